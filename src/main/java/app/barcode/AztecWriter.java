@@ -1,0 +1,98 @@
+package app.barcode;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+
+import e8.a_2;
+import e8.c_2;
+
+import f8.b_2;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/**
+ * Writer that accepts only BarcodeFormat.AZTEC and scales the encoded symbol up to fill the
+ * requested width and height.
+ */
+public final class AztecWriter implements Writer {
+
+    private static b_2 encodeAztec(String contents,
+                                   BarcodeFormat format,
+                                   int width,
+                                   int height,
+                                   Charset charset,
+                                   int eccPercent,
+                                   int layers) {
+
+        // The format is checked before encoding starts, so a wrong format fails before contents
+        // are turned into bytes.
+        if (format != BarcodeFormat.AZTEC) {
+            throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
+        }
+        // Contents are turned into bytes with the chosen charset first; characters the charset
+        // cannot map are replaced by getBytes rather than rejected.
+        a_2 aztecCode = c_2.d(contents.getBytes(charset), eccPercent, layers);
+        return renderCode(aztecCode, width, height);
+    }
+
+    private static b_2 renderCode(a_2 aztecCode, int width, int height) {
+        b_2 input = aztecCode.a();
+        if (input == null) {
+            throw new IllegalStateException();
+        }
+        int inputWidth = input.i();
+        int inputHeight = input.h();
+        // A requested size smaller than the symbol is raised to the symbol size, so multiple is
+        // never below 1.
+        int outputWidth = Math.max(width, inputWidth);
+        int outputHeight = Math.max(height, inputHeight);
+
+        // The scale is a single whole number for both axes, and the leftover space becomes
+        // padding. Example: a 200x200 request for a 23x23 input gives multiple 8, a 184-pixel
+        // symbol, and (200-184)/2 = 8 pixels of padding on each side.
+        int multiple = Math.min(outputWidth / inputWidth, outputHeight / inputHeight);
+        int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
+        int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
+
+        b_2 output = new b_2(outputWidth, outputHeight);
+
+        // Each input position maps to a multiple-by-multiple square that starts at the padded
+        // offset.
+        for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
+            // Write the contents of this row of the barcode
+            for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
+                if (input.g(inputX, inputY)) {
+                    output.k(outputX, outputY, multiple, multiple);
+                }
+            }
+        }
+        return output;
+    }
+
+    @Override
+    public b_2 encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
+        // These defaults apply when hints is null or lacks the key.
+        Charset charset = StandardCharsets.ISO_8859_1;
+        int eccPercent = 33;
+        int layers = 0;
+
+        if (hints != null) {
+            if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
+                // Hint values are read through toString, so a String or a typed value both work.
+                // An unknown charset name throws, and so does a non-numeric error-correction or
+                // layer value.
+                charset = Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString());
+            }
+            if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+                eccPercent = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
+            }
+            if (hints.containsKey(EncodeHintType.AZTEC_LAYERS)) {
+                layers = Integer.parseInt(hints.get(EncodeHintType.AZTEC_LAYERS).toString());
+            }
+        }
+        return encodeAztec(contents, format, width, height, charset, eccPercent, layers);
+    }
+}

@@ -1,0 +1,10 @@
+package app.config;
+
+/**
+ * Supplies a configuration's dimension pair and flag.
+ */
+public interface ConfigProvider {
+    IntPair getDimensions();
+
+    BooleanValue getFlag();
+}

@@ -1,0 +1,12 @@
+package app.resourceids;
+
+/**
+ * Holds one resource identifier, assigned in the static initializer.
+ */
+public final class ResourceIdsA {
+    public static final int resourceId;
+
+    static {
+        resourceId = 2131301377;
+    }
+}

@@ -1,0 +1,1291 @@
+package app.userlogin.dao;
+
+import account.CustomerProfile;
+import android.database.Cursor;
+import androidx.room.RoomDatabase;
+
+import d1.a_2;
+import d1.c_2;
+import d1.d_2;
+import f1.b_2;
+import g1.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data access for the single table userlogintable. Column names appear literally in the insert
+ * list, in the UPDATE strings and in the name lookups of all three readers. A renamed column has
+ * to change in all of those places together.
+ */
+public final class UserLoginDaoImpl implements LoginDataDao {
+  private final RoomDatabase __db;
+
+  /**
+   * Its d() and g() have to change as a pair, because g() fills the placeholders of the SQL that
+   * d() returns.
+   */
+  private final a_2<CustomerProfile> __insertionAdapterOfCustomerProfile;
+
+  /**
+   * The five UPDATE/DELETE helpers are built once in the constructor and reused on every call.
+   * Each method takes a statement from a() and hands it back through f() in a finally block.
+   */
+  private final d_2 __preparedStmtOfUpdateModernStyle;
+
+  private final d_2 __preparedStmtOfUpdateDefaultPaymentType;
+
+  private final d_2 __preparedStmtOfUpdateLanguageCode;
+
+  private final d_2 __preparedStmtOfDeleteAll;
+
+  private final d_2 __preparedStmtOfUpdateContactInfo;
+
+  /**
+   * Every SQL string below is fixed text. All caller values arrive through ? placeholders and are
+   * never concatenated into the SQL.
+   */
+  public UserLoginDaoImpl(RoomDatabase __db) {
+    this.__db = __db;
+    // The column list in d() and the bind indices in g() are matched by position only: the Nth
+    // column name receives the value bound at index N. Field names and column names often differ,
+    // so go by index, not by name.
+    this.__insertionAdapterOfCustomerProfile = new a_2<CustomerProfile>(__db) {
+      @Override
+      public String d() {
+        // With INSERT OR REPLACE, a new row that collides with an existing one on a PRIMARY KEY or
+        // UNIQUE column makes SQLite delete the old row and write the new one instead of failing.
+        // Re-inserting a profile therefore overwrites every column, including those left null in
+        // the new object. The list has 51 names and 51 placeholders. Adding a column means adding
+        // a name, a ?, a bind in g() and a read in each of the three readers.
+        return "INSERT OR REPLACE INTO `userlogintable` (`UI`,`Name`,`Addressid`,`Address`,`UtilityPackages`,`SwipScreen`,`AN`,`TV`,`MeterType`,`HomeInfoStatus`,`LanguageCode`,`LT`,`isEnableHideShow`,`CustomerType`,`isShowGallon`,`isShowHCF`,`PaymentMode`,`EmailID`,`IsDefaultAccount`,`timeOffset`,`CityName`,`UtilityAccountNumber`,`timeZone`,`TemplateTypeId_HomeBusiness`,`CustomerNo`,`CustomerTypeDesc`,`DefaultPaymentType`,`AccountID`,`IsExternalPowerRateLink`,`IsExternalWaterRateLink`,`IsExternalGasRateLink`,`IsExternalPaymentLink`,`DashboardView`,`ThermostatVersion`,`ExternalPowerRateLink`,`ExternalWaterRateLink`,`ExternalGasRateLink`,`ExternalPaymentLink`,`roleId`,`isModernStyle`,`FirstName`,`LastName`,`PrimeryContactNumber`,`AlternateContactNumber`,`UserName`,`ModuleId_HomeBusiness`,`UptoDecimalPlaces`,`IsCSRFirstLogin`,`PAYMENTCONFIG`,`StateName`,`CountryName`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      // Binds one profile. Every String field follows the same rule: null takes the A(index)
+      // branch and anything else goes to s(index, value), so s() never receives null. Indices run
+      // from 1 to 51 with no gaps.
+      @Override
+      public void g(f_2 statement, CustomerProfile value) {
+        // Position 1 is column UI, filled from getSocialSecurityNumber(). The readers put UI back
+        // through setSocialSecurityNumber, so the pair round-trips.
+        if (value.getSocialSecurityNumber() == null) {
+          statement.A(1);
+        } else {
+          statement.s(1, value.getSocialSecurityNumber());
+        }
+        if (value.name == null) {
+          statement.A(2);
+        } else {
+          statement.s(2, value.name);
+        }
+        if (value.notificationMode == null) {
+          statement.A(3);
+        } else {
+          statement.s(3, value.notificationMode);
+        }
+        if (value.notificationEmail == null) {
+          statement.A(4);
+        } else {
+          statement.s(4, value.notificationEmail);
+        }
+        if (value.secondaryPhone == null) {
+          statement.A(5);
+        } else {
+          statement.s(5, value.secondaryPhone);
+        }
+        if (value.pin == null) {
+          statement.A(6);
+        } else {
+          statement.s(6, value.pin);
+        }
+        // Position 7 is column AN, the column getByAccountNumber filters on.
+        if (value.getAccountNumber() == null) {
+          statement.A(7);
+        } else {
+          statement.s(7, value.getAccountNumber());
+        }
+        if (value.district == null) {
+          statement.A(8);
+        } else {
+          statement.s(8, value.district);
+        }
+        if (value.meterType == null) {
+          statement.A(9);
+        } else {
+          statement.s(9, value.meterType);
+        }
+        if (value.accountStatus == null) {
+          statement.A(10);
+        } else {
+          statement.s(10, value.accountStatus);
+        }
+        // Position 11 is LanguageCode, the column updateLanguageCode overwrites.
+        if (value.languageCode == null) {
+          statement.A(11);
+        } else {
+          statement.s(11, value.languageCode);
+        }
+        if (value.paymentStatus == null) {
+          statement.A(12);
+        } else {
+          statement.s(12, value.paymentStatus);
+        }
+        if (value.lastBillAmount == null) {
+          statement.A(13);
+        } else {
+          statement.s(13, value.lastBillAmount);
+        }
+        if (value.customerType == null) {
+          statement.A(14);
+        } else {
+          statement.s(14, value.customerType);
+        }
+        if (value.isShowGallon == null) {
+          statement.A(15);
+        } else {
+          statement.s(15, value.isShowGallon);
+        }
+        if (value.isShowHCF == null) {
+          statement.A(16);
+        } else {
+          statement.s(16, value.isShowHCF);
+        }
+        if (value.getPreviousBalance() == null) {
+          statement.A(17);
+        } else {
+          statement.s(17, value.getPreviousBalance());
+        }
+        // Position 18 is EmailID, one of the three columns updateContactInfo overwrites.
+        if (value.getEmailID() == null) {
+          statement.A(18);
+        } else {
+          statement.s(18, value.getEmailID());
+        }
+        if (value.getTaxAmount() == null) {
+          statement.A(19);
+        } else {
+          statement.s(19, value.getTaxAmount());
+        }
+        if (value.getReferenceCode() == null) {
+          statement.A(20);
+        } else {
+          statement.s(20, value.getReferenceCode());
+        }
+        if (value.getCityName() == null) {
+          statement.A(21);
+        } else {
+          statement.s(21, value.getCityName());
+        }
+        // Position 22 is UtilityAccountNumber, the key that every UPDATE here and
+        // getByUtilityAccountNumber match on. A row stored with null here can never be reached by
+        // those statements, because `= ?` never matches NULL in SQL.
+        if (value.getUtilityAccountNumber() == null) {
+          statement.A(22);
+        } else {
+          statement.s(22, value.getUtilityAccountNumber());
+        }
+        if (value.getAlternatePhone() == null) {
+          statement.A(23);
+        } else {
+          statement.s(23, value.getAlternatePhone());
+        }
+        if (value.getBillingAddress() == null) {
+          statement.A(24);
+        } else {
+          statement.s(24, value.getBillingAddress());
+        }
+        if (value.getCorrespondenceName() == null) {
+          statement.A(25);
+        } else {
+          statement.s(25, value.getCorrespondenceName());
+        }
+        if (value.getDateOfBirth() == null) {
+          statement.A(26);
+        } else {
+          statement.s(26, value.getDateOfBirth());
+        }
+        // Position 27 is DefaultPaymentType, the column updateDefaultPaymentType overwrites.
+        if (value.getDefaultPaymentType() == null) {
+          statement.A(27);
+        } else {
+          statement.s(27, value.getDefaultPaymentType());
+        }
+        if (value.getAutoPay() == null) {
+          statement.A(28);
+        } else {
+          statement.s(28, value.getAutoPay());
+        }
+        if (value.getServiceAddress() == null) {
+          statement.A(29);
+        } else {
+          statement.s(29, value.getServiceAddress());
+        }
+        if (value.getMobilePhone() == null) {
+          statement.A(30);
+        } else {
+          statement.s(30, value.getMobilePhone());
+        }
+        if (value.getPaymentMethod() == null) {
+          statement.A(31);
+        } else {
+          statement.s(31, value.getPaymentMethod());
+        }
+        if (value.getBillingCycle() == null) {
+          statement.A(32);
+        } else {
+          statement.s(32, value.getBillingCycle());
+        }
+        if (value.getServiceStartDate() == null) {
+          statement.A(33);
+        } else {
+          statement.s(33, value.getServiceStartDate());
+        }
+        if (value.getServiceEndDate() == null) {
+          statement.A(34);
+        } else {
+          statement.s(34, value.getServiceEndDate());
+        }
+        if (value.getLastPaymentDate() == null) {
+          statement.A(35);
+        } else {
+          statement.s(35, value.getLastPaymentDate());
+        }
+        if (value.getLastPaymentAmount() == null) {
+          statement.A(36);
+        } else {
+          statement.s(36, value.getLastPaymentAmount());
+        }
+        if (value.getBalance() == null) {
+          statement.A(37);
+        } else {
+          statement.s(37, value.getBalance());
+        }
+        if (value.getDeposit() == null) {
+          statement.A(38);
+        } else {
+          statement.s(38, value.getDeposit());
+        }
+        if (value.getTotalDue() == null) {
+          statement.A(39);
+        } else {
+          statement.s(39, value.getTotalDue());
+        }
+        // The flag is stored as 0/1.
+        final int _tmp;
+        _tmp = value.isActive() ? 1 : 0;
+        // Position 40 is the isModernStyle column. updateModernStyle writes this same column, and
+        // the readers return it through setActive, so a style change shows up as isActive on the
+        // next read. It is the only primitive position and never takes the A() branch.
+        statement.V(40, _tmp);
+        if (value.getFirstName() == null) {
+          statement.A(41);
+        } else {
+          statement.s(41, value.getFirstName());
+        }
+        if (value.getLastName() == null) {
+          statement.A(42);
+        } else {
+          statement.s(42, value.getLastName());
+        }
+        // Positions 43 and 44 are PrimeryContactNumber and AlternateContactNumber, filled from
+        // getTaxId() and getBankAccountNumber(). updateContactInfo writes these two columns, and
+        // the readers return them through setTaxId and setBankAccountNumber.
+        if (value.getTaxId() == null) {
+          statement.A(43);
+        } else {
+          statement.s(43, value.getTaxId());
+        }
+        if (value.getBankAccountNumber() == null) {
+          statement.A(44);
+        } else {
+          statement.s(44, value.getBankAccountNumber());
+        }
+        if (value.getUserName() == null) {
+          statement.A(45);
+        } else {
+          statement.s(45, value.getUserName());
+        }
+        if (value.getPremiseNumber() == null) {
+          statement.A(46);
+        } else {
+          statement.s(46, value.getPremiseNumber());
+        }
+        if (value.getServiceId() == null) {
+          statement.A(47);
+        } else {
+          statement.s(47, value.getServiceId());
+        }
+        if (value.getBalanceDueDate() == null) {
+          statement.A(48);
+        } else {
+          statement.s(48, value.getBalanceDueDate());
+        }
+        if (value.viewMode == null) {
+          statement.A(49);
+        } else {
+          statement.s(49, value.viewMode);
+        }
+        if (value.getStateName() == null) {
+          statement.A(50);
+        } else {
+          statement.s(50, value.getStateName());
+        }
+        // Position 51 is the last column, and the highest index must stay equal to the number of
+        // placeholders in d().
+        if (value.getCountryName() == null) {
+          statement.A(51);
+        } else {
+          statement.s(51, value.getCountryName());
+        }
+      }
+    };
+    // Changes every row whose UtilityAccountNumber equals the bound key, not just one. Nothing
+    // here restricts the match to a single row.
+    this.__preparedStmtOfUpdateModernStyle = new d_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "UPDATE userlogintable set isModernStyle =? where UtilityAccountNumber =?";
+        return _query;
+      }
+    };
+    // Keyed on UtilityAccountNumber like the other updates. DefaultPaymentType is the column bound
+    // at insert position 27.
+    this.__preparedStmtOfUpdateDefaultPaymentType = new d_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "UPDATE userlogintable set DefaultPaymentType =? where UtilityAccountNumber =?";
+        return _query;
+      }
+    };
+    // Keyed on UtilityAccountNumber. LanguageCode is the column bound at insert position 11.
+    this.__preparedStmtOfUpdateLanguageCode = new d_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "UPDATE userlogintable set LanguageCode =? where UtilityAccountNumber =?";
+        return _query;
+      }
+    };
+    // There is no WHERE clause, so every row of userlogintable is removed.
+    this.__preparedStmtOfDeleteAll = new d_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM userlogintable";
+        return _query;
+      }
+    };
+    // The three contact columns come first and the account number last, which is why
+    // updateContactInfo binds its first parameter at index 4.
+    this.__preparedStmtOfUpdateContactInfo = new d_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "UPDATE userlogintable set PrimeryContactNumber =?,AlternateContactNumber =?,EmailID =? where UtilityAccountNumber =?";
+        return _query;
+      }
+    };
+  }
+
+  /**
+   * Writes the whole list through the REPLACE insert. s() is reached only if h(customerProfile)
+   * returns without throwing, and h() runs from finally on every path.
+   */
+  @Override
+  public void insertAll(final List<CustomerProfile> customerProfile) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfCustomerProfile.h(customerProfile);
+      __db.s();
+    } finally {
+      __db.h();
+    }
+  }
+
+  /**
+   * Parameters arrive as (account, flag) but are bound as flag at 1 and account at 2, following
+   * the SET-then-WHERE placeholder order of the query.
+   */
+  @Override
+  public int updateModernStyle(final String utilityAccountNo, final boolean newStyle) {
+    __db.b();
+    final f_2 _stmt = __preparedStmtOfUpdateModernStyle.a();
+    int _argIndex = 1;
+    final int _tmp;
+    // true is stored as 1 and false as 0, the same encoding the insert uses at position 40.
+    _tmp = newStyle ? 1 : 0;
+    _stmt.V(_argIndex, _tmp);
+    _argIndex = 2;
+    // A null account number takes the A() branch. `UtilityAccountNumber = ?` then matches no row
+    // because NULL never compares equal in SQL, so no row changes.
+    if (utilityAccountNo == null) {
+      _stmt.A(_argIndex);
+    } else {
+      _stmt.s(_argIndex, utilityAccountNo);
+    }
+    // Binding happens before c(), so the try covers only execution. s() is reached only when u()
+    // returns. If u() throws, h() and f(_stmt) still run from finally and the exception propagates
+    // to the caller.
+    __db.c();
+    try {
+      final int _result = _stmt.u();
+      __db.s();
+      return _result;
+    } finally {
+      __db.h();
+      // Every a() in this class has a matching f() in a finally block. Keep that pairing when
+      // adding an exit path.
+      __preparedStmtOfUpdateModernStyle.f(_stmt);
+    }
+  }
+
+  /**
+   * Same shape as updateModernStyle: paymentType is bound at 1 as the SET value and
+   * utilityAccountNo at 2 as the WHERE key. A null key matches no row.
+   */
+  @Override
+  public int updateDefaultPaymentType(final String utilityAccountNo, final String paymentType) {
+    __db.b();
+    final f_2 _stmt = __preparedStmtOfUpdateDefaultPaymentType.a();
+    int _argIndex = 1;
+    if (paymentType == null) {
+      _stmt.A(_argIndex);
+    } else {
+      _stmt.s(_argIndex, paymentType);
+    }
+    _argIndex = 2;
+    if (utilityAccountNo == null) {
+      _stmt.A(_argIndex);
+    } else {
+      _stmt.s(_argIndex, utilityAccountNo);
+    }
+    __db.c();
+    try {
+      final int _result = _stmt.u();
+      __db.s();
+      return _result;
+    } finally {
+      __db.h();
+      __preparedStmtOfUpdateDefaultPaymentType.f(_stmt);
+    }
+  }
+
+  /**
+   * Same bind order as the other single-column updates: languageCode at 1, utilityAccountNo at 2.
+   * Every row with that account number gets the new code.
+   */
+  @Override
+  public int updateLanguageCode(final String utilityAccountNo, final String languageCode) {
+    __db.b();
+    final f_2 _stmt = __preparedStmtOfUpdateLanguageCode.a();
+    int _argIndex = 1;
+    if (languageCode == null) {
+      _stmt.A(_argIndex);
+    } else {
+      _stmt.s(_argIndex, languageCode);
+    }
+    _argIndex = 2;
+    if (utilityAccountNo == null) {
+      _stmt.A(_argIndex);
+    } else {
+      _stmt.s(_argIndex, utilityAccountNo);
+    }
+    __db.c();
+    try {
+      final int _result = _stmt.u();
+      __db.s();
+      return _result;
+    } finally {
+      __db.h();
+      __preparedStmtOfUpdateLanguageCode.f(_stmt);
+    }
+  }
+
+  /**
+   * Empties the table with the same c()/s()/h() bracketing as the updates. The value from u() is
+   * discarded, so callers learn nothing about how many rows went.
+   */
+  @Override
+  public void deleteAll() {
+    __db.b();
+    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
+    __db.c();
+    try {
+      _stmt.u();
+      __db.s();
+    } finally {
+      __db.h();
+      __preparedStmtOfDeleteAll.f(_stmt);
+    }
+  }
+
+  /**
+   * Reads every row into a new list. An empty table yields an empty list, never null.
+   */
+  @Override
+  public List<CustomerProfile> getAll() {
+    final String _sql = "SELECT * FROM userlogintable ";
+    final c_2 _statement = c_2.e(_sql, 0);
+    __db.b();
+    final Cursor _cursor = f1.c_2.b(__db, _statement, false, null);
+    // Cursor and statement are released in finally, so a throw while mapping any row still closes
+    // the cursor and calls K().
+    try {
+      // Each column index is looked up once by name before the loop and reused for every row, so
+      // the column order of SELECT * does not matter. Several local names differ from their
+      // column; for example _cursorIndexOfNotificationMode reads Addressid and
+      // _cursorIndexOfIsActive reads isModernStyle. The pairing mirrors the insert's bind
+      // positions, so a row written by insertAll comes back with each field in the same place.
+      final int _cursorIndexOfUI = b_2.b(_cursor, "UI");
+      final int _cursorIndexOfName = b_2.b(_cursor, "Name");
+      final int _cursorIndexOfNotificationMode = b_2.b(_cursor, "Addressid");
+      final int _cursorIndexOfNotificationEmail = b_2.b(_cursor, "Address");
+      final int _cursorIndexOfSecondaryPhone = b_2.b(_cursor, "UtilityPackages");
+      final int _cursorIndexOfPin = b_2.b(_cursor, "SwipScreen");
+      final int _cursorIndexOfAN = b_2.b(_cursor, "AN");
+      final int _cursorIndexOfDistrict = b_2.b(_cursor, "TV");
+      final int _cursorIndexOfMeterType = b_2.b(_cursor, "MeterType");
+      final int _cursorIndexOfAccountStatus = b_2.b(_cursor, "HomeInfoStatus");
+      final int _cursorIndexOfLanguageCode = b_2.b(_cursor, "LanguageCode");
+      final int _cursorIndexOfPaymentStatus = b_2.b(_cursor, "LT");
+      final int _cursorIndexOfLastBillAmount = b_2.b(_cursor, "isEnableHideShow");
+      final int _cursorIndexOfCustomerType = b_2.b(_cursor, "CustomerType");
+      final int _cursorIndexOfIsShowGallon = b_2.b(_cursor, "isShowGallon");
+      final int _cursorIndexOfIsShowHCF = b_2.b(_cursor, "isShowHCF");
+      final int _cursorIndexOfPreviousBalance = b_2.b(_cursor, "PaymentMode");
+      final int _cursorIndexOfEmailID = b_2.b(_cursor, "EmailID");
+      final int _cursorIndexOfTaxAmount = b_2.b(_cursor, "IsDefaultAccount");
+      final int _cursorIndexOfReferenceCode = b_2.b(_cursor, "timeOffset");
+      final int _cursorIndexOfCityName = b_2.b(_cursor, "CityName");
+      final int _cursorIndexOfUtilityAccountNumber = b_2.b(_cursor, "UtilityAccountNumber");
+      final int _cursorIndexOfAlternatePhone = b_2.b(_cursor, "timeZone");
+      final int _cursorIndexOfBillingAddress = b_2.b(_cursor, "TemplateTypeId_HomeBusiness");
+      final int _cursorIndexOfCorrespondenceName = b_2.b(_cursor, "CustomerNo");
+      final int _cursorIndexOfDateOfBirth = b_2.b(_cursor, "CustomerTypeDesc");
+      final int _cursorIndexOfDefaultPaymentType = b_2.b(_cursor, "DefaultPaymentType");
+      final int _cursorIndexOfAutoPay = b_2.b(_cursor, "AccountID");
+      final int _cursorIndexOfServiceAddress = b_2.b(_cursor, "IsExternalPowerRateLink");
+      final int _cursorIndexOfMobilePhone = b_2.b(_cursor, "IsExternalWaterRateLink");
+      final int _cursorIndexOfPaymentMethod = b_2.b(_cursor, "IsExternalGasRateLink");
+      final int _cursorIndexOfBillingCycle = b_2.b(_cursor, "IsExternalPaymentLink");
+      final int _cursorIndexOfServiceStartDate = b_2.b(_cursor, "DashboardView");
+      final int _cursorIndexOfServiceEndDate = b_2.b(_cursor, "ThermostatVersion");
+      final int _cursorIndexOfLastPaymentDate = b_2.b(_cursor, "ExternalPowerRateLink");
+      final int _cursorIndexOfLastPaymentAmount = b_2.b(_cursor, "ExternalWaterRateLink");
+      final int _cursorIndexOfBalance = b_2.b(_cursor, "ExternalGasRateLink");
+      final int _cursorIndexOfDeposit = b_2.b(_cursor, "ExternalPaymentLink");
+      final int _cursorIndexOfTotalDue = b_2.b(_cursor, "roleId");
+      // isModernStyle is read as an int for setActive. This pairs with the 0/1 binding at insert
+      // position 40 and in updateModernStyle.
+      final int _cursorIndexOfIsActive = b_2.b(_cursor, "isModernStyle");
+      final int _cursorIndexOfFirstName = b_2.b(_cursor, "FirstName");
+      final int _cursorIndexOfLastName = b_2.b(_cursor, "LastName");
+      final int _cursorIndexOfTaxId = b_2.b(_cursor, "PrimeryContactNumber");
+      final int _cursorIndexOfBankAccountNumber = b_2.b(_cursor, "AlternateContactNumber");
+      final int _cursorIndexOfUserName = b_2.b(_cursor, "UserName");
+      final int _cursorIndexOfPremiseNumber = b_2.b(_cursor, "ModuleId_HomeBusiness");
+      final int _cursorIndexOfServiceId = b_2.b(_cursor, "UptoDecimalPlaces");
+      final int _cursorIndexOfBalanceDueDate = b_2.b(_cursor, "IsCSRFirstLogin");
+      final int _cursorIndexOfViewMode = b_2.b(_cursor, "PAYMENTCONFIG");
+      final int _cursorIndexOfStateName = b_2.b(_cursor, "StateName");
+      final int _cursorIndexOfCountryName = b_2.b(_cursor, "CountryName");
+      // Capacity is the row count, so the list does not regrow while filling.
+      final List<CustomerProfile> _result = new ArrayList<CustomerProfile>(_cursor.getCount());
+      // Builds one new CustomerProfile per row, in cursor order. The query has no ORDER BY, so SQL
+      // fixes no row order.
+      while (_cursor.moveToNext()) {
+        final CustomerProfile _item;
+        _item = new CustomerProfile();
+        final String _tmpSocialSecurityNumber;
+        _tmpSocialSecurityNumber = _cursor.getString(_cursorIndexOfUI);
+        _item.setSocialSecurityNumber(_tmpSocialSecurityNumber);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        _item.name = _tmpName;
+        final String _tmpNotificationMode;
+        _tmpNotificationMode = _cursor.getString(_cursorIndexOfNotificationMode);
+        _item.notificationMode = _tmpNotificationMode;
+        final String _tmpNotificationEmail;
+        _tmpNotificationEmail = _cursor.getString(_cursorIndexOfNotificationEmail);
+        _item.notificationEmail = _tmpNotificationEmail;
+        final String _tmpSecondaryPhone;
+        _tmpSecondaryPhone = _cursor.getString(_cursorIndexOfSecondaryPhone);
+        _item.secondaryPhone = _tmpSecondaryPhone;
+        final String _tmpPin;
+        _tmpPin = _cursor.getString(_cursorIndexOfPin);
+        _item.pin = _tmpPin;
+        final String _tmpAccountNumber;
+        _tmpAccountNumber = _cursor.getString(_cursorIndexOfAN);
+        _item.setAccountNumber(_tmpAccountNumber);
+        final String _tmpDistrict;
+        _tmpDistrict = _cursor.getString(_cursorIndexOfDistrict);
+        _item.district = _tmpDistrict;
+        final String _tmpMeterType;
+        _tmpMeterType = _cursor.getString(_cursorIndexOfMeterType);
+        _item.meterType = _tmpMeterType;
+        final String _tmpAccountStatus;
+        _tmpAccountStatus = _cursor.getString(_cursorIndexOfAccountStatus);
+        _item.accountStatus = _tmpAccountStatus;
+        final String _tmpLanguageCode;
+        _tmpLanguageCode = _cursor.getString(_cursorIndexOfLanguageCode);
+        _item.languageCode = _tmpLanguageCode;
+        final String _tmpPaymentStatus;
+        _tmpPaymentStatus = _cursor.getString(_cursorIndexOfPaymentStatus);
+        _item.paymentStatus = _tmpPaymentStatus;
+        final String _tmpLastBillAmount;
+        _tmpLastBillAmount = _cursor.getString(_cursorIndexOfLastBillAmount);
+        _item.lastBillAmount = _tmpLastBillAmount;
+        final String _tmpCustomerType;
+        _tmpCustomerType = _cursor.getString(_cursorIndexOfCustomerType);
+        _item.customerType = _tmpCustomerType;
+        final String _tmpIsShowGallon;
+        _tmpIsShowGallon = _cursor.getString(_cursorIndexOfIsShowGallon);
+        _item.isShowGallon = _tmpIsShowGallon;
+        final String _tmpIsShowHCF;
+        _tmpIsShowHCF = _cursor.getString(_cursorIndexOfIsShowHCF);
+        _item.isShowHCF = _tmpIsShowHCF;
+        final String _tmpPreviousBalance;
+        _tmpPreviousBalance = _cursor.getString(_cursorIndexOfPreviousBalance);
+        _item.setPreviousBalance(_tmpPreviousBalance);
+        final String _tmpEmailID;
+        _tmpEmailID = _cursor.getString(_cursorIndexOfEmailID);
+        _item.setEmailID(_tmpEmailID);
+        final String _tmpTaxAmount;
+        _tmpTaxAmount = _cursor.getString(_cursorIndexOfTaxAmount);
+        _item.setTaxAmount(_tmpTaxAmount);
+        final String _tmpReferenceCode;
+        _tmpReferenceCode = _cursor.getString(_cursorIndexOfReferenceCode);
+        _item.setReferenceCode(_tmpReferenceCode);
+        final String _tmpCityName;
+        _tmpCityName = _cursor.getString(_cursorIndexOfCityName);
+        _item.setCityName(_tmpCityName);
+        final String _tmpUtilityAccountNumber;
+        _tmpUtilityAccountNumber = _cursor.getString(_cursorIndexOfUtilityAccountNumber);
+        _item.setUtilityAccountNumber(_tmpUtilityAccountNumber);
+        final String _tmpAlternatePhone;
+        _tmpAlternatePhone = _cursor.getString(_cursorIndexOfAlternatePhone);
+        _item.setAlternatePhone(_tmpAlternatePhone);
+        final String _tmpBillingAddress;
+        _tmpBillingAddress = _cursor.getString(_cursorIndexOfBillingAddress);
+        _item.setBillingAddress(_tmpBillingAddress);
+        final String _tmpCorrespondenceName;
+        _tmpCorrespondenceName = _cursor.getString(_cursorIndexOfCorrespondenceName);
+        _item.setCorrespondenceName(_tmpCorrespondenceName);
+        final String _tmpDateOfBirth;
+        _tmpDateOfBirth = _cursor.getString(_cursorIndexOfDateOfBirth);
+        _item.setDateOfBirth(_tmpDateOfBirth);
+        final String _tmpDefaultPaymentType;
+        _tmpDefaultPaymentType = _cursor.getString(_cursorIndexOfDefaultPaymentType);
+        _item.setDefaultPaymentType(_tmpDefaultPaymentType);
+        final String _tmpAutoPay;
+        _tmpAutoPay = _cursor.getString(_cursorIndexOfAutoPay);
+        _item.setAutoPay(_tmpAutoPay);
+        final String _tmpServiceAddress;
+        _tmpServiceAddress = _cursor.getString(_cursorIndexOfServiceAddress);
+        _item.setServiceAddress(_tmpServiceAddress);
+        final String _tmpMobilePhone;
+        _tmpMobilePhone = _cursor.getString(_cursorIndexOfMobilePhone);
+        _item.setMobilePhone(_tmpMobilePhone);
+        final String _tmpPaymentMethod;
+        _tmpPaymentMethod = _cursor.getString(_cursorIndexOfPaymentMethod);
+        _item.setPaymentMethod(_tmpPaymentMethod);
+        final String _tmpBillingCycle;
+        _tmpBillingCycle = _cursor.getString(_cursorIndexOfBillingCycle);
+        _item.setBillingCycle(_tmpBillingCycle);
+        final String _tmpServiceStartDate;
+        _tmpServiceStartDate = _cursor.getString(_cursorIndexOfServiceStartDate);
+        _item.setServiceStartDate(_tmpServiceStartDate);
+        final String _tmpServiceEndDate;
+        _tmpServiceEndDate = _cursor.getString(_cursorIndexOfServiceEndDate);
+        _item.setServiceEndDate(_tmpServiceEndDate);
+        final String _tmpLastPaymentDate;
+        _tmpLastPaymentDate = _cursor.getString(_cursorIndexOfLastPaymentDate);
+        _item.setLastPaymentDate(_tmpLastPaymentDate);
+        final String _tmpLastPaymentAmount;
+        _tmpLastPaymentAmount = _cursor.getString(_cursorIndexOfLastPaymentAmount);
+        _item.setLastPaymentAmount(_tmpLastPaymentAmount);
+        final String _tmpBalance;
+        _tmpBalance = _cursor.getString(_cursorIndexOfBalance);
+        _item.setBalance(_tmpBalance);
+        final String _tmpDeposit;
+        _tmpDeposit = _cursor.getString(_cursorIndexOfDeposit);
+        _item.setDeposit(_tmpDeposit);
+        final String _tmpTotalDue;
+        _tmpTotalDue = _cursor.getString(_cursorIndexOfTotalDue);
+        _item.setTotalDue(_tmpTotalDue);
+        final boolean _tmpIsActive;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+        // Any nonzero value reads as true, not only 1; 0 reads as false.
+        _tmpIsActive = _tmp != 0;
+        _item.setActive(_tmpIsActive);
+        final String _tmpFirstName;
+        _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
+        _item.setFirstName(_tmpFirstName);
+        final String _tmpLastName;
+        _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
+        _item.setLastName(_tmpLastName);
+        final String _tmpTaxId;
+        _tmpTaxId = _cursor.getString(_cursorIndexOfTaxId);
+        _item.setTaxId(_tmpTaxId);
+        final String _tmpBankAccountNumber;
+        _tmpBankAccountNumber = _cursor.getString(_cursorIndexOfBankAccountNumber);
+        _item.setBankAccountNumber(_tmpBankAccountNumber);
+        final String _tmpUserName;
+        _tmpUserName = _cursor.getString(_cursorIndexOfUserName);
+        _item.setUserName(_tmpUserName);
+        final String _tmpPremiseNumber;
+        _tmpPremiseNumber = _cursor.getString(_cursorIndexOfPremiseNumber);
+        _item.setPremiseNumber(_tmpPremiseNumber);
+        final String _tmpServiceId;
+        _tmpServiceId = _cursor.getString(_cursorIndexOfServiceId);
+        _item.setServiceId(_tmpServiceId);
+        final String _tmpBalanceDueDate;
+        _tmpBalanceDueDate = _cursor.getString(_cursorIndexOfBalanceDueDate);
+        _item.setBalanceDueDate(_tmpBalanceDueDate);
+        final String _tmpViewMode;
+        _tmpViewMode = _cursor.getString(_cursorIndexOfViewMode);
+        _item.viewMode = _tmpViewMode;
+        final String _tmpStateName;
+        _tmpStateName = _cursor.getString(_cursorIndexOfStateName);
+        _item.setStateName(_tmpStateName);
+        final String _tmpCountryName;
+        _tmpCountryName = _cursor.getString(_cursorIndexOfCountryName);
+        _item.setCountryName(_tmpCountryName);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.K();
+    }
+  }
+
+  /**
+   * Uses the same mapping as getAll, limited to rows whose AN column equals anNumber. The result
+   * is a list because nothing here makes AN unique, and no match gives an empty list.
+   */
+  @Override
+  public List<CustomerProfile> getByAccountNumber(final String anNumber) {
+    final String _sql = "SELECT * FROM userlogintable  WHERE AN = ?";
+    final c_2 _statement = c_2.e(_sql, 1);
+    int _argIndex = 1;
+    // A null anNumber takes the A() branch. `AN = ?` then matches nothing, since NULL never
+    // compares equal in SQL, so the list comes back empty.
+    if (anNumber == null) {
+      _statement.A(_argIndex);
+    } else {
+      _statement.s(_argIndex, anNumber);
+    }
+    __db.b();
+    final Cursor _cursor = f1.c_2.b(__db, _statement, false, null);
+    try {
+      // These name lookups and the field pairing below are the same as in getAll and
+      // getByUtilityAccountNumber. Keep all three copies identical, or the same row maps to
+      // different fields depending on the query.
+      final int _cursorIndexOfUI = b_2.b(_cursor, "UI");
+      final int _cursorIndexOfName = b_2.b(_cursor, "Name");
+      final int _cursorIndexOfNotificationMode = b_2.b(_cursor, "Addressid");
+      final int _cursorIndexOfNotificationEmail = b_2.b(_cursor, "Address");
+      final int _cursorIndexOfSecondaryPhone = b_2.b(_cursor, "UtilityPackages");
+      final int _cursorIndexOfPin = b_2.b(_cursor, "SwipScreen");
+      final int _cursorIndexOfAN = b_2.b(_cursor, "AN");
+      final int _cursorIndexOfDistrict = b_2.b(_cursor, "TV");
+      final int _cursorIndexOfMeterType = b_2.b(_cursor, "MeterType");
+      final int _cursorIndexOfAccountStatus = b_2.b(_cursor, "HomeInfoStatus");
+      final int _cursorIndexOfLanguageCode = b_2.b(_cursor, "LanguageCode");
+      final int _cursorIndexOfPaymentStatus = b_2.b(_cursor, "LT");
+      final int _cursorIndexOfLastBillAmount = b_2.b(_cursor, "isEnableHideShow");
+      final int _cursorIndexOfCustomerType = b_2.b(_cursor, "CustomerType");
+      final int _cursorIndexOfIsShowGallon = b_2.b(_cursor, "isShowGallon");
+      final int _cursorIndexOfIsShowHCF = b_2.b(_cursor, "isShowHCF");
+      final int _cursorIndexOfPreviousBalance = b_2.b(_cursor, "PaymentMode");
+      final int _cursorIndexOfEmailID = b_2.b(_cursor, "EmailID");
+      final int _cursorIndexOfTaxAmount = b_2.b(_cursor, "IsDefaultAccount");
+      final int _cursorIndexOfReferenceCode = b_2.b(_cursor, "timeOffset");
+      final int _cursorIndexOfCityName = b_2.b(_cursor, "CityName");
+      final int _cursorIndexOfUtilityAccountNumber = b_2.b(_cursor, "UtilityAccountNumber");
+      final int _cursorIndexOfAlternatePhone = b_2.b(_cursor, "timeZone");
+      final int _cursorIndexOfBillingAddress = b_2.b(_cursor, "TemplateTypeId_HomeBusiness");
+      final int _cursorIndexOfCorrespondenceName = b_2.b(_cursor, "CustomerNo");
+      final int _cursorIndexOfDateOfBirth = b_2.b(_cursor, "CustomerTypeDesc");
+      final int _cursorIndexOfDefaultPaymentType = b_2.b(_cursor, "DefaultPaymentType");
+      final int _cursorIndexOfAutoPay = b_2.b(_cursor, "AccountID");
+      final int _cursorIndexOfServiceAddress = b_2.b(_cursor, "IsExternalPowerRateLink");
+      final int _cursorIndexOfMobilePhone = b_2.b(_cursor, "IsExternalWaterRateLink");
+      final int _cursorIndexOfPaymentMethod = b_2.b(_cursor, "IsExternalGasRateLink");
+      final int _cursorIndexOfBillingCycle = b_2.b(_cursor, "IsExternalPaymentLink");
+      final int _cursorIndexOfServiceStartDate = b_2.b(_cursor, "DashboardView");
+      final int _cursorIndexOfServiceEndDate = b_2.b(_cursor, "ThermostatVersion");
+      final int _cursorIndexOfLastPaymentDate = b_2.b(_cursor, "ExternalPowerRateLink");
+      final int _cursorIndexOfLastPaymentAmount = b_2.b(_cursor, "ExternalWaterRateLink");
+      final int _cursorIndexOfBalance = b_2.b(_cursor, "ExternalGasRateLink");
+      final int _cursorIndexOfDeposit = b_2.b(_cursor, "ExternalPaymentLink");
+      final int _cursorIndexOfTotalDue = b_2.b(_cursor, "roleId");
+      final int _cursorIndexOfIsActive = b_2.b(_cursor, "isModernStyle");
+      final int _cursorIndexOfFirstName = b_2.b(_cursor, "FirstName");
+      final int _cursorIndexOfLastName = b_2.b(_cursor, "LastName");
+      final int _cursorIndexOfTaxId = b_2.b(_cursor, "PrimeryContactNumber");
+      final int _cursorIndexOfBankAccountNumber = b_2.b(_cursor, "AlternateContactNumber");
+      final int _cursorIndexOfUserName = b_2.b(_cursor, "UserName");
+      final int _cursorIndexOfPremiseNumber = b_2.b(_cursor, "ModuleId_HomeBusiness");
+      final int _cursorIndexOfServiceId = b_2.b(_cursor, "UptoDecimalPlaces");
+      final int _cursorIndexOfBalanceDueDate = b_2.b(_cursor, "IsCSRFirstLogin");
+      final int _cursorIndexOfViewMode = b_2.b(_cursor, "PAYMENTCONFIG");
+      final int _cursorIndexOfStateName = b_2.b(_cursor, "StateName");
+      final int _cursorIndexOfCountryName = b_2.b(_cursor, "CountryName");
+      final List<CustomerProfile> _result = new ArrayList<CustomerProfile>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final CustomerProfile _item;
+        _item = new CustomerProfile();
+        final String _tmpSocialSecurityNumber;
+        _tmpSocialSecurityNumber = _cursor.getString(_cursorIndexOfUI);
+        _item.setSocialSecurityNumber(_tmpSocialSecurityNumber);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        _item.name = _tmpName;
+        final String _tmpNotificationMode;
+        _tmpNotificationMode = _cursor.getString(_cursorIndexOfNotificationMode);
+        _item.notificationMode = _tmpNotificationMode;
+        final String _tmpNotificationEmail;
+        _tmpNotificationEmail = _cursor.getString(_cursorIndexOfNotificationEmail);
+        _item.notificationEmail = _tmpNotificationEmail;
+        final String _tmpSecondaryPhone;
+        _tmpSecondaryPhone = _cursor.getString(_cursorIndexOfSecondaryPhone);
+        _item.secondaryPhone = _tmpSecondaryPhone;
+        final String _tmpPin;
+        _tmpPin = _cursor.getString(_cursorIndexOfPin);
+        _item.pin = _tmpPin;
+        final String _tmpAccountNumber;
+        _tmpAccountNumber = _cursor.getString(_cursorIndexOfAN);
+        _item.setAccountNumber(_tmpAccountNumber);
+        final String _tmpDistrict;
+        _tmpDistrict = _cursor.getString(_cursorIndexOfDistrict);
+        _item.district = _tmpDistrict;
+        final String _tmpMeterType;
+        _tmpMeterType = _cursor.getString(_cursorIndexOfMeterType);
+        _item.meterType = _tmpMeterType;
+        final String _tmpAccountStatus;
+        _tmpAccountStatus = _cursor.getString(_cursorIndexOfAccountStatus);
+        _item.accountStatus = _tmpAccountStatus;
+        final String _tmpLanguageCode;
+        _tmpLanguageCode = _cursor.getString(_cursorIndexOfLanguageCode);
+        _item.languageCode = _tmpLanguageCode;
+        final String _tmpPaymentStatus;
+        _tmpPaymentStatus = _cursor.getString(_cursorIndexOfPaymentStatus);
+        _item.paymentStatus = _tmpPaymentStatus;
+        final String _tmpLastBillAmount;
+        _tmpLastBillAmount = _cursor.getString(_cursorIndexOfLastBillAmount);
+        _item.lastBillAmount = _tmpLastBillAmount;
+        final String _tmpCustomerType;
+        _tmpCustomerType = _cursor.getString(_cursorIndexOfCustomerType);
+        _item.customerType = _tmpCustomerType;
+        final String _tmpIsShowGallon;
+        _tmpIsShowGallon = _cursor.getString(_cursorIndexOfIsShowGallon);
+        _item.isShowGallon = _tmpIsShowGallon;
+        final String _tmpIsShowHCF;
+        _tmpIsShowHCF = _cursor.getString(_cursorIndexOfIsShowHCF);
+        _item.isShowHCF = _tmpIsShowHCF;
+        final String _tmpPreviousBalance;
+        _tmpPreviousBalance = _cursor.getString(_cursorIndexOfPreviousBalance);
+        _item.setPreviousBalance(_tmpPreviousBalance);
+        final String _tmpEmailID;
+        _tmpEmailID = _cursor.getString(_cursorIndexOfEmailID);
+        _item.setEmailID(_tmpEmailID);
+        final String _tmpTaxAmount;
+        _tmpTaxAmount = _cursor.getString(_cursorIndexOfTaxAmount);
+        _item.setTaxAmount(_tmpTaxAmount);
+        final String _tmpReferenceCode;
+        _tmpReferenceCode = _cursor.getString(_cursorIndexOfReferenceCode);
+        _item.setReferenceCode(_tmpReferenceCode);
+        final String _tmpCityName;
+        _tmpCityName = _cursor.getString(_cursorIndexOfCityName);
+        _item.setCityName(_tmpCityName);
+        final String _tmpUtilityAccountNumber;
+        _tmpUtilityAccountNumber = _cursor.getString(_cursorIndexOfUtilityAccountNumber);
+        _item.setUtilityAccountNumber(_tmpUtilityAccountNumber);
+        final String _tmpAlternatePhone;
+        _tmpAlternatePhone = _cursor.getString(_cursorIndexOfAlternatePhone);
+        _item.setAlternatePhone(_tmpAlternatePhone);
+        final String _tmpBillingAddress;
+        _tmpBillingAddress = _cursor.getString(_cursorIndexOfBillingAddress);
+        _item.setBillingAddress(_tmpBillingAddress);
+        final String _tmpCorrespondenceName;
+        _tmpCorrespondenceName = _cursor.getString(_cursorIndexOfCorrespondenceName);
+        _item.setCorrespondenceName(_tmpCorrespondenceName);
+        final String _tmpDateOfBirth;
+        _tmpDateOfBirth = _cursor.getString(_cursorIndexOfDateOfBirth);
+        _item.setDateOfBirth(_tmpDateOfBirth);
+        final String _tmpDefaultPaymentType;
+        _tmpDefaultPaymentType = _cursor.getString(_cursorIndexOfDefaultPaymentType);
+        _item.setDefaultPaymentType(_tmpDefaultPaymentType);
+        final String _tmpAutoPay;
+        _tmpAutoPay = _cursor.getString(_cursorIndexOfAutoPay);
+        _item.setAutoPay(_tmpAutoPay);
+        final String _tmpServiceAddress;
+        _tmpServiceAddress = _cursor.getString(_cursorIndexOfServiceAddress);
+        _item.setServiceAddress(_tmpServiceAddress);
+        final String _tmpMobilePhone;
+        _tmpMobilePhone = _cursor.getString(_cursorIndexOfMobilePhone);
+        _item.setMobilePhone(_tmpMobilePhone);
+        final String _tmpPaymentMethod;
+        _tmpPaymentMethod = _cursor.getString(_cursorIndexOfPaymentMethod);
+        _item.setPaymentMethod(_tmpPaymentMethod);
+        final String _tmpBillingCycle;
+        _tmpBillingCycle = _cursor.getString(_cursorIndexOfBillingCycle);
+        _item.setBillingCycle(_tmpBillingCycle);
+        final String _tmpServiceStartDate;
+        _tmpServiceStartDate = _cursor.getString(_cursorIndexOfServiceStartDate);
+        _item.setServiceStartDate(_tmpServiceStartDate);
+        final String _tmpServiceEndDate;
+        _tmpServiceEndDate = _cursor.getString(_cursorIndexOfServiceEndDate);
+        _item.setServiceEndDate(_tmpServiceEndDate);
+        final String _tmpLastPaymentDate;
+        _tmpLastPaymentDate = _cursor.getString(_cursorIndexOfLastPaymentDate);
+        _item.setLastPaymentDate(_tmpLastPaymentDate);
+        final String _tmpLastPaymentAmount;
+        _tmpLastPaymentAmount = _cursor.getString(_cursorIndexOfLastPaymentAmount);
+        _item.setLastPaymentAmount(_tmpLastPaymentAmount);
+        final String _tmpBalance;
+        _tmpBalance = _cursor.getString(_cursorIndexOfBalance);
+        _item.setBalance(_tmpBalance);
+        final String _tmpDeposit;
+        _tmpDeposit = _cursor.getString(_cursorIndexOfDeposit);
+        _item.setDeposit(_tmpDeposit);
+        final String _tmpTotalDue;
+        _tmpTotalDue = _cursor.getString(_cursorIndexOfTotalDue);
+        _item.setTotalDue(_tmpTotalDue);
+        final boolean _tmpIsActive;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+        _tmpIsActive = _tmp != 0;
+        _item.setActive(_tmpIsActive);
+        final String _tmpFirstName;
+        _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
+        _item.setFirstName(_tmpFirstName);
+        final String _tmpLastName;
+        _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
+        _item.setLastName(_tmpLastName);
+        final String _tmpTaxId;
+        _tmpTaxId = _cursor.getString(_cursorIndexOfTaxId);
+        _item.setTaxId(_tmpTaxId);
+        final String _tmpBankAccountNumber;
+        _tmpBankAccountNumber = _cursor.getString(_cursorIndexOfBankAccountNumber);
+        _item.setBankAccountNumber(_tmpBankAccountNumber);
+        final String _tmpUserName;
+        _tmpUserName = _cursor.getString(_cursorIndexOfUserName);
+        _item.setUserName(_tmpUserName);
+        final String _tmpPremiseNumber;
+        _tmpPremiseNumber = _cursor.getString(_cursorIndexOfPremiseNumber);
+        _item.setPremiseNumber(_tmpPremiseNumber);
+        final String _tmpServiceId;
+        _tmpServiceId = _cursor.getString(_cursorIndexOfServiceId);
+        _item.setServiceId(_tmpServiceId);
+        final String _tmpBalanceDueDate;
+        _tmpBalanceDueDate = _cursor.getString(_cursorIndexOfBalanceDueDate);
+        _item.setBalanceDueDate(_tmpBalanceDueDate);
+        final String _tmpViewMode;
+        _tmpViewMode = _cursor.getString(_cursorIndexOfViewMode);
+        _item.viewMode = _tmpViewMode;
+        final String _tmpStateName;
+        _tmpStateName = _cursor.getString(_cursorIndexOfStateName);
+        _item.setStateName(_tmpStateName);
+        final String _tmpCountryName;
+        _tmpCountryName = _cursor.getString(_cursorIndexOfCountryName);
+        _item.setCountryName(_tmpCountryName);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.K();
+    }
+  }
+
+  /**
+   * Uses the same mapping as getAll, limited to rows whose UtilityAccountNumber equals the
+   * argument. This is the column every UPDATE in this class keys on, so it sees their changes.
+   */
+  @Override
+  public List<CustomerProfile> getByUtilityAccountNumber(final String utilityAccountNumber) {
+    final String _sql = "SELECT * FROM userlogintable  WHERE UtilityAccountNumber = ?";
+    final c_2 _statement = c_2.e(_sql, 1);
+    int _argIndex = 1;
+    // A null argument matches no row, for the same NULL comparison reason, and the list comes back
+    // empty.
+    if (utilityAccountNumber == null) {
+      _statement.A(_argIndex);
+    } else {
+      _statement.s(_argIndex, utilityAccountNumber);
+    }
+    __db.b();
+    final Cursor _cursor = f1.c_2.b(__db, _statement, false, null);
+    try {
+      // Same lookups and pairing as getAll; change them together with the other two readers.
+      final int _cursorIndexOfUI = b_2.b(_cursor, "UI");
+      final int _cursorIndexOfName = b_2.b(_cursor, "Name");
+      final int _cursorIndexOfNotificationMode = b_2.b(_cursor, "Addressid");
+      final int _cursorIndexOfNotificationEmail = b_2.b(_cursor, "Address");
+      final int _cursorIndexOfSecondaryPhone = b_2.b(_cursor, "UtilityPackages");
+      final int _cursorIndexOfPin = b_2.b(_cursor, "SwipScreen");
+      final int _cursorIndexOfAN = b_2.b(_cursor, "AN");
+      final int _cursorIndexOfDistrict = b_2.b(_cursor, "TV");
+      final int _cursorIndexOfMeterType = b_2.b(_cursor, "MeterType");
+      final int _cursorIndexOfAccountStatus = b_2.b(_cursor, "HomeInfoStatus");
+      final int _cursorIndexOfLanguageCode = b_2.b(_cursor, "LanguageCode");
+      final int _cursorIndexOfPaymentStatus = b_2.b(_cursor, "LT");
+      final int _cursorIndexOfLastBillAmount = b_2.b(_cursor, "isEnableHideShow");
+      final int _cursorIndexOfCustomerType = b_2.b(_cursor, "CustomerType");
+      final int _cursorIndexOfIsShowGallon = b_2.b(_cursor, "isShowGallon");
+      final int _cursorIndexOfIsShowHCF = b_2.b(_cursor, "isShowHCF");
+      final int _cursorIndexOfPreviousBalance = b_2.b(_cursor, "PaymentMode");
+      final int _cursorIndexOfEmailID = b_2.b(_cursor, "EmailID");
+      final int _cursorIndexOfTaxAmount = b_2.b(_cursor, "IsDefaultAccount");
+      final int _cursorIndexOfReferenceCode = b_2.b(_cursor, "timeOffset");
+      final int _cursorIndexOfCityName = b_2.b(_cursor, "CityName");
+      final int _cursorIndexOfUtilityAccountNumber = b_2.b(_cursor, "UtilityAccountNumber");
+      final int _cursorIndexOfAlternatePhone = b_2.b(_cursor, "timeZone");
+      final int _cursorIndexOfBillingAddress = b_2.b(_cursor, "TemplateTypeId_HomeBusiness");
+      final int _cursorIndexOfCorrespondenceName = b_2.b(_cursor, "CustomerNo");
+      final int _cursorIndexOfDateOfBirth = b_2.b(_cursor, "CustomerTypeDesc");
+      final int _cursorIndexOfDefaultPaymentType = b_2.b(_cursor, "DefaultPaymentType");
+      final int _cursorIndexOfAutoPay = b_2.b(_cursor, "AccountID");
+      final int _cursorIndexOfServiceAddress = b_2.b(_cursor, "IsExternalPowerRateLink");
+      final int _cursorIndexOfMobilePhone = b_2.b(_cursor, "IsExternalWaterRateLink");
+      final int _cursorIndexOfPaymentMethod = b_2.b(_cursor, "IsExternalGasRateLink");
+      final int _cursorIndexOfBillingCycle = b_2.b(_cursor, "IsExternalPaymentLink");
+      final int _cursorIndexOfServiceStartDate = b_2.b(_cursor, "DashboardView");
+      final int _cursorIndexOfServiceEndDate = b_2.b(_cursor, "ThermostatVersion");
+      final int _cursorIndexOfLastPaymentDate = b_2.b(_cursor, "ExternalPowerRateLink");
+      final int _cursorIndexOfLastPaymentAmount = b_2.b(_cursor, "ExternalWaterRateLink");
+      final int _cursorIndexOfBalance = b_2.b(_cursor, "ExternalGasRateLink");
+      final int _cursorIndexOfDeposit = b_2.b(_cursor, "ExternalPaymentLink");
+      final int _cursorIndexOfTotalDue = b_2.b(_cursor, "roleId");
+      final int _cursorIndexOfIsActive = b_2.b(_cursor, "isModernStyle");
+      final int _cursorIndexOfFirstName = b_2.b(_cursor, "FirstName");
+      final int _cursorIndexOfLastName = b_2.b(_cursor, "LastName");
+      final int _cursorIndexOfTaxId = b_2.b(_cursor, "PrimeryContactNumber");
+      final int _cursorIndexOfBankAccountNumber = b_2.b(_cursor, "AlternateContactNumber");
+      final int _cursorIndexOfUserName = b_2.b(_cursor, "UserName");
+      final int _cursorIndexOfPremiseNumber = b_2.b(_cursor, "ModuleId_HomeBusiness");
+      final int _cursorIndexOfServiceId = b_2.b(_cursor, "UptoDecimalPlaces");
+      final int _cursorIndexOfBalanceDueDate = b_2.b(_cursor, "IsCSRFirstLogin");
+      final int _cursorIndexOfViewMode = b_2.b(_cursor, "PAYMENTCONFIG");
+      final int _cursorIndexOfStateName = b_2.b(_cursor, "StateName");
+      final int _cursorIndexOfCountryName = b_2.b(_cursor, "CountryName");
+      final List<CustomerProfile> _result = new ArrayList<CustomerProfile>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final CustomerProfile _item;
+        _item = new CustomerProfile();
+        final String _tmpSocialSecurityNumber;
+        _tmpSocialSecurityNumber = _cursor.getString(_cursorIndexOfUI);
+        _item.setSocialSecurityNumber(_tmpSocialSecurityNumber);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        _item.name = _tmpName;
+        final String _tmpNotificationMode;
+        _tmpNotificationMode = _cursor.getString(_cursorIndexOfNotificationMode);
+        _item.notificationMode = _tmpNotificationMode;
+        final String _tmpNotificationEmail;
+        _tmpNotificationEmail = _cursor.getString(_cursorIndexOfNotificationEmail);
+        _item.notificationEmail = _tmpNotificationEmail;
+        final String _tmpSecondaryPhone;
+        _tmpSecondaryPhone = _cursor.getString(_cursorIndexOfSecondaryPhone);
+        _item.secondaryPhone = _tmpSecondaryPhone;
+        final String _tmpPin;
+        _tmpPin = _cursor.getString(_cursorIndexOfPin);
+        _item.pin = _tmpPin;
+        final String _tmpAccountNumber;
+        _tmpAccountNumber = _cursor.getString(_cursorIndexOfAN);
+        _item.setAccountNumber(_tmpAccountNumber);
+        final String _tmpDistrict;
+        _tmpDistrict = _cursor.getString(_cursorIndexOfDistrict);
+        _item.district = _tmpDistrict;
+        final String _tmpMeterType;
+        _tmpMeterType = _cursor.getString(_cursorIndexOfMeterType);
+        _item.meterType = _tmpMeterType;
+        final String _tmpAccountStatus;
+        _tmpAccountStatus = _cursor.getString(_cursorIndexOfAccountStatus);
+        _item.accountStatus = _tmpAccountStatus;
+        final String _tmpLanguageCode;
+        _tmpLanguageCode = _cursor.getString(_cursorIndexOfLanguageCode);
+        _item.languageCode = _tmpLanguageCode;
+        final String _tmpPaymentStatus;
+        _tmpPaymentStatus = _cursor.getString(_cursorIndexOfPaymentStatus);
+        _item.paymentStatus = _tmpPaymentStatus;
+        final String _tmpLastBillAmount;
+        _tmpLastBillAmount = _cursor.getString(_cursorIndexOfLastBillAmount);
+        _item.lastBillAmount = _tmpLastBillAmount;
+        final String _tmpCustomerType;
+        _tmpCustomerType = _cursor.getString(_cursorIndexOfCustomerType);
+        _item.customerType = _tmpCustomerType;
+        final String _tmpIsShowGallon;
+        _tmpIsShowGallon = _cursor.getString(_cursorIndexOfIsShowGallon);
+        _item.isShowGallon = _tmpIsShowGallon;
+        final String _tmpIsShowHCF;
+        _tmpIsShowHCF = _cursor.getString(_cursorIndexOfIsShowHCF);
+        _item.isShowHCF = _tmpIsShowHCF;
+        final String _tmpPreviousBalance;
+        _tmpPreviousBalance = _cursor.getString(_cursorIndexOfPreviousBalance);
+        _item.setPreviousBalance(_tmpPreviousBalance);
+        final String _tmpEmailID;
+        _tmpEmailID = _cursor.getString(_cursorIndexOfEmailID);
+        _item.setEmailID(_tmpEmailID);
+        final String _tmpTaxAmount;
+        _tmpTaxAmount = _cursor.getString(_cursorIndexOfTaxAmount);
+        _item.setTaxAmount(_tmpTaxAmount);
+        final String _tmpReferenceCode;
+        _tmpReferenceCode = _cursor.getString(_cursorIndexOfReferenceCode);
+        _item.setReferenceCode(_tmpReferenceCode);
+        final String _tmpCityName;
+        _tmpCityName = _cursor.getString(_cursorIndexOfCityName);
+        _item.setCityName(_tmpCityName);
+        final String _tmpUtilityAccountNumber;
+        _tmpUtilityAccountNumber = _cursor.getString(_cursorIndexOfUtilityAccountNumber);
+        _item.setUtilityAccountNumber(_tmpUtilityAccountNumber);
+        final String _tmpAlternatePhone;
+        _tmpAlternatePhone = _cursor.getString(_cursorIndexOfAlternatePhone);
+        _item.setAlternatePhone(_tmpAlternatePhone);
+        final String _tmpBillingAddress;
+        _tmpBillingAddress = _cursor.getString(_cursorIndexOfBillingAddress);
+        _item.setBillingAddress(_tmpBillingAddress);
+        final String _tmpCorrespondenceName;
+        _tmpCorrespondenceName = _cursor.getString(_cursorIndexOfCorrespondenceName);
+        _item.setCorrespondenceName(_tmpCorrespondenceName);
+        final String _tmpDateOfBirth;
+        _tmpDateOfBirth = _cursor.getString(_cursorIndexOfDateOfBirth);
+        _item.setDateOfBirth(_tmpDateOfBirth);
+        final String _tmpDefaultPaymentType;
+        _tmpDefaultPaymentType = _cursor.getString(_cursorIndexOfDefaultPaymentType);
+        _item.setDefaultPaymentType(_tmpDefaultPaymentType);
+        final String _tmpAutoPay;
+        _tmpAutoPay = _cursor.getString(_cursorIndexOfAutoPay);
+        _item.setAutoPay(_tmpAutoPay);
+        final String _tmpServiceAddress;
+        _tmpServiceAddress = _cursor.getString(_cursorIndexOfServiceAddress);
+        _item.setServiceAddress(_tmpServiceAddress);
+        final String _tmpMobilePhone;
+        _tmpMobilePhone = _cursor.getString(_cursorIndexOfMobilePhone);
+        _item.setMobilePhone(_tmpMobilePhone);
+        final String _tmpPaymentMethod;
+        _tmpPaymentMethod = _cursor.getString(_cursorIndexOfPaymentMethod);
+        _item.setPaymentMethod(_tmpPaymentMethod);
+        final String _tmpBillingCycle;
+        _tmpBillingCycle = _cursor.getString(_cursorIndexOfBillingCycle);
+        _item.setBillingCycle(_tmpBillingCycle);
+        final String _tmpServiceStartDate;
+        _tmpServiceStartDate = _cursor.getString(_cursorIndexOfServiceStartDate);
+        _item.setServiceStartDate(_tmpServiceStartDate);
+        final String _tmpServiceEndDate;
+        _tmpServiceEndDate = _cursor.getString(_cursorIndexOfServiceEndDate);
+        _item.setServiceEndDate(_tmpServiceEndDate);
+        final String _tmpLastPaymentDate;
+        _tmpLastPaymentDate = _cursor.getString(_cursorIndexOfLastPaymentDate);
+        _item.setLastPaymentDate(_tmpLastPaymentDate);
+        final String _tmpLastPaymentAmount;
+        _tmpLastPaymentAmount = _cursor.getString(_cursorIndexOfLastPaymentAmount);
+        _item.setLastPaymentAmount(_tmpLastPaymentAmount);
+        final String _tmpBalance;
+        _tmpBalance = _cursor.getString(_cursorIndexOfBalance);
+        _item.setBalance(_tmpBalance);
+        final String _tmpDeposit;
+        _tmpDeposit = _cursor.getString(_cursorIndexOfDeposit);
+        _item.setDeposit(_tmpDeposit);
+        final String _tmpTotalDue;
+        _tmpTotalDue = _cursor.getString(_cursorIndexOfTotalDue);
+        _item.setTotalDue(_tmpTotalDue);
+        final boolean _tmpIsActive;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+        _tmpIsActive = _tmp != 0;
+        _item.setActive(_tmpIsActive);
+        final String _tmpFirstName;
+        _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
+        _item.setFirstName(_tmpFirstName);
+        final String _tmpLastName;
+        _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
+        _item.setLastName(_tmpLastName);
+        final String _tmpTaxId;
+        _tmpTaxId = _cursor.getString(_cursorIndexOfTaxId);
+        _item.setTaxId(_tmpTaxId);
+        final String _tmpBankAccountNumber;
+        _tmpBankAccountNumber = _cursor.getString(_cursorIndexOfBankAccountNumber);
+        _item.setBankAccountNumber(_tmpBankAccountNumber);
+        final String _tmpUserName;
+        _tmpUserName = _cursor.getString(_cursorIndexOfUserName);
+        _item.setUserName(_tmpUserName);
+        final String _tmpPremiseNumber;
+        _tmpPremiseNumber = _cursor.getString(_cursorIndexOfPremiseNumber);
+        _item.setPremiseNumber(_tmpPremiseNumber);
+        final String _tmpServiceId;
+        _tmpServiceId = _cursor.getString(_cursorIndexOfServiceId);
+        _item.setServiceId(_tmpServiceId);
+        final String _tmpBalanceDueDate;
+        _tmpBalanceDueDate = _cursor.getString(_cursorIndexOfBalanceDueDate);
+        _item.setBalanceDueDate(_tmpBalanceDueDate);
+        final String _tmpViewMode;
+        _tmpViewMode = _cursor.getString(_cursorIndexOfViewMode);
+        _item.viewMode = _tmpViewMode;
+        final String _tmpStateName;
+        _tmpStateName = _cursor.getString(_cursorIndexOfStateName);
+        _item.setStateName(_tmpStateName);
+        final String _tmpCountryName;
+        _tmpCountryName = _cursor.getString(_cursorIndexOfCountryName);
+        _item.setCountryName(_tmpCountryName);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.K();
+    }
+  }
+
+  /**
+   * Overwrites PrimeryContactNumber, AlternateContactNumber and EmailID on every row with the
+   * given account number. The SET lists all three columns unconditionally, so each call assigns
+   * all of them. Passing null for one value does not leave that column as it was.
+   */
+  @Override
+  public int updateContactInfo(final String utilityAccNo, final String primaryNumber,
+      final String secondaryNumber, final String emailId) {
+    __db.b();
+    final f_2 _stmt = __preparedStmtOfUpdateContactInfo.a();
+    // Binding follows the placeholders, not the parameter list: primaryNumber at 1,
+    // secondaryNumber at 2, emailId at 3 and utilityAccNo at 4, even though utilityAccNo is the
+    // first parameter.
+    int _argIndex = 1;
+    if (primaryNumber == null) {
+      _stmt.A(_argIndex);
+    } else {
+      _stmt.s(_argIndex, primaryNumber);
+    }
+    _argIndex = 2;
+    if (secondaryNumber == null) {
+      _stmt.A(_argIndex);
+    } else {
+      _stmt.s(_argIndex, secondaryNumber);
+    }
+    _argIndex = 3;
+    if (emailId == null) {
+      _stmt.A(_argIndex);
+    } else {
+      _stmt.s(_argIndex, emailId);
+    }
+    _argIndex = 4;
+    if (utilityAccNo == null) {
+      _stmt.A(_argIndex);
+    } else {
+      _stmt.s(_argIndex, utilityAccNo);
+    }
+    // Uses the same bracketing as the other updates: s() only after u() returns, with h() and
+    // f(_stmt) always run from finally.
+    __db.c();
+    try {
+      final int _result = _stmt.u();
+      __db.s();
+      return _result;
+    } finally {
+      __db.h();
+      __preparedStmtOfUpdateContactInfo.f(_stmt);
+    }
+  }
+}

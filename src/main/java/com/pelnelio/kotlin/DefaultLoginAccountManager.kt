@@ -1,0 +1,10 @@
+package com.pelnelio.kotlin
+
+import com.pelnelio.manitoba.application.controller.OnAPIResponseListener
+import com.pelnelio.manitoba.login.model.manager.LoginAccountManager
+import com.pelnelio.manitoba.login.model.parser.LoginParser
+
+/**
+ * Adds nothing; passes the parser and listener straight to LoginAccountManager.
+ */
+class DefaultLoginAccountManager(context: LoginParser, listener: OnAPIResponseListener) : LoginAccountManager(context, listener)

@@ -1,0 +1,131 @@
+package com.pelnelio.manitoba.Billing.model.data;
+
+import com.pelnelio.manitoba.application.Utility.SLog;
+import com.pelnelio.manitoba.dataset.BillHistoryAll_Dataset;
+import com.pelnelio.manitoba.dataset.BillHistory_Dataset;
+import com.pelnelio.manitoba.utilities.DataEncryptDecrypt;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a billing history JSON response into a bill list and a payment list, wrapped together in
+ * a BillHistoryAll_Dataset.
+ */
+public class BillingHistoryData_Handler {
+	private static final String TAG = "BillingHistoryData_Handler";
+	JSONObject wholedata = null;
+	/**
+	 * These lists are static. Constructing a handler starts fresh lists for all instances, while
+	 * calling setParserObjIntoObj twice on one handler appends to the same lists.
+	 */
+	static private ArrayList <BillHistory_Dataset> jobsList;
+	static private ArrayList <BillHistory_Dataset> jobsList1;
+	BillHistory_Dataset bill_detailObject = null;
+	BillHistory_Dataset payment_detailObject = null;
+	BillHistoryAll_Dataset allbillingdata =null;
+	BillHistory_Dataset responsedataset = new BillHistory_Dataset();
+	DataEncryptDecrypt dataDecrpyt;
+	public BillingHistoryData_Handler(){
+		jobsList = new ArrayList<BillHistory_Dataset>();
+		jobsList1 = new ArrayList<BillHistory_Dataset>();
+		dataDecrpyt = new DataEncryptDecrypt();
+	}
+
+	/**
+	 * Expects a JSON object string. On a JSONException the trace is printed and allbillingdata
+	 * keeps its previous value, even if some rows were already added to the lists.
+	 */
+	public void setParserObjIntoObj(String result) {
+		JSONArray jobSetArray = null;
+		try {
+			final JSONObject reader = new JSONObject(result);
+			// optString gives "null" for a JSON null and "" for a missing key. Only "null" is
+			// skipped below; "" reaches new JSONArray, which throws and ends the parse through the
+			// catch.
+			String wholeListBill = reader.optString("objBillingHistoryEntity");
+			String wholeListPayment = reader.optString("objBillingPaymentHistoryEntity");
+			try {
+				SLog.d(TAG, "wholeBillresult : " + wholeListBill);
+				SLog.d(TAG, "wholePaymentresult : " + wholeListPayment);
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
+			// Payments are parsed before bills, so a bad bill section still leaves the payment
+			// rows in jobsList1.
+			if (!wholeListPayment.equalsIgnoreCase("null")) {
+				jobSetArray = new JSONArray(wholeListPayment);
+				for (int i = 0; i < jobSetArray.length(); i++) {
+					payment_detailObject = new BillHistory_Dataset();
+					// Empty fields are skipped, so that setter is never called and the dataset
+					// keeps its own default.
+					if (!jobSetArray.getJSONObject(i) .optString("AccountNumber").toString().equalsIgnoreCase("")) {
+						payment_detailObject.setAccountNumber(jobSetArray.getJSONObject(i) .optString("AccountNumber"));
+					}
+
+					if (!jobSetArray.getJSONObject(i).optString("TransactionDate").toString().equalsIgnoreCase("")) {
+						payment_detailObject.setTransactionDate(jobSetArray.getJSONObject(i).optString("TransactionDate"));
+					}
+
+					if (!jobSetArray.getJSONObject(i).optString("TransactionDataBaseDate").toString().equalsIgnoreCase("")) {
+						// Payment rows store TransactionDataBaseDate in the billing database date
+						// field, so bill rows and payment rows share one date field.
+						payment_detailObject.setBillingDataBaseDate(jobSetArray.getJSONObject(i).optString("TransactionDataBaseDate"));
+					}
+
+					if (!jobSetArray.getJSONObject(i).optString("TransactionAmount").toString().equalsIgnoreCase("")) {
+						payment_detailObject.setTransactionAmount(jobSetArray.getJSONObject(i).optString("TransactionAmount"));
+					}
+					payment_detailObject.setIspayment(true);
+					jobsList1.add(payment_detailObject);
+				}
+			}
+			if (!wholeListBill.equalsIgnoreCase("null")) {
+				jobSetArray = new JSONArray(wholeListBill);
+				for (int i = 0; i < jobSetArray.length(); i++) {
+					bill_detailObject = new BillHistory_Dataset();
+					if (!jobSetArray.getJSONObject(i) .optString("AccountNumber").toString().equalsIgnoreCase("")) {
+						bill_detailObject.setAccountNumber(jobSetArray.getJSONObject(i) .optString("AccountNumber"));
+					}
+
+					if (!jobSetArray.getJSONObject(i) .optString("BillingDate").toString().equalsIgnoreCase("")) {
+						// Bill rows reuse the transaction fields: BillingDate becomes the
+						// transaction date and BillAmountThisPeriod the transaction amount. Only
+						// bill rows get a TransactionId.
+						bill_detailObject.setTransactionDate(jobSetArray.getJSONObject(i) .optString("BillingDate"));
+					}
+
+					if (!jobSetArray.getJSONObject(i) .optString("BillingDataBaseDate").toString().equalsIgnoreCase("")) {
+						bill_detailObject.setBillingDataBaseDate(jobSetArray.getJSONObject(i).optString("BillingDataBaseDate"));
+					}
+
+					if (!jobSetArray.getJSONObject(i) .optString("BillAmountThisPeriod").toString().equalsIgnoreCase("")) {
+						bill_detailObject.setTransactionAmount(jobSetArray.getJSONObject(i) .optString("BillAmountThisPeriod"));
+					}
+
+					if (!jobSetArray.getJSONObject(i) .optString("TransactionId").toString().equalsIgnoreCase("")) {
+						bill_detailObject.setTransactionId(jobSetArray.getJSONObject(i) .optString("TransactionId"));
+					}
+					bill_detailObject.setIspayment(false);
+					jobsList.add(bill_detailObject);
+				}
+			}
+			// Reached only when both sections parse without an exception.
+			allbillingdata = new BillHistoryAll_Dataset();
+			allbillingdata.setBillTransaction_Dataset(jobsList);
+			allbillingdata.setPaymentTransaction_Dataset(jobsList1);
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns null until one parse has completed on this handler.
+	 */
+	public BillHistoryAll_Dataset fetchJobsList() {
+		return this.allbillingdata;
+	}
+}

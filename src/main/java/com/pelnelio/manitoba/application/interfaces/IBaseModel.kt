@@ -1,0 +1,6 @@
+package com.pelnelio.manitoba.application.interfaces
+
+/**
+ * Marker interface for models.
+ */
+interface IBaseModel

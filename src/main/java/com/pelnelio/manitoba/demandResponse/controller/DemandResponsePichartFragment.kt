@@ -1,0 +1,430 @@
+package com.pelnelio.manitoba.demandResponse.controller
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.facebook.FacebookSdk
+import com.github.mikephil.latest.animation.Easing
+import com.github.mikephil.latest.charts.CombinedChart
+import com.github.mikephil.latest.charts.PieChart
+import com.github.mikephil.latest.components.Legend
+import com.github.mikephil.latest.components.XAxis
+import com.github.mikephil.latest.data.BarData
+import com.github.mikephil.latest.data.BarDataSet
+import com.github.mikephil.latest.data.BarEntry
+import com.github.mikephil.latest.data.CombinedData
+import com.github.mikephil.latest.data.Entry
+import com.github.mikephil.latest.data.PieData
+import com.github.mikephil.latest.data.PieDataSet
+import com.github.mikephil.latest.data.PieEntry
+import com.github.mikephil.latest.highlight.Highlight
+import com.github.mikephil.latest.listener.OnChartValueSelectedListener
+import com.google.android.material.tabs.TabLayout
+import com.pelnelio.manitoba.R
+import com.pelnelio.manitoba.application.controller.BaseFragment
+import com.pelnelio.manitoba.demandResponse.model.data.DemandResponseDataSetPost
+import com.pelnelio.manitoba.demandResponse.model.data.DemandResponseSubDataSetPost
+import java.util.Collections
+
+/**
+ * Shows demand-response savings as a bar chart for tabs 0 to 2 and participation as a pie chart
+ * for tab 3. Both charts share ll_drawChartlayout.
+ */
+class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListener {
+    private var tab_layout: TabLayout? = null
+    internal lateinit var mPiChart: PieChart
+    private var ll_drawChartlayout: LinearLayout? = null
+    private var ll_pichartvalue: LinearLayout? = null
+    private var ll_top: LinearLayout? = null
+    private var tv_incentive: TextView? = null
+    private var tv_saving_values: TextView? = null
+    private var tv_saving_kwh_values: TextView? = null
+    private var txt_saving_lever_kwh: TextView? = null
+    private var txt_saving_level_doller: TextView? = null
+    private var txt_insentive_earned: TextView? = null
+    private var txt_total_value: TextView? = null
+    private var txt_level: TextView? = null
+    private var itemPossition = 0
+    internal lateinit var mChart: CombinedChart
+    private lateinit var chartdata: DemandResponseSubDataSetPost
+    private fun addCombinedChart(): CombinedChart? {
+        mChart = CombinedChart(FacebookSdk.getApplicationContext())
+        val mChartParams=LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT)
+        mChart.layoutParams=mChartParams
+        mChart.setNoDataText(dbNew!!.getControlText(getString(R.string.ML_NoDataFound), getLanguageCode()))
+        mChart.setNoDataTextColor(Color.WHITE)
+        return mChart
+    }
+
+    private fun addPiChart(): PieChart? {
+        mPiChart = PieChart(FacebookSdk.getApplicationContext())
+        val mChartParams=LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT)
+        // These margins are in pixels, not dp, so the visual gap varies with screen density.
+        mChartParams.setMargins(0, 200, 0, 200)
+        mPiChart.layoutParams=mChartParams
+        mPiChart.setNoDataText(dbNew!!.getControlText(getString(R.string.ML_NoDataFound), getLanguageCode()))
+        mPiChart.setNoDataTextColor(Color.WHITE)
+        return mPiChart
+    }
+
+    private fun generateBarData(dataPoints: ArrayList<Float>): BarData? {
+        val d = BarData()
+        val entries1 = ArrayList<BarEntry>()
+        try {
+            for (index in dataPoints.indices) {
+                // Each value's list index becomes its x position, which the x-axis formatter maps
+                // back to a label.
+                entries1.add(BarEntry(index.toFloat(), (dataPoints[index])))
+            }
+            val set1 = BarDataSet(entries1, "")
+            set1.p0(true)
+            set1.j0(ContextCompat.getColor(context!!, R.color.usage_dark_gray))
+            set1.z(8f)
+            set1.p0(false)
+            set1.R0(Color.parseColor("#0BCECF"))
+            d.u(false)
+            // A width of 0.9 leaves a 0.1 gap between neighbouring bars.
+            d.barWidth = 0.9f
+            d.addDataSet(set1)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return d
+    }
+
+    private fun initView(view: View) {
+        tab_layout = view.findViewById(R.id.tab_layout)
+        ll_drawChartlayout = view.findViewById(R.id.ll_drawChartlayout)
+        ll_pichartvalue = view.findViewById(R.id.ll_pichartvalue)
+        ll_top = view.findViewById(R.id.ll_top)
+        tv_incentive = view.findViewById(R.id.tv_incentive)
+        tv_saving_values = view.findViewById(R.id.tv_saving_values)
+        tv_saving_kwh_values = view.findViewById(R.id.tv_saving_kwh_values)
+        txt_saving_lever_kwh = view.findViewById(R.id.txt_saving_lever_kwh)
+        txt_saving_level_doller = view.findViewById(R.id.txt_saving_level_doller)
+        txt_insentive_earned = view.findViewById(R.id.txt_insentive_earned)
+        txt_total_value = view.findViewById(R.id.txt_total_value)
+        if (txt_total_value != null) txt_total_value!!.text = chartdata.currentyearpassed.toString()
+        if (tab_layout != null) {
+            tab_layout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                // Tabs 0-2 show the savings bar chart, tab 3 the participation pie chart
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    when (tab_layout!!.selectedTabPosition) {
+                        0 -> {
+                            ll_top?.visibility = View.VISIBLE
+                            ll_pichartvalue?.visibility = View.GONE
+                            getCombinedChart(ll_drawChartlayout!!)
+                            createBarChart(
+                                    getdataList(
+                                            chartdata, tab_layout!!.selectedTabPosition, itemPossition))
+
+                        }
+                        1 -> {
+                            ll_top?.visibility = View.VISIBLE
+                            ll_pichartvalue?.visibility = View.GONE
+                            getCombinedChart(ll_drawChartlayout!!)
+                            createBarChart(
+                                    getdataList(
+                                            chartdata, tab_layout!!.selectedTabPosition, itemPossition))
+
+                        }
+                        2 -> {
+                            ll_top?.visibility = View.VISIBLE
+                            ll_pichartvalue?.visibility = View.GONE
+                            getCombinedChart(ll_drawChartlayout!!)
+                            createBarChart(
+                                    getdataList(
+                                            chartdata, tab_layout!!.selectedTabPosition, itemPossition))
+
+                        }
+                        3 -> {
+                            // The pie chart has to exist before drawChartPiChart reads mPiChart.
+                            getPiChart(ll_drawChartlayout!!)
+                            ll_top?.visibility = View.GONE
+                            ll_pichartvalue?.visibility = View.VISIBLE
+                            drawChartPiChart()
+                        }
+                    }
+                }
+
+                override fun onTabUnselected(tab: TabLayout.Tab?) {}
+                override fun onTabReselected(tab: TabLayout.Tab?) {}
+            })
+        }
+    }
+
+    override fun onNothingSelected() {}
+    override fun onValueSelected(e: Entry?, h: Highlight?) {}
+    private fun setUpTabLayout() {
+        // Color.parseColor throws IllegalArgumentException if the stored theme colour is not a
+        // valid colour string.
+        tab_layout?.setSelectedTabIndicatorColor(
+                Color.parseColor(sharedpref!!.loadThemeColor())
+        )
+        tab_layout?.setTabTextColors(
+                Color.GRAY,
+                Color.parseColor(sharedpref!!.loadThemeColor())
+        )
+    }
+
+    private fun setValueForView() {
+        // Tab order must stay in step with the when branches in onTabSelected and the positions
+        // handled by getdataList.
+        tab_layout!!.addTab(
+                tab_layout!!.newTab().setText(dbNew!!.getControlText(getString(R.string.ML_DR_Event_Savings), getLanguageCode())))
+        tab_layout!!.addTab(
+                tab_layout!!.newTab().setText(dbNew!!.getControlText(getString(R.string.Electric_Vehicle_Monthly_Savings), getLanguageCode())))
+        tab_layout!!.addTab(
+                tab_layout!!.newTab().setText(dbNew!!.getControlText(getString(R.string.ML_DR_Yearly_Savings), getLanguageCode())))
+        tab_layout!!.addTab(
+                tab_layout!!.newTab().setText(dbNew!!.getControlText(getString(R.string.ML_DR_Participation), getLanguageCode())))
+        tab_layout!!.tabGravity = TabLayout.GRAVITY_FILL
+        txt_saving_lever_kwh!!.text =
+                dbNew!!.getControlText(getString(R.string.ML_BudgetBill_Saving), getLanguageCode()) + "(kwh)"
+        txt_saving_level_doller!!.text =
+                dbNew!!.getControlText(getString(R.string.ML_BudgetBill_Saving), getLanguageCode()) + "($)"
+        txt_insentive_earned!!.text =
+                dbNew!!.getControlText(getString(R.string.ML_DR_Incentive_Earned), getLanguageCode()) + "($)"
+    }
+
+    @SuppressLint("ResourceAsColor")
+    fun createBarChart(barValues: ArrayList<Float>) {
+        // Collections.max throws on an empty list; getdataList always returns exactly three
+        // values. When the largest is 0, nothing is configured and no data is set, so the chart
+        // shows its no-data text.
+        if (Collections.max(barValues) != 0f) {
+            mChart.setDrawBarShadow(false)
+            mChart.setHighlightFullBarEnabled(false)
+            mChart.description.isEnabled = false
+            mChart.setDrawGridBackground(true)
+            mChart.setDoubleTapToZoomEnabled(false)
+            mChart.setPinchZoom(false)
+            mChart.setDrawGridBackground(false)
+            val data = CombinedData()
+            val leftAxis = mChart.axisLeft
+            val gridMValues = Collections.max(barValues)
+            leftAxis.g0(true)
+            leftAxis.L(true)
+            // Leaves about 10% headroom above the tallest bar, rounded up to a whole unit. For
+            // example, a max of 45.3 gives ceil(49.83) = 50.
+            leftAxis.axisMaximum = Math.ceil(1.1 * gridMValues!!).toFloat()
+            leftAxis.axisMinimum = 0.0f
+            leftAxis.h0(20.0f)
+            leftAxis.K(true)
+            leftAxis.textColor = Color.WHITE
+            leftAxis.isEnabled = true
+            leftAxis.L(true)
+
+             val xAxis = mChart.xAxis
+            val rightAxis = mChart.axisRight
+            rightAxis.isEnabled = false
+            rightAxis.L(false)
+            rightAxis.h0(8.0f)
+            xAxis.setTextColor(
+                    ContextCompat.getColor(activity!!, R.color.usage_dark_gray)
+            )
+            xAxis.setTextSize(resources.getInteger(R.integer.textsize_usage_axis).toFloat())
+            xAxis.J(true)
+            xAxis.K(false)
+            // Label order must match the value order in getdataList: units, then amount, then
+            // incentive.
+            val realValueDates = ArrayList<String> ()
+            realValueDates.add(dbNew!!.getControlText(getString(R.string.ML_BudgetBill_Saving), getLanguageCode()) + "(kwh)")
+            realValueDates.add(dbNew!!.getControlText(getString(R.string.ML_BudgetBill_Saving), getLanguageCode()) + "($)")
+            realValueDates.add(dbNew!!.getControlText(getString(R.string.ML_DR_Incentive_Earned), getLanguageCode()) + "($)")
+            xAxis.position = XAxis.XAxisPosition.BOTTOM
+            xAxis.I(false)
+            xAxis.M(1f)
+            xAxis.textColor = Color.WHITE
+            xAxis.textSize = 12f
+            xAxis.P(20f)
+            xAxis.J(true)
+            xAxis.K(false)
+            xAxis.axisMinimum = -1f
+            xAxis.I(false)
+            xAxis.M(1f)
+            // Maps the bar index on the x axis to its label
+            xAxis.setValueFormatter { value1, _ ->
+                try {
+                    val value = value1.toInt()
+                    realValueDates[value]
+                } catch (e: Exception) {
+                    ""
+                }
+            }
+            data.setData(generateBarData(barValues))
+            mChart.i(2500)
+            mChart.g(2500, Easing.EasingOption.EaseInOutQuart)
+
+            val l: Legend = mChart.legend
+            l.isEnabled=false
+            mChart.data = data
+            // For three bars (x = 0..2) this gives an axis of -0.5 to 3.75. It overrides the -1
+            // set above, so the first bar sits half a unit from the edge.
+            xAxis.axisMaximum = data.xMax + 1.75f
+            xAxis.axisMinimum = data.xMin - 0.5f
+            mChart.setDrawBarShadow(false)
+            mChart.setDrawValueAboveBar(false)
+            mChart.V(3f, 3f)
+            mChart.setExtraBottomOffset(40f)
+            mChart.invalidate()
+        }
+    }
+
+    fun drawChartPiChart() {
+        // Entry order (opt-in, then opt-out) must match the colour order added below.
+        val entries = ArrayList<PieEntry>()
+        entries.add(PieEntry(
+                chartdata.totaloptin, dbNew!!.getControlText(getString(R.string.ML_DR_OptIn), getLanguageCode())))
+        entries.add(PieEntry(
+                chartdata.totaloptout, dbNew!!.getControlText(getString(R.string.ML_DR_OptOut), getLanguageCode())))
+        val set = PieDataSet(entries, "")
+        val data = PieData(set)
+        data.u(false)
+        val l = mPiChart.legend
+        l?.isEnabled = true
+        l?.position = Legend.LegendPosition.BELOW_CHART_CENTER
+        l?.form = Legend.LegendForm.CIRCLE
+        l?.textColor = Color.WHITE
+        mPiChart.data = data
+        set.c1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        set.a1(80f)
+        set.Z0(0.2f)
+        set.b1(0.4f)
+        mPiChart.isDrawHoleEnabled = true
+        mPiChart.setHoleColor(Color.TRANSPARENT)
+        mPiChart.transparentCircleRadius = 35f
+        mPiChart.centerText = chartdata.currentyearpassed.toString()
+        mPiChart.setCenterTextSize(45f)
+        mPiChart.setCenterTextColor(Color.WHITE)
+        mPiChart.holeRadius = 60f
+        val colors = java.util.ArrayList<Int>()
+        colors.add(ContextCompat.getColor(context!!, R.color.colorPichartOptIn))
+        colors.add(ContextCompat.getColor(context!!, R.color.colorPichartOptOut))
+        set.Q0(colors)
+        data.setValueTextSize(13f)
+        data.setValueTextColor(Color.WHITE)
+        mPiChart.setOnChartValueSelectedListener(this)
+        mPiChart.description = null
+        mPiChart.description = null
+        mPiChart.animateXY(1400, 1400)
+    }
+
+    /**
+     * Clearing the container first keeps only one chart in it. Each call makes a new mChart, so it
+     * must come before createBarChart.
+     */
+    fun getCombinedChart(view: LinearLayout): CombinedChart? {
+         view.removeAllViews()
+        val mCombinedChart = addCombinedChart()
+        view.addView(mCombinedChart)
+        return mCombinedChart
+    }
+
+    /**
+     * Replaces whatever chart is in the container and reassigns mPiChart, which drawChartPiChart
+     * then fills.
+     */
+    fun getPiChart(view: LinearLayout): PieChart? {
+        view.removeAllViews()
+        val mPieChart = addPiChart()
+        view.addView(mPieChart)
+        return mPieChart
+    }
+
+    fun getdataList(
+            demandResponseSubDataSetPost: DemandResponseSubDataSetPost,
+            position: Int,
+            PossitionData: Int
+    ): ArrayList<Float> {
+        val list = ArrayList<Float>()
+        list.clear()
+        var incanatEarn = ""
+        var savedamt = ""
+        var savedunits = ""
+        // Position must be 0, 1 or 2. Any other value leaves the strings empty, and toFloat then
+        // throws NumberFormatException.
+        if (position == 0) {
+            // The event tab reads the item chosen by PossitionData from arrList. The monthly and
+            // yearly tabs use account-level totals instead.
+            incanatEarn =
+                    (demandResponseSubDataSetPost.arrList[PossitionData] as DemandResponseDataSetPost).eventSaving!!.incentiveEarned
+            savedamt = (demandResponseSubDataSetPost.arrList[PossitionData] as DemandResponseDataSetPost).eventSaving!!.savedAmount
+            savedunits = (demandResponseSubDataSetPost.arrList[PossitionData] as DemandResponseDataSetPost).eventSaving!!.savedUnits
+        } else if (position == 1) {
+            incanatEarn = demandResponseSubDataSetPost.accountMonthlySaving!!.incentiveEarned
+            savedamt = demandResponseSubDataSetPost.accountMonthlySaving!!.savedAmount
+            savedunits = demandResponseSubDataSetPost.accountMonthlySaving!!.savedUnits
+        } else if (position == 2) {
+            incanatEarn = demandResponseSubDataSetPost.accountYearlySaving!!.incentiveEarned
+            savedamt = demandResponseSubDataSetPost.accountYearlySaving!!.savedAmount
+            savedunits = demandResponseSubDataSetPost.accountYearlySaving!!.savedUnits
+        }
+        // String.format without a locale uses the device default, so the decimal separator may be
+        // a comma.
+        if (tv_incentive != null) tv_incentive!!.text =
+                String.format(
+                        "%.2f", incanatEarn.toFloat()
+                )
+        if (tv_saving_values != null) tv_saving_values!!.text =
+                String.format(
+                        "%.2f", (savedamt.toFloat())
+                )
+        if (tv_saving_kwh_values != null) tv_saving_kwh_values!!.text =
+                String.format(
+                        "%.2f", (savedunits.toFloat())
+                )
+        // Values are appended in the same order as the x-axis labels in createBarChart.
+        list.add(savedunits.toFloat())
+        list.add(savedamt.toFloat())
+        list.add(incanatEarn.toFloat())
+        return list
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        // Both argument keys must be present. A missing bundle fails the cast or the !! here,
+        // before any view is built.
+        chartdata= arguments?.getSerializable("DEMANDRESPONSEDATASETPOST") as DemandResponseSubDataSetPost
+        itemPossition= arguments?.getInt("ITEM_POSSITION")!!
+        if (container != null) {
+            setLayout(inflater, container, R.layout.demandresponse_pichart_fragment)
+        }
+        setDefaultVariables()
+        // initView needs chartdata already set, because it writes currentyearpassed into the total
+        // text view.
+        initView(mainView!!)
+        // Draws the event-savings bars for the first item (index 0), so the chart is not empty
+        // before the tabs exist.
+        getCombinedChart(ll_drawChartlayout!!)
+        createBarChart(getdataList(chartdata, 0, 0))
+        // Must run after initView has registered the tab listener. Adding the first tab to an
+        // empty TabLayout selects it, which fires onTabSelected for tab 0 and rebuilds the bar
+        // chart.
+        setValueForView()
+        globalvariables!!.findAlltexts(mainView)
+        setUpTabLayout()
+        return mainView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

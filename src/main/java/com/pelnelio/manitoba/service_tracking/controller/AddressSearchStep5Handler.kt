@@ -1,0 +1,28 @@
+package com.pelnelio.manitoba.service_tracking.controller
+
+import android.os.Handler
+import com.google.android.libraries.places.api.model.AutocompletePrediction
+import kotlin.jvm.internal.Ref
+
+class AddressSearchStep5Handler(private val handlerMessage: Int,
+                                private val fragment:StartServiceFragment,
+                                private val autoCompletePredictionList: Ref.ObjectRef<ArrayList<AutocompletePrediction>>
+):()->Handler {
+    override fun invoke(): Handler {
+        return Handler(Handler.Callback { msg ->
+            if (msg.what == handlerMessage) {
+                val text = msg.data?.getString("data","")
+                fragment.setVisibilityOfPBSearch(true)
+                // The search is limited by the selected country's stateId up to the first "|",
+                // e.g. "a|b" gives "a". If any part is null, no request is sent, and only the
+                // callback hides the progress bar again.
+                if(text!=null&&fragment.country4TV?.text?.toString()!=null) {
+                    fragment.countryList?.get(fragment.selectedCountry)?.stateId?.substringBefore("|")?.let {
+                        fragment.getAutoCompleteAddressStep5(text, it, AddressSearchStep5Callback(fragment,autoCompletePredictionList))
+                    }
+                }
+            }
+            true
+        })
+    }
+}

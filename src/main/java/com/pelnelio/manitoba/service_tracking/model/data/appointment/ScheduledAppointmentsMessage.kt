@@ -1,0 +1,18 @@
+package com.pelnelio.manitoba.service_tracking.model.data.appointment
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Bilingual message about scheduled appointments, from keys "En" and "Fr".
+ */
+class ScheduledAppointmentsMessage {
+
+    @Expose
+    @SerializedName("En")
+    var en: String? = null
+
+    @Expose
+    @SerializedName("Fr")
+    var fr: String? = null
+}

@@ -1,0 +1,160 @@
+package com.pelnelio.manitoba.utilities
+
+import android.text.Editable
+import android.text.TextWatcher
+
+import java.util.regex.Pattern
+
+/**
+ * Each length from 1 to 7 must match an anchored prefix of letter-digit-letter, space,
+ * digit-letter-digit. Any edit giving a non-matching prefix restores previousText with the cursor
+ * at its end. Lower case is kept as typed.
+ */
+class PostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
+    private var tempEditText: CustomEditText?=editText
+    private var previousText: String="";
+    override fun afterTextChanged(s: Editable) {
+        if (1==s.length) {
+            val p ="^[A-Za-z]{1}$"
+            val r = Pattern.compile(p)
+            val m = r.matcher(s)
+
+            if(m.matches()) {
+                previousText=s.toString()
+            } else {
+                // The watcher is removed before setText because setText fires afterTextChanged
+                // again and would otherwise re-enter this method.
+                tempEditText?.removeTextChangedListener(this)
+                tempEditText?.setText(previousText)
+                tempEditText?.setSelection(previousText.length)
+                tempEditText?.addTextChangedListener(this)
+            }
+        } else if (2==s.length) {
+
+            val p ="^[A-Za-z]{1}[0-9]{1}$"
+            val r = Pattern.compile(p)
+            val m = r.matcher(s)
+
+            if(m.matches()) {
+
+                previousText=s.toString()
+            } else {
+                tempEditText?.removeTextChangedListener(this)
+                tempEditText?.setText(previousText)
+                tempEditText?.setSelection(previousText.length)
+                tempEditText?.addTextChangedListener(this)
+            }
+        } else if (3==s.length) {
+            val p ="^[A-Za-z]{1}[0-9]{1}[A-Za-z]{1}$"
+            val r = Pattern.compile(p)
+            val m = r.matcher(s)
+
+            if(m.matches()) {
+                // The stored text gets a trailing space. After "K1A", typing "0" gives "K1A0",
+                // which fails the 4-character pattern, so the field becomes "K1A " and the 0 is
+                // dropped. The user must then type the digit again.
+                previousText=s.toString()+" "
+            } else {
+                var text=previousText
+                tempEditText?.removeTextChangedListener(this)
+                tempEditText?.setText(text)
+                tempEditText?.setSelection(previousText.length)
+                tempEditText?.addTextChangedListener(this)
+            }
+
+        } else if (4==s.length) {
+
+            val p ="^[A-Za-z]{1}[0-9]{1}[A-Za-z]{1} $"
+            val r = Pattern.compile(p)
+            val m = r.matcher(s)
+
+            if(m.matches()) {
+
+                previousText=s.toString()
+            } else {
+                tempEditText?.removeTextChangedListener(this)
+                tempEditText?.setText(previousText)
+                tempEditText?.setSelection(previousText.length)
+                tempEditText?.addTextChangedListener(this)
+            }
+
+        } else if (5==s.length) {
+
+            val p ="^[A-Za-z]{1}[0-9]{1}[A-Za-z]{1} [0-9]{1}$"
+            val r = Pattern.compile(p)
+            val m = r.matcher(s)
+
+            if(m.matches()) {
+
+                previousText=s.toString()
+
+            } else {
+
+                tempEditText?.removeTextChangedListener(this)
+                tempEditText?.setText(previousText)
+                tempEditText?.setSelection(previousText.length)
+                tempEditText?.addTextChangedListener(this)
+            }
+
+        } else if (6==s.length) {
+            val p ="^[A-Za-z]{1}[0-9]{1}[A-Za-z]{1} [0-9]{1}[A-Za-z]{1}$"
+            val r = Pattern.compile(p)
+            val m = r.matcher(s)
+
+            if(m.matches()) {
+
+                previousText=s.toString()
+
+            } else {
+
+                tempEditText?.removeTextChangedListener(this)
+                tempEditText?.setText(previousText)
+                tempEditText?.setSelection(previousText.length)
+                tempEditText?.addTextChangedListener(this)
+            }
+
+        } else if( 7==s.length){
+
+            val p ="^[A-Za-z]{1}[0-9]{1}[A-Za-z]{1} [0-9]{1}[A-Za-z]{1}[0-9]{1}$"
+            val r = Pattern.compile(p)
+            val m = r.matcher(s)
+
+            if(m.matches()) {
+
+                previousText=s.toString()
+            } else {
+                tempEditText?.removeTextChangedListener(this)
+                tempEditText?.setText(previousText)
+                tempEditText?.setSelection(previousText.length)
+                tempEditText?.addTextChangedListener(this)
+            }
+
+        }else {
+            // Length 0 or more than 7 clears the field. Pasting 8 characters empties it, while
+            // pasting a valid 7-character code is kept.
+            previousText=""
+            tempEditText?.removeTextChangedListener(this)
+            tempEditText?.setText(previousText)
+            tempEditText?.setSelection(previousText.length)
+            tempEditText?.addTextChangedListener(this)
+
+        }
+    }
+
+    override fun beforeTextChanged(
+        s: CharSequence?,
+        start: Int,
+        count: Int,
+        after: Int
+    ) {
+    }
+
+    override fun onTextChanged(
+        s: CharSequence?,
+        start: Int,
+        before: Int,
+        count: Int
+    ) {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.pelnelio.manitoba.utilities;
+
+/**
+ * Has no fields or methods, so it carries no state or behaviour.
+ */
+public class RightAxisValueFormater {
+}
