@@ -15,7 +15,8 @@ import java.util.stream.Stream;
  * less the files that do not compile yet (the pom's exclude list, glob patterns relative to
  * src/main/java, one a line or comma separated). A pattern of the include list (-Dsrc.include=...)
  * brings a file back in even where an exclude pattern matches it.
- * Usage: java SrcStage.java SRC DEST "EXCLUDES" "INCLUDES"
+ * The stand-ins of outside libraries (stubs/NAME/java) are staged beside them.
+ * Usage: java SrcStage.java SRC DEST "EXCLUDES" "INCLUDES" [STUBS]
  */
 public class SrcStage {
 
@@ -43,6 +44,20 @@ public class SrcStage {
                 Files.createDirectories(t.getParent());
                 Files.copy(p, t, StandardCopyOption.REPLACE_EXISTING);
                 copied++;
+            }
+        }
+        if (args.length > 4 && Files.isDirectory(Paths.get(args[4]))) {
+            try (Stream<Path> stubs = Files.list(Paths.get(args[4]))) {
+                for (Path java : (Iterable<Path>) stubs.map(d -> d.resolve("java")).filter(Files::isDirectory)::iterator) {
+                    try (Stream<Path> s = Files.walk(java)) {
+                        for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
+                            Path t = dest.resolve(java.relativize(p).toString());
+                            Files.createDirectories(t.getParent());
+                            Files.copy(p, t, StandardCopyOption.REPLACE_EXISTING);
+                            copied++;
+                        }
+                    }
+                }
             }
         }
         System.out.println("[SrcStage] " + copied + " source files staged, " + left + " left out");

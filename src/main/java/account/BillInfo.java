@@ -327,6 +327,27 @@ public class BillInfo extends AppData {
      */
     public int count;
 
-
-
+    /*
+     * Readable names of the dynamicUrlTable columns (GetAllUrlInfo) that the fields above hold.
+     */
+    public void setCompanyContactUrl(String companyContactUrl) { this.description = companyContactUrl; }
+    public String getUrl() { return billDate; }
+    public String getFileHandlerUrl() { return mailingAddress; }
+    public String getImageHandlerUrl() { return serviceType; }
+    public String getBaseUrl() { return premise; }
+    public String getBannerUrl() { return remark; }
+    public String getCustomerCareNumber() { return balance; }
+    public String getPhoneNumber() { return balance; }
+    public String getFacebookUrl() { return invoiceNumber; }
+    public String getTwitterUrl() { return paymentDue; }
+    public String getYoutubeUrl() { return lastPayment; }
+    public String getInstagramUrl() { return notice; }
+    public String getUtilityWebsiteUrl() { return meterRead; }
+    public String getPrivacyPolicyUrl() { return branchName; }
+    public String getTermsAndConditionUrl() { return contractName; }
+    public String getTermsAndConditionsUrl() { return contractName; }
+    public String getTermsConditionUrl() { return contractName; }
+    public String getTimeOffset() { return billingCycle; }
+    public boolean isGenerationPositive() { return paid; }
+    public boolean isSecondaryBarPositive() { return paid; }
 }

@@ -528,4 +528,13 @@ public class CustomerProfile extends AppData {
     public void setPaymentStatus(String paymentStatus) {
         this.paymentStatus = paymentStatus;
     }
+
+    /*
+     * Readable names of userlogintable columns that the fields above hold.
+     */
+    public String getTokenValue() { return district; }
+    public String getRoleId() { return totalDue; }
+    public String getExternalWaterRateLink() { return lastPaymentAmount; }
+    public void setMarketPlaceEmail(String marketPlaceEmail) { this.meterNumber = marketPlaceEmail; }
+    public String getUserIdSecure() { return getDecryptedSocialSecurityNumber(); }
 }

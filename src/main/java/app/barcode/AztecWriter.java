@@ -4,10 +4,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 
-import e8.a_2;
-import e8.c_2;
-
-import f8.b_2;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +18,7 @@ import java.util.Map;
  */
 public final class AztecWriter implements Writer {
 
-    private static b_2 encodeAztec(String contents,
+    private static BitMatrix encodeAztec(String contents,
                                    BarcodeFormat format,
                                    int width,
                                    int height,
@@ -34,17 +33,17 @@ public final class AztecWriter implements Writer {
         }
         // Contents are turned into bytes with the chosen charset first; characters the charset
         // cannot map are replaced by getBytes rather than rejected.
-        a_2 aztecCode = c_2.d(contents.getBytes(charset), eccPercent, layers);
+        AztecCode aztecCode = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
         return renderCode(aztecCode, width, height);
     }
 
-    private static b_2 renderCode(a_2 aztecCode, int width, int height) {
-        b_2 input = aztecCode.a();
+    private static BitMatrix renderCode(AztecCode aztecCode, int width, int height) {
+        BitMatrix input = aztecCode.getMatrix();
         if (input == null) {
             throw new IllegalStateException();
         }
-        int inputWidth = input.i();
-        int inputHeight = input.h();
+        int inputWidth = input.getWidth();
+        int inputHeight = input.getHeight();
         // A requested size smaller than the symbol is raised to the symbol size, so multiple is
         // never below 1.
         int outputWidth = Math.max(width, inputWidth);
@@ -57,15 +56,15 @@ public final class AztecWriter implements Writer {
         int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
         int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
 
-        b_2 output = new b_2(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
         // Each input position maps to a multiple-by-multiple square that starts at the padded
         // offset.
         for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
             // Write the contents of this row of the barcode
             for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
-                if (input.g(inputX, inputY)) {
-                    output.k(outputX, outputY, multiple, multiple);
+                if (input.get(inputX, inputY)) {
+                    output.setRegion(outputX, outputY, multiple, multiple);
                 }
             }
         }
@@ -73,7 +72,12 @@ public final class AztecWriter implements Writer {
     }
 
     @Override
-    public b_2 encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
         // These defaults apply when hints is null or lacks the key.
         Charset charset = StandardCharsets.ISO_8859_1;
         int eccPercent = 33;

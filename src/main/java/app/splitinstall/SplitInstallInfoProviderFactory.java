@@ -2,7 +2,7 @@ package app.splitinstall;
 
 import android.content.Context;
 
-import app.internal.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get call resolves the context from the supplied provider and builds a new

@@ -4,11 +4,12 @@ import account.CustomerProfile;
 import android.database.Cursor;
 import androidx.room.RoomDatabase;
 
-import d1.a_2;
-import d1.c_2;
-import d1.d_2;
-import f1.b_2;
-import g1.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,21 +26,21 @@ public final class UserLoginDaoImpl implements LoginDataDao {
    * Its d() and g() have to change as a pair, because g() fills the placeholders of the SQL that
    * d() returns.
    */
-  private final a_2<CustomerProfile> __insertionAdapterOfCustomerProfile;
+  private final EntityInsertionAdapter<CustomerProfile> __insertionAdapterOfCustomerProfile;
 
   /**
    * The five UPDATE/DELETE helpers are built once in the constructor and reused on every call.
    * Each method takes a statement from a() and hands it back through f() in a finally block.
    */
-  private final d_2 __preparedStmtOfUpdateModernStyle;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateModernStyle;
 
-  private final d_2 __preparedStmtOfUpdateDefaultPaymentType;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDefaultPaymentType;
 
-  private final d_2 __preparedStmtOfUpdateLanguageCode;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLanguageCode;
 
-  private final d_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final d_2 __preparedStmtOfUpdateContactInfo;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateContactInfo;
 
   /**
    * Every SQL string below is fixed text. All caller values arrive through ? placeholders and are
@@ -50,9 +51,9 @@ public final class UserLoginDaoImpl implements LoginDataDao {
     // The column list in d() and the bind indices in g() are matched by position only: the Nth
     // column name receives the value bound at index N. Field names and column names often differ,
     // so go by index, not by name.
-    this.__insertionAdapterOfCustomerProfile = new a_2<CustomerProfile>(__db) {
+    this.__insertionAdapterOfCustomerProfile = new EntityInsertionAdapter<CustomerProfile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With INSERT OR REPLACE, a new row that collides with an existing one on a PRIMARY KEY or
         // UNIQUE column makes SQLite delete the old row and write the new one instead of failing.
         // Re-inserting a profile therefore overwrites every column, including those left null in
@@ -65,210 +66,210 @@ public final class UserLoginDaoImpl implements LoginDataDao {
       // branch and anything else goes to s(index, value), so s() never receives null. Indices run
       // from 1 to 51 with no gaps.
       @Override
-      public void g(f_2 statement, CustomerProfile value) {
+      public void bind(SupportSQLiteStatement statement, CustomerProfile value) {
         // Position 1 is column UI, filled from getSocialSecurityNumber(). The readers put UI back
         // through setSocialSecurityNumber, so the pair round-trips.
         if (value.getSocialSecurityNumber() == null) {
-          statement.A(1);
+          statement.bindNull(1);
         } else {
-          statement.s(1, value.getSocialSecurityNumber());
+          statement.bindString(1, value.getSocialSecurityNumber());
         }
         if (value.name == null) {
-          statement.A(2);
+          statement.bindNull(2);
         } else {
-          statement.s(2, value.name);
+          statement.bindString(2, value.name);
         }
         if (value.notificationMode == null) {
-          statement.A(3);
+          statement.bindNull(3);
         } else {
-          statement.s(3, value.notificationMode);
+          statement.bindString(3, value.notificationMode);
         }
         if (value.notificationEmail == null) {
-          statement.A(4);
+          statement.bindNull(4);
         } else {
-          statement.s(4, value.notificationEmail);
+          statement.bindString(4, value.notificationEmail);
         }
         if (value.secondaryPhone == null) {
-          statement.A(5);
+          statement.bindNull(5);
         } else {
-          statement.s(5, value.secondaryPhone);
+          statement.bindString(5, value.secondaryPhone);
         }
         if (value.pin == null) {
-          statement.A(6);
+          statement.bindNull(6);
         } else {
-          statement.s(6, value.pin);
+          statement.bindString(6, value.pin);
         }
         // Position 7 is column AN, the column getByAccountNumber filters on.
         if (value.getAccountNumber() == null) {
-          statement.A(7);
+          statement.bindNull(7);
         } else {
-          statement.s(7, value.getAccountNumber());
+          statement.bindString(7, value.getAccountNumber());
         }
         if (value.district == null) {
-          statement.A(8);
+          statement.bindNull(8);
         } else {
-          statement.s(8, value.district);
+          statement.bindString(8, value.district);
         }
         if (value.meterType == null) {
-          statement.A(9);
+          statement.bindNull(9);
         } else {
-          statement.s(9, value.meterType);
+          statement.bindString(9, value.meterType);
         }
         if (value.accountStatus == null) {
-          statement.A(10);
+          statement.bindNull(10);
         } else {
-          statement.s(10, value.accountStatus);
+          statement.bindString(10, value.accountStatus);
         }
         // Position 11 is LanguageCode, the column updateLanguageCode overwrites.
         if (value.languageCode == null) {
-          statement.A(11);
+          statement.bindNull(11);
         } else {
-          statement.s(11, value.languageCode);
+          statement.bindString(11, value.languageCode);
         }
         if (value.paymentStatus == null) {
-          statement.A(12);
+          statement.bindNull(12);
         } else {
-          statement.s(12, value.paymentStatus);
+          statement.bindString(12, value.paymentStatus);
         }
         if (value.lastBillAmount == null) {
-          statement.A(13);
+          statement.bindNull(13);
         } else {
-          statement.s(13, value.lastBillAmount);
+          statement.bindString(13, value.lastBillAmount);
         }
         if (value.customerType == null) {
-          statement.A(14);
+          statement.bindNull(14);
         } else {
-          statement.s(14, value.customerType);
+          statement.bindString(14, value.customerType);
         }
         if (value.isShowGallon == null) {
-          statement.A(15);
+          statement.bindNull(15);
         } else {
-          statement.s(15, value.isShowGallon);
+          statement.bindString(15, value.isShowGallon);
         }
         if (value.isShowHCF == null) {
-          statement.A(16);
+          statement.bindNull(16);
         } else {
-          statement.s(16, value.isShowHCF);
+          statement.bindString(16, value.isShowHCF);
         }
         if (value.getPreviousBalance() == null) {
-          statement.A(17);
+          statement.bindNull(17);
         } else {
-          statement.s(17, value.getPreviousBalance());
+          statement.bindString(17, value.getPreviousBalance());
         }
         // Position 18 is EmailID, one of the three columns updateContactInfo overwrites.
         if (value.getEmailID() == null) {
-          statement.A(18);
+          statement.bindNull(18);
         } else {
-          statement.s(18, value.getEmailID());
+          statement.bindString(18, value.getEmailID());
         }
         if (value.getTaxAmount() == null) {
-          statement.A(19);
+          statement.bindNull(19);
         } else {
-          statement.s(19, value.getTaxAmount());
+          statement.bindString(19, value.getTaxAmount());
         }
         if (value.getReferenceCode() == null) {
-          statement.A(20);
+          statement.bindNull(20);
         } else {
-          statement.s(20, value.getReferenceCode());
+          statement.bindString(20, value.getReferenceCode());
         }
         if (value.getCityName() == null) {
-          statement.A(21);
+          statement.bindNull(21);
         } else {
-          statement.s(21, value.getCityName());
+          statement.bindString(21, value.getCityName());
         }
         // Position 22 is UtilityAccountNumber, the key that every UPDATE here and
         // getByUtilityAccountNumber match on. A row stored with null here can never be reached by
         // those statements, because `= ?` never matches NULL in SQL.
         if (value.getUtilityAccountNumber() == null) {
-          statement.A(22);
+          statement.bindNull(22);
         } else {
-          statement.s(22, value.getUtilityAccountNumber());
+          statement.bindString(22, value.getUtilityAccountNumber());
         }
         if (value.getAlternatePhone() == null) {
-          statement.A(23);
+          statement.bindNull(23);
         } else {
-          statement.s(23, value.getAlternatePhone());
+          statement.bindString(23, value.getAlternatePhone());
         }
         if (value.getBillingAddress() == null) {
-          statement.A(24);
+          statement.bindNull(24);
         } else {
-          statement.s(24, value.getBillingAddress());
+          statement.bindString(24, value.getBillingAddress());
         }
         if (value.getCorrespondenceName() == null) {
-          statement.A(25);
+          statement.bindNull(25);
         } else {
-          statement.s(25, value.getCorrespondenceName());
+          statement.bindString(25, value.getCorrespondenceName());
         }
         if (value.getDateOfBirth() == null) {
-          statement.A(26);
+          statement.bindNull(26);
         } else {
-          statement.s(26, value.getDateOfBirth());
+          statement.bindString(26, value.getDateOfBirth());
         }
         // Position 27 is DefaultPaymentType, the column updateDefaultPaymentType overwrites.
         if (value.getDefaultPaymentType() == null) {
-          statement.A(27);
+          statement.bindNull(27);
         } else {
-          statement.s(27, value.getDefaultPaymentType());
+          statement.bindString(27, value.getDefaultPaymentType());
         }
         if (value.getAutoPay() == null) {
-          statement.A(28);
+          statement.bindNull(28);
         } else {
-          statement.s(28, value.getAutoPay());
+          statement.bindString(28, value.getAutoPay());
         }
         if (value.getServiceAddress() == null) {
-          statement.A(29);
+          statement.bindNull(29);
         } else {
-          statement.s(29, value.getServiceAddress());
+          statement.bindString(29, value.getServiceAddress());
         }
         if (value.getMobilePhone() == null) {
-          statement.A(30);
+          statement.bindNull(30);
         } else {
-          statement.s(30, value.getMobilePhone());
+          statement.bindString(30, value.getMobilePhone());
         }
         if (value.getPaymentMethod() == null) {
-          statement.A(31);
+          statement.bindNull(31);
         } else {
-          statement.s(31, value.getPaymentMethod());
+          statement.bindString(31, value.getPaymentMethod());
         }
         if (value.getBillingCycle() == null) {
-          statement.A(32);
+          statement.bindNull(32);
         } else {
-          statement.s(32, value.getBillingCycle());
+          statement.bindString(32, value.getBillingCycle());
         }
         if (value.getServiceStartDate() == null) {
-          statement.A(33);
+          statement.bindNull(33);
         } else {
-          statement.s(33, value.getServiceStartDate());
+          statement.bindString(33, value.getServiceStartDate());
         }
         if (value.getServiceEndDate() == null) {
-          statement.A(34);
+          statement.bindNull(34);
         } else {
-          statement.s(34, value.getServiceEndDate());
+          statement.bindString(34, value.getServiceEndDate());
         }
         if (value.getLastPaymentDate() == null) {
-          statement.A(35);
+          statement.bindNull(35);
         } else {
-          statement.s(35, value.getLastPaymentDate());
+          statement.bindString(35, value.getLastPaymentDate());
         }
         if (value.getLastPaymentAmount() == null) {
-          statement.A(36);
+          statement.bindNull(36);
         } else {
-          statement.s(36, value.getLastPaymentAmount());
+          statement.bindString(36, value.getLastPaymentAmount());
         }
         if (value.getBalance() == null) {
-          statement.A(37);
+          statement.bindNull(37);
         } else {
-          statement.s(37, value.getBalance());
+          statement.bindString(37, value.getBalance());
         }
         if (value.getDeposit() == null) {
-          statement.A(38);
+          statement.bindNull(38);
         } else {
-          statement.s(38, value.getDeposit());
+          statement.bindString(38, value.getDeposit());
         }
         if (value.getTotalDue() == null) {
-          statement.A(39);
+          statement.bindNull(39);
         } else {
-          statement.s(39, value.getTotalDue());
+          statement.bindString(39, value.getTotalDue());
         }
         // The flag is stored as 0/1.
         final int _tmp;
@@ -276,108 +277,108 @@ public final class UserLoginDaoImpl implements LoginDataDao {
         // Position 40 is the isModernStyle column. updateModernStyle writes this same column, and
         // the readers return it through setActive, so a style change shows up as isActive on the
         // next read. It is the only primitive position and never takes the A() branch.
-        statement.V(40, _tmp);
+        statement.bindLong(40, _tmp);
         if (value.getFirstName() == null) {
-          statement.A(41);
+          statement.bindNull(41);
         } else {
-          statement.s(41, value.getFirstName());
+          statement.bindString(41, value.getFirstName());
         }
         if (value.getLastName() == null) {
-          statement.A(42);
+          statement.bindNull(42);
         } else {
-          statement.s(42, value.getLastName());
+          statement.bindString(42, value.getLastName());
         }
         // Positions 43 and 44 are PrimeryContactNumber and AlternateContactNumber, filled from
         // getTaxId() and getBankAccountNumber(). updateContactInfo writes these two columns, and
         // the readers return them through setTaxId and setBankAccountNumber.
         if (value.getTaxId() == null) {
-          statement.A(43);
+          statement.bindNull(43);
         } else {
-          statement.s(43, value.getTaxId());
+          statement.bindString(43, value.getTaxId());
         }
         if (value.getBankAccountNumber() == null) {
-          statement.A(44);
+          statement.bindNull(44);
         } else {
-          statement.s(44, value.getBankAccountNumber());
+          statement.bindString(44, value.getBankAccountNumber());
         }
         if (value.getUserName() == null) {
-          statement.A(45);
+          statement.bindNull(45);
         } else {
-          statement.s(45, value.getUserName());
+          statement.bindString(45, value.getUserName());
         }
         if (value.getPremiseNumber() == null) {
-          statement.A(46);
+          statement.bindNull(46);
         } else {
-          statement.s(46, value.getPremiseNumber());
+          statement.bindString(46, value.getPremiseNumber());
         }
         if (value.getServiceId() == null) {
-          statement.A(47);
+          statement.bindNull(47);
         } else {
-          statement.s(47, value.getServiceId());
+          statement.bindString(47, value.getServiceId());
         }
         if (value.getBalanceDueDate() == null) {
-          statement.A(48);
+          statement.bindNull(48);
         } else {
-          statement.s(48, value.getBalanceDueDate());
+          statement.bindString(48, value.getBalanceDueDate());
         }
         if (value.viewMode == null) {
-          statement.A(49);
+          statement.bindNull(49);
         } else {
-          statement.s(49, value.viewMode);
+          statement.bindString(49, value.viewMode);
         }
         if (value.getStateName() == null) {
-          statement.A(50);
+          statement.bindNull(50);
         } else {
-          statement.s(50, value.getStateName());
+          statement.bindString(50, value.getStateName());
         }
         // Position 51 is the last column, and the highest index must stay equal to the number of
         // placeholders in d().
         if (value.getCountryName() == null) {
-          statement.A(51);
+          statement.bindNull(51);
         } else {
-          statement.s(51, value.getCountryName());
+          statement.bindString(51, value.getCountryName());
         }
       }
     };
     // Changes every row whose UtilityAccountNumber equals the bound key, not just one. Nothing
     // here restricts the match to a single row.
-    this.__preparedStmtOfUpdateModernStyle = new d_2(__db) {
+    this.__preparedStmtOfUpdateModernStyle = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE userlogintable set isModernStyle =? where UtilityAccountNumber =?";
         return _query;
       }
     };
     // Keyed on UtilityAccountNumber like the other updates. DefaultPaymentType is the column bound
     // at insert position 27.
-    this.__preparedStmtOfUpdateDefaultPaymentType = new d_2(__db) {
+    this.__preparedStmtOfUpdateDefaultPaymentType = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE userlogintable set DefaultPaymentType =? where UtilityAccountNumber =?";
         return _query;
       }
     };
     // Keyed on UtilityAccountNumber. LanguageCode is the column bound at insert position 11.
-    this.__preparedStmtOfUpdateLanguageCode = new d_2(__db) {
+    this.__preparedStmtOfUpdateLanguageCode = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE userlogintable set LanguageCode =? where UtilityAccountNumber =?";
         return _query;
       }
     };
     // There is no WHERE clause, so every row of userlogintable is removed.
-    this.__preparedStmtOfDeleteAll = new d_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM userlogintable";
         return _query;
       }
     };
     // The three contact columns come first and the account number last, which is why
     // updateContactInfo binds its first parameter at index 4.
-    this.__preparedStmtOfUpdateContactInfo = new d_2(__db) {
+    this.__preparedStmtOfUpdateContactInfo = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE userlogintable set PrimeryContactNumber =?,AlternateContactNumber =?,EmailID =? where UtilityAccountNumber =?";
         return _query;
       }
@@ -390,13 +391,13 @@ public final class UserLoginDaoImpl implements LoginDataDao {
    */
   @Override
   public void insertAll(final List<CustomerProfile> customerProfile) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCustomerProfile.h(customerProfile);
-      __db.s();
+      __insertionAdapterOfCustomerProfile.insert(customerProfile);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -406,34 +407,34 @@ public final class UserLoginDaoImpl implements LoginDataDao {
    */
   @Override
   public int updateModernStyle(final String utilityAccountNo, final boolean newStyle) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfUpdateModernStyle.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateModernStyle.acquire();
     int _argIndex = 1;
     final int _tmp;
     // true is stored as 1 and false as 0, the same encoding the insert uses at position 40.
     _tmp = newStyle ? 1 : 0;
-    _stmt.V(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // A null account number takes the A() branch. `UtilityAccountNumber = ?` then matches no row
     // because NULL never compares equal in SQL, so no row changes.
     if (utilityAccountNo == null) {
-      _stmt.A(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, utilityAccountNo);
+      _stmt.bindString(_argIndex, utilityAccountNo);
     }
     // Binding happens before c(), so the try covers only execution. s() is reached only when u()
     // returns. If u() throws, h() and f(_stmt) still run from finally and the exception propagates
     // to the caller.
-    __db.c();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.u();
-      __db.s();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
+      __db.endTransaction();
       // Every a() in this class has a matching f() in a finally block. Keep that pairing when
       // adding an exit path.
-      __preparedStmtOfUpdateModernStyle.f(_stmt);
+      __preparedStmtOfUpdateModernStyle.release(_stmt);
     }
   }
 
@@ -443,28 +444,28 @@ public final class UserLoginDaoImpl implements LoginDataDao {
    */
   @Override
   public int updateDefaultPaymentType(final String utilityAccountNo, final String paymentType) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfUpdateDefaultPaymentType.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDefaultPaymentType.acquire();
     int _argIndex = 1;
     if (paymentType == null) {
-      _stmt.A(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, paymentType);
+      _stmt.bindString(_argIndex, paymentType);
     }
     _argIndex = 2;
     if (utilityAccountNo == null) {
-      _stmt.A(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, utilityAccountNo);
+      _stmt.bindString(_argIndex, utilityAccountNo);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.u();
-      __db.s();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
-      __preparedStmtOfUpdateDefaultPaymentType.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateDefaultPaymentType.release(_stmt);
     }
   }
 
@@ -474,28 +475,28 @@ public final class UserLoginDaoImpl implements LoginDataDao {
    */
   @Override
   public int updateLanguageCode(final String utilityAccountNo, final String languageCode) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfUpdateLanguageCode.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLanguageCode.acquire();
     int _argIndex = 1;
     if (languageCode == null) {
-      _stmt.A(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, languageCode);
+      _stmt.bindString(_argIndex, languageCode);
     }
     _argIndex = 2;
     if (utilityAccountNo == null) {
-      _stmt.A(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, utilityAccountNo);
+      _stmt.bindString(_argIndex, utilityAccountNo);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.u();
-      __db.s();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
-      __preparedStmtOfUpdateLanguageCode.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateLanguageCode.release(_stmt);
     }
   }
 
@@ -505,15 +506,15 @@ public final class UserLoginDaoImpl implements LoginDataDao {
    */
   @Override
   public void deleteAll() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.u();
-      __db.s();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -523,9 +524,9 @@ public final class UserLoginDaoImpl implements LoginDataDao {
   @Override
   public List<CustomerProfile> getAll() {
     final String _sql = "SELECT * FROM userlogintable ";
-    final c_2 _statement = c_2.e(_sql, 0);
-    __db.b();
-    final Cursor _cursor = f1.c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     // Cursor and statement are released in finally, so a throw while mapping any row still closes
     // the cursor and calls K().
     try {
@@ -534,59 +535,59 @@ public final class UserLoginDaoImpl implements LoginDataDao {
       // column; for example _cursorIndexOfNotificationMode reads Addressid and
       // _cursorIndexOfIsActive reads isModernStyle. The pairing mirrors the insert's bind
       // positions, so a row written by insertAll comes back with each field in the same place.
-      final int _cursorIndexOfUI = b_2.b(_cursor, "UI");
-      final int _cursorIndexOfName = b_2.b(_cursor, "Name");
-      final int _cursorIndexOfNotificationMode = b_2.b(_cursor, "Addressid");
-      final int _cursorIndexOfNotificationEmail = b_2.b(_cursor, "Address");
-      final int _cursorIndexOfSecondaryPhone = b_2.b(_cursor, "UtilityPackages");
-      final int _cursorIndexOfPin = b_2.b(_cursor, "SwipScreen");
-      final int _cursorIndexOfAN = b_2.b(_cursor, "AN");
-      final int _cursorIndexOfDistrict = b_2.b(_cursor, "TV");
-      final int _cursorIndexOfMeterType = b_2.b(_cursor, "MeterType");
-      final int _cursorIndexOfAccountStatus = b_2.b(_cursor, "HomeInfoStatus");
-      final int _cursorIndexOfLanguageCode = b_2.b(_cursor, "LanguageCode");
-      final int _cursorIndexOfPaymentStatus = b_2.b(_cursor, "LT");
-      final int _cursorIndexOfLastBillAmount = b_2.b(_cursor, "isEnableHideShow");
-      final int _cursorIndexOfCustomerType = b_2.b(_cursor, "CustomerType");
-      final int _cursorIndexOfIsShowGallon = b_2.b(_cursor, "isShowGallon");
-      final int _cursorIndexOfIsShowHCF = b_2.b(_cursor, "isShowHCF");
-      final int _cursorIndexOfPreviousBalance = b_2.b(_cursor, "PaymentMode");
-      final int _cursorIndexOfEmailID = b_2.b(_cursor, "EmailID");
-      final int _cursorIndexOfTaxAmount = b_2.b(_cursor, "IsDefaultAccount");
-      final int _cursorIndexOfReferenceCode = b_2.b(_cursor, "timeOffset");
-      final int _cursorIndexOfCityName = b_2.b(_cursor, "CityName");
-      final int _cursorIndexOfUtilityAccountNumber = b_2.b(_cursor, "UtilityAccountNumber");
-      final int _cursorIndexOfAlternatePhone = b_2.b(_cursor, "timeZone");
-      final int _cursorIndexOfBillingAddress = b_2.b(_cursor, "TemplateTypeId_HomeBusiness");
-      final int _cursorIndexOfCorrespondenceName = b_2.b(_cursor, "CustomerNo");
-      final int _cursorIndexOfDateOfBirth = b_2.b(_cursor, "CustomerTypeDesc");
-      final int _cursorIndexOfDefaultPaymentType = b_2.b(_cursor, "DefaultPaymentType");
-      final int _cursorIndexOfAutoPay = b_2.b(_cursor, "AccountID");
-      final int _cursorIndexOfServiceAddress = b_2.b(_cursor, "IsExternalPowerRateLink");
-      final int _cursorIndexOfMobilePhone = b_2.b(_cursor, "IsExternalWaterRateLink");
-      final int _cursorIndexOfPaymentMethod = b_2.b(_cursor, "IsExternalGasRateLink");
-      final int _cursorIndexOfBillingCycle = b_2.b(_cursor, "IsExternalPaymentLink");
-      final int _cursorIndexOfServiceStartDate = b_2.b(_cursor, "DashboardView");
-      final int _cursorIndexOfServiceEndDate = b_2.b(_cursor, "ThermostatVersion");
-      final int _cursorIndexOfLastPaymentDate = b_2.b(_cursor, "ExternalPowerRateLink");
-      final int _cursorIndexOfLastPaymentAmount = b_2.b(_cursor, "ExternalWaterRateLink");
-      final int _cursorIndexOfBalance = b_2.b(_cursor, "ExternalGasRateLink");
-      final int _cursorIndexOfDeposit = b_2.b(_cursor, "ExternalPaymentLink");
-      final int _cursorIndexOfTotalDue = b_2.b(_cursor, "roleId");
+      final int _cursorIndexOfUI = CursorUtil.getColumnIndexOrThrow(_cursor, "UI");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+      final int _cursorIndexOfNotificationMode = CursorUtil.getColumnIndexOrThrow(_cursor, "Addressid");
+      final int _cursorIndexOfNotificationEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "Address");
+      final int _cursorIndexOfSecondaryPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "UtilityPackages");
+      final int _cursorIndexOfPin = CursorUtil.getColumnIndexOrThrow(_cursor, "SwipScreen");
+      final int _cursorIndexOfAN = CursorUtil.getColumnIndexOrThrow(_cursor, "AN");
+      final int _cursorIndexOfDistrict = CursorUtil.getColumnIndexOrThrow(_cursor, "TV");
+      final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "MeterType");
+      final int _cursorIndexOfAccountStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "HomeInfoStatus");
+      final int _cursorIndexOfLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "LanguageCode");
+      final int _cursorIndexOfPaymentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "LT");
+      final int _cursorIndexOfLastBillAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnableHideShow");
+      final int _cursorIndexOfCustomerType = CursorUtil.getColumnIndexOrThrow(_cursor, "CustomerType");
+      final int _cursorIndexOfIsShowGallon = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowGallon");
+      final int _cursorIndexOfIsShowHCF = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowHCF");
+      final int _cursorIndexOfPreviousBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "PaymentMode");
+      final int _cursorIndexOfEmailID = CursorUtil.getColumnIndexOrThrow(_cursor, "EmailID");
+      final int _cursorIndexOfTaxAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "IsDefaultAccount");
+      final int _cursorIndexOfReferenceCode = CursorUtil.getColumnIndexOrThrow(_cursor, "timeOffset");
+      final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "CityName");
+      final int _cursorIndexOfUtilityAccountNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "UtilityAccountNumber");
+      final int _cursorIndexOfAlternatePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfBillingAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "TemplateTypeId_HomeBusiness");
+      final int _cursorIndexOfCorrespondenceName = CursorUtil.getColumnIndexOrThrow(_cursor, "CustomerNo");
+      final int _cursorIndexOfDateOfBirth = CursorUtil.getColumnIndexOrThrow(_cursor, "CustomerTypeDesc");
+      final int _cursorIndexOfDefaultPaymentType = CursorUtil.getColumnIndexOrThrow(_cursor, "DefaultPaymentType");
+      final int _cursorIndexOfAutoPay = CursorUtil.getColumnIndexOrThrow(_cursor, "AccountID");
+      final int _cursorIndexOfServiceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "IsExternalPowerRateLink");
+      final int _cursorIndexOfMobilePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "IsExternalWaterRateLink");
+      final int _cursorIndexOfPaymentMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "IsExternalGasRateLink");
+      final int _cursorIndexOfBillingCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "IsExternalPaymentLink");
+      final int _cursorIndexOfServiceStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "DashboardView");
+      final int _cursorIndexOfServiceEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ThermostatVersion");
+      final int _cursorIndexOfLastPaymentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalPowerRateLink");
+      final int _cursorIndexOfLastPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalWaterRateLink");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalGasRateLink");
+      final int _cursorIndexOfDeposit = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalPaymentLink");
+      final int _cursorIndexOfTotalDue = CursorUtil.getColumnIndexOrThrow(_cursor, "roleId");
       // isModernStyle is read as an int for setActive. This pairs with the 0/1 binding at insert
       // position 40 and in updateModernStyle.
-      final int _cursorIndexOfIsActive = b_2.b(_cursor, "isModernStyle");
-      final int _cursorIndexOfFirstName = b_2.b(_cursor, "FirstName");
-      final int _cursorIndexOfLastName = b_2.b(_cursor, "LastName");
-      final int _cursorIndexOfTaxId = b_2.b(_cursor, "PrimeryContactNumber");
-      final int _cursorIndexOfBankAccountNumber = b_2.b(_cursor, "AlternateContactNumber");
-      final int _cursorIndexOfUserName = b_2.b(_cursor, "UserName");
-      final int _cursorIndexOfPremiseNumber = b_2.b(_cursor, "ModuleId_HomeBusiness");
-      final int _cursorIndexOfServiceId = b_2.b(_cursor, "UptoDecimalPlaces");
-      final int _cursorIndexOfBalanceDueDate = b_2.b(_cursor, "IsCSRFirstLogin");
-      final int _cursorIndexOfViewMode = b_2.b(_cursor, "PAYMENTCONFIG");
-      final int _cursorIndexOfStateName = b_2.b(_cursor, "StateName");
-      final int _cursorIndexOfCountryName = b_2.b(_cursor, "CountryName");
+      final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isModernStyle");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "FirstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "LastName");
+      final int _cursorIndexOfTaxId = CursorUtil.getColumnIndexOrThrow(_cursor, "PrimeryContactNumber");
+      final int _cursorIndexOfBankAccountNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "AlternateContactNumber");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "UserName");
+      final int _cursorIndexOfPremiseNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ModuleId_HomeBusiness");
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "UptoDecimalPlaces");
+      final int _cursorIndexOfBalanceDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "IsCSRFirstLogin");
+      final int _cursorIndexOfViewMode = CursorUtil.getColumnIndexOrThrow(_cursor, "PAYMENTCONFIG");
+      final int _cursorIndexOfStateName = CursorUtil.getColumnIndexOrThrow(_cursor, "StateName");
+      final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "CountryName");
       // Capacity is the row count, so the list does not regrow while filling.
       final List<CustomerProfile> _result = new ArrayList<CustomerProfile>(_cursor.getCount());
       // Builds one new CustomerProfile per row, in cursor order. The query has no ORDER BY, so SQL
@@ -755,7 +756,7 @@ public final class UserLoginDaoImpl implements LoginDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.K();
+      _statement.release();
     }
   }
 
@@ -766,72 +767,72 @@ public final class UserLoginDaoImpl implements LoginDataDao {
   @Override
   public List<CustomerProfile> getByAccountNumber(final String anNumber) {
     final String _sql = "SELECT * FROM userlogintable  WHERE AN = ?";
-    final c_2 _statement = c_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null anNumber takes the A() branch. `AN = ?` then matches nothing, since NULL never
     // compares equal in SQL, so the list comes back empty.
     if (anNumber == null) {
-      _statement.A(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, anNumber);
+      _statement.bindString(_argIndex, anNumber);
     }
-    __db.b();
-    final Cursor _cursor = f1.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // These name lookups and the field pairing below are the same as in getAll and
       // getByUtilityAccountNumber. Keep all three copies identical, or the same row maps to
       // different fields depending on the query.
-      final int _cursorIndexOfUI = b_2.b(_cursor, "UI");
-      final int _cursorIndexOfName = b_2.b(_cursor, "Name");
-      final int _cursorIndexOfNotificationMode = b_2.b(_cursor, "Addressid");
-      final int _cursorIndexOfNotificationEmail = b_2.b(_cursor, "Address");
-      final int _cursorIndexOfSecondaryPhone = b_2.b(_cursor, "UtilityPackages");
-      final int _cursorIndexOfPin = b_2.b(_cursor, "SwipScreen");
-      final int _cursorIndexOfAN = b_2.b(_cursor, "AN");
-      final int _cursorIndexOfDistrict = b_2.b(_cursor, "TV");
-      final int _cursorIndexOfMeterType = b_2.b(_cursor, "MeterType");
-      final int _cursorIndexOfAccountStatus = b_2.b(_cursor, "HomeInfoStatus");
-      final int _cursorIndexOfLanguageCode = b_2.b(_cursor, "LanguageCode");
-      final int _cursorIndexOfPaymentStatus = b_2.b(_cursor, "LT");
-      final int _cursorIndexOfLastBillAmount = b_2.b(_cursor, "isEnableHideShow");
-      final int _cursorIndexOfCustomerType = b_2.b(_cursor, "CustomerType");
-      final int _cursorIndexOfIsShowGallon = b_2.b(_cursor, "isShowGallon");
-      final int _cursorIndexOfIsShowHCF = b_2.b(_cursor, "isShowHCF");
-      final int _cursorIndexOfPreviousBalance = b_2.b(_cursor, "PaymentMode");
-      final int _cursorIndexOfEmailID = b_2.b(_cursor, "EmailID");
-      final int _cursorIndexOfTaxAmount = b_2.b(_cursor, "IsDefaultAccount");
-      final int _cursorIndexOfReferenceCode = b_2.b(_cursor, "timeOffset");
-      final int _cursorIndexOfCityName = b_2.b(_cursor, "CityName");
-      final int _cursorIndexOfUtilityAccountNumber = b_2.b(_cursor, "UtilityAccountNumber");
-      final int _cursorIndexOfAlternatePhone = b_2.b(_cursor, "timeZone");
-      final int _cursorIndexOfBillingAddress = b_2.b(_cursor, "TemplateTypeId_HomeBusiness");
-      final int _cursorIndexOfCorrespondenceName = b_2.b(_cursor, "CustomerNo");
-      final int _cursorIndexOfDateOfBirth = b_2.b(_cursor, "CustomerTypeDesc");
-      final int _cursorIndexOfDefaultPaymentType = b_2.b(_cursor, "DefaultPaymentType");
-      final int _cursorIndexOfAutoPay = b_2.b(_cursor, "AccountID");
-      final int _cursorIndexOfServiceAddress = b_2.b(_cursor, "IsExternalPowerRateLink");
-      final int _cursorIndexOfMobilePhone = b_2.b(_cursor, "IsExternalWaterRateLink");
-      final int _cursorIndexOfPaymentMethod = b_2.b(_cursor, "IsExternalGasRateLink");
-      final int _cursorIndexOfBillingCycle = b_2.b(_cursor, "IsExternalPaymentLink");
-      final int _cursorIndexOfServiceStartDate = b_2.b(_cursor, "DashboardView");
-      final int _cursorIndexOfServiceEndDate = b_2.b(_cursor, "ThermostatVersion");
-      final int _cursorIndexOfLastPaymentDate = b_2.b(_cursor, "ExternalPowerRateLink");
-      final int _cursorIndexOfLastPaymentAmount = b_2.b(_cursor, "ExternalWaterRateLink");
-      final int _cursorIndexOfBalance = b_2.b(_cursor, "ExternalGasRateLink");
-      final int _cursorIndexOfDeposit = b_2.b(_cursor, "ExternalPaymentLink");
-      final int _cursorIndexOfTotalDue = b_2.b(_cursor, "roleId");
-      final int _cursorIndexOfIsActive = b_2.b(_cursor, "isModernStyle");
-      final int _cursorIndexOfFirstName = b_2.b(_cursor, "FirstName");
-      final int _cursorIndexOfLastName = b_2.b(_cursor, "LastName");
-      final int _cursorIndexOfTaxId = b_2.b(_cursor, "PrimeryContactNumber");
-      final int _cursorIndexOfBankAccountNumber = b_2.b(_cursor, "AlternateContactNumber");
-      final int _cursorIndexOfUserName = b_2.b(_cursor, "UserName");
-      final int _cursorIndexOfPremiseNumber = b_2.b(_cursor, "ModuleId_HomeBusiness");
-      final int _cursorIndexOfServiceId = b_2.b(_cursor, "UptoDecimalPlaces");
-      final int _cursorIndexOfBalanceDueDate = b_2.b(_cursor, "IsCSRFirstLogin");
-      final int _cursorIndexOfViewMode = b_2.b(_cursor, "PAYMENTCONFIG");
-      final int _cursorIndexOfStateName = b_2.b(_cursor, "StateName");
-      final int _cursorIndexOfCountryName = b_2.b(_cursor, "CountryName");
+      final int _cursorIndexOfUI = CursorUtil.getColumnIndexOrThrow(_cursor, "UI");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+      final int _cursorIndexOfNotificationMode = CursorUtil.getColumnIndexOrThrow(_cursor, "Addressid");
+      final int _cursorIndexOfNotificationEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "Address");
+      final int _cursorIndexOfSecondaryPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "UtilityPackages");
+      final int _cursorIndexOfPin = CursorUtil.getColumnIndexOrThrow(_cursor, "SwipScreen");
+      final int _cursorIndexOfAN = CursorUtil.getColumnIndexOrThrow(_cursor, "AN");
+      final int _cursorIndexOfDistrict = CursorUtil.getColumnIndexOrThrow(_cursor, "TV");
+      final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "MeterType");
+      final int _cursorIndexOfAccountStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "HomeInfoStatus");
+      final int _cursorIndexOfLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "LanguageCode");
+      final int _cursorIndexOfPaymentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "LT");
+      final int _cursorIndexOfLastBillAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnableHideShow");
+      final int _cursorIndexOfCustomerType = CursorUtil.getColumnIndexOrThrow(_cursor, "CustomerType");
+      final int _cursorIndexOfIsShowGallon = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowGallon");
+      final int _cursorIndexOfIsShowHCF = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowHCF");
+      final int _cursorIndexOfPreviousBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "PaymentMode");
+      final int _cursorIndexOfEmailID = CursorUtil.getColumnIndexOrThrow(_cursor, "EmailID");
+      final int _cursorIndexOfTaxAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "IsDefaultAccount");
+      final int _cursorIndexOfReferenceCode = CursorUtil.getColumnIndexOrThrow(_cursor, "timeOffset");
+      final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "CityName");
+      final int _cursorIndexOfUtilityAccountNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "UtilityAccountNumber");
+      final int _cursorIndexOfAlternatePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfBillingAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "TemplateTypeId_HomeBusiness");
+      final int _cursorIndexOfCorrespondenceName = CursorUtil.getColumnIndexOrThrow(_cursor, "CustomerNo");
+      final int _cursorIndexOfDateOfBirth = CursorUtil.getColumnIndexOrThrow(_cursor, "CustomerTypeDesc");
+      final int _cursorIndexOfDefaultPaymentType = CursorUtil.getColumnIndexOrThrow(_cursor, "DefaultPaymentType");
+      final int _cursorIndexOfAutoPay = CursorUtil.getColumnIndexOrThrow(_cursor, "AccountID");
+      final int _cursorIndexOfServiceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "IsExternalPowerRateLink");
+      final int _cursorIndexOfMobilePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "IsExternalWaterRateLink");
+      final int _cursorIndexOfPaymentMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "IsExternalGasRateLink");
+      final int _cursorIndexOfBillingCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "IsExternalPaymentLink");
+      final int _cursorIndexOfServiceStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "DashboardView");
+      final int _cursorIndexOfServiceEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ThermostatVersion");
+      final int _cursorIndexOfLastPaymentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalPowerRateLink");
+      final int _cursorIndexOfLastPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalWaterRateLink");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalGasRateLink");
+      final int _cursorIndexOfDeposit = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalPaymentLink");
+      final int _cursorIndexOfTotalDue = CursorUtil.getColumnIndexOrThrow(_cursor, "roleId");
+      final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isModernStyle");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "FirstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "LastName");
+      final int _cursorIndexOfTaxId = CursorUtil.getColumnIndexOrThrow(_cursor, "PrimeryContactNumber");
+      final int _cursorIndexOfBankAccountNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "AlternateContactNumber");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "UserName");
+      final int _cursorIndexOfPremiseNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ModuleId_HomeBusiness");
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "UptoDecimalPlaces");
+      final int _cursorIndexOfBalanceDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "IsCSRFirstLogin");
+      final int _cursorIndexOfViewMode = CursorUtil.getColumnIndexOrThrow(_cursor, "PAYMENTCONFIG");
+      final int _cursorIndexOfStateName = CursorUtil.getColumnIndexOrThrow(_cursor, "StateName");
+      final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "CountryName");
       final List<CustomerProfile> _result = new ArrayList<CustomerProfile>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CustomerProfile _item;
@@ -996,7 +997,7 @@ public final class UserLoginDaoImpl implements LoginDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.K();
+      _statement.release();
     }
   }
 
@@ -1007,70 +1008,70 @@ public final class UserLoginDaoImpl implements LoginDataDao {
   @Override
   public List<CustomerProfile> getByUtilityAccountNumber(final String utilityAccountNumber) {
     final String _sql = "SELECT * FROM userlogintable  WHERE UtilityAccountNumber = ?";
-    final c_2 _statement = c_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null argument matches no row, for the same NULL comparison reason, and the list comes back
     // empty.
     if (utilityAccountNumber == null) {
-      _statement.A(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.s(_argIndex, utilityAccountNumber);
+      _statement.bindString(_argIndex, utilityAccountNumber);
     }
-    __db.b();
-    final Cursor _cursor = f1.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Same lookups and pairing as getAll; change them together with the other two readers.
-      final int _cursorIndexOfUI = b_2.b(_cursor, "UI");
-      final int _cursorIndexOfName = b_2.b(_cursor, "Name");
-      final int _cursorIndexOfNotificationMode = b_2.b(_cursor, "Addressid");
-      final int _cursorIndexOfNotificationEmail = b_2.b(_cursor, "Address");
-      final int _cursorIndexOfSecondaryPhone = b_2.b(_cursor, "UtilityPackages");
-      final int _cursorIndexOfPin = b_2.b(_cursor, "SwipScreen");
-      final int _cursorIndexOfAN = b_2.b(_cursor, "AN");
-      final int _cursorIndexOfDistrict = b_2.b(_cursor, "TV");
-      final int _cursorIndexOfMeterType = b_2.b(_cursor, "MeterType");
-      final int _cursorIndexOfAccountStatus = b_2.b(_cursor, "HomeInfoStatus");
-      final int _cursorIndexOfLanguageCode = b_2.b(_cursor, "LanguageCode");
-      final int _cursorIndexOfPaymentStatus = b_2.b(_cursor, "LT");
-      final int _cursorIndexOfLastBillAmount = b_2.b(_cursor, "isEnableHideShow");
-      final int _cursorIndexOfCustomerType = b_2.b(_cursor, "CustomerType");
-      final int _cursorIndexOfIsShowGallon = b_2.b(_cursor, "isShowGallon");
-      final int _cursorIndexOfIsShowHCF = b_2.b(_cursor, "isShowHCF");
-      final int _cursorIndexOfPreviousBalance = b_2.b(_cursor, "PaymentMode");
-      final int _cursorIndexOfEmailID = b_2.b(_cursor, "EmailID");
-      final int _cursorIndexOfTaxAmount = b_2.b(_cursor, "IsDefaultAccount");
-      final int _cursorIndexOfReferenceCode = b_2.b(_cursor, "timeOffset");
-      final int _cursorIndexOfCityName = b_2.b(_cursor, "CityName");
-      final int _cursorIndexOfUtilityAccountNumber = b_2.b(_cursor, "UtilityAccountNumber");
-      final int _cursorIndexOfAlternatePhone = b_2.b(_cursor, "timeZone");
-      final int _cursorIndexOfBillingAddress = b_2.b(_cursor, "TemplateTypeId_HomeBusiness");
-      final int _cursorIndexOfCorrespondenceName = b_2.b(_cursor, "CustomerNo");
-      final int _cursorIndexOfDateOfBirth = b_2.b(_cursor, "CustomerTypeDesc");
-      final int _cursorIndexOfDefaultPaymentType = b_2.b(_cursor, "DefaultPaymentType");
-      final int _cursorIndexOfAutoPay = b_2.b(_cursor, "AccountID");
-      final int _cursorIndexOfServiceAddress = b_2.b(_cursor, "IsExternalPowerRateLink");
-      final int _cursorIndexOfMobilePhone = b_2.b(_cursor, "IsExternalWaterRateLink");
-      final int _cursorIndexOfPaymentMethod = b_2.b(_cursor, "IsExternalGasRateLink");
-      final int _cursorIndexOfBillingCycle = b_2.b(_cursor, "IsExternalPaymentLink");
-      final int _cursorIndexOfServiceStartDate = b_2.b(_cursor, "DashboardView");
-      final int _cursorIndexOfServiceEndDate = b_2.b(_cursor, "ThermostatVersion");
-      final int _cursorIndexOfLastPaymentDate = b_2.b(_cursor, "ExternalPowerRateLink");
-      final int _cursorIndexOfLastPaymentAmount = b_2.b(_cursor, "ExternalWaterRateLink");
-      final int _cursorIndexOfBalance = b_2.b(_cursor, "ExternalGasRateLink");
-      final int _cursorIndexOfDeposit = b_2.b(_cursor, "ExternalPaymentLink");
-      final int _cursorIndexOfTotalDue = b_2.b(_cursor, "roleId");
-      final int _cursorIndexOfIsActive = b_2.b(_cursor, "isModernStyle");
-      final int _cursorIndexOfFirstName = b_2.b(_cursor, "FirstName");
-      final int _cursorIndexOfLastName = b_2.b(_cursor, "LastName");
-      final int _cursorIndexOfTaxId = b_2.b(_cursor, "PrimeryContactNumber");
-      final int _cursorIndexOfBankAccountNumber = b_2.b(_cursor, "AlternateContactNumber");
-      final int _cursorIndexOfUserName = b_2.b(_cursor, "UserName");
-      final int _cursorIndexOfPremiseNumber = b_2.b(_cursor, "ModuleId_HomeBusiness");
-      final int _cursorIndexOfServiceId = b_2.b(_cursor, "UptoDecimalPlaces");
-      final int _cursorIndexOfBalanceDueDate = b_2.b(_cursor, "IsCSRFirstLogin");
-      final int _cursorIndexOfViewMode = b_2.b(_cursor, "PAYMENTCONFIG");
-      final int _cursorIndexOfStateName = b_2.b(_cursor, "StateName");
-      final int _cursorIndexOfCountryName = b_2.b(_cursor, "CountryName");
+      final int _cursorIndexOfUI = CursorUtil.getColumnIndexOrThrow(_cursor, "UI");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+      final int _cursorIndexOfNotificationMode = CursorUtil.getColumnIndexOrThrow(_cursor, "Addressid");
+      final int _cursorIndexOfNotificationEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "Address");
+      final int _cursorIndexOfSecondaryPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "UtilityPackages");
+      final int _cursorIndexOfPin = CursorUtil.getColumnIndexOrThrow(_cursor, "SwipScreen");
+      final int _cursorIndexOfAN = CursorUtil.getColumnIndexOrThrow(_cursor, "AN");
+      final int _cursorIndexOfDistrict = CursorUtil.getColumnIndexOrThrow(_cursor, "TV");
+      final int _cursorIndexOfMeterType = CursorUtil.getColumnIndexOrThrow(_cursor, "MeterType");
+      final int _cursorIndexOfAccountStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "HomeInfoStatus");
+      final int _cursorIndexOfLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "LanguageCode");
+      final int _cursorIndexOfPaymentStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "LT");
+      final int _cursorIndexOfLastBillAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnableHideShow");
+      final int _cursorIndexOfCustomerType = CursorUtil.getColumnIndexOrThrow(_cursor, "CustomerType");
+      final int _cursorIndexOfIsShowGallon = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowGallon");
+      final int _cursorIndexOfIsShowHCF = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowHCF");
+      final int _cursorIndexOfPreviousBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "PaymentMode");
+      final int _cursorIndexOfEmailID = CursorUtil.getColumnIndexOrThrow(_cursor, "EmailID");
+      final int _cursorIndexOfTaxAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "IsDefaultAccount");
+      final int _cursorIndexOfReferenceCode = CursorUtil.getColumnIndexOrThrow(_cursor, "timeOffset");
+      final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "CityName");
+      final int _cursorIndexOfUtilityAccountNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "UtilityAccountNumber");
+      final int _cursorIndexOfAlternatePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZone");
+      final int _cursorIndexOfBillingAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "TemplateTypeId_HomeBusiness");
+      final int _cursorIndexOfCorrespondenceName = CursorUtil.getColumnIndexOrThrow(_cursor, "CustomerNo");
+      final int _cursorIndexOfDateOfBirth = CursorUtil.getColumnIndexOrThrow(_cursor, "CustomerTypeDesc");
+      final int _cursorIndexOfDefaultPaymentType = CursorUtil.getColumnIndexOrThrow(_cursor, "DefaultPaymentType");
+      final int _cursorIndexOfAutoPay = CursorUtil.getColumnIndexOrThrow(_cursor, "AccountID");
+      final int _cursorIndexOfServiceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "IsExternalPowerRateLink");
+      final int _cursorIndexOfMobilePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "IsExternalWaterRateLink");
+      final int _cursorIndexOfPaymentMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "IsExternalGasRateLink");
+      final int _cursorIndexOfBillingCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "IsExternalPaymentLink");
+      final int _cursorIndexOfServiceStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "DashboardView");
+      final int _cursorIndexOfServiceEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ThermostatVersion");
+      final int _cursorIndexOfLastPaymentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalPowerRateLink");
+      final int _cursorIndexOfLastPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalWaterRateLink");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalGasRateLink");
+      final int _cursorIndexOfDeposit = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalPaymentLink");
+      final int _cursorIndexOfTotalDue = CursorUtil.getColumnIndexOrThrow(_cursor, "roleId");
+      final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isModernStyle");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "FirstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "LastName");
+      final int _cursorIndexOfTaxId = CursorUtil.getColumnIndexOrThrow(_cursor, "PrimeryContactNumber");
+      final int _cursorIndexOfBankAccountNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "AlternateContactNumber");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "UserName");
+      final int _cursorIndexOfPremiseNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ModuleId_HomeBusiness");
+      final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "UptoDecimalPlaces");
+      final int _cursorIndexOfBalanceDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "IsCSRFirstLogin");
+      final int _cursorIndexOfViewMode = CursorUtil.getColumnIndexOrThrow(_cursor, "PAYMENTCONFIG");
+      final int _cursorIndexOfStateName = CursorUtil.getColumnIndexOrThrow(_cursor, "StateName");
+      final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "CountryName");
       final List<CustomerProfile> _result = new ArrayList<CustomerProfile>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CustomerProfile _item;
@@ -1235,7 +1236,7 @@ public final class UserLoginDaoImpl implements LoginDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.K();
+      _statement.release();
     }
   }
 
@@ -1247,45 +1248,45 @@ public final class UserLoginDaoImpl implements LoginDataDao {
   @Override
   public int updateContactInfo(final String utilityAccNo, final String primaryNumber,
       final String secondaryNumber, final String emailId) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfUpdateContactInfo.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateContactInfo.acquire();
     // Binding follows the placeholders, not the parameter list: primaryNumber at 1,
     // secondaryNumber at 2, emailId at 3 and utilityAccNo at 4, even though utilityAccNo is the
     // first parameter.
     int _argIndex = 1;
     if (primaryNumber == null) {
-      _stmt.A(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, primaryNumber);
+      _stmt.bindString(_argIndex, primaryNumber);
     }
     _argIndex = 2;
     if (secondaryNumber == null) {
-      _stmt.A(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, secondaryNumber);
+      _stmt.bindString(_argIndex, secondaryNumber);
     }
     _argIndex = 3;
     if (emailId == null) {
-      _stmt.A(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, emailId);
+      _stmt.bindString(_argIndex, emailId);
     }
     _argIndex = 4;
     if (utilityAccNo == null) {
-      _stmt.A(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s(_argIndex, utilityAccNo);
+      _stmt.bindString(_argIndex, utilityAccNo);
     }
     // Uses the same bracketing as the other updates: s() only after u() returns, with h() and
     // f(_stmt) always run from finally.
-    __db.c();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.u();
-      __db.s();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
-      __preparedStmtOfUpdateContactInfo.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateContactInfo.release(_stmt);
     }
   }
 }

@@ -85,7 +85,6 @@ import java.util.Vector
 
 import org.json.JSONException
 
-import tracking.TrackerClient
 
 /**
  * Base for the app's screens. On create it loads the preference store, the text database and the
@@ -95,7 +94,7 @@ import tracking.TrackerClient
 open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
     RuntimeSecurityComplete {
     var DBNew: ScmDBHelper? = null
-    protected var sharedpref: SharedprefStorage? = null
+    var sharedpref: SharedprefStorage? = null
     var global_access: GlobalAccess? = null
     var mactivity: FragmentActivity? = null
     var slideMenuHelper: SlideMenuHelper? = null
@@ -103,7 +102,6 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
     var iv_home: TextView? = null
     private var iv_microphone: TextView? = null
     var tv_editmode: TextView? = null
-    private var mTracker: TrackerClient? = null
     var onGpsPopupEnableorDisableListener: OnGpsPopupEnableorDisableListener? = null
     /**
      * Holds every dialog opened through showDialog(String) so dismissDialog can close them
@@ -133,7 +131,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
         }
     }
     var languageCode: String? = ""
-    var meterTypeHideShow: MutableList<String>? = null
+    var meterTypeHideShow: List<String>? = null
     var meterTypeHideShowString = ""
     var titleDisclaimer: String? = ""
     /**
@@ -207,7 +205,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
     }
 
     fun getCurrentFragment(): Fragment? {
-        val fragment = supportFragmentManager.h0(R.id.li_fragmentlayout)
+        val fragment = supportFragmentManager.findFragmentById(R.id.li_fragmentlayout)
         return fragment
     }
 
@@ -228,7 +226,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
         // The fragment's full class name is passed to both calls below, so two instances of the
         // same fragment class share one name.
         val backStateName = fragment.javaClass.name
-        supportFragmentManager.m().s(R.id.li_fragmentlayout, fragment, backStateName).g(backStateName).i()
+        supportFragmentManager.beginTransaction().replace(R.id.li_fragmentlayout, fragment, backStateName).addToBackStack(backStateName).commit()
     }
 
     /**
@@ -548,7 +546,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
             // buttons still show the dialog.
             tv_yes.setOnClickListener(LogoutClickListener(dialog, this))
 
-        tv_no?.setOnClickListener(CommonListeners.DialogCancelListener(dialog))
+        tv_no?.setOnClickListener(DialogCancelListener(dialog))
 
     }
 
@@ -965,7 +963,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
     /*if set to true a document option is added besides image and video */
     open fun showGalleryOptions(context: Context, iSDocSelectionRquired: Boolean) {
         // Request codes are 33 for a photo, 44 for a video and 104 for a document. The storage
-        // extra is read from Constant.SelectedStorage when the button is tapped, not when the
+        // extra is read from Constant.selectedStorage when the button is tapped, not when the
         // dialog is built.
         val builder = AlertDialog.Builder(context)
         builder.setCustomTitle(Constant.customTitle(this, DBNew!!.getControlText("" + getString(R.string.Common_Gallery), languageCode)))
@@ -985,7 +983,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
                     val bundle = Bundle()
 
                     bundle.putString("action", "gallery_photo")
-                    bundle.putString("storage", Constant.SelectedStorage)
+                    bundle.putString("storage", Constant.selectedStorage)
                     bundle.putString("imagename", "")
 
 
@@ -1008,7 +1006,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
                     val bundle = Bundle()
 
                     bundle.putString("action", "gallery_video")
-                    bundle.putString("storage", Constant.SelectedStorage)
+                    bundle.putString("storage", Constant.selectedStorage)
                     bundle.putString("videoname", "")
 
 
@@ -1031,7 +1029,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
                 val bundle = Bundle()
 
                 bundle.putString("action", "pick_doc")
-                bundle.putString("storage", Constant.SelectedStorage)
+                bundle.putString("storage", Constant.selectedStorage)
                 bundle.putString("docName", "")
 
 
@@ -1063,8 +1061,8 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
 
         // The create fragment takes precedence over the update/cancel one. If neither is attached,
         // the message is dropped. errorMessage must be non-null whenever one of them is found.
-        val replaceFragmentManager = supportFragmentManager.i0("CreatePAPPFragment") as CreatePAPPFragment?
-        val updateCancelFragmentManager = supportFragmentManager.i0("UpdateOrCancelPAPPFragment") as UpdateOrCancelPAPPFragment?
+        val replaceFragmentManager = supportFragmentManager.findFragmentByTag("CreatePAPPFragment") as CreatePAPPFragment?
+        val updateCancelFragmentManager = supportFragmentManager.findFragmentByTag("UpdateOrCancelPAPPFragment") as UpdateOrCancelPAPPFragment?
         if (replaceFragmentManager != null) {
             replaceFragmentManager.showErrorMessage(exitScreen, errorMessage!!)
         } else if (updateCancelFragmentManager != null) {
@@ -1387,7 +1385,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
         }
         // If fragment is attached using Back stack than remove the fragment and send the detail
         // to the fragment now on top
-        supportFragmentManager.a1()
+        supportFragmentManager.popBackStackImmediate()
         // The fragment now in li_fragmentlayout must implement OnFragmentDetailsResultListener;
         // otherwise, or when it is null, the cast throws.
         val fragment = getCurrentFragment()

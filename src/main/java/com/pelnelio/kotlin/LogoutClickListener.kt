@@ -6,18 +6,17 @@ import android.view.View
 import com.pelnelio.manitoba.utilities.Constant
 import com.pelnelio.manitoba.utilities.GlobalAccess
 import com.pelnelio.manitoba.utilities.SCMUtils
-import kotlin.jvm.internal.Ref
 
-                class LogoutClickListener(private val dialog: Ref.ObjectRef<Dialog>, private val activity: BaseActivity) : View.OnClickListener {
+                class LogoutClickListener(private val dialog: Dialog, private val activity: BaseActivity) : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // Dismissed before finish() so the dialog window does not outlive its
                         // activity.
-                        dialog.element.dismiss()
+                        dialog.dismiss()
 
                         // Session, token, user and default-account keys are cleared before login
                         // starts, so it sees no stored session.
                         activity.sharedpref?.removePrefrence("sessioncode")
-                        activity.sharedpref?.removePrefrence(Constant.loginToken)
+                        activity.sharedpref?.removePrefrence(Constant.LoginToken)
                         activity.sharedpref?.removePrefrence(Constant.USERID)
                         activity.sharedpref?.removePrefrence(Constant.DEFAULTACCOUNTNUMBER)
                         GlobalAccess.getInstance().setNulltoAccessSet()

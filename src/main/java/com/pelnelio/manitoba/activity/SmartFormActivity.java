@@ -26,6 +26,7 @@ import com.pelnelio.manitoba.fragments.smartforms.OptionListFragment;
 import com.pelnelio.manitoba.fragments.smartforms.SmartFormFragment;
 import com.pelnelio.manitoba.imageedit.CameraOperationActivity;
 import com.pelnelio.manitoba.myaccount.controller.Myaccount_Screen;
+import com.pelnelio.manitoba.service_tracking.controller.ServiceRequestActivity;
 import com.pelnelio.manitoba.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
 import com.pelnelio.manitoba.sidedrawer.setting.controller.Setting_Activity;
 import com.pelnelio.manitoba.utilities.Constant;
@@ -260,7 +261,7 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
                     tv_editmode.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(SmartFormActivity.this, ServiceTrackActivity.class);
+                            Intent intent = new Intent(SmartFormActivity.this, ServiceRequestActivity.class);
                             startActivity(intent);
                         }
                     });
@@ -370,11 +371,11 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
         }
         OptionListFragment optionListFragment = OptionListFragment.newInstance(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.m();
-        ft.p(fragment);
-        ft.c(R.id.li_fragmentlayout, optionListFragment, OptionListFragment.class.getName());
-        ft.g(OptionListFragment.class.getName());
-        ft.i();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.hide(fragment);
+        ft.add(R.id.li_fragmentlayout, optionListFragment, OptionListFragment.class.getName());
+        ft.addToBackStack(OptionListFragment.class.getName());
+        ft.commit();
     }
 
     // Move to previous screen
@@ -383,7 +384,7 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
         // container is not left empty.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1)
             try {
-                getSupportFragmentManager().X0();
+                getSupportFragmentManager().popBackStack();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.SimpleViewHolder> {
     /**
@@ -1024,12 +1024,12 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                                             setProgressbarVisibility(secondHolder.pb_password_indiactor, false);
                                         } else {
                                             secondHolder.tv_password_indiactor_value.setText(DBNew.getControlText("ML_Msg_Invalid_Password", languageCode));
-                                            SCMUtils.setProgressBarColor(secondHolder.pb_password_indiactor, ColorResolver.getColor(context, R.color.Orange));
+                                            SCMUtils.setProgressBarColor(secondHolder.pb_password_indiactor, ContextCompat.getColor(context, R.color.Orange));
                                             secondHolder.pb_password_indiactor.setProgress(30);
                                             setProgressbarVisibility(secondHolder.pb_password_indiactor, true);
                                         }
                                     } else if ((s.length() < 8)) {
-                                        SCMUtils.setProgressBarColor(secondHolder.pb_password_indiactor, ColorResolver.getColor(context, R.color.Orange));
+                                        SCMUtils.setProgressBarColor(secondHolder.pb_password_indiactor, ContextCompat.getColor(context, R.color.Orange));
                                         secondHolder.tv_password_indiactor_value.setText(DBNew.getControlText("ML_Msg_Invalid_Password", languageCode));
                                         secondHolder.pb_password_indiactor.setProgress(30);
                                         setProgressbarVisibility(secondHolder.pb_password_indiactor, true);
@@ -1044,7 +1044,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                                         secondHolder.pb_password_indiactor.setProgress(90);
                                         setProgressbarVisibility(secondHolder.pb_password_indiactor, true);
                                     } else if ((s.length() >= 14) && (s.length() <= 32)) {
-                                        SCMUtils.setProgressBarColor(secondHolder.pb_password_indiactor, ColorResolver.getColor(context, R.color.cyan));
+                                        SCMUtils.setProgressBarColor(secondHolder.pb_password_indiactor, ContextCompat.getColor(context, R.color.cyan));
                                         secondHolder.tv_password_indiactor_value.setText(DBNew.getControlText("ML_Msg_PasswordCheck_VeryStrong", languageCode));
                                         secondHolder.pb_password_indiactor.setProgress(100);
                                         setProgressbarVisibility(secondHolder.pb_password_indiactor, true);

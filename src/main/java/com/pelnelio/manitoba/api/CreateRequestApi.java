@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.pelnelio.manitoba.application.Utility.SLog;
+import com.pelnelio.manitoba.utilities.DataEncryptDecrypt;
 import com.pelnelio.scm.gcm.SecureConstant;
 
 import java.io.IOException;
@@ -136,14 +137,14 @@ public final class CreateRequestApi {
                 urlWhichEnc = param.toString();
                 SLog.d(TAG, "data before encryption : " + urlWhichEnc);
                 try {
-                    urlWhichEnc = dataDecrypt.Encrypt(urlWhichEnc, SecureConstant.instance.getEdk());
+                    urlWhichEnc = dataDecrypt.Encrypt(urlWhichEnc, SecureConstant.INSTANCE.getEdk());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 SLog.d(TAG, "encrpted data : " + urlWhichEnc);
             } else {
                 try {
-                    urlWhichEnc = dataDecrypt.Encrypt("", SecureConstant.instance.getEdk());
+                    urlWhichEnc = dataDecrypt.Encrypt("", SecureConstant.INSTANCE.getEdk());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

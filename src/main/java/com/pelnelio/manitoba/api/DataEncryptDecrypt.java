@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class DataEncryptDecrypt {
 
     private static SecretKeySpec generateKey() throws Exception {
-        byte[] key = SecureConstant.instance.getEdk().getBytes("ASCII");
+        byte[] key = SecureConstant.INSTANCE.getEdk().getBytes("ASCII");
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
         return skeySpec;
     }

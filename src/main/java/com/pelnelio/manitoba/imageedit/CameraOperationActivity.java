@@ -17,6 +17,7 @@ import android.text.Html;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Window;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -173,7 +174,7 @@ public class CameraOperationActivity extends BaseActivity {
     private void getExifInfo(Uri imageUri) {
         try {
             InputStream in = getContentResolver().openInputStream(imageUri);
-            r0.a_2 exif = new r0.a_2(in);
+            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(in);
             imagelattitude = GetImageDetails.getExifTag(exif, "TAG_GPS_LATITUDE");
             imagelongitude = GetImageDetails.getExifTag(exif, "TAG_GPS_LONGITUDE");
         } catch (IOException e) {
@@ -268,8 +269,8 @@ public class CameraOperationActivity extends BaseActivity {
                 returnIntent.putExtra("filePath", file.getAbsolutePath());
                 // The split with limit 2 keeps only the text before the first dot, so
                 // "scan.v2.jpg" becomes "scan" and a name without a dot is kept whole. The part
-                // after the new dot is whatever gb.a_2.b returns for the full URI string.
-                returnIntent.putExtra("filename", file.getName().split("\\.", 2)[0] + "." + gb.a_2.b(selectedImage));
+                // after the new dot is whatever getFileExtensionFromUrl returns for the full URI string.
+                returnIntent.putExtra("filename", file.getName().split("\\.", 2)[0] + "." + MimeTypeMap.getFileExtensionFromUrl(selectedImage));
                 returnIntent.putExtra("lattitude", imagelattitude);
                 returnIntent.putExtra("longitude", imagelongitude);
                 setResult(RESULT_OK, returnIntent);

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 
 import com.pelnelio.manitoba.application.Utility.SLog;
 
@@ -23,7 +24,6 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import fileutil.MimeExtensionHelper;
 import mediascan.ImageScanCallback;
 
 /**
@@ -199,7 +199,7 @@ public class SignImgView extends View {
 	public void saveBitmap(Context context, Boolean isLocation, String fileBitmap, String fileName, String picName, Boolean isRename, ImageScanCallback callback) {
 		FileOutputStream fos;
 		try {
-			String extension = MimeExtensionHelper.getExtension(fileBitmap);
+			String extension = MimeTypeMap.getFileExtensionFromUrl(fileBitmap);
 			fos = new FileOutputStream(new File(fileBitmap));
 			if (extension.contains("png")) {
 				this.getDrawingCache().compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -104,14 +104,14 @@ public class CommonServiceAsyncTaskWebNew<T> extends AsyncTask<Void, Void, T> {
 
             encParams=postData.toString();
             try {
-                encParams = DataEncryptDecrypt.Encrypt(encParams, SecureConstant.Companion.getEdk());
+                encParams = DataEncryptDecrypt.Encrypt(encParams, SecureConstant.INSTANCE.getEdk());
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         } else {
             try {
-                encParams = DataEncryptDecrypt.Encrypt(encParams, SecureConstant.Companion.getEdk());
+                encParams = DataEncryptDecrypt.Encrypt(encParams, SecureConstant.INSTANCE.getEdk());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -178,7 +178,7 @@ public class CommonServiceAsyncTaskWebNew<T> extends AsyncTask<Void, Void, T> {
             requestBuilder.addHeader("charset", "utf-8");
             // Picks which stored token is sent as Basic auth. NO_WRAP keeps the Base64 text on one
             // line, as a header value needs.
-            if(isPreLogin){
+            if(Boolean.TRUE.equals(isPreLogin)){
                 requestBuilder.addHeader("Authorization", "Basic " + (Base64.encodeToString((SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("PRE_LOGIN_TOKEN")).getBytes(),Base64.NO_WRAP)));}
             else {
                 requestBuilder.addHeader("Authorization", "Basic " + (Base64.encodeToString((SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("POST_LOGIN_TOKEN")).getBytes(),Base64.NO_WRAP)));}

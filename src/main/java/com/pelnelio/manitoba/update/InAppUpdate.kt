@@ -40,11 +40,11 @@ class InAppUpdate(val activity: Activity,/*0=NONE;1=Flixiable;2=Immidiate*/var t
         // The manager is set only here. The ?. calls elsewhere do nothing until ON_CREATE has run.
         appUpdateManager = AppUpdateManagerFactory.create(activity)
         /*Check the Availability of Flixible AND IMMIDIATE app update*/
-        val appUpdateInfoTask = appUpdateManager?.c() as Task<AppUpdateInfo>
+        val appUpdateInfoTask = appUpdateManager?.appUpdateInfo as Task<AppUpdateInfo>
         // InStallStateuodateListner to get Installation State of downloaded Flexible Update
         installStateUpdatedListener = InstallStateUpdatedListener { state: InstallState ->
             // Check InstallState
-            if (state.d() == 11 /*DOWNLOADED*/) {
+            if (state.installStatus() == 11 /*DOWNLOADED*/) {
                 // Complete the update once the flexible update is downloaded
                 popupSnackbarForCompleteUpdateAndUnregister()
             }
@@ -54,14 +54,14 @@ class InAppUpdate(val activity: Activity,/*0=NONE;1=Flixiable;2=Immidiate*/var t
             // type uses 1 and 2, but the 0 and 1 passed to the library below follow the library's
             // own update-type numbering, not this one.
             1 /*Flixiable*/ -> {
-                appUpdateInfoTask.b { appUpdateInfo ->
-                   if(appUpdateInfo.r()/*Update Availability*/== 2/*UPDATE_AVAILABLE*/) {
+                appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
+                   if(appUpdateInfo.updateAvailability()/*Update Availability*/== 2/*UPDATE_AVAILABLE*/) {
                         Log.e("InAppUpdate","Update Available ")
                        /*Flexible update type allowed or not*/
                        if(appUpdateInfo.isUpdateTypeAllowed(0/*Flexible*/)) {
                            Log.e("InAppUpdate","Update Available Flexiable")
                            /*Installstate change listner for flixiable update*/
-                            appUpdateManager?.d(installStateUpdatedListener)
+                            appUpdateManager?.registerListener(installStateUpdatedListener)
                             // The listener is attached just above, before the flow starts. If
                             // starting fails, startAppUpdateFlexible detaches it again.
                             startAppUpdateFlexible(appUpdateInfo)
@@ -70,8 +70,8 @@ class InAppUpdate(val activity: Activity,/*0=NONE;1=Flixiable;2=Immidiate*/var t
                 }
             }
             2 /*Immidiate*/ -> {
-                appUpdateInfoTask.b { appUpdateInfo ->
-                    if(appUpdateInfo.r()/*Update Availability*/== 2/*Frsh Update*/) {
+                appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
+                    if(appUpdateInfo.updateAvailability()/*Update Availability*/== 2/*Frsh Update*/) {
                         Log.e("InAppUpdate","Update Available")
                         /*Immediate update type allowed or not*/
                         if(appUpdateInfo.isUpdateTypeAllowed(1/*ImmidiateUpdate*/)) {
@@ -94,17 +94,17 @@ class InAppUpdate(val activity: Activity,/*0=NONE;1=Flixiable;2=Immidiate*/var t
         Log.e("InAppUpdate","on-Resume ")
         // Runs on every resume, so both checks repeat each time the activity returns to the
         // foreground. Before ON_CREATE sets the manager, nothing happens.
-        appUpdateManager?.c()?.b { appUpdateInfo: AppUpdateInfo ->
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
             //FLEXIBLE:
             // If the update is downloaded but not installed,
             // complete the update.
-            if (appUpdateInfo.m() == 11/*DownloadedState*/) {
+            if (appUpdateInfo.installStatus() == 11/*DownloadedState*/) {
                 Log.e("InAppUpdate","Flixable update downloaded")
                 popupSnackbarForCompleteUpdateAndUnregister()
             }
             //IMMEDIATE:
             if (type == 2 &&
-                appUpdateInfo.r() == 3 /*DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS*/
+                appUpdateInfo.updateAvailability() == 3 /*DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS*/
             ) {
                 // Only immediate mode restarts the flow here. Flexible mode never reopens it on
                 // resume.
@@ -118,7 +118,7 @@ class InAppUpdate(val activity: Activity,/*0=NONE;1=Flixiable;2=Immidiate*/var t
     private fun popupSnackbarForCompleteUpdateAndUnregister() {
         // Reached only from callbacks set up after appUpdateManager was assigned, and it is never
         // reset to null, so !! holds.
-        appUpdateManager!!.a()
+        appUpdateManager!!.completeUpdate()
         unregisterInstallStateUpdListener()
     }
 
@@ -170,7 +170,7 @@ class InAppUpdate(val activity: Activity,/*0=NONE;1=Flixiable;2=Immidiate*/var t
     fun unregisterInstallStateUpdListener() {
         // The null check also keeps the lateinit listener from being read when ON_CREATE never
         // ran.
-        if (appUpdateManager != null) appUpdateManager?.b(installStateUpdatedListener)
+        if (appUpdateManager != null) appUpdateManager?.unregisterListener(installStateUpdatedListener)
     }
 
 }

@@ -2,10 +2,10 @@ package com.pelnelio.manitoba.utilities;
 
 import com.pelnelio.manitoba.application.Utility.SLog;
 
-import r0.a_2;
+import androidx.exifinterface.media.ExifInterface;
 
 /**
- * Reads GPS position tags through exif.c() and turns them into signed decimal degree strings.
+ * Reads GPS position tags through exif.getAttribute() and turns them into signed decimal degree strings.
  */
 public class GetImageDetails {
 
@@ -47,12 +47,12 @@ public class GetImageDetails {
         return result;
     }
 
-    public static String getExifTag(a_2 exif, String tagName) {
+    public static String getExifTag(ExifInterface exif, String tagName) {
         String attribute = "";
         // Only these two names are matched, ignoring case; anything else returns "".
         if (tagName.equalsIgnoreCase("TAG_GPS_LATITUDE")) {
-            String LATITUDE = exif.c("GPSLatitude");
-            String LATITUDE_REF = exif.c("GPSLatitudeRef");
+            String LATITUDE = exif.getAttribute("GPSLatitude");
+            String LATITUDE_REF = exif.getAttribute("GPSLatitudeRef");
             // A missing value or reference leaves the result "".
             if ((LATITUDE != null) && (LATITUDE_REF != null)) {
                 if (LATITUDE_REF.equals("N")) {
@@ -64,8 +64,8 @@ public class GetImageDetails {
                 attribute = String.valueOf(Latitude);
             }
         } else if (tagName.equalsIgnoreCase("TAG_GPS_LONGITUDE")) {
-            String LONGITUDE = exif.c("GPSLongitude");
-            String LONGITUDE_REF = exif.c("GPSLongitudeRef");
+            String LONGITUDE = exif.getAttribute("GPSLongitude");
+            String LONGITUDE_REF = exif.getAttribute("GPSLongitudeRef");
             if ((LONGITUDE != null) && (LONGITUDE_REF != null)) {
                 // Any reference other than exactly "E" is treated as west and negated.
                 if (LONGITUDE_REF.equals("E")) {

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.facebook.login.j_2;
+import com.pelnelio.scm_crashhandler.CrashLogSender;
 import com.pelnelio.manitoba.ElectricVehicle.model.data.PevChargeStationdataset;
 import com.pelnelio.manitoba.FootPrint.model.data.Footprintdataset;
 import com.pelnelio.manitoba.Outage.model.data.Zipcode_outage_dataset;
@@ -39,7 +40,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
-import w8.a_2;
 
 /**
  * Process-wide Application object holding shared in-memory state; screens reach it through
@@ -116,7 +116,7 @@ public class GlobalAccess extends Application {
         sInstance = this;
 
         SLog.e(TAG, "On Create called for Application");
-        a_2.a.a(this, "cf0ff");
+        CrashLogSender.install(this);
 
         // An empty builder sets a VM policy with no detections, replacing any earlier one.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

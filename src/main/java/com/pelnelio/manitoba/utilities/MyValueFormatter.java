@@ -1,20 +1,17 @@
 package com.pelnelio.manitoba.utilities;
 
-import f3.k_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
-
-import w2.a_2;
-
-import x2.o_2;
-
-import y2.d_2;
-import y2.f_2;
 
 /**
  * Both callbacks format with two fixed decimals and no grouping, so 1234.567 shows as "1234.57".
  */
-public class MyValueFormatter implements f_2, d_2 {
+public class MyValueFormatter implements IValueFormatter, IAxisValueFormatter {
     private DecimalFormat mFormat;
 
 
@@ -23,12 +20,12 @@ public class MyValueFormatter implements f_2, d_2 {
     }
 
     @Override
-    public String getFormattedValue(float v, a_2 axis) {
+    public String getFormattedValue(float v, AxisBase axis) {
         return "" + mFormat.format(v);
     }
 
     @Override
-    public String getFormattedValue(float value, o_2 entry, int dataSetIndex, k_2 viewPortHandler) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         return "" + mFormat.format(value);
     }
 }

@@ -8,26 +8,24 @@ import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.dataset.UsageWeatherDataSet;
 import com.pelnelio.room.db.ScmDBHelper;
 
-import f3.f_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import w2.h_2;
-
-import x2.o_2;
-
-import z2.d_2;
 
 /**
  * Chart marker that shows the bar, demand or allocation line, and generation values for the
  * highlighted x position.
  */
-public class NewMarkerView extends h_2 {
+public class NewMarkerView extends MarkerView {
     Context mContext;
     String languageCode, topValueExtension;
     Boolean isDecimal = true;
-    private f_2 mOffset;
+    private MPPointF mOffset;
     private TextView tvContent;
     private TextView tvGenerationBar;
     private TextView tvDemandOrAllocation;
@@ -104,24 +102,24 @@ public class NewMarkerView extends h_2 {
     } Boolean isDrResponse = Boolean.valueOf(false);
 
     @Override
-    public f_2 getOffset() {
+    public MPPointF getOffset() {
 
         if (mOffset == null) {
 
             // Computed once on first call from the current size. It centers the marker
             // horizontally and lifts it 60 px above the point, and later size changes are not
             // picked up.
-            mOffset = new f_2(-(getWidth() / 2), -getHeight() - 60);
+            mOffset = new MPPointF(-(getWidth() / 2), -getHeight() - 60);
         }
 
         return mOffset;
     }
 
     @Override
-    public void refreshContent(o_2 e, d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         try {
             // The entry's x value is rounded to the nearest index, so 2.6 reads position 3.
-            int i = Math.round(e.f());
+            int i = Math.round(e.getX());
             // Each list is bounds-checked on its own, so a shorter list leaves its text view as it
             // was.
             if (barChartData != null && barChartData.size() > i) {

@@ -26,41 +26,41 @@ class RemoteConfigHelper  {
 
     init {
         val configSettings  = FirebaseRemoteConfigSettings.Builder()
-            .d(1200L)
+            .setMinimumFetchIntervalInSeconds(1200L)
             .build()
 
-        remoteConfig.s(configSettings)
-        remoteConfig.u(R.xml.remote_config_defaults)
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         // Every new instance starts a fetch.
         fetch()
     }
 
     fun fetch() {
-            remoteConfig.g(defaultCacheCooldown)
-                .b { task ->
-                    if(task.q()) {
-                        remoteConfig.f()
+            remoteConfig.fetch(defaultCacheCooldown)
+                .addOnCompleteListener { task ->
+                    if(task.isSuccessful) {
+                        remoteConfig.activate()
                     }
                 }
     }
 
     fun fetch(success: (Boolean) -> Unit) {
-            remoteConfig.g(defaultCacheCooldown)
-                .b { task ->
-                    if (task.q())
-                        remoteConfig.f()
+            remoteConfig.fetch(defaultCacheCooldown)
+                .addOnCompleteListener { task ->
+                    if (task.isSuccessful)
+                        remoteConfig.activate()
                     // The callback always runs once the task completes, with the same flag that
                     // gates the call above.
-                    success(task.q())
+                    success(task.isSuccessful)
                 }
     }
 
     fun getBoolean(key: String): Boolean {
-        return remoteConfig.h(key)
+        return remoteConfig.getBoolean(key)
     }
 
     fun getLong(key: String): Long {
-        return remoteConfig.k(key)
+        return remoteConfig.getLong(key)
     }
 
     fun getString(key: String): String {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Requests runtime permissions and reports the result to RuntimeSecurityComplete, passing along
@@ -44,7 +44,7 @@ public class RuntimeSecurity extends AppCompatActivity {
      */
     private boolean addPermission(List<String> permissionsList, String permission) {
         // This relies on ctx, which is set in onCreate.
-        if (ColorResolver.checkPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission))
                 return false;
@@ -74,13 +74,13 @@ public class RuntimeSecurity extends AppCompatActivity {
             // on splash only location and storage permissions are required
             for (Map.Entry<String, Integer> entry : permission.entrySet()) {
                 if (entry.getKey().equals(Manifest.permission.ACCESS_FINE_LOCATION) || entry.getKey().equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    if (ColorResolver.checkPermission(ctx, entry.getKey()) != PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(ctx, entry.getKey()) != PackageManager.PERMISSION_GRANTED)
                         return false;
                 }
             }
         } else {
             for (Map.Entry<String, Integer> entry : permission.entrySet()) {
-                if (ColorResolver.checkPermission(ctx, entry.getKey()) != PackageManager.PERMISSION_GRANTED)
+                if (ContextCompat.checkSelfPermission(ctx, entry.getKey()) != PackageManager.PERMISSION_GRANTED)
                     return false;
             }
         }
@@ -133,7 +133,7 @@ public class RuntimeSecurity extends AppCompatActivity {
                         SLog.e("denied", i);
                         k = 2;
                         break;
-                    } else if (ColorResolver.checkPermission(this, i) != PackageManager.PERMISSION_GRANTED) {
+                    } else if (ContextCompat.checkSelfPermission(this, i) != PackageManager.PERMISSION_GRANTED) {
                         //set to never ask again
                         SLog.e("set to never ask again", i);
                         k = 3;

@@ -2,6 +2,7 @@ package com.pelnelio.manitoba.utilities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -99,7 +100,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class SCMUtils {
     public static final String FILE_TYPE_IMAGE = "image";
@@ -1188,7 +1189,7 @@ public class SCMUtils {
             Object editor = field.get(view);
 
             // Get the drawable and set a color filter
-            Drawable drawable = ColorResolver.getDrawable(view.getContext(), drawableResId);
+            Drawable drawable = ContextCompat.getDrawable(view.getContext(), drawableResId);
             drawable.setColorFilter(intCurrentColor, PorterDuff.Mode.SRC_IN);
             // The cursor field takes an array of two drawables, and both slots get the same tinted
             // drawable.
@@ -1229,7 +1230,7 @@ public class SCMUtils {
                         resField.setAccessible(true);
 
                     drawableResId = resField.getInt(view);
-                    drawableL = ColorResolver.getDrawable(view.getContext(), drawableResId);
+                    drawableL = ContextCompat.getDrawable(view.getContext(), drawableResId);
                 }
 
                 if (drawableL != null) {
@@ -1246,7 +1247,7 @@ public class SCMUtils {
     }
 
     public static void setDeviderToRecycleView(Context context, RecyclerView recyclerView) {
-        recyclerView.addItemDecoration(new DividerItemDecoration(ColorResolver.getDrawable(context, R.drawable.item_devider)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(context, R.drawable.item_devider)));
     }
 
     public static void setOvalBackgroundGradient(View view, int color1, int color2) {

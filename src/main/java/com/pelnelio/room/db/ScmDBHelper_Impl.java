@@ -12,24 +12,24 @@ import app.userlogin.dao.ApiUpdationDao;
 import app.userlogin.dao.ApiUpdationDaoImpl;
 import app.userlogin.dao.ConfigDao;
 import app.userlogin.dao.DynamicUrlDaoImpl;
-import dao.GuestRightDao;
-import dao.GuestRightDaoImpl;
-import dao.HideShowStatusDao;
-import dao.HideShowStatusDaoImpl;
-import dao.LabelDao;
-import dao.LabelDaoImpl;
-import dao.LoginDataDao;
-import dao.LoginDataDaoImpl;
-import dao.MaintainanceDao;
-import dao.MaintainanceDaoImpl;
-import dao.MasterUrlDao;
-import dao.MasterUrlDaoImpl;
-import dao.ValidationStatusDao;
-import dao.ValidationStatusDaoImpl;
-import dao.SavingTipsDao;
-import dao.SavingTipsDaoImpl;
-import dao.PayLocationDao;
-import dao.PayLocationDaoImpl;
+import app.userlogin.dao.GuestRightDao;
+import app.userlogin.dao.GuestRightDaoImpl;
+import app.userlogin.dao.HideShowStatusDao;
+import app.userlogin.dao.HideShowStatusDaoImpl;
+import app.userlogin.dao.LabelDao;
+import app.userlogin.dao.LabelDaoImpl;
+import app.userlogin.dao.LoginDataDao;
+import app.userlogin.dao.UserLoginDaoImpl;
+import app.userlogin.dao.MaintainanceDao;
+import app.userlogin.dao.MaintainanceDaoImpl;
+import app.userlogin.dao.MasterUrlDao;
+import app.userlogin.dao.MasterUrlDaoImpl;
+import app.userlogin.dao.ValidationStatusDao;
+import app.userlogin.dao.ValidationStatusDaoImpl;
+import app.userlogin.dao.SavingTipsDao;
+import app.userlogin.dao.SavingTipsDaoImpl;
+import app.userlogin.dao.PayLocationDao;
+import app.userlogin.dao.PayLocationDaoImpl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -569,7 +569,7 @@ public final class ScmDBHelper_Impl extends ScmDBHelper {
     } else {
       synchronized(this) {
         if(loginDataDao == null) {
-          loginDataDao = new LoginDataDaoImpl(this);
+          loginDataDao = new UserLoginDaoImpl(this);
         }
         return loginDataDao;
       }

@@ -245,7 +245,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 									public void onClick(DialogInterface dialog,
 														int which) {
 										dialog.dismiss();
-										getActivity().getSupportFragmentManager().X0();
+										getActivity().getSupportFragmentManager().popBackStack();
 									}
 								});
 						dialog = builder.create();
@@ -518,13 +518,13 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 			// areas is ever visible.
 			billsPaymentFragmentLayout.setVisibility(View.GONE);
 			otherFragmentLayout.setVisibility(View.VISIBLE);
-			FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+			FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 			Fragment fragment = new StatementOfAccountFragment(IsFiltered);
 			fragment.setArguments(bundle);
-			fragmentTransaction.s(R.id.otherFragmentLayout, fragment, "StatementOfAccountFragment");
-			fragmentTransaction.v(4097);
+			fragmentTransaction.replace(R.id.otherFragmentLayout, fragment, "StatementOfAccountFragment");
+			fragmentTransaction.setTransition(4097);
 			SCMUtils.addFragmentToTransaction(fragmentTransaction, "StatementOfAccountFragment");
-			fragmentTransaction.i();
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -534,12 +534,12 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 		try {
 			billsPaymentFragmentLayout.setVisibility(View.GONE);
 			otherFragmentLayout.setVisibility(View.VISIBLE);
-			FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+			FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 			Fragment fragment = new LoansFragment();
-			fragmentTransaction.s(R.id.otherFragmentLayout, fragment, "LoansFragment");
-			fragmentTransaction.v(4097);
+			fragmentTransaction.replace(R.id.otherFragmentLayout, fragment, "LoansFragment");
+			fragmentTransaction.setTransition(4097);
 			SCMUtils.addFragmentToTransaction(fragmentTransaction, "LoansFragment");
-			fragmentTransaction.i();
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -549,12 +549,12 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 		try {
 			billsPaymentFragmentLayout.setVisibility(View.GONE);
 			otherFragmentLayout.setVisibility(View.VISIBLE);
-			FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+			FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 			Fragment fragment = new EPPHistoryFragment();
-			fragmentTransaction.s(R.id.otherFragmentLayout, fragment, "EPPHistoryFragment");
-			fragmentTransaction.v(4097);
+			fragmentTransaction.replace(R.id.otherFragmentLayout, fragment, "EPPHistoryFragment");
+			fragmentTransaction.setTransition(4097);
 			SCMUtils.addFragmentToTransaction(fragmentTransaction, "EPPHistoryFragment");
-			fragmentTransaction.i();
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -95,10 +95,10 @@ public class BillingHistory_Filter_Fragment extends BaseFragment {
         tv_todate.setOnClickListener(toDateClick);
         tv_todatell.setOnClickListener(toDateClick);
 
-        tv_from.setText(getDBNew().i0(getString(R.string.ConnectMe_Date), getLanguageCode()) + " "
-                + getDBNew().i0(getString(R.string.Notification_From), getLanguageCode()));
-        tv_to.setText(getDBNew().i0(getString(R.string.ConnectMe_Date), getLanguageCode()) + " "
-                + getDBNew().i0(getString(R.string.Notification_To), getLanguageCode()));
+        tv_from.setText(getDBNew().getControlText(getString(R.string.ConnectMe_Date), getLanguageCode()) + " "
+                + getDBNew().getControlText(getString(R.string.Notification_From), getLanguageCode()));
+        tv_to.setText(getDBNew().getControlText(getString(R.string.ConnectMe_Date), getLanguageCode()) + " "
+                + getDBNew().getControlText(getString(R.string.Notification_To), getLanguageCode()));
 
 
         try {
@@ -268,13 +268,13 @@ public class BillingHistory_Filter_Fragment extends BaseFragment {
                     // The checks run in this order: to set but from not, from set but to not, then
                     // neither set.
                     if ((tv_todate.getText() != null && !getString(R.string.scm_calendar_icon).equals(tv_todate.getText().toString())) && (tv_fromdate.getText() == null || getString(R.string.scm_calendar_icon).equals(tv_fromdate.getText().toString()))) {
-                        Utils.showAlert(getActivity(), getDBNew().i0(getString(R.string.Common_Message),getLanguageCode()), SCMUtils.getErrorMessage(R.string.Usage_GreenButton_ToDate), 1, getDBNew().i0(getString(R.string.Common_OK), getLanguageCode()), "");
+                        Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Message),getLanguageCode()), SCMUtils.getErrorMessage(R.string.Usage_GreenButton_ToDate), 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
                         return;
                     } else if ((tv_fromdate.getText() != null && !getString(R.string.scm_calendar_icon).equals(tv_fromdate.getText().toString())) && (tv_todate.getText() == null || getString(R.string.scm_calendar_icon).equals(tv_todate.getText().toString()))) {
-                        Utils.showAlert(getActivity(), getDBNew().i0(getString(R.string.Common_Message), getLanguageCode())  , SCMUtils.getErrorMessage(R.string.Billing_History_FromDate), 1, getDBNew().i0(getString(R.string.Common_OK), getLanguageCode())  , "");
+                        Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode())  , SCMUtils.getErrorMessage(R.string.Billing_History_FromDate), 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode())  , "");
                         return;
                     } else if ((tv_fromdate.getText() != null && getString(R.string.scm_calendar_icon).equals(tv_fromdate.getText().toString())) && (tv_todate.getText() != null && getString(R.string.scm_calendar_icon).equals(tv_todate.getText().toString()))) {
-                        Utils.showAlert(getActivity(), getDBNew().i0(getString(R.string.Common_Message), getLanguageCode()) , "Please Select Valid From/To Date", 1, getDBNew().i0(getString(R.string.Common_OK), getLanguageCode()), "");
+                        Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()) , "Please Select Valid From/To Date", 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
                         return;
                     } else {
                         // Both fields are filled here. A to date later than the from date is
@@ -282,7 +282,7 @@ public class BillingHistory_Filter_Fragment extends BaseFragment {
                         if (!tv_todate.getText().toString().equalsIgnoreCase("") && !tv_fromdate.getText().toString().equalsIgnoreCase("")) {
                             SimpleDateFormat sdf = new SimpleDateFormat(Utils.getCurrentDateFormat());
                             if (sdf.parse(tv_todate.getText().toString()).after(sdf.parse(tv_fromdate.getText().toString()))) {
-                                Utils.showAlert(getActivity(), getDBNew().i0(getString(R.string.Common_Message), getLanguageCode())  , "Please Select Valid From/To Date", 1, getDBNew().i0(getString(R.string.Common_OK), getLanguageCode())  , "");
+                                Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode())  , "Please Select Valid From/To Date", 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode())  , "");
                                 return;
                             }
                         }
@@ -293,7 +293,7 @@ public class BillingHistory_Filter_Fragment extends BaseFragment {
                 if (((!CheckDatesOnly(lowDueDate, highDueDate)) && (filterSelected != FilterOptionSelected.ALL))) {
                     // The stored message contains backslash-escaped quoted placeholders. They are
                     // swapped for the actual high and low dates.
-                    Utils.showAlert(getActivity(), getDBNew().i0(getString(R.string.Common_Message), getLanguageCode()) , getDBNew().i0(getString(R.string.Billing_DateFromCantBeLess), getLanguageCode()).replace("\\\"Date To\\\"", highDueDate).replace("\\\"Date From\\\"", lowDueDate), 1, getDBNew().i0(getString(R.string.Common_OK), getLanguageCode()) , "");
+                    Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()) , getDBNew().getControlText(getString(R.string.Billing_DateFromCantBeLess), getLanguageCode()).replace("\\\"Date To\\\"", highDueDate).replace("\\\"Date From\\\"", lowDueDate), 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()) , "");
                 } else {
                     FragmentManager fragmentManager = getFragmentManager();
                     Bundle bundle = new Bundle();

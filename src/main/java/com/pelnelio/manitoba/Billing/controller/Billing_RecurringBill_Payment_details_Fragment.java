@@ -93,7 +93,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
         }
         billingManager = new BillingManager(new BillingParser(), recurBillResponse);
         tv_modulename = (TextView) getActivity().findViewById(R.id.txt_title);
-        tv_modulename.setText(getDBNew().i0(getString(R.string.Billing_PaymentMethod), getLanguageCode()));
+        tv_modulename.setText(getDBNew().getControlText(getString(R.string.Billing_PaymentMethod), getLanguageCode()));
 
         try {
             lv_payment_detail = (RecyclerView) view.findViewById(R.id.lv_payment_detail);
@@ -394,7 +394,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
                         }
 
                         holder.tv_cardname_details.setText("" + paymentDataRow.getCardType());
-                        holder.tv_expdate_detail.setText(getDBNew().i0(getString(R.string.MyAccount_AddCard_ExpiryDate), getLanguageCode()) + ": " + paymentDataRow.getExpiryDate());
+                        holder.tv_expdate_detail.setText(getDBNew().getControlText(getString(R.string.MyAccount_AddCard_ExpiryDate), getLanguageCode()) + ": " + paymentDataRow.getExpiryDate());
                         // Keeps only the last four digits. If there are fewer, they are
                         // left-padded with zeros, so "12" is shown as "0012".
                         String cardnumber = paymentDataRow.getCardNumber().substring(Math.max(0, paymentDataRow.getCardNumber().length() - 4));
@@ -409,13 +409,13 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
                                 sb.append("0");
                             }
                             cardnumber = sb.append(cardnumber).toString();
-                            holder.tv_cardnumber_detail.setText(getDBNew().i0(getString(R.string.Billing_Utility_CardNum), getLanguageCode()) + " ************" + cardnumber);
+                            holder.tv_cardnumber_detail.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_CardNum), getLanguageCode()) + " ************" + cardnumber);
                         }
                     } else {
                         holder.rb_payment.setTag(false);
 
                         holder.tv_cardname_details.setText("" + paymentDataRow.getBankName());
-                        holder.tv_expdate_detail.setText(getDBNew().i0(getString(R.string.Common_RoutingNumber), getLanguageCode()) + ": " + paymentDataRow.getBankRoutingNumber());
+                        holder.tv_expdate_detail.setText(getDBNew().getControlText(getString(R.string.Common_RoutingNumber), getLanguageCode()) + ": " + paymentDataRow.getBankRoutingNumber());
                         // A blank bank account writes nothing to the number field.
                         if (!paymentDataRow.getBankAccount().trim().equalsIgnoreCase("")) {
 
@@ -429,7 +429,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 
                             String cardnumber = paymentDataRow.getBankAccount().substring(Math.max(0, paymentDataRow.getBankAccount().length() - 4));
                             if (cardnumber.length() == 4) {
-                                holder.tv_cardnumber_detail.setText(getDBNew().i0(getString(R.string.Billing_BankNum), getLanguageCode()) + " " + star + cardnumber);
+                                holder.tv_cardnumber_detail.setText(getDBNew().getControlText(getString(R.string.Billing_BankNum), getLanguageCode()) + " " + star + cardnumber);
                             } else {
                                 int zeroCount = cardnumber.length();
                                 StringBuilder sb = new StringBuilder();
@@ -437,7 +437,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
                                     sb.append("0");
                                 }
                                 cardnumber = sb.append(cardnumber).toString();
-                                holder.tv_cardnumber_detail.setText(getDBNew().i0(getString(R.string.Billing_BankNum), getLanguageCode()) + " " + star + cardnumber);
+                                holder.tv_cardnumber_detail.setText(getDBNew().getControlText(getString(R.string.Billing_BankNum), getLanguageCode()) + " " + star + cardnumber);
                             }
                         }
                     }
@@ -452,7 +452,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
                             if (checkCardExpiry(ds)) {
 
                                 holder.rb_payment.setChecked(false);
-                                Utils.showAlert(getActivity(), getDBNew().i0(getString(R.string.Common_Message), getLanguageCode()), getDBNew().i0(getString(R.string.Billing_your_card_expired), getLanguageCode()), 1, getDBNew().i0(getString(R.string.Common_OK), getLanguageCode()), "");
+                                Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()), getDBNew().getControlText(getString(R.string.Billing_your_card_expired), getLanguageCode()), 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
 
 
                             } else {

@@ -37,7 +37,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import v.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class Billing_Selection_Screen_Fragment extends BaseFragment
 {
@@ -153,7 +153,7 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment
                         if (selectedDate.after(currentDate)) {
                             tv_due_date_value.setTextColor (getResources().getColor (R.color.apptheme_secondary_color));
                         } else {
-                            tv_due_date_value.setTextColor (ColorResolver.getColor(getActivity(), R.color.pink));
+                            tv_due_date_value.setTextColor (ContextCompat.getColor(getActivity(), R.color.pink));
                         }
                     }
 

@@ -298,14 +298,14 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                         && !billDataSet.getBillDueDate().equals("")) {
                     // The top card always uses "MMM dd, yyyy". The detail section below uses the
                     // user's current date format instead.
-                    String localBillDueDate = DateUtils.convertIntoSpecificDateFormat(billDataSet.getBillDueDate(), BaseActivity.Companion.getSourceDateFormat(billDataSet.getBillDueDate()), "MMM dd, yyyy");
+                    String localBillDueDate = DateUtils.convertIntoSpecificDateFormat(billDataSet.getBillDueDate(), BaseActivity.Companion.getDateFormat(billDataSet.getBillDueDate()), "MMM dd, yyyy");
                     billDueDateTopTv.setText(localBillDueDate);
                     /* to set due date according to current date and due date */
                     setDueDateColor();
                 }
                 if (null != billDataSet.getBillingDate()
                         && !billDataSet.getBillingDate().equals("")) {
-                    String localBillDueDate = DateUtils.convertIntoSpecificDateFormat(billDataSet.getBillingDate(), BaseActivity.Companion.getSourceDateFormat(billDataSet.getBillingDate()), Utils.getCurrentDateFormat());
+                    String localBillDueDate = DateUtils.convertIntoSpecificDateFormat(billDataSet.getBillingDate(), BaseActivity.Companion.getDateFormat(billDataSet.getBillingDate()), Utils.getCurrentDateFormat());
                     billDateTv.setText(localBillDueDate);
                 }
 
@@ -337,7 +337,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 
                 if (null != billDataSet.getBillDueDate()
                         && !billDataSet.getBillDueDate().equals("")) {
-                    String localBillDueDate = DateUtils.convertIntoSpecificDateFormat(billDataSet.getBillDueDate(), BaseActivity.Companion.getSourceDateFormat(billDataSet.getBillDueDate()), Utils.getCurrentDateFormat());
+                    String localBillDueDate = DateUtils.convertIntoSpecificDateFormat(billDataSet.getBillDueDate(), BaseActivity.Companion.getDateFormat(billDataSet.getBillDueDate()), Utils.getCurrentDateFormat());
                     billDueDateTv.setText(localBillDueDate);
                 }
 
@@ -415,7 +415,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
         // Tapping before a bill has loaded leaves billDataSet null; the resulting exception is
         // caught and nothing opens.
         try {
-            String convertedDate = DateUtils.convertIntoSpecificDateFormat(billDataSet.getBillingDate(), BaseActivity.Companion.getSourceDateFormat(billDataSet.getBillingDate()), "MMM d, yyyy");
+            String convertedDate = DateUtils.convertIntoSpecificDateFormat(billDataSet.getBillingDate(), BaseActivity.Companion.getDateFormat(billDataSet.getBillingDate()), "MMM d, yyyy");
             String url = Utils.createPdfUrl(billDataSet.getBillingDate(), billDataSet.getTransactionID());
             // check for internet connection
             if (Utils.isNetworkConnected(getActivity())) {

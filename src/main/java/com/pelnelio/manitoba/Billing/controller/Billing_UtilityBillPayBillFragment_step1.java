@@ -142,11 +142,11 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
             initViews(rootView);
             setListenerOnViews();
 
-            ((Billing_Screen) getActivity()).tv_modulename.setText(getDBNew().i0(getString(R.string.Billing), getLanguageCode()));
+            ((Billing_Screen) getActivity()).tv_modulename.setText(getDBNew().getControlText(getString(R.string.Billing), getLanguageCode()));
 
             Constant.Companion.keyboardhide(getActivity());
 
-            ((Billing_Screen) getActivity()).checkTextviewEllipsized(tv_disclaimer_details, tv_read_more, getDBNew().i0(getString(R.string.Disclaimer), getLanguageCode()));
+            ((Billing_Screen) getActivity()).checkTextviewEllipsized(tv_disclaimer_details, tv_read_more, getDBNew().getControlText(getString(R.string.Disclaimer), getLanguageCode()));
 
             // The progress dialog is hidden in the NetConfigureBilling handler. The billing
             // manager must already exist here, since its listener receives the response.
@@ -214,18 +214,18 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                             // Emptiness is tested on the raw field text, while the parse below
                             // uses the characters kept by getNumericalChar.
                             if (et_recharge_amount.getText().toString().equalsIgnoreCase("")) {
-                                alertmessage(getDBNew().i0(getString(R.string.Billing_Validate_RechargeAmount), getLanguageCode()));
+                                alertmessage(getDBNew().getControlText(getString(R.string.Billing_Validate_RechargeAmount), getLanguageCode()));
                             } else if (tv_cardandbanknumber_details.getText().toString().equalsIgnoreCase("")) {
-                                alertmessage(getDBNew().i0(getString(R.string.Billing_NoDefaultPayment), getLanguageCode()));
+                                alertmessage(getDBNew().getControlText(getString(R.string.Billing_NoDefaultPayment), getLanguageCode()));
                             } else if (hasCardExpired) {
-                                alertmessage(getDBNew().i0(getString(R.string.Billing_cardExpired), getLanguageCode()));
+                                alertmessage(getDBNew().getControlText(getString(R.string.Billing_cardExpired), getLanguageCode()));
                             } else if (Double.parseDouble(amount_authorised) == 0) {
-                                alertmessage(getDBNew().i0(getString(R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
+                                alertmessage(getDBNew().getControlText(getString(R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
 
                             } else if (Double.parseDouble(amount_authorised) > 0 && Double.parseDouble(amount_authorised) <= maximumPaymentAmount) {
                                 ((Billing_Screen) getActivity()).onUtility_step2(amount_authorised, totalPayable, paymentDetailDataset);
                             } else if (Double.parseDouble(amount_authorised) > maximumPaymentAmount) {
-                                alertmessage(getDBNew().i0(getString(R.string.Billing_MaxPayAmount), getLanguageCode()) + " " + maximumPaymentAmount);
+                                alertmessage(getDBNew().getControlText(getString(R.string.Billing_MaxPayAmount), getLanguageCode()) + " " + maximumPaymentAmount);
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -234,14 +234,14 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                         if (radio_CurrentOutStanding.isChecked()) {
                             amount_authorised = totalPayableValue;
                             if (amount_authorised.equalsIgnoreCase("")) {
-                                alertmessage(getDBNew().i0(getString(R.string.Billing_enter_amount), getLanguageCode()));
+                                alertmessage(getDBNew().getControlText(getString(R.string.Billing_enter_amount), getLanguageCode()));
                             } else if (tv_cardandbankname_details.getText().toString().equalsIgnoreCase("")) {
-                                alertmessage(getDBNew().i0(getString(R.string.Billing_NoDefaultPayment), getLanguageCode()));
+                                alertmessage(getDBNew().getControlText(getString(R.string.Billing_NoDefaultPayment), getLanguageCode()));
                             } else if (hasCardExpired) {
-                                alertmessage(getDBNew().i0(getString(R.string.Billing_cardExpired), getLanguageCode()));
+                                alertmessage(getDBNew().getControlText(getString(R.string.Billing_cardExpired), getLanguageCode()));
                             } else if (Double.parseDouble(amount_authorised) == 0) {
                                 tv_CurrentOutStanding.requestFocus();
-                                alertmessage(getDBNew().i0(getString(R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
+                                alertmessage(getDBNew().getControlText(getString(R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
                             } else {
                                 // The first character of the displayed outstanding text is dropped
                                 // as the currency symbol, then "CR" and the thousands separators
@@ -261,7 +261,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                                     if (Double.parseDouble(currentoutstanding) > 0 && Double.parseDouble(currentoutstanding) <= maximumPaymentAmount) {
                                         ((Billing_Screen) getActivity()).onUtility_step2(amount_authorised, totalPayable, paymentDetailDataset);
                                     } else if (Double.parseDouble(currentoutstanding) > maximumPaymentAmount) {
-                                        alertmessage(getDBNew().i0(getString(R.string.Billing_MaxPayAmount), getLanguageCode()) + " " + maximumPaymentAmount);
+                                        alertmessage(getDBNew().getControlText(getString(R.string.Billing_MaxPayAmount), getLanguageCode()) + " " + maximumPaymentAmount);
                                     }
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
@@ -274,14 +274,14 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                             amount_authorised = et_OtherAmount.getText().toString().trim();
                             amount_authorised = amount_authorised.replace(Utils.getCurrencySymbol(), "");
                             if (amount_authorised.equalsIgnoreCase("")) {
-                                alertmessage(getDBNew().i0(getString(R.string.Billing_enter_amount), getLanguageCode()));
+                                alertmessage(getDBNew().getControlText(getString(R.string.Billing_enter_amount), getLanguageCode()));
                             } else if (tv_cardandbankname_details.getText().toString().equalsIgnoreCase("")) {
-                                alertmessage(getDBNew().i0(getString(R.string.Billing_NoDefaultPayment), getLanguageCode()));
+                                alertmessage(getDBNew().getControlText(getString(R.string.Billing_NoDefaultPayment), getLanguageCode()));
                             } else if (hasCardExpired) {
-                                alertmessage(getDBNew().i0(getString(R.string.Billing_cardExpired), getLanguageCode()));
+                                alertmessage(getDBNew().getControlText(getString(R.string.Billing_cardExpired), getLanguageCode()));
                             } else if (Double.parseDouble(amount_authorised) == 0) {
                                 et_OtherAmount.requestFocus();
-                                alertmessage(getDBNew().i0(getString(R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
+                                alertmessage(getDBNew().getControlText(getString(R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
                             } else {
 
                                 // The raw field text is parsed here. The watcher on this field is
@@ -292,7 +292,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                                     if (Double.parseDouble(amountAuthorised) > 0 && Double.parseDouble(amountAuthorised) <= maximumPaymentAmount) {
                                         ((Billing_Screen) getActivity()).onUtility_step2(amount_authorised, totalPayable, paymentDetailDataset);
                                     } else if (Double.parseDouble(amountAuthorised) > maximumPaymentAmount) {
-                                        alertmessage(getDBNew().i0(getString(R.string.Billing_MaxPayAmount), getLanguageCode()) + " " + maximumPaymentAmount);
+                                        alertmessage(getDBNew().getControlText(getString(R.string.Billing_MaxPayAmount), getLanguageCode()) + " " + maximumPaymentAmount);
                                     }
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
@@ -327,7 +327,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
         super.onResume();
         // Each time the fragment resumes, this replaces the Billing title set in onCreateView with
         // the utility billing title.
-        tv_modulename.setText(getDBNew().i0(getString(R.string.Billing_Utility_Billing), getLanguageCode()));
+        tv_modulename.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_Billing), getLanguageCode()));
     }
 
     private void initViews(ViewGroup view) {
@@ -358,7 +358,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
         radioGroup_billing = view.findViewById(R.id.radioGroup_billing);
         tv_CurrentOutStanding = view.findViewById(R.id.tv_CurrentOutStanding);
         et_OtherAmount = view.findViewById(R.id.et_OtherAmount);
-        radio_OtherAmount.setText(getDBNew().i0(getString(R.string.Billing_Utility_Other), getLanguageCode()) + "(" + Utils.getCurrencySymbol() + ")");
+        radio_OtherAmount.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_Other), getLanguageCode()) + "(" + Utils.getCurrencySymbol() + ")");
         llChoseNewPaymentMethod = view.findViewById(R.id.llChoseNewPaymentMethod);
         rl_ChooseNewPayment = view.findViewById(R.id.rl_ChooseNewPayment);
         chargesDisclaimerView = view.findViewById(R.id.cv_note);
@@ -484,7 +484,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                                     tv_cardandbankname_details.setText(dataSet.getBankName());
                                     tv_cardexpiraydate_details.setText(" " + dataSet.getBankRoutingNumber());
                                     tv_cardandbanknumber_details_label.setText("");
-                                    tv_cardexpiraydate_details_label.setText(getDBNew().i0(getString(R.string.Billing_Utility_Routing), getLanguageCode()));
+                                    tv_cardexpiraydate_details_label.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_Routing), getLanguageCode()));
                                     if (!dataSet.getBankAccount().trim().equalsIgnoreCase("")) {
                                         String ss = "";
                                         int bankNumLen = dataSet.getBankAccount().toString().length();
@@ -515,7 +515,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                                     paymentDetailDataset = dataSet;
                                     hasCardExpired = isExpire(dataSet.getExpiryDate());
                                     tv_cardandbanknumber_details_label.setText("");
-                                    tv_cardexpiraydate_details_label.setText(getDBNew().i0(getString(R.string.Billing_Utility_ExpDt), getLanguageCode()) + " ");
+                                    tv_cardexpiraydate_details_label.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_ExpDt), getLanguageCode()) + " ");
                                     tv_cardandbankname_details.setText(dataSet.getCardType());
                                     tv_cardexpiraydate_details.setText(" " + dataSet.getExpiryDate());
                                     setCardExpiratyColorWarning(dataSet);
@@ -580,7 +580,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                                 tv_cardandbankname_details.setText(paymentDetailsDataSet.getBankName());
                                 tv_cardexpiraydate_details.setText(" " + paymentDetailsDataSet.getBankRoutingNumber());
                                 tv_cardandbanknumber_details_label.setText("");
-                                tv_cardexpiraydate_details_label.setText(getDBNew().i0(getString(R.string.Billing_Utility_Routing), getLanguageCode()));
+                                tv_cardexpiraydate_details_label.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_Routing), getLanguageCode()));
                                 if (!paymentDetailsDataSet.getBankAccount().trim().equalsIgnoreCase("")) {
                                     String ss = "";
                                     int bankNumLen = paymentDetailsDataSet.getBankAccount().toString().length();
@@ -603,7 +603,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                                 paymentDetailDataset = paymentDetailsDataSet;
                                 tv_cardandbanknumber_details_label.setText("");
                                 hasCardExpired = isExpire(paymentDetailsDataSet.getExpiryDate());
-                                tv_cardexpiraydate_details_label.setText(getDBNew().i0(getString(R.string.Billing_Utility_ExpDt), getLanguageCode()) + " ");
+                                tv_cardexpiraydate_details_label.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_ExpDt), getLanguageCode()) + " ");
                                 tv_cardandbankname_details.setText(paymentDetailsDataSet.getCardType());
                                 tv_cardexpiraydate_details.setText(" " + paymentDetailsDataSet.getExpiryDate());
                                 setCardExpiratyColorWarning(paymentDetailsDataSet);
@@ -655,7 +655,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                                     if (attemptsleft.equalsIgnoreCase("0")) {
                                         ((BaseActivity) getActivity()).signOut();
                                     } else {
-                                        Utils.showAlert(getActivity(), getDBNew().i0(getString(R.string.Common_Message), getLanguageCode()), message, 1, getDBNew().i0(getString(R.string.Common_OK), getLanguageCode()), "");
+                                        Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()), message, 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
                                     }
                                 }
                             }
@@ -701,9 +701,9 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
     public void alertmessage(String msg) {
         try {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-            View listTitle = Utils.customTitle(getActivity(), getDBNew().i0(getString(R.string.Common_Message), getLanguageCode()));
+            View listTitle = Utils.customTitle(getActivity(), getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()));
             builder1.setCustomTitle(listTitle);
-            builder1.setMessage("" + msg).setCancelable(true).setPositiveButton(getDBNew().i0(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
+            builder1.setMessage("" + msg).setCancelable(true).setPositiveButton(getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
@@ -759,21 +759,21 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
         }
         if (SCMUtils.isEmptyString(amount_authorised)) {
             if (GlobalAccess.getInstance().getPAYMENTCONFIG().equalsIgnoreCase("0")) {
-                alertmessage(getDBNew().i0(getString(R.string.Billing_Validate_RechargeAmount), getLanguageCode()));
+                alertmessage(getDBNew().getControlText(getString(R.string.Billing_Validate_RechargeAmount), getLanguageCode()));
             } else {
-                alertmessage(getDBNew().i0(getString(R.string.Billing_enter_amount), getLanguageCode()));
+                alertmessage(getDBNew().getControlText(getString(R.string.Billing_enter_amount), getLanguageCode()));
             }
             return false;
         }
         if (SCMUtils.parseDouble(amount_authorised) <= 0) {
             //If entered value is zero then show alert and return boolean value false
 
-            alertmessage(getDBNew().i0(getString(R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
+            alertmessage(getDBNew().getControlText(getString(R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
 
             return false;
         } else if (SCMUtils.parseDouble(amount_authorised) > maximumPaymentAmount) {
             //If entered value is greater than the Maximum config values then show alert and return boolean value false
-            alertmessage(getDBNew().i0(getString(R.string.Billing_MaxPayAmount), getLanguageCode()) + " " + maximumPaymentAmount);
+            alertmessage(getDBNew().getControlText(getString(R.string.Billing_MaxPayAmount), getLanguageCode()) + " " + maximumPaymentAmount);
             return false;
         }
         return true;
@@ -889,10 +889,10 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (finalIsExpire) {
-                    Constant.Companion.showAlert(getActivity(), getDBNew().i0(getString(R.string.MA_ExpiredCard), getLanguageCode()));
+                    Constant.Companion.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.MA_ExpiredCard), getLanguageCode()));
 
                 } else if (finalIsCurrentMonth) {
-                    Constant.Companion.showAlert(getActivity(), getDBNew().i0(getString(R.string.MA_ExpiredSoon), getLanguageCode()));
+                    Constant.Companion.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.MA_ExpiredSoon), getLanguageCode()));
                 }
             }
         });

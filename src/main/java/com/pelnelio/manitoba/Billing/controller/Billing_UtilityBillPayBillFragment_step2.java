@@ -141,7 +141,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 			tv_note = (TextView) viewGroup.findViewById(R.id.tv_note);
 			et_security_code_value = (EditText) viewGroup.findViewById(R.id.et_security_code_value);
 			et_security_code_value.setTypeface(Typeface.DEFAULT);
-			et_security_code_value.setHint(getDBNew().i0(getActivity().getResources().getString(R.string.Common_Mandatory),getLanguageCode()).trim());
+			et_security_code_value.setHint(getDBNew().getControlText(getActivity().getResources().getString(R.string.Common_Mandatory),getLanguageCode()).trim());
 			iv_cardname = (TextView) viewGroup.findViewById(R.id.iv_cardname);
 			iv_schedule_date = (Button) viewGroup.findViewById(R.id.iv_schedule_date);
 			iv_schedule_date_bank = (Button) viewGroup.findViewById(R.id.iv_schedule_date_bank);
@@ -155,7 +155,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 
 			// String.replace is literal, not a regex, so only a backslash followed by a dollar
 			// sign in the localized text is swapped for a backslash plus the currency symbol.
-			tv_amount_authorized_label.setText(getDBNew().i0(getString(R.string.Billing_Utility_AmountAuthrzd),getLanguageCode()).replace("\\$", "\\" + Utils.getCurrencySymbol()));
+			tv_amount_authorized_label.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_AmountAuthrzd),getLanguageCode()).replace("\\$", "\\" + Utils.getCurrencySymbol()));
 
 			// Sizes the flipper to the visible page only, so it does not reserve the height of the
 			// hidden page.
@@ -168,8 +168,8 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 			// The "$XXXXX" and "$YYYY" placeholders become the fee and the maximum amount with two
 			// decimals, for example a fee of 2.5 becomes the symbol followed by "2.50" in locale
 			// formatting.
-			tv_note.setText(getDBNew().i0(getString(R.string.Billing_Utility_TransactionFee),getLanguageCode()).replace("$XXXXX",amt_one).replace("$YYYY",amt_two));
-			((Billing_Screen)getActivity()).checkTextviewEllipsized(tv_disclaimer_details,tv_read_more,getDBNew().i0(getString(R.string.Billing_Utility_Pg2_Disclaimer_text),getLanguageCode()));
+			tv_note.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_TransactionFee),getLanguageCode()).replace("$XXXXX",amt_one).replace("$YYYY",amt_two));
+			((Billing_Screen)getActivity()).checkTextviewEllipsized(tv_disclaimer_details,tv_read_more,getDBNew().getControlText(getString(R.string.Billing_Utility_Pg2_Disclaimer_text),getLanguageCode()));
 			SimpleDateFormat curFormater = new SimpleDateFormat("MM/dd/yyyy",Locale.US);
 			Calendar c = Calendar.getInstance();
 			// The display date uses MM/dd/yyyy in US locale. selectedDate is built separately in
@@ -260,7 +260,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 
 				 tv_card_number_value.setText(hidebankcardnumber(""+payment_detail_datasets.getCardNumber()));
 				 tv_expiration_date_value.setText(""+payment_detail_datasets.getExpiryDate());
-				 tv_verify_payment_amount_header.setText(getDBNew().i0(getString(R.string.Billing_Utility_Pg2_Header),getLanguageCode()));
+				 tv_verify_payment_amount_header.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_Pg2_Header),getLanguageCode()));
 
 			 }
 			 else if (payment_detail_datasets.getPaytypeId() != null && payment_detail_datasets.getPaytypeId().equalsIgnoreCase("2")) {
@@ -279,7 +279,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 				 }
 
 				 tv_bank_name_value.setText(""+payment_detail_datasets.getBankName());
-				 tv_verify_payment_amount_header.setText(getDBNew().i0(getString(R.string.Billing_Utility_Pg2_Header),getLanguageCode()));
+				 tv_verify_payment_amount_header.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_Pg2_Header),getLanguageCode()));
 			 }
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
@@ -293,18 +293,18 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 						 // Amex (either name) needs 4 characters. All other cards need at least 3,
 						 // and the input filter caps the upper end.
 						 if (paymentDataSetToServer.getCardType().equalsIgnoreCase("American Express")&& et_security_code_value.getText().length()<4){
-							 Utils.showAlert(getActivity(), getDBNew().i0(getString(R.string.Common_Message), getLanguageCode()),
-									 getDBNew().i0(getString(R.string.MA_FourDigitSecurityCode_BLank), getLanguageCode()), 1, getDBNew().i0(getString(R.string.Common_OK), getLanguageCode()), "");
+							 Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()),
+									 getDBNew().getControlText(getString(R.string.MA_FourDigitSecurityCode_BLank), getLanguageCode()), 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
 						}
 						else if (paymentDataSetToServer.getCardType().equalsIgnoreCase("Amex")&& et_security_code_value.getText().length()<4){
 							 Utils.showAlert(getActivity(),
-									 getDBNew().i0(getString(R.string.Common_Message),getLanguageCode()),
-									 getDBNew().i0(getString(R.string.MA_FourDigitSecurityCode_BLank),getLanguageCode()), 1,
-									 getDBNew().i0(getString(R.string.Common_OK),getLanguageCode()), "");
+									 getDBNew().getControlText(getString(R.string.Common_Message),getLanguageCode()),
+									 getDBNew().getControlText(getString(R.string.MA_FourDigitSecurityCode_BLank),getLanguageCode()), 1,
+									 getDBNew().getControlText(getString(R.string.Common_OK),getLanguageCode()), "");
 						}
 						else if (et_security_code_value.getText().length() < 3) {
 							Constant.Companion.showAlert(getActivity(),
-									getDBNew().i0(getString(R.string.Billing_SecCode), getLanguageCode()));
+									getDBNew().getControlText(getString(R.string.Billing_SecCode), getLanguageCode()));
 						} 
 						 else {
 							// The keyboard is hidden before the payment dialog covers the screen.
@@ -371,9 +371,9 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 		TextView top_text=(TextView) progressdialog.findViewById(R.id.top_text);
 		TextView middle_text1=(TextView) progressdialog.findViewById(R.id.middle_text1);
 		TextView  middle_text2=(TextView) progressdialog.findViewById(R.id.middle_text2);
-		top_text.setText(getDBNew().i0(getString(R.string.Billing_Payment_dialog_top),getLanguageCode()));
-		middle_text1.setText(getDBNew().i0(getString(R.string.Billing_Payment_dialog_middleone),getLanguageCode()));
-		middle_text2.setText(getDBNew().i0(getString(R.string.Billing_Payment_dialog_middletwo),getLanguageCode()));
+		top_text.setText(getDBNew().getControlText(getString(R.string.Billing_Payment_dialog_top),getLanguageCode()));
+		middle_text1.setText(getDBNew().getControlText(getString(R.string.Billing_Payment_dialog_middleone),getLanguageCode()));
+		middle_text2.setText(getDBNew().getControlText(getString(R.string.Billing_Payment_dialog_middletwo),getLanguageCode()));
 		progressdialog.show();
 	// The date sent to the server is read from the card-page field even for bank payments.
 	// onDateSet writes both fields with the same text, so this holds for either pay type.
@@ -476,12 +476,12 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 									showPaymentStauusDialog(jKeyString.optString("Message"));
 								}
 								else
-									showPaymentStauusDialog(getDBNew().i0(getString(R.string.Billing_UnsuccessfulPay),
+									showPaymentStauusDialog(getDBNew().getControlText(getString(R.string.Billing_UnsuccessfulPay),
 											getLanguageCode()));
 						}
 						else {
 							progressdialog.cancel();
-							showPaymentStauusDialog(getDBNew().i0(getString(R.string.Billing_UnsuccessfulPay),getLanguageCode()));
+							showPaymentStauusDialog(getDBNew().getControlText(getString(R.string.Billing_UnsuccessfulPay),getLanguageCode()));
 
 						}
 					}
@@ -529,10 +529,10 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setCustomTitle(Utils.customTitle(getActivity(),
-				getDBNew().i0(getString(R.string.Common_Message), getLanguageCode())));
+				getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode())));
 
 		builder.setMessage(msg).setCancelable(false)
-				.setPositiveButton(getDBNew().i0(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
+				.setPositiveButton(getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						((Billing_Screen) getActivity()).onPaybill_utlitybill_selected(0);
 					}

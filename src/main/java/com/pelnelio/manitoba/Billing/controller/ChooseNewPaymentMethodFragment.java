@@ -41,7 +41,7 @@ import com.pelnelio.manitoba.model.smartform.AutoCompleteTable;
 import com.pelnelio.manitoba.myaccount.controller.BankAccountFragment;
 import com.pelnelio.manitoba.myaccount.controller.CreditCardFragment;
 import com.pelnelio.manitoba.myaccount.model.data.State_PropertyAddress_dataset;
-import com.pelnelio.manitoba.myaccount.model.data.ZipCode_propertyaddrs_dataset;
+import com.pelnelio.manitoba.dataset.ZipCode_propertyaddrs_dataset;
 import com.pelnelio.manitoba.myaccount.model.manager.MyAccountmanager;
 import com.pelnelio.manitoba.myaccount.model.parser.MyAccountParser;
 import com.pelnelio.manitoba.utilities.Constant;
@@ -129,8 +129,8 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
 
     private void initPaymentTypeList() {
         fragmentTypes = new ArrayList<>();
-        fragmentTypes.add(new PaymentFragmentType(1, getDBNew().i0(getResources().getString(R.string.MyAccount_PaymentSelection_Card), getLanguageCode())));
-        fragmentTypes.add(new PaymentFragmentType(2, getDBNew().i0(getResources().getString(R.string.OTP_BankAccount), getLanguageCode())));
+        fragmentTypes.add(new PaymentFragmentType(1, getDBNew().getControlText(getResources().getString(R.string.MyAccount_PaymentSelection_Card), getLanguageCode())));
+        fragmentTypes.add(new PaymentFragmentType(2, getDBNew().getControlText(getResources().getString(R.string.OTP_BankAccount), getLanguageCode())));
     }
 
     private void initNetworkManager() {
@@ -174,7 +174,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
         tv_read_more = view.findViewById(R.id.tv_read_more);
 
         // Caps the zip field length using the limits stored under "ZipCode".
-        Constant.Companion.setMaxLength(et_zipcode, SCMUtils.parseInt(getDBNew().p0("ZipCode")), SCMUtils.parseInt(getDBNew().f0("ZipCode")), "PostalCode");
+        Constant.Companion.setMaxLength(et_zipcode, SCMUtils.parseInt(getDBNew().getMaxLength("ZipCode")), SCMUtils.parseInt(getDBNew().getControlType("ZipCode")), "PostalCode");
 
         et_city.setLoadingIndicator(progressBar);
         final SmartFormAutoCompleteAdapter smartFormAutoCompleteAdapter = new SmartFormAutoCompleteAdapter(getActivity(), new ArrayList<AutoCompleteTable>(), "0", new SmartFormAutoCompleteAdapter.OnSerachListener() {
@@ -194,7 +194,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
 
         });
 
-        ((Billing_Screen) getActivity()).checkTextviewEllipsized(tv_disclaimer_details, tv_read_more, getDBNew().i0(getString(R.string.Billing_Utility_Pg2_Disclaimer_text), getLanguageCode()));
+        ((Billing_Screen) getActivity()).checkTextviewEllipsized(tv_disclaimer_details, tv_read_more, getDBNew().getControlText(getString(R.string.Billing_Utility_Pg2_Disclaimer_text), getLanguageCode()));
 
     }
 
@@ -338,7 +338,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
         // lookup form or the literal "Mandatory". Both are treated as an empty state so the blank
         // check catches them.
         if
-        (et_state.getText().toString().equalsIgnoreCase(getDBNew().i0(getString(R.string.Common_Mandatory), getLanguageCode()))
+        (et_state.getText().toString().equalsIgnoreCase(getDBNew().getControlText(getString(R.string.Common_Mandatory), getLanguageCode()))
                 || et_state.getText().toString().equalsIgnoreCase("Mandatory"))
          {
 
@@ -363,7 +363,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
             chooseNewPaymentMethodDataSet.setCardNumber(creditcardFramentInstance.et_cardnumber.getText().toString());
 
             String strExpiryDate = creditcardFramentInstance.tv_card_expiry_date.getText().toString();
-            String checkMandatory = getDBNew().i0(getString(R.string.Common_Mandatory), getLanguageCode())  ;
+            String checkMandatory = getDBNew().getControlText(getString(R.string.Common_Mandatory), getLanguageCode())  ;
 
             // The expiry label can still carry the mandatory placeholder. Removing it leaves an
             // empty string when no date was chosen, which the blank check below then counts.
@@ -452,7 +452,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
             // message is shown and nothing further is validated.
             if(!isCreditCard &&  SCMUtils.isEmptyString(chooseNewPaymentMethodDataSet.getBankName()) ){
 
-                Constant.Companion.showAlert(getActivity(),getDBNew().i0(getResources().getString(R.string.OTP_Validate_Routing_Nuber), getLanguageCode()));
+                Constant.Companion.showAlert(getActivity(),getDBNew().getControlText(getResources().getString(R.string.OTP_Validate_Routing_Nuber), getLanguageCode()));
                 return;
 
             }
@@ -460,9 +460,9 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
                 callServerAPI(chooseNewPaymentMethodDataSet, isCreditCard);
         }else if(blankFields > 1){
             //Show All Blank Message
-            Constant.Companion.showAlert(getActivity(), getDBNew().i0(getResources().getString(R.string.Common_All_Blank_Message), getLanguageCode()));
+            Constant.Companion.showAlert(getActivity(), getDBNew().getControlText(getResources().getString(R.string.Common_All_Blank_Message), getLanguageCode()));
         }else {
-            Constant.Companion.showAlert(getActivity(), getDBNew().a0(errorMessageTag, getLanguageCode()));
+            Constant.Companion.showAlert(getActivity(), getDBNew().getErrorMessageText(errorMessageTag, getLanguageCode()));
         }
 
     }
@@ -483,12 +483,12 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
             // An empty card type means the card fragment did not recognise the number. This is
             // reported as an invalid card number before the length is checked.
             if (SCMUtils.isEmptyString(chooseNewPaymentMethodDataSet.getCardType())) {
-                Constant.Companion.showAlert(getActivity(),getDBNew().i0(getString(R.string.Common_ErrMsg_Invalid_CardNumber), getLanguageCode()));
+                Constant.Companion.showAlert(getActivity(),getDBNew().getControlText(getString(R.string.Common_ErrMsg_Invalid_CardNumber), getLanguageCode()));
                 return false;
             } else if (iCardNumberLength < 8
                     || iCardNumberLength > 19) {
                 Constant.Companion.showAlert(getActivity(),
-                        getDBNew().i0(
+                        getDBNew().getControlText(
                                 getString(R.string.OTP_CardNoBlank),
                                 getLanguageCode()));
                 return false;
@@ -502,13 +502,13 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
             {
                 if(strSecurityCode.trim().length() !=4)
                 {
-                    Constant.Companion.showAlert(getActivity(), getDBNew().i0(getString(R.string.OTP_FourDigitSecurityCode_BLank), getLanguageCode()));
+                    Constant.Companion.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.OTP_FourDigitSecurityCode_BLank), getLanguageCode()));
                     return false;
                 }
             }
             if(!chooseNewPaymentMethodDataSet.isValidCard())
             {
-                Constant.Companion.showAlert(getActivity(), getDBNew().i0(getString(R.string.OTP_CardNoBlank), getLanguageCode()));
+                Constant.Companion.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.OTP_CardNoBlank), getLanguageCode()));
                 return false;
             }
 
@@ -522,27 +522,27 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
             // The routing number must be exactly 9 characters, and the account number at least 8.
             // Neither is trimmed, so spaces count toward the length.
             if (strRoutingNumber.length() != 9) {
-                Constant.Companion.showAlert(getActivity(),getDBNew().i0(getString(R.string.OTP_RoutingBlank), getLanguageCode()));
+                Constant.Companion.showAlert(getActivity(),getDBNew().getControlText(getString(R.string.OTP_RoutingBlank), getLanguageCode()));
                 return false;
             }
 
             else if (strAccountNumber.length() < 8) {
-                Constant.Companion.showAlert(getActivity(),getDBNew().i0( getString(R.string.OTP_BankAccNoValid), getLanguageCode()));
+                Constant.Companion.showAlert(getActivity(),getDBNew().getControlText( getString(R.string.OTP_BankAccNoValid), getLanguageCode()));
                 return false;
             }
 
         }
 
-        int ziplength = SCMUtils.parseInt(getDBNew().q0("ZipCode"));
-        int zipLimit = SCMUtils.parseInt(getDBNew().p0("ZipCode"));
+        int ziplength = SCMUtils.parseInt(getDBNew().getMinLength("ZipCode"));
+        int zipLimit = SCMUtils.parseInt(getDBNew().getMaxLength("ZipCode"));
 
         // The trimmed zip code must fall between the two bounds read under "ZipCode", both ends
         // inclusive. A code made only of zeros is rejected even when its length fits.
         if (!(chooseNewPaymentMethodDataSet.getZipCode().trim().length() >= ziplength && chooseNewPaymentMethodDataSet.getZipCode().trim().trim().length() <= zipLimit)) {
-            Constant.Companion.showAlert(getActivity(), getDBNew().a0((String) tv_zipcode.getTag(), getLanguageCode()));
+            Constant.Companion.showAlert(getActivity(), getDBNew().getErrorMessageText((String) tv_zipcode.getTag(), getLanguageCode()));
             return false;
         } else if(Constant.Companion.isAllZero(chooseNewPaymentMethodDataSet.getZipCode())) {
-            Constant.Companion.showAlert(getActivity(), getDBNew().a0((String) tv_zipcode.getTag(), getLanguageCode()));
+            Constant.Companion.showAlert(getActivity(), getDBNew().getErrorMessageText((String) tv_zipcode.getTag(), getLanguageCode()));
             return false;
         }
 
@@ -753,7 +753,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
                 }
 
             } else {
-                Constant.Companion.showAlert(getActivity(), getDBNew().i0(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
+                Constant.Companion.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
             }
 
         } catch (Exception e) {
@@ -863,8 +863,8 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
 
     private void setDisclaimerMultilingualText() {
         try {
-            String strMLchargefees = getDBNew().i0(getResources().getString(R.string.ML_Billing_Span_drIsProcessingFee), this.getLanguageCode());
-            String strMLmaxmumamount = getDBNew().i0(getResources().getString(R.string.ML_Billing_Span_drMaxbilling), this.getLanguageCode());
+            String strMLchargefees = getDBNew().getControlText(getResources().getString(R.string.ML_Billing_Span_drIsProcessingFee), this.getLanguageCode());
+            String strMLmaxmumamount = getDBNew().getControlText(getResources().getString(R.string.ML_Billing_Span_drMaxbilling), this.getLanguageCode());
             String commitm1 = "";
             if (!SCMUtils.isEmptyString(strMLchargefees)) {
                 // The text marks the currency as the two characters backslash and dollar. They are
@@ -910,7 +910,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
 
         try {
             builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(getDBNew().i0(getActivity().getResources().getString(R.string.MyAccount_Address_State), getLanguageCode()));
+            builder.setTitle(getDBNew().getControlText(getActivity().getResources().getString(R.string.MyAccount_Address_State), getLanguageCode()));
             // The entry that matches the current state text is pre-checked. If none matches,
             // checkeditem keeps its value from the previous time the dialog opened, starting at 0.
             for (int i = 0; i < statelist_items.length; i++) {
@@ -935,7 +935,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
                     }
                 }
             });
-            builder.setPositiveButton(getDBNew().i0(getResources().getString(R.string.SmartHome_Thermostate_System_Done), getLanguageCode()), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getDBNew().getControlText(getResources().getString(R.string.SmartHome_Thermostate_System_Done), getLanguageCode()), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
@@ -954,7 +954,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
                     }
                 }
             });
-            builder.setNegativeButton(getDBNew().i0(getString(R.string.Common_Cancel), getLanguageCode()), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getDBNew().getControlText(getString(R.string.Common_Cancel), getLanguageCode()), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     try {
                         dialog.dismiss();

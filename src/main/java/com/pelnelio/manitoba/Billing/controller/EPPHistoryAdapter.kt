@@ -35,7 +35,7 @@ class EPPHistoryAdapter(var context: Context?, private var eppHistoryList: Array
             var eppDetailsList = ArrayList<EPPDetails>()
             if (historyList!=null){
                 for (history: EPPHistory in historyList){
-                    val eppDetails = history.getEppDetails()
+                    val eppDetails = history.eppDetails
                     if (eppDetails!=null){
                         eppDetailsList.addAll(eppDetails)
                     }
@@ -59,7 +59,7 @@ class EPPHistoryAdapter(var context: Context?, private var eppHistoryList: Array
 
     private fun getMeterText(history: EPPHistory?): String {
         // Produces "service- X/meter- Y/label"; a null history prints "null" in both slots.
-        return "${SCMUtils.getLabelText(R.string.ML_SERVICETYPE)}- ${history?.getServiceType()}/${SCMUtils.getLabelText(R.string.ML_METERNUMBER)}- ${history?.getMeterNumber()}/${SCMUtils.getLabelText(R.string.ML_EndOFEPPYearAugust)}"
+        return "${SCMUtils.getLabelText(R.string.ML_SERVICETYPE)}- ${history?.serviceType}/${SCMUtils.getLabelText(R.string.ML_METERNUMBER)}- ${history?.meterNumber}/${SCMUtils.getLabelText(R.string.ML_EndOFEPPYearAugust)}"
     }
 
     override fun onBindViewHolder(holder: EPPAdapterViewHolder, position: Int) {
@@ -67,7 +67,7 @@ class EPPHistoryAdapter(var context: Context?, private var eppHistoryList: Array
         holder.eppHistoryDetailRV?.layoutManager = LinearLayoutManager(context,RecyclerView.HORIZONTAL,false)
         // A null details list stays null through the cast; a non-null List that is not an
         // ArrayList throws ClassCastException.
-        holder.eppHistoryDetailAdapter = EPPHistoryDetailAdapter(context, eppHistoryList?.get(position)?.getEppDetails() as ArrayList<EPPDetails>?)
+        holder.eppHistoryDetailAdapter = EPPHistoryDetailAdapter(context, eppHistoryList?.get(position)?.eppDetails as ArrayList<EPPDetails>?)
         holder.eppHistoryDetailRV?.adapter = holder.eppHistoryDetailAdapter
         // The arrow glyph holds the expanded state. Only row 0 stays open, and only when its
         // recycled arrow already shows up; every other bind resets to collapsed.

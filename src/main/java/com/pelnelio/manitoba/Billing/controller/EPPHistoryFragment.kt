@@ -50,7 +50,7 @@ class EPPHistoryFragment : BaseFragment() {
         // error.
         setDefaultVariables()
         initializeViews(view)
-        getGlobalvariables()?.findAlltexts(view as ViewGroup)
+        globalvariables?.findAlltexts(view as ViewGroup)
         getEppHistory()
 
     }
@@ -63,7 +63,7 @@ class EPPHistoryFragment : BaseFragment() {
             // This request type must match the "GET_EPP_HISTORY" branch in utilityResponse, or the
             // result is ignored.
             billingManager?.getEPPHistory("GET_EPP_HISTORY",
-                loginDataEntity?.utilityAccountNumberDecrypted,
+                loginDataEntity?.decryptedUtilityAccountNumber,
                 loginDataEntity?.languageCode)
             // If the fragment is detached, `activity!!` throws and the catch hides the dialog.
             SCMProgressDialog.showProgressDialog(activity!!)

@@ -317,7 +317,7 @@ class EppFragment : BaseFragment(), EppSummaryAdapter.EppSummaryInterface {
 
             meterNumberDetails.text =
                 SCMUtils.getLabelText(getString(R.string.ML_MeterNumber1)) + " " +
-                        eppSummaryList?.getMeterNumber() + " " +
+                        eppSummaryList?.meterNumber + " " +
                         SCMUtils.getLabelText(getString(R.string.ML_willbeenrolled))
 
             btnSubmit.setText(SCMUtils.getLabelText(R.string.ML_OTP_Btn_Submit))

@@ -47,7 +47,7 @@ class LoanAdapter(
         var date = ""
         try {
             val destFormat = SimpleDateFormat(Utils.getCurrentDateFormat(), Locale.getDefault())
-            val sourceDate: Date = BaseActivity.parseDate(dateString)!!
+            val sourceDate: Date = BaseActivity.getFormattedDate(dateString)!!
             date = destFormat.format(sourceDate)
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -84,7 +84,7 @@ class LoansFragment : BaseFragment() {
                             // The scroll runs 200 ms later, after the visibility changes above
                             // have been applied.
                             mainScrollViewSteps?.postDelayed({
-                                mainScrollViewSteps?.u(View.FOCUS_UP)
+                                mainScrollViewSteps?.fullScroll(View.FOCUS_UP)
                             }, 200)
                         }
                     }
@@ -344,11 +344,11 @@ class LoansFragment : BaseFragment() {
                     var result: Int? = null
                     val rhsDateCharged = rhs.dateCharged
                     if (rhsDateCharged != null) {
-                        val dateRhs = BaseActivity.parseDate(rhsDateCharged)
+                        val dateRhs = BaseActivity.getFormattedDate(rhsDateCharged)
                         if (dateRhs != null) {
                             val lhsDateCharged = lhs.dateCharged
                             //To get Latest date First
-                            result = dateRhs.compareTo(if (lhsDateCharged != null) BaseActivity.parseDate(lhsDateCharged) else null)
+                            result = dateRhs.compareTo(if (lhsDateCharged != null) BaseActivity.getFormattedDate(lhsDateCharged) else null)
                         }
                     }
                     // A missing or unparseable date leaves result null. Comparing against a null

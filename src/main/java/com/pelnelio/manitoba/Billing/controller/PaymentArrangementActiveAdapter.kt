@@ -48,7 +48,7 @@ class PaymentArrangementActiveAdapter(
         var date = ""
         try {
             val destFormat = SimpleDateFormat(Utils.getCurrentDateFormat(), Locale.getDefault())
-            val sourceDate: Date = BaseActivity.parseDate(dateString)!!
+            val sourceDate: Date = BaseActivity.getFormattedDate(dateString)!!
             date = destFormat.format(sourceDate)
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -157,7 +157,7 @@ class PaymentArrangementFragment : BaseFragment(),
                             // the "A" and "C" cases of showInitialPaymentArrangementStep1 require.
                             paymentArrangementDataSet = data.data!! as PaymentArrangementDataSet
                             showInitialPaymentArrangementStep1(
-                                paymentArrangementDataSet?.Arrangements?.Status,
+                                paymentArrangementDataSet?.arrangements?.status,
                                 1,
                                 "",
                                 ""
@@ -435,12 +435,12 @@ class PaymentArrangementFragment : BaseFragment(),
             // goes as 0 and the first date as empty.
             if (selectedSchedule == 3) {
                 val scheduleRequest = PaymentArrangementScheduleDataSet()
-                scheduleRequest.ArrangementType = allSchedule[selectedSchedule]
-                scheduleRequest.InitialAccountBalance =
-                    paymentArrangementDataSet?.InitialAccountBalance
-                scheduleRequest.PaymentAmount = 0.0f
+                scheduleRequest.arrangementType = allSchedule[selectedSchedule]
+                scheduleRequest.initialAccountBalance =
+                    paymentArrangementDataSet?.initialAccountBalance
+                scheduleRequest.paymentAmount = 0.0f
                 scheduleRequest.firstPaymentDate = ""
-                scheduleRequest.PYARSchedules = addPaymentList
+                scheduleRequest.pYARSchedules = addPaymentList
                 SCMProgressDialog.showProgressDialog(activity)
                 billingManager?.getPaymentArrSchedule(
                     "ADD_PAYMENT_ARRANGEMENT_SCHEDULE",
@@ -474,14 +474,14 @@ class PaymentArrangementFragment : BaseFragment(),
                 // hidden until arrangedAccordingSpinnerView sets selectedSchedule to a picked
                 // index, so the lookup in allSchedule has a valid position.
                 val scheduleRequest = PaymentArrangementScheduleDataSet()
-                scheduleRequest.ArrangementType = allSchedule[selectedSchedule]
-                scheduleRequest.InitialAccountBalance =
-                    paymentArrangementDataSet?.InitialAccountBalance
+                scheduleRequest.arrangementType = allSchedule[selectedSchedule]
+                scheduleRequest.initialAccountBalance =
+                    paymentArrangementDataSet?.initialAccountBalance
                 scheduleRequest.firstPaymentDate = pADateTV?.text?.toString()
                 // The amount text must parse as a float, so "12.50" gives 12.5. Text such as "$12"
                 // throws NumberFormatException; the catch below handles it before any request is
                 // sent.
-                scheduleRequest.PaymentAmount = etPaymentAmountCreatedTV?.text?.toString()
+                scheduleRequest.paymentAmount = etPaymentAmountCreatedTV?.text?.toString()
                     ?.toFloat()
                 SCMProgressDialog.showProgressDialog(activity)
                 billingManager?.getPaymentArrSchedule(
@@ -587,8 +587,8 @@ class PaymentArrangementFragment : BaseFragment(),
         if (etPaymentAmountCreatedTV?.text != null && etPaymentAmountCreatedTV?.text?.toString() != "") {
             if (pADateTV?.text != null && pADateTV?.text?.toString() != "") {
                 val paymentArrangementSchedule = PaymentArrangementSchedule()
-                paymentArrangementSchedule.Amount = etPaymentAmountCreatedTV?.text?.toString()
-                paymentArrangementSchedule.DateDue = pADateTV?.text?.toString()
+                paymentArrangementSchedule.amount = etPaymentAmountCreatedTV?.text?.toString()
+                paymentArrangementSchedule.dateDue = pADateTV?.text?.toString()
                 addPaymentList?.add(paymentArrangementSchedule)
                 addPaymentAdapter?.notifyDataSetChanged()
                 etPaymentAmountCreatedTV?.text = ""
@@ -610,7 +610,7 @@ class PaymentArrangementFragment : BaseFragment(),
         // any other non-numeric text throws.
         var totalAmount: Float? = 0.0f
         for (i in addPaymentList?.indices!!) {
-            totalAmount = addPaymentList?.get(i)?.Amount?.replace("$", "")
+            totalAmount = addPaymentList?.get(i)?.amount?.replace("$", "")
                 ?.toFloat()?.plus(totalAmount!!)
         }
         paSummaryCreatedTV?.text =
@@ -618,7 +618,7 @@ class PaymentArrangementFragment : BaseFragment(),
         // A null InitialAccountBalance makes the remaining amount null, and the remaining balance
         // text is then set to null.
         val paRemainingAmount =
-            paymentArrangementDataSet?.InitialAccountBalance?.toFloat()?.minus(totalAmount!!)
+            paymentArrangementDataSet?.initialAccountBalance?.toFloat()?.minus(totalAmount!!)
         paRemAcctBalCreatedTV?.text =
             paRemainingAmount?.toString()?.let { BaseFragment.getCreditAmount(it) } // Remaining Account Balance
     }
@@ -829,13 +829,13 @@ class PaymentArrangementFragment : BaseFragment(),
                     // Error 840 with an active arrangement still shows the active layout. In that
                     // case the pay table is replaced by the local list, and the balance to arrange
                     // becomes the arrangement's current balance.
-                    if (errorCode == 840 && paymentArrangementDataSet != null && paymentArrangementDataSet?.Arrangements != null && paymentArrangementDataSet?.Arrangements?.Status.equals(
+                    if (errorCode == 840 && paymentArrangementDataSet != null && paymentArrangementDataSet?.arrangements != null && paymentArrangementDataSet?.arrangements?.status.equals(
                             "A"
                         )
                     ) {
-                        paymentArrangementDataSet!!.PayTable = tempPayTypeList()
-                        paymentArrangementDataSet?.InitialAccountBalance =
-                            paymentArrangementDataSet?.Arrangements?.CurrentBalance
+                        paymentArrangementDataSet!!.payTable = tempPayTypeList() as List<PaymentArrangementPayTable>
+                        paymentArrangementDataSet?.initialAccountBalance =
+                            paymentArrangementDataSet?.arrangements?.currentBalance
                         showActiveStateData(status, errorCode, errorMessage, jsonData)
                     } else {
                         showNotActiveData(status, errorCode, errorMessage, jsonData)
@@ -902,7 +902,7 @@ class PaymentArrangementFragment : BaseFragment(),
             // code shows it as a plain alert.
             when (errorCode) {
                 827 -> {
-                    if (paymentArrangementDataSet != null && paymentArrangementDataSet?.PayTable != null) {
+                    if (paymentArrangementDataSet != null && paymentArrangementDataSet?.payTable != null) {
                         showCreatePaymentArrangementStep2()
                     } else {
                         Utils.showAlert(activity, errorMessage)
@@ -944,27 +944,27 @@ class PaymentArrangementFragment : BaseFragment(),
         // to false.
         isCancelAndUpadte = true
         paStatusActiveTv?.text =
-            paymentArrangementDataSet?.Arrangements?.Description // PA Status Text
+            paymentArrangementDataSet?.arrangements?.description // PA Status Text
         paRemainingActiveTv?.text = BaseFragment.getCreditAmount(
-            paymentArrangementDataSet?.Arrangements?.ArrangementBalance.toString()
+            paymentArrangementDataSet?.arrangements?.arrangementBalance.toString()
         ) // Remaining Balance Text
         paCurrentBalActiveTv?.text = BaseFragment.getCreditAmount(
-            paymentArrangementDataSet?.Arrangements?.CurrentBalance.toString()
+            paymentArrangementDataSet?.arrangements?.currentBalance.toString()
         ) // Current Balance Text
         // Detail must not be null here: the cast throws, and showInitialPaymentArrangementStep1's
         // catch logs it, leaving the rest of this layout unfilled.
         activePaymentList =
-            paymentArrangementDataSet?.Arrangements?.Detail as ArrayList<PaymentArrangementDetail>
+            paymentArrangementDataSet?.arrangements?.detail as ArrayList<PaymentArrangementDetail>
         activePaymentAdapter = PaymentArrangementActiveAdapter(context, activePaymentList, status)
         paymentArrActiveRecyclerView?.adapter = activePaymentAdapter
         arrangedTotalActiveAmount?.text = // Arranged Total
-            paymentArrangementDataSet?.Arrangements?.TotalArrangedAmt?.let {
+            paymentArrangementDataSet?.arrangements?.totalArrangedAmt?.let {
                 BaseFragment.getCreditAmount(
                     it.toString()
                 )
             }
         AmountPaidTotalActiveTV?.text = // Payment Amount Total
-            paymentArrangementDataSet?.Arrangements?.TotalAmountPaid?.let {
+            paymentArrangementDataSet?.arrangements?.totalAmountPaid?.let {
                 BaseFragment.getCreditAmount(
                     it.toString()
                 )
@@ -1034,22 +1034,22 @@ class PaymentArrangementFragment : BaseFragment(),
         noPaymentArrangement?.visibility = View.GONE
         paymentDetailsLayout?.visibility = View.VISIBLE
         arrangementStatusRequestTV?.text =
-            paymentArrangementDataSet?.Arrangements?.Description // Payment Agreement Completed Text
+            paymentArrangementDataSet?.arrangements?.description // Payment Agreement Completed Text
         paInitialRequestTV?.text = BaseFragment.getCreditAmount(
-            paymentArrangementDataSet?.Arrangements?.CurrentBalance.toString()
+            paymentArrangementDataSet?.arrangements?.currentBalance.toString()
         ) // PA Initial or Current Balance
         activePaymentList =
-            paymentArrangementDataSet?.Arrangements?.Detail as ArrayList<PaymentArrangementDetail>
+            paymentArrangementDataSet?.arrangements?.detail as ArrayList<PaymentArrangementDetail>
         activePaymentAdapter = PaymentArrangementActiveAdapter(context, activePaymentList, status)
         paymentArrRequestRecyclerView?.adapter = activePaymentAdapter
         arrangedTotalRequestAmount?.text = // Arranged Total
-            paymentArrangementDataSet?.Arrangements?.TotalArrangedAmt?.let {
+            paymentArrangementDataSet?.arrangements?.totalArrangedAmt?.let {
                 BaseFragment.getCreditAmount(
                     it.toString()
                 )
             }
         AmountPaidTotalRequestTV?.text = // Payment Amount Total
-            paymentArrangementDataSet?.Arrangements?.TotalAmountPaid?.let {
+            paymentArrangementDataSet?.arrangements?.totalAmountPaid?.let {
                 BaseFragment.getCreditAmount(
                     it.toString()
                 )
@@ -1069,27 +1069,27 @@ class PaymentArrangementFragment : BaseFragment(),
         result: PaymentArrangementDataSet?,
         status: String?
     ) {
-        if (result?.Arrangements?.Detail != null) {
+        if (result?.arrangements?.detail != null) {
             noPaymentArrangement?.visibility = View.GONE
             paymentDetailsLayout?.visibility = View.VISIBLE
             arrangementStatusRequestTV?.text =
-                result?.Arrangements?.Description // This Arrangement Text
+                result?.arrangements?.description // This Arrangement Text
             paInitialRequestTV?.text = BaseFragment.getCreditAmount(
-                result?.Arrangements?.CurrentBalance.toString()
+                result?.arrangements?.currentBalance.toString()
             ) // PA Initial or Current Balance
             activePaymentList =
-                result?.Arrangements?.Detail as ArrayList<PaymentArrangementDetail>
+                result?.arrangements?.detail as ArrayList<PaymentArrangementDetail>
             activePaymentAdapter =
                 PaymentArrangementActiveAdapter(context, activePaymentList, status)
             paymentArrRequestRecyclerView?.adapter = activePaymentAdapter
             arrangedTotalRequestAmount?.text = // Arranged Total
-                result?.Arrangements?.TotalArrangedAmt?.let {
+                result?.arrangements?.totalArrangedAmt?.let {
                     BaseFragment.getCreditAmount(
                         it.toString()
                     )
                 }
             AmountPaidTotalRequestTV?.text = // Payment Amount Total
-                result?.Arrangements?.TotalAmountPaid?.let {
+                result?.arrangements?.totalAmountPaid?.let {
                     BaseFragment.getCreditAmount(
                         it.toString()
                     )
@@ -1123,13 +1123,13 @@ class PaymentArrangementFragment : BaseFragment(),
         addPaymentCreatedBtn?.visibility = View.GONE
         paymentArrangementDataSet?.let {
             initAccBalCreatedTV?.text = // Init Account Balance
-                BaseFragment.getCreditAmount(it.InitialAccountBalance.toString())
+                BaseFragment.getCreditAmount(it.initialAccountBalance.toString())
             paRemAcctBalCreatedTV?.text = // Remaining Account Balance
-                BaseFragment.getCreditAmount(paymentArrangementDataSet?.InitialAccountBalance.toString())
+                BaseFragment.getCreditAmount(paymentArrangementDataSet?.initialAccountBalance.toString())
 
             // Callers must have a pay table set; a null PayTable makes this cast throw.
-            initializeScheduleType(paymentArrangementDataSet?.PayTable as ArrayList<PaymentArrangementPayTable?>)
-            if (paymentArrangementDataSet?.Arrangements?.Status.equals("A")) {
+            initializeScheduleType(paymentArrangementDataSet?.payTable as ArrayList<PaymentArrangementPayTable?>)
+            if (paymentArrangementDataSet?.arrangements?.status.equals("A")) {
                 showPaymentArrangementCreateStatus?.text =
                     SCMUtils.getLabelText(getString(R.string.ML_Billing_PA_Active_Text)) // Active Text
             } else {
@@ -1223,7 +1223,7 @@ class PaymentArrangementFragment : BaseFragment(),
         viewFlipper?.visibility = View.VISIBLE
         viewFlipper?.displayedChild = viewFlipper?.indexOfChild(scheduleStep3LL)!!
         initAccBalScheduleTV?.text =
-            paymentArrangementScheduleDataSet?.InitialAccountBalance?.let {
+            paymentArrangementScheduleDataSet?.initialAccountBalance?.let {
                 BaseFragment.getCreditAmount(
                     it.toString()
                 )
@@ -1235,12 +1235,12 @@ class PaymentArrangementFragment : BaseFragment(),
         scheduleMessage?.text =
             paymentArrangementScheduleDataSet?.arrangementInfoText // Schedule Message
         // When no rows come back, the list layout and adapter are left as they were.
-        if (paymentArrangementScheduleDataSet?.PYARSchedules != null && paymentArrangementScheduleDataSet?.PYARSchedules?.size!! > 0) {
+        if (paymentArrangementScheduleDataSet?.pYARSchedules != null && paymentArrangementScheduleDataSet?.pYARSchedules?.size!! > 0) {
             scheduleRecyclerViewLayout?.visibility = View.VISIBLE
             paymentArrScheduleRecyclerView?.layoutManager = LinearLayoutManager(activity)
             schedulePaymentAdapter = PaymentArrangementScheduleAdapter(
                 context,
-                paymentArrangementScheduleDataSet?.PYARSchedules as ArrayList<PaymentArrangementSchedule>,
+                paymentArrangementScheduleDataSet?.pYARSchedules as ArrayList<PaymentArrangementSchedule>,
                 this
             )
             paymentArrScheduleRecyclerView?.adapter = schedulePaymentAdapter

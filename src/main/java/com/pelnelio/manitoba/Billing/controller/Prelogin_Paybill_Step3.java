@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Third step of paying a bill before login. It shows card and bank pages in a ViewPager, loads the
@@ -71,7 +71,8 @@ public class Prelogin_Paybill_Step3 extends BaseFragment {
     private String payment_Id = "1";
     BillingManager billingManager;
     String cardNumber, BankAccountNumber, accountHolderName, accountRoutingNumber, accountCVVNumber;
-    TextView tv_creditCard, tv_other, et_Total_Amount, txtDoller;
+    TextView tv_creditCard, tv_other, et_Total_Amount;
+    public TextView txtDoller;
     LinearLayout ll_creditCard, ll_other;
     View v_creditCard, v_other;
     RelativeLayout rel_ButtonPay;
@@ -266,14 +267,14 @@ public class Prelogin_Paybill_Step3 extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                v_creditCard.setBackgroundColor(ColorResolver.getColor(mContext, R.color.white));
-                v_other.setBackgroundColor(ColorResolver.getColor(mContext, R.color.white));
+                v_creditCard.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
+                v_other.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
                 // The position maps through fragmentTypes: 0 is the card page and 1 the bank page.
                 if (fragmentTypes != null && fragmentTypes.size() > 0) {
                     if (fragmentTypes.get(position) == PaymentFragmentTypes.CreditCard) {
                         rel_ButtonPay.setBackgroundResource(R.color.gray);
                         rel_ButtonPay.setEnabled(false);
-                        v_creditCard.setBackgroundColor(ColorResolver.getColor(mContext, R.color.colorPrimary));
+                        v_creditCard.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                         // bank_card changes only when the matching fragment is visible. Otherwise
                         // it keeps the earlier mode, and that value picks the validation branch
                         // and the payment call.
@@ -301,7 +302,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment {
                     } else if (fragmentTypes.get(position) == PaymentFragmentTypes.BankAccount) {
                         rel_ButtonPay.setBackgroundResource(R.color.gray);
                         rel_ButtonPay.setEnabled(false);
-                        v_other.setBackgroundColor(ColorResolver.getColor(mContext, R.color.colorPrimary));
+                        v_other.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                         if (bankAccountFragment != null && bankAccountFragment.isVisible()) {
                             bank_card = 2;
                             bankAccountFragment.et_routingnumber.setText("");

@@ -123,7 +123,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
                                 lastname = arrayname[arrayname.length - 1];
                                 et_firstname.setText(firstname.trim());
                                 et_lastname.setText(lastname.trim());
-                                tv_firstname.setText(getDBNew().i0(getString(R.string.Common_First_Name),getLanguageCode()));
+                                tv_firstname.setText(getDBNew().getControlText(getString(R.string.Common_First_Name),getLanguageCode()));
 
                             }
 
@@ -213,7 +213,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
             if (et_lastname.getText().toString().trim().equalsIgnoreCase("")
                     ) {
                 fieldsFailed++;
-                getDBNew().a0("ML_CONNECTME_Lbl_LNameVal",getLanguageCode());
+                getDBNew().getErrorMessageText("ML_CONNECTME_Lbl_LNameVal",getLanguageCode());
             }
             if (et_phone_number.getText().toString().trim().equalsIgnoreCase("")
                     ) {
@@ -231,7 +231,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
             // More than one blank field gives a single combined message instead of one message per
             // field.
             if (fieldsFailed > 1) {
-                alertmessage(getDBNew().i0(getString(R.string.Common_All_Blank_Message),getLanguageCode()));
+                alertmessage(getDBNew().getControlText(getString(R.string.Common_All_Blank_Message),getLanguageCode()));
                 return;
             } else {
                 // -1 stands for "no usable amount". A blank field or a NumberFormatException
@@ -255,12 +255,12 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
                 } else if (CommonValidation.validateEmailid(getActivity(),getLanguageCode(),getDBNew(),et_email_address,0)) {
                     return;
                 }else if (totalPaymentAmount < 0) {
-                    Utils.showAlert(getActivity(),getDBNew().i0(getString(R.string.ML_Billing_Alert_Valid_Payment_amount), getLanguageCode()));
+                    Utils.showAlert(getActivity(),getDBNew().getControlText(getString(R.string.ML_Billing_Alert_Valid_Payment_amount), getLanguageCode()));
                     return;
                 }
                 else if (totalPaymentAmount == 0) {
                     et_total_payment_amount.requestFocus();
-                    Utils.showAlert(getActivity(),getDBNew().i0(getString(R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
+                    Utils.showAlert(getActivity(),getDBNew().getControlText(getString(R.string.Billing_PaymentCanNotBeZero), getLanguageCode()));
                     return;
                 } else {
                     // The edits are written into the first record in place, and the same list
@@ -285,8 +285,8 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
     public void alertmessage(String message) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(getDBNew().i0(getString(R.string.Common_Message),getLanguageCode()));
-            builder.setMessage("" + message).setCancelable(true).setPositiveButton(getDBNew().i0(getString(R.string.Common_OK),getLanguageCode()), new DialogInterface.OnClickListener() {
+            builder.setTitle(getDBNew().getControlText(getString(R.string.Common_Message),getLanguageCode()));
+            builder.setMessage("" + message).setCancelable(true).setPositiveButton(getDBNew().getControlText(getString(R.string.Common_OK),getLanguageCode()), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -69,8 +69,8 @@ public class Prelogin_paybill_step1 extends BaseFragment {
 
                 // If either value is not a number, setMaxLength is skipped and the account field
                 // gets no length rule from it.
-                int maxlength_utility=Integer.parseInt(getDBNew().p0("Account"));
-                int minlength_utility=Integer.parseInt(getDBNew().f0("Account"));
+                int maxlength_utility=Integer.parseInt(getDBNew().getMaxLength("Account"));
+                int minlength_utility=Integer.parseInt(getDBNew().getControlType("Account"));
 
                 Constant.Companion.setMaxLength(et_account_number,maxlength_utility,minlength_utility,"UtilityAccountNumber");
             } catch (NumberFormatException ex) {
@@ -117,7 +117,7 @@ public class Prelogin_paybill_step1 extends BaseFragment {
             // focus and its own message.
             if (fieldsFailed > 1) {
                 try {
-                    Utils.showAlert(getActivity(), getDBNew().i0(getString(R.string.Common_All_Blank_Message),getLanguageCode()));
+                    Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_All_Blank_Message),getLanguageCode()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -222,9 +222,9 @@ public class Prelogin_paybill_step1 extends BaseFragment {
                             String message = result.getMessage();
                             try {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                                builder.setTitle(getDBNew().i0(getString(R.string.Common_Message),getLanguageCode()));
+                                builder.setTitle(getDBNew().getControlText(getString(R.string.Common_Message),getLanguageCode()));
                                 // Not cancelable, so the message closes only through OK.
-                                builder.setMessage("" + message).setCancelable(false).setPositiveButton(getDBNew().i0(getString(R.string.Common_OK),getLanguageCode()), new DialogInterface.OnClickListener() {
+                                builder.setMessage("" + message).setCancelable(false).setPositiveButton(getDBNew().getControlText(getString(R.string.Common_OK),getLanguageCode()), new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

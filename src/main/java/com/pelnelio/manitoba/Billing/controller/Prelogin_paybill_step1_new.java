@@ -126,7 +126,7 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
             tv_editmode = (TextView) getActivity().findViewById(R.id.tv_editmode);
             getGlobalvariables().findAlltexts((ViewGroup) rootView);
             // Literal backslash-n sequences in the stored text become real line breaks.
-            String recomended_tip_text = getDBNew().i0(getString(R.string.prelogin_payment_aggrement), getLanguageCode()).toString().replace("\\n", " \n");
+            String recomended_tip_text = getDBNew().getControlText(getString(R.string.prelogin_payment_aggrement), getLanguageCode()).toString().replace("\\n", " \n");
             tv_agreement_detail.setText(recomended_tip_text);
 
 
@@ -136,7 +136,7 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
             // Parse failures are caught here so that a non-numeric length value does not skip the
             // listener setup below.
             try {
-                Constant.Companion_2.setMaxLength(et_account_number, Integer.parseInt(getDBNew().p0("Account")), Integer.parseInt(getDBNew().f0("Account")), "UtilityAccountNumber");
+                Constant.Companion.setMaxLength(et_account_number, Integer.parseInt(getDBNew().getMaxLength("Account")), Integer.parseInt(getDBNew().getControlType("Account")), "UtilityAccountNumber");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -189,7 +189,7 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
             // message.
             if (et_account_number.getText().toString().trim().equalsIgnoreCase("")&&et_phone_number.getText().toString().trim().equalsIgnoreCase("")) {
                 try {
-                    Utils.showAlert(getActivity(), getDBNew().i0(getString(R.string.Common_All_Blank_Message), getLanguageCode()));
+                    Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_All_Blank_Message), getLanguageCode()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -200,12 +200,12 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
             // accountValidation.
             if (et_account_number.getText().toString().isEmpty()) {
                 et_account_number.requestFocus();
-                Constant.Companion_2.showAlert(getActivity(), getDBNew().a0(getActivity().getString(R.string.Reg_ValidAccNo), getLanguageCode()));
+                Constant.Companion.showAlert(getActivity(), getDBNew().getErrorMessageText(getActivity().getString(R.string.Reg_ValidAccNo), getLanguageCode()));
                 return;
             } else if (et_phone_number.getText().toString().isEmpty()) {
-                String message = getDBNew().a0(getActivity().getString(R.string.Error_Phone_Number), getLanguageCode());
+                String message = getDBNew().getErrorMessageText(getActivity().getString(R.string.Error_Phone_Number), getLanguageCode());
                 et_phone_number.requestFocus();
-                Constant.Companion_2.showAlert(getActivity(),message);
+                Constant.Companion.showAlert(getActivity(),message);
                 return;
             }
             else if (CommonValidation.accountValidation(getActivity()
@@ -224,7 +224,7 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
 
             } else if (!cb_agreement.isChecked()) {
 
-                Constant.Companion_2.showAlert(getActivity(),getDBNew().i0(getString(R.string.Common_Message), getLanguageCode()), getDBNew().i0(getString(R.string.ML_Agreee), getLanguageCode()), 1, getDBNew().i0(getString(R.string.Common_OK), getLanguageCode()), "");
+                Constant.Companion.showAlert(getActivity(),getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()), getDBNew().getControlText(getString(R.string.ML_Agreee), getLanguageCode()), 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
                  return;
             }
             else {
@@ -257,7 +257,7 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
                     // The account number is read from the field again when the response arrives,
                     // not when the request was sent.
                     prelogindataclass.setUtilityAccNumber(et_account_number.getText().toString().trim());
-                    Constant.Companion_2.keyboardhide(getActivity()); //Hide soft keyboard
+                    Constant.Companion.keyboardhide(getActivity()); //Hide soft keyboard
 
                     try {
                         SCMProgressDialog.hideProgressDialog();
@@ -284,17 +284,17 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
 
 
                                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                                        builder.setTitle(getDBNew().i0( getString(R.string.Common_Message), getLanguageCode()));
+                                        builder.setTitle(getDBNew().getControlText( getString(R.string.Common_Message), getLanguageCode()));
                                         // The dialog cannot be dismissed without a choice. Cancel
                                         // closes the whole activity, and Continue moves to the
                                         // next step.
-                                        builder.setMessage("" + prelogindataclass.getArraypaybilldata().get(0).getOverdueMessage()).setCancelable(false).setNegativeButton(getDBNew().i0( getString(R.string.Usage_GreenButton_Cancel), getLanguageCode()), new DialogInterface.OnClickListener() {
+                                        builder.setMessage("" + prelogindataclass.getArraypaybilldata().get(0).getOverdueMessage()).setCancelable(false).setNegativeButton(getDBNew().getControlText( getString(R.string.Usage_GreenButton_Cancel), getLanguageCode()), new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.dismiss();
                                                 getActivity().finish();
                                             }
                                         })
-                                                .setPositiveButton(getDBNew().i0( getString(R.string.ML_CONTINUE_BUTTON), getLanguageCode()), new DialogInterface.OnClickListener() {
+                                                .setPositiveButton(getDBNew().getControlText( getString(R.string.ML_CONTINUE_BUTTON), getLanguageCode()), new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
                                                         dialog.dismiss();
                                                         mCallback.onPreLogin_PayBill_step1_new(prelogindataclass);
@@ -350,8 +350,8 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
     public String showerrormessage(String message) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(getDBNew().i0( getString(R.string.Common_Message), getLanguageCode()));
-            builder.setMessage("" + getDBNew().a0(message, getLanguageCode())).setCancelable(false).setPositiveButton(getDBNew().i0( getString(R.string.Common_OK), getLanguageCode()),
+            builder.setTitle(getDBNew().getControlText( getString(R.string.Common_Message), getLanguageCode()));
+            builder.setMessage("" + getDBNew().getErrorMessageText(message, getLanguageCode())).setCancelable(false).setPositiveButton(getDBNew().getControlText( getString(R.string.Common_OK), getLanguageCode()),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();

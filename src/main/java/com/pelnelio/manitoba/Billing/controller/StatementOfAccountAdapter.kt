@@ -78,16 +78,16 @@ class StatementOfAccountAdapter(
 
         holder.currentChargesTV?.text = detail?.charges?.currentCharges?.toString()?.let { BaseFragment.getCreditAmount(it) }
 
-        holder.eppAmountTV?.text = detail?.charges?.EPPAmount?.toString()?.let { BaseFragment.getCreditAmount(it) }
+        holder.eppAmountTV?.text = detail?.charges?.ePPAmount?.toString()?.let { BaseFragment.getCreditAmount(it) }
 
         holder.otherChargesTV?.text = detail?.charges?.otherCharges?.toString()?.let { BaseFragment.getCreditAmount(it) }
 
 
         holder.endingBalanceTV?.text = detail?.endingBalance?.toString()?.let { BaseFragment.getCreditAmount(it) }
 
-        holder.taxesGSTTV?.text = detail?.charges?.taxes?.GST?.toString()?.let { BaseFragment.getCreditAmount(it) }
+        holder.taxesGSTTV?.text = detail?.charges?.taxes?.gST?.toString()?.let { BaseFragment.getCreditAmount(it) }
 
-        holder.taxesPSTTV?.text = detail?.charges?.taxes?.PST?.toString()?.let { BaseFragment.getCreditAmount(it) }
+        holder.taxesPSTTV?.text = detail?.charges?.taxes?.pST?.toString()?.let { BaseFragment.getCreditAmount(it) }
 
         holder.taxesCityTV?.text = detail?.charges?.taxes?.city?.toString()?.let { BaseFragment.getCreditAmount(it) }
     }

@@ -458,7 +458,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
             SCMUtils.getLabelText(R.string.ML_Billing_BillIssueDate)
         billIssueDetailDateTV?.text = billIssueDate
         statementOfAccountAdapter =
-            StatementOfAccountAdapter(activity, details, false)
+            StatementOfAccountAdapter(requireActivity(), details, false)
         statementOfAccountRV?.setAdapter(statementOfAccountAdapter)
     }
 
@@ -471,7 +471,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
         billIssueDetailDateHeadTV?.text =
             SCMUtils.getLabelText(R.string.TotalStatement)
         statementOfAccountAdapter =
-            StatementOfAccountAdapter(activity, details, true)
+            StatementOfAccountAdapter(requireActivity(), details, true)
         statementOfAccountRV?.setAdapter(statementOfAccountAdapter)
     }
 
@@ -484,7 +484,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
             try {
                 val dateFormat = SimpleDateFormat(Utils.getCurrentDateFormat(), Locale.getDefault())
                 val billIssueDate =
-                    if (detail.billIssueDate != null) BaseActivity.parseDate(detail.billIssueDate!!) else null
+                    if (detail.billIssueDate != null) BaseActivity.getFormattedDate(detail.billIssueDate!!) else null
 
                 billIssueDateList.add(dateFormat.format(billIssueDate!!))
                 // A detail without a service type falls back to the currently selected filter
@@ -504,7 +504,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
 
         billIssueDateList.sortWith { o1, o2 ->
             try {
-                BaseActivity.parseDate(o2)?.compareTo(BaseActivity.parseDate(o1))!!
+                BaseActivity.getFormattedDate(o2)?.compareTo(BaseActivity.getFormattedDate(o1))!!
             } catch (e: Exception) {
                 e.printStackTrace()
                 0
@@ -550,7 +550,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
                 val highDueDate =
                     args?.getSerializable("highDueDate") as String
                 val billIssueDate =
-                    if (detail.billIssueDate != null) BaseActivity.parseDate(detail.billIssueDate!!) else null
+                    if (detail.billIssueDate != null) BaseActivity.getFormattedDate(detail.billIssueDate!!) else null
 
                 // The range is inclusive at both ends: low <= issue date <= high. A detail with no
                 // bill issue date throws on the forced unwrap, is caught, and is left out of both
@@ -586,7 +586,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
 
         billIssueDateList.sortWith { o1, o2 ->
             try {
-                BaseActivity.parseDate(o2)?.compareTo(BaseActivity.parseDate(o1))!!
+                BaseActivity.getFormattedDate(o2)?.compareTo(BaseActivity.getFormattedDate(o1))!!
             } catch (e: Exception) {
                 e.printStackTrace()
                 0
@@ -621,11 +621,11 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
         charges.paymentsReceived = statementOfAccount?.totalCharges?.paymentsReceived
         charges.adjustments = statementOfAccount?.totalCharges?.adjustments
         charges.currentCharges = statementOfAccount?.totalCharges?.currentCharges
-        charges.EPPAmount = statementOfAccount?.totalCharges?.EPPAmount
+        charges.ePPAmount = statementOfAccount?.totalCharges?.ePPAmount
         charges.otherCharges = statementOfAccount?.totalCharges?.otherCharges
 
-        tax.GST = statementOfAccount?.totalCharges?.taxes?.GST
-        tax.PST = statementOfAccount?.totalCharges?.taxes?.PST
+        tax.gST = statementOfAccount?.totalCharges?.taxes?.gST
+        tax.pST = statementOfAccount?.totalCharges?.taxes?.pST
         tax.city = statementOfAccount?.totalCharges?.taxes?.city
 
         charges.taxes = tax
@@ -641,8 +641,8 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
          */
         statementOfAccount?.details?.sortWith { o1, o2 ->
             try {
-                o2.billIssueDate?.let { BaseActivity.parseDate(it) }
-                    ?.compareTo(o1.billIssueDate?.let { BaseActivity.parseDate(it) })!!
+                o2.billIssueDate?.let { BaseActivity.getFormattedDate(it) }
+                    ?.compareTo(o1.billIssueDate?.let { BaseActivity.getFormattedDate(it) })!!
             } catch (e: Exception) {
                 e.printStackTrace()
                 0

@@ -57,7 +57,7 @@ class ActModernCompare() : BaseActivity() {
         meterHideShow =
             Constant.convertStringToArrayList(
                 sharedpref!!.loadPreferences(
-                    Constant.meterType,
+                    Constant.MeterType,
                 )
             )
         usageShowItemList = ArrayList()

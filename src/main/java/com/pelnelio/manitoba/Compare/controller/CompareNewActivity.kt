@@ -62,7 +62,7 @@ class CompareNewActivity : BaseActivity() {
         // malformed.
         selectedTabColor = Color.parseColor(sharedpref!!.loadThemeColor())
         unselectedTabColor = ColorResolver.getColor(this, R.color.apptheme_color_subheading)
-        meterHideShow = Constant.convertStringToArrayList(sharedpref!!.loadPreferences(Constant.meterType))
+        meterHideShow = Constant.convertStringToArrayList(sharedpref!!.loadPreferences(Constant.MeterType))
     }
 
     fun moduleHideShow() {

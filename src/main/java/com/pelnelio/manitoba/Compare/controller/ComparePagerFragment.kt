@@ -24,20 +24,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.FacebookSdk
-import com.github.mikephil.latest.animation.Easing
-import com.github.mikephil.latest.charts.CombinedChart
-import com.github.mikephil.latest.components.AxisBase
-import com.github.mikephil.latest.components.XAxis
-import com.github.mikephil.latest.components.XAxis.XAxisPosition
-import com.github.mikephil.latest.components.YAxis
-import com.github.mikephil.latest.components.YAxis.AxisDependency
-import com.github.mikephil.latest.data.CombinedData
-import com.github.mikephil.latest.data.Entry
-import com.github.mikephil.latest.data.LineData
-import com.github.mikephil.latest.data.LineDataSet
-import com.github.mikephil.latest.formatter.IAxisValueFormatter
-import com.github.mikephil.latest.highlight.Highlight
-import com.github.mikephil.latest.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.XAxis.XAxisPosition
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.components.YAxis.AxisDependency
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.kotlin.BaseActivity
 import com.pelnelio.manitoba.Compare.model.data.CompareMainDataset
@@ -58,7 +58,7 @@ import com.pelnelio.manitoba.utilities.NetworkProvider
 import com.pelnelio.manitoba.utilities.SCMProgressDialog
 import com.pelnelio.manitoba.utilities.SCMUtils
 
-import f3.b_2
+import com.github.mikephil.charting.utils.SelectedX
 
 import java.text.DecimalFormat
 import java.util.ArrayList
@@ -554,9 +554,9 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             }
 
 
-            // b_2.a is kept equal to the selected month index wherever the selection changes
+            // SelectedX.value is kept equal to the selected month index wherever the selection changes
             // (here, on tap and in the month dialog).
-            b_2.a = selectedmonth.toFloat()
+            SelectedX.value = selectedmonth.toFloat()
             // The formatter calls isConvertTODecimal at draw time, so it uses whatever
             // decimalPlaces and noFormat hold then.
             leftYAxis.setValueFormatter(IAxisValueFormatter { value: Float, axis: AxisBase? ->
@@ -573,7 +573,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                     // Entry x values are the positions 0..n-1 set in generateLineData, so flooring
                     // recovers the index.
                     val month = Math.floor(e.x.toDouble()).toInt()
-                    b_2.a = month.toFloat()
+                    SelectedX.value = month.toFloat()
                     if (checkArrayNotNull(CompareToData)) {
                         SetTopValues(month, CompareToData)
                     } else if (compareWith == COMPARE_ALL) {
@@ -1243,7 +1243,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 ) { dialog: DialogInterface, which: Int ->
                     val pos = which.toFloat()
                     try {
-                        b_2.a = pos
+                        SelectedX.value = pos
                         // SetTopValues catches its own errors, so the highlight below is still
                         // applied even when CompareToData is null.
                         SetTopValues(which, CompareToData)
@@ -2004,9 +2004,9 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
 
     private fun getTimeTabItem(section: Int, item: String, isSelected: Boolean): CompareTabItem {
         val compareTabItem = CompareTabItem()
-        compareTabItem.setSection(section)
-        compareTabItem.setTimeText(item)
-        compareTabItem.setSelected(isSelected)
+        compareTabItem.section = section
+        compareTabItem.timeText = item
+        compareTabItem.isSelected = isSelected
         return compareTabItem
     }
 
@@ -2016,7 +2016,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
          imgView: ImageView,
         clickDate: Boolean
     ) {
-        if (item.isSelected()) {
+        if (item.isSelected) {
             tView.setTextColor(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.white))
             imgView.setBackgroundResource(R.drawable.whitecircle)
             imgView.visibility = View.VISIBLE
@@ -2028,9 +2028,9 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         }
 
         var disclaimer: String? = null
-        if (item.isSelected()) {
+        if (item.isSelected) {
             // Sections 0 to 3 are me, zip, utility and all, as passed through getTimeTabItem.
-            when (item.getSection()) {
+            when (item.section) {
                 0 -> {
                     compareWith = COMPARE_ME
                     setDatePeriodVisibility(true)

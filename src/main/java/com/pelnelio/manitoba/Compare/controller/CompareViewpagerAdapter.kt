@@ -2,10 +2,10 @@ package com.pelnelio.manitoba.Compare.controller
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 class CompareViewpagerAdapter(private var usageShowItemList: ArrayList<CompareViewPagerItem>?,
-                              fm: FragmentManager) : v_2(fm) {
+                              fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     /**
      * Caches the created fragment on its item, so later calls for the same position return the

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.github.mikephil.latest.charts.BarChart;
-import com.github.mikephil.latest.charts.CombinedChart;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.pelnelio.kotlin.BaseActivity;
 import com.pelnelio.manitoba.Efficiency.model.manager.EfficiencyManager;
 import com.pelnelio.manitoba.Efficiency.model.parser.EfficiencyParser;
@@ -42,14 +42,21 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import x2.b_2;
-import x2.c_2;
-import x2.m_2;
-import x2.o_2;
-import x2.p_2;
-import x2.q_2;
 
-import y2.f_2;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Shows the efficiency rank from the "GetEfficiencyRank" request: a three-bar chart comparing last
@@ -253,7 +260,7 @@ public class Budgetmybill_RankFragment extends Fragment {
      * Prefixes the currency symbol to a two-decimal value, so 12.5 is shown as the symbol followed
      * by "12.50".
      */
-    public class MyValueFormatter implements f_2 {
+    public class MyValueFormatter implements IValueFormatter {
 
         private DecimalFormat mFormat;
 
@@ -262,7 +269,7 @@ public class Budgetmybill_RankFragment extends Fragment {
         }
 
         @Override
-        public String getFormattedValue(float value, o_2 entry, int dataSetIndex, f3.k_2 viewPortHandler) {
+        public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 
             return new StringBuffer().append(Utils.getCurrencySymbol() + mFormat.format(value)).toString();
         }
@@ -275,10 +282,10 @@ public class Budgetmybill_RankFragment extends Fragment {
      * high_usage. The strings are parsed without an empty check here, so an empty value throws
      * NumberFormatException, which is caught in lastmonthrankchart.
      */
-    private x2.a_2 generateBarData(Budgetmybill_rank_lastmonth_dataset objbylastmonth, ArrayList<String> xValue) {
+    private BarData generateBarData(Budgetmybill_rank_lastmonth_dataset objbylastmonth, ArrayList<String> xValue) {
 
         float dataValue1 = 0, dataValue2 = 0, dataValue3 = 0;
-        ArrayList<c_2> barEntries = new ArrayList<>();
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
 
         if (Float.parseFloat(objbylastmonth.getAboveMe()) < 0) {
@@ -307,28 +314,28 @@ public class Budgetmybill_RankFragment extends Fragment {
 
         // The x positions 0, 1 and 2 must match the label order built in lastmonthrankchart:
         // efficient neighbour, you, inefficient.
-        barEntries.add(new c_2(0, dataValue1));
-        barEntries.add(new c_2(1, dataValue2));
-        barEntries.add(new c_2(2, dataValue3));
+        barEntries.add(new BarEntry(0, dataValue1));
+        barEntries.add(new BarEntry(1, dataValue2));
+        barEntries.add(new BarEntry(2, dataValue3));
 
-        b_2 veriactionSet = new b_2(barEntries, null);
-        veriactionSet.Q0(colors);
-        veriactionSet.m(new MyValueFormatter());
-        veriactionSet.z(6f);
+        BarDataSet veriactionSet = new BarDataSet(barEntries, null);
+        veriactionSet.setColors(colors);
+        veriactionSet.setValueFormatter(new MyValueFormatter());
+        veriactionSet.setValueTextSize(6f);
 
 
-        x2.a_2 reportBarData = new x2.a_2(veriactionSet);
-        reportBarData.y(12f);
-        montlhyneighbor_rank_barchart.getLegend().g(false);
+        BarData reportBarData = new BarData(veriactionSet);
+        reportBarData.setValueTextSize(12f);
+        montlhyneighbor_rank_barchart.getLegend().setEnabled(false);
         montlhyneighbor_rank_barchart.setData(reportBarData);
-        montlhyneighbor_rank_barchart.s(null);
+        montlhyneighbor_rank_barchart.highlightValues(null);
         montlhyneighbor_rank_barchart.invalidate();
         return null;
     }
 
-    private p_2 generateLineData(float[] dataarray) {
+    private LineData generateLineData(float[] dataarray) {
 
-        p_2 d = new p_2();
+        LineData d = new LineData();
 
 
         List<Float> list = new ArrayList<Float>();
@@ -346,32 +353,32 @@ public class Budgetmybill_RankFragment extends Fragment {
             dat[i] = list.get(i) != null ? list.get(i) : Float.NaN;
         }
 
-        ArrayList<o_2> list1 = new ArrayList<o_2>();
+        ArrayList<Entry> list1 = new ArrayList<Entry>();
 
         // non-positive ranks are plotted at -1
         for (int i = 0; i < number; i++) {
             if (dat[i] > 0 && dat[i] > 0.0)
-                list1.add(new o_2(i, dat[i]));
+                list1.add(new Entry(i, dat[i]));
             else
-                list1.add(new o_2(i, -1.0f));
+                list1.add(new Entry(i, -1.0f));
         }
 
 
-        q_2 valueitems = new q_2(list1, "");
+        LineDataSet valueitems = new LineDataSet(list1, "");
 
-        valueitems.P0(getResources().getColor(R.color.low_usage));
-        valueitems.b1(2.5f);
-        valueitems.d1(getResources()
+        valueitems.setColor(getResources().getColor(R.color.low_usage));
+        valueitems.setLineWidth(2.5f);
+        valueitems.setCircleColor(getResources()
                 .getColor(R.color.low_usage));
-        valueitems.f1(5f);
+        valueitems.setCircleRadius(5f);
         valueitems
-                .a1(getResources().getColor(
+                .setFillColor(getResources().getColor(
                         R.color.low_usage));
-        valueitems.p0(true);
-        valueitems.z(10f);
-        valueitems.j0(Color.rgb(0,0,0));
-        valueitems.O0(w2.j_2.a_2.LEFT);
-        d.a(valueitems);
+        valueitems.setDrawValues(true);
+        valueitems.setValueTextSize(10f);
+        valueitems.setValueTextColor(Color.rgb(0,0,0));
+        valueitems.setAxisDependency(YAxis.AxisDependency.LEFT);
+        d.addDataSet(valueitems);
 
         return d;
     }
@@ -462,25 +469,25 @@ public class Budgetmybill_RankFragment extends Fragment {
             xVals.add(2, "" + DBNew.getControlText(getString(R.string.ML_Billing_Span_Inefficient), languageCode));
 
             montlhyneighbor_rank_barchart.setDrawValueAboveBar(true);
-            montlhyneighbor_rank_barchart.getDescription().g(false);
+            montlhyneighbor_rank_barchart.getDescription().setEnabled(false);
             montlhyneighbor_rank_barchart.setPinchZoom(false);
             montlhyneighbor_rank_barchart.setDrawGridBackground(false);
             montlhyneighbor_rank_barchart.setDrawBarShadow(false);
 
 
-            montlhyneighbor_rank_barchart.getAxisRight().g(false);
-            w2.a_2 axLeft = montlhyneighbor_rank_barchart.getAxisLeft();
-            axLeft.K(false);
-            axLeft.F((float) (maxi * 1.3));
-            axLeft.H(0f);
+            montlhyneighbor_rank_barchart.getAxisRight().setEnabled(false);
+            AxisBase axLeft = montlhyneighbor_rank_barchart.getAxisLeft();
+            axLeft.setDrawGridLines(false);
+            axLeft.setAxisMaximum((float) (maxi * 1.3));
+            axLeft.setAxisMinimum(0f);
 
-            w2.i_2 xAxis = montlhyneighbor_rank_barchart.getXAxis();
-            xAxis.K(false);
-            xAxis.U(w2.i_2.a_2.BOTTOM);
-            xAxis.M(1f);
-            xAxis.Q(new y2.d_2() {
+            XAxis xAxis = montlhyneighbor_rank_barchart.getXAxis();
+            xAxis.setDrawGridLines(false);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setGranularity(1f);
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String getFormattedValue(float value, w2.a_2 axis) {
+                public String getFormattedValue(float value, AxisBase axis) {
                     try {
                         return xVals.get((int) Math.round(value));
                     } catch (Exception e) {
@@ -492,8 +499,8 @@ public class Budgetmybill_RankFragment extends Fragment {
 
 
             generateBarData(rankmonthdata, xVals);
-            montlhyneighbor_rank_barchart.i(2500);
-            montlhyneighbor_rank_barchart.g(2500, u2.b_2.c_2.EaseInOutQuart);
+            montlhyneighbor_rank_barchart.animateX(2500);
+            montlhyneighbor_rank_barchart.animateY(2500, Easing.EasingOption.EaseInOutQuart);
 
             // Builds two legend rows: index 0 is the efficient group and index 1 is the
             // inefficient group.
@@ -615,31 +622,31 @@ public class Budgetmybill_RankFragment extends Fragment {
                 xVals.add(i, "" + setMonth(arrayys.get(i).getMonth()));
 
             yearlyrank_linechart.setDrawValueAboveBar(true);
-            yearlyrank_linechart.getDescription().g(false);
+            yearlyrank_linechart.getDescription().setEnabled(false);
             yearlyrank_linechart.setPinchZoom(false);
             yearlyrank_linechart.setDragEnabled(true);
-            yearlyrank_linechart.o();
+            yearlyrank_linechart.enableScroll();
             yearlyrank_linechart.canScrollHorizontally(2);
             yearlyrank_linechart.setDrawGridBackground(false);
             yearlyrank_linechart.setDrawBarShadow(false);
-            yearlyrank_linechart.getLegend().g(false);
+            yearlyrank_linechart.getLegend().setEnabled(false);
 
-            yearlyrank_linechart.getAxisRight().g(false);
-            w2.a_2 axLeft = yearlyrank_linechart.getAxisLeft();
-            axLeft.K(false);
+            yearlyrank_linechart.getAxisRight().setEnabled(false);
+            AxisBase axLeft = yearlyrank_linechart.getAxisLeft();
+            axLeft.setDrawGridLines(false);
             // The value passed is 1.2 times the highest rank, so a maximum of 15 gives 18.
-            axLeft.E((float) (max * 1.2));
-            axLeft.G((float) (min * 1.0));
-            axLeft.G(0f);
+            axLeft.setAxisMaxValue((float) (max * 1.2));
+            axLeft.setAxisMinValue((float) (min * 1.0));
+            axLeft.setAxisMinValue(0f);
 
-            w2.i_2 xAxis = yearlyrank_linechart.getXAxis();
-            xAxis.K(false);
-            xAxis.M(1f);
-            xAxis.P(0.5f);
+            XAxis xAxis = yearlyrank_linechart.getXAxis();
+            xAxis.setDrawGridLines(false);
+            xAxis.setGranularity(1f);
+            xAxis.setSpaceMin(0.5f);
 
-            xAxis.Q(new y2.d_2() {
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String getFormattedValue(float value, w2.a_2 axis) {
+                public String getFormattedValue(float value, AxisBase axis) {
                     try {
                         return xVals.get((int) Math.round(value));
                     } catch (Exception e) {
@@ -648,17 +655,17 @@ public class Budgetmybill_RankFragment extends Fragment {
                 }
 
             });
-            xAxis.U(w2.i_2.a_2.BOTTOM);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-            m_2 combineddata = new m_2();
-            combineddata.G(generateLineData(usage));
-            combineddata.y(10f);
+            CombinedData combineddata = new CombinedData();
+            combineddata.setData(generateLineData(usage));
+            combineddata.setValueTextSize(10f);
             yearlyrank_linechart.setData(combineddata);
             yearlyrank_linechart.invalidate();
 
-            yearlyrank_linechart.i(2500);
-            yearlyrank_linechart.g(2500, u2.b_2.c_2.EaseInOutQuart);
-            yearlyrank_linechart.V(0f, 5);
+            yearlyrank_linechart.animateX(2500);
+            yearlyrank_linechart.animateY(2500, Easing.EasingOption.EaseInOutQuart);
+            yearlyrank_linechart.setVisibleXRange(0f, 5);
             yearlyrank_linechart.setDoubleTapToZoomEnabled(false);
 
 

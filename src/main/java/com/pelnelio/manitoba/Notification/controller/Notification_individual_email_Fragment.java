@@ -696,7 +696,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                     public void onClick(final DialogInterface dialog, final int id) {
 
                         dialog.dismiss();
-                        ((Notification_Screen) context).getSupportFragmentManager().X0();
+                        ((Notification_Screen) context).getSupportFragmentManager().popBackStack();
 
                     }
                 });

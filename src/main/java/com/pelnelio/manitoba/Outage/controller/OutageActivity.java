@@ -53,12 +53,12 @@ public class OutageActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("IsPreLogin", isprelogin);
         outageCurrentDetailFragment.setArguments(bundle);
-        transaction = manager.m();
-        transaction.s(R.id.li_fragmentlayout, outageCurrentDetailFragment,
+        transaction = manager.beginTransaction();
+        transaction.replace(R.id.li_fragmentlayout, outageCurrentDetailFragment,
                 "OutageMainFagment");
-        transaction.v(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        transaction.g("OutageMainFagment");
-        transaction.i();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.addToBackStack("OutageMainFagment");
+        transaction.commit();
         rel_topbar = (RelativeLayout) findViewById(R.id.rel_topbar);
         bottombarinclude = findViewById(R.id.bottombarinclude);
         // Before login, sliding is disabled and the bottom bar is hidden. onCreate also skips

@@ -26,14 +26,14 @@ import com.pelnelio.manitoba.utilities.SCMUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import t4.CameraUpdateFactory;
-import t4.GoogleMap;
-import t4.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import v4.BitmapDescriptorFactory;
-import v4.Marker;
-import v4.MarkerOptions;
-import v4.PolygonOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 /**
  * Shows one outage, picked by the "position" extra, as text details and on a map with a marker and

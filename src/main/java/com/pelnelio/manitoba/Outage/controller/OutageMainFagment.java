@@ -33,8 +33,6 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c8.f_2;
-
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -72,14 +70,21 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParserException;
 
-import t4.a_2;
-import t4.b_2;
-import t4.c_2;
-import t4.e_2;
-
-import v4.m_2;
-
-import x3.g_2;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.maps.android.data.kml.KmlLayer;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public class OutageMainFagment extends BaseFragment implements RuntimeSecurityComplete, OnAPIResponseListener, LocationUpdateListener {
 
@@ -104,10 +109,10 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
     /**
      * null until the first camera fit made by moveCamera.
      */
-    private a_2 cameraUpdate = null;
+    private CameraUpdate cameraUpdate = null;
     private Button btn_hybrid, btn_normal, btn_satellite, btn_terrain;
-    private c_2 googleMap;
-    private f_2 layer = null;
+    private GoogleMap googleMap;
+    private KmlLayer layer = null;
     private String tabskey = "";
     private LinearLayout li_tabbarlayout;
     /**
@@ -150,11 +155,11 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
      * Markers without an entry in extraMarkerInfo do nothing when tapped. The stored "possition"
      * value must parse as an int, otherwise parseInt throws here. Both paths return false.
      */
-    private c_2.e_2 onMarkerClick = new c_2.e_2() {
+    private GoogleMap.OnMarkerClickListener onMarkerClick = new GoogleMap.OnMarkerClickListener() {
         @Override
-        public boolean onMarkerClick(final v4.i_2 marker) {
+        public boolean onMarkerClick(final Marker marker) {
 
-            final HashMap<String, String> markerinfo = extraMarkerInfo.get(marker.a());
+            final HashMap<String, String> markerinfo = extraMarkerInfo.get(marker.getId());
             if (markerinfo != null) {
                 Intent intent = new Intent(outageActivity, OutageDetailActivity.class);
                 intent.putExtra("isPrelogin", outageActivity.isprelogin);
@@ -175,34 +180,34 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
      * preferences are non-empty. A parse failure is swallowed so setup continues. callApi runs
      * right away without waiting for the map to finish loading.
      */
-    private e_2 onMapReady = new e_2() {
+    private OnMapReadyCallback onMapReady = new OnMapReadyCallback() {
         @Override
-        public void onMapReady(c_2 googleMap) {
+        public void onMapReady(GoogleMap googleMap) {
             OutageMainFagment.this.googleMap = googleMap;
             try {
                 if (!SCMUtils.isEmptyString(getSharedpref().loadPreferences(Constant.Companion.getLattitude())) && !SCMUtils.isEmptyString(getSharedpref().loadPreferences(Constant.Companion.getLongitude()))) {
                     double latti = Double.parseDouble(getSharedpref().loadPreferences(Constant.Companion.getLattitude()));
                     double longi = Double.parseDouble(getSharedpref().loadPreferences(Constant.Companion.getLongitude()));
-                    OutageMainFagment.this.googleMap.j(b_2.b(new LatLng(latti, longi), 9));
+                    OutageMainFagment.this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latti, longi), 9));
                 }
             } catch (Exception e) {
 
             }
-            OutageMainFagment.this.googleMap.i().b(false);
+            OutageMainFagment.this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             // The camera fit, the marker click listener and the service-area layer are set up only
             // after the map has loaded.
-            OutageMainFagment.this.googleMap.p(new c_2.d_2() {
+            OutageMainFagment.this.googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                 @Override
                 public void onMapLoaded() {
                     moveCamera();
-                    OutageMainFagment.this.googleMap.q(onMarkerClick);
+                    OutageMainFagment.this.googleMap.setOnMarkerClickListener(onMarkerClick);
                     addKMLLayerHandler();
                 }
             });
             callApi();
         }
     };
-    private v4.i_2 marker;
+    private Marker marker;
     private View.OnClickListener reportClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -286,7 +291,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                     public void onClick(View v) {
                         current_map_type = "hybrid";
                         setMapType();
-                        googleMap.l(4);
+                        googleMap.setMapType(4);
                         pwindo.dismiss();
                     }
                 });
@@ -297,7 +302,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
                         current_map_type = "satellite";
                         setMapType();
-                        googleMap.l(2);
+                        googleMap.setMapType(2);
                         pwindo.dismiss();
                     }
                 });
@@ -308,7 +313,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
                         current_map_type = "terrain";
                         setMapType();
-                        googleMap.l(3);
+                        googleMap.setMapType(3);
                         pwindo.dismiss();
                     }
                 });
@@ -319,7 +324,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
                         current_map_type = "normal";
                         setMapType();
-                        googleMap.l(1);
+                        googleMap.setMapType(1);
                         pwindo.dismiss();
                     }
                 });
@@ -334,10 +339,10 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
      * These lists hold only the markers, polygons and circles currently on the map. Each remove
      * method removes the shapes from the map first and then clears its list.
      */
-    private ArrayList<v4.i_2> mMarkers = new ArrayList<>();
-    private ArrayList<v4.l_2> polygons = new ArrayList<>();
-    private ArrayList<v4.e_2> circles = new ArrayList<>();
-    private m_2 polygonOptions;
+    private ArrayList<Marker> mMarkers = new ArrayList<>();
+    private ArrayList<Polygon> polygons = new ArrayList<>();
+    private ArrayList<Circle> circles = new ArrayList<>();
+    private PolygonOptions polygonOptions;
     /**
      * If permission is already granted the location is used at once. Otherwise the result comes
      * back through _allow with the Current_LoCATION type. With no location fix, the circle is
@@ -505,38 +510,38 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
                     if (outageSelected == OutageSelected.CURRENT) {
 
-                        polygonOptions = new m_2();
+                        polygonOptions = new PolygonOptions();
                         // Only the first point of each area decides the colours. Service type ids
                         // other than 1, 2 and 3 leave the options at their defaults. The Planned
                         // branch below uses the same palette.
                         if (list2.get(0).getServiceTypeID() == 1) {
                             // Each six-digit colour is fully opaque. The second colour of each
                             // pair carries alpha 0x40, which is 64 of 255 or about 25% opacity.
-                            polygonOptions.A(Color.parseColor("#ff4c4c"));
-                            polygonOptions.p(Color.parseColor("#40ffcccc"));
+                            polygonOptions.strokeColor(Color.parseColor("#ff4c4c"));
+                            polygonOptions.fillColor(Color.parseColor("#40ffcccc"));
                         } else if (list2.get(0).getServiceTypeID() == 2) {
-                            polygonOptions.A(Color.parseColor("#0135c5"));
-                            polygonOptions.p(Color.parseColor("#406eccf0"));
+                            polygonOptions.strokeColor(Color.parseColor("#0135c5"));
+                            polygonOptions.fillColor(Color.parseColor("#406eccf0"));
                         } else if (list2.get(0).getServiceTypeID() == 3) {
-                            polygonOptions.A(Color.parseColor("#feff50"));
-                            polygonOptions.p(Color.parseColor("#40feff50"));
+                            polygonOptions.strokeColor(Color.parseColor("#feff50"));
+                            polygonOptions.fillColor(Color.parseColor("#40feff50"));
                         }
-                        polygonOptions.B(4);
+                        polygonOptions.strokeWidth(4);
 
                     } else if (outageSelected == OutageSelected.PLANNED) {
 
-                        polygonOptions = new m_2();
+                        polygonOptions = new PolygonOptions();
                         if (list2.get(0).getServiceTypeID() == 1) {
-                            polygonOptions.A(Color.parseColor("#ff4c4c"));
-                            polygonOptions.p(Color.parseColor("#40ffcccc"));
+                            polygonOptions.strokeColor(Color.parseColor("#ff4c4c"));
+                            polygonOptions.fillColor(Color.parseColor("#40ffcccc"));
                         } else if (list2.get(0).getServiceTypeID() == 2) {
-                            polygonOptions.A(Color.parseColor("#0135c5"));
-                            polygonOptions.p(Color.parseColor("#406eccf0"));
+                            polygonOptions.strokeColor(Color.parseColor("#0135c5"));
+                            polygonOptions.fillColor(Color.parseColor("#406eccf0"));
                         } else if (list2.get(0).getServiceTypeID() == 3) {
-                            polygonOptions.A(Color.parseColor("#feff50"));
-                            polygonOptions.p(Color.parseColor("#40feff50"));
+                            polygonOptions.strokeColor(Color.parseColor("#feff50"));
+                            polygonOptions.fillColor(Color.parseColor("#40feff50"));
                         }
-                        polygonOptions.B(4);
+                        polygonOptions.strokeWidth(4);
 
                     }
                     for (int k = 0; k < latlongarray.size(); k++) {
@@ -544,10 +549,10 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                         double y = Double.parseDouble(latlongarray.get(k).getArealongitude());
 
                         SLog.d(TAG, "x: " + y + "!!!" + "y:" + x);
-                        polygonOptions.d(new LatLng(x, y));
+                        polygonOptions.add(new LatLng(x, y));
 
                     }
-                    addPolyGonToList(googleMap.d(polygonOptions));
+                    addPolyGonToList(googleMap.addPolygon(polygonOptions));
 
                 }
             }
@@ -576,9 +581,9 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                         // The first argument picks the icon set: 1 for current, 2 for planned.
                         int Reso = Utils.getDrawablebyServiceType(1, list.get(i).getServiceTypeID());
 
-                        marker = googleMap.c(new v4.j_2()
-                                .y(v4.b_2.c(Reso))
-                                .C(new LatLng(lati, longi)));
+                        marker = googleMap.addMarker(new MarkerOptions()
+                                .icon(BitmapDescriptorFactory.fromResource(Reso))
+                                .position(new LatLng(lati, longi)));
 
                         markerMap = new HashMap<>();
                         markerMap.put("type", "Current Outage");
@@ -597,9 +602,9 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
                         int Reso = Utils.getDrawablebyServiceType(2, list.get(i).getServiceTypeID());
 
-                        marker = googleMap.c(new v4.j_2()
-                                .y(v4.b_2.c(Reso))
-                                .C(new LatLng(lati, longi)));
+                        marker = googleMap.addMarker(new MarkerOptions()
+                                .icon(BitmapDescriptorFactory.fromResource(Reso))
+                                .position(new LatLng(lati, longi)));
 
                         markerMap = new HashMap<>();
                         markerMap.put("type", "Current Outage");
@@ -612,9 +617,9 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                         markerMap.put("possition", GlobalAccess.getInstance().getPlannedOutageDetailArray().get(i).getPosition());
                     }
                     addMarkerToList(marker);
-                    // The key from marker.a() is what the marker click handler uses to find these
+                    // The key from marker.getId() is what the marker click handler uses to find these
                     // details again.
-                    extraMarkerInfo.put(marker.a(), markerMap);
+                    extraMarkerInfo.put(marker.getId(), markerMap);
                 }
             }
         } catch (NumberFormatException e) {
@@ -623,38 +628,38 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
     }
 
     private void removeAllMarkers() {
-        for (v4.i_2 circle : mMarkers) {
-            circle.d();
+        for (Marker circle : mMarkers) {
+            circle.remove();
         }
         mMarkers.clear();
     }
 
-    private void addMarkerToList(v4.i_2 marker) {
+    private void addMarkerToList(Marker marker) {
         // null results are skipped, so the remove loops never meet a null entry.
         if (marker != null)
             mMarkers.add(marker);
     }
 
-    private void addPolyGonToList(v4.l_2 polygon) {
+    private void addPolyGonToList(Polygon polygon) {
         if (polygon != null)
             polygons.add(polygon);
     }
 
     private void removeAllPolyGons() {
-        for (v4.l_2 polygon : polygons) {
-            polygon.a();
+        for (Polygon polygon : polygons) {
+            polygon.remove();
         }
         polygons.clear();
     }
 
-    private void addCircleToList(v4.e_2 circle) {
+    private void addCircleToList(Circle circle) {
         if (circle != null)
             circles.add(circle);
     }
 
     private void removeAllCircles() {
-        for (v4.e_2 circle : circles) {
-            circle.a();
+        for (Circle circle : circles) {
+            circle.remove();
         }
         circles.clear();
     }
@@ -703,7 +708,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
         mFiltersTabLayout = (TabLayout) getMainView().findViewById(R.id.tl_filters);
 
         edtSearch.setHint(getDBNew().getControlText(getString(R.string.Outage_Search_City_Zip), getLanguageCode()));
-        edtSearch.setBackgroundColor(v.a_2.c(getActivity(), R.color.transparent));
+        edtSearch.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
         edtSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 
         outageManager = new OutageManager(new OutageMapParser(), this);
@@ -749,7 +754,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
                 SCMUtils.createNewGradientDrawableAndSetToView(tv_current, new int[]{solidColor, solidColor});
 
-                tv_current.setTextColor(v.a_2.c(outageActivity, R.color.white));
+                tv_current.setTextColor(ContextCompat.getColor(outageActivity, R.color.white));
 
             }
             if (!getDBNew().isHidden("Outages.Current") && getDBNew().isHidden("Outages.Planed")) {
@@ -758,7 +763,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                 tv_planned.setBackgroundResource(R.drawable.leftfilledshape);
 
                 SCMUtils.createNewGradientDrawableAndSetToView(tv_planned, new int[]{solidColor, solidColor});
-                tv_planned.setTextColor(v.a_2.c(outageActivity, R.color.white));
+                tv_planned.setTextColor(ContextCompat.getColor(outageActivity, R.color.white));
             }
 
         } catch (Resources.NotFoundException e) {
@@ -778,11 +783,11 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
         }
         // Only status 0 attaches onMapReady, and only status 2 offers the update dialog. Any other
         // status leaves the map unattached, so onMapReady and callApi never run from here.
-        outageActivity.status = g_2.h(outageActivity);
+        outageActivity.status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(outageActivity);
         // 0: Google Play services available, 2: an update of Google Play services is required
         if (outageActivity.status == 0) {
             SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-            mapFragment.d(onMapReady);
+            mapFragment.getMapAsync(onMapReady);
         } else if (outageActivity.status == 2) {
             checkGooglePlayServices();
         }
@@ -957,7 +962,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                                 // the loop. HashMap iteration order is unspecified, so which area
                                 // that is can vary. The camera centres on that area's first point
                                 // at zoom 12.
-                                googleMap.j(b_2.b(new LatLng(Double.parseDouble(latlongarray.get(0).getArealattitude()), Double.parseDouble(latlongarray.get(0).getArealongitude())), 12));
+                                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latlongarray.get(0).getArealattitude()), Double.parseDouble(latlongarray.get(0).getArealongitude())), 12));
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
@@ -1041,7 +1046,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                         && GlobalAccess.getInstance().getPlannedOutageAreapoints().size() > 0) {
                     SetHideShow();
                 } else {
-                    googleMap.j(b_2.b(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
                     if (!errorMessage.isEmpty()) {
                         Utils.showAlert(getActivity(), errorMessage);
                     }
@@ -1069,7 +1074,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                 getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
         outageActivity.iv_listview.setEnabled(false);
         outageActivity.iv_listview.setAlpha(0.5f);
-        googleMap.j(b_2.b(new LatLng(latitude, longitude), 12));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12));
     }
 
     /**
@@ -1095,12 +1100,12 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
             tv_current.setBackgroundResource(R.drawable.leftfilledshape);
             SCMUtils.createNewGradientDrawableAndSetToView(tv_current, new int[]{solidColor, solidColor});
-            tv_current.setTextColor(v.a_2.c(outageActivity, R.color.white));
+            tv_current.setTextColor(ContextCompat.getColor(outageActivity, R.color.white));
 
         } else {
             tv_planned.setBackgroundResource(R.drawable.leftfilledshape);
             SCMUtils.createNewGradientDrawableAndSetToView(tv_planned, new int[]{solidColor, solidColor});
-            tv_planned.setTextColor(v.a_2.c(outageActivity, R.color.white));
+            tv_planned.setTextColor(ContextCompat.getColor(outageActivity, R.color.white));
         }
     }
 
@@ -1175,11 +1180,11 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
             if (permissionBO.getType() == RuntimeSecurity.PERMISSION_REQ_TYPE.MAP_TYPE) {
                 SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
                 // Registers onMapReady again, and callApi below also runs directly.
-                mapFragment.d(onMapReady);
+                mapFragment.getMapAsync(onMapReady);
                 if (googleMap != null) {
-                    if (v.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && v.a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        googleMap.m(false);
-                    } else googleMap.m(true);
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        googleMap.setMyLocationEnabled(false);
+                    } else googleMap.setMyLocationEnabled(true);
                 }
 
                 callApi();
@@ -1189,9 +1194,9 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
                 edtSearch.setText("");
                 if (googleMap != null) {
-                    if (v.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && v.a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        googleMap.m(false);
-                    } else googleMap.m(true);
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        googleMap.setMyLocationEnabled(false);
+                    } else googleMap.setMyLocationEnabled(true);
                 }
                 // Without a location fix, the map moves to the default location at zoom 12. The
                 // settings prompt appears only when the GPS provider is off.
@@ -1201,7 +1206,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
                     setCircleOption(false, latitude, longitude);
                 } else {
-                    googleMap.j(b_2.b(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
 
                     final LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                     if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -1222,7 +1227,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                     outageActivity.iv_listview.setAlpha(0.5f);
                     setCircleOption(false, latitude, longitude);
                 } else {
-                    googleMap.j(b_2.b(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
 
                     if (outageSelected == OutageSelected.PLANNED) {
                         Utils.showAlert(outageActivity, getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()), getDBNew().getControlText(getString(R.string.Outage_No_Search_PlannedOutage),
@@ -1254,7 +1259,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                     outageActivity.iv_listview.setAlpha(0.5f);
                     setCircleOption(false, latitude, longitude);
                 } else {
-                    googleMap.j(b_2.b(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
 
                     if (outageSelected == OutageSelected.PLANNED) {
 
@@ -1296,22 +1301,22 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
             else
                 removeAllCircles();
 
-            if (v.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && v.a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                googleMap.m(false);
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                googleMap.setMyLocationEnabled(false);
             } else
-                googleMap.m(true);
+                googleMap.setMyLocationEnabled(true);
 
-            googleMap.j(b_2.b(new LatLng(lat, lng), 12));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 12));
 
-            v4.f_2 circleOptions = new v4.f_2();
-            circleOptions.d(new LatLng(lat, lng));
+            CircleOptions circleOptions = new CircleOptions();
+            circleOptions.center(new LatLng(lat, lng));
             // The value 1000.0 is passed as a double. The first colour is fully opaque. The second
             // has alpha 0x55, which is 85 of 255 or about 33% opacity.
-            circleOptions.x(1000.0);
-            circleOptions.y(0xffff0000);
-            circleOptions.e(0x55ff0000);
-            circleOptions.z(2.0f);
-            addCircleToList(googleMap.a(circleOptions));
+            circleOptions.radius(1000.0);
+            circleOptions.strokeColor(0xffff0000);
+            circleOptions.fillColor(0x55ff0000);
+            circleOptions.strokeWidth(2.0f);
+            addCircleToList(googleMap.addCircle(circleOptions));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1325,7 +1330,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
      */
     void setGoogleMapBySearch() {
         if (place != null && place.getLatLng() != null) {
-            googleMap.f(b_2.b(new LatLng(place.getLatLng().e, place.getLatLng().f), 16.0f));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(place.getLatLng().latitude, place.getLatLng().longitude), 16.0f));
             Constant.Companion.keyboardhide(outageActivity);
         }
     }
@@ -1404,7 +1409,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    g_2.c(outageActivity.status, outageActivity, 0).send();
+                    GooglePlayServicesUtil.getErrorPendingIntent(outageActivity.status, outageActivity, 0).send();
                 } catch (PendingIntent.CanceledException e) {
                     e.printStackTrace();
                 }
@@ -1452,7 +1457,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
             outageActivity.iv_listview.setAlpha(0.5f);
             setCircleOption(false, latitude, longitude);
         } else {
-            googleMap.j(b_2.b(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
 
             if (outageSelected == OutageSelected.CURRENT) {
                 Utils.showAlert(outageActivity, getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()), errorMessage, 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
@@ -1479,7 +1484,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
             outageActivity.iv_listview.setAlpha(0.5f);
             setCircleOption(false, latitude, longitude);
         } else {
-            googleMap.j(b_2.b(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
 
             if (outageSelected == OutageSelected.PLANNED) {
                 Utils.showAlert(outageActivity, getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()), errorMessage, 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
@@ -1677,24 +1682,24 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
             tv_name.setTextColor(Color.parseColor(SharedprefStorage.getInstance(getContext()).loadThemeColor()));
             tv_name.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Houshka_Bold.otf"));
         } else {
-            tv_name.setTextColor(x.b_2.a(getResources(), R.color.colorSlidingTextColorDark, null));
+            tv_name.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorSlidingTextColorDark, null));
             tv_name.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Houshka_Regular.otf"));
         }
     }
 
     /**
-     * A failure in layer.b() is caught on its own so layer.d() still runs. Parse and IO failures
+     * A failure in layer.removeLayerFromMap() is caught on its own so layer.addLayerToMap() still runs. Parse and IO failures
      * while building the layer from R.raw.servicearea are only logged.
      */
     private void addKMLLayer() {
         try {
-            layer = new f_2(googleMap, R.raw.servicearea, outageActivity);
+            layer = new KmlLayer(googleMap, R.raw.servicearea, outageActivity);
             try {
-                layer.b();
+                layer.removeLayerFromMap();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            layer.d();
+            layer.addLayerToMap();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1734,7 +1739,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
         try {
             if (getSelectedOutageData() == null) {
                 // No data found for selected Outage
-                googleMap.j(b_2.b(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Constant.Companion.getDEFAULT_LATITUDE(), Constant.Companion.getDEFAULT_LONGITUDE()), 12));
             } else if (getSelectedOutageData().size() > 1) {
                 // Multiple outage data
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -1749,8 +1754,8 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                 // here.
                 if (cameraUpdate == null || isRefreshClicked) {
                     isRefreshClicked = false;
-                    cameraUpdate = b_2.a(bounds, 30);
-                    googleMap.j(cameraUpdate);
+                    cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 30);
+                    googleMap.moveCamera(cameraUpdate);
                 }
             } else if (getSelectedOutageData().size() == 1) {
                 // Single outage data (move camera to location's lat lng and set zoom level)
@@ -1767,8 +1772,8 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                 // A single outage is framed only once. Refresh does not re-centre it, unlike the
                 // multi-outage case.
                 if (cameraUpdate == null) {
-                    cameraUpdate = b_2.b(new LatLng(lati, longi), 12);
-                    googleMap.j(cameraUpdate);
+                    cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(lati, longi), 12);
+                    googleMap.moveCamera(cameraUpdate);
                 }
 
             }
@@ -1805,28 +1810,28 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
         if (mFiltersTabLayout != null) {
             mFiltersTabLayout.setSelectedTabIndicatorColor(Color.parseColor(SharedprefStorage.getInstance(getContext()).loadThemeColor()));
 
-            mFiltersTabLayout.setTabTextColors(x.b_2.a(getResources(), R.color.colorSlidingTextColorDark, null), Color.parseColor(
+            mFiltersTabLayout.setTabTextColors(ResourcesCompat.getColor(getResources(), R.color.colorSlidingTextColorDark, null), Color.parseColor(
                     SharedprefStorage.getInstance(getContext()).loadThemeColor()));
 
             int visibleTabCount = 0;
             if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isHidden("Outages.Current")) {
-                mFiltersTabLayout.c(mFiltersTabLayout.newTab().setCustomView(
+                mFiltersTabLayout.addTab(mFiltersTabLayout.newTab().setCustomView(
                         getTabView(SCMUtils.getLabelText("ML_Outage_span_Current"))).setTag(TAB_CURRENT));
                 visibleTabCount++;
             }
             if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isHidden("Outages.Planed")) {
-                mFiltersTabLayout.c(mFiltersTabLayout.newTab().setCustomView(
+                mFiltersTabLayout.addTab(mFiltersTabLayout.newTab().setCustomView(
                         getTabView(SCMUtils.getLabelText("ML_Outage_span_Planned"))).setTag(TAB_PLANNED));
                 visibleTabCount++;
             }
             if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isHidden("Outages.ReportOutages")) {
-                mFiltersTabLayout.c(mFiltersTabLayout.newTab().setCustomView(getTabView(SCMUtils.getLabelText("ML_Outage_span_Report_Outage"))).setTag(TAB_REPORT));
+                mFiltersTabLayout.addTab(mFiltersTabLayout.newTab().setCustomView(getTabView(SCMUtils.getLabelText("ML_Outage_span_Report_Outage"))).setTag(TAB_REPORT));
                 visibleTabCount++;
             }
 
             if (visibleTabCount > 0) {
                 mFiltersTabLayout.setVisibility(View.VISIBLE);
-                mFiltersTabLayout.b(tabListener);
+                mFiltersTabLayout.addOnTabSelectedListener(tabListener);
                 // Posted so it runs after the tabs are laid out. It takes the tab at position 0
                 // and dispatches on that tab's tag, so the first tab actually shown is the one
                 // loaded, which is not always Current.
@@ -1849,19 +1854,19 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
      */
     private void selectPreviousTabSilently() {
         int count = mFiltersTabLayout.getTabCount();
-        mFiltersTabLayout.A(tabListener);
+        mFiltersTabLayout.removeOnTabSelectedListener(tabListener);
         if (prevSelectedTabIndex != -1) {
             final TabLayout.Tab tabAt = mFiltersTabLayout.getTabAt(prevSelectedTabIndex);
             if (tabAt != null) {
                 mFiltersTabLayout.postDelayed(() -> {
                     onUnitTabSelectedUnSelected(tabAt, true);
-                    tabAt.j();
+                    tabAt.select();
                 }, 500);
             }
         }
         // The listener is attached again before the 500 ms delayed block runs, so whatever that
         // block triggers still reaches tabListener.
-        mFiltersTabLayout.b(tabListener);
+        mFiltersTabLayout.addOnTabSelectedListener(tabListener);
     }
 
     /**

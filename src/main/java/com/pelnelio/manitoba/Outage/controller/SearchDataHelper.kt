@@ -67,7 +67,7 @@ class SearchDataHelper(val activity: Activity,
             listCallback(resultList, autoCompletePredictionList)
         }?.addOnFailureListener { exception: Exception ->
             if (exception is ApiException) {
-                Log.e("ChangeP", "Place not found: " + exception.b())
+                Log.e("ChangeP", "Place not found: " + exception.statusCode)
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelnelio.kotlin.BaseActivity;
+import com.pelnelio.manitoba.Compare.controller.CompareViewPagerItem;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.GlobalAccess;
@@ -31,7 +32,7 @@ public class ActModernUsage extends BaseActivity {
 
 	private TabLayout tabLayout = null;
 	private ViewPager viewpager = null;
-	private ArrayList<UsageViewPagerItem> usageShowItemList = null;
+	private ArrayList<CompareViewPagerItem> usageShowItemList = null;
 	static public final int SETHIGH_USAGE_ALERT_SCREEN_REQ_CODE = 1001;
 
 	private TextView tv_back = null;
@@ -124,19 +125,19 @@ public class ActModernUsage extends BaseActivity {
 	 */
 	private void setUpHideShow() {
 		if (isModuleShowInDB("Power") && isModuleAvailableInMeterType("E")) {
-			addViewPagerItem(new UsageViewPagerItem("usage.power",
+			addViewPagerItem(new CompareViewPagerItem("usage.power",
 					getDBNew().getLabelText(getString(R.string.Billing_Utility_Power), getLanguageCode())));
 		}
 		if (isModuleShowInDB("Water") && isModuleAvailableInMeterType("W")) {
-			addViewPagerItem(new UsageViewPagerItem("usage.water",
+			addViewPagerItem(new CompareViewPagerItem("usage.water",
 					getDBNew().getLabelText(getString(R.string.Usage_Water), getLanguageCode())));
 		}
 		if (isModuleShowInDB("Gas") && isModuleAvailableInMeterType("G")) {
-			addViewPagerItem(new UsageViewPagerItem("usage.gas",
+			addViewPagerItem(new CompareViewPagerItem("usage.gas",
 					getDBNew().getLabelText(getString(R.string.Usage_Gas), getLanguageCode())));
 		}
 		if (isModuleShowInDB("Solar") && isModuleAvailableInMeterType("PV")) {
-			addViewPagerItem(new UsageViewPagerItem("usage.solid",
+			addViewPagerItem(new CompareViewPagerItem("usage.solid",
 					getDBNew().getLabelText(getString(R.string.Usage_Solar), getLanguageCode())));
 		}
 		if (isModuleShowInDB("Power") &&
@@ -144,7 +145,7 @@ public class ActModernUsage extends BaseActivity {
 		}
 		if (isModuleShowInDB("DemandResponse") &&
 				GlobalAccess.getInstance().checkAccess("Usage.DemandResponse.View")) {
-			addViewPagerItem(new UsageViewPagerItem("usage.DR",
+			addViewPagerItem(new CompareViewPagerItem("usage.DR",
 					getDBNew().getLabelText(getString(R.string.DemandResponse), getLanguageCode())));
 		}
 	}
@@ -202,7 +203,7 @@ public class ActModernUsage extends BaseActivity {
 		});
 	}
 
-	private void addViewPagerItem(UsageViewPagerItem usageViewPagerItem) {
+	private void addViewPagerItem(CompareViewPagerItem usageViewPagerItem) {
 		usageShowItemList.add(usageViewPagerItem);
 	}
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.mikephil.latest.charts.CombinedChart;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.pelnelio.kotlin.BaseActivity;
 import com.pelnelio.manitoba.Handler.ColorHandler;
 import com.pelnelio.manitoba.R;
@@ -36,31 +36,31 @@ import com.pelnelio.manitoba.utilities.GlobalAccess;
 import com.pelnelio.manitoba.utilities.NewMarkerView;
 import com.pelnelio.manitoba.utilities.SCMUtils;
 
-import utils.ViewPortHandler;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import animation.Easing;
+import com.github.mikephil.charting.animation.Easing;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import components.AxisBase;
-import components.XAxis;
-import components.YAxis;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import data.BarData;
-import data.BarDataSet;
-import data.BarEntry;
-import data.CombinedData;
-import data.Entry;
-import data.LineData;
-import data.LineDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import formatter.IAxisValueFormatter;
-import formatter.IValueFormatter;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 
 public class BaseUsageActivity extends BaseActivity {
     CombinedChart mChart;
@@ -342,7 +342,7 @@ public class BaseUsageActivity extends BaseActivity {
                     barDataSet.setDrawValues(true);
                     barDataSet.setValueTextColor(getResources().getColor(R.color.usage_dark_gray));
                     barDataSet.setValueTextSize(8.0f);
-                    barData.u(true);
+                    barData.setHighlightEnabled(true);
                     barData.setBarWidth(0.3f);
                     barData.addDataSet(barDataSet);
                     if (checkArrayNotNull(secondaryValues)) {
@@ -377,18 +377,18 @@ public class BaseUsageActivity extends BaseActivity {
             entries.add(new Entry(i, values.get(i).floatValue()));
         }
         LineDataSet lineDataSet = new LineDataSet(entries, "Line DataSet");
-        lineDataSet.b1(1.0f);
+        lineDataSet.setLineWidth(1.0f);
         try {
             int parseColor = Color.parseColor(colors.get(0));
             lineDataSet.setColor(parseColor);
-            lineDataSet.d1(parseColor);
-            lineDataSet.a1(parseColor);
-            lineDataSet.e1(3.0f);
-            lineDataSet.a1(parseColor);
+            lineDataSet.setCircleColor(parseColor);
+            lineDataSet.setFillColor(parseColor);
+            lineDataSet.setCircleHoleRadius(3.0f);
+            lineDataSet.setFillColor(parseColor);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        lineDataSet.b1(2.0f);
+        lineDataSet.setLineWidth(2.0f);
         lineDataSet.setMode(LineDataSet.Mode.LINEAR);
         lineDataSet.setDrawValues(false);
         lineDataSet.setValueTextSize(10.0f);
@@ -450,14 +450,14 @@ public class BaseUsageActivity extends BaseActivity {
         if (usageValues != null && usageValues.size() > 0) {
             maxValue = Collections.max(usageValues);
         }
-        axisLeft.g0(true);
-        axisLeft.L(true);
+        axisLeft.setDrawZeroLine(true);
+        axisLeft.setDrawLabels(true);
         axisLeft.setLabelCount(6);
         // Adds 10% headroom above the tallest bar, so a maximum of 200 gives 220. Empty or null
         // usage values leave the maximum at 0.
         axisLeft.setAxisMaximum((float) (maxValue.floatValue() * 1.1d));
-        axisLeft.h0(20.0f);
-        axisLeft.K(false);
+        axisLeft.setSpaceTop(20.0f);
+        axisLeft.setDrawGridLines(false);
         // The line joins the left axis only when its maximum is not negative. The left maximum is
         // then widened to cover whichever of the two series is taller.
         if (lineValues != null && lineValues.size() > 0 && Collections.max(lineValues).floatValue() >= 0.0f && isLineOnLeftAxis.booleanValue()) {
@@ -489,11 +489,11 @@ public class BaseUsageActivity extends BaseActivity {
             combinedData.setData(generateLineData(lineValues, isLineOnLeftAxis, lineColors));
             axisRight.setEnabled(true);
             axisRight.setAxisMinimum(Collections.min(lineValues).floatValue() / 6.0f);
-            axisRight.L(true);
+            axisRight.setDrawLabels(true);
             axisRight.setLabelCount(6);
-            axisRight.h0(8.0f);
+            axisRight.setSpaceTop(8.0f);
             axisRight.setAxisMaximum(Collections.max(lineValues).floatValue() * 1.1f);
-            axisRight.K(false);
+            axisRight.setDrawGridLines(false);
             axisRight.setTextColor(ContextCompat.getColor(this.mContext, R.color.usage_dark_gray));
             axisRight.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
         }
@@ -502,11 +502,11 @@ public class BaseUsageActivity extends BaseActivity {
         XAxis xAxis = this.mChart.getXAxis();
         xAxis.setTextColor(ContextCompat.getColor(this.mContext, R.color.usage_dark_gray));
         xAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
-        xAxis.J(true);
-        xAxis.K(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.I(checkArrayNotNull(secondaryValues));
-        xAxis.M(1.0f);
+        xAxis.setCenterAxisLabels(checkArrayNotNull(secondaryValues));
+        xAxis.setGranularity(1.0f);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axisBase) {
@@ -543,8 +543,8 @@ public class BaseUsageActivity extends BaseActivity {
                 }
             }
         });
-        this.mChart.i(2500);
-        this.mChart.g(2500, Easing.EasingOption.EaseInOutQuart);
+        this.mChart.animateX(2500);
+        this.mChart.animateY(2500, Easing.EasingOption.EaseInOutQuart);
         this.mChart.getLegend().setEnabled(false);
         // The legend layout is made visible only after the data is set.
         this.mChart.setData(combinedData);
@@ -552,7 +552,7 @@ public class BaseUsageActivity extends BaseActivity {
         // bars at x 0 to 11, the axis spans -0.5 to 12.75, leaving room on both sides.
         xAxis.setAxisMaximum(combinedData.getXMax() + 1.75f);
         xAxis.setAxisMinimum(combinedData.getXMin() - 0.5f);
-        this.mChart.V(6.0f, 6.0f);
+        this.mChart.setVisibleXRange(6.0f, 6.0f);
         this.mChart.invalidate();
         this.ll_LegendLayout.setVisibility(0);
     }

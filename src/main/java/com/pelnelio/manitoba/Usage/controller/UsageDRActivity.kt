@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentTransaction
 import com.pelnelio.kotlin.BaseActivity
+import com.pelnelio.manitoba.Compare.controller.CompareViewPagerItem
 import com.pelnelio.manitoba.R
 import com.pelnelio.manitoba.utilities.CustomTextViewForHeader
 import com.pelnelio.manitoba.utilities.GlobalAccess
@@ -48,10 +49,10 @@ class UsageDRActivity : BaseActivity() {
         // added only when none exists.
         var uf = supportFragmentManager.findFragmentByTag(TAG_FRAGMENT)
         if (uf == null) {
-            // Throws if dbNew is null at this point.
-            val db = dbNew!!
+            // Throws if DBNew is null at this point.
+            val db = DBNew!!
             val drString = db.getControlText(getString(R.string.DemandResponse), languageCode)
-            val item = UsageViewPagerItem("usage.DR", drString)
+            val item = CompareViewPagerItem("usage.DR", drString)
             uf = UsagePagerFragment.newInstance(item)
             // The flag must be put in the arguments before commit, while the fragment is not yet
             // attached.

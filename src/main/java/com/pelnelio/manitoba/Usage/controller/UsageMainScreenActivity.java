@@ -153,11 +153,11 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
         }
 
         try {
-            transaction = manager.m();
-            transaction.s(R.id.li_fragmentlayout, new UsageMainFragment(), "Usage_Fragment");
+            transaction = manager.beginTransaction();
+            transaction.replace(R.id.li_fragmentlayout, new UsageMainFragment(), "Usage_Fragment");
             // fragment open transition
-            transaction.v(4097);
-            transaction.i();
+            transaction.setTransition(4097);
+            transaction.commit();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }

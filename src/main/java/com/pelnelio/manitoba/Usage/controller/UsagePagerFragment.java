@@ -30,10 +30,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.mikephil.latest.charts.CombinedChart;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.android.material.tabs.TabLayout;
 import com.pelnelio.kotlin.BaseActivity;
 import com.pelnelio.manitoba.Efficiency.controller.EnergyEfficiencyActivity;
+import com.pelnelio.manitoba.Compare.controller.CompareViewPagerItem;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.Usage.model.data.DRCampainList;
 import com.pelnelio.manitoba.Usage.model.data.DRExpectedActualUsageData;
@@ -62,7 +63,7 @@ import com.pelnelio.manitoba.utilities.SCMProgressDialog;
 import com.pelnelio.manitoba.utilities.SCMUtils;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 
-import e4.g_2;
+import com.google.android.gms.common.util.CollectionUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -75,15 +76,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x2.a_2;
-import x2.b_2;
-import x2.c_2;
-import x2.m_2;
-import x2.o_2;
-import x2.p_2;
-import x2.q_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import y2.d_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.animation.Easing;
+import androidx.core.content.ContextCompat;
 
 /**
  * One page of the usage pager. The "tag" argument picks the commodity: "usage.power",
@@ -110,7 +118,7 @@ public class UsagePagerFragment extends BaseFragment {
     private int unselectedTabColor = 0;
     private int unitTabUnSelectedColor = 0;
     private LayoutInflater mInflator = null;
-    private UsageViewPagerItem usageViewPagerItem = null;
+    private CompareViewPagerItem usageViewPagerItem = null;
     /**
      * The value can also be "H" (hourly), "S" (seasonal) or "B". It is sent unchanged with the
      * usage request, and it drives the x labels in addXData and the titles in getHighestTitle and
@@ -166,7 +174,7 @@ public class UsagePagerFragment extends BaseFragment {
      * caller adds it to the arguments. The values are put with putSerializable and read back with
      * getString in initArguments, which works because both are Strings.
      */
-    public static UsagePagerFragment newInstance(UsageViewPagerItem viewPagerItem) {
+    public static UsagePagerFragment newInstance(CompareViewPagerItem viewPagerItem) {
         Bundle args = new Bundle();
         UsagePagerFragment fragment = new UsagePagerFragment();
         args.putSerializable("tag", viewPagerItem.getTag());
@@ -307,7 +315,7 @@ public class UsagePagerFragment extends BaseFragment {
         // it. Each page hides it and attaches its own click listener when it becomes active, and
         // the last page to do so receives the clicks.
         txtPeriodDetail.setText("");
-        timingTabLayout.z();
+        timingTabLayout.removeAllTabs();
         txtNotification.setVisibility(View.GONE);
         // The timing tabs stay hidden until a meter is selected. addTimingTabs shows them again.
         setTimingTabVisibility(false);
@@ -323,7 +331,7 @@ public class UsagePagerFragment extends BaseFragment {
     private void setSelectedTabViewOnTabChangeForTimeTab(TabLayout.Tab tab, boolean isSelect, boolean isCallAPI) {
         // The tab's custom view must come from getTimeView: the TimeTabItem is read back from the
         // tag of llTimeLayout, and any other view fails the cast.
-        View view = tab.c();
+        View view = tab.getCustomView();
         LinearLayout llTimeLayout = (LinearLayout) view.findViewById(R.id.llTimeLayout);
         TimeTabItem timeTabItem = (TimeTabItem) llTimeLayout.getTag();
         timeTabItem.setSelected(isSelect);
@@ -353,83 +361,83 @@ public class UsagePagerFragment extends BaseFragment {
         switch (usageViewPagerItem.getTag()) {
             case "usage.power":
                 if (isKwhFeatureAvailable()) {
-                    unitTabLayout.c(
-                            unitTabLayout.w()
-                                    .m(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_kWh), getLanguageCode())))
-                                    .p(KWH_TAB)
+                    unitTabLayout.addTab(
+                            unitTabLayout.newTab()
+                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_kWh), getLanguageCode())))
+                                    .setTag(KWH_TAB)
                     );
                 } else {
                     selectedUnitTab = DOLLAR_TAB;
                 }
                 if (isDollarFeatureAvailable()) {
-                    unitTabLayout.c(
-                            unitTabLayout.w()
-                                    .m(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
-                                    .p(DOLLAR_TAB)
+                    unitTabLayout.addTab(
+                            unitTabLayout.newTab()
+                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
+                                    .setTag(DOLLAR_TAB)
                     );
                 }
                 break;
             case "usage.water":
                 if (isHCFFeatureAvailable()) {
-                    unitTabLayout.c(
-                            unitTabLayout.w()
-                                    .m(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.Usage_HCF), getLanguageCode())))
-                                    .p(HCF_TAB)
+                    unitTabLayout.addTab(
+                            unitTabLayout.newTab()
+                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.Usage_HCF), getLanguageCode())))
+                                    .setTag(HCF_TAB)
                     );
                 } else {
                     // Without HCF the water page starts on gallons.
                     selectedUnitTab = GAL_TAB;
                 }
                 if (isGallonFeatureAvailable()) {
-                    unitTabLayout.c(
-                            unitTabLayout.w()
-                                    .m(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Gal), getLanguageCode())))
-                                    .p(GAL_TAB)
+                    unitTabLayout.addTab(
+                            unitTabLayout.newTab()
+                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Gal), getLanguageCode())))
+                                    .setTag(GAL_TAB)
                     );
                 } else {
                     selectedUnitTab = DOLLAR_TAB;
                 }
                 if (isDollarFeatureAvailable()) {
-                    unitTabLayout.c(
-                            unitTabLayout.w()
-                                    .m(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
-                                    .p(DOLLAR_TAB)
+                    unitTabLayout.addTab(
+                            unitTabLayout.newTab()
+                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
+                                    .setTag(DOLLAR_TAB)
                     );
                 }
                 break;
             case "usage.gas":
                 if (isCCFFeatureAvailable()) {
-                    unitTabLayout.c(
-                            unitTabLayout.w()
-                                    .m(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.Usage_CCF), getLanguageCode())))
-                                    .p(CCF_TAB)
+                    unitTabLayout.addTab(
+                            unitTabLayout.newTab()
+                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.Usage_CCF), getLanguageCode())))
+                                    .setTag(CCF_TAB)
                     );
                 } else {
                     selectedUnitTab = DOLLAR_TAB;
                 }
                 if (isDollarFeatureAvailable()) {
-                    unitTabLayout.c(
-                            unitTabLayout.w()
-                                    .m(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
-                                    .p(DOLLAR_TAB)
+                    unitTabLayout.addTab(
+                            unitTabLayout.newTab()
+                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
+                                    .setTag(DOLLAR_TAB)
                     );
                 }
                 break;
             case "usage.solid":
                 if (isKwhFeatureAvailable()) {
-                    unitTabLayout.c(
-                            unitTabLayout.w()
-                                    .m(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_kWh), getLanguageCode())))
-                                    .p(KWH_TAB)
+                    unitTabLayout.addTab(
+                            unitTabLayout.newTab()
+                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_kWh), getLanguageCode())))
+                                    .setTag(KWH_TAB)
                     );
                 } else {
                     selectedUnitTab = DOLLAR_TAB;
                 }
                 if (isDollarFeatureAvailable()) {
-                    unitTabLayout.c(
-                            unitTabLayout.w()
-                                    .m(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
-                                    .p(DOLLAR_TAB)
+                    unitTabLayout.addTab(
+                            unitTabLayout.newTab()
+                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
+                                    .setTag(DOLLAR_TAB)
                     );
                 }
                 break;
@@ -626,7 +634,7 @@ public class UsagePagerFragment extends BaseFragment {
     }
 
     private void onUnitTabSelectedUnSelected(TabLayout.Tab tab, boolean isSelected) {
-        View tabView = tab.c();
+        View tabView = tab.getCustomView();
         TextView textView = (TextView) tabView.findViewById(R.id.tvUnitText);
         setSelectedUnSelectedUnitTabColorAndFont(isSelected, textView);
     }
@@ -878,7 +886,7 @@ public class UsagePagerFragment extends BaseFragment {
         // null. Every later call that reads the tag depends on this succeeding.
         try {
             Bundle args = getArguments();
-            usageViewPagerItem = new UsageViewPagerItem(args.getString("tag"), args.getString("tabName"));
+            usageViewPagerItem = new CompareViewPagerItem(args.getString("tag"), args.getString("tabName"));
             initializeDefaultSelectedUnitTab();
         } catch (Exception e) {
             e.printStackTrace();
@@ -893,7 +901,7 @@ public class UsagePagerFragment extends BaseFragment {
 
     private void setUpTabLayout() {
         unitTabLayout.setSelectedTabIndicatorColor(selectedTabColor);
-        unitTabLayout.H(unitTabUnSelectedColor, Color.WHITE);
+        unitTabLayout.setTabTextColors(unitTabUnSelectedColor, Color.WHITE);
     }
 
     private void setWidgetsReferences(View view) {
@@ -938,15 +946,15 @@ public class UsagePagerFragment extends BaseFragment {
     private void setListeners() {
         // The timing listener is a field so addTimingTabs can hand the same instance over again
         // when it rebuilds the tabs.
-        timingTabLayout.b(tabSelectedListener);
+        timingTabLayout.addOnTabSelectedListener(tabSelectedListener);
 
-        unitTabLayout.b(new TabLayout.OnTabSelectedListener() {
+        unitTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 onUnitTabSelectedUnSelected(tab, true);
                 // Unit tabs are created only in addUnitTabs, each with one of the *_TAB ids. The
                 // Integer cast relies on that.
-                onUnitTabSelected((Integer) tab.f());
+                onUnitTabSelected((Integer) tab.getTag());
                 setYaxisTitle();
             }
 
@@ -1304,9 +1312,9 @@ public class UsagePagerFragment extends BaseFragment {
      * request: getTimeView passes isCallAPI false, and the default tab is styled directly.
      */
     private void addTimingTabs(UsageMultiMeterDataset meterData) {
-        timingTabLayout.z();
+        timingTabLayout.removeAllTabs();
         durationSelected = "M";
-        timingTabLayout.A(tabSelectedListener);
+        timingTabLayout.removeOnTabSelectedListener(tabSelectedListener);
         setTimingTabVisibility(true);
         boolean isAMI = meterData.getAmi();
         // Starts at -1 and counts every tab added before Seasonal, so after Monthly it holds
@@ -1316,44 +1324,44 @@ public class UsagePagerFragment extends BaseFragment {
         boolean isMonthlyFeatureAdded = false;
         if (isAMI) {
             if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.power") && is15MinFeatureAvailable()) {
-                timingTabLayout.c(timingTabLayout.w().m(getTimeView(getTimeTabItem(0, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_15min), getLanguageCode()), false))));
+                timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(0, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_15min), getLanguageCode()), false))));
                 tabPositionWhichIsSelect++;
             }
             if (isHourlyFeatureAvailable()) {
-                timingTabLayout.c(timingTabLayout.w().m(getTimeView(getTimeTabItem(2, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Hourly), getLanguageCode()), false))));
+                timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(2, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Hourly), getLanguageCode()), false))));
                 tabPositionWhichIsSelect++;
             }
             if (isDailyFeatureAvailable()) {
-                timingTabLayout.c(timingTabLayout.w().m(getTimeView(getTimeTabItem(1, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Daily), getLanguageCode()), false))));
+                timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(1, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Daily), getLanguageCode()), false))));
                 tabPositionWhichIsSelect++;
             }
         }
         if (isMonthlyFeatureAvailable()) {
             // Monthly is the only item created already selected, so its view is styled as selected
             // while it is built.
-            timingTabLayout.c(timingTabLayout.w().m(getTimeView(getTimeTabItem(3, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Monthly), getLanguageCode()), true))));
+            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(3, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Monthly), getLanguageCode()), true))));
             tabPositionWhichIsSelect++;
             isMonthlyFeatureAdded = true;
         }
         if (isBioMonthlyFeatureAvailable()) {
-            timingTabLayout.c(timingTabLayout.w().m(getTimeView(getTimeTabItem(5, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_BiMonthly), getLanguageCode()), false))));
+            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(5, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_BiMonthly), getLanguageCode()), false))));
             tabPositionWhichIsSelect++;
         }
 
         if (isSessionFeatureAvailable()) {
-            timingTabLayout.c(timingTabLayout.w().m(getTimeView(getTimeTabItem(4, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Seasonal), getLanguageCode()), false))));
+            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(4, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Seasonal), getLanguageCode()), false))));
         }
         if (timingTabLayout.getTabCount() > 0) {
             // Without Monthly, the first tab is styled and stored as selected. That also sets
             // durationSelected to that tab's section, without a request.
             if (!isMonthlyFeatureAdded) {
-                setSelectedTabViewOnTabChangeForTimeTab(timingTabLayout.v(0), true, false);
-                timingTabLayout.v(0).j();
+                setSelectedTabViewOnTabChangeForTimeTab(timingTabLayout.getTabAt(0), true, false);
+                timingTabLayout.getTabAt(0).select();
             } else {
-                timingTabLayout.v(tabPositionWhichIsSelect).j();
+                timingTabLayout.getTabAt(tabPositionWhichIsSelect).select();
             }
         }
-        timingTabLayout.b(tabSelectedListener);
+        timingTabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     private TimeTabItem getTimeTabItem(int section, String timeText, boolean isSelected) {
@@ -1712,9 +1720,9 @@ public class UsagePagerFragment extends BaseFragment {
                 null, yAxixColorCode, null, null, 2,expectedUsageAxixValues,yAxixExpectedColorCode);
     }
 
-    private a_2 generateBarData(List<Float> yAxisValue, ArrayList<Float> generationValue, UsageWeatherDataSet weatherDetails, ArrayList<String> yAxisMonthlyColorCode, ArrayList<String> yAxisWeekColorCode) {
-        a_2 d = new a_2();
-        ArrayList<c_2> entries = null;
+    private BarData generateBarData(List<Float> yAxisValue, ArrayList<Float> generationValue, UsageWeatherDataSet weatherDetails, ArrayList<String> yAxisMonthlyColorCode, ArrayList<String> yAxisWeekColorCode) {
+        BarData d = new BarData();
+        ArrayList<BarEntry> entries = null;
         int[] barColor = null;
         ArrayList<Bitmap> weatherIcon = null;
         ArrayList<String> weatherLineData = null;
@@ -1723,7 +1731,7 @@ public class UsagePagerFragment extends BaseFragment {
             weatherIcon = weatherDetails.getIconBitmap();
         }
         try {
-            entries = new ArrayList<c_2>();
+            entries = new ArrayList<BarEntry>();
             barColor = new int[yAxisValue.size()];
 
             for (int i = 0; i < yAxisValue.size(); i++) {
@@ -1735,14 +1743,14 @@ public class UsagePagerFragment extends BaseFragment {
                 if (SCMUtils.checkArrayNotNull(generationValue)) {
                     Float negativeValue = -generationValue.get(i);
                     if (icon != null)
-                        entries.add(new c_2(i, new float[]{negativeValue, value}, icon));
+                        entries.add(new BarEntry(i, new float[]{negativeValue, value}, icon));
                     else
-                        entries.add(new c_2(i, new float[]{negativeValue, value}));
+                        entries.add(new BarEntry(i, new float[]{negativeValue, value}));
                 } else {
                     if (icon != null) {
-                        entries.add(new c_2(i, value, icon));
+                        entries.add(new BarEntry(i, value, icon));
                     } else {
-                        entries.add(new c_2(i, value));
+                        entries.add(new BarEntry(i, value));
                     }
                 }
                 try {
@@ -1751,12 +1759,12 @@ public class UsagePagerFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }
-            final b_2 yAxisDataSet = new b_2(entries, "");
+            final BarDataSet yAxisDataSet = new BarDataSet(entries, "");
             if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.solid")) {
-                yAxisDataSet.P0(Color.parseColor(yAxisWeekColorCode.get(0)));
+                yAxisDataSet.setColor(Color.parseColor(yAxisWeekColorCode.get(0)));
             } else {
                 if (generationValue == null) {
-                    yAxisDataSet.R0(barColor);
+                    yAxisDataSet.setColors(barColor);
                 } else {
                     // Stacked bars: generation part first, usage part second
                     int[] allBarColor = new int[yAxisValue.size() * 2];
@@ -1771,17 +1779,17 @@ public class UsagePagerFragment extends BaseFragment {
                             }
                         }
                     }
-                    yAxisDataSet.R0(allBarColor);
+                    yAxisDataSet.setColors(allBarColor);
                 }
             }
 
             final ArrayList<String> finalWeatherLineData = weatherLineData;
-            yAxisDataSet.m(new y2.f_2() {
+            yAxisDataSet.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String getFormattedValue(float value, o_2 entry, int dataSetIndex, f3.k_2 viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     try {
                         if (finalWeatherLineData != null) {
-                            int position = Math.round(entry.f());
+                            int position = Math.round(entry.getX());
                             if (finalWeatherLineData.size() > position) {
                                 String s = finalWeatherLineData.get(position) + "";
 
@@ -1797,12 +1805,12 @@ public class UsagePagerFragment extends BaseFragment {
                     return "";
                 }
             });
-            yAxisDataSet.p0(true);
-            yAxisDataSet.j0(getResources().getColor(R.color.white));
-            yAxisDataSet.z(8);
-            d.u(true);
-            d.C(0.3f);
-            d.a(yAxisDataSet);
+            yAxisDataSet.setDrawValues(true);
+            yAxisDataSet.setValueTextColor(getResources().getColor(R.color.white));
+            yAxisDataSet.setValueTextSize(8);
+            d.setHighlightEnabled(true);
+            d.setBarWidth(0.3f);
+            d.addDataSet(yAxisDataSet);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (Resources.NotFoundException e) {
@@ -1825,8 +1833,8 @@ public class UsagePagerFragment extends BaseFragment {
      * Otherwise an entry uses the weather icon at its index when there is one, and the bullet
      * drawable when there is not.
      */
-    private q_2 generateBarDataNew(List<Float> yAxisValue, ArrayList<Float> generationValue, UsageWeatherDataSet weatherDetails, ArrayList<String> yAxisMonthlyColorCode, ArrayList<String> yAxisWeekColorCode, boolean isGeneration) {
-        ArrayList<o_2> entriesNew = null;
+    private LineDataSet generateBarDataNew(List<Float> yAxisValue, ArrayList<Float> generationValue, UsageWeatherDataSet weatherDetails, ArrayList<String> yAxisMonthlyColorCode, ArrayList<String> yAxisWeekColorCode, boolean isGeneration) {
+        ArrayList<Entry> entriesNew = null;
         int[] barColor = new int[yAxisValue.size()];
         ArrayList<Bitmap> weatherIcon = null;
         ArrayList<String> weatherLineData = null;
@@ -1855,11 +1863,11 @@ public class UsagePagerFragment extends BaseFragment {
                         negativeValue = generationValue.get(i);
                     else
                         negativeValue = -generationValue.get(i);
-                    entriesNew.add(new c_2(i, negativeValue, bulletDrawable));
+                    entriesNew.add(new BarEntry(i, negativeValue, bulletDrawable));
                 } else if (icon != null) {
-                    entriesNew.add(new c_2(i, value, icon));
+                    entriesNew.add(new BarEntry(i, value, icon));
                 } else {
-                    entriesNew.add(new c_2(i, value, bulletDrawable));
+                    entriesNew.add(new BarEntry(i, value, bulletDrawable));
                 }
 
                 try {
@@ -1872,7 +1880,7 @@ public class UsagePagerFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }
-            final q_2 yAxisDataSet = new q_2(entriesNew, "");
+            final LineDataSet yAxisDataSet = new LineDataSet(entriesNew, "");
             String tag = usageViewPagerItem.getTag();
             // DR uses the first non-empty colour sent with the data and falls back to the theme
             // colour when all are empty. Other pages always use the theme colour.
@@ -1887,20 +1895,20 @@ public class UsagePagerFragment extends BaseFragment {
                 }
 
 
-                yAxisDataSet.P0(Color.parseColor(lineColor));
+                yAxisDataSet.setColor(Color.parseColor(lineColor));
             }else{
-                yAxisDataSet.P0(Color.parseColor(getSharedpref().loadThemeColor()));
+                yAxisDataSet.setColor(Color.parseColor(getSharedpref().loadThemeColor()));
             }
             final ArrayList<String> finalWeatherLineData = weatherLineData;
-            yAxisDataSet.m(new y2.f_2() {
+            yAxisDataSet.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String getFormattedValue(float value, o_2 entry, int dataSetIndex, f3.k_2 viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     try {
                         // Only the usage series is labelled, and the label is the weather
                         // temperature at the entry's rounded position. "null", "0" and "0.0" are
                         // left blank, so the "0" placeholders for missing temperatures never show.
                         if (!isGeneration && finalWeatherLineData != null) {
-                            int position = Math.round(entry.f());
+                            int position = Math.round(entry.getX());
                             if (finalWeatherLineData.size() > position) {
                                 String s = finalWeatherLineData.get(position) + "";
 
@@ -1916,10 +1924,10 @@ public class UsagePagerFragment extends BaseFragment {
                     return "";
                 }
             });
-            yAxisDataSet.g1(q_2.a_2.CUBIC_BEZIER);
-            yAxisDataSet.z(10);
-            yAxisDataSet.Z0(true);
-            yAxisDataSet.j0(getResources().getColor(R.color.white));
+            yAxisDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            yAxisDataSet.setValueTextSize(10);
+            yAxisDataSet.setDrawFilled(true);
+            yAxisDataSet.setValueTextColor(getResources().getColor(R.color.white));
 
             return yAxisDataSet;
 
@@ -1932,34 +1940,34 @@ public class UsagePagerFragment extends BaseFragment {
         return null;
     }
 
-    private q_2 generateLineData(ArrayList<Float> values, Boolean iSleftAxis, ArrayList<String> yAxisMonthlyColorCode) {
-        ArrayList<o_2> entries = new ArrayList<o_2>();
+    private LineDataSet generateLineData(ArrayList<Float> values, Boolean iSleftAxis, ArrayList<String> yAxisMonthlyColorCode) {
+        ArrayList<Entry> entries = new ArrayList<Entry>();
         for (int index = 0; index < values.size(); index++) {
-            entries.add(new o_2(index, values.get(index).floatValue(), getBulletDrawable()));
+            entries.add(new Entry(index, values.get(index).floatValue(), getBulletDrawable()));
         }
-        q_2 d = new q_2(entries, "Line DataSet");
-        d.b1(1.0f);
+        LineDataSet d = new LineDataSet(entries, "Line DataSet");
+        d.setLineWidth(1.0f);
         try {
             int color = Color.parseColor(getSharedpref().loadThemeColor());
-            d.P0(color);
-            d.d1(color);
-            d.a1(color);
-            d.e1(3.0f);
-            d.a1(color);
+            d.setColor(color);
+            d.setCircleColor(color);
+            d.setFillColor(color);
+            d.setCircleHoleRadius(3.0f);
+            d.setFillColor(color);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        d.b1(2f);
-        d.g1(q_2.a_2.LINEAR);
-        d.p0(false);
+        d.setLineWidth(2f);
+        d.setMode(LineDataSet.Mode.LINEAR);
+        d.setDrawValues(false);
 
-        d.z(10);
-        d.j0(v.a_2.c(getActivity(), R.color.white));
+        d.setValueTextSize(10);
+        d.setValueTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 
         if (iSleftAxis) {
-            d.O0(w2.j_2.a_2.LEFT);
+            d.setAxisDependency(YAxis.AxisDependency.LEFT);
         } else {
-            d.O0(w2.j_2.a_2.RIGHT);
+            d.setAxisDependency(YAxis.AxisDependency.RIGHT);
         }
         return d;
     }
@@ -2100,8 +2108,8 @@ public class UsagePagerFragment extends BaseFragment {
         }
 
         combineChart.setMarker(mv);
-        m_2 combinedData = new m_2();
-        w2.j_2 leftAxis = combineChart.getAxisLeft();
+        CombinedData combinedData = new CombinedData();
+        YAxis leftAxis = combineChart.getAxisLeft();
         float Y_Max = 0;
         float m1 = 0, m2 = 0;
         if (yAxixValues != null && yAxixValues.size() > 0) {
@@ -2116,72 +2124,72 @@ public class UsagePagerFragment extends BaseFragment {
         Y_Max = m1 < m2 ? m2 : m1;
 
         combineChart.setExtraBottomOffset(10);
-        leftAxis.g0(true);
-        leftAxis.L(true);
-        leftAxis.N(6);
-        leftAxis.F((float) Math.ceil((Y_Max * 1.1)));
+        leftAxis.setDrawZeroLine(true);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setLabelCount(6);
+        leftAxis.setAxisMaximum((float) Math.ceil((Y_Max * 1.1)));
 
-        leftAxis.h0(20f);
+        leftAxis.setSpaceTop(20f);
         drawGridLinesYAxis(leftAxis);
-        p_2 dataSets = new p_2();
+        LineData dataSets = new LineData();
         if (yAxixLineValues != null && yAxixLineValues.size() > 0 && Collections.max(yAxixLineValues) >= 0 && isWaterData) {
             float yMaxGeneration = Collections.max(yAxixLineValues);
             float maxValue = Math.max(Y_Max, yMaxGeneration);
 
-            leftAxis.F((float) Math.ceil((maxValue * 1.1)));
+            leftAxis.setAxisMaximum((float) Math.ceil((maxValue * 1.1)));
 
-            dataSets.a(generateLineData(yAxixLineValues, true, yAxixLineMonthColorCode));
+            dataSets.addDataSet(generateLineData(yAxixLineValues, true, yAxixLineMonthColorCode));
         }
 
-        dataSets.a(generateBarDataNew(yAxixValues, yAxixGenerationValues, weatherDetails, yAxixWeekColorCode, yAxixLineGenColorCode, false)); //all
+        dataSets.addDataSet(generateBarDataNew(yAxixValues, yAxixGenerationValues, weatherDetails, yAxixWeekColorCode, yAxixLineGenColorCode, false)); //all
         if (demandAxixValues != null && demandAxixValues.size() > 0) {
-            dataSets.a(generateBarDataNew(demandAxixValues, yAxixGenerationValues, weatherDetails, demandColorCode, yAxixLineGenColorCode, false)); //all
+            dataSets.addDataSet(generateBarDataNew(demandAxixValues, yAxixGenerationValues, weatherDetails, demandColorCode, yAxixLineGenColorCode, false)); //all
         }
 
         // The generation series is added last. The null returned when the switch is off is
         // skipped.
-        q_2 generationDataSet = generateBarDataNew(yAxixValues, yAxixGenerationValues, weatherDetails, yAxixWeekColorCode, yAxixLineGenColorCode, true);  //all
+        LineDataSet generationDataSet = generateBarDataNew(yAxixValues, yAxixGenerationValues, weatherDetails, yAxixWeekColorCode, yAxixLineGenColorCode, true);  //all
         if (generationDataSet != null)
-            dataSets.a(generationDataSet);
+            dataSets.addDataSet(generationDataSet);
         // When generation is plotted below zero, the bottom leaves 30% room under the largest
         // generation value: 4 gives -5.2. Otherwise a usage value at or below zero gives its
         // minimum times 1.3, so -2 gives -2.6, and all-positive usage uses 0.
         if (yAxixGenerationValues != null && !GlobalAccess.getInstance().getDynamicUrl().isGenerationPositive()) {
             float minValue = (float) (-Collections.max(yAxixGenerationValues) * 1.3);
-            leftAxis.H(minValue);
+            leftAxis.setAxisMinimum(minValue);
         } else {
-            if (!g_2.a(yAxixValues) && Collections.min(yAxixValues) <= 0)
-                leftAxis.H(Collections.min(yAxixValues) * 1.3f);
+            if (!CollectionUtils.isEmpty(yAxixValues) && Collections.min(yAxixValues) <= 0)
+                leftAxis.setAxisMinimum(Collections.min(yAxixValues) * 1.3f);
             else
-                leftAxis.H(0);
+                leftAxis.setAxisMinimum(0);
         }
 
-        w2.j_2 rightAxis = combineChart.getAxisRight();
+        YAxis rightAxis = combineChart.getAxisRight();
         if (yAxixLineValues != null && yAxixLineValues.size() > 0 && SCMUtils.getCustomerType() != 1 && Collections.max(yAxixLineValues) >= 0 && !isWaterData) {
-            dataSets.a(generateLineData(yAxixLineValues, false, yAxixLineMonthColorCode));
+            dataSets.addDataSet(generateLineData(yAxixLineValues, false, yAxixLineMonthColorCode));
 
-            rightAxis.h(v.a_2.c(getActivity(), R.color.white));
-            rightAxis.i(getResources().getInteger(R.integer.textsize_usage_axis));
+            rightAxis.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+            rightAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
 
         } else {
-            rightAxis.g(false);
+            rightAxis.setEnabled(false);
         }
-        leftAxis.h(v.a_2.c(getActivity(), R.color.white));
-        leftAxis.i(getResources().getInteger(R.integer.textsize_usage_axis));
+        leftAxis.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+        leftAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
 
-        w2.i_2 xAxis = combineChart.getXAxis();
-        xAxis.h(v.a_2.c(getActivity(), R.color.white));
-        xAxis.i(getResources().getInteger(R.integer.textsize_usage_axis));
+        XAxis xAxis = combineChart.getXAxis();
+        xAxis.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+        xAxis.setTextSize(getResources().getInteger(R.integer.textsize_usage_axis));
 
-        xAxis.J(true);
+        xAxis.setDrawAxisLine(true);
         drawGridLinesXAxis(xAxis);
-        xAxis.U(w2.i_2.a_2.BOTTOM);
-        xAxis.I(false);
-        xAxis.M(1f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setCenterAxisLabels(false);
+        xAxis.setGranularity(1f);
         final ArrayList<String> finalXAxixValues = xAxixValues;
-        xAxis.Q(new d_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, w2.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 try {
 
                     // Positions round to the nearest label. A position such as 4.6 with five
@@ -2196,9 +2204,9 @@ public class UsagePagerFragment extends BaseFragment {
                 return "";
             }
         });
-        leftAxis.Q(new d_2() {
+        leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, w2.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 try {
                     return SCMUtils.convertToDecimal("" + value, true, upToDecimalPlaces, isDecimalAllow, noFormat);
                 } catch (Exception e) {
@@ -2208,9 +2216,9 @@ public class UsagePagerFragment extends BaseFragment {
             }
         });
 
-        rightAxis.Q(new d_2() {
+        rightAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, w2.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 try {
                     return SCMUtils.convertToDecimal("" + value, true, upToDecimalPlaces, isDecimalAllow, noFormat);
                 } catch (Exception e) {
@@ -2220,37 +2228,37 @@ public class UsagePagerFragment extends BaseFragment {
             }
         });
 
-        combineChart.i(2500);
-        combineChart.g(2500, u2.b_2.c_2.EaseInOutQuart);
-        combineChart.getLegend().g(false);
+        combineChart.animateX(2500);
+        combineChart.animateY(2500, Easing.EasingOption.EaseInOutQuart);
+        combineChart.getLegend().setEnabled(false);
 
 
-        combinedData.G(dataSets);
+        combinedData.setData(dataSets);
         combineChart.setData(combinedData);
-        xAxis.F(combinedData.n() + 1.75f);
-        xAxis.H(combinedData.o() - 0.5f);
+        xAxis.setAxisMaximum(combinedData.getXMax() + 1.75f);
+        xAxis.setAxisMinimum(combinedData.getXMin() - 0.5f);
 
-        combineChart.V(6, 6);
+        combineChart.setVisibleXRange(6, 6);
 
         // Six is used when there are at least six labels. With fewer, both arguments become the
         // label count, so four labels give 4, 4.
         if (xAxixValues != null && xAxixValues.size() < 6) {
-            combineChart.V(xAxixValues.size(), xAxixValues.size());
+            combineChart.setVisibleXRange(xAxixValues.size(), xAxixValues.size());
         }
 
         combineChart.invalidate();
 
     }
 
-    private void drawGridLinesXAxis(w2.i_2 xAxis) {
+    private void drawGridLinesXAxis(XAxis xAxis) {
 
-        xAxis.K(true);
+        xAxis.setDrawGridLines(true);
 
     }
 
-    private void drawGridLinesYAxis(w2.j_2 leftAxis) {
+    private void drawGridLinesYAxis(YAxis leftAxis) {
 
-        leftAxis.K(true);
+        leftAxis.setDrawGridLines(true);
     }
 
     private CombinedChart getCombineChart() {
@@ -2270,7 +2278,7 @@ public class UsagePagerFragment extends BaseFragment {
         combinedChart.setNoDataTextColor(getResources().getColor(R.color.no_usage_data_text_color));
         combinedChart.setDrawBarShadow(false);
         combinedChart.setHighlightFullBarEnabled(false);
-        combinedChart.getDescription().g(false);
+        combinedChart.getDescription().setEnabled(false);
         combinedChart.setBackgroundColor(getResources().getColor(R.color.transparent));
         combinedChart.setDoubleTapToZoomEnabled(false);
         combinedChart.setPinchZoom(true);
@@ -2421,7 +2429,7 @@ public class UsagePagerFragment extends BaseFragment {
 
 
         final int finalSize = size;
-        rvMonthlyMaxDemand.m(new RecyclerView.OnScrollListener() {
+        rvMonthlyMaxDemand.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, final int dx) {
                 if (dx == RecyclerView.SCROLL_STATE_IDLE && topValueDatasetList != null) {

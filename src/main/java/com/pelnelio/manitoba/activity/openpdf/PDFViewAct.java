@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.p_2;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +23,12 @@ import com.pelnelio.manitoba.utilities.PermissionBO;
 import com.pelnelio.manitoba.utilities.RuntimeSecurity;
 import com.pelnelio.manitoba.utilities.SCMUtils;
 
-import e4.m_2;
+import com.google.android.gms.common.util.IOUtils;
+
+import es.voghdev.pdfviewpager.library.PDFViewPager;
+import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.remote.DownloadFile;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,9 +45,9 @@ public class PDFViewAct extends BaseActivity {
     private TextView tv_modulename, tv_back, pageCounter, tvDownload;
     private String webUrl = "", title = "", cacheFilePath;
     private RelativeLayout rlPDFPagerLayout = null;
-    private u9.a_2 pdfViewPager = null;  // local PDF file
+    private PDFViewPager pdfViewPager = null;  // local PDF file
     private final String TAG = getClass().getSimpleName();
-    private u9.d_2 remotePDFViewPager = null;  // PDF WEB URL
+    private RemotePDFViewPager remotePDFViewPager = null;  // PDF WEB URL
     private boolean isFileShowFromWebURL = false;
     private String fileName = "";
 
@@ -85,9 +90,9 @@ public class PDFViewAct extends BaseActivity {
             // If the download never finished, the remote adapter is null and the call ends in the
             // catch below.
             if (pdfViewPager != null)
-                ((v9.c_2) pdfViewPager.getAdapter()).d();
+                ((PDFPagerAdapter) pdfViewPager.getAdapter()).close();
             if (remotePDFViewPager != null) {
-                ((v9.c_2) remotePDFViewPager.getAdapter()).d();
+                ((PDFPagerAdapter) remotePDFViewPager.getAdapter()).close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,7 +175,7 @@ public class PDFViewAct extends BaseActivity {
             if (isFileShowFromWebURL) {
                 setPDFFromWebURL(webUrl);
             } else {
-                pdfViewPager = new u9.a_2(PDFViewAct.this, webUrl);
+                pdfViewPager = new PDFViewPager(PDFViewAct.this, webUrl);
                 rlPDFPagerLayout.addView(pdfViewPager);
                 pdfViewPager.addOnPageChangeListener(pageChangeListener);
                 updatePageCounter();
@@ -189,7 +194,7 @@ public class PDFViewAct extends BaseActivity {
             if (data != null && data.getData() != null) {
                 boolean isFileSaved = false;
                 try {
-                    isFileSaved = writeInFile(data.getData(), m_2.b(new FileInputStream(new File(cacheFilePath))));
+                    isFileSaved = writeInFile(data.getData(), IOUtils.toByteArray(new FileInputStream(new File(cacheFilePath))));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -218,12 +223,12 @@ public class PDFViewAct extends BaseActivity {
     private void sharePDFFile(String path) {
         File file = new File(path);
         Uri uri = FileProvider.getUriForFile(this, FileCache.fileAuthority, file);
-        Intent shareIntent = p_2.d(this)
-                .i("application/pdf")
-                .h("")
-                .g(uri)
-                .f("")
-                .c()
+        Intent shareIntent = ShareCompat.IntentBuilder.from(this)
+                .setType("application/pdf")
+                .setText("")
+                .setStream(uri)
+                .setChooserTitle("")
+                .createChooserIntent()
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // If no app can handle the share, nothing is started and no message is shown.
         if (shareIntent.resolveActivity(getPackageManager()) != null) {
@@ -235,7 +240,7 @@ public class PDFViewAct extends BaseActivity {
 
         // The remote pager gets its adapter only after the download completes. Until then
         // updatePageCounter() finds no adapter and leaves the text alone.
-        v9.c_2 adapter = new v9.c_2(PDFViewAct.this, fileLocalPath);
+        PDFPagerAdapter adapter = new PDFPagerAdapter(PDFViewAct.this, fileLocalPath);
         remotePDFViewPager.setAdapter(adapter);
         // The remote pager is added to the layout only on success, so a failed download leaves the
         // layout empty.
@@ -280,7 +285,7 @@ public class PDFViewAct extends BaseActivity {
         ProgressDialog progress = SCMUtils.showProgressDialog(PDFViewAct.this);
         // The progress dialog is dismissed on both success and failure. Progress updates are only
         // logged.
-        remotePDFViewPager = new u9.d_2(PDFViewAct.this, fileURL, new w9.a_2.a_3() {
+        remotePDFViewPager = new RemotePDFViewPager(PDFViewAct.this, fileURL, new DownloadFile.Listener() {
             @Override
             public void onFailure(Exception e) {
                 SCMUtils.printLog(TAG, "onFailure");

@@ -8,6 +8,6 @@ object SCMUIUtils{
     fun randomKey():Array<String> {
         val secureData = SecureDataK()
         // Joins a, b and c in this order before decrypting; another order gives another result.
-        return Decryptor().decrypt(secureData.a+secureData.b+secureData.c)
+        return arrayOf(Decryptor().decrypt(secureData.a+secureData.b+secureData.c))
     }
 }

@@ -100,16 +100,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import imageloading.Callback;
+import com.squareup.picasso.Callback;
 
-import http.RequestBody;
-import http.Response;
-import http.MediaType;
-import http.MultipartBody;
-import http.OkHttpClient;
-import http.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class Utils {
 
@@ -911,8 +911,8 @@ public class Utils {
     }
 
     public static boolean isLocationPermissionEnabled(Context context) {
-        return (ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                || (ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
     }
 
     public static boolean isModuleDataLocallyExist(String ModuleName) {

@@ -14,11 +14,11 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import ua.b0_2;
-import ua.p_2;
-import ua.u_2;
-import ua.w_2;
-import ua.z_2;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Requests an access token with a form-encoded POST on a background task and reports the outcome
@@ -26,14 +26,14 @@ import ua.z_2;
  */
 public class AccessTokenManager {
     private static final String TAG = "AccessTokenManager";
-    private static final u_2 JSON = u_2.d("application/x-www-form-urlencoded; charset=UTF-8");
-    private z_2 request;
-    private w_2 client;
+    private static final MediaType JSON = MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8");
+    private Request request;
+    private OkHttpClient client;
 
     private Context context;
     private TokenHandler tokenHandler;
 
-    public AccessTokenManager(Context context, TokenHandler tokenHandler, w_2 client) {
+    public AccessTokenManager(Context context, TokenHandler tokenHandler, OkHttpClient client) {
         this.context = context;
         this.tokenHandler = tokenHandler;
         this.client = client;
@@ -46,34 +46,34 @@ public class AccessTokenManager {
     protected void setHeaderandPostData(String Url, HashMap<String, String> params, HashMap<String, String> headerParams) {
 
         // Form-encoded body from the given params
-        p_2.a_2 body = new p_2.a_2();
+        FormBody.Builder body = new FormBody.Builder();
         if (params != null && params.size() > 0) {
             Iterator<String> iterator = params.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                body.a(key, params.get(key));
+                body.add(key, params.get(key));
             }
         }
 
         String url = Url;
         SLog.i(TAG, "  Gettoken  url=" + url + " params " + params);
-        z_2.a_2 builder = new z_2.a_2();
+        Request.Builder builder = new Request.Builder();
         if (headerParams != null && headerParams.size() > 0) {
             Iterator<String> iterator = headerParams.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                builder.e(key, headerParams.get(key));
+                builder.addHeader(key, headerParams.get(key));
             }
         }
-        builder.m(url);
-        builder.h(body.b());
-        request = builder.a();
+        builder.url(url);
+        builder.post(body.build());
+        request = builder.build();
 
         new AccessTokenTask().execute();
     }
 
     public class AccessTokenTask extends AsyncTask<Void, Void, Void> {
-        private b0_2 apiResponse;
+        private Response apiResponse;
         private String apiResponseString;
         private String JsonResponse = "";
         private String token;
@@ -87,9 +87,9 @@ public class AccessTokenManager {
             // Runs off the main thread. Any exception leaves apiResponse null, and onPostExecute
             // treats that as a failure.
             try {
-                apiResponse = client.u(request).b();
-                if (apiResponse.S()) {
-                    apiResponseString = apiResponse.b().S();
+                apiResponse = client.newCall(request).execute();
+                if (apiResponse.isSuccessful()) {
+                    apiResponseString = apiResponse.body().string();
                     SLog.i(TAG, "  API Response=" + apiResponseString);
                     JSONObject jsonObject = new JSONObject(apiResponseString);
                     // optString yields "" for a missing key, so a handler can receive an empty
@@ -111,7 +111,7 @@ public class AccessTokenManager {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (apiResponse != null && apiResponse.S()) {
+            if (apiResponse != null && apiResponse.isSuccessful()) {
                 try {
                     if (errorMessage != null && !errorMessage.isEmpty()) {
                         tokenHandler.invalidToken();

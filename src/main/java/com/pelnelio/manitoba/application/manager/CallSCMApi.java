@@ -16,9 +16,9 @@ import com.pelnelio.manitoba.utilities.GlobalAccess;
 import java.io.IOException;
 import java.util.HashMap;
 
-import ua.u_2;
-import ua.w_2;
-import ua.z_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Front end for GET, PUT, POST and DELETE calls. It checks connectivity, builds the body from
@@ -27,11 +27,11 @@ import ua.z_2;
 public class CallSCMApi extends BroadcastReceiver implements TokenHandler {
 
     private static final String TAG = "CallSCMApi";
-    private static final u_2 JSON = u_2.d("application/json; charset=utf-8");
-    private static final u_2 MEDIA_TYPE_PNG = u_2.d("text/plain");
-    z_2 request;
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("text/plain");
+    Request request;
     private Context context;
-    private w_2 client;
+    private OkHttpClient client;
 
     private ApiParser apiParser;
 

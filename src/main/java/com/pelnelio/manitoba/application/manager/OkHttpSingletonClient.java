@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import t8.a_2;
+import interceptor.HeaderInterceptor;
 
 import okhttp3.Call;
 import okhttp3.CertificatePinner;
@@ -46,7 +46,7 @@ public class OkHttpSingletonClient {
                         .newBuilder();
                 builder.connectTimeout(4, TimeUnit.MINUTES)
                         .readTimeout(4, TimeUnit.MINUTES);
-                final a_2 interceptor = new a_2(GlobalAccess.getInstance().getApplicationContext());
+                final HeaderInterceptor interceptor = new HeaderInterceptor(GlobalAccess.getInstance().getApplicationContext());
                 builder.addInterceptor(interceptor);
 
                 CertificatePinner certificatePinner = new CertificatePinner.Builder()

@@ -419,7 +419,7 @@ public class RequestHandler {
                                             // Status is compared as text, so both "Status":200 and
                                             // "Status":"200" match, and "1" counts as success too.
                                             // Data must be present and not the text "null".
-                                            if (getBlockedTag().contains(TAG) || ((mainObject.getString("Status").equalsIgnoreCase("200") || mainObject.getString("Status").equalsIgnoreCase("1")) && mainObject.has("Data") && !mainObject.getString("Data").equalsIgnoreCase("null"))) {
+                                            if (getBlockedTag().contains(Tag) || ((mainObject.getString("Status").equalsIgnoreCase("200") || mainObject.getString("Status").equalsIgnoreCase("1")) && mainObject.has("Data") && !mainObject.getString("Data").equalsIgnoreCase("null"))) {
                                                 if (mainObject.has("Message")) {
                                                     message = mainObject.optString("Message");
                                                 }

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import support.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows today's weather from the first list entry and a forecast grid built from the remaining
@@ -135,7 +135,7 @@ public class DashboardWeatherFragment extends BaseFragment {
                 setImageOfWeather(weatherDetails.get(0).getIcon(), img_weathertype);
                 // Only the clear glyph gets a tint. Other icons keep the view's current colour.
                 if (weatherDetails.get(0).getIcon().equalsIgnoreCase("clear")) {
-                    img_weathertype.setTextColor(ColorResolver.getColor(getActivity(), R.color.maintenance_btn_color));
+                    img_weathertype.setTextColor(ContextCompat.getColor(getActivity(), R.color.maintenance_btn_color));
                 }
 
             }

@@ -75,7 +75,7 @@ import com.pelnelio.manitoba.utilities.SharedprefStorage;
 import com.pelnelio.manitoba.utilities.touchid.SetOnAuthSuccessfullListener;
 import com.pelnelio.room.db.ScmDBHelper;
 
-import touchid.TouchIdManager;
+import com.pelnelio.manitoba.utilities.touchid.TouchIdManager;
 
 import org.json.JSONException;
 

@@ -33,7 +33,7 @@ class DemandResponseActivity : BaseActivity() {
         // The header title and the hidden edit-mode label are set again here, so the details
         // screen keeps the same header as onCreate.
         val title = findViewById<CustomTextViewForHeader>(R.id.tv_modulename)
-        title!!.text = dbNew!!.getControlText(getString(R.string.DR_TITLE), LanguageCode)
+        title!!.text = DBNew!!.getControlText(getString(R.string.DR_TITLE), languageCode)
         tv_editmode = findViewById<View>(R.id.tv_editmode) as TextView
         tv_editmode!!.visibility = View.GONE
         transaction = manager.beginTransaction()
@@ -52,7 +52,7 @@ class DemandResponseActivity : BaseActivity() {
     }
 
     fun callforBack() {
-        if (currentFragment is DemandResponseDetailsFragment) {
+        if (getCurrentFragment() is DemandResponseDetailsFragment) {
             manager.popBackStack()
         } else {
             finish()
@@ -65,11 +65,11 @@ class DemandResponseActivity : BaseActivity() {
         try {
             globalvariables = applicationContext as GlobalAccess
             sharedpref = com.pelnelio.manitoba.utilities.SharedprefStorage.getInstance(this@DemandResponseActivity)
-            dbNew = ScmDBHelper.getInstance(this@DemandResponseActivity)
-            LanguageCode = sharedpref!!.loadPreferences(com.pelnelio.manitoba.utilities.Constant.LANGUAGE_CODE)
+            DBNew = ScmDBHelper.getInstance(this@DemandResponseActivity)
+            languageCode = sharedpref!!.loadPreferences(com.pelnelio.manitoba.utilities.Constant.LANGUAGE_CODE)
 
             val title = findViewById<CustomTextViewForHeader>(R.id.tv_modulename)
-            title!!.text = dbNew!!.getControlText(getString(R.string.DR_TITLE), LanguageCode)
+            title!!.text = DBNew!!.getControlText(getString(R.string.DR_TITLE), languageCode)
 
             tv_editmode = findViewById<View>(R.id.tv_editmode) as TextView
             tv_editmode!!.visibility = View.GONE

@@ -53,14 +53,14 @@ class DemandResponseActivityPost : BaseActivity(), EnergyEfficiencyFragment.Ener
      * never popped.
      */
     fun callforBack() {
-        if (currentFragment is DemandResponsePichartFragment) {
+        if (getCurrentFragment() is DemandResponsePichartFragment) {
             manager.popBackStack()
-        } else if (currentFragment is DemandResponseFragmentPost) {
-            val datresppost = currentFragment as DemandResponseFragmentPost
+        } else if (getCurrentFragment() is DemandResponseFragmentPost) {
+            val datresppost = getCurrentFragment() as DemandResponseFragmentPost
             val ll_share = datresppost.ll_share
             // While the share panel is visible, back only hides it and stays on this screen.
             if (ll_share!!.visibility == View.VISIBLE) {
-                val datresp = currentFragment as DemandResponseFragmentPost
+                val datresp = getCurrentFragment() as DemandResponseFragmentPost
                 datresp.ll_share?.visibility = View.GONE
             } else {
                 finish()
@@ -76,11 +76,11 @@ class DemandResponseActivityPost : BaseActivity(), EnergyEfficiencyFragment.Ener
         try {
             globalvariables = applicationContext as GlobalAccess
             sharedpref = com.pelnelio.manitoba.utilities.SharedprefStorage.getInstance(this@DemandResponseActivityPost)
-            dbNew = ScmDBHelper.getInstance(this@DemandResponseActivityPost)
-            LanguageCode = sharedpref!!.loadPreferences(com.pelnelio.manitoba.utilities.Constant.LANGUAGE_CODE)
+            DBNew = ScmDBHelper.getInstance(this@DemandResponseActivityPost)
+            languageCode = sharedpref!!.loadPreferences(com.pelnelio.manitoba.utilities.Constant.LANGUAGE_CODE)
 
             val title = findViewById<CustomTextViewForHeader>(R.id.tv_modulename)
-            title!!.text = dbNew?.getControlText(getString(R.string.DR_TITLE), LanguageCode)
+            title!!.text = DBNew?.getControlText(getString(R.string.DR_TITLE), languageCode)
 
             tv_editmode = findViewById<View>(R.id.tv_editmode) as TextView
             tv_editmode!!.visibility = View.GONE

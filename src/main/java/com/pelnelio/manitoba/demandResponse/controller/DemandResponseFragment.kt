@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.pelnelio.kotlin.BaseActivity
 import com.pelnelio.manitoba.R
 import com.pelnelio.manitoba.application.Utility.Utils
@@ -18,7 +19,6 @@ import com.pelnelio.manitoba.demandResponse.model.data.DemandResponseDataSet
 import com.pelnelio.manitoba.demandResponse.model.data.DemandResponseDataSetPost
 import com.pelnelio.manitoba.demandResponse.model.data.SupportedProductsDataSet
 import com.pelnelio.manitoba.utilities.SCMProgressDialog
-import kotlinx.android.synthetic.main.fragment_demandresponse.*
 import org.json.JSONException
 
 class DemandResponseFragment : BaseFragment(), OnAPIResponseListener, ItemClickListener {
@@ -41,6 +41,7 @@ class DemandResponseFragment : BaseFragment(), OnAPIResponseListener, ItemClickL
         // that onCreateView returned.
         createList()
 
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         val linearLayoutManager = LinearLayoutManager(activity)
         recyclerView.setLayoutManager(linearLayoutManager)
         recyclerView.setItemAnimator(DefaultItemAnimator())

@@ -10,21 +10,21 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.facebook.FacebookSdk
-import com.github.mikephil.latest.animation.Easing
-import com.github.mikephil.latest.charts.CombinedChart
-import com.github.mikephil.latest.charts.PieChart
-import com.github.mikephil.latest.components.Legend
-import com.github.mikephil.latest.components.XAxis
-import com.github.mikephil.latest.data.BarData
-import com.github.mikephil.latest.data.BarDataSet
-import com.github.mikephil.latest.data.BarEntry
-import com.github.mikephil.latest.data.CombinedData
-import com.github.mikephil.latest.data.Entry
-import com.github.mikephil.latest.data.PieData
-import com.github.mikephil.latest.data.PieDataSet
-import com.github.mikephil.latest.data.PieEntry
-import com.github.mikephil.latest.highlight.Highlight
-import com.github.mikephil.latest.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.manitoba.R
 import com.pelnelio.manitoba.application.controller.BaseFragment
@@ -57,7 +57,7 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
         mChart = CombinedChart(FacebookSdk.getApplicationContext())
         val mChartParams=LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT)
         mChart.layoutParams=mChartParams
-        mChart.setNoDataText(dbNew!!.getControlText(getString(R.string.ML_NoDataFound), getLanguageCode()))
+        mChart.setNoDataText(DBNew!!.getControlText(getString(R.string.ML_NoDataFound), languageCode))
         mChart.setNoDataTextColor(Color.WHITE)
         return mChart
     }
@@ -68,7 +68,7 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
         // These margins are in pixels, not dp, so the visual gap varies with screen density.
         mChartParams.setMargins(0, 200, 0, 200)
         mPiChart.layoutParams=mChartParams
-        mPiChart.setNoDataText(dbNew!!.getControlText(getString(R.string.ML_NoDataFound), getLanguageCode()))
+        mPiChart.setNoDataText(DBNew!!.getControlText(getString(R.string.ML_NoDataFound), languageCode))
         mPiChart.setNoDataTextColor(Color.WHITE)
         return mPiChart
     }
@@ -83,12 +83,12 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
                 entries1.add(BarEntry(index.toFloat(), (dataPoints[index])))
             }
             val set1 = BarDataSet(entries1, "")
-            set1.p0(true)
-            set1.j0(ContextCompat.getColor(context!!, R.color.usage_dark_gray))
-            set1.z(8f)
-            set1.p0(false)
-            set1.R0(Color.parseColor("#0BCECF"))
-            d.u(false)
+            set1.setDrawValues(true)
+            set1.setValueTextColor(ContextCompat.getColor(context!!, R.color.usage_dark_gray))
+            set1.setValueTextSize(8f)
+            set1.setDrawValues(false)
+            set1.setColors(Color.parseColor("#0BCECF"))
+            d.setHighlightEnabled(false)
             // A width of 0.9 leaves a 0.1 gap between neighbouring bars.
             d.barWidth = 0.9f
             d.addDataSet(set1)
@@ -177,20 +177,20 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
         // Tab order must stay in step with the when branches in onTabSelected and the positions
         // handled by getdataList.
         tab_layout!!.addTab(
-                tab_layout!!.newTab().setText(dbNew!!.getControlText(getString(R.string.ML_DR_Event_Savings), getLanguageCode())))
+                tab_layout!!.newTab().setText(DBNew!!.getControlText(getString(R.string.ML_DR_Event_Savings), languageCode)))
         tab_layout!!.addTab(
-                tab_layout!!.newTab().setText(dbNew!!.getControlText(getString(R.string.Electric_Vehicle_Monthly_Savings), getLanguageCode())))
+                tab_layout!!.newTab().setText(DBNew!!.getControlText(getString(R.string.Electric_Vehicle_Monthly_Savings), languageCode)))
         tab_layout!!.addTab(
-                tab_layout!!.newTab().setText(dbNew!!.getControlText(getString(R.string.ML_DR_Yearly_Savings), getLanguageCode())))
+                tab_layout!!.newTab().setText(DBNew!!.getControlText(getString(R.string.ML_DR_Yearly_Savings), languageCode)))
         tab_layout!!.addTab(
-                tab_layout!!.newTab().setText(dbNew!!.getControlText(getString(R.string.ML_DR_Participation), getLanguageCode())))
+                tab_layout!!.newTab().setText(DBNew!!.getControlText(getString(R.string.ML_DR_Participation), languageCode)))
         tab_layout!!.tabGravity = TabLayout.GRAVITY_FILL
         txt_saving_lever_kwh!!.text =
-                dbNew!!.getControlText(getString(R.string.ML_BudgetBill_Saving), getLanguageCode()) + "(kwh)"
+                DBNew!!.getControlText(getString(R.string.ML_BudgetBill_Saving), languageCode) + "(kwh)"
         txt_saving_level_doller!!.text =
-                dbNew!!.getControlText(getString(R.string.ML_BudgetBill_Saving), getLanguageCode()) + "($)"
+                DBNew!!.getControlText(getString(R.string.ML_BudgetBill_Saving), languageCode) + "($)"
         txt_insentive_earned!!.text =
-                dbNew!!.getControlText(getString(R.string.ML_DR_Incentive_Earned), getLanguageCode()) + "($)"
+                DBNew!!.getControlText(getString(R.string.ML_DR_Incentive_Earned), languageCode) + "($)"
     }
 
     @SuppressLint("ResourceAsColor")
@@ -209,46 +209,46 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
             val data = CombinedData()
             val leftAxis = mChart.axisLeft
             val gridMValues = Collections.max(barValues)
-            leftAxis.g0(true)
-            leftAxis.L(true)
+            leftAxis.setDrawZeroLine(true)
+            leftAxis.setDrawLabels(true)
             // Leaves about 10% headroom above the tallest bar, rounded up to a whole unit. For
             // example, a max of 45.3 gives ceil(49.83) = 50.
             leftAxis.axisMaximum = Math.ceil(1.1 * gridMValues!!).toFloat()
             leftAxis.axisMinimum = 0.0f
-            leftAxis.h0(20.0f)
-            leftAxis.K(true)
+            leftAxis.setSpaceTop(20.0f)
+            leftAxis.setDrawGridLines(true)
             leftAxis.textColor = Color.WHITE
             leftAxis.isEnabled = true
-            leftAxis.L(true)
+            leftAxis.setDrawLabels(true)
 
              val xAxis = mChart.xAxis
             val rightAxis = mChart.axisRight
             rightAxis.isEnabled = false
-            rightAxis.L(false)
-            rightAxis.h0(8.0f)
+            rightAxis.setDrawLabels(false)
+            rightAxis.setSpaceTop(8.0f)
             xAxis.setTextColor(
                     ContextCompat.getColor(activity!!, R.color.usage_dark_gray)
             )
             xAxis.setTextSize(resources.getInteger(R.integer.textsize_usage_axis).toFloat())
-            xAxis.J(true)
-            xAxis.K(false)
+            xAxis.setDrawAxisLine(true)
+            xAxis.setDrawGridLines(false)
             // Label order must match the value order in getdataList: units, then amount, then
             // incentive.
             val realValueDates = ArrayList<String> ()
-            realValueDates.add(dbNew!!.getControlText(getString(R.string.ML_BudgetBill_Saving), getLanguageCode()) + "(kwh)")
-            realValueDates.add(dbNew!!.getControlText(getString(R.string.ML_BudgetBill_Saving), getLanguageCode()) + "($)")
-            realValueDates.add(dbNew!!.getControlText(getString(R.string.ML_DR_Incentive_Earned), getLanguageCode()) + "($)")
+            realValueDates.add(DBNew!!.getControlText(getString(R.string.ML_BudgetBill_Saving), languageCode) + "(kwh)")
+            realValueDates.add(DBNew!!.getControlText(getString(R.string.ML_BudgetBill_Saving), languageCode) + "($)")
+            realValueDates.add(DBNew!!.getControlText(getString(R.string.ML_DR_Incentive_Earned), languageCode) + "($)")
             xAxis.position = XAxis.XAxisPosition.BOTTOM
-            xAxis.I(false)
-            xAxis.M(1f)
+            xAxis.setCenterAxisLabels(false)
+            xAxis.setGranularity(1f)
             xAxis.textColor = Color.WHITE
             xAxis.textSize = 12f
-            xAxis.P(20f)
-            xAxis.J(true)
-            xAxis.K(false)
+            xAxis.setSpaceMin(20f)
+            xAxis.setDrawAxisLine(true)
+            xAxis.setDrawGridLines(false)
             xAxis.axisMinimum = -1f
-            xAxis.I(false)
-            xAxis.M(1f)
+            xAxis.setCenterAxisLabels(false)
+            xAxis.setGranularity(1f)
             // Maps the bar index on the x axis to its label
             xAxis.setValueFormatter { value1, _ ->
                 try {
@@ -259,8 +259,8 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
                 }
             }
             data.setData(generateBarData(barValues))
-            mChart.i(2500)
-            mChart.g(2500, Easing.EasingOption.EaseInOutQuart)
+            mChart.animateX(2500)
+            mChart.animateY(2500, Easing.EasingOption.EaseInOutQuart)
 
             val l: Legend = mChart.legend
             l.isEnabled=false
@@ -271,7 +271,7 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
             xAxis.axisMinimum = data.xMin - 0.5f
             mChart.setDrawBarShadow(false)
             mChart.setDrawValueAboveBar(false)
-            mChart.V(3f, 3f)
+            mChart.setVisibleXRange(3f, 3f)
             mChart.setExtraBottomOffset(40f)
             mChart.invalidate()
         }
@@ -281,22 +281,22 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
         // Entry order (opt-in, then opt-out) must match the colour order added below.
         val entries = ArrayList<PieEntry>()
         entries.add(PieEntry(
-                chartdata.totaloptin, dbNew!!.getControlText(getString(R.string.ML_DR_OptIn), getLanguageCode())))
+                chartdata.totaloptin.toFloat(), DBNew!!.getControlText(getString(R.string.ML_DR_OptIn), languageCode)))
         entries.add(PieEntry(
-                chartdata.totaloptout, dbNew!!.getControlText(getString(R.string.ML_DR_OptOut), getLanguageCode())))
+                chartdata.totaloptout.toFloat(), DBNew!!.getControlText(getString(R.string.ML_DR_OptOut), languageCode)))
         val set = PieDataSet(entries, "")
         val data = PieData(set)
-        data.u(false)
+        data.setHighlightEnabled(false)
         val l = mPiChart.legend
         l?.isEnabled = true
         l?.position = Legend.LegendPosition.BELOW_CHART_CENTER
         l?.form = Legend.LegendForm.CIRCLE
         l?.textColor = Color.WHITE
         mPiChart.data = data
-        set.c1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        set.a1(80f)
-        set.Z0(0.2f)
-        set.b1(0.4f)
+        set.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        set.setValueLinePart1OffsetPercentage(80f)
+        set.setValueLinePart1Length(0.2f)
+        set.setValueLinePart2Length(0.4f)
         mPiChart.isDrawHoleEnabled = true
         mPiChart.setHoleColor(Color.TRANSPARENT)
         mPiChart.transparentCircleRadius = 35f
@@ -307,7 +307,7 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
         val colors = java.util.ArrayList<Int>()
         colors.add(ContextCompat.getColor(context!!, R.color.colorPichartOptIn))
         colors.add(ContextCompat.getColor(context!!, R.color.colorPichartOptOut))
-        set.Q0(colors)
+        set.setColors(colors)
         data.setValueTextSize(13f)
         data.setValueTextColor(Color.WHITE)
         mPiChart.setOnChartValueSelectedListener(this)

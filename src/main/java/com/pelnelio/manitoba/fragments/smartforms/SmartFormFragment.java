@@ -66,7 +66,7 @@ import com.pelnelio.room.db.ScmDBHelper;
 
 import account.CustomerProfile;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import efficiency.EfficiencyCleaner;
 
@@ -85,12 +85,12 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 
-import location.GuestRightDao;
-import location.GuestRightDaoImpl;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
-import maps.CameraUpdates;
-import maps.MapController;
-import maps.MapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -98,7 +98,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.json.XML;
 
-import v4.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Shows a server-defined form for service requests, Connect Me topics and About My Home or
@@ -106,8 +106,8 @@ import v4.MapMarker;
  * answers and submits them as XML.
  */
 public class SmartFormFragment extends BaseFragment implements View.OnClickListener, RuntimeSecurityComplete,
-        OnFragmentDetailsResultListener, GuestRightDao, GoogleApiClient.ConnectionCallbacks, MapController.MapClickListener,
-        MapController.MarkerDragListener, MapReadyCallback {
+        OnFragmentDetailsResultListener, LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleMap.OnMapClickListener,
+        GoogleMap.OnMarkerDragListener, OnMapReadyCallback {
 
     private static final String TAG = "SmartFormFragment";
     private static final String REASON_ID_DEFAULT = "30";
@@ -121,7 +121,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
      */
     private static String mandatoryMessage;
     public Module module;
-    public MapController googleMap;
+    public GoogleMap googleMap;
     public LocationManager manager;
     public double latitude;
     public double longitude;
@@ -1125,12 +1125,12 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         }
         adapter = new SmartFormAdapter(getContext(), mList, this);
         rvSmartForm.setAdapter(adapter);
-        rvSmartForm.s1(mList.size() - 1);
+        rvSmartForm.smoothScrollToPosition(mList.size() - 1);
         // The progress dialog stays up for one more second after the adapter is set.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                rvSmartForm.m1(0);
+                rvSmartForm.scrollToPosition(0);
                 SCMProgressDialog.hideProgressDialog();
             }
         }, 1000);
@@ -1483,7 +1483,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                 Bundle args = new Bundle();
                 args.putParcelableArrayList("fieldList", nextList);
                 SmartFormFragment smartFormFragment = newInstance(args, module);
-                _activityOb.getSupportFragmentManager().m().p(this).b(R.id.li_fragmentlayout, smartFormFragment).g(SmartFormFragment.class.getName()).i();
+                _activityOb.getSupportFragmentManager().beginTransaction().hide(this).add(R.id.li_fragmentlayout, smartFormFragment).addToBackStack(SmartFormFragment.class.getName()).commit();
                 return;
             }
             ServiceBO serviceBO = new ServiceBO();
@@ -2068,7 +2068,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void updateMapFeatures() {
-        googleMap.moveCamera(CameraUpdates.centerOn(
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                 new LatLng(latitude, longitude), 15));
     }
 
@@ -2937,9 +2937,9 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void gotoInvalidField(int i) {
-        rvSmartForm.m1(i);
+        rvSmartForm.scrollToPosition(i);
         SmartFormAdapter.SmartFormViewHolder holder = (SmartFormAdapter.SmartFormViewHolder) rvSmartForm
-                .b0(i);
+                .findViewHolderForAdapterPosition(i);
         // The holder is null when the row is not laid out yet. Only these holder kinds take focus.
         if ((holder != null) && (((holder instanceof SmartFormAdapter.FirstHolder) || (holder instanceof SmartFormAdapter.SecondHolder)) || holder instanceof SmartFormAdapter.EleventhHolder)) {
             holder.getFocusableView().requestFocus();
@@ -3026,7 +3026,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         createLocationRequest();
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
-                .addApi(GuestRightDaoImpl.LOCATION_API).addConnectionCallbacks(this).build();
+                .addApi(LocationServices.API).addConnectionCallbacks(this).build();
     }
 
     @Override
@@ -3052,16 +3052,16 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onMapReady(MapController googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // Once stored, updateGoogleMap stops overwriting the coordinates.
         this.googleMap = googleMap;
-        if (PermissionCompat.checkSelfPermission(getActivity(),
+        if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && PermissionCompat.checkSelfPermission(getActivity(),
+                && ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            googleMap.setMyLocationEnabled(true);
-        } else {
             googleMap.setMyLocationEnabled(false);
+        } else {
+            googleMap.setMyLocationEnabled(true);
         }
 
         googleMap.setOnMapClickListener(this);
@@ -3075,16 +3075,16 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onMarkerDrag(MapMarker marker) {
+    public void onMarkerDrag(Marker marker) {
 
     }
 
     @Override
-    public void onMarkerDragEnd(MapMarker marker) {
+    public void onMarkerDragEnd(Marker marker) {
     }
 
     @Override
-    public void onMarkerDragStart(MapMarker marker) {
+    public void onMarkerDragStart(Marker marker) {
 
     }
 
@@ -3136,9 +3136,9 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
 
     protected void createLocationRequest() {
         mLocationRequest = new LocationRequest();
-        mLocationRequest.q(INTERVAL);
-        mLocationRequest.p(FASTEST_INTERVAL);
-        mLocationRequest.s(100);
+        mLocationRequest.setInterval(INTERVAL);
+        mLocationRequest.setFastestInterval(FASTEST_INTERVAL);
+        mLocationRequest.setPriority(100);
     }
 
     public void resetPreview() {
@@ -3153,19 +3153,19 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
 
 
         // Without either location permission, no updates are requested.
-        if (PermissionCompat.checkSelfPermission(_activityOb,
+        if (ContextCompat.checkSelfPermission(_activityOb,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && PermissionCompat.checkSelfPermission(_activityOb,
+                && ContextCompat.checkSelfPermission(_activityOb,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        GuestRightDaoImpl.FUSED_LOCATION_API.requestLocationUpdates(mGoogleApiClient, mLocationRequest,
+        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest,
                 this);
 
     }
 
     protected void stopLocationUpdates() {
-        GuestRightDaoImpl.FUSED_LOCATION_API.removeLocationUpdates(mGoogleApiClient,
+        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient,
                 this);
     }
 

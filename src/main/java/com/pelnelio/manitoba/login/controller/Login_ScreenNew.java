@@ -94,7 +94,7 @@ import com.pelnelio.room.db.ScmDBHelper;
 import account.AccountType;
 import account.CustomerProfile;
 import chat.ChatHelper;
-import fingerprint.TouchIdManager;
+import com.pelnelio.manitoba.utilities.touchid.TouchIdManager;
 import notification.NotificationPermissionUtils;
 
 import java.security.KeyStore;

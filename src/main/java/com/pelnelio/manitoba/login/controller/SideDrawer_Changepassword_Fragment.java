@@ -53,7 +53,7 @@ import java.util.Formatter;
 
 import org.json.JSONException;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Change-password screen. It validates the three fields locally, sends the old and new passwords
@@ -248,7 +248,7 @@ private static String byteToHex(byte[] digest) {
                         // band and leaves the indicator as it was.
                         if (s.length()<8) {
                             // Poor password
-                            SCMUtils.setProgressBarColor(pb_password_indiactor, ColorResolver.getColor(getActivity(), R.color.Orange));
+                            SCMUtils.setProgressBarColor(pb_password_indiactor, ContextCompat.getColor(getActivity(), R.color.Orange));
                             tv_password_indiactor_value.setText(DBNew.getControlText(getString(R.string.ML_Msg_Invalid_Password),languageCode));
                             pb_password_indiactor.setProgress(30);
                         } else if(s.length()>=8 && s.length()<=10){
@@ -265,7 +265,7 @@ private static String byteToHex(byte[] digest) {
                         }
                         else if(s.length()>=14 && s.length()<=32){
                             // Very strong password
-                            SCMUtils.setProgressBarColor(pb_password_indiactor, ColorResolver.getColor(getActivity(), R.color.cyan ));
+                            SCMUtils.setProgressBarColor(pb_password_indiactor, ContextCompat.getColor(getActivity(), R.color.cyan ));
                             tv_password_indiactor_value.setText(DBNew.getControlText(getString(R.string.ChangePassword_VeryStrong),languageCode));
                             pb_password_indiactor.setProgress(100);
                         }
@@ -281,7 +281,7 @@ private static String byteToHex(byte[] digest) {
                         }else {
                             pb_password_indiactor.setVisibility(View.VISIBLE);
                             tv_password_indiactor_value.setText(DBNew.getControlText(getString(R.string.ML_Msg_Invalid_Password), languageCode));
-                            SCMUtils.setProgressBarColor(pb_password_indiactor, ColorResolver.getColor(getActivity(), R.color.Orange));
+                            SCMUtils.setProgressBarColor(pb_password_indiactor, ContextCompat.getColor(getActivity(), R.color.Orange));
                             pb_password_indiactor.setProgress(30);
                         }
                     }

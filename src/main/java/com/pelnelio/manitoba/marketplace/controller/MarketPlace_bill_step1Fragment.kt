@@ -18,13 +18,18 @@ import com.pelnelio.manitoba.marketplace.model.cartdata.ResponseCartData
 import com.pelnelio.manitoba.marketplace.model.manager.MarketPlaceManager
 import com.pelnelio.manitoba.marketplace.model.parser.MarketParser
 import com.pelnelio.manitoba.myaccount.model.data.State_PropertyAddress_dataset
-import com.pelnelio.manitoba.myaccount.model.data.ZipCode_propertyaddrs_dataset
+import com.pelnelio.manitoba.dataset.ZipCode_propertyaddrs_dataset
 import com.pelnelio.manitoba.myaccount.model.manager.MyAccountmanager
 import com.pelnelio.manitoba.myaccount.model.parser.MyAccountParser
 import com.pelnelio.manitoba.utilities.Constant
 import com.pelnelio.manitoba.utilities.SCMProgressDialog
 import com.pelnelio.manitoba.utilities.SCMUtils
-import kotlinx.android.synthetic.main.fragment_marketplace_bill_step1.*
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import com.anton46.stepsview.StepsView
 import java.util.Arrays
 import org.json.JSONException
 
@@ -48,6 +53,18 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
     var stateIdList: Array<String?>? = null
     var stateIdListAlpha: Array<String?>? = null
     var totalamount: Float = 0.toFloat()
+    private val stepsView: StepsView get() = requireView().findViewById(R.id.stepsView)
+    private val et_zipcode: AutoCompleteTextView get() = requireView().findViewById(R.id.et_zipcode)
+    private val et_state: EditText get() = requireView().findViewById(R.id.et_state)
+    private val et_firstname: EditText get() = requireView().findViewById(R.id.et_firstname)
+    private val et_lastname: EditText get() = requireView().findViewById(R.id.et_lastname)
+    private val et_account_address: EditText get() = requireView().findViewById(R.id.et_account_address)
+    private val et_city: EditText get() = requireView().findViewById(R.id.et_city)
+    private val btnPay_step1: Button get() = requireView().findViewById(R.id.btnPay_step1)
+    private val rb_standard_shiping: RadioButton get() = requireView().findViewById(R.id.rb_standard_shiping)
+    private val rb_overnight_shiping: RadioButton get() = requireView().findViewById(R.id.rb_overnight_shiping)
+    private val tv_subtotal: TextView get() = requireView().findViewById(R.id.tv_subtotal)
+    private val tv_ordertotal: TextView get() = requireView().findViewById(R.id.tv_ordertotal)
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -64,12 +81,12 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
         super.onViewCreated(view, savedInstanceState)
         Utils.hideKeyboardOnLoadingScreen(activity)
         stepsView
-            .h(labels)
-            .e(ContextCompat.getColor(context!!, R.color.gray_holo_light))
-            .i(ContextCompat.getColor(context!!, R.color.primary))
-            .g(ContextCompat.getColor(context!!, R.color.apptheme_color_subheading))
-            .f(0)
-            .c()
+            .setLabels(labels)
+            .setBarColorIndicator(ContextCompat.getColor(context!!, R.color.gray_holo_light))
+            .setProgressColorIndicator(ContextCompat.getColor(context!!, R.color.primary))
+            .setLabelColorIndicator(ContextCompat.getColor(context!!, R.color.apptheme_color_subheading))
+            .setCompletedPosition(0)
+            .drawView()
         settingDataandValidations()
         getStateandZip()
         initlistener()
@@ -250,7 +267,7 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
         myAccountManager =  MyAccountmanager(
             MyAccountParser(),
             this@MarketPlace_bill_step1Fragment)
-        myAccountManager!!.getZipCode("GET_PROPERTIES_ZIP", sharedpref!!.loadPreferences(Constant.loginToken), sharedpref!!.loadPreferences(Constant.USERID))
+        myAccountManager!!.getZipCode("GET_PROPERTIES_ZIP", sharedpref!!.loadPreferences(Constant.LoginToken), sharedpref!!.loadPreferences(Constant.USERID))
     }
 
     fun initlistener() {

@@ -29,7 +29,8 @@ import com.pelnelio.manitoba.utilities.CustomTextView
 import com.pelnelio.manitoba.utilities.SCMProgressDialog
 import com.pelnelio.manitoba.utilities.SCMUtils
 import com.pelnelio.room.db.ScmDBHelper
-import kotlinx.android.synthetic.main.fragment_marketplace_bill_step2.*
+import android.widget.EditText
+import android.widget.TextView
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -48,6 +49,12 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
     private var addressbilldata: AddressBillingData? = null
     private var selectedMode = ""
     private var totalamount = 0f
+    private val et_name_on_card: TextView get() = requireView().findViewById(R.id.et_name_on_card)
+    private val et_cardnumber: TextView get() = requireView().findViewById(R.id.et_cardnumber)
+    private val tv_card_expiry_date: TextView get() = requireView().findViewById(R.id.tv_card_expiry_date)
+    private val et_cvv_code: EditText get() = requireView().findViewById(R.id.et_cvv_code)
+    private val btnPay: View get() = requireView().findViewById(R.id.btnPay)
+    private val rl_nocard_added: View get() = requireView().findViewById(R.id.rl_nocard_added)
     override fun onInternalServerError(
         message: String,
         requestTag: String,
@@ -152,11 +159,11 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
                         ) { // go to opent payment success screem
                             // The progress dialog stays open on success because processOrder
                             // follows. It is closed in the MARKET_PROCESS_ORDER_TAG branch.
-                            val accountnumber = getSharedpref()!!.loadPreferences(Constant.getUTILITY_ACCOUNT_NUMBER());
-                            val customerid = getSharedpref()!!.loadPreferences(Constant.getCUSTOMER_NO());
+                            val accountnumber = getSharedpref()!!.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER);
+                            val customerid = getSharedpref()!!.loadPreferences(Constant.CUSTOMER_NO);
                             marketPlaceManager!!.processOrder(
                                 "MARKET_PROCESS_ORDER_TAG",
-                                getSharedpref()!!.loadPreferences(Constant.getMarketPlaceEMailID()),
+                                getSharedpref()!!.loadPreferences(Constant.marketPlaceEMailID),
                                 responseCartData!!.code,
                                 jsonObject.optString("TransactionID"),accountnumber,customerid,(activity as MarketPlaceActivity).getTokenData().access_token
                             )
@@ -197,16 +204,16 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
 
                     // Runs only after the cart info update succeeds, so the payment is posted
                     // against the updated cart.
-                    val accountNumber = getSharedpref()!!.loadPreferences(Constant.getDEFAULTACCOUNTNUMBER())
-                    val utilityAccountNumber = getSharedpref()!!.loadPreferences(Constant.getUTILITY_ACCOUNT_NUMBER())
+                    val accountNumber = getSharedpref()!!.loadPreferences(Constant.DEFAULTACCOUNTNUMBER)
+                    val utilityAccountNumber = getSharedpref()!!.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER)
                     val transactionDate =
                         DateUtils.convertMilitoGivenDateFormat(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
                     // Float.toString always carries a decimal part, e.g. 25f becomes "25.0" and
                     // 25.5f becomes "25.5".
                     val amount = totalamount.toString()
-                    val userId = getSharedpref()!!.loadPreferences(Constant.getUSERID())
+                    val userId = getSharedpref()!!.loadPreferences(Constant.USERID)
                     val account = ScmDBHelper.getInstance(activity).getAccountByNumber(accountNumber)
-                    val languageCode = getSharedpref()!!.loadPreferences(Constant.getLANGUAGE_CODE())
+                    val languageCode = getSharedpref()!!.loadPreferences(Constant.LANGUAGE_CODE)
                     marketPlaceManager!!.getSetPaymentInfo(
                         "MARKET_PLACE_CHECKOUT_TAG",
                         accountNumber,
@@ -239,7 +246,7 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
         marketPlaceManager = MarketPlaceManager(MarketParser(), this)
         marketPlaceManager!!.getPaymentMethodList(
             "MARKET_PLACE_GETMODE",
-            getSharedpref()!!.loadPreferences(Constant.getMarketPlaceEMailID()),
+            getSharedpref()!!.loadPreferences(Constant.marketPlaceEMailID),
             (activity as MarketPlaceActivity).getTokenData().access_token
         )
     }
@@ -334,10 +341,10 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
                 marketPlaceManager!!.updateCardInfo(
                     "MARKET_UPDATE_CART_INFO_TAG",
                     getSharedpref()!!.loadPreferences(
-                        Constant.getMarketPlaceEMailID()
+                        Constant.marketPlaceEMailID
                     ),
                     responseCartData!!.getCode(),
-                    addressbilldata!!.getAddressID(),
+                    addressbilldata!!.addressID,
                     selectedPaymentdetails!!.getUserProfileId(),
                     getselectmode,
                     (activity as MarketPlaceActivity).tokenData.access_token
@@ -502,18 +509,18 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
         // Payment is the second of the three step titles.
         val titles = arrayOf("Delivery", "Payment", "Finish")
         super.onViewCreated(view, savedInstanceState)
-        (requireView().findViewById<View>(R.id.stepsView) as StepsView).h(titles)
-            .e(ContextCompat.getColor(context!!, R.color.gray_holo_light)).i(
+        (requireView().findViewById<View>(R.id.stepsView) as StepsView).setLabels(titles)
+            .setBarColorIndicator(ContextCompat.getColor(context!!, R.color.gray_holo_light)).setProgressColorIndicator(
                 ContextCompat.getColor(
                     context!!,
                     R.color.primary
                 )
-            ).g(
+            ).setLabelColorIndicator(
                 ContextCompat.getColor(
                     context!!,
                     R.color.apptheme_color_subheading
                 )
-            ).f(1).c()
+            ).setCompletedPosition(1).drawView()
         // Listeners are attached before the card list loads. Card-dependent actions work only
         // after the MARKET_PLACE_GETMODE response arrives.
         setUpDataAndListener()

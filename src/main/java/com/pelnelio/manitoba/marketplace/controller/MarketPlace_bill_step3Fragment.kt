@@ -69,12 +69,12 @@ class MarketPlace_bill_step3Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
      var   stepsView= requireView().findViewById<StepsView>(R.id.stepsView)
 
         // progress indicator for the checkout steps
-        stepsView.h(arrayOf("Delivery", "Payment", "Finish"))
-            .e(ContextCompat.getColor(context!!, R.color.gray_holo_light))
-            .i(ContextCompat.getColor(context!!, R.color.primary))
-            .g(ContextCompat.getColor(context!!, R.color.apptheme_color_subheading))
-            .f(2)
-            .c()
+        stepsView.setLabels(arrayOf("Delivery", "Payment", "Finish"))
+            .setBarColorIndicator(ContextCompat.getColor(context!!, R.color.gray_holo_light))
+            .setProgressColorIndicator(ContextCompat.getColor(context!!, R.color.primary))
+            .setLabelColorIndicator(ContextCompat.getColor(context!!, R.color.apptheme_color_subheading))
+            .setCompletedPosition(2)
+            .drawView()
         // This runs here rather than in onCreateView because it relies on requireView(), which
         // throws until the view exists.
         initDataandListenerSetup()

@@ -34,7 +34,7 @@ public class AutoCompletorField implements Parcelable {
         public AutoCompletorField createFromParcel(Parcel in) {
 
             AutoCompletorField t = new AutoCompletorField();
-            in.readList(com.pelnelio.manitoba.model.smartform.Table, Table.class.getClassLoader());
+            in.readList(t.Table, com.pelnelio.manitoba.model.smartform.Table.class.getClassLoader());
             return t;
         }
 

@@ -159,7 +159,7 @@ class MyAccountAddressListFragment(myAccountdataset: MyAccountdataset) : BaseFra
             }
         }
 
-        class SimpleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class SimpleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var utilityAccNumberTV: CustomTextView? = itemView.findViewById(R.id.utilityAccNumberTV)
             var mailingAddressTV: CustomTextView? = itemView.findViewById(R.id.mailingAddressTV)
             var editMailAddressIconLL: LinearLayout? = itemView.findViewById(R.id.editMailAddressIconLL)

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelnelio.kotlin.BaseActivity;
@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment implements OnAPIResponseListener {
 
@@ -98,7 +98,7 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment impl
 	public MyAccount_Add_Payment_Method_Fragment_New() {
 	}
 
-	public class ViewPagerAdapter extends v_2 {
+	public class ViewPagerAdapter extends FragmentPagerAdapter {
 		public ViewPagerAdapter(FragmentManager manager) {
 			super(manager);
 		}
@@ -216,8 +216,8 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment impl
 
 			@Override
 			public void onPageSelected(int position) {
-				v_creditCard.setBackgroundColor(ColorResolver.getColor(mContext, R.color.white));
-				v_other.setBackgroundColor(ColorResolver.getColor(mContext, R.color.white));
+				v_creditCard.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
+				v_other.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
 				// Selecting a tab clears that tab's fields and disables Add. The button comes back
 				// only when the text watcher sees every field refilled.
 				if (fragmentTypes != null && fragmentTypes.size() > 0) {

@@ -95,9 +95,8 @@ public class MyAccount_MarketingPref_fragment extends Fragment implements OnAPIR
                 }
             });
             ((BaseActivity) getActivity()).waitProgressDialog();
-            // The get call takes language code before user id, the reverse of the save call. Its
-            // reply fills the list in onAPIResponse.
-            myAccountManager.getMarketingPreference("MYACCOUNT_GET_PREFERENCE", sharedpref.loadPreferences(Constant.Companion.getLANGUAGE_CODE()), sharedpref.loadPreferences(Constant.Companion.getUSERID()));
+            // Its reply fills the list in onAPIResponse.
+            myAccountManager.getMarketingPreference("MYACCOUNT_GET_PREFERENCE", sharedpref.loadPreferences(Constant.Companion.getUSERID()), sharedpref.loadPreferences(Constant.Companion.getLANGUAGE_CODE()));
             globalvariables.findAlltexts((ViewGroup) rootView);
 
 

@@ -311,7 +311,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                                                         public void onClick(DialogInterface dialog, int id) {
                                                             dialog.dismiss();
                                                             try {
-                                                                ((Myaccount_Screen) getActivity()).getSupportFragmentManager().X0();
+                                                                ((Myaccount_Screen) getActivity()).getSupportFragmentManager().popBackStack();
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
                                                             }

@@ -47,7 +47,7 @@ import com.pelnelio.manitoba.myaccount.model.data.PrimaryPhone;
 import com.pelnelio.manitoba.myaccount.model.data.SecondaryPhone;
 import com.pelnelio.manitoba.myaccount.model.data.Securityquestion_dataset;
 import com.pelnelio.manitoba.myaccount.model.data.State_PropertyAddress_dataset;
-import com.pelnelio.manitoba.myaccount.model.data.ZipCode_propertyaddrs_dataset;
+import com.pelnelio.manitoba.dataset.ZipCode_propertyaddrs_dataset;
 import com.pelnelio.manitoba.myaccount.model.manager.MyAccountmanager;
 import com.pelnelio.manitoba.myaccount.model.parser.MyAccountParser;
 import com.pelnelio.manitoba.service_tracking.controller.ServiceRequestActivity;

@@ -51,7 +51,7 @@ import com.pelnelio.manitoba.dashboard.model.parser.DashBoardParser;
 import com.pelnelio.manitoba.myaccount.model.data.AccountTypesModel;
 import com.pelnelio.manitoba.myaccount.model.data.Properties_detail_dataset;
 import com.pelnelio.manitoba.myaccount.model.data.State_PropertyAddress_dataset;
-import com.pelnelio.manitoba.myaccount.model.data.ZipCode_propertyaddrs_dataset;
+import com.pelnelio.manitoba.dataset.ZipCode_propertyaddrs_dataset;
 import com.pelnelio.manitoba.myaccount.model.manager.MyAccountmanager;
 import com.pelnelio.manitoba.myaccount.model.parser.MyAccountParser;
 import com.pelnelio.manitoba.utilities.Constant;
@@ -383,7 +383,7 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
 
             dashboardManager = new DashboardManager(new DashBoardParser(), this);
 
-            mRecyclerView.m(new RecyclerView.OnScrollListener() {
+            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -1071,7 +1071,7 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             try {
-                                viewHolder.swipeLayout.p();
+                                viewHolder.swipeLayout.close();
                                 dialog.dismiss();
 
                             } catch (Exception e) {
@@ -1093,7 +1093,7 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
             } else viewHolder.rb_properties.setVisibility(View.GONE);
 
             viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-            viewHolder.swipeLayout.k(SwipeLayout.DragEdge.Right, viewHolder.swipeLayout.findViewById(R.id.back));
+            viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, viewHolder.swipeLayout.findViewById(R.id.back));
             // Mailing mode hides delete, plan and role. Property mode shows delete and plan. Any
             // other mode also turns off swiping in both directions.
             if (strFrom.equalsIgnoreCase("myaccount_mailing")) {
@@ -1187,7 +1187,7 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
             // on isFromProfile.
             viewHolder.swipeLayout.setSwipeEnabled(isFromProfile);
 
-            viewHolder.swipeLayout.n(new SwipeLayout.SwipeListener() {
+            viewHolder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout swipeLayout) {
                 }

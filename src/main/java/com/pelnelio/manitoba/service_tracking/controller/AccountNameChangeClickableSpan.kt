@@ -12,7 +12,7 @@ class AccountNameChangeClickableSpan(
      */
     override fun onClick(widget: View) {
         val fm = outer.fragmentManager
-        fm?.X0()
+        fm?.popBackStack()
         (outer.activity as ServiceRequestActivity).onAccountNameChangeClicked()
     }
 }

@@ -162,12 +162,12 @@ class AccountNameChangeFragment : BaseFragment() {
         setFilters(additionalInfoET, InputFilter.LengthFilter(400))
         try {
             phoneNumberAccNameChangeET?.let { phoneField ->
-                dbNew?.getMaxLength("Phone")?.let { maxLength ->
+                DBNew?.getMaxLength("Phone")?.let { maxLength ->
                     // Room for the two hyphens added while typing
                     val phoneLength = maxLength.toInt() + 2
                     Constant.setMaxLength(
                         phoneField, phoneLength,
-                        dbNew?.getInputType("Phone")?.toInt()!!,
+                        DBNew?.getInputType("Phone")?.toInt()!!,
                         "Phone"
                     )
                 }
@@ -195,11 +195,11 @@ class AccountNameChangeFragment : BaseFragment() {
         // here is not caught in this method.
         try {
             mhAccountNumberET?.let { accountField ->
-                dbNew?.getMaxLength("Account")?.let { maxLength ->
+                DBNew?.getMaxLength("Account")?.let { maxLength ->
                     Constant.setMaxLength(
                         accountField,
                         maxLength.toInt(),
-                        dbNew?.getInputType("Account")?.toInt()!!,
+                        DBNew?.getInputType("Account")?.toInt()!!,
                         "Account"
                     )
                 }
@@ -429,7 +429,7 @@ class AccountNameChangeFragment : BaseFragment() {
         }
         // Submission goes ahead only when accountValidation returns false.
         return !CommonValidation.accountValidation(
-            activity, getLanguageCode(), dbNew,
+            activity, languageCode, DBNew,
             mhAccountNumberET
         )
     }

@@ -6,7 +6,15 @@ import android.os.Handler
  * Builds the handler lazily. Messages with another what value do nothing but are still reported as
  * handled.
  */
-class AddressSearchStep4Handler(private val handlerMessage: Int, private val fragment:StartServiceFragment):()->Handler {
+/**
+ * The form that owns an address search: the start and transfer service wizards.
+ */
+internal interface AddressSearchOwner {
+    fun setVisibilityOfPBSearch(visible: Boolean)
+    fun getAddressFromSearch(query: String)
+}
+
+internal class AddressSearchStep4Handler(private val handlerMessage: Int, private val fragment: AddressSearchOwner):()->Handler {
     override fun invoke(): Handler {
         return Handler(Handler.Callback { msg ->
             if (msg.what == handlerMessage) {

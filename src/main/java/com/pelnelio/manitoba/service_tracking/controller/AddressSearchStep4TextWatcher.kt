@@ -10,7 +10,7 @@ import android.text.TextWatcher
  * Debounces typing: each change of three or more characters replaces any pending search message,
  * so a search runs only after the text stays unchanged for 600 ms.
  */
-class AddressSearchStep4TextWatcher(private val handlerMessage: Int, private val handlerDelegate: Lazy<Handler>): TextWatcher {
+class AddressSearchStep4TextWatcher(private val handlerMessage: Int, private val handlerDelegate: Lazy<Handler?>): TextWatcher {
     override fun afterTextChanged(s: Editable?) {
 
     }
@@ -24,13 +24,13 @@ class AddressSearchStep4TextWatcher(private val handlerMessage: Int, private val
             if(s.length>2) {
                 // Removing the queued message first means a burst of keystrokes ends in one
                 // search, not one per key.
-                StartServiceFragment.addressSearchStep4ListenerHandler(handlerDelegate)?.removeMessages(handlerMessage)
+                handlerDelegate.value?.removeMessages(handlerMessage)
                 val msg = Message()
                 msg.what = handlerMessage
                 val bundle = Bundle()
                 bundle.putString("data", s.toString())
                 msg.data = bundle
-                StartServiceFragment.addressSearchStep4ListenerHandler(handlerDelegate)?.sendMessageDelayed(msg, 600)
+                handlerDelegate.value?.sendMessageDelayed(msg, 600)
             }
         }
     }

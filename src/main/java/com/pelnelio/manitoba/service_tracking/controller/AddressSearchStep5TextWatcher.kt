@@ -11,7 +11,7 @@ import android.text.TextWatcher
  * nothing and leaves any queued search in place.
  */
 class AddressSearchStep5TextWatcher(private val handlerMessage: Int,
-                                    private val handlerDelegate:Lazy<Handler>):
+                                    private val handlerDelegate:Lazy<Handler?>):
     TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
@@ -27,13 +27,13 @@ class AddressSearchStep5TextWatcher(private val handlerMessage: Int,
             if(s.length>2) {
                 // Cancelling the queued message before sending restarts the 600 ms window on every
                 // qualifying keystroke.
-                StartServiceFragment.addressSearchStep5ListenerHandler(handlerDelegate)?.removeMessages(handlerMessage)
+                handlerDelegate.value?.removeMessages(handlerMessage)
                 val msg = Message()
                 msg.what = handlerMessage
                 val bundle = Bundle()
                 bundle.putString("data", s.toString())
                 msg.data = bundle
-                StartServiceFragment.addressSearchStep5ListenerHandler(handlerDelegate)?.sendMessageDelayed(msg, 600)
+                handlerDelegate.value?.sendMessageDelayed(msg, 600)
             }
         }
     }

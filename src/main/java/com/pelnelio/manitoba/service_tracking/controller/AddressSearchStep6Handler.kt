@@ -24,7 +24,7 @@ internal class AddressSearchStep6Handler(
                     // The country is the countryList entry at the index returned by
                     // getSelectedCountry.
                     val country =
-                        transferServiceFragment.countryList?.get(transferServiceFragment.getSelectedCountry()) as LoadCountry?
+                        transferServiceFragment.countryList?.get(transferServiceFragment.selectedCountry) as LoadCountry?
                     if (country?.stateId != null) {
                         // The country code is the part of stateId before the first '|', so "AB|12"
                         // gives "AB". Without a '|', the whole stateId is used.

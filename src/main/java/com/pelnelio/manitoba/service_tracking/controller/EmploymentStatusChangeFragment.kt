@@ -141,7 +141,7 @@ class EmploymentStatusChangeFragment : BaseFragment() {
             val clickableSpan1: ClickableSpan = object : ClickableSpan() {
 
                 override fun onClick(widget: View) {
-                    fragmentManager?.X0()
+                    fragmentManager?.popBackStack()
                     (activity as ServiceRequestActivity).onTransferServiceClicked()
                 }
             }
@@ -287,13 +287,13 @@ class EmploymentStatusChangeFragment : BaseFragment() {
         try {
             val phoneET = phoneNumberEmpStatusChangeET
             if (phoneET != null) {
-                val dbHelper = getDBNew()
+                val dbHelper = DBNew
                 if (dbHelper != null) {
                     val maxLength = dbHelper.getMaxLength("Phone")
                     if (maxLength != null)
                         // Adds 2 to the configured length to leave room for the two hyphens the
                         // filter inserts. For example, 10 digits become 12 characters.
-                        Constant.setMaxLength(phoneET, maxLength.toInt() + 2, getDBNew()?.getInputType("Phone")?.toInt()!!, "Phone")
+                        Constant.setMaxLength(phoneET, maxLength.toInt() + 2, DBNew?.getInputType("Phone")?.toInt()!!, "Phone")
                 }
             }
             // Set after setMaxLength so the field ends up numeric whatever input type was
@@ -311,12 +311,12 @@ class EmploymentStatusChangeFragment : BaseFragment() {
         try {
             val workET = workPhoneET
             if (workET != null) {
-                val dbHelper = getDBNew()
+                val dbHelper = DBNew
                 if (dbHelper != null) {
                     val maxLength = dbHelper.getMaxLength("Phone")
                     if (maxLength != null)
                         // Same rule as the contact phone: configured length plus two hyphens.
-                        Constant.setMaxLength(workET, maxLength.toInt() + 2, getDBNew()?.getInputType("Phone")?.toInt()!!, "Phone")
+                        Constant.setMaxLength(workET, maxLength.toInt() + 2, DBNew?.getInputType("Phone")?.toInt()!!, "Phone")
                 }
             }
             workPhoneET?.inputType = InputType.TYPE_CLASS_NUMBER
@@ -332,12 +332,12 @@ class EmploymentStatusChangeFragment : BaseFragment() {
         try {
             val accountET = mhAccountNumberET
             if (accountET != null) {
-                val dbHelper = getDBNew()
+                val dbHelper = DBNew
                 if (dbHelper != null) {
                     val maxLength = dbHelper.getMaxLength("Account")
                     if (maxLength != null)
                         // No extra room is added here because the account number has no hyphens.
-                        Constant.setMaxLength(accountET, maxLength.toInt(), getDBNew()?.getInputType("Account")?.toInt()!!, "Account")
+                        Constant.setMaxLength(accountET, maxLength.toInt(), DBNew?.getInputType("Account")?.toInt()!!, "Account")
                 }
             }
             mhAccountNumberET?.inputType = InputType.TYPE_CLASS_NUMBER
@@ -621,7 +621,7 @@ class EmploymentStatusChangeFragment : BaseFragment() {
                     && (workPhoneET?.text?.toString()?.trim()?.let { !isValidPhone(it) }!! || (Constant.isAllZero(workPhoneET?.text?.toString()!!))) -> {
                 activity?.let { Constant.showAlert(it, SCMUtils.getErrorMessage(R.string.ML_Service_txt_WorkPhone)) }
             }
-            else -> return !CommonValidation.accountValidation(activity, languageCode, dbNew, mhAccountNumberET)
+            else -> return !CommonValidation.accountValidation(activity, languageCode, DBNew, mhAccountNumberET)
         }
 
         return false

@@ -373,7 +373,7 @@ class MailingAddressChangeFragment : BaseFragment() {
             addresses(addressList, predictionList)
         }?.addOnFailureListener { exception: Exception ->
             if (exception is ApiException) {
-                Log.e("ChangeP", "Place not found: " + exception.b())
+                Log.e("ChangeP", "Place not found: " + exception.statusCode)
             }
         }
 
@@ -546,10 +546,10 @@ class MailingAddressChangeFragment : BaseFragment() {
                 }
             } else {
                 loginDataEntity?.languageCode?.let { languageCode ->
-                    loginDataEntity?.decryptedSocialSecurityNumber?.let { userIdSecure ->
+                    loginDataEntity?.decryptedSocialSecurityNumber?.let { decryptedSocialSecurityNumber ->
                         serviceTrackingManager?.getCountry(
                             ServiceTrackingConstant.LOAD_COUNTRY,
-                            userIdSecure,
+                            decryptedSocialSecurityNumber,
                             languageCode
                         )
                     }
@@ -595,10 +595,10 @@ class MailingAddressChangeFragment : BaseFragment() {
                 }
             } else {
                 loginDataEntity?.languageCode?.let { languageCode ->
-                    loginDataEntity?.decryptedSocialSecurityNumber?.let { userIdSecure ->
+                    loginDataEntity?.decryptedSocialSecurityNumber?.let { decryptedSocialSecurityNumber ->
                         serviceTrackingManager?.getState(
                             ServiceTrackingConstant.LOAD_STATE,
-                            userIdSecure,
+                            decryptedSocialSecurityNumber,
                             languageCode,
                             countryCode
                         )
@@ -747,11 +747,11 @@ class MailingAddressChangeFragment : BaseFragment() {
             phoneNumberMailAddChangeET?.let {
                 // The +2 leaves room for the two hyphens that the filter below inserts. For
                 // example, a stored length of 10 gives 12, which is also the fallback value.
-                dbNew?.getMaxLength("Phone")?.let { it1 ->
+                DBNew?.getMaxLength("Phone")?.let { it1 ->
                     Constant.setMaxLength(
                         it,
                         it1.toInt() + 2,
-                        dbNew?.getInputType("Phone")?.toInt()!!, "Phone"
+                        DBNew?.getInputType("Phone")?.toInt()!!, "Phone"
                     )
                 }
             }
@@ -777,11 +777,11 @@ class MailingAddressChangeFragment : BaseFragment() {
 
         try {
             mhAccountNumberET?.let {
-                dbNew?.getMaxLength("Account")?.let { it1 ->
+                DBNew?.getMaxLength("Account")?.let { it1 ->
                     Constant.setMaxLength(
                         it,
                         it1.toInt(),
-                        dbNew?.getInputType("Account")?.toInt()!!, "Account"
+                        DBNew?.getInputType("Account")?.toInt()!!, "Account"
                     )
                 }
             }
@@ -1124,7 +1124,7 @@ class MailingAddressChangeFragment : BaseFragment() {
                 override fun onClick(widget: View) {
                     // Tapping the phrase pops this screen and then opens the transfer service flow
                     // in ServiceRequestActivity.
-                    fragmentManager?.X0()
+                    fragmentManager?.popBackStack()
                     (activity as ServiceRequestActivity).onTransferServiceClicked()
                 }
             }
@@ -1181,19 +1181,19 @@ class MailingAddressChangeFragment : BaseFragment() {
 
             clickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    fragmentManager?.X0()
+                    fragmentManager?.popBackStack()
                     (activity as ServiceRequestActivity).onStartServiceClicked()
                 }
             }
             clickableSpan2 = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    fragmentManager?.X0()
+                    fragmentManager?.popBackStack()
                     (activity as ServiceRequestActivity).onStopServiceClicked()
                 }
             }
             clickableSpan3 = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    fragmentManager?.X0()
+                    fragmentManager?.popBackStack()
                     (activity as ServiceRequestActivity).onTransferServiceClicked()
                 }
             }
@@ -1457,7 +1457,7 @@ class MailingAddressChangeFragment : BaseFragment() {
                     // The result of accountValidation is inverted: true from it blocks submission.
                     return !CommonValidation.accountValidation(
                         activity, languageCode,
-                        dbNew, mhAccountNumberET
+                        DBNew, mhAccountNumberET
                     )
                 }
             }

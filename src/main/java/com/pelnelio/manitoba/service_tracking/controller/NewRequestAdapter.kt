@@ -70,7 +70,7 @@ class NewRequestAdapter(context: Context, newRequestList: ArrayList<ServiceReque
             holder.tv_request_connectme.visibility = View.GONE
             holder.ll_request_texts.visibility = View.VISIBLE
 
-            holder.tv_request_headline.text = Constant.fromHtml(SCMUtils.getLabelText(holderItem.ReasonName))
+            holder.tv_request_headline.text = Constant.fromHtml(SCMUtils.getLabelText(holderItem.reasonName))
 
             // A description that is the literal text "null" counts as missing, the same as an
             // empty one. It falls back to the shared sub-level label.
@@ -88,7 +88,7 @@ class NewRequestAdapter(context: Context, newRequestList: ArrayList<ServiceReque
         } else {
             holder.tv_request_connectme.visibility = View.VISIBLE
             holder.ll_request_texts.visibility = View.GONE
-            holder.tv_request_connectme.text = holderItem.ReasonName
+            holder.tv_request_connectme.text = holderItem.reasonName
         }
 
         // In connect-me mode icons are keyed by reasonId; in other modes they are keyed by
@@ -117,7 +117,7 @@ class NewRequestAdapter(context: Context, newRequestList: ArrayList<ServiceReque
 
             val bundle = Bundle()
             bundle.putString("templateTypeId", holderItem.templateID)
-            bundle.putString("templateName", holderItem.ReasonName)
+            bundle.putString("templateName", holderItem.reasonName)
             bundle.putBoolean("saveoptionshow", true)
             bundle.putString("topicId", holderItem.reasonId)
             if (context.callFor == ServiceRequestActivity.FOR_SERVICE) {

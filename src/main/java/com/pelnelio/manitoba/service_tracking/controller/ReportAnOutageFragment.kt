@@ -556,10 +556,10 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
                 // getMaxLength counts digits only. The +2 leaves room for the two hyphens the
                 // watcher inserts, so 10 digits allow 12 characters, the same as the fallback
                 // below. A null max length sets no limit but still adds the watcher.
-                val maxLength = getDBNew()?.getMaxLength("Phone")
+                val maxLength = DBNew?.getMaxLength("Phone")
                 if (maxLength != null) {
                     val phoneMaxLength = maxLength.toInt() + 2
-                    val controlTypesPhone = getDBNew()?.getInputType("Phone")?.toInt()
+                    val controlTypesPhone = DBNew?.getInputType("Phone")?.toInt()
                     Constant.setMaxLength(it,
                         phoneMaxLength,
                         controlTypesPhone!!,
@@ -727,10 +727,10 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
         setFilters(customerNameET, InputFilter.LengthFilter(20))
         try {
             phoneNumberStep5ET?.let {
-                val maxLength = getDBNew()?.getMaxLength("Phone")
+                val maxLength = DBNew?.getMaxLength("Phone")
                 if (maxLength != null) {
                     val phoneMaxLength = maxLength.toInt() + 2
-                    val controlTypesPhone = getDBNew()?.getInputType("Phone")?.toInt()
+                    val controlTypesPhone = DBNew?.getInputType("Phone")?.toInt()
                     Constant.setMaxLength(it,
                         phoneMaxLength,
                         controlTypesPhone!!,
@@ -758,13 +758,13 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
                 propertyAffected2HeadTV?.text = SCMUtils.getLabelText(R.string.ConnectMe_PhoneNumber)
                 try {
                     propertyAffectedET?.let {
-                        val maxLength = getDBNew()?.getMaxLength("Phone")
+                        val maxLength = DBNew?.getMaxLength("Phone")
                         if (maxLength != null) {
                             // Phone length is the digit limit plus 2 for hyphens. Account and
                             // meter limits below get no extra room because the watcher is removed
                             // for them.
                             val phoneMaxLength = maxLength.toInt() + 2
-                            val controlTypesPhone = getDBNew()?.getInputType("Phone")?.toInt()
+                            val controlTypesPhone = DBNew?.getInputType("Phone")?.toInt()
                             Constant.setMaxLength(it,
                                 phoneMaxLength,
                                 controlTypesPhone!!,
@@ -784,7 +784,7 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
                 propertyAffectedHeadTV?.text = SCMUtils.getLabelText(R.string.MyAccount_Profile_ServiceAccount)
                 propertyAffected2HeadTV?.text = SCMUtils.getLabelText(R.string.MyAccount_Profile_ServiceAccount)
                 try {
-                    val maxLength = getDBNew()?.getMaxLength("Account")
+                    val maxLength = DBNew?.getMaxLength("Account")
                     if (maxLength != null) {
                         // Account length is taken as is, falling back to 14 when the stored value
                         // is not numeric.
@@ -792,7 +792,7 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
                         propertyAffectedET?.let {
                             Constant.setMaxLength(it,
                                 accountMaxLength,
-                                getDBNew()!!.getInputType("Account").toInt(),
+                                DBNew!!.getInputType("Account").toInt(),
                                 "Account")
                         }
                     }
@@ -993,8 +993,8 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
         } else if (propertyAffectedHeadTV?.text == SCMUtils.getLabelText(R.string.MyAccount_Profile_ServiceAccount)) {
             // A true result from accountValidation means the value failed.
             if (CommonValidation.accountValidation(activity,
-                    getLanguageCode(),
-                    dbNew,
+                    languageCode,
+                    DBNew,
                     propertyAffectedET)) return false
         } else if (propertyAffectedHeadTV?.text == SCMUtils.getLabelText(R.string.ML_DynamicForm_DynamicKey_322)) {
             // check if value isn't zero

@@ -260,12 +260,12 @@ class ReportStreetLightOutageFragment : BaseFragment() {
         setFilters(problemLocationET, InputFilter.LengthFilter(100))
         setFilters(commentsET, InputFilter.LengthFilter(400))
         if (null != phoneNumberET) {
-            val maxLength = dbNew?.getMaxLength("Phone")
+            val maxLength = DBNew?.getMaxLength("Phone")
             if (null != maxLength) {
                 // two extra characters for the hyphens
                 val nLen = Integer.parseInt(maxLength) + 2
                 val nCntrlType =
-                        dbNew?.getInputType("Phone")?.toInt()
+                        DBNew?.getInputType("Phone")?.toInt()
                 Constant.setMaxLength(phoneNumberET!!, nLen, nCntrlType!!, "Phone")
 
             }

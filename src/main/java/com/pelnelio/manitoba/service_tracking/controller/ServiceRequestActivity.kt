@@ -21,7 +21,6 @@ import com.pelnelio.manitoba.utilities.SCMUtils
 import com.pelnelio.manitoba.utilities.SharedprefStorage
 import com.pelnelio.manitoba.utilities.customviews.ModernBottomLayout
 import com.pelnelio.room.db.ScmDBHelper
-import kotlinx.android.synthetic.main.activity_servicerequest.*
 
 class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocailNetwork_Icon_Listener {
 
@@ -45,7 +44,7 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
         super.onCreate(state)
         setContentView(R.layout.activity_servicerequest)
         try {
-            // Order matters here. init sets sharedpref, dbNew, languageCode and plusBtn, which
+            // Order matters here. init sets sharedpref, DBNew, languageCode and plusBtn, which
             // every later step dereferences with !!. getIntentValues must run before setHeaderText
             // and addInitialFragment, because both read callFor and the flags.
             // setWidgetsReferences must run before setHideShow.
@@ -68,9 +67,9 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
                     true,
                     callBackListener
                 )
-                rel_bottombar.visibility = View.VISIBLE
+                findViewById<View>(R.id.rel_bottombar).visibility = View.VISIBLE
             } else {
-                rel_bottombar.visibility = View.GONE
+                findViewById<View>(R.id.rel_bottombar).visibility = View.GONE
             }
         } catch (e: Exception) {
             // Any exception here skips every remaining step. For example, a failure in
@@ -135,7 +134,7 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
     private fun init() {
         globalvariables = applicationContext as GlobalAccess
         sharedpref = SharedprefStorage.getInstance(this)
-        dbNew = ScmDBHelper.getInstance(this)
+        DBNew = ScmDBHelper.getInstance(this)
         languageCode = sharedpref!!.loadPreferences(Constant.LANGUAGE_CODE)
         plusBtn = findViewById(R.id.btn_Plus)
         val userId = sharedpref!!.loadPreferences(Constant.USERID)
@@ -189,15 +188,15 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
     }
 
     private fun setListenerOnWidgets() {
-        tv_back.setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.tv_back).setOnClickListener { onBackPressed() }
         // The plus button appears when isHidden returns true for any one of the three ConnectMe
         // entries.
-        if (dbNew!!.isHidden("ConnectMe.Facebook") || dbNew!!.isHidden("ConnectMe.Twitter") || dbNew!!.isHidden(
+        if (DBNew!!.isHidden("ConnectMe.Facebook") || DBNew!!.isHidden("ConnectMe.Twitter") || DBNew!!.isHidden(
                 "ConnectMe.YouTube"
             )
         ) {
             plusBtn?.setVisibility(View.VISIBLE)
-            btn_Plus.setText(R.string.scm_connect_me_socail_icon)
+            findViewById<TextView>(R.id.btn_Plus).setText(R.string.scm_connect_me_socail_icon)
             plusBtn?.setOnClickListener {
                 val fragment = Connect_Me_Social_Network()
                 backStack(fragment)
@@ -208,7 +207,7 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
         // This runs after the branch above, so with login plus the modern theme the button ends up
         // GONE even if it was just made visible.
         if (!isPreLogin && SCMUtils.isModernThemeEnable()) {
-            btn_Plus.setVisibility(View.GONE)
+            findViewById<TextView>(R.id.btn_Plus).setVisibility(View.GONE)
         }
     }
 
@@ -269,7 +268,7 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
         } else {
             // No tagged form is visible, so the plus button is shown or hidden again for the
             // screen that back returns to.
-            if (dbNew!!.isHidden("ConnectMe.Facebook") || dbNew!!.isHidden("ConnectMe.Twitter") || dbNew!!.isHidden(
+            if (DBNew!!.isHidden("ConnectMe.Facebook") || DBNew!!.isHidden("ConnectMe.Twitter") || DBNew!!.isHidden(
                     "ConnectMe.YouTube"
                 )
             ) {
@@ -295,7 +294,7 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
             // After login with the modern theme, the plus button stays hidden whatever the
             // ConnectMe check decided.
             if (!isPreLogin && SCMUtils.isModernThemeEnable()) {
-                btn_Plus.visibility = View.GONE
+                findViewById<TextView>(R.id.btn_Plus).visibility = View.GONE
             }
         }
     }
@@ -526,10 +525,10 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
     }
 
     fun setHeaderText() {
-        if (callFor == FOR_SERVICE) tv_modulename.text = dbNew!!.getControlText(
+        if (callFor == FOR_SERVICE) findViewById<TextView>(R.id.tv_modulename).text = DBNew!!.getControlText(
             resources.getString(R.string.Service_Dashboard_Label),
             languageCode
-        ) else tv_modulename.text = dbNew!!.getControlText(
+        ) else findViewById<TextView>(R.id.tv_modulename).text = DBNew!!.getControlText(
             resources.getString(R.string.ConnectMe_Dashbord_level),
             languageCode
         )

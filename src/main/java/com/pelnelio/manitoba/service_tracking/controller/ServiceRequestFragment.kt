@@ -281,11 +281,11 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
         // The dialog is not cancelable, so it closes only through its buttons or the cross.
         dialog.setCancelable(false)
         setUpMultilingual(layout)
-        btSubmit.text = dbNew!!.getControlText(
+        btSubmit.text = DBNew!!.getControlText(
             getString(R.string.Efficiency_yes),
             languageCode
         )
-        btCancel.text = dbNew!!.getControlText(
+        btCancel.text = DBNew!!.getControlText(
             getString(R.string.Efficiency_registration_rdb_pool),
             languageCode
         )
@@ -427,7 +427,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
             val arraylist: ArrayList<ServiceRequestTopics> =
                 result.getData() as ArrayList<ServiceRequestTopics>
 
-            val sTrcking = dbNew!!.isHidden("Services.AppointmentScheduling")
+            val sTrcking = DBNew!!.isHidden("Services.AppointmentScheduling")
             // Service topic lists longer than 9 entries lose their last entry. Before login it is
             // always dropped. After login it is kept only when "Services.AppointmentScheduling" is
             // reported hidden. For example, 10 topics become 9 before login.
@@ -555,7 +555,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
                 // An empty search box never sends a request. It shows the "enter request ID"
                 // alert, whose OK button also reloads saved forms.
                 if (!SCMUtils.isEmptyString(
-                        ra.g_2.c0((requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).getText().toString()).toString())
+                        (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).getText().toString().trim())
                 ) {
                     SCMProgressDialog.showProgressDialog(activity)
                     // Which request the submit button sends depends on the tab flags. Mode 2 is a
@@ -589,7 +589,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
                 } else {
                     showAlert(
                         activity!!,
-                        dbNew?.getControlText(
+                        DBNew?.getControlText(
                             getString(R.string.ML_ENTER_REQUEST_ID),
                             languageCode
                         )
@@ -658,7 +658,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
                     // With no adapter or no loaded data there is nothing to filter, so typing is
                     // ignored.
                     if (((requireView().findViewById<View>(R.id.rv_requests) as RecyclerView).adapter == null
-                                || e4.g_2.a(savedRequestData))
+                                || savedRequestData.isNullOrEmpty())
                     ) {
                         return
                     } else {
@@ -671,7 +671,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
                             // complete source and clearing the text brings every row back.
                             val filteraray: ArrayList<SavedandSubmitRequestData> = ArrayList<SavedandSubmitRequestData>()
                             for (data in savedRequestData!!) {
-                                if (ra.g_2.o(data.getTrasactionID(), ra.g_2.c0(arg0.toString()).toString(), true)) {
+                                if (data.trasactionID?.contains(arg0.toString().trim(), true) == true) {
                                     filteraray.add(data)
                                 }
                             }
@@ -695,7 +695,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
                 DEFAULTACCOUNTNUMBER
             )!!, sharedpref!!.loadPreferences(
                 USERID
-            )!!, savesubmitData.getSavedId()
+            )!!, savesubmitData.savedId
         )
     }
 
@@ -723,8 +723,8 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
                 val bundle = Bundle()
                 // The saved-form ID sent to the form screen is the text typed in the search box,
                 // not a value from the response.
-                bundle.putString("EncSaveID", ra.g_2.c0((requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).getText().toString()).toString())
-                bundle.putString("templateTypeId", mData.getTemplateTypeID())
+                bundle.putString("EncSaveID", (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).getText().toString().trim())
+                bundle.putString("templateTypeId", mData.templateTypeID)
                 bundle.putString("templateName", "")
                 bundle.putBoolean("saveoptionshow", true)
 
@@ -745,7 +745,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
                 // Only the typed request ID is passed to the details screen. The response data is
                 // not read here.
                 val mData = SavedandSubmitRequestData()
-                mData.setTrasactionID((requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).getText().toString())
+                mData.trasactionID = (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).getText().toString()
                 (activity as ServiceRequestActivity?)!!.serviceRequestDetailsOpening(mData)
             }
         } else {
@@ -763,9 +763,9 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
         // A no-network failure shows the activity's network alert. A failed delete uses this
         // fragment's showAlert, whose OK reloads saved forms. Every other failure gets a plain
         // alert.
-        if (ra.g_2.f(netError, MessageConstants.NO_NETWORK_MESSAGE, true)) {
+        if (netError.equals(MessageConstants.NO_NETWORK_MESSAGE, true)) {
             (activity as BaseActivity).networkAlertMessage(activity!!)
-        } else if (ra.g_2.f(requestTag, DELETE_SAVED_FORMS_TAG, true)) {
+        } else if (requestTag.equals(DELETE_SAVED_FORMS_TAG, true)) {
             showAlert(activity!!, netError)
         } else {
             Utils.showAlert(activity, netError)

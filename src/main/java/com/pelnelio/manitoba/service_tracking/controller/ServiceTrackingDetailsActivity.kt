@@ -108,7 +108,7 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
         val languagerCode = languageCode!!
         serviceManager.getTrackingDetails(
             ServiceTrackingConstant.SERVICE_TRACKING_DETAILS_TAG, accountnumner, userId,
-            languagerCode, savedData.getTrasactionID(), callFor
+            languagerCode, savedData.trasactionID, callFor
         )
     }
 
@@ -155,20 +155,20 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
         // title.
         if (callFor == ServiceRequestActivity.FOR_SERVICE) {
             findViewById<CustomTextViewForHeader>(R.id.tv_modulename).setText(
-                dbNew!!
+                DBNew!!
                     .getControlText(getString(R.string.ML_Track_Service_request), languageCode)
             )
         } else {
             findViewById<CustomTextViewForHeader>(R.id.tv_modulename).setText(
-                dbNew!!
+                DBNew!!
                     .getControlText(getString(R.string.ML_Track_Connect_Me_Request), languageCode)
             )
         }
     }
 
     private fun setUpData(maillist: Inboxdetaildataset) {
-        findViewById<CustomTextView>(R.id.tv_request_number).setText(savedData.getTrasactionID())
-        findViewById<CustomTextView>(R.id.tv_request_type).setText(savedData.getReasonName())
+        findViewById<CustomTextView>(R.id.tv_request_number).setText(savedData.trasactionID)
+        findViewById<CustomTextView>(R.id.tv_request_type).setText(savedData.reasonName)
         // The created date is converted from "yyyy-MM-dd'T'HH:mm:ss.SSS" to "MM/dd/yyyy h:mm a"
         // for display.
         findViewById<CustomTextView>(R.id.tv_request_updated).setText(
@@ -195,8 +195,8 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
         ).setText(Html.fromHtml(URLDecoder.decode(maillist.MessageBody, "UTF-8"), 0))
 
         // A template type ID with no entry in mapping falls back to the scm_icon_mp glyph.
-        if (mapping.containsKey(savedData.getTemplateTypeID())) findViewById<TextAwesome>(R.id.tv_request_image).setText(
-            mapping[savedData.getTemplateTypeID()]
+        if (mapping.containsKey(savedData.templateTypeID)) findViewById<TextAwesome>(R.id.tv_request_image).setText(
+            mapping[savedData.templateTypeID]
         ) else findViewById<TextAwesome>(R.id.tv_request_image).setText(resources.getString(R.string.scm_icon_mp))
         if (maillist.getAttachmentLists() != null && maillist.getAttachmentLists().size > 0) {
             findViewById<CustomTextView>(R.id.tv_attachment).setTextColor(
@@ -241,12 +241,12 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
             )
             // The ": " suffix is added after the translated label text is loaded.
             findViewById<CustomTextView>(R.id.tv_request_type_placeholder)
-                .setText(dbNew!!.getControlText(getString(R.string.ML_Service_Request_Type), languageCode) + ": ")
+                .setText(DBNew!!.getControlText(getString(R.string.ML_Service_Request_Type), languageCode) + ": ")
             findViewById<CustomTextView>(R.id.tv_request_id_label)
-                .setText(dbNew!!.getControlText(getString(R.string.ML_Request_Id), languageCode) + ": ")
+                .setText(DBNew!!.getControlText(getString(R.string.ML_Request_Id), languageCode) + ": ")
             findViewById<CustomTextView>(R.id.tv_request_updated_date_label)
                 .setText(
-                    dbNew!!
+                    DBNew!!
                         .getControlText(getString(R.string.ML_Service_Request_raised_on), languageCode) + ": "
                 )
         } catch (e: Exception) {
@@ -462,9 +462,9 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
                     // reads them for the request type text and icon.
                     if (list.get(0).pdfList != null && list.get(0).pdfList.size > 0) {
                         val reasonName = list[0].pdfList[0].topicName
-                        savedData.setReasonName(reasonName)
+                        savedData.reasonName = reasonName
                         val typeId = list[0].pdfList[0].templateTypeId
-                        savedData.setTemplateTypeID(typeId)
+                        savedData.templateTypeID = typeId
                     }
                     setUpData(list[0])
 

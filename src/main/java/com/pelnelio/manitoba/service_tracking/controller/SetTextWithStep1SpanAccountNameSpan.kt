@@ -8,7 +8,7 @@ import android.view.View
  */
 class SetTextWithStep1SpanAccountNameSpan(private val transferServiceFragment: TransferServiceFragment) : ClickableSpan() {
     override fun onClick(widget: View) {
-        transferServiceFragment.fragmentManager?.X0()
+        transferServiceFragment.fragmentManager?.popBackStack()
         (transferServiceFragment.activity as ServiceRequestActivity).onAccountNameChangeClicked()
     }
 }

@@ -7,7 +7,7 @@ class StopServiceAccountNameSpan internal constructor(private val stopFragment: 
 
     override fun onClick(view: View) {
         // The host must be a ServiceRequestActivity, or the cast below throws.
-        stopFragment.fragmentManager?.X0()
+        stopFragment.fragmentManager?.popBackStack()
         (stopFragment.activity as ServiceRequestActivity).onAccountNameChangeClicked()
     }
 

@@ -1,6 +1,5 @@
 package com.pelnelio.manitoba.service_tracking.controller
 
-import ra.g_2
 
 /**
  * Runs when a step-3 state is picked; the label takes the state name and the tag holds the
@@ -12,7 +11,7 @@ internal class StopServiceStep3StateListener internal constructor(private val st
         position?.let {
             stopFragment.provinceStateRentTV?.text = stopFragment.stateListStep3?.get(position)?.stateName
 
-            stopFragment.provinceStateRentTV?.tag = stopFragment.stateListStep3?.get(position)?.stateId?.let { g_2.V(it, "|", null, 2, null) }!!
+            stopFragment.provinceStateRentTV?.tag = stopFragment.stateListStep3?.get(position)?.stateId?.let { it.substringBefore("|") }!!
         }
     }
 }

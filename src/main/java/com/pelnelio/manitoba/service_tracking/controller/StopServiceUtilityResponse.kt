@@ -13,7 +13,6 @@ import com.pelnelio.manitoba.service_tracking.model.data.ServiceAccountDetailDat
 import com.pelnelio.manitoba.utilities.Constant
 import com.pelnelio.manitoba.utilities.SCMProgressDialog
 import org.json.JSONException
-import ra.g_2
 
 /**
  * Receives every response of the stop-service flow. The requests are chained: step-3 states lead
@@ -49,7 +48,7 @@ class StopServiceUtilityResponse internal constructor(private val stopFragment: 
 
                             // The selected country's stateId drives the step-4 state request,
                             // whose response hides the progress dialog.
-                            stopFragment.countryList?.get(stopFragment.selectedCountry)?.stateId?.let { g_2.b0(it, "|", null, 2, null)?.let { countryId -> stopFragment.loadStateStep4(countryId) } }
+                            stopFragment.countryList?.get(stopFragment.selectedCountry)?.stateId?.let { it.substringAfter("|")?.let { countryId -> stopFragment.loadStateStep4(countryId) } }
 
                             //set postal according to country
                             stopFragment.setPostalAccordingToCountry("CANADA", stopFragment.postalCodeET)
@@ -59,7 +58,7 @@ class StopServiceUtilityResponse internal constructor(private val stopFragment: 
                             stopFragment.setPostalAccordingToCountry(stopFragment.countryList?.get(stopFragment.selectedCountry)?.stateName, stopFragment.postalCode4ET)
 
 
-                            stopFragment.countryList?.get(stopFragment.selectedCountry)?.stateId?.let { g_2.V(it, "|", null, 2, null)?.let { countryId -> stopFragment.addOrRemoveTextWatcherStep4(countryId) } }
+                            stopFragment.countryList?.get(stopFragment.selectedCountry)?.stateId?.let { it.substringBefore("|")?.let { countryId -> stopFragment.addOrRemoveTextWatcherStep4(countryId) } }
 
                         }
 
@@ -78,7 +77,7 @@ class StopServiceUtilityResponse internal constructor(private val stopFragment: 
                         if (appData.data != null) {
                             // Only data that passes the check against "1" shows the success alert;
                             // any other data, or null data, shows the server message.
-                            if (g_2.g(appData.data?.toString(), "1", false, 2, null)) {
+                            if (appData.data?.toString().equals("1")) {
                                 stopFragment.showSuccessAlert()
                             } else {
                                 stopFragment.activity?.let { Constant.showAlert(it, appData.message) }

@@ -1,5 +1,6 @@
 package com.pelnelio.manitoba.service_tracking.controller
 
+import com.alexzaitsev.meternumberpicker.MeterView
 import account.CustomerProfile
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -137,7 +138,7 @@ class SubmitMeterReadingFragment : BaseFragment(), SubmitMeterReadingListAdapter
                 "FROM_DASHBOARD")) {
             activity?.finish()
         } else {
-            fragmentManager?.X0()
+            fragmentManager?.popBackStack()
         }
     }
 
@@ -659,14 +660,14 @@ class SubmitMeterReadingFragment : BaseFragment(), SubmitMeterReadingListAdapter
                 selectedMeter.isChecked = true
                 // If the selected meter's row has no item view, meterSelectedView keeps its
                 // previous value, which may have come from onSelectMeterView.
-                if (meterListRecyclerView?.b0(selectedMeter.position!!)?.itemView != null) {
-                    meterSelectedView = meterListRecyclerView?.b0(selectedMeter.position!!)?.itemView
+                if (meterListRecyclerView?.findViewHolderForAdapterPosition(selectedMeter.position!!)?.itemView != null) {
+                    meterSelectedView = meterListRecyclerView?.findViewHolderForAdapterPosition(selectedMeter.position!!)?.itemView
                 }
                 meterSelectedView?.findViewById<RadioButton>(R.id.rbSelectMeterNumber)?.isChecked = true
             } else {
                 selectedMeter.isChecked = false
-                if (meterListRecyclerView?.b0(selectedMeter.position!!)?.itemView != null) {
-                    meterListRecyclerView?.b0(selectedMeter.position!!)?.itemView?.findViewById<RadioButton>(R.id.rbSelectMeterNumber)?.isChecked = false
+                if (meterListRecyclerView?.findViewHolderForAdapterPosition(selectedMeter.position!!)?.itemView != null) {
+                    meterListRecyclerView?.findViewHolderForAdapterPosition(selectedMeter.position!!)?.itemView?.findViewById<RadioButton>(R.id.rbSelectMeterNumber)?.isChecked = false
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.pelnelio.manitoba.service_tracking.controller
 
+import com.alexzaitsev.meternumberpicker.MeterView
 import android.app.Activity
 import android.app.DialogFragment
 import android.text.Editable

@@ -197,7 +197,7 @@ class CreatePAPPFragment : BaseFragment() {
         try {
             // The PDF URL is built from the form fields and opened with ACTION_VIEW. Any failure
             // while building or launching is caught, and nothing is shown.
-            val url = Constant.basePdfUrl + "Outer-recurringpayment.aspx"
+            val url = Constant.BasePdfUrl + "Outer-recurringpayment.aspx"
             val langCode = languageCode
             val paPPDownloadUrl = Utils.createPaPPDownloadUrl(
                     url, langCode,
@@ -514,7 +514,7 @@ class CreatePAPPFragment : BaseFragment() {
     private fun isUpdateOrApply(responseObject: RegistrationDetails?) {
         // An enrolled account is handed to the activity's update flow, and the flipper stays
         // invisible.
-        if (responseObject?.isPreauthPayment()!!) {
+        if (responseObject?.isPreauthPayment!!) {
             (activity as Billing_Screen).onPAPPUpdateSelected(responseObject)
         } else {
             pappViewFlipper?.visibility = View.VISIBLE

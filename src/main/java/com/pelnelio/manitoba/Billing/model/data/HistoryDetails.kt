@@ -28,14 +28,14 @@ class HistoryDetails : AppData(), Comparable<HistoryDetails> {
     var principalBalance: Double? = null
 
     /**
-     * The order follows the value parsed by DateHelper, not the string order of the raw
+     * The order follows the value parsed by getFormattedDate, not the string order of the raw
      * DateCharged text.
      */
     override fun compareTo(other: HistoryDetails): Int {
 
         return (if (dateCharged != null) {
-            BaseActivity.DateHelper.parseDate(dateCharged!!)
-                ?.compareTo(if (other.dateCharged != null) BaseActivity.DateHelper.parseDate(other.dateCharged!!) else null)
+            BaseActivity.getFormattedDate(dateCharged!!)
+                ?.compareTo(if (other.dateCharged != null) BaseActivity.getFormattedDate(other.dateCharged!!) else null)
         } else {
             null
 

@@ -7,7 +7,7 @@ import com.pelnelio.manitoba.Billing.model.data.EppSummaryDataSet;
 import com.pelnelio.manitoba.Billing.model.data.paymentArrangement.PaymentArrangementScheduleDataSet;
 import com.pelnelio.manitoba.application.Utility.Utils;
 import com.pelnelio.manitoba.application.controller.OnAPIResponseListener;
-import com.pelnelio.manitoba.application.controller.WebServicesPost;
+import com.pelnelio.manitoba.webservices.WebServicesPost;
 import com.pelnelio.manitoba.application.manager.Manager;
 import com.pelnelio.manitoba.application.parser.ApiParser;
 import com.pelnelio.manitoba.dataset.Dataset_prelogin_paybill_step1;
@@ -33,7 +33,7 @@ public class BillingManager extends Manager {
 
 
     public void LoadPaymentDataTask(String APINAME, String strAccNo, Boolean hasProgressDialog, Boolean isCancelable, String token, String sessionCode,String userId) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("Mode", "0");
         strAPIparams.put("Token", token);
@@ -56,7 +56,7 @@ public class BillingManager extends Manager {
     }
 
     public void SetPaymentExtension(String APINAME, String strAccNo, String strBillID, String sessioncode, String Token, String UID) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("BillingID", strBillID);
         strAPIparams.put("SessionCode", sessioncode);
@@ -143,7 +143,7 @@ public class BillingManager extends Manager {
         // method below repeats this with a fresh map.
         setTokenParms(parms);
 
-        HashMap<String, String> apiParams = new HashMap<>();
+        HashMap<String, Object> apiParams = new HashMap<>();
         apiParams.put("InstitutionTransitNumber", strRoutingNumber);
         apiParams.put("InstitutionNumber", strInstitutionNumber);
         apiParams.put("InstitutionAccountNumber", strAccountNumber);
@@ -161,7 +161,7 @@ public class BillingManager extends Manager {
         parms.put("Authorization", "YOUR_AUTHORIZATION_TOKEN");
         setTokenParms(parms);
 
-        HashMap<String, String> apiParams = new HashMap<>();
+        HashMap<String, Object> apiParams = new HashMap<>();
         apiParams.put("PrimaryEmail", primaryEmail);
 
         // Same URL as createPAPP. The DELETE verb is what separates removal from creation, and the
@@ -176,7 +176,7 @@ public class BillingManager extends Manager {
         parms.put("Authorization", "YOUR_AUTHORIZATION_TOKEN");
         setTokenParms(parms);
 
-        HashMap<String, String> postParms = new HashMap<>();
+        HashMap<String, Object> postParms = new HashMap<>();
         // The strIsPreLogin argument is sent as RoutingNumber. The language code goes both into
         // the path and into the body.
         postParms.put("RoutingNumber", strIsPreLogin);
@@ -190,7 +190,7 @@ public class BillingManager extends Manager {
      * call sends IsDeleted and Id instead of PayTypeId, PayId and RecPaymentDate.
      */
     public void deleteRecurringPayment(String APINAME, String accountNumber, String recurringId, String recurringPaymentDateID, String languageCode, String userID) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", accountNumber);
         strAPIparams.put("IsDeleted", recurringId);
         strAPIparams.put("Id", recurringPaymentDateID);
@@ -376,13 +376,13 @@ public class BillingManager extends Manager {
 
 
     public void getPayNearmeData(String APINAME, String zipCode) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("ZipCode", zipCode);
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/getRetailers" , strAPIparams, false, false);
     }
 
     public void getGetBillingHistoryList(String APINAME, String strAccNo, String UserID, String LoginUserId) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("UserID", UserID);
         strAPIparams.put("LanguageCode", LoginUserId);
@@ -390,7 +390,7 @@ public class BillingManager extends Manager {
     }
 
     public void getPdfForStatementOfAccount(String APINAME, String UtilityAccountNumber, String userId, String ServiceNumber, String StartDate, String EndDate, String Lang) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("UtilityAccountNumber", UtilityAccountNumber);
         strAPIparams.put("UserId", userId);
         strAPIparams.put("ServiceNumber", ServiceNumber);
@@ -401,7 +401,7 @@ public class BillingManager extends Manager {
     }
 
     public void setGetUsageRatePlanMob(String APINAME, String strAccNo, String LoginUserId, String UserId) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         // Concatenating with "" turns a null account number into the text "null" instead of
         // leaving the value null. The same holds wherever + "" is used in this class.
         strAPIparams.put("AccountNumber", strAccNo + "");
@@ -411,7 +411,7 @@ public class BillingManager extends Manager {
     }
 
     public void getServiceInfo(String APINAME, String strAccNo, String LoginUserId, String strAccountID, String UserID) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountId", strAccountID);
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("UserID", UserID);
@@ -420,7 +420,7 @@ public class BillingManager extends Manager {
     }
 
     public void getGetAccountRecurringPaymentMob(String APINAME, String strAccNo, String LoginUserId, String UserID, String strUtility) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("LanguageCode", LoginUserId);
         strAPIparams.put("UserId", UserID);
@@ -433,7 +433,7 @@ public class BillingManager extends Manager {
      * RecPaymentDate, whatever their parameter names say.
      */
     public void getSetAccountRecurringPaymentMob(String APINAME, String strAccNo, String Email, String strType, String strPayID, String LoginUserId, String UserID) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("PayTypeId", Email);
         strAPIparams.put("PayId", strType);
@@ -446,7 +446,7 @@ public class BillingManager extends Manager {
     }
 
     public void setGetMyBudgetBillMob(String APINAME, String strAccNo, String LoginUserId, String UserID, String strUtility) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("LanguageCode", LoginUserId);
         strAPIparams.put("UserId", UserID);
@@ -459,7 +459,7 @@ public class BillingManager extends Manager {
      * entries.
      */
     public void setLoadPaymentDataTask(String APINAME, String strAccNo, Boolean hasProgressDialog, Boolean isCancelable, String token, String sessionCode, String UserID) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("Mode", "0");
         strAPIparams.put("Token", token);
@@ -471,7 +471,7 @@ public class BillingManager extends Manager {
     }
 
     public void setLoadBillingGlobalData(String APINAME, String ModuleID, String UserID, String strAcc, String sessioncode) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("ModuleID", ModuleID);
         // UserID is sent only when it is non-null and non-empty. Otherwise the key is left out
         // entirely rather than sent blank.
@@ -486,7 +486,7 @@ public class BillingManager extends Manager {
      * Same endpoint as setLoadBillingGlobalData, with isPrelogin added.
      */
     public void getNetConfigureBillingString(String APINAME, String ModuleID, String strAcc, String UserID, String isprelogin) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("ModuleID", ModuleID);
         strAPIparams.put("AccountNumber", strAcc);
         strAPIparams.put("isPrelogin", isprelogin);
@@ -497,7 +497,7 @@ public class BillingManager extends Manager {
     }
 
     public void setLoadBillingData(String APINAME, String strAcc, String sessioncode, String strLoginUser, String UserID) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAcc + "");
         strAPIparams.put("ismobile", "1");
         strAPIparams.put("LanguageCode", strLoginUser);
@@ -512,7 +512,7 @@ public class BillingManager extends Manager {
      * AccountNumber and strAcc goes to UtilityAccountNumber.
      */
     public void setBillingQueries(String APINAME, String querie_type, String message, String attachment, String strAccNo, String strAcc, String strLoginUserId, String strLoginUser, String xml) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("Reason", "Billing");
         strAPIparams.put("Subject", querie_type);
         strAPIparams.put("AccountNumber", strAccNo);
@@ -533,7 +533,7 @@ public class BillingManager extends Manager {
     }
 
     public void setGetAvgBillMob(String APINAME, String strAccNo, String LoginUserId) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("UserID", LoginUserId);
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/GetAvgBill", strAPIparams, false, false);
@@ -544,7 +544,7 @@ public class BillingManager extends Manager {
      * UserBilling one used by SetPaymentExtension.
      */
     public void setGetPaymentExtension(String APINAME, String strAccNo, String TokenNo, String strLoginUser, String UserID) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("BillingId", TokenNo);
         strAPIparams.put("LanguageCode", strLoginUser);
@@ -695,7 +695,7 @@ public class BillingManager extends Manager {
 
 
     public void getRateAnalysis(String APINAME, String strAccNo, String Userid, String Languagecode, String Iscompare) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo + "");
         // Keys are sent as written, so the lowercase "id" in Userid is part of the request.
         strAPIparams.put("Userid", Userid);
@@ -708,7 +708,7 @@ public class BillingManager extends Manager {
      * Same endpoint as getRateAnalysis, with PlanId added.
      */
     public void getRateAnalysisByCompare(String APINAME, String strAccNo, String Userid, String Languagecode, String Iscompare, String Planid) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo + "");
         strAPIparams.put("Userid", Userid);
         strAPIparams.put("LanguageCode", Languagecode);
@@ -745,7 +745,7 @@ public class BillingManager extends Manager {
      * sessioncode as UserID.
      */
     public void getGetTransactionDetailsMob(String APINAME, String strAccNo, String strTokenNo, String strDate, String sessioncode) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo + "");
         strAPIparams.put("billingid", strTokenNo);
         strAPIparams.put("Token", strDate);
@@ -755,7 +755,7 @@ public class BillingManager extends Manager {
 
 
     public void getValidateOnetimepaymentMob(String APINAME, Dataset_prelogin_paybill_step1 params_dataset, String LoginUser) {
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("UtilityAccountNumber", params_dataset.getAccountNumber() + "");
         strAPIparams.put("MobilePhone", params_dataset.getPhoneNumber() + "");
         strAPIparams.put("LanguageCode", LoginUser);
@@ -770,7 +770,7 @@ public class BillingManager extends Manager {
      */
     public void getValidatePasswordMob(String APINAME, String usercode, String passCode, String tokenno, String flag, String sessionCode, String token) {
 
-        HashMap<String, String> strAPIparams = new HashMap<>();
+        HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("username", usercode);
         strAPIparams.put("password", passCode);
         strAPIparams.put("IPAddress", tokenno);

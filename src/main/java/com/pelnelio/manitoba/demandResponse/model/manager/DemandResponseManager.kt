@@ -12,7 +12,7 @@ class DemandResponseManager(parser: ApiParser, listener: OnAPIResponseListener) 
      * names set below.
      */
     fun GetDRGridData(Tag: String, AccountNumber: String, UserID: String, mode: String, offSet: String, UtilityID: String) {
-        val postParams = HashMap<String, String>()
+        val postParams = HashMap<String, Any>()
         postParams["AccountNumber"] = AccountNumber
 
         postParams["Mode"] = mode
@@ -32,7 +32,7 @@ class DemandResponseManager(parser: ApiParser, listener: OnAPIResponseListener) 
             Tag: String, AccountNumber: String, UserID: String, campaigneventid: String,
             hasoptedinevent: String
     ) {
-        val postParams = HashMap<String, String>()
+        val postParams = HashMap<String, Any>()
         postParams["AccountNumber"] = AccountNumber
         postParams["UserID"] = UserID
         postParams["CampaignEventId"] = campaigneventid

@@ -15,8 +15,8 @@ import com.pelnelio.manitoba.myaccount.model.data.Properties_detail_dataset;
 import com.pelnelio.manitoba.myaccount.model.data.RoleData;
 import com.pelnelio.manitoba.myaccount.model.data.Securityquestion_dataset;
 import com.pelnelio.manitoba.myaccount.model.data.State_PropertyAddress_dataset;
-import com.pelnelio.manitoba.myaccount.model.data.ZipCode_dataset;
-import com.pelnelio.manitoba.myaccount.model.data.ZipCode_propertyaddrs_dataset;
+import com.pelnelio.manitoba.dataset.ZipCode_dataset;
+import com.pelnelio.manitoba.dataset.ZipCode_propertyaddrs_dataset;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.GlobalAccess;
 import com.pelnelio.manitoba.utilities.SCMUtils;
@@ -136,6 +136,11 @@ public class MyAccountParser extends ApiParser {
             // GET_OTP reuses the contact-update parser, which passes the raw response through.
             case "GET_OTP":
                 return parseContactUpdate(response);
+            case "MYACCOUNT_VALIDATE_PASSWORD":
+                return validatePassword(response);
+            case "UPDATE_PRIMARY_EMAIL_ADDRESS_SINGLE":
+            case "UPDATE_PRIMARY_EMAIL_ADDRESS_ALL":
+                return setEmailUpdate(response);
 
             default:
                 break;

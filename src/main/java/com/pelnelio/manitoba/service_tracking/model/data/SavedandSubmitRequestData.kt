@@ -4,11 +4,11 @@ import com.pelnelio.manitoba.application.data.AppData
 
 class SavedandSubmitRequestData : AppData() {
     var savedId: String = ""
-    var TemplateTypeID:String = ""
-    var RequestTypeId:String = ""
-    var Type: String = ""
-    var ReasonName: String = ""
-    var SavedDate: String = ""
-    var  EncSavedID: String = ""
-    var TrasactionID:String =""
+    var templateTypeID:String = ""
+    var requestTypeId:String = ""
+    var type: String = ""
+    var reasonName: String = ""
+    var savedDate: String = ""
+    var  encSavedID: String = ""
+    var trasactionID:String =""
 }

@@ -11,7 +11,7 @@ class ServiceRequestTopics: AppData() {
      * @param reasonId
      * The ReasonId
      */
-    var ReasonId: String = ""
+    var reasonId: String = ""
     /**
      * @return
      * The reasonName
@@ -20,7 +20,7 @@ class ServiceRequestTopics: AppData() {
      * @param reasonName
      * The ReasonName
      */
-    var ReasonName: String = ""
+    var reasonName: String = ""
     /**
      * @return
      * The imageUrl
@@ -29,7 +29,7 @@ class ServiceRequestTopics: AppData() {
      * @param imageUrl
      * The ImageUrl
      */
-    var ImageUrl: String = ""
+    var imageUrl: String = ""
     /**
      * @return
      * The templateTypeId
@@ -38,7 +38,7 @@ class ServiceRequestTopics: AppData() {
      * @param templateTypeId
      * The TemplateTypeId
      */
-    var TemplateTypeId: String = ""
+    var templateTypeId: String = ""
     /**
      * @return
      * The templateID
@@ -47,7 +47,7 @@ class ServiceRequestTopics: AppData() {
      * @param templateID
      * The TemplateID
      */
-    var TemplateID: String = ""
+    var templateID: String = ""
     /**
      * Unlike the other fields, this one is lower camel case, so Gson would look for the key
      * "serviceDesc".

@@ -79,8 +79,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.FacebookCallback;
-import login.FacebookLoginResult;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
 
 /**
  * Settings screen fragment. It loads the account settings on create, sends sub-screen picks to its
@@ -635,7 +635,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
         }
         // Login results come through the host activity's callback manager, so the host must be a
         // Setting_activity.
-        LoginManager.getInstance().registerCallback(((Setting_Activity) getActivity()).getCallbackManager(), new FacebookCallback<FacebookLoginResult>() {
+        LoginManager.getInstance().registerCallback(((Setting_Activity) getActivity()).getCallbackManager(), new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
                 System.out.println("onCancel");
@@ -653,7 +653,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onSuccess(FacebookLoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 System.out.println("onSuccess");
                 CallGraphApi(loginResult.getAccessToken());
             }

@@ -1,0 +1,9 @@
+package com.pelnelio.manitoba.demandResponse.model.data
+
+import java.io.Serializable
+
+class AccountYearlySaving : Serializable {
+    var savedUnits: String = ""
+    var savedAmount: String = ""
+    var incentiveEarned: String = ""
+}

@@ -1,0 +1,33 @@
+package com.pelnelio.manitoba.utilities;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+/**
+ * A check box in the app's regular font.
+ */
+public class CustomCheckBox extends AppCompatCheckBox {
+
+    public CustomCheckBox(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public CustomCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public CustomCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void init(Context context) {
+        if (!isInEditMode()) {
+            setTypeface(CustomTextView.getFont(context, "fonts/Houshka_Regular.otf"));
+        }
+    }
+}

@@ -1,0 +1,125 @@
+/*
+ * Part of the portal stand-in (see PortalServer): the start-up services that the splash screen calls
+ * (pre-login token, URL and configuration info, labels, features, validation rules, master data,
+ * site status), answered from stubs/portal/data/core.json.
+ */
+package portal;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.UUID;
+
+public class CoreApi {
+
+    public static void register(PortalServer portal) {
+        JSONObject core = portal.data("core");
+
+        portal.add("/API/UserLogin/GetId", request -> {
+            String tokenId = UUID.randomUUID().toString();
+            portal.tokens.add(tokenId);
+            return PortalServer.Answer.ok(new JSONObject().put("tokenId", tokenId));
+        });
+
+        portal.add("/API/UserLogin/GetAllUrlInfo", request -> {
+            JSONArray rights = new JSONArray();
+            JSONObject roles = core.getJSONObject("roles");
+            for (Iterator<String> it = roles.keys(); it.hasNext(); ) {
+                String role = it.next();
+                JSONArray names = roles.getJSONArray(role);
+                for (int i = 0; i < names.length(); i++) {
+                    rights.put(new JSONObject().put("RoleID", role).put("RightName", names.getString(i)));
+                }
+            }
+            return PortalServer.Answer.ok(new JSONObject()
+                    .put("GetUtilityData", new JSONArray().put(core.getJSONObject("utility")))
+                    .put("GetReadRightRoleData", rights)
+                    .put("GetThemeConfiguration", core.getJSONArray("theme"))
+                    .put("GetMetricSystemData", core.getJSONArray("metricSystem"))
+                    .put("GetBannerURLInfo", core.getJSONArray("banner")));
+        });
+
+        PortalServer.Handler labels = request -> {
+            // LoadApplicationLabelsMob sends the date of the labels the app holds: only newer ones come back.
+            String since = request.param("UpdatedDate");
+            String updated = core.optString("labelsUpdated");
+            String language = request.param("LanguageCode");
+            JSONArray table = new JSONArray();
+            JSONObject all = core.getJSONObject("labels");
+            for (Iterator<String> it = all.keys(); it.hasNext(); ) {
+                String code = it.next();
+                if ((!language.isEmpty() && !language.equalsIgnoreCase(code)) || (!since.isEmpty() && updated.compareTo(since) <= 0)) {
+                    continue;
+                }
+                JSONObject texts = all.getJSONObject(code);
+                for (Iterator<String> keys = texts.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    table.put(new JSONObject().put("ControlGuId", code + ":" + key).put("ControlId", key)
+                            .put("ControlPlaceHolder", texts.getString(key)).put("ControlText", texts.getString(key))
+                            .put("ErrorMessage", texts.getString(key)).put("ControlTitle", texts.getString(key))
+                            .put("LanguageCode", code).put("ModuleGuId", key.split("_")[0]).put("LastUpdated", updated));
+                }
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("Table", table));
+        };
+        portal.add("/API/Multilingual/LoadApplicationLabels", labels);
+        portal.add("/API/Multilingual/LoadApplicationLabelsMob", labels);
+
+        portal.add("/API/Common/GetAllLanguage", request -> PortalServer.Answer.ok(core.getJSONArray("languages")));
+
+        portal.add("/API/userlogin/GetSetFeature", request -> {
+            // Mode "0" reads; FeatureId "0" means every feature, another id that one feature.
+            String id = request.param("FeatureId");
+            String since = request.param("LastUpdatedDate");
+            JSONArray features = new JSONArray();
+            for (JSONObject feature : PortalServer.rows(core, "features")) {
+                if ((id.isEmpty() || id.equals("0") || id.equals(feature.optString("FeatureId")))
+                        && (since.isEmpty() || feature.optString("LastUpdated").compareTo(since) > 0)) {
+                    features.put(feature);
+                }
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("objFeatureEnable", features));
+        });
+
+        portal.add("/API/Account/GetSetValidationMob", request -> {
+            String since = request.param("LastUpdatedDate");
+            JSONArray controls = new JSONArray();
+            for (JSONObject control : PortalServer.rows(core, "validation")) {
+                if (since.isEmpty() || control.optString("LastUpdated").compareTo(since) > 0) {
+                    controls.put(control);
+                }
+            }
+            return PortalServer.Answer.ok(controls);
+        });
+
+        portal.add("/API/UserLogin/GetMasterDataStatus", request -> PortalServer.Answer.ok(core.getJSONArray("masterData")));
+
+        portal.add("/API/UserLogin/GetSiteStatus", request -> {
+            // Status 2: maintenance under way; 1: it starts within the notice days; 0: none.
+            JSONObject window = core.getJSONObject("maintenance");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date start = format.parse(window.getString("start"));
+            long now = System.currentTimeMillis();
+            long end = start.getTime() + window.getLong("durationMinutes") * 60000L;
+            int status = now >= start.getTime() && now < end ? 2
+                    : now < start.getTime() && start.getTime() - now < window.getLong("noticeDays") * 86400000L ? 1 : 0;
+            // The date is given in the app's time: offset in minutes from UTC, such as -360.
+            String offset = request.param("offset");
+            format.setTimeZone(new java.util.SimpleTimeZone(offset.isEmpty() ? 0 : Integer.parseInt(offset) * 60000, "app"));
+            JSONArray table2 = new JSONArray();
+            if (status != 0) {
+                table2.put(new JSONObject().put("MDate", format.format(start))
+                        .put("MDuration", String.valueOf(window.getLong("durationMinutes"))).put("MDetail", window.getString("detail")));
+            }
+            return PortalServer.Answer.ok(new JSONObject()
+                    .put("Table1", new JSONArray().put(new JSONObject().put("Status", String.valueOf(status))))
+                    .put("Table2", table2));
+        });
+    }
+}
