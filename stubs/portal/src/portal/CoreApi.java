@@ -8,12 +8,15 @@ package portal;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class CoreApi {
 
@@ -26,7 +29,7 @@ public class CoreApi {
             return PortalServer.Answer.ok(new JSONObject().put("tokenId", tokenId));
         });
 
-        portal.add("/API/UserLogin/GetAllUrlInfo", request -> {
+        portal.add("/API/UserLogin/GetAllUrlInfo", portal.requireToken(request -> {
             JSONArray rights = new JSONArray();
             JSONObject roles = core.getJSONObject("roles");
             for (Iterator<String> it = roles.keys(); it.hasNext(); ) {
@@ -42,7 +45,7 @@ public class CoreApi {
                     .put("GetThemeConfiguration", core.getJSONArray("theme"))
                     .put("GetMetricSystemData", core.getJSONArray("metricSystem"))
                     .put("GetBannerURLInfo", core.getJSONArray("banner")));
-        });
+        }));
 
         PortalServer.Handler labels = request -> {
             // LoadApplicationLabelsMob sends the date of the labels the app holds: only newer ones come back.
@@ -67,12 +70,10 @@ public class CoreApi {
             }
             return PortalServer.Answer.ok(new JSONObject().put("Table", table));
         };
-        portal.add("/API/Multilingual/LoadApplicationLabels", labels);
-        portal.add("/API/Multilingual/LoadApplicationLabelsMob", labels);
+        portal.add("/API/Multilingual/LoadApplicationLabels", portal.requireToken(labels));
+        portal.add("/API/Multilingual/LoadApplicationLabelsMob", portal.requireToken(labels));
 
-        portal.add("/API/Common/GetAllLanguage", request -> PortalServer.Answer.ok(core.getJSONArray("languages")));
-
-        portal.add("/API/userlogin/GetSetFeature", request -> {
+        portal.add("/API/userlogin/GetSetFeature", portal.requireToken(request -> {
             // Mode "0" reads; FeatureId "0" means every feature, another id that one feature.
             String id = request.param("FeatureId");
             String since = request.param("LastUpdatedDate");
@@ -84,9 +85,9 @@ public class CoreApi {
                 }
             }
             return PortalServer.Answer.ok(new JSONObject().put("objFeatureEnable", features));
-        });
+        }));
 
-        portal.add("/API/Account/GetSetValidationMob", request -> {
+        portal.add("/API/Account/GetSetValidationMob", portal.requireToken(request -> {
             String since = request.param("LastUpdatedDate");
             JSONArray controls = new JSONArray();
             for (JSONObject control : PortalServer.rows(core, "validation")) {
@@ -95,11 +96,11 @@ public class CoreApi {
                 }
             }
             return PortalServer.Answer.ok(controls);
-        });
+        }));
 
-        portal.add("/API/UserLogin/GetMasterDataStatus", request -> PortalServer.Answer.ok(core.getJSONArray("masterData")));
+        portal.add("/API/UserLogin/GetMasterDataStatus", portal.requireToken(request -> PortalServer.Answer.ok(core.getJSONArray("masterData"))));
 
-        portal.add("/API/UserLogin/GetSiteStatus", request -> {
+        portal.add("/API/UserLogin/GetSiteStatus", portal.requireToken(request -> {
             // Status 2: maintenance under way; 1: it starts within the notice days; 0: none.
             JSONObject window = core.getJSONObject("maintenance");
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
@@ -120,6 +121,23 @@ public class CoreApi {
             return PortalServer.Answer.ok(new JSONObject()
                     .put("Table1", new JSONArray().put(new JSONObject().put("Status", String.valueOf(status))))
                     .put("Table2", table2));
+        }));
+
+        // The file handler's upload (Utils.upload): the multipart field "attachment" is stored and
+        // its new name is the answer.
+        Map<String, byte[]> files = new ConcurrentHashMap<>();
+        portal.add("POST /Portal/FileHandler.ashx", request -> {
+            String text = new String(request.raw, StandardCharsets.ISO_8859_1);
+            int name = text.indexOf("filename=\"");
+            int start = text.indexOf("\r\n\r\n", name);
+            if (name < 0 || start < 0) {
+                return PortalServer.Answer.fail("No file was sent.");
+            }
+            String boundary = text.substring(0, text.indexOf("\r\n"));
+            int end = text.indexOf("\r\n" + boundary, start + 4);
+            String stored = files.size() + 1 + "_" + text.substring(name + 10, text.indexOf('"', name + 10));
+            files.put(stored, text.substring(start + 4, end < 0 ? text.length() : end).getBytes(StandardCharsets.ISO_8859_1));
+            return PortalServer.Answer.bytes("text/plain; charset=utf-8", stored.getBytes(StandardCharsets.UTF_8));
         });
     }
 }

@@ -90,9 +90,20 @@ public class PortalServer {
         return "http://127.0.0.1:" + port();
     }
 
-    /** Registers a handler for a path such as "/API/UserLogin/GetId" (matched ignoring case). */
+    /**
+     * Registers a handler for a path such as "/API/UserLogin/GetId" (matched ignoring case), or for
+     * one method on it, "POST /Portal/FileHandler.ashx", which goes before the plain path.
+     */
     public void add(String path, Handler handler) {
-        routes.put(path.toLowerCase(Locale.ROOT), handler);
+        if (routes.put(path.toLowerCase(Locale.ROOT), handler) != null) {
+            System.err.println("portal: " + path + " is registered twice; the later one answers");
+        }
+    }
+
+    /** Wraps a handler so that it answers only requests carrying a token this server handed out (else HTTP 401). */
+    public Handler requireToken(Handler handler) {
+        return request -> tokens.contains(request.token()) ? handler.handle(request)
+                : Answer.error(401, "Your session is not valid. Please start the app again.");
     }
 
     /** The data of stubs/portal/data/NAME.json, kept in memory; an empty object if there is no file. */
@@ -160,7 +171,10 @@ public class PortalServer {
         Answer answer;
         try {
             Request request = new Request(exchange);
-            Handler handler = routes.get(request.path.toLowerCase(Locale.ROOT));
+            Handler handler = routes.get((request.method + " " + request.path).toLowerCase(Locale.ROOT));
+            if (handler == null) {
+                handler = routes.get(request.path.toLowerCase(Locale.ROOT));
+            }
             if (handler == null) {
                 answer = Answer.error(404, "No such service: " + request.path);
             } else if (request.encrypted()) {

@@ -23,14 +23,14 @@ public final class UserLoginDaoImpl implements LoginDataDao {
   private final RoomDatabase __db;
 
   /**
-   * Its d() and g() have to change as a pair, because g() fills the placeholders of the SQL that
-   * d() returns.
+   * Its createQuery() and bind() have to change as a pair, because bind() fills the placeholders of the SQL that
+   * createQuery() returns.
    */
   private final EntityInsertionAdapter<CustomerProfile> __insertionAdapterOfCustomerProfile;
 
   /**
    * The five UPDATE/DELETE helpers are built once in the constructor and reused on every call.
-   * Each method takes a statement from a() and hands it back through f() in a finally block.
+   * Each method takes a statement from acquire() and hands it back through release() in a finally block.
    */
   private final SharedSQLiteStatement __preparedStmtOfUpdateModernStyle;
 
@@ -48,7 +48,7 @@ public final class UserLoginDaoImpl implements LoginDataDao {
    */
   public UserLoginDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    // The column list in d() and the bind indices in g() are matched by position only: the Nth
+    // The column list in createQuery() and the bind indices in bind() are matched by position only: the Nth
     // column name receives the value bound at index N. Field names and column names often differ,
     // so go by index, not by name.
     this.__insertionAdapterOfCustomerProfile = new EntityInsertionAdapter<CustomerProfile>(__db) {
@@ -58,12 +58,12 @@ public final class UserLoginDaoImpl implements LoginDataDao {
         // UNIQUE column makes SQLite delete the old row and write the new one instead of failing.
         // Re-inserting a profile therefore overwrites every column, including those left null in
         // the new object. The list has 51 names and 51 placeholders. Adding a column means adding
-        // a name, a ?, a bind in g() and a read in each of the three readers.
+        // a name, a ?, a bind in bind() and a read in each of the three readers.
         return "INSERT OR REPLACE INTO `userlogintable` (`UI`,`Name`,`Addressid`,`Address`,`UtilityPackages`,`SwipScreen`,`AN`,`TV`,`MeterType`,`HomeInfoStatus`,`LanguageCode`,`LT`,`isEnableHideShow`,`CustomerType`,`isShowGallon`,`isShowHCF`,`PaymentMode`,`EmailID`,`IsDefaultAccount`,`timeOffset`,`CityName`,`UtilityAccountNumber`,`timeZone`,`TemplateTypeId_HomeBusiness`,`CustomerNo`,`CustomerTypeDesc`,`DefaultPaymentType`,`AccountID`,`IsExternalPowerRateLink`,`IsExternalWaterRateLink`,`IsExternalGasRateLink`,`IsExternalPaymentLink`,`DashboardView`,`ThermostatVersion`,`ExternalPowerRateLink`,`ExternalWaterRateLink`,`ExternalGasRateLink`,`ExternalPaymentLink`,`roleId`,`isModernStyle`,`FirstName`,`LastName`,`PrimeryContactNumber`,`AlternateContactNumber`,`UserName`,`ModuleId_HomeBusiness`,`UptoDecimalPlaces`,`IsCSRFirstLogin`,`PAYMENTCONFIG`,`StateName`,`CountryName`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
-      // Binds one profile. Every String field follows the same rule: null takes the A(index)
-      // branch and anything else goes to s(index, value), so s() never receives null. Indices run
+      // Binds one profile. Every String field follows the same rule: null takes the bindNull(index)
+      // branch and anything else goes to bindString(index, value), so bindString() never receives null. Indices run
       // from 1 to 51 with no gaps.
       @Override
       public void bind(SupportSQLiteStatement statement, CustomerProfile value) {
@@ -276,7 +276,7 @@ public final class UserLoginDaoImpl implements LoginDataDao {
         _tmp = value.isActive() ? 1 : 0;
         // Position 40 is the isModernStyle column. updateModernStyle writes this same column, and
         // the readers return it through setActive, so a style change shows up as isActive on the
-        // next read. It is the only primitive position and never takes the A() branch.
+        // next read. It is the only primitive position and never takes the bindNull() branch.
         statement.bindLong(40, _tmp);
         if (value.getFirstName() == null) {
           statement.bindNull(41);
@@ -332,7 +332,7 @@ public final class UserLoginDaoImpl implements LoginDataDao {
           statement.bindString(50, value.getStateName());
         }
         // Position 51 is the last column, and the highest index must stay equal to the number of
-        // placeholders in d().
+        // placeholders in createQuery().
         if (value.getCountryName() == null) {
           statement.bindNull(51);
         } else {
@@ -386,8 +386,8 @@ public final class UserLoginDaoImpl implements LoginDataDao {
   }
 
   /**
-   * Writes the whole list through the REPLACE insert. s() is reached only if h(customerProfile)
-   * returns without throwing, and h() runs from finally on every path.
+   * Writes the whole list through the REPLACE insert. setTransactionSuccessful() is reached only if insert(customerProfile)
+   * returns without throwing, and endTransaction() runs from finally on every path.
    */
   @Override
   public void insertAll(final List<CustomerProfile> customerProfile) {
@@ -415,15 +415,15 @@ public final class UserLoginDaoImpl implements LoginDataDao {
     _tmp = newStyle ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    // A null account number takes the A() branch. `UtilityAccountNumber = ?` then matches no row
+    // A null account number takes the bindNull() branch. `UtilityAccountNumber = ?` then matches no row
     // because NULL never compares equal in SQL, so no row changes.
     if (utilityAccountNo == null) {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, utilityAccountNo);
     }
-    // Binding happens before c(), so the try covers only execution. s() is reached only when u()
-    // returns. If u() throws, h() and f(_stmt) still run from finally and the exception propagates
+    // Binding happens before beginTransaction(), so the try covers only execution. setTransactionSuccessful() is reached only when executeUpdateDelete()
+    // returns. If executeUpdateDelete() throws, endTransaction() and release(_stmt) still run from finally and the exception propagates
     // to the caller.
     __db.beginTransaction();
     try {
@@ -432,7 +432,7 @@ public final class UserLoginDaoImpl implements LoginDataDao {
       return _result;
     } finally {
       __db.endTransaction();
-      // Every a() in this class has a matching f() in a finally block. Keep that pairing when
+      // Every acquire() in this class has a matching release() in a finally block. Keep that pairing when
       // adding an exit path.
       __preparedStmtOfUpdateModernStyle.release(_stmt);
     }
@@ -501,7 +501,7 @@ public final class UserLoginDaoImpl implements LoginDataDao {
   }
 
   /**
-   * Empties the table with the same c()/s()/h() bracketing as the updates. The value from u() is
+   * Empties the table with the same beginTransaction()/setTransactionSuccessful()/endTransaction() bracketing as the updates. The value from executeUpdateDelete() is
    * discarded, so callers learn nothing about how many rows went.
    */
   @Override
@@ -528,7 +528,7 @@ public final class UserLoginDaoImpl implements LoginDataDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     // Cursor and statement are released in finally, so a throw while mapping any row still closes
-    // the cursor and calls K().
+    // the cursor and calls release().
     try {
       // Each column index is looked up once by name before the loop and reused for every row, so
       // the column order of SELECT * does not matter. Several local names differ from their
@@ -769,7 +769,7 @@ public final class UserLoginDaoImpl implements LoginDataDao {
     final String _sql = "SELECT * FROM userlogintable  WHERE AN = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null anNumber takes the A() branch. `AN = ?` then matches nothing, since NULL never
+    // A null anNumber takes the bindNull() branch. `AN = ?` then matches nothing, since NULL never
     // compares equal in SQL, so the list comes back empty.
     if (anNumber == null) {
       _statement.bindNull(_argIndex);
@@ -1277,8 +1277,8 @@ public final class UserLoginDaoImpl implements LoginDataDao {
     } else {
       _stmt.bindString(_argIndex, utilityAccNo);
     }
-    // Uses the same bracketing as the other updates: s() only after u() returns, with h() and
-    // f(_stmt) always run from finally.
+    // Uses the same bracketing as the other updates: setTransactionSuccessful() only after executeUpdateDelete() returns, with endTransaction() and
+    // release(_stmt) always run from finally.
     __db.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();

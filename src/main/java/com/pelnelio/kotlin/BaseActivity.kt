@@ -1512,5 +1512,31 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
 
             return null
         }
+
+        /**
+         * The pattern of the first known format that parses the date, in getFormattedDate's
+         * order; "" when none does.
+         */
+        fun getDateFormat(inputDate: String): String {
+            val patterns = arrayOf("yyyy-MM-dd'T'HH:mm:ss", "yyyy-dd-MM'T'HH:mm:ss", "dd-MM-yyyy", "MM-dd-yyyy",
+                    "yyyy-MM-dd", "MM/dd/yy", "MM/dd/yyyy hh:mm:ss a", "MM/dd/yyyy", "dd/MM/yyyy", "dd/MM/yy",
+                    "MMM yyyy", "MMM yy", "MMMM dd',' yyyy", "EEEE MMMM dd',' yyyy", "dd-MMM-yyyy")
+            for (pattern in patterns) {
+                try {
+                    val format = SimpleDateFormat(pattern, Locale.ENGLISH)
+                    format.isLenient = false
+                    format.parse(inputDate)
+                    return pattern
+                } catch (pe: Exception) {
+                }
+            }
+            return ""
+        }
+
+        fun parseDate(inputDate: String): String = getDateFormat(inputDate)
+
+        fun getDatePattern(inputDate: String): String = getDateFormat(inputDate)
+
+        fun detectDateFormat(inputDate: String): String = getDateFormat(inputDate)
     }
 }

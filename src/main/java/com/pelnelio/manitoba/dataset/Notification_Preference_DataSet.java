@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One notification preference row of the settings list: the type, its texts, the address or
  * phone it goes to and whether it is on.
  */
-public class Notification_Preference_DataSet implements Serializable {
+public class Notification_Preference_DataSet implements Serializable, Cloneable {
     private String accountNumber;
     private String accountNotificationDetailID;
     private String accountNotificationTypeID;
@@ -51,6 +51,14 @@ public class Notification_Preference_DataSet implements Serializable {
         return typeSelected;
     }
 
+    public void setTypeSelected(String typeSelected) {
+        this.typeSelected = typeSelected;
+    }
+
+    public void setTypeUnSelected(String typeUnSelected) {
+        this.typeUnSelected = typeUnSelected;
+    }
+
     public String getTypeUnSelected() {
         return typeUnSelected;
     }
@@ -93,5 +101,10 @@ public class Notification_Preference_DataSet implements Serializable {
 
     public void setToEdit(boolean toEdit) {
         this.toEdit = toEdit;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

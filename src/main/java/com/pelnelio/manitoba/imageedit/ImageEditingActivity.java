@@ -25,7 +25,7 @@ public class ImageEditingActivity extends BaseActivity {
     private boolean storageLocation;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri imageUri = Uri.parse(getIntent().getStringExtra("imageuri"));
         imagePath = imageUri.getPath();

@@ -341,7 +341,7 @@ class Constant
         const val EMAIL_MIN_LENGTH = 2
         const val EMAIL_MAX_LENGTH = 254
 
-        val PRELOGIN_TOKEN: String = "PRELOGIN_TOKEN"
+        val PRELOGIN_TOKEN: String = "PRE_LOGIN_TOKEN"
 
         val NestClientId by lazy { SecureConstant.nci }
 

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.facebook.login.j_2;
+import com.facebook.login.LoginManager;
 import com.pelnelio.scm_crashhandler.CrashLogSender;
 import com.pelnelio.manitoba.ElectricVehicle.model.data.PevChargeStationdataset;
 import com.pelnelio.manitoba.FootPrint.model.data.Footprintdataset;
@@ -460,7 +460,7 @@ public class GlobalAccess extends Application {
             SLog.d(TAG, "onresume called of baseactivity@@@@@@@@@@@@@@sessionout");
             try {
                 // Failures here are printed and skipped, so the expiry message still shows.
-                j_2.e().k();
+                LoginManager.getInstance().logOut();
             } catch (Exception e) {
                 e.printStackTrace();
             }

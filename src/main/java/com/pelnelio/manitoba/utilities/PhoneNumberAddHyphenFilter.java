@@ -99,7 +99,7 @@ public class PhoneNumberAddHyphenFilter implements TextWatcher {
                             try {
                                 // A row with another holder type makes this cast throw. The inner
                                 // catch keeps that local.
-                                DynamicFormAdapter.SixtenHolder holder = ((DynamicFormAdapter.SixtenHolder) mRecyclerView.b0(position));
+                                DynamicFormAdapter.SixtenHolder holder = ((DynamicFormAdapter.SixtenHolder) mRecyclerView.findViewHolderForAdapterPosition(position));
                                 if (holder != null) {
                                     if (s.length() > 0) {
                                         holder.et_phoneType.setHint(commonMandatory);

@@ -115,22 +115,18 @@ public abstract class ScmDBHelper extends RoomDatabase {
     }
 
     /**
-     * Closes the file; the next getInstance opens it again.
+     * Closes the file; the next read or write opens it again.
      */
     public void closeDatabase() {
-        synchronized (ScmDBHelper.class) {
-            if (instance == this) {
-                instance = null;
-            }
-        }
         close();
     }
 
     // ---- labels (labeltable) ----
 
     /**
-     * The label text of the control key in the language, or "" when the server sent none. Texts of
-     * the saved language are kept in GlobalAccess' control text map.
+     * The label text of the control key in the language; the key itself (the resource's readable
+     * text) when the server sent none. Texts of the saved language are kept in GlobalAccess' control
+     * text map.
      */
     public String getControlText(String key, String languageCode) {
         Map<String, String> cache = null;
@@ -145,7 +141,7 @@ public abstract class ScmDBHelper extends RoomDatabase {
         }
         String text = getLabelDao().getControlText(key, languageCode);
         if (text == null) {
-            return "";
+            return key == null ? "" : key;
         }
         if (cache != null) {
             cache.put(key, text);

@@ -4,7 +4,7 @@ import portal.PortalServer;
 
 /**
  * Starts the portal stand-in once on a free port and points the app's base URLs at it through the
- * system property portal.base. Call TestPortal.start() before the app first touches Constant.
+ * system property portal.base, which Constant reads at each access.
  */
 public final class TestPortal {
     private static PortalServer portal;

@@ -124,6 +124,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
     private CustomerProfile loginDataEntity = null;
 
     private NewUtilityBillDataSet billDataSet;
+    private View payBillBtn;
     private RelativeLayout rlMainContentLayout = null;
 
     @Override
@@ -208,12 +209,22 @@ public class Billing_UtilityBillFragment extends BaseFragment {
         mTLBilling = (TabLayout) container.findViewById(R.id.tlBilling);
 
         noAmtDueTV = container.findViewById(R.id.noAmtDueTV);
+        payBillBtn = container.findViewById(R.id.btn_paybill);
 
 
     }
 
     private void setListenerOnWidgets() {
 
+        payBillBtn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                String amountDue = billDataSet == null || billDataSet.getAmountDue() == null ? "0" : billDataSet.getAmountDue();
+                GlobalAccess.getInstance().total_distinct_bill_entered = Float.parseFloat(amountDue);
+                ((Billing_Screen) getActivity()).onPaybill_Utility_Button_selected(Utils.getCurrencySymbol() + amountDue, amountDue);
+            }
+        });
 
         relPdfView.setOnClickListener(new View.OnClickListener() {
 

@@ -37,7 +37,7 @@ class EPPHistoryAdapter(var context: Context?, private var eppHistoryList: Array
                 for (history: EPPHistory in historyList){
                     val eppDetails = history.eppDetails
                     if (eppDetails!=null){
-                        eppDetailsList.addAll(eppDetails)
+                        eppDetailsList.addAll(eppDetails.filterNotNull())
                     }
                 }
                 eppHistoryDetailAdapter = EPPHistoryDetailAdapter(context, eppDetailsList)

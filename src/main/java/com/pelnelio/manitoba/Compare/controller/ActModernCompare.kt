@@ -13,9 +13,9 @@ import com.pelnelio.manitoba.utilities.Constant
 import com.pelnelio.manitoba.utilities.GlobalAccess
 import com.pelnelio.manitoba.utilities.SCMUtils
 import com.pelnelio.manitoba.utilities.TabLayoutUtility
-import resources.ColorResolver
+import androidx.core.content.ContextCompat
 
-class ActModernCompare() : BaseActivity() {
+open class ActModernCompare() : BaseActivity() {
     var meterHideShow: List<String>? = null
 
     var usageShowItemList: ArrayList<CompareViewPagerItem>? = null
@@ -52,7 +52,7 @@ class ActModernCompare() : BaseActivity() {
         // Color.parseColor throws on a string it cannot parse, which aborts onCreate.
         selectedTabColor = Color.parseColor(sharedpref!!.loadThemeColor())
         unselectedTabColor =
-            ColorResolver.getColor(this, R.color.apptheme_color_subheading)
+            ContextCompat.getColor(this, R.color.apptheme_color_subheading)
         // The letters "E", "W" and "G" are looked up in this list to decide which tabs appear.
         meterHideShow =
             Constant.convertStringToArrayList(

@@ -10,7 +10,7 @@ import com.pelnelio.kotlin.BaseActivity
 import com.pelnelio.manitoba.R
 import com.pelnelio.manitoba.utilities.Constant
 import com.pelnelio.manitoba.utilities.GlobalAccess
-import v.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Builds one compare tab per utility that passes both the module check and the meter-type check.
@@ -61,7 +61,7 @@ class CompareNewActivity : BaseActivity() {
         // Color.parseColor throws IllegalArgumentException if the stored theme color string is
         // malformed.
         selectedTabColor = Color.parseColor(sharedpref!!.loadThemeColor())
-        unselectedTabColor = ColorResolver.getColor(this, R.color.apptheme_color_subheading)
+        unselectedTabColor = ContextCompat.getColor(this, R.color.apptheme_color_subheading)
         meterHideShow = Constant.convertStringToArrayList(sharedpref!!.loadPreferences(Constant.MeterType))
     }
 

@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.facebook.FacebookSdk
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.AxisBase
@@ -224,8 +223,8 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         setDefaultVariables()
 
         selectedTabColor = Color.parseColor(sharedpref!!.loadThemeColor())
-        unselectedTabColor =  ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.apptheme_color_subheading)
-        unitTabUnSelectedColor =   ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.usage_unselected_unit_color)
+        unselectedTabColor =  ContextCompat.getColor(requireContext(), R.color.apptheme_color_subheading)
+        unitTabUnSelectedColor =   ContextCompat.getColor(requireContext(), R.color.usage_unselected_unit_color)
 
         ME = DBNew!!.getLabelText(getString(R.string.ML_ErrMsg_CompareMe), languageCode)
         ZIP = DBNew!!.getLabelText(getString(R.string.Compare_ZIP), languageCode)
@@ -278,7 +277,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
      * creating combine Chart view
      */
     private fun addCombinedChart():CombinedChart {
-        mChart = CombinedChart(FacebookSdk.getApplicationContext())
+        mChart = CombinedChart(requireContext())
         mChart!!.layoutParams =
             LinearLayout.LayoutParams(-1, -1)
         mChart!!.setNoDataText(
@@ -310,7 +309,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         mChart!!.description.isEnabled = false
         mChart!!.setBackgroundColor(
             ContextCompat.getColor(
-                FacebookSdk.getApplicationContext(),
+                requireContext(),
                 R.color.transparent
             )
         )
@@ -1638,7 +1637,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 val rangeUsagetextView = TextView(activity)
                 rangeUsagetextView.layoutParams = rangeUsageTextParams
                 val txtSize = resources.getDimension(R.dimen.usage_range_text_size)
-                rangeUsagetextView.setTextColor(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.white))
+                rangeUsagetextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                 rangeUsagetextView.setTextSize(
                     TypedValue.COMPLEX_UNIT_SP,
                     txtSize
@@ -2017,11 +2016,11 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         clickDate: Boolean
     ) {
         if (item.isSelected) {
-            tView.setTextColor(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.white))
+            tView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
             imgView.setBackgroundResource(R.drawable.whitecircle)
             imgView.visibility = View.VISIBLE
         } else {
-            tView.setTextColor(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.usage_duration_un_selected_color))
+            tView.setTextColor(ContextCompat.getColor(requireContext(), R.color.usage_duration_un_selected_color))
 
             imgView.setBackgroundResource(R.drawable.grey_cicrle)
             imgView.visibility = View.INVISIBLE

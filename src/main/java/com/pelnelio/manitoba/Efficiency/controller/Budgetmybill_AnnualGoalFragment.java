@@ -158,7 +158,7 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
                 }
             });
 
-            globalvariables.findAlltexts(rootView);
+            globalvariables.findAlltexts((ViewGroup) rootView);
         } catch (Exception e) {
             e.printStackTrace();
         }

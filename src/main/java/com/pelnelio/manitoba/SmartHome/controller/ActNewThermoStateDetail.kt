@@ -33,9 +33,9 @@ class ActNewThermoStateDetail  : BaseActivity(), View.OnClickListener {
     private fun addInitialFragment() {
         val fragTransaction = supportFragmentManager.beginTransaction()
         val fragObj = getNewHoneyWellFragmentObject()
-        fragTransaction.s(R.id.li_fragmentlayout, fragObj, NewHonewellDetailFragment.TAG_NAME)
-        fragTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-        fragTransaction.i()
+        fragTransaction.replace(R.id.li_fragmentlayout, fragObj, NewHonewellDetailFragment.TAG_NAME)
+        fragTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragTransaction.commit()
 
 
     }
@@ -66,7 +66,7 @@ class ActNewThermoStateDetail  : BaseActivity(), View.OnClickListener {
     private fun init() {
         globalvariables = applicationContext as GlobalAccess
         sharedpref = SharedprefStorage.getInstance(this)
-        dBNew = ScmDBHelper.getInstance(this)
+        DBNew = ScmDBHelper.getInstance(this)
         languageCode = sharedpref!!.loadPreferences(Constant.LANGUAGE_CODE)
     }
 

@@ -34,9 +34,9 @@ import com.pelnelio.manitoba.utilities.customviews.CustomSeekbar
 import com.pelnelio.smarthome.nestlibrary.dataset.NestDeviceDetail
 import com.pelnelio.smarthome.nestlibrary.dataset_honeywell.HoneywellAllLocationResult
 import com.pelnelio.smarthome.nestlibrary.dataset_honeywell.HoneywellExistingTokenResult
-import h9.RequestManager
-import i9.RequestHandler
-import k9.ThermostatItem
+import apimanager.RequestManager
+import parser.HoneywellParser
+import com.pelnelio.smarthome.nestlibrary.dataset_honeywell.HoneywellDeviceDetailDataSet
 import org.json.JSONException
 import java.util.ArrayList
 
@@ -64,7 +64,7 @@ class NewHonewellDetailFragment : BaseFragment() {
     private var smartHomeManager: RequestManager? = null
     private var honeywellAllLocationResult: HoneywellAllLocationResult? = null
     private var honeyWellRefreshToken = ""
-    private var honeyWellSelectedDeviceDetail: ThermostatItem? = null
+    private var honeyWellSelectedDeviceDetail: HoneywellDeviceDetailDataSet? = null
     private var selectedThermostate: ICommonData.Thermostate? = ICommonData.Thermostate.NEST
     /**
      * Sent as the fan timeout to mark the Nest fan off.
@@ -111,7 +111,7 @@ class NewHonewellDetailFragment : BaseFragment() {
     }
 
     private fun initManager() {
-        smartHomeManager = RequestManager(RequestHandler(), apiResponse)
+        smartHomeManager = RequestManager(HoneywellParser(), apiResponse)
     }
 
     private fun getIntentValues() {
@@ -145,7 +145,7 @@ class NewHonewellDetailFragment : BaseFragment() {
     }
 
     private fun setModuleName() {
-        val thermostatText = dbNew!!.getControlText(
+        val thermostatText = DBNew!!.getControlText(
             getString(R.string.SmartHome_Thermostat), languageCode
         )
         // The title is prefixed with the brand name. Any other type leaves the title unchanged.
@@ -190,6 +190,8 @@ class NewHonewellDetailFragment : BaseFragment() {
                         sharedpref!!.loadPreferences(Constant.DEFAULTACCOUNTNUMBER)
                     )
 
+            }
+            else -> {
             }
         }
 
@@ -576,7 +578,7 @@ class NewHonewellDetailFragment : BaseFragment() {
 
     private fun setUpUIBasedOnSelectedTemp(
         selectedNestSelectedDevice: NestDeviceDetail?,
-        honeyWellSelectedDeviceDetail: ThermostatItem?,
+        honeyWellSelectedDeviceDetail: HoneywellDeviceDetailDataSet?,
         selectedTemp: String
     ) {
         // The seekbar listener is detached for the whole refresh. Every programmatic change to the
@@ -681,7 +683,7 @@ class NewHonewellDetailFragment : BaseFragment() {
 
     private fun initMinMaxTemp(
         selectedNestSelectedDevice: NestDeviceDetail?,
-        honeyWellSelectedDeviceDetail: ThermostatItem?,
+        honeyWellSelectedDeviceDetail: HoneywellDeviceDetailDataSet?,
         selectedTemp: String
     ) {
         when (selectedThermostate) {
@@ -745,7 +747,7 @@ class NewHonewellDetailFragment : BaseFragment() {
 
     private fun initialiseSelectedUnit(
         selectedNestSelectedDevice: NestDeviceDetail?,
-        honeyWellSelectedDeviceDetail: ThermostatItem?
+        honeyWellSelectedDeviceDetail: HoneywellDeviceDetailDataSet?
     ) {
         when (selectedThermostate) {
             ICommonData.Thermostate.NEST -> {
@@ -782,7 +784,7 @@ class NewHonewellDetailFragment : BaseFragment() {
     private fun setHideShowOfViews(
         selectedTemp: String,
         selectedNestSelectedDevice: NestDeviceDetail?,
-        honeyWellSelectedDeviceDetail: ThermostatItem?
+        honeyWellSelectedDeviceDetail: HoneywellDeviceDetailDataSet?
     ) {
         // In auto mode the single slider and the center value give way to the separate cool and
         // heat readouts.
@@ -836,6 +838,8 @@ class NewHonewellDetailFragment : BaseFragment() {
                 }
             }
 
+            else -> {
+            }
         }
 
 
@@ -843,7 +847,7 @@ class NewHonewellDetailFragment : BaseFragment() {
 
     private fun setUIData(
         selectedNestSelectedDevice: NestDeviceDetail?,
-        honeyWellSelectedDeviceDetail: ThermostatItem?,
+        honeyWellSelectedDeviceDetail: HoneywellDeviceDetailDataSet?,
         selectedTemp: String
     ) {
         when (selectedThermostate) {
@@ -943,6 +947,8 @@ class NewHonewellDetailFragment : BaseFragment() {
                 )
 
             }
+            else -> {
+            }
         }
 
         setHideShowOfViews(
@@ -980,7 +986,7 @@ class NewHonewellDetailFragment : BaseFragment() {
     private fun setSelectedTemprature(
         selectedTemp: String,
         selectedNestSelectedDevice: NestDeviceDetail?,
-        honeyWellSelectedDeviceDetail: ThermostatItem?
+        honeyWellSelectedDeviceDetail: HoneywellDeviceDetailDataSet?
     ) {
         // The mode is written onto the device object itself. On save, hvacMode or
         // changeableValues.mode is sent, not a separate field.
@@ -1047,7 +1053,7 @@ class NewHonewellDetailFragment : BaseFragment() {
 
     private fun isFanOn(
         selectedNestSelectedDevice: NestDeviceDetail?,
-        honeyWellSelectedDeviceDetail: ThermostatItem?
+        honeyWellSelectedDeviceDetail: HoneywellDeviceDetailDataSet?
     ): Boolean {
         when (selectedThermostate) {
             ICommonData.Thermostate.NEST -> {
@@ -1075,7 +1081,7 @@ class NewHonewellDetailFragment : BaseFragment() {
 
     }
 
-    private fun getHoneyWellFanState(honeyWellSelectedDeviceDetail: ThermostatItem?): String {
+    private fun getHoneyWellFanState(honeyWellSelectedDeviceDetail: HoneywellDeviceDetailDataSet?): String {
         when (selectedThermostate) {
             ICommonData.Thermostate.NEST -> {
                 return ""
@@ -1205,7 +1211,7 @@ class NewHonewellDetailFragment : BaseFragment() {
 
     private fun setSelectedDeviceName(
         selectedNestSelectedDevice: NestDeviceDetail?,
-        honeyWellSelectedDeviceDetail: ThermostatItem?
+        honeyWellSelectedDeviceDetail: HoneywellDeviceDetailDataSet?
     ) {
         when (selectedThermostate) {
             ICommonData.Thermostate.NEST -> {
@@ -1241,7 +1247,7 @@ class NewHonewellDetailFragment : BaseFragment() {
 
     private fun getAutoProgress(
         selectedNestSelectedDevice: NestDeviceDetail?,
-        honeyWellSelectedDeviceDetail: ThermostatItem?,
+        honeyWellSelectedDeviceDetail: HoneywellDeviceDetailDataSet?,
         iscoolProgresssRequired: Boolean
     ): Int {
         // Any type other than NEST falls through to the Honeywell setpoints below.
@@ -1316,7 +1322,7 @@ class NewHonewellDetailFragment : BaseFragment() {
 
     private fun getProgress(
         selectedNestSelectedDevice: NestDeviceDetail?,
-        honeyWellSelectedDeviceDetail: ThermostatItem?,
+        honeyWellSelectedDeviceDetail: HoneywellDeviceDetailDataSet?,
 
         selectedTemp: String
     ): Int {
@@ -1717,11 +1723,11 @@ class NewHonewellDetailFragment : BaseFragment() {
             SCMProgressDialog.hideProgressDialog()
             if (data!!.isSucceeded) {
                 SCMUtils.showAlertDialog(
-                    requireActivity(), dbNew!!.getControlText(
+                    requireActivity(), DBNew!!.getControlText(
                         resources.getString(R.string.Common_Message), languageCode
-                    ), dbNew?.getControlText(
+                    ), DBNew?.getControlText(
                         resources.getString(R.string.SmartHome_Deviceadded), languageCode
-                    ), dbNew!!.getControlText(
+                    ), DBNew!!.getControlText(
                         resources.getString(R.string.Common_OK), languageCode
                     ), "", object : SCMUtils.AlertDialogClickListener {
                         override fun onClick(which: Int) {
@@ -1740,7 +1746,7 @@ class NewHonewellDetailFragment : BaseFragment() {
             } else {
 
                 // Shown when the shared save handler gets a response that is not marked succeeded.
-                Utils.showAlert(activity!!, dbNew?.getControlText(
+                Utils.showAlert(activity!!, DBNew?.getControlText(
                     resources.getString(R.string.SmartHome_Devicefailed), languageCode
                 ))
             }

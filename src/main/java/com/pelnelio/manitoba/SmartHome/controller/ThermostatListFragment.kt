@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.FacebookSdk
 import com.pelnelio.manitoba.R
 import com.pelnelio.manitoba.SmartHome.model.data.ThermostateType
 import com.pelnelio.manitoba.SmartHome.model.manager.SmartHomeManager
@@ -125,7 +124,7 @@ class ThermostatListFragment : BaseFragment() {
                                 recy_find_products.visibility = View.GONE
                             }else{
                                 productsListAdapter = ProductsListAdapter(activity, thermostateTypes)
-                                val linearLayoutManager = LinearLayoutManager(FacebookSdk.getApplicationContext())
+                                val linearLayoutManager = LinearLayoutManager(activity)
                                 recy_find_products.layoutManager = linearLayoutManager
                                 recy_find_products.itemAnimator = DefaultItemAnimator()
                                 recy_find_products.adapter = productsListAdapter

@@ -20,7 +20,7 @@ import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.ICommonData;
 import com.pelnelio.manitoba.utilities.SCMProgressDialog;
 import com.pelnelio.manitoba.utilities.SmartUtility;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -502,16 +502,16 @@ public class WinkThermoActivity extends BaseSmartActivity {
         // sends this flag as its last field.
         isUserHome = isAway;
         // Both options are reset first, so exactly one ends up highlighted.
-        txtHome.setBackgroundColor(ColorResolver.getColor(this, R.color.thermo_option_unselected_back));
+        txtHome.setBackgroundColor(ContextCompat.getColor(this, R.color.thermo_option_unselected_back));
         txtHome.setTextAppearance(this, R.style.ThermoOptionUnselected);
-        txtAway.setBackgroundColor(ColorResolver.getColor(this, R.color.thermo_option_unselected_back));
+        txtAway.setBackgroundColor(ContextCompat.getColor(this, R.color.thermo_option_unselected_back));
         txtAway.setTextAppearance(this, R.style.ThermoOptionUnselected);
 
         if (isAway) {
-            txtAway.setBackgroundColor(ColorResolver.getColor(this, R.color.header_color));
+            txtAway.setBackgroundColor(ContextCompat.getColor(this, R.color.header_color));
             txtAway.setTextAppearance(this, R.style.ThermoOptionSelected);
         } else {
-            txtHome.setBackgroundColor(ColorResolver.getColor(this, R.color.header_color));
+            txtHome.setBackgroundColor(ContextCompat.getColor(this, R.color.header_color));
             txtHome.setTextAppearance(this, R.style.ThermoOptionSelected);
         }
 
@@ -523,44 +523,44 @@ public class WinkThermoActivity extends BaseSmartActivity {
      * with no case below leaves both panels hidden.
      */
     private void setSelectedOption(ICommonData.Modes mode) {
-        txtCoalUp.setTextColor(ColorResolver.getColor(this, R.color.header_color));
-        txtCoalTemp.setTextColor(ColorResolver.getColor(this, R.color.header_color));
-        txtCoalDown.setTextColor(ColorResolver.getColor(this, R.color.header_color));
-        txtHeatUp.setTextColor(ColorResolver.getColor(this, R.color.header_color));
-        txtHeatTemp.setTextColor(ColorResolver.getColor(this, R.color.heatTemp));
-        txtHeatDown.setTextColor(ColorResolver.getColor(this, R.color.header_color));
+        txtCoalUp.setTextColor(ContextCompat.getColor(this, R.color.header_color));
+        txtCoalTemp.setTextColor(ContextCompat.getColor(this, R.color.header_color));
+        txtCoalDown.setTextColor(ContextCompat.getColor(this, R.color.header_color));
+        txtHeatUp.setTextColor(ContextCompat.getColor(this, R.color.header_color));
+        txtHeatTemp.setTextColor(ContextCompat.getColor(this, R.color.heatTemp));
+        txtHeatDown.setTextColor(ContextCompat.getColor(this, R.color.header_color));
         txtCoalDown.setEnabled(true);
         txtCoalUp.setEnabled(true);
         txtHeatDown.setEnabled(true);
         txtHeatUp.setEnabled(true);
         layHeat.setVisibility(View.GONE);
         layCool.setVisibility(View.GONE);
-        txtCool.setBackgroundColor(ColorResolver.getColor(this, R.color.thermo_option_unselected_back));
+        txtCool.setBackgroundColor(ContextCompat.getColor(this, R.color.thermo_option_unselected_back));
         txtCool.setTextAppearance(this, R.style.ThermoOptionUnselected);
-        txtHeat.setBackgroundColor(ColorResolver.getColor(this, R.color.thermo_option_unselected_back));
+        txtHeat.setBackgroundColor(ContextCompat.getColor(this, R.color.thermo_option_unselected_back));
         txtHeat.setTextAppearance(this, R.style.ThermoOptionUnselected);
-        txtAuto.setBackgroundColor(ColorResolver.getColor(this, R.color.thermo_option_unselected_back));
+        txtAuto.setBackgroundColor(ContextCompat.getColor(this, R.color.thermo_option_unselected_back));
         txtAuto.setTextAppearance(this, R.style.ThermoOptionUnselected);
-        txtOff.setTextColor(ColorResolver.getColor(this, R.color.header_color));
+        txtOff.setTextColor(ContextCompat.getColor(this, R.color.header_color));
 
         switch (mode) {
             case COOL:
                 isThermoOn = true;
                 layCool.setVisibility(View.VISIBLE);
-                txtCool.setBackgroundColor(ColorResolver.getColor(this, R.color.header_color));
+                txtCool.setBackgroundColor(ContextCompat.getColor(this, R.color.header_color));
                 txtCool.setTextAppearance(this, R.style.ThermoOptionSelected);
                 break;
             case HEAT:
                 isThermoOn = true;
                 layHeat.setVisibility(View.VISIBLE);
-                txtHeat.setBackgroundColor(ColorResolver.getColor(this, R.color.header_color));
+                txtHeat.setBackgroundColor(ContextCompat.getColor(this, R.color.header_color));
                 txtHeat.setTextAppearance(this, R.style.ThermoOptionSelected);
                 break;
             case AUTO:
                 isThermoOn = true;
                 layCool.setVisibility(View.VISIBLE);
                 layHeat.setVisibility(View.VISIBLE);
-                txtAuto.setBackgroundColor(ColorResolver.getColor(this, R.color.header_color));
+                txtAuto.setBackgroundColor(ContextCompat.getColor(this, R.color.header_color));
                 txtAuto.setTextAppearance(this, R.style.ThermoOptionSelected);
                 break;
             // Off shows both panels greyed out with their buttons disabled. isThermoOn is not
@@ -572,13 +572,13 @@ public class WinkThermoActivity extends BaseSmartActivity {
                 txtHeatUp.setEnabled(false);
                 layCool.setVisibility(View.VISIBLE);
                 layHeat.setVisibility(View.VISIBLE);
-                txtCoalUp.setTextColor(ColorResolver.getColor(this, R.color.text_color_dark));
-                txtCoalTemp.setTextColor(ColorResolver.getColor(this, R.color.text_color_dark));
-                txtCoalDown.setTextColor(ColorResolver.getColor(this, R.color.text_color_dark));
-                txtHeatUp.setTextColor(ColorResolver.getColor(this, R.color.text_color_dark));
-                txtHeatTemp.setTextColor(ColorResolver.getColor(this, R.color.text_color_dark));
-                txtHeatDown.setTextColor(ColorResolver.getColor(this, R.color.text_color_dark));
-                txtOff.setTextColor(ColorResolver.getColor(this, R.color.text_color_light));
+                txtCoalUp.setTextColor(ContextCompat.getColor(this, R.color.text_color_dark));
+                txtCoalTemp.setTextColor(ContextCompat.getColor(this, R.color.text_color_dark));
+                txtCoalDown.setTextColor(ContextCompat.getColor(this, R.color.text_color_dark));
+                txtHeatUp.setTextColor(ContextCompat.getColor(this, R.color.text_color_dark));
+                txtHeatTemp.setTextColor(ContextCompat.getColor(this, R.color.text_color_dark));
+                txtHeatDown.setTextColor(ContextCompat.getColor(this, R.color.text_color_dark));
+                txtOff.setTextColor(ContextCompat.getColor(this, R.color.text_color_light));
                 break;
 
         }
@@ -592,18 +592,18 @@ public class WinkThermoActivity extends BaseSmartActivity {
      */
     private void setFanAutoOption(FanOption fanOption) {
 
-        txtFanOn.setBackgroundColor(ColorResolver.getColor(this, R.color.thermo_option_unselected_back));
+        txtFanOn.setBackgroundColor(ContextCompat.getColor(this, R.color.thermo_option_unselected_back));
         txtFanOn.setTextAppearance(this, R.style.ThermoOptionUnselected);
-        txtFanAuto.setBackgroundColor(ColorResolver.getColor(this, R.color.thermo_option_unselected_back));
+        txtFanAuto.setBackgroundColor(ContextCompat.getColor(this, R.color.thermo_option_unselected_back));
         txtFanAuto.setTextAppearance(this, R.style.ThermoOptionUnselected);
 
         if (fanOption == FanOption.FAN_ON) {
             imgFanAuto.setImageResource(R.drawable.fan_on);
-            txtFanOn.setBackgroundColor(ColorResolver.getColor(this, R.color.header_color));
+            txtFanOn.setBackgroundColor(ContextCompat.getColor(this, R.color.header_color));
             txtFanOn.setTextAppearance(this, R.style.ThermoOptionSelected);
         } else if (fanOption == FanOption.AUTO) {
             imgFanAuto.setImageResource(R.drawable.auto);
-            txtFanAuto.setBackgroundColor(ColorResolver.getColor(this, R.color.header_color));
+            txtFanAuto.setBackgroundColor(ContextCompat.getColor(this, R.color.header_color));
             txtFanAuto.setTextAppearance(this, R.style.ThermoOptionSelected);
         }
     }

@@ -69,7 +69,7 @@ public class BaseUsageActivity extends BaseActivity {
     /**
      * Cards showing headline usage values, each sized to half the screen width.
      */
-    public class TopValueAdapter extends RecyclerView.Adapter<MyViewHolder> {
+    public class TopValueAdapter extends RecyclerView.Adapter<TopValueAdapter.MyViewHolder> {
         private int width = 0;
         private List<UsageTopValueDataset> topValues;
 

@@ -2076,9 +2076,9 @@ public class UsagePagerFragment extends BaseFragment {
                 break;
             case "M":
                 if (dccUsageData.getYear().length() > 2) {
-                    xAxixValues.add(position, dccUsageData.getMonth() + " " + dccUsageData.getYear().substring(dccUsageData.getYear().length() - 2));
+                    xAxixValues.add(dccUsageData.getMonth() + " " + dccUsageData.getYear().substring(dccUsageData.getYear().length() - 2));
                 } else {
-                    xAxixValues.add(position, dccUsageData.getMonth() + "");
+                    xAxixValues.add(dccUsageData.getMonth() + "");
                 }
                 break;
             case "S":
@@ -2086,7 +2086,7 @@ public class UsagePagerFragment extends BaseFragment {
                 xAxixValues.add(dccUsageData.getSeasonName());
                 break;
             case "B":
-                xAxixValues.add(position, dccUsageData.getMonth() + "");
+                xAxixValues.add(dccUsageData.getMonth() + "");
                 break;
         }
     }

@@ -280,7 +280,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
             private Calendar getCalendarForCurrentDate() {
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(Calendar.HOUR, 0);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 return calendar;
@@ -303,13 +303,13 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                     // rule.
                     if (myCalendar.getTime().getTime() <= getCalendarForCurrentDate().getTime().getTime()) {
                         SCMUtils.showAlert(context, "Message", "Only future dates are allowed", 1,
-                                DBNew.getLabelText(context.getString(R.string.Common_Optional), languageCode), "");
+                                DBNew.getLabelText(context.getString(R.string.Common_OK), languageCode), "");
                         return false;
                     }
                 } else if (isAllowPreviousDatesOnly
                         && myCalendar.getTime().getTime() >= getCalendarForCurrentDate().getTime().getTime()) {
                     SCMUtils.showAlert(context, "Message", "Only previous dates are allowed", 1,
-                            DBNew.getLabelText(context.getString(R.string.Common_Optional), languageCode), "");
+                            DBNew.getLabelText(context.getString(R.string.Common_OK), languageCode), "");
                     return false;
                 }
                 return true;
@@ -347,14 +347,14 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                     return true;
                 }
                 Calendar minCalendar = Calendar.getInstance();
-                minCalendar.set(Calendar.HOUR, 0);
+                minCalendar.set(Calendar.HOUR_OF_DAY, 0);
                 minCalendar.set(Calendar.MINUTE, 0);
                 minCalendar.set(Calendar.SECOND, 0);
                 minCalendar.set(Calendar.DATE, minCalendar.get(Calendar.DATE));
                 int remainingDays = daysOffSet;
                 while (remainingDays > 0) {
                     remainingDays--;
-                    minCalendar.set(Calendar.DATE, minCalendar.get(Calendar.DATE));
+                    minCalendar.set(Calendar.DATE, minCalendar.get(Calendar.DATE) + 1);
                 }
                 if (minCalendar.getTime().getTime() > myCalendar.getTime().getTime()) {
                     isValid = false;
@@ -362,7 +362,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                 if (!isValid) {
                     String message = "Date should be after " + daysOffSet + " working days";
                     SCMUtils.showAlert(context, "Message", message, 1,
-                            DBNew.getLabelText(context.getString(R.string.Common_Optional), languageCode), "");
+                            DBNew.getLabelText(context.getString(R.string.Common_OK), languageCode), "");
                 }
                 return isValid;
             }
@@ -827,7 +827,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                     AlertDialog.Builder alert = new AlertDialog.Builder(context);
                     alert.setTitle("Alert");
                     alert.setMessage("Enter correct address or use current Location.").setCancelable(false)
-                            .setPositiveButton(DBNew.getControlText(context.getString(R.string.Common_Optional), languageCode), new DialogInterface.OnClickListener() {
+                            .setPositiveButton(DBNew.getControlText(context.getString(R.string.Common_OK), languageCode), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -1197,7 +1197,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
             } else if (request.getType() == RuntimeSecurity.PERMISSION_REQ_TYPE.Current_LoCATION) {
                 // Location updates arrive through this listener, which resolves them against the
                 // field at textposition.
-                final GPSTracker gpsTracker = GPSTracker.getGoogleApiClientInstance(context, new LocationUpdateListener() {
+                final GPSTracker gpsTracker = GPSTracker.getGoogleApiClientInstance((Activity) context, new LocationUpdateListener() {
                     @Override
                     public void updateLocation(Double latitude, Double longitude) {
                         new GetCurrentLocation(latitude, longitude, locationText, textposition).execute();
@@ -1529,7 +1529,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     if (permissionGranted) {
                                         // Both paths can run. A fix already available starts a
                                         // lookup now, and each later update starts another.
-                                        GPSTracker gps = GPSTracker.getGoogleApiClientInstance(context, new LocationUpdateListener() {
+                                        GPSTracker gps = GPSTracker.getGoogleApiClientInstance((Activity) context, new LocationUpdateListener() {
                                             @Override
                                             public void updateLocation(Double latitude, Double longitude) {
                                                 GetCurrentLocation mTask = new GetCurrentLocation(latitude, longitude, ((EditText) v.getTag(R.integer.constant1)), locationPosition);
@@ -3170,7 +3170,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                                     boolean permissionGranted = ((SmartFormActivity) context).checkRuntimePermissions((SmartFormActivity) context, new String[]{Constant.Companion.getPERMISSION_LOCATION()}, SmartFormAdapter.this, "", new PermissionBO(null, RuntimeSecurity.PERMISSION_REQ_TYPE.Current_LoCATION));
                                     if (permissionGranted) {
-                                        GPSTracker gps = GPSTracker.getGoogleApiClientInstance(context, new LocationUpdateListener() {
+                                        GPSTracker gps = GPSTracker.getGoogleApiClientInstance((Activity) context, new LocationUpdateListener() {
                                             @Override
                                             public void updateLocation(Double latitude, Double longitude) {
                                                 GetCurrentLocation mTask = new GetCurrentLocation(latitude, longitude, ((EditText) v.getTag(R.integer.constant1)), locationPosition);

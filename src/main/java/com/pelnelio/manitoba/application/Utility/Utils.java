@@ -189,7 +189,7 @@ public class Utils {
             public void onClick(DialogInterface dialog, int id) {
 
                 dialog.dismiss();
-                ((BaseActivity) ctx).getSupportFragmentManager().X0();
+                ((BaseActivity) ctx).getSupportFragmentManager().popBackStack();
 
             }
         });

@@ -72,7 +72,7 @@ open class BaseFragment : Fragment() {
             DBNew = ScmDBHelper.getInstance(activity)
             languageCode = sharedpref!!.loadPreferences(Constant.LANGUAGE_CODE)
             meterTypeHideShow = Constant.convertStringToArrayList(
-                sharedpref!!.loadPreferences(Constant.meterType)
+                sharedpref!!.loadPreferences(Constant.MeterType)
             )
         } catch (e: Exception) {
             e.printStackTrace()

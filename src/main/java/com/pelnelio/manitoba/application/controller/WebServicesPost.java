@@ -214,7 +214,7 @@ public class WebServicesPost {
             parameterPair = parametersUrl.toString();
             SLog.d(TAG, "Data Before Encryption :" + parameterPair);
             try {
-                parameterPair = crypt.Encrypt(parameterPair, SecureConstant.instance.getEdk());
+                parameterPair = crypt.Encrypt(parameterPair, SecureConstant.INSTANCE.getEdk());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -222,7 +222,7 @@ public class WebServicesPost {
 
         } else {
             try {
-                parameterPair = crypt.Encrypt("", SecureConstant.instance.getEdk());
+                parameterPair = crypt.Encrypt("", SecureConstant.INSTANCE.getEdk());
             } catch (Exception e) {
                 e.printStackTrace();
             }

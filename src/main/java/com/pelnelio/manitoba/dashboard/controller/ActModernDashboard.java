@@ -122,12 +122,12 @@ public class ActModernDashboard extends BaseActivity {
         // set it to WRAP_CONTENT.
         bottomSheetPeakHeight = peekHeight;
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        bottomSheetBehavior.Q(peekHeight);
+        bottomSheetBehavior.setPeekHeight(peekHeight);
         setBottomSheetPeakViewHeight(peekHeight);
         // The sheet starts fully transparent; performActionOnSlideBottomSheet fades it in as the
         // sheet slides up.
         bottomSheet.getBackground().setAlpha(0);
-        bottomSheetBehavior.P(true);
+        bottomSheetBehavior.setHideable(true);
     }
 
     private void getDashboardDataFromServer() {
@@ -436,11 +436,11 @@ public class ActModernDashboard extends BaseActivity {
 
     private void performActionOnUpDownArrow() {
         if (bottomSheetBehavior != null) {
-            int state = bottomSheetBehavior.K();
+            int state = bottomSheetBehavior.getState();
             if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-                bottomSheetBehavior.S(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             } else if (state == BottomSheetBehavior.STATE_EXPANDED) {
-                bottomSheetBehavior.S(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }
     }
@@ -502,18 +502,18 @@ public class ActModernDashboard extends BaseActivity {
 
             //in full screen mode the bottom sheet starts expanded and the arrow is hidden
             if (isFullSingleModule) {
-                bottomSheetBehavior.R(true);
-                bottomSheetBehavior.S(BottomSheetBehavior.STATE_EXPANDED);
-                bottomSheetBehavior.P(false);
+                bottomSheetBehavior.setSkipCollapsed(true);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setHideable(false);
                 txtUpDownArrow.setVisibility(View.GONE);
             }
-            bottomSheetBehavior.N(new BottomSheetBehavior.BottomSheetCallback() {
+            bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
                     //in full screen mode dragging keeps the sheet expanded
                     if (isFullSingleModule) {
                         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                            bottomSheetBehavior.S(BottomSheetBehavior.STATE_EXPANDED);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     } else {
                         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -993,7 +993,7 @@ public class ActModernDashboard extends BaseActivity {
             // mItemTouchHelper is null until setRecycleViewAdapter has run, so drag requests
             // before that are ignored.
             if (mItemTouchHelper != null)
-                mItemTouchHelper.B(viewHolder);
+                mItemTouchHelper.startDrag(viewHolder);
         }
     };
     Interfaces.SetItemSwapped swipeListener = new Interfaces.SetItemSwapped() {

@@ -91,10 +91,10 @@ public class DashboardBannerFragment extends BaseFragment implements EnableBanne
                 e.printStackTrace();
                 // If the efficiency screen cannot be started, a translated error alert is shown
                 // instead.
-                Utils.showAlert(getActivity(), getDBNew().translate(getString(R.string.Common_Message), getLanguageCode()),
-                        getDBNew().translate(getString(R.string.SmartHome_Appliance_Detail_Error), getLanguageCode()),
+                Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()),
+                        getDBNew().getControlText(getString(R.string.SmartHome_Appliance_Detail_Error), getLanguageCode()),
                         1,
-                        getDBNew().translate(getString(R.string.Common_OK), getLanguageCode()), "");
+                        getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
 
             }
         }

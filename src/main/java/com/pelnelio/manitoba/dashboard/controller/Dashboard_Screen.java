@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -320,7 +320,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
         // Recreated on every landscape switch so the adapter is bound to the current layout
         // manager and the latest itemList.
         rcAdapter = new DashboardListAdapter(this, itemList, onStartDrag, getSharedpref());
-        rcAdapter.setItemSwappedListener(setSwip);
+        rcAdapter.setItemSwapListener(setSwip);
         rView.setAdapter(rcAdapter);
     }
 
@@ -354,7 +354,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
         // built by IntitializeGridview instead.
         if (rcAdapter != null) {
             rcAdapter = new DashboardListAdapter(this, itemList, onStartDrag, getSharedpref());
-            rcAdapter.setItemSwappedListener(setSwip);
+            rcAdapter.setItemSwapListener(setSwip);
             rView.setAdapter(rcAdapter);
         }
     }
@@ -495,18 +495,18 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
             // drag handlers on the same RecyclerView.
             if (!firstTime) {
                 rcAdapter = new DashboardListAdapter(this, itemList, onStartDrag, getSharedpref());
-                rcAdapter.setItemSwappedListener(setSwip);
+                rcAdapter.setItemSwapListener(setSwip);
                 rView.setAdapter(rcAdapter);
                 firstTime = true;
                 SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(rcAdapter);
                 mItemTouchHelper = new ItemTouchHelper(callback);
                 mItemTouchHelper.attachToRecyclerView(rView);
             } else {
-                rcAdapter.setItemList(itemList);
+                rcAdapter.setItems(itemList);
                 rcAdapter.notifyDataSetChanged();
             }
             // Recolours the two page buttons to show which half of the grid is visible.
-            rView.m(new RecyclerView.OnScrollListener() {
+            rView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -568,7 +568,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
         public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
             // Starts the drag from the grid item's own drag handle, through the helper attached in
             // IntitializeGridview.
-            mItemTouchHelper.B(viewHolder);
+            mItemTouchHelper.startDrag(viewHolder);
 
         }
     };
@@ -772,7 +772,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
      * Pages come straight from fragmentTypes, so that list must be refilled before
      * notifyDataSetChanged. A null entry shows an empty Fragment.
      */
-    private class ViewPagerAdapter extends v_2 {
+    private class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
         public ViewPagerAdapter(FragmentManager fm) {
             super(fm);

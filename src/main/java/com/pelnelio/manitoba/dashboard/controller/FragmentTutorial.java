@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pelnelio.manitoba.R;
+import com.pelnelio.manitoba.activity.TutorialActivity;
 import com.pelnelio.manitoba.activity.SmartFormActivity;
 import com.pelnelio.manitoba.application.controller.BaseFragment;
 import com.pelnelio.manitoba.fragments.smartforms.SmartFormFragment;
@@ -61,10 +62,10 @@ public class FragmentTutorial extends BaseFragment {
      */
     private void dialogSkip() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setTitle(getDBNew().i0(getString(R.string.Common_Message), getLanguageCode()));
-        alertDialog.setMessage(getDBNew().i0("ML_Other_TXT_LoginNextHelp", getLanguageCode()))
+        alertDialog.setTitle(getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()));
+        alertDialog.setMessage(getDBNew().getControlText("ML_Other_TXT_LoginNextHelp", getLanguageCode()))
                 .setCancelable(false)
-                .setPositiveButton(getDBNew().i0("ML_EFFICIENCY_Yes", getLanguageCode()), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getDBNew().getControlText("ML_EFFICIENCY_Yes", getLanguageCode()), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int id) {
                         getSharedpref().savePreferences("ISTUTORIALSHOW", false);
                         dialog.dismiss();
@@ -72,7 +73,7 @@ public class FragmentTutorial extends BaseFragment {
                         getActivity().finish();
                     }
                 })
-                .setNegativeButton(getDBNew().i0("ML_CustomerRegistration_rdb_Poolno", getLanguageCode()), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getDBNew().getControlText("ML_CustomerRegistration_rdb_Poolno", getLanguageCode()), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int id) {
                         getSharedpref().savePreferences("ISTUTORIALSHOW", false);
                         dialog.dismiss();

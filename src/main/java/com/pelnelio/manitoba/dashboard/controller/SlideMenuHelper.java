@@ -85,7 +85,7 @@ import org.json.JSONException;
  * API result.
  */
 public class SlideMenuHelper implements OnAPIResponseListener,
-        SlidingMenu.e_2, SlidingMenu.g_2 {
+        SlidingMenu.OnOpenedListener, SlidingMenu.OnClosedListener {
     private static final String TAG = "SlideMenuHelper";
     private TouchIdManager touchId;
     private SlidingMenu slidingMenu;
@@ -1642,7 +1642,7 @@ public class SlideMenuHelper implements OnAPIResponseListener,
      * later in onClosed.
      */
     public void slidingMenuToggle() {
-        slidingMenu.m(true);
+        slidingMenu.toggle(true);
     }
 
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.facebook.FacebookSdk
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.charts.PieChart
@@ -54,7 +53,7 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
     internal lateinit var mChart: CombinedChart
     private lateinit var chartdata: DemandResponseSubDataSetPost
     private fun addCombinedChart(): CombinedChart? {
-        mChart = CombinedChart(FacebookSdk.getApplicationContext())
+        mChart = CombinedChart(requireContext())
         val mChartParams=LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT)
         mChart.layoutParams=mChartParams
         mChart.setNoDataText(DBNew!!.getControlText(getString(R.string.ML_NoDataFound), languageCode))
@@ -63,7 +62,7 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
     }
 
     private fun addPiChart(): PieChart? {
-        mPiChart = PieChart(FacebookSdk.getApplicationContext())
+        mPiChart = PieChart(requireContext())
         val mChartParams=LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT)
         // These margins are in pixels, not dp, so the visual gap varies with screen density.
         mChartParams.setMargins(0, 200, 0, 200)

@@ -66,7 +66,7 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
                 @Override
                 public void onClick(View widget) {
                     // The cast assumes the host activity is LoginSupport_Activity.
-                    getFragmentManager().X0();
+                    getFragmentManager().popBackStack();
                     ((LoginSupport_Activity)getActivity()).callProblemSigningFragment();
                 }
             }, indexOfEndDate, endDateLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -262,7 +262,7 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
             forgotUserNameDisclaimerTV2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getFragmentManager().X0();
+                    getFragmentManager().popBackStack();
                     ((LoginSupport_Activity)getActivity()).callProblemSigningFragment();
                 }
             });

@@ -147,7 +147,7 @@ public class LoginHelp_forgot_userid_Fragment extends BaseFragment implements Vi
             forgotUserNameDisclaimerTV2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    getFragmentManager().X0();
+                    getFragmentManager().popBackStack();
                     ((LoginSupport_Activity) getActivity()).callProblemSigningFragment();
 
 
@@ -177,7 +177,7 @@ public class LoginHelp_forgot_userid_Fragment extends BaseFragment implements Vi
             ClickableSpan spanclick = new ClickableSpan() {
                 public void onClick(View widget) {
 
-                    getFragmentManager().X0();
+                    getFragmentManager().popBackStack();
                     ((LoginSupport_Activity) getActivity()).callProblemSigningFragment();
                 }
 

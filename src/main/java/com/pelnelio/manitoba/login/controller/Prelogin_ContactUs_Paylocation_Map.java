@@ -57,7 +57,7 @@ public class Prelogin_ContactUs_Paylocation_Map extends BaseFragment {
     /**
      * The location's coordinates, or null when they are missing or not numbers.
      */
-    static LatLng positionOf(AddressInfo location) {
+    public static LatLng positionOf(AddressInfo location) {
         try {
             return new LatLng(Double.parseDouble(location.getEmail()), Double.parseDouble(location.getProvince()));
         } catch (NumberFormatException | NullPointerException e) {

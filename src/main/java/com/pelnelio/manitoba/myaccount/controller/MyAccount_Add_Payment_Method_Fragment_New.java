@@ -570,15 +570,14 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment impl
 						} else {
 							// Swaps the 16 x's in the server message for 12 x's plus the last four
 							// characters typed. For typed "4111111111111234", that gives
-							// "xxxxxxxxxxxx1234". It reads characters 12 to 15 of the raw field
-							// text, not of the space-stripped number.
+							// "xxxxxxxxxxxx1234".
 							String stringToReplace = "xxxxxxxxxxxxxxxx";
 							Pattern pattern = Pattern.compile(stringToReplace);
 							Matcher matcher = pattern.matcher(Message);
 							StringBuffer stringBuffer = new StringBuffer();
 
-							int length = creditCardFragment.et_cardnumber.getText().toString().substring(12, 16).length();
-							String CardNumber = creditCardFragment.et_cardnumber.getText().toString().substring(12, 16).substring(length - 4, length);
+							String typedNumber = creditCardFragment.et_cardnumber.getText().toString();
+							String CardNumber = typedNumber.substring(Math.max(0, typedNumber.length() - 4));
 							while (matcher.find()) {
 								matcher.appendReplacement(stringBuffer, matcher.group().replace(stringToReplace, "xxxxxxxxxxxx" + CardNumber));
 							}

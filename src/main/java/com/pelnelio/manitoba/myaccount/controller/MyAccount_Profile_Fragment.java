@@ -56,7 +56,7 @@ import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.CustomButton;
 import com.pelnelio.manitoba.utilities.CustomCheckBox;
 import com.pelnelio.manitoba.utilities.CustomEditText;
-import com.pelnelio.manitoba.utilities.DatePickerDialog;
+import android.app.DatePickerDialog;
 import com.pelnelio.manitoba.utilities.GlobalAccess;
 import com.pelnelio.manitoba.utilities.PhoneNumberAddHyphenFilter;
 import com.pelnelio.manitoba.utilities.SCMProgressDialog;

@@ -62,7 +62,7 @@ class AccountNameChangeFragment : BaseFragment() {
 
     // The customer code is the first seven characters of the account number.
     private val customerCode: String
-        get() = if (mhAccountNumberET!!.text.length > 7) {
+        get() = if ((mhAccountNumberET!!.text?.length ?: 0) > 7) {
             // An account number of seven or fewer characters gives an empty customer code, not a
             // shorter one.
             mhAccountNumberET!!.text.toString().substring(0, 7)
@@ -465,7 +465,7 @@ class AccountNameChangeFragment : BaseFragment() {
                     if (appData.data != null && appData.data?.toString().equals("1")) {
                         showSuccessAlert()
                     } else {
-                        activity?.let { Constant.showAlert(it, appData?.message) }
+                        activity?.let { Constant.showAlert(it, appData?.message ?: "") }
                     }
                 }
             }

@@ -31,7 +31,7 @@ internal class AddressSearchHandler(private val handlerMessage: Int, private val
                                 fragment.getAutoCompleteAddress(
                                     lData,
                                     code
-                                ) { args: ArrayList<String?>, list: ArrayList<AutocompletePrediction> ->
+                                ) { args: ArrayList<String>, list: ArrayList<AutocompletePrediction> ->
                                     fragment.setVisibilityOfPBSearch(false)
                                     // An empty result leaves the shown list and the stored
                                     // predictions as they were.

@@ -528,7 +528,7 @@ class AppointmentServiceFragment : BaseFragment(), AppointmentBookedAdapter.IRes
                             }
                     // The selection is cleared before the new day's slots are loaded, so no cell
                     // stays highlighted from the day picked before.
-                    appointmentTimeGridAdapter?.setSelectedPosition(RecyclerView.NO_POSITION)
+                    appointmentTimeGridAdapter?.selectedPosition = RecyclerView.NO_POSITION
                     appointmentTimeGridAdapter?.resetSelectedDate()
                     appointmentTimeGridAdapter?.setDate(availableSlotList)
                     appointmentTimeGridAdapter?.notifyDataSetChanged()

@@ -1,5 +1,6 @@
 package com.pelnelio.manitoba.service_tracking.controller
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -49,7 +50,7 @@ import com.pelnelio.manitoba.utilities.CustomProgressBar
 import com.pelnelio.manitoba.utilities.CustomRadioButton
 import com.pelnelio.manitoba.utilities.CustomTextView
 import com.pelnelio.manitoba.utilities.CustomTextViewForHeader
-import com.pelnelio.manitoba.utilities.DatePickerDialog
+import android.app.DatePickerDialog
 import com.pelnelio.manitoba.utilities.GlobalAccess
 import com.pelnelio.manitoba.utilities.PhoneNumberAddHyphenFilter
 import com.pelnelio.manitoba.utilities.PostalCodeTextWatcher
@@ -100,9 +101,9 @@ class MailingAddressChangeFragment : BaseFragment() {
     private var unitET: CustomEditText? = null
     private var cityTownMunicipalityET: CustomEditText? = null
     private var provinceStateIcon: TextAwesome? = null
-    private var provinceStateTV: CustomTextView? = null
+    internal var provinceStateTV: CustomTextView? = null
     private var countryIcon: TextAwesome? = null
-    private var countryTV: CustomTextView? = null
+    internal var countryTV: CustomTextView? = null
     private var postalCodeET: CustomEditText? = null
     private var additionalInfoET: CustomEditText? = null
     private var mailingAddressChangeSubmitBtn: CustomButton? = null

@@ -37,7 +37,7 @@ class NewRequestAdapter(context: Context, newRequestList: ArrayList<ServiceReque
     private var newRequestList = ArrayList<ServiceRequestTopics>()
     private val mInflater: LayoutInflater
     private val sharedPreff: SharedprefStorage?
-    private val iconsMapping: HashMap<String?, String?>?
+    private val iconsMapping: HashMap<String, String>?
 
     init {
         this.context = context

@@ -34,7 +34,7 @@ internal class OutageTypeSelected(fragments: ReportAnOutageFragment, outageTypeL
             }
             val fragment1 = fragment
             if (fragment1 != null) {
-                if (fragment.selectedReasonOutageType == 0) {
+                if (fragment.getSelectedReasonOutageType() == 0) {
                     fragment1.detailsLL?.visibility = View.VISIBLE
                 } else {
                     fragment1.detailsLL?.visibility = View.GONE

@@ -195,18 +195,18 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
                             if (data?.data != null) {
                                 val outageData = data.data as OutageData
                                 reportOutage.id = outageData.id
-                                reportOutage.uuid = outageData.uuId
+                                reportOutage.uuid = outageData.uUId
                                 // The number of properties decides the route. One property skips
                                 // the list and goes straight to the address step. Several
                                 // properties move to the next child, the property list. The tag
                                 // records which route was taken so that actionOnBack can return
                                 // the same way.
-                                if (outageData.data_2?.size!! > 0) {
-                                    if (1 == outageData.data_2?.size) {
+                                if (outageData.data?.size!! > 0) {
+                                    if (1 == outageData.data?.size) {
                                         reportOutageViewFlipper?.apply {
                                             displayedChild = indexOfChild(reportOutageStep2FormLL)
                                         }
-                                        fillStep3Fields(outageData.data_2?.get(0))
+                                        fillStep3Fields(outageData.data?.get(0))
                                         // A tag of false means the list was skipped, so Back from
                                         // the address step must jump to step0 rather than to the
                                         // previous child.
@@ -371,10 +371,10 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
     }
 
     private fun setPropertiesAdapter(outageData: OutageData?) {
-        // The adapter takes an ArrayList, so data_2 must be one or null; any other list type fails
+        // The adapter takes an ArrayList, so data must be one or null; any other list type fails
         // the cast.
         reportOutagePropertiesAdapter = ReportOutagePropertiesAdapter(activity,
-            outageData?.data_2 as ArrayList<Datum>?,
+            outageData?.data as ArrayList<Datum>?,
             this)
         propertiesRV?.adapter = reportOutagePropertiesAdapter
     }
@@ -956,7 +956,7 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
             reportOutageNextButton?.text = SCMUtils.getLabelText(R.string.Common_Submit)
         }
         // This is posted 200 ms after the step change instead of being called at once.
-        mainScrollViewSteps?.postDelayed({ mainScrollViewSteps?.t(0) },
+        mainScrollViewSteps?.postDelayed({ mainScrollViewSteps?.fullScroll(View.FOCUS_UP) },
             200)
     }
 

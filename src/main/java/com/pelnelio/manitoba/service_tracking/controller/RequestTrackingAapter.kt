@@ -39,7 +39,7 @@ class RequestTrackingAapter(
         mInflater = LayoutInflater.from(context)
         // The context must be a ServiceRequestActivity, or this cast throws. The icon mapping is
         // read once here, keyed by template type ID.
-        iconsMapping = (context as ServiceRequestActivity).mapping
+        iconsMapping = (context as ServiceRequestActivity).mapping!!
         DBNew =
             ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
         languageCode = SharedprefStorage.getInstance(GlobalAccess.getInstance().applicationContext)

@@ -565,7 +565,7 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
                     // trim with `it <= ' '` removes leading and trailing spaces and control
                     // characters before the number goes into the tel: URI. For example, " 555
                     // 0100\n" becomes "555 0100".
-                    val phoneNumber = GlobalAccess.getInstance().dynamicUrl.customerServiceNumber.trim { it <= ' ' }
+                    val phoneNumber = GlobalAccess.getInstance().dynamicUrl.customerCareNumber.trim { it <= ' ' }
                     val intent = Intent(Intent.ACTION_DIAL)
                     intent.data = Uri.parse("tel:$phoneNumber")
                     // ACTION_DIAL fills in the dialer without placing the call, so no call

@@ -18,6 +18,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -46,9 +47,9 @@ import com.pelnelio.manitoba.service_tracking.model.constant.ServiceTrackingCons
 import com.pelnelio.manitoba.service_tracking.model.constant.ServiceTrackingConstant.Companion.SERVICE_TOPIC_TAG
 import com.pelnelio.manitoba.service_tracking.model.constant.ServiceTrackingConstant.Companion.SERVICE_TRACKING_DETAILS_TAG
 import com.pelnelio.manitoba.service_tracking.model.constant.ServiceTrackingConstant.Companion.SERVICE_TRCKING_TAG
-import com.pelnelio.manitoba.service_tracking.model.constant.ServiceTrackingConstant.Companion.mailingAddressChangeFragment
-import com.pelnelio.manitoba.service_tracking.model.constant.ServiceTrackingConstant.Companion.submitMeterReadingFragment
-import com.pelnelio.manitoba.service_tracking.model.constant.ServiceTrackingConstant.Companion.transferServiceFragment
+import com.pelnelio.manitoba.service_tracking.model.constant.ServiceTrackingConstant.Companion.MailingAddressChangeFragment
+import com.pelnelio.manitoba.service_tracking.model.constant.ServiceTrackingConstant.Companion.SubmitMeterReadingFragment
+import com.pelnelio.manitoba.service_tracking.model.constant.ServiceTrackingConstant.Companion.TransferServiceFragment
 import com.pelnelio.manitoba.service_tracking.model.data.SavedandSubmitRequestData
 import com.pelnelio.manitoba.service_tracking.model.data.ServiceRequestTopics
 import com.pelnelio.manitoba.service_tracking.model.manager.ServiceTrackingManager
@@ -108,21 +109,21 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
             )
             //text_color_dark
             ((requireView().findViewById<View>(R.id.ll_trackrequest) as LinearLayout).getChildAt(0) as TextView)
-                .setTextColor(v.a_2.c(context!!, R.color.text_color_dark))
+                .setTextColor(ContextCompat.getColor(context!!, R.color.text_color_dark))
 
             ((requireView().findViewById<View>(R.id.ll_trackrequest) as LinearLayout).getChildAt(1) as TextView)
                 .setBackgroundColor(
-                    v.a_2.c(
+                    ContextCompat.getColor(
                         context!!,
                         R.color.usagebutton_unselected_color
                     )
                 )
             ((requireView().findViewById<View>(R.id.llSavedForm) as LinearLayout).getChildAt(0) as TextView)
-                .setTextColor(v.a_2.c(context!!, R.color.text_color_dark))
+                .setTextColor(ContextCompat.getColor(context!!, R.color.text_color_dark))
 
             ((requireView().findViewById<View>(R.id.llSavedForm) as LinearLayout).getChildAt(1) as TextView)
                 .setBackgroundColor(
-                    v.a_2.c(
+                    ContextCompat.getColor(
                         context!!,
                         R.color.usagebutton_unselected_color
                     )
@@ -151,21 +152,21 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
                 sharedpref!!.loadThemeColor()
             )
             ((requireView().findViewById<View>(R.id.ll_newrequest) as LinearLayout).getChildAt(0) as TextView)
-                .setTextColor(v.a_2.c(context!!, R.color.text_color_dark))
+                .setTextColor(ContextCompat.getColor(context!!, R.color.text_color_dark))
 
             ((requireView().findViewById<View>(R.id.ll_newrequest) as LinearLayout).getChildAt(1) as TextView)
                 .setBackgroundColor(
-                    v.a_2.c(
+                    ContextCompat.getColor(
                         context!!,
                         R.color.usagebutton_unselected_color
                     )
                 )
             ((requireView().findViewById<View>(R.id.llSavedForm) as LinearLayout).getChildAt(0) as TextView)
-                .setTextColor(v.a_2.c(context!!, R.color.text_color_dark))
+                .setTextColor(ContextCompat.getColor(context!!, R.color.text_color_dark))
 
             ((requireView().findViewById<View>(R.id.llSavedForm) as LinearLayout).getChildAt(1) as TextView)
                 .setBackgroundColor(
-                    v.a_2.c(
+                    ContextCompat.getColor(
                         context!!,
                         R.color.usagebutton_unselected_color
                     )
@@ -205,21 +206,21 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
                 sharedpref!!.loadThemeColor()
             )
             ((requireView().findViewById<View>(R.id.ll_newrequest) as LinearLayout).getChildAt(0) as TextView)
-                .setTextColor(v.a_2.c(context!!, R.color.text_color_dark))
+                .setTextColor(ContextCompat.getColor(context!!, R.color.text_color_dark))
 
             ((requireView().findViewById<View>(R.id.ll_newrequest) as LinearLayout).getChildAt(1) as TextView)
                 .setBackgroundColor(
-                    v.a_2.c(
+                    ContextCompat.getColor(
                         context!!,
                         R.color.usagebutton_unselected_color
                     )
                 )
             ((requireView().findViewById<View>(R.id.ll_trackrequest) as LinearLayout).getChildAt(0) as TextView)
-                .setTextColor(v.a_2.c(context!!, R.color.text_color_dark))
+                .setTextColor(ContextCompat.getColor(context!!, R.color.text_color_dark))
 
             ((requireView().findViewById<View>(R.id.ll_trackrequest) as LinearLayout).getChildAt(1) as TextView)
                 .setBackgroundColor(
-                    v.a_2.c(
+                    ContextCompat.getColor(
                         context!!,
                         R.color.usagebutton_unselected_color
                     )
@@ -482,11 +483,11 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
             }
             if (callFor == FOR_SERVICE) {
                 if (fragmentToTransfer != null) {
-                    if (fragmentToTransfer == transferServiceFragment) {
+                    if (fragmentToTransfer == TransferServiceFragment) {
                         (activity as ServiceRequestActivity).onTransferServiceClicked()
-                    } else if (fragmentToTransfer == mailingAddressChangeFragment) {
+                    } else if (fragmentToTransfer == MailingAddressChangeFragment) {
                         (activity as ServiceRequestActivity).onMailAddressChangeClicked()
-                    } else if (fragmentToTransfer == submitMeterReadingFragment) {
+                    } else if (fragmentToTransfer == SubmitMeterReadingFragment) {
                         if (arguments != null) {
                             if (arguments!!.getString("LAST_ACTIVITY", "") != null) {
                                 (activity as ServiceRequestActivity).onSubmitMeterReadingClicked(
@@ -713,8 +714,8 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
             } else if (requestTag == SERVICE_GET_SAVED_FORM_TAG) {
                 setSavedServiceFormAdapter(result)
             } else if (requestTag == DELETE_SAVED_FORMS_TAG) {
-                // A delete response is rendered in the same way as a saved-form list response.
-                setSavedServiceFormAdapter(result)
+                // After a delete the saved-form list is fetched again, without the deleted form.
+                getSavedForm()
             } else if (requestTag == ALL_CONNECT_ME_TOPICS_TAG) {
                 setNewRequestAdapter(ALL_CONNECT_ME_TOPICS_TAG,result)
             } else if (requestTag == PRELOGIN_SERVICE_SAVED_FORMS) {
@@ -730,7 +731,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
 
                 // The form module follows the hosting activity's callFor: service forms for
                 // FOR_SERVICE, Connect Me forms otherwise.
-                if ((context as ServiceRequestActivity).getCallFor() == ServiceRequestActivity.FOR_SERVICE) {
+                if ((context as ServiceRequestActivity).callFor == ServiceRequestActivity.FOR_SERVICE) {
                     SmartFormActivity.startSmartFormActivity(
                         context, SmartFormFragment.Module.SERVICE,
                         bundle, false
@@ -779,12 +780,12 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
         SCMProgressDialog.hideProgressDialog()
     }
 
-    override fun onItemClick(transictionId: String) {
+    override fun onItemClick(transictionId: String?) {
         // The tapped ID is placed in the search box with the cursor at the end, ready for submit
         // or further filtering.
         SLog.d("Serice Item Click", "")
         (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).setText(transictionId)
-        (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).setSelection(transictionId.length)
+        (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).setSelection(transictionId?.length ?: 0)
     }
 
     override fun onCreateView(

@@ -174,7 +174,7 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
         findViewById<CustomTextView>(R.id.tv_request_updated).setText(
             com.pelnelio.manitoba.application.Utility.DateUtils
                 .convertIntoSpecificDateFormat(
-                    maillist.getCreatedDateValue(),
+                    maillist.getCreatedDateDB(),
                     "yyyy-MM-dd'T'HH:mm:ss.SSS", "MM/dd/yyyy h:mm a"
                 )
         )
@@ -190,9 +190,9 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
         // The body arrives URL-encoded, so it is decoded as UTF-8 before being rendered as HTML.
         // The decoder also turns every '+' into a space, and an invalid '%' sequence throws
         // IllegalArgumentException.
-        if (SCMUtils.isEmptyString(maillist.MessageBody)) findViewById<CustomTextView>(R.id.tv_action_description).setText("") else findViewById<CustomTextView>(
+        if (SCMUtils.isEmptyString(maillist.messageBody)) findViewById<CustomTextView>(R.id.tv_action_description).setText("") else findViewById<CustomTextView>(
             R.id.tv_action_description
-        ).setText(Html.fromHtml(URLDecoder.decode(maillist.MessageBody, "UTF-8"), 0))
+        ).setText(Html.fromHtml(URLDecoder.decode(maillist.messageBody, "UTF-8"), 0))
 
         // A template type ID with no entry in mapping falls back to the scm_icon_mp glyph.
         if (mapping.containsKey(savedData.templateTypeID)) findViewById<TextAwesome>(R.id.tv_request_image).setText(

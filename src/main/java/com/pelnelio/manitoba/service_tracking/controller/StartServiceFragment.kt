@@ -33,16 +33,13 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import android.widget.ViewFlipper
-import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
-import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.common.api.ApiException
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.pelnelio.fontawesome.TextAwesome
 import com.pelnelio.kotlin.BaseActivity
 import com.pelnelio.manitoba.R
@@ -55,11 +52,9 @@ import com.pelnelio.manitoba.service_tracking.model.data.LoadCountry
 import com.pelnelio.manitoba.service_tracking.model.data.LoadState
 import com.pelnelio.manitoba.service_tracking.model.data.NameListDataSet
 import com.pelnelio.manitoba.service_tracking.model.data.ServiceAccountDetailDataSet
-import com.pelnelio.manitoba.service_tracking.model.data.ServiceTrackingModel
 import com.pelnelio.manitoba.service_tracking.model.manager.ServiceTrackingManager
 import com.pelnelio.manitoba.service_tracking.model.parser.ServiceTrackingParser
 import com.pelnelio.manitoba.utilities.Constant
-import com.pelnelio.manitoba.utilities.ConstantKey
 import com.pelnelio.manitoba.utilities.CustomButton
 import com.pelnelio.manitoba.utilities.CustomCheckBox
 import com.pelnelio.manitoba.utilities.CustomEditText
@@ -67,8 +62,7 @@ import com.pelnelio.manitoba.utilities.CustomProgressBar
 import com.pelnelio.manitoba.utilities.CustomRadioButton
 import com.pelnelio.manitoba.utilities.CustomTextView
 import com.pelnelio.manitoba.utilities.CustomTextViewForHeader
-import com.pelnelio.manitoba.utilities.DatePickerDialog
-import com.pelnelio.manitoba.utilities.FragmentItem
+import android.app.DatePickerDialog
 import com.pelnelio.manitoba.utilities.GlobalAccess
 import com.pelnelio.manitoba.utilities.PhoneNumberAddHyphenFilter
 import com.pelnelio.manitoba.utilities.PostalCodeTextWatcher
@@ -79,13 +73,14 @@ import com.pelnelio.manitoba.utilities.USPostalCodeTextWatcher
 import com.pelnelio.room.db.ScmDBHelper
 import com.shuhart.stepview.StepView
 import java.text.SimpleDateFormat
+import kotlin.jvm.internal.Ref
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 import org.json.JSONArray
 import org.json.JSONObject
 
-class StartServiceFragment : BaseFragment() {
+class StartServiceFragment : BaseFragment(), AddressSearchOwner {
     private var serviceTrackingManager: ServiceTrackingManager? = null
     private var forgotPwdTV: CustomTextView? = null
     private var resetPwdTV: CustomTextView? = null
@@ -704,7 +699,7 @@ class StartServiceFragment : BaseFragment() {
 
     }
 
-    fun getAddressFromSearch(query: String) {
+    override fun getAddressFromSearch(query: String) {
 
         try {
             // Before login the language code comes from shared preferences, and after login from
@@ -1376,9 +1371,6 @@ class StartServiceFragment : BaseFragment() {
     }
 
 
-    @SuppressLint("ResourceType")
-    var country4TV: CustomTextView? = null
-
     /**
      * The index follows the branch order 0 to 3. Empty or unknown text gives -1.
      */
@@ -1782,7 +1774,7 @@ class StartServiceFragment : BaseFragment() {
             // set, then the step 5 state if step is 5, then the state for the other steps.
             if (selectCountryBoolean) {
                 builder.setSingleChoiceItems(
-                    list.toArray(listArray), getSelectedCountry()
+                    list.toArray(listArray), this.selectedCountry
                 ) { dialog, which ->
                     try {
                         // The dialog is cancelled before the callback runs. If the callback
@@ -2718,7 +2710,7 @@ class StartServiceFragment : BaseFragment() {
                 (this.view?.findViewById<View?>(R.id.name2layout) as LinearLayout?)!!.setVisibility(View.GONE)
                 (this.view?.findViewById<View?>(R.id.name_counter1) as CustomTextView?)!!
                     .setText(SCMUtils.getLabelText(R.string.invite_user_name))
-                (this.view?.findViewById<View?>(R.id.nameET1) as CustomEditText?)!!.setText(fullName)
+                (this.view?.findViewById<View?>(R.id.nameET1) as CustomEditText?)!!.setText(getFullName())
             }
             // Each of these two pickers writes to its own name row's employment field, looked up
             // at click time. The !! throws if that field is absent.
@@ -2806,34 +2798,34 @@ class StartServiceFragment : BaseFragment() {
         // DatePicker months are zero-based, so monthOfYear 0 becomes "1". The parts are not
         // zero-padded, so day 5 gives "1/5/" followed by the year.
         val date = (monthOfYear + 1).toString() + "/" + dayOfMonth + "/" + year
-        view.birthDateTV?.text = BaseActivity.formatText(date)
+        view.birthDateTV?.text = BaseActivity.formatDate(date)
     }
 
     private fun onBirthDateStep3Picked(view: StartServiceFragment, datePicker: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         val date = (monthOfYear + 1).toString() + "/" + dayOfMonth + "/" + year
-        view.birthDateServiceStep3TV?.text = BaseActivity.formatText(date)
+        view.birthDateServiceStep3TV?.text = BaseActivity.formatDate(date)
     }
 
     private fun onLegalPossessionPicked(view: StartServiceFragment, datePicker: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         val date = (monthOfYear + 1).toString() + "/" + dayOfMonth + "/" + year
-        view.legalPossessionStart4TV?.text = BaseActivity.formatText(date)
+        view.legalPossessionStart4TV?.text = BaseActivity.formatDate(date)
     }
 
     private fun onDateKeysReceivedPicked(view: StartServiceFragment, datePicker: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         val date = (monthOfYear + 1).toString() + "/" + dayOfMonth + "/" + year
-        view.dateKeysReceivedTV?.text = BaseActivity.formatText(date)
+        view.dateKeysReceivedTV?.text = BaseActivity.formatDate(date)
     }
 
     private fun onBirthDateName1Picked(view: StartServiceFragment, datePicker: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         val date = (monthOfYear + 1).toString() + "/" + dayOfMonth + "/" + year
         // No field holds these views, so each pick looks them up again in the fragment's root
         // view. Nothing changes if the view is already gone.
-        view.view?.findViewById<CustomTextView>(R.id.birthDateNameTV1)?.text = BaseActivity.formatText(date)
+        view.view?.findViewById<CustomTextView>(R.id.birthDateNameTV1)?.text = BaseActivity.formatDate(date)
     }
 
     private fun onBirthDateName2Picked(view: StartServiceFragment, datePicker: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         val date = (monthOfYear + 1).toString() + "/" + dayOfMonth + "/" + year
-        view.view?.findViewById<CustomTextView>(R.id.birthDateNameTV2)?.text = BaseActivity.formatText(date)
+        view.view?.findViewById<CustomTextView>(R.id.birthDateNameTV2)?.text = BaseActivity.formatDate(date)
     }
 
     private fun setPhoneFilter(editTextPhone: EditText?) {
@@ -3063,7 +3055,7 @@ class StartServiceFragment : BaseFragment() {
         return ssb
     }
 
-    internal fun setVisibilityOfPBSearch(visible: Boolean) {
+    override fun setVisibilityOfPBSearch(visible: Boolean) {
         // Only steps 4 and 5 have an address-search progress bar. On any other step this call does
         // nothing.
         if (startServiceViewFlipper?.displayedChild == startServiceViewFlipper?.indexOfChild(startServiceStep4FormLL))

@@ -32,7 +32,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.pelnelio.fontawesome.TextAwesome
-import com.pelnelio.kotlin.DateConverter
+import com.pelnelio.kotlin.BaseActivity
 import com.pelnelio.manitoba.R
 import com.pelnelio.manitoba.application.Utility.CommonValidation
 import com.pelnelio.manitoba.application.Utility.Utils
@@ -54,7 +54,7 @@ import com.pelnelio.manitoba.utilities.CustomProgressBar
 import com.pelnelio.manitoba.utilities.CustomRadioButton
 import com.pelnelio.manitoba.utilities.CustomTextView
 import com.pelnelio.manitoba.utilities.CustomTextViewForHeader
-import com.pelnelio.manitoba.utilities.DatePickerDialog
+import android.app.DatePickerDialog
 import com.pelnelio.manitoba.utilities.GlobalAccess
 import com.pelnelio.manitoba.utilities.PhoneNumberAddHyphenFilter
 import com.pelnelio.manitoba.utilities.PostalCodeTextWatcher
@@ -62,7 +62,6 @@ import com.pelnelio.manitoba.utilities.SCMProgressDialog
 import com.pelnelio.manitoba.utilities.SCMUtils
 import com.pelnelio.manitoba.utilities.SharedprefStorage
 import com.pelnelio.manitoba.utilities.USPostalCodeTextWatcher
-import com.pelnelio.manitoba.utilities.Utility
 import com.pelnelio.manitoba.utilities.parseString
 import com.pelnelio.room.db.ScmDBHelper
 import com.shuhart.stepview.StepView
@@ -129,27 +128,27 @@ class StopServiceFragment : BaseFragment() {
     internal var postalCodeRentET: CustomEditText? = null
     private var postalCodeTextWatcher4: PostalCodeTextWatcher? = null
     private var usPostalCodeTextWatcherMail: USPostalCodeTextWatcher? = null
-    internal lateinit var provinceStateRentTV: CustomTextView
+    internal var provinceStateRentTV: CustomTextView? = null
     internal var provinceStateTV: CustomTextView? = null
     private var addressSearchRentLV: ListView? = null
     internal var addressSearchLV: ListView? = null
-    private lateinit var nameTVLabel: CustomTextView
-    private lateinit var nameTV: CustomTextView
-    private lateinit var streetAddressTV: CustomTextView
-    private lateinit var streetAddressMATV: CustomTextView
+    private var nameTVLabel: CustomTextView? = null
+    private var nameTV: CustomTextView? = null
+    private var streetAddressTV: CustomTextView? = null
+    private var streetAddressMATV: CustomTextView? = null
     internal var streetAddress4ET: CustomEditText? = null
     private var streetAddressET: CustomEditText? = null
-    private lateinit var phoneNumberTV: CustomTextView
-    private lateinit var phoneNumberStopServiceET: CustomEditText
-    private lateinit var primaryPhoneTypeLL: LinearLayout
-    private lateinit var primaryPhoneTypeTV: CustomTextView
-    private lateinit var altPhoneNumberTV: CustomTextView
-    private lateinit var altPhoneNumberLL: LinearLayout
-    private lateinit var altPhoneTypeLL: LinearLayout
-    private lateinit var altPhoneTypeTV: CustomTextView
-    lateinit var emailAddressTV: CustomTextView
-    private lateinit var emailAddressStopServiceET: CustomEditText
-    private lateinit var cityTV: CustomTextView
+    private var phoneNumberTV: CustomTextView? = null
+    private var phoneNumberStopServiceET: CustomEditText? = null
+    private var primaryPhoneTypeLL: LinearLayout? = null
+    private var primaryPhoneTypeTV: CustomTextView? = null
+    private var altPhoneNumberTV: CustomTextView? = null
+    private var altPhoneNumberLL: LinearLayout? = null
+    private var altPhoneTypeLL: LinearLayout? = null
+    private var altPhoneTypeTV: CustomTextView? = null
+    var emailAddressTV: CustomTextView? = null
+    private var emailAddressStopServiceET: CustomEditText? = null
+    private var cityTV: CustomTextView? = null
     private var unitTV: CustomTextView? = null
     private var postalCodeTV: CustomTextView? = null
     private var stateTV: CustomTextView? = null
@@ -159,15 +158,15 @@ class StopServiceFragment : BaseFragment() {
     private var stateMATV: CustomTextView? = null
     private var countryMATV: CustomTextView? = null
     private var tempTextWatcher: TextWatcher? = null
-    private lateinit var arrowStep3TV1: TextView
-    private lateinit var arrowStep3TV2: TextView
-    private lateinit var arrowStep4TV1: TextView
-    private lateinit var arrowStep4TV2: TextView
+    private var arrowStep3TV1: TextView? = null
+    private var arrowStep3TV2: TextView? = null
+    private var arrowStep4TV1: TextView? = null
+    private var arrowStep4TV2: TextView? = null
     internal var countryList: ArrayList<LoadCountry>? = null
-    internal lateinit var serviceAccountDetailDataSet: ServiceAccountDetailDataSet
-    internal lateinit var nameListDataSet: NameListDataSet
+    internal var serviceAccountDetailDataSet: ServiceAccountDetailDataSet? = null
+    internal var nameListDataSet: NameListDataSet? = null
     private var country4LL: LinearLayout? = null
-    internal lateinit var country4TV: CustomTextView
+    internal var country4TV: CustomTextView? = null
     internal var stateListStep3: ArrayList<LoadState>? = null
     internal var stateListStep4: ArrayList<LoadState>? = null
     private var serviceEndDateTV: CustomTextView? = null
@@ -279,9 +278,7 @@ class StopServiceFragment : BaseFragment() {
 
             // The handler is built only on first access, so a watcher that never fires never
             // creates one.
-            val addressSearchStep3Handler = lazy {
-                AddressSearchStep3HandlerProvider(23, this)
-            }
+            val addressSearchStep3Handler = lazy(AddressSearchStep3HandlerProvider(23, this))
 
             tempTextWatcher = AddressSearchStep3TextWatcher(23, addressSearchStep3Handler)
 
@@ -305,9 +302,7 @@ class StopServiceFragment : BaseFragment() {
             val autoCompletePredictionList = Ref.ObjectRef<ArrayList<AutocompletePrediction>>()
             autoCompletePredictionList.element = ArrayList()
 
-            val addressSearchStep4Handler = lazy {
-                AddressSearchStep4HandlerProvider(23, this, autoCompletePredictionList)
-            }
+            val addressSearchStep4Handler = lazy(AddressSearchStep4HandlerProvider(23, this, autoCompletePredictionList))
 
             val textWatcher4 = AddressSearchStep4TextWatcher(23, addressSearchStep4Handler)
 
@@ -2290,7 +2285,7 @@ class StopServiceFragment : BaseFragment() {
 
         // Both the own and rent sections start hidden.
         ownLL?.visibility = View.GONE
-        (`_$_findCachedViewById`(R.id.rentLL) as LinearLayout?)?.visibility = View.GONE
+        (view?.findViewById<View>(R.id.rentLL) as LinearLayout?)?.visibility = View.GONE
 
         // In the own section, legal possession date, lawyer name and lawyer phone are marked
         // mandatory.
@@ -2324,7 +2319,7 @@ class StopServiceFragment : BaseFragment() {
             SCMUtils.enableView(cityTownMunicipalityET, true)
             SCMUtils.enableView(provinceStateLL, true)
             SCMUtils.enableView(postalCodeET, true)
-            (`_$_findCachedViewById`(R.id.unitLL) as LinearLayout?)?.visibility = View.VISIBLE
+            (view?.findViewById<View>(R.id.unitLL) as LinearLayout?)?.visibility = View.VISIBLE
         } else {
             // After login the same address fields, plus unitET, are disabled. They are not typed
             // in on this path.

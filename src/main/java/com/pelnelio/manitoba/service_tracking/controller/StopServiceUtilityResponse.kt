@@ -44,21 +44,21 @@ class StopServiceUtilityResponse internal constructor(private val stopFragment: 
                         if (appData.data != null)
                         {
                             stopFragment.countryList = appData.data as ArrayList<LoadCountry>
-                            stopFragment.country4TV?.text = stopFragment.countryList?.get(stopFragment.selectedCountry)?.stateName
+                            stopFragment.country4TV?.text = stopFragment.countryList?.get(stopFragment.getSelectedCountry())?.stateName
 
                             // The selected country's stateId drives the step-4 state request,
                             // whose response hides the progress dialog.
-                            stopFragment.countryList?.get(stopFragment.selectedCountry)?.stateId?.let { it.substringAfter("|")?.let { countryId -> stopFragment.loadStateStep4(countryId) } }
+                            stopFragment.countryList?.get(stopFragment.getSelectedCountry())?.stateId?.let { it.substringAfter("|")?.let { countryId -> stopFragment.loadStateStep4(countryId) } }
 
                             //set postal according to country
                             stopFragment.setPostalAccordingToCountry("CANADA", stopFragment.postalCodeET)
                             stopFragment.setPostalAccordingToCountry("CANADA", stopFragment.postalCodeRentET)
                             // Only the step-4 postal field follows the selected country; the other
                             // two always use Canada.
-                            stopFragment.setPostalAccordingToCountry(stopFragment.countryList?.get(stopFragment.selectedCountry)?.stateName, stopFragment.postalCode4ET)
+                            stopFragment.setPostalAccordingToCountry(stopFragment.countryList?.get(stopFragment.getSelectedCountry())?.stateName, stopFragment.postalCode4ET)
 
 
-                            stopFragment.countryList?.get(stopFragment.selectedCountry)?.stateId?.let { it.substringBefore("|")?.let { countryId -> stopFragment.addOrRemoveTextWatcherStep4(countryId) } }
+                            stopFragment.countryList?.get(stopFragment.getSelectedCountry())?.stateId?.let { it.substringBefore("|")?.let { countryId -> stopFragment.addOrRemoveTextWatcherStep4(countryId) } }
 
                         }
 
@@ -114,7 +114,7 @@ class StopServiceUtilityResponse internal constructor(private val stopFragment: 
                     ServiceTrackingConstant.GET_ADDRESS ->
                     {
                         if (appData.data != null) {
-                            stopFragment.addressList3 = (appData.data as Address).addresses as java.util.ArrayList<Address.Addresses?>?
+                            stopFragment.addressList3 = ArrayList((appData.data as Address).addresses.orEmpty())
 
                             if (stopFragment.addressList3 != null && stopFragment.addressList3?.size != 0) {
                                 stopFragment.generateAddressSearchList3()

@@ -17,7 +17,7 @@ import java.util.ArrayList
 
 class SubmitMeterPreviousReadingAdapter(
     var context: Activity?,
-    list: MutableList<PreviousReading>?
+    list: List<PreviousReading>?
 ) : RecyclerView.Adapter<SubmitMeterPreviousReadingAdapter.CustomViewHolder>() {
 
     /**

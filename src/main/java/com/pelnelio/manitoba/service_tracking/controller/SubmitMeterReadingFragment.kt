@@ -221,7 +221,7 @@ class SubmitMeterReadingFragment : BaseFragment(), SubmitMeterReadingListAdapter
                 SharedprefStorage.getInstance(activity!!.applicationContext)
                     .loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER)
             )
-            val mapStopService: MutableMap<String, Any?> = HashMap()
+            val mapStopService: HashMap<String, Any?> = HashMap()
             mapStopService["AccountNumber"] = loginDataEntity?.decryptedUtilityAccountNumber
             mapStopService["LanguageCode"] = loginDataEntity?.languageCode
             mapStopService["UserID"] = sharedpref?.loadPreferences(Constant.USERID)
@@ -236,7 +236,7 @@ class SubmitMeterReadingFragment : BaseFragment(), SubmitMeterReadingListAdapter
         }
     }
 
-    override fun onSelectMeterView(view: View?) {
+    override fun onSelectMeterView(view: View) {
         meterSelectedView = view
     }
     private fun initializeViews(view: View?) {

@@ -142,7 +142,7 @@ class SubmitMeterReadingListAdapter(
         try {
             val select: DatePickerFragment.OnDatePickerSelection =
                 object : DatePickerFragment.OnDatePickerSelection {
-                    override fun selectedDate(date: String?) {
+                    override fun onDateSelected(date: String?) {
 
                         view?.text = date
                         meter?.date = date
@@ -206,7 +206,7 @@ class SubmitMeterReadingListAdapter(
                     0
                 )
 
-            meterReader1?.setValue(readingValue.toInt())
+            meterReader1?.setValue(readingValue!!.toInt())
 
         }
     }

@@ -176,7 +176,7 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
         super.onViewCreated(view, savedInstanceState)
         setDefaultVariables()
         initializeViews(view)
-        findAlltexts(view as ViewGroup)
+        globalvariables?.findAlltexts(view as ViewGroup)
         setOnClickListener()
         addressSearchListeners()
         loadStateStep3("2")
@@ -449,12 +449,12 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
     }
 
     fun showHideEmployeeStatusLayout(employeeStatusTV: CustomTextView?, showHideLayout: LinearLayout) {
-        when (employeeStatusTV?.text?.toString()) {
-            SCMUtils.getLabelText(R.string.ML_emptype_Employed) -> { employeeStatusTV.tag = "EMP"; showHideLayout.visibility = View.VISIBLE }
-            SCMUtils.getLabelText(R.string.ML_emptype_Pension) -> { employeeStatusTV.tag = "PEN"; showHideLayout.visibility = View.GONE }
-            SCMUtils.getLabelText(R.string.ML_emptype_SocialAssistance) -> { employeeStatusTV.tag = "SAS"; showHideLayout.visibility = View.GONE }
-            SCMUtils.getLabelText(R.string.Billing_Utility_PCAmount) -> { employeeStatusTV.tag = "OTH"; showHideLayout.visibility = View.VISIBLE }
-        }
+        val codes = mapOf(R.string.ML_emptype_Employed to "EMP", R.string.ML_emptype_Pension to "PEN",
+                R.string.ML_emptype_SocialAssistance to "SAS", R.string.Billing_Utility_PCAmount to "OTH")
+        val code = codes.entries.firstOrNull { SCMUtils.getLabelText(it.key) == employeeStatusTV?.text?.toString() }?.value ?: return
+        employeeStatusTV?.tag = code
+        // Employed and other need the employer's details; pension and social assistance do not.
+        showHideLayout.visibility = if (code == "EMP" || code == "OTH") View.VISIBLE else View.GONE
     }
 
     private fun languageCodeForRequest(): String? =
@@ -507,7 +507,7 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
         emailAddressET?.setText(account.emailID)
         streetAddressET?.setText(account.address1)
         cityTownMunicipalityET?.setText(account.cityName)
-        postalCodeET?.setText(account.zipCode)
+        postalCodeET?.setText(account.zipCodeProperty)
         val updateProfile = SCMUtils.getLabelText(R.string.ML_Service_txt_UpdateOnlineProfile)
         val nameChange = SCMUtils.getLabelText(R.string.ML_Service_txt_NameChangeRequestForm)
         customerInfoTV?.text = setTextWithStep1Span(SCMUtils.getLabelText(R.string.ML_Service_txt_CustomerInformation) + " " +

@@ -172,13 +172,13 @@ class UtilityResponseListener(private val owner:StartServiceFragment): OnAPIResp
                                     R.string.invite_user_name
                                 )
                             owner.view?.findViewById<CustomEditText>(R.id.nameET1)!!
-                                .setText(owner.fullName)
+                                .setText(owner.getFullName())
                         }
                     }
                 }else if (apiName == ServiceTrackingConstant.GET_ADDRESS) {
                     if (appData.data != null) {
                         // With null data, addressList4 keeps its earlier value.
-                        owner.addressList4 = (appData.data as Address).addresses as ArrayList<Any?>?
+                        owner.addressList4 = ArrayList((appData.data as Address).addresses.orEmpty())
                         if (owner.addressList4 != null && !owner.addressList4!!.isEmpty()){
                             owner.generateAddressSearchList4()
                         } else{
@@ -240,7 +240,7 @@ class UtilityResponseListener(private val owner:StartServiceFragment): OnAPIResp
                 SCMUtils.getLabelText(
                     R.string.invite_user_name
                 )
-            owner.view?.findViewById<CustomEditText>(R.id.nameET1)!!.setText(owner.fullName)
+            owner.view?.findViewById<CustomEditText>(R.id.nameET1)!!.setText(owner.getFullName())
         }else {
             // The cast throws if activity is null or is not a BaseActivity. The message is chosen
             // from the HTTP code alone.

@@ -36,7 +36,7 @@ import com.pelnelio.room.db.ScmDBHelper
 import com.pelnelio.smarthome.nestlibrary.activity.SmartHomeMediateThermostatActivityKotlin
 import com.pelnelio.smarthome.nestlibrary.dataset_honeywell.HoneywellDeviceDetailDataSet
 import com.pelnelio.smarthome.nestlibrary.service.UpdateHoneywellService
-import manager.RequestManager
+import apimanager.RequestManager
 import parser.HoneywellParser
 import org.json.JSONException
 import kotlin.math.abs
@@ -155,16 +155,16 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
      */
     private val dialogClickListener = View.OnClickListener {
         try {
-            deviceTags = arrayOfNulls((activity as SmartHomeMediateThermostatActivityKotlin).getLocation().getDevices().size)
-            if ((requireActivity() as SmartHomeMediateThermostatActivityKotlin).getLocation().getDevices() != null) {
-                val smartHomeDeviceDetails = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).getLocation().getDevices()
+            deviceTags = arrayOfNulls((activity as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getDevices().size)
+            if ((requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getDevices() != null) {
+                val smartHomeDeviceDetails = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getDevices()
                 if (smartHomeDeviceDetails!!.size > 0) {
                     for (i in smartHomeDeviceDetails.indices) {
-                        deviceTags!![i] = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).getLocation().getDevices()[i].getName()
+                        deviceTags!![i] = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getDevices()[i].getName()
 
                     }
                     val builder = AlertDialog.Builder(activity)
-                    builder.setTitle(dbNew!!.getControlText(getString(R.string.Common_Place_Select), languageCode))
+                    builder.setTitle(DBNew!!.getControlText(getString(R.string.Common_Place_Select), languageCode))
                     builder.setSingleChoiceItems(deviceTags as Array<CharSequence?>?,
                             dialogSelectedIndex) { dialog, which ->
                         try {
@@ -177,15 +177,15 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
                         }
                     }
                     // Applies the thermostat chosen in the list
-                    builder.setPositiveButton(dbNew!!.getControlText(getString(R.string.Common_Done), languageCode), DialogInterface.OnClickListener { dialog, _ ->
-                        val devices = (activity as SmartHomeMediateThermostatActivityKotlin).getLocation().getDevices()
+                    builder.setPositiveButton(DBNew!!.getControlText(getString(R.string.Common_Done), languageCode), DialogInterface.OnClickListener { dialog, _ ->
+                        val devices = (activity as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getDevices()
                         // The device list is read again here, so the index must still fall within
                         // it when Done is pressed.
                         ecobeeThermostateText.text = devices[dialogSelectedIndex].getName()
                         deviceId = devices[dialogSelectedIndex].getDeviceId()
                         dialog.dismiss()
                     })
-                    builder.setNegativeButton(dbNew!!.getControlText(getString(R.string.Common_Cancel), languageCode), DialogInterface.OnClickListener { dialog, _ ->
+                    builder.setNegativeButton(DBNew!!.getControlText(getString(R.string.Common_Cancel), languageCode), DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
                     })
                     val dialog = builder.create()
@@ -332,6 +332,8 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
                     }
                     "GET_HONEYWELL_REFRESH_TOKEN" -> {
                         val refreshToken = data.getData() as String
+                        // The new access token is the one the set request sends.
+                        selectedTag = refreshToken
                         // The field refreshToken holds the location id set in requestRefreshToken,
                         // while the local refreshToken hiding it holds the token just returned.
                         // The qualified reference picks the field, so the location id goes first
@@ -342,7 +344,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
                     "SET_HONEYWELL_THERMOSTAT" -> {
                         SCMProgressDialog.hideProgressDialog()
                         if (data.isSucceeded()) {
-                            Utils.showAlert(requireActivity(), dbNew!!.getControlText(getString(R.string.SmartHome_Deviceadded), languageCode))
+                            Utils.showAlert(requireActivity(), DBNew!!.getControlText(getString(R.string.SmartHome_Deviceadded), languageCode))
 
                         }
                     }
@@ -393,7 +395,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
         alarmIntent = PendingIntent.getService(requireActivity(), 0, intent, 0)
         alarmManager = requireActivity().getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // RTC_WAKEUP counts against wall-clock time and wakes the device when the alarm fires.
-        alarmManager!![AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + Constant.getThermostatApiHitTimeIntervl()] = alarmIntent
+        alarmManager!![AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + Constant.thermostatApiHitTimeIntervl] = alarmIntent
     }
 
     /**
@@ -459,7 +461,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
                     // rounded heat setpoint. For example, cool 75 and heat 70 show the alert and
                     // send nothing.
                     if (coolTempString > heatTempString){
-                        Utils.showAlert(activity, "" + dbNew!!.getControlText(getString(R.string.SmartHome_Set_Points_Check), languageCode))
+                        Utils.showAlert(activity, "" + DBNew!!.getControlText(getString(R.string.SmartHome_Set_Points_Check), languageCode))
 
                         return@OnClickListener
                     }
@@ -509,7 +511,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
             coolButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             autoButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             heatButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
-            tempTypeText.text = dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Off), languageCode)
+            tempTypeText.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Off), languageCode)
 
             // Off keeps both setpoints visible but read-only.
             coolPicker.isEnabled = false
@@ -525,7 +527,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
             coolButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             autoButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             heatButton.setBackgroundResource(R.drawable.thermostatebutton_redshape)
-            tempTypeText.text = dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Heat), languageCode)
+            tempTypeText.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Heat), languageCode)
             coolPicker.isEnabled = true
             heatPicker.isEnabled = true
         } else if (currentMode == 2) {
@@ -539,7 +541,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
             coolButton.setBackgroundResource(R.drawable.thermostatebutton_redshape)
             autoButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             heatButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
-            tempTypeText.text = dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Cool), languageCode)
+            tempTypeText.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Cool), languageCode)
             coolPicker.isEnabled = true
             heatPicker.isEnabled = true
         } else if (currentMode == 3) {
@@ -553,7 +555,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
             coolButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             autoButton.setBackgroundResource(R.drawable.thermostatebutton_redshape)
             heatButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
-            tempTypeText.text = dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Auto), languageCode)
+            tempTypeText.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Auto), languageCode)
             coolPicker.isEnabled = true
             heatPicker.isEnabled = true
         }
@@ -569,10 +571,10 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
         val savedRefreshToken = sharedPrefs.loadPreferences("RefreshToken")
         // The field named refreshToken is given the location id here. It is sent as the location
         // argument in the details and set requests, never as a token.
-        refreshToken = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).getLocation().getLocationId().toString()
+        refreshToken = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getLocationID().toString()
         // Every poll resets deviceId to the first device. A thermostat picked in the device dialog
         // is what submit uses only until the next poll cycle runs.
-        deviceId = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).getLocation().getDevices()[0].getDeviceId()
+        deviceId = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getDevices()[0].getDeviceId()
         thermostatManager.getHoneywellRefreshToken(apiTag, savedRefreshToken)
     }
 
@@ -629,15 +631,15 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
         // Celsius limits are shown as Double text, for example "Min 10.0". Fahrenheit limits use
         // the whole-number copies, for example "Min 50".
         if (tempUnitSymbol.equals("\u2103", ignoreCase = true)) {
-            coolMinText.text = (dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " " + minHeatValue.toString())
-            coolMaxText.text = (dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " " + maxHeatValue.toString())
-            heatMinText.text = (dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " " + minCoolValue.toString())
-            heatMaxText.text = (dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " " + maxCoolValue.toString())
+            coolMinText.text = (DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " " + minHeatValue.toString())
+            coolMaxText.text = (DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " " + maxHeatValue.toString())
+            heatMinText.text = (DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " " + minCoolValue.toString())
+            heatMaxText.text = (DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " " + maxCoolValue.toString())
         } else {
-            coolMinText.text = (dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " " + minCoolIntValue)
-            coolMaxText.text = (dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " " + maxHeatIntValue)
-            heatMinText.text = (dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " " + minHeatIntValue)
-            heatMaxText.text = (dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " " + maxCoolIntValue)
+            coolMinText.text = (DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " " + minCoolIntValue)
+            coolMaxText.text = (DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " " + maxHeatIntValue)
+            heatMinText.text = (DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min), languageCode) + " " + minHeatIntValue)
+            heatMaxText.text = (DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max), languageCode) + " " + maxCoolIntValue)
         }
         // Appends whatever symbol the unit label holds, for example 72 followed by the Fahrenheit
         // sign. A zero reading leaves the previous text.
@@ -665,7 +667,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
             // With wrapping off, a setpoint outside the bounds is clamped to them rather than
             // wrapped when the value is set below.
             heatPicker.wrapSelectorWheel = false
-            tempTypeText.text = dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Auto), languageCode)
+            tempTypeText.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Auto), languageCode)
             coolPicker.isEnabled = true
             heatPicker.isEnabled = true
             changeableValues.getCoolSetpoint()?.takeIf { it != 0
@@ -692,7 +694,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
             coolButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             autoButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             heatButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
-            tempTypeText.text = dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Off), languageCode)
+            tempTypeText.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Off), languageCode)
             // Off disables both pickers but still loads both setpoints.
             coolPicker.isEnabled = false
             heatPicker.isEnabled = false
@@ -722,7 +724,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
             heatPicker.minValue = minHeatIntValue
             heatPicker.maxValue = maxCoolIntValue
             heatPicker.wrapSelectorWheel = false
-            tempTypeText.text = dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Heat), languageCode)
+            tempTypeText.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Heat), languageCode)
             coolPicker.isEnabled = true
             heatPicker.isEnabled = true
             changeableValues.getCoolSetpoint()?.takeIf { it != 0
@@ -752,7 +754,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
             coolPicker.minValue = minCoolIntValue
             coolPicker.maxValue = maxHeatIntValue
             coolPicker.wrapSelectorWheel = false
-            tempTypeText.text = dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Cool), languageCode)
+            tempTypeText.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Cool), languageCode)
             coolPicker.isEnabled = true
             heatPicker.isEnabled = true
             changeableValues.getCoolSetpoint()?.takeIf { it != 0
@@ -768,10 +770,10 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
         }
         // If the reply has no fan settings, the fan section keeps its current visibility and
         // modeIcon's tag is left as it was, which submit then relies on.
-        if (honeywellDeviceDetails.getSettings() != null && honeywellDeviceDetails.getSettings().getFan() != null && honeywellDeviceDetails.getSettings().getFan().getFanSettings() != null) {
-            val fanSettings = honeywellDeviceDetails.getSettings().getFan().getFanSettings()
+        if (honeywellDeviceDetails.getSettings() != null && honeywellDeviceDetails.getSettings().getFan() != null && honeywellDeviceDetails.getSettings().getFan().getChangeableValues() != null) {
+            val fanSettings = honeywellDeviceDetails.getSettings().getFan().getChangeableValues()
             fanLayout.visibility = View.VISIBLE
-            if (fanSettings.getFanMode() != null && fanSettings.getFanMode().equals(FAN_ON_MODE, ignoreCase = true)) {
+            if (fanSettings.getMode() != null && fanSettings.getMode().equals(FAN_ON_MODE, ignoreCase = true)) {
                 modeIcon.setImageResource(R.drawable.fan_on)
                 modeIcon.tag = FAN_ON_MODE
                 modeIcon.visibility = View.VISIBLE
@@ -781,7 +783,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
                 fanOnButton.setBackgroundResource(R.drawable.thermostatebutton_redshape)
                 fanAutoButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
                 circulateButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
-            } else if (fanSettings.getFanMode() != null && fanSettings.getFanMode().equals(FAN_CIRCULATE_MODE, ignoreCase = true)) {
+            } else if (fanSettings.getMode() != null && fanSettings.getMode().equals(FAN_CIRCULATE_MODE, ignoreCase = true)) {
                 modeIcon.setImageResource(R.drawable.fan_on)
                 modeIcon.tag = FAN_CIRCULATE_MODE
                 modeIcon.visibility = View.VISIBLE
@@ -806,12 +808,12 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
     }
 
     /**
-     * dbNew and languageCode must be set before any getControlText call below.
+     * DBNew and languageCode must be set before any getControlText call below.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_honey_well_thermostate, container, false) as ViewGroup
 
-        dbNew = ScmDBHelper.getInstance(activity)
+        DBNew = ScmDBHelper.getInstance(activity)
         sharedPrefs = SharedprefStorage.getInstance(activity)
         languageCode = sharedPrefs.loadPreferences(Constant.LANGUAGE_CODE)
         heatTempLayout = rootView.findViewById(R.id.rel_heat_temp)
@@ -842,19 +844,19 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
         // Looked up in the activity's layout, not this fragment's, so the hosting activity must
         // contain tv_editmode.
         editModeText = requireActivity().findViewById(R.id.tv_editmode)
-        editModeText.text = dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Done), languageCode)
+        editModeText.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Done), languageCode)
         systemSettingsText = rootView.findViewById(R.id.tv_system_settings)
         fanSettingsText = rootView.findViewById(R.id.tv_fan_settings)
         runFanText = rootView.findViewById(R.id.tv_run_fan_text)
 
-        systemSettingsText.text=dbNew!!.getControlText(getString(R.string.SmartHome_Thermostate_Smart_Plugs_System), languageCode)
-        fanSettingsText.text=dbNew!!.getControlText(getString(R.string.Fan_Settings), languageCode)
-        runFanText.text=dbNew!!.getControlText(getString(R.string.Run_Fan_Text), languageCode)
+        systemSettingsText.text=DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_Smart_Plugs_System), languageCode)
+        fanSettingsText.text=DBNew!!.getControlText(getString(R.string.Fan_Settings), languageCode)
+        runFanText.text=DBNew!!.getControlText(getString(R.string.Run_Fan_Text), languageCode)
 
         holdHoursLayout.visibility = View.GONE
         // Shows the first device's name until the user picks another one from the dialog.
-        if ((requireActivity() as SmartHomeMediateThermostatActivityKotlin).getLocation().getDevices() != null && (requireActivity() as SmartHomeMediateThermostatActivityKotlin).getLocation().getDevices()[0] != null && (requireActivity() as SmartHomeMediateThermostatActivityKotlin).getLocation().getDevices()[0].getName() != null) {
-            ecobeeThermostateText.text = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).getLocation().getDevices()[0].getName()
+        if ((requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getDevices() != null && (requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getDevices()[0] != null && (requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getDevices()[0].getName() != null) {
+            ecobeeThermostateText.text = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getDevices()[0].getName()
         }
         // Must exist before requestRefreshToken, which sends through it.
         thermostatManager = RequestManager(HoneywellParser(),

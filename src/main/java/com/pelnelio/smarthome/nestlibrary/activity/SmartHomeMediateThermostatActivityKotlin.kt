@@ -36,8 +36,8 @@ import com.pelnelio.smarthome.nestlibrary.dataset_honeywell.HoneywellExistingTok
 import com.pelnelio.smarthome.nestlibrary.dataset_new.NestFanDurationDetails
 import com.pelnelio.smarthome.nestlibrary.fragment.SmartHomeNestThermostatSystemDetailsFragmentKotlin
 import com.pelnelio.smarthome.nestlibrary.service.UpdateHoneywellService
-import request.RequestManager
-import helper.ApiHelper
+import apimanager.RequestManager
+import parser.HoneywellParser
 import org.json.JSONException
 
 class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestThermostatSystemDetailsFragmentKotlin.FanSettingInterface, SmartHomeNestFanDurationListFragment.DurationSelectionInterface {
@@ -62,7 +62,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 	private var deviceType: String = ""
 	private var apiClient: RequestManager? = null
 	
-	private val apiResponseListener = object : OnAPIResponseListener {
+	private val thermostatResponseListener = object : OnAPIResponseListener {
 		override fun onAPIResponse(obj: AppData?, headerCode: String?) {
 			// A response is dispatched only when it succeeded and carries a header code. Otherwise
 			// the progress dialog is hidden, and an alert appears only if a response object
@@ -166,7 +166,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 			onBackPressed()
 		}
 		// Throws if the database helper is not set. The exception is caught by the try in init().
-		val control = dbNew!!
+		val control = DBNew!!
 		val controlString = control.getControlText(getString(R.string.SmartHome_Thermostat), languageCode)
 		titleView.text = deviceType + " " + controlString
 		secondaryView.visibility = View.GONE
@@ -185,7 +185,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 			addDeviceLayout = findViewById(R.id.rel_add_device)
 			secondaryView = findViewById(R.id.tv_house_subtitle_name)
 			backButton = findViewById(R.id.tv_back)
-			apiClient = RequestManager(ApiHelper(), apiResponseListener)
+			apiClient = RequestManager(HoneywellParser(), thermostatResponseListener)
 			accountNumber =
 				SharedprefStorage.getInstance(applicationContext).loadPreferences(Constant.DEFAULTACCOUNTNUMBER)
 			userId = SharedprefStorage.getInstance(applicationContext).loadPreferences(Constant.USERID)
@@ -205,7 +205,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 	}
 	
 	private fun cancelAlarm() {
-		SLog.e(BaseActivity.getLogTag(), "alarm manager is stoping")
+		SLog.e(BaseActivity.TAG, "alarm manager is stoping")
 		alarmManager?.cancel(alarmIntent)
 		alarmIntent?.cancel()
 	}
@@ -215,7 +215,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 			// Clearing the previous alarm first means at most one update alarm is pending at a
 			// time.
 			cancelAlarm()
-			SLog.e(BaseActivity.getLogTag(), "alarm is getting set")
+			SLog.e(BaseActivity.TAG, "alarm is getting set")
 			val handler = Messenger(callbackHandler)
 			val intent = Intent(this, UpdateHoneywellService::class.java)
 			intent.putExtra("MESSENGER", handler)
@@ -317,7 +317,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 		setContentView(R.layout.activity_nest_thermostat_screen)
 		globalAccess = applicationContext as GlobalAccess
 		sharedpref = SharedprefStorage.getInstance(this)
-		dbNew = ScmDBHelper.getInstance(this@SmartHomeMediateThermostatActivityKotlin)
+		DBNew = ScmDBHelper.getInstance(this@SmartHomeMediateThermostatActivityKotlin)
 		languageCode = SharedprefStorage.getInstance(applicationContext).loadPreferences(Constant.LANGUAGE_CODE)
 		fragmentManager = supportFragmentManager
 		init()
@@ -343,7 +343,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 	 */
 	private class CallbackHandler : Handler() {
 		override fun handleMessage(message: Message) {
-			SLog.e(BaseActivity.getLogTag(), "hadling Message on callback$message")
+			SLog.e(BaseActivity.TAG, "hadling Message on callback$message")
 		}
 	}
 	

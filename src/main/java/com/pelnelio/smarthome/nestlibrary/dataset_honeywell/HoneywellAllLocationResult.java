@@ -7,8 +7,6 @@ import com.pelnelio.manitoba.application.interfaces.IBaseModel;
 
 import java.util.List;
 
-import honeywell.LocationConfiguration;
-import honeywell.ThermostatItem;
 
 /**
  * Gson model of one location. devices and users start null and stay null when their keys are
@@ -18,7 +16,7 @@ public class HoneywellAllLocationResult extends AppData implements IBaseModel {
 
     @SerializedName("configuration")
     @Expose
-    private LocationConfiguration configuration;
+    private Object configuration;
     @SerializedName("country")
     @Expose
     private String country;
@@ -54,12 +52,12 @@ public class HoneywellAllLocationResult extends AppData implements IBaseModel {
     private String zipcode;
     @SerializedName("devices")
     @Expose
-    private List<ThermostatItem> devices = null;
+    private List<HoneywellDeviceDetailDataSet> devices = null;
     @SerializedName("users")
     @Expose
     private List<Object> users = null;
 
-    public List<ThermostatItem> getDevices() {
+    public List<HoneywellDeviceDetailDataSet> getDevices() {
         return devices;
     }
 

@@ -7,13 +7,6 @@ import com.pelnelio.manitoba.application.interfaces.IBaseModel;
 import java.io.Serializable;
 import java.util.List;
 
-import honeywell.ChangeableValues;
-import honeywell.GuestRightDaoImpl;
-import honeywell.LoginDataDao;
-import honeywell.LoginDataDaoImpl;
-import honeywell.MaintainanceDao;
-import honeywell.MaintainanceDaoImpl;
-import honeywell.MasterUrlDao;
 
 /**
  * Gson model of one device's details. A key absent from the JSON leaves its field null, and
@@ -37,7 +30,7 @@ public class HoneywellDeviceDetailDataSet implements Serializable, IBaseModel {
     private String deviceID;
     @Expose
     @SerializedName("deviceSettings")
-    private GuestRightDaoImpl deviceSettings;
+    private Object deviceSettings;
     @Expose
     @SerializedName("deviceType")
     private String deviceType;
@@ -86,25 +79,25 @@ public class HoneywellDeviceDetailDataSet implements Serializable, IBaseModel {
     private String name;
     @Expose
     @SerializedName("operationStatus")
-    private LoginDataDao operationStatus;
+    private Object operationStatus;
     @Expose
     @SerializedName("outdoorTemperature")
     private Integer outdoorTemperature;
     @Expose
     @SerializedName("schedule")
-    private LoginDataDaoImpl schedule;
+    private Object schedule;
     @Expose
     @SerializedName("scheduleStatus")
     private String scheduleStatus;
     @Expose
     @SerializedName("service")
-    private MaintainanceDao service;
+    private Object service;
     @Expose
     @SerializedName("settings")
-    private MaintainanceDaoImpl settings;
+    private DeviceSettings settings;
     @Expose
     @SerializedName("smartAway")
-    private MasterUrlDao smartAway;
+    private Object smartAway;
     @Expose
     @SerializedName("thermostatVersion")
     private String thermostatVersion;
@@ -114,6 +107,12 @@ public class HoneywellDeviceDetailDataSet implements Serializable, IBaseModel {
     @Expose
     @SerializedName("userDefinedDeviceName")
     private String userDefinedDeviceName;
+    @Expose
+    @SerializedName("maxTemperature")
+    private Integer maxTemperature;
+    @Expose
+    @SerializedName("minTemperature")
+    private Integer minTemperature;
     @Expose
     @SerializedName("allowedModes")
     private List<String> allowedModes = null;
@@ -146,7 +145,7 @@ public class HoneywellDeviceDetailDataSet implements Serializable, IBaseModel {
         return minHeatSetpoint;
     }
 
-    public MaintainanceDaoImpl getSettings() {
+    public DeviceSettings getSettings() {
         return settings;
     }
 
@@ -155,5 +154,25 @@ public class HoneywellDeviceDetailDataSet implements Serializable, IBaseModel {
      */
     public String getUnits() {
         return units;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDeviceId() {
+        return deviceID;
+    }
+
+    public List<String> getAllowedModes() {
+        return allowedModes;
+    }
+
+    public Integer getMaxTemperature() {
+        return maxTemperature;
+    }
+
+    public Integer getMinTemperature() {
+        return minTemperature;
     }
 }

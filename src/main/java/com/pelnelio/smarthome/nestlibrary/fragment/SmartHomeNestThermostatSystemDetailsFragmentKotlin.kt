@@ -32,7 +32,7 @@ import com.pelnelio.smarthome.nestlibrary.dataset.NestDeviceDetail
 import com.pelnelio.smarthome.nestlibrary.dataset_new.NestFanDurationDetails
 
 import apimanager.RequestManager
-import apifactory.ApiRequestFactory
+import parser.HoneywellParser
 
 import org.json.JSONException
 
@@ -112,7 +112,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                     }
                     val builder: AlertDialog.Builder = AlertDialog.Builder(getActivity())
                     // Dialog using device names
-                    builder.setTitle(dBNew!!.getControlText(getString(R.string.Common_Place_Select),languageCode))
+                    builder.setTitle(DBNew!!.getControlText(getString(R.string.Common_Place_Select),languageCode))
                     builder.setSingleChoiceItems(deviceNames, selectedIndex) { dialogInterface, index ->
                         try {
                             // The index is stored on tap but only applied on Done. Cancel does not
@@ -123,11 +123,11 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                         }
                     }
 
-                    builder.setPositiveButton(dBNew!!.getControlText(getString(R.string.Common_Done),languageCode),
+                    builder.setPositiveButton(DBNew!!.getControlText(getString(R.string.Common_Done),languageCode),
                         DeviceDoneListener())
 
                     builder.setNegativeButton(
-                        dBNew!!.getControlText(getString(R.string.Common_Cancel),languageCode),
+                        DBNew!!.getControlText(getString(R.string.Common_Cancel),languageCode),
                         DeviceCancelListener()
                     )
                     val dialog = builder.create()
@@ -402,7 +402,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                             if (deviceDetail!!.targetTemperatureLowF > deviceDetail!!.targetTemperatureHighF) {
                                 Utils.showAlert(
                                     getActivity(),
-                                    "" + dBNew!!.getControlText(
+                                    "" + DBNew!!.getControlText(
                                         getString(R.string.SmartHome_Set_Points_Check),
                                         languageCode
                                     )
@@ -417,7 +417,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                             if (deviceDetail!!.targetTemperatureLowC > deviceDetail!!.targetTemperatureHighC) {
                                 Utils.showAlert(
                                     getActivity(),
-                                    "" + dBNew!!.getControlText(
+                                    "" + DBNew!!.getControlText(
                                         getString(R.string.SmartHome_Set_Points_Check),
                                         languageCode
                                     )
@@ -498,7 +498,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
             coolButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             autoButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             heatButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
-            tempTypeTextView!!.setText(dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Off),languageCode))
+            tempTypeTextView!!.setText(DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Off),languageCode))
 
             coolPicker!!.isEnabled = false
             heatPicker!!.isEnabled = false
@@ -513,7 +513,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
             coolButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             autoButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             heatButton.setBackgroundResource(R.drawable.thermostatebutton_redshape)
-            tempTypeTextView!!.setText(dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Heat),languageCode))
+            tempTypeTextView!!.setText(DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Heat),languageCode))
             coolPicker!!.isEnabled = true
             heatPicker!!.isEnabled = true
         } else if (mode == 2) {
@@ -527,7 +527,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
             coolButton.setBackgroundResource(R.drawable.thermostatebutton_redshape)
             autoButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             heatButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
-            tempTypeTextView!!.setText(dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Cool),languageCode))
+            tempTypeTextView!!.setText(DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Cool),languageCode))
             coolPicker!!.isEnabled = true
             heatPicker!!.isEnabled = true
         } else if (mode == 3) {
@@ -541,7 +541,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
             coolButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
             autoButton.setBackgroundResource(R.drawable.thermostatebutton_redshape)
             heatButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
-            tempTypeTextView!!.setText(dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Auto),languageCode))
+            tempTypeTextView!!.setText(DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Auto),languageCode))
             coolPicker!!.isEnabled = true
             heatPicker!!.isEnabled = true
         }
@@ -621,16 +621,16 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                 // Celsius labels show the double, as in "Min 50.0"; Fahrenheit labels show the
                 // whole number, as in "Min 50".
                 if (temperatureUnit.equals("\u2103", ignoreCase = true)) {
-                    coolMinTextView!!.text = dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min),languageCode) + " " + coolMin
-                    coolMaxTextView!!.text = dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max),languageCode) + " " + coolMax
-                    heatMinTextView!!.text = dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min),languageCode) + " " + heatMin
-                    heatMaxTextView!!.text = dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max),languageCode) + " " + heatMax
+                    coolMinTextView!!.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min),languageCode) + " " + coolMin
+                    coolMaxTextView!!.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max),languageCode) + " " + coolMax
+                    heatMinTextView!!.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min),languageCode) + " " + heatMin
+                    heatMaxTextView!!.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max),languageCode) + " " + heatMax
                 } else {
 
-                    coolMinTextView!!.text = dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min),languageCode) + " " + coolMinValue
-                    coolMaxTextView!!.text = dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max),languageCode) + " " + coolMaxValue
-                    heatMinTextView!!.text = dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min),languageCode) + " " + heatMinValue
-                    heatMaxTextView!!.text = dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max),languageCode) + " " + heatMaxValue
+                    coolMinTextView!!.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min),languageCode) + " " + coolMinValue
+                    coolMaxTextView!!.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max),languageCode) + " " + coolMaxValue
+                    heatMinTextView!!.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min),languageCode) + " " + heatMinValue
+                    heatMaxTextView!!.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Max),languageCode) + " " + heatMaxValue
                 }
                 // hvacMode is matched case-insensitively against the companion strings. A value
                 // matching none of them leaves mode and the button styling as they were.
@@ -653,7 +653,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                     coolButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
                     autoButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
                     heatButton.setBackgroundResource(R.drawable.thermostatebutton_shape)
-                    tempTypeTextView!!.text =dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Off),languageCode)
+                    tempTypeTextView!!.text =DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Off),languageCode)
                     coolPicker!!.isEnabled = false
                     heatPicker!!.isEnabled = false
 
@@ -712,7 +712,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                     heatPicker!!.minValue = heatMinValue
                     heatPicker!!.maxValue = heatMaxValue
                     heatPicker!!.wrapSelectorWheel = false
-                    tempTypeTextView!!.text = dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Heat),languageCode)
+                    tempTypeTextView!!.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Heat),languageCode)
                     coolPicker!!.isEnabled = true
                     heatPicker!!.isEnabled = true
                     if (temperatureUnit.equals("\u2103", ignoreCase = true)) {
@@ -746,7 +746,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                     coolPicker!!.minValue = coolMinValue
                     coolPicker!!.maxValue = coolMaxValue
                     coolPicker!!.wrapSelectorWheel = false
-                    tempTypeTextView!!.setText(dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Cool),languageCode))
+                    tempTypeTextView!!.setText(DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Cool),languageCode))
                     coolPicker!!.isEnabled = true
                     heatPicker!!.isEnabled = true
                     if (temperatureUnit.equals("\u2103", ignoreCase = true)) {
@@ -780,7 +780,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                     heatPicker!!.minValue = heatMinValue
                     heatPicker!!.maxValue = heatMaxValue
                     heatPicker!!.wrapSelectorWheel = false
-                    tempTypeTextView!!.text = dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Auto),languageCode)
+                    tempTypeTextView!!.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Auto),languageCode)
                     coolPicker!!.isEnabled = true
                     heatPicker!!.isEnabled = true
                     // Auto loads both ends of the range: low into the cool picker and high into
@@ -863,7 +863,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
     private val deviceDoneListener:Unit
         get() {
             if (deviceNames.isEmpty()) {
-                Utils.showAlert(activity!!, dBNew!!.getControlText(getString(R.string.Common_Place_Select),languageCode))
+                Utils.showAlert(activity!!, DBNew!!.getControlText(getString(R.string.Common_Place_Select),languageCode))
                 return
             }
             try {
@@ -898,10 +898,10 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View?{
-        // dBNew and languageCode must be set before any getControlText call below.
+        // DBNew and languageCode must be set before any getControlText call below.
         val rootView = inflater.inflate(R.layout.fragment_nest_thermostate,container, false) as ViewGroup
         globalAccess = (activity!!.applicationContext as GlobalAccess)
-        dBNew = ScmDBHelper.getInstance(activity)
+        DBNew = ScmDBHelper.getInstance(activity)
         sharedPrefStorage = SharedprefStorage.getInstance(activity)
         languageCode = SharedprefStorage.getInstance(activity).loadPreferences(Constant.LANGUAGE_CODE)
         heatTempLayout = rootView.findViewById<View>(R.id.rel_heat_temp) as RelativeLayout
@@ -931,13 +931,13 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
 
         // This view belongs to the activity layout, not to rootView.
         editModeTextView = activity!!.findViewById<View>(R.id.tv_editmode) as TextView
-        editModeTextView.text = dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Done),languageCode)
+        editModeTextView.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Done),languageCode)
         systemSettingsTextView = rootView.findViewById<View>(R.id.tv_system_settings) as TextView
         fanSettingsTextView = rootView.findViewById<View>(R.id.tv_fan_settings) as TextView
         runFanTextView = rootView.findViewById<View>(R.id.tv_run_fan_text) as TextView
-        systemSettingsTextView.text = dBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_Smart_Plugs_System),languageCode)
-        fanSettingsTextView.text = dBNew!!.getControlText(getString(R.string.Fan_Settings),languageCode)
-        runFanTextView.text = dBNew!!.getControlText(getString(R.string.Run_Fan_Text),languageCode)
+        systemSettingsTextView.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_Smart_Plugs_System),languageCode)
+        fanSettingsTextView.text = DBNew!!.getControlText(getString(R.string.Fan_Settings),languageCode)
+        runFanTextView.text = DBNew!!.getControlText(getString(R.string.Run_Fan_Text),languageCode)
         // Assumes the activity already holds at least one device; get(0) throws on an empty list.
         if ((getActivity() as SmartHomeMediateThermostatActivityKotlin).nestDevices.get(0).nameLong != null) {
             thermostatStateTextView.text =
@@ -946,7 +946,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
         // The listener property is initialised when the fragment is constructed, so it already
         // exists here even though it is declared further down.
         apiHelper = RequestManager(
-            ApiRequestFactory(),apiResponseListener)
+            HoneywellParser(),apiResponseListener)
 
         SLog.e(TAG,"first time loading data")
         SCMProgressDialog.showProgressDialog(activity)
@@ -993,15 +993,15 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                 } else if ("UPDATE_NEST_DEVICE_DETAILS" == requestTag) {
                     if (appData.isSucceeded()) {
                         var message: String? = null
-                        if(dBNew != null){
-                        message = dBNew!!.getControlText(
+                        if(DBNew != null){
+                        message = DBNew!!.getControlText(
                         getString(R.string.SmartHome_Deviceadded),languageCode)
                         }
                         Utils.showAlert(activity!!, message)
                     } else {
                         var message: String? = null
-                        if(dBNew != null) {
-                        message = dBNew!!.getControlText(
+                        if(DBNew != null) {
+                        message = DBNew!!.getControlText(
                         getString(R.string.SmartHome_Devicefailed), languageCode)
                         }
                         Utils.showAlert(activity!!,message)

@@ -486,11 +486,11 @@ public class LoginAccountManager extends Manager {
 
     /**
      * As in postRegStepVerficationRequest, the caller's map is changed in place and receives the
-     * keys put below. The path starts with a slash that is appended right after the base URL.
+     * keys put below.
      */
     public void postSteptwoVerification(String mAPITag, String customerType, HashMap<String, Object> request, boolean isCsrUser,
                                         String externalLoginId, String mValidationBy) {
-        String url = Constant.Companion.getBASE_URLlocal_API() + "/Registration/ValidateSinglePageRegistration";
+        String url = Constant.Companion.getBASE_URLlocal_API() + "Registration/ValidateSinglePageRegistration";
         request.put("IPAddress", Constant.Companion.getLocalIpAddress());
         request.put("IsVerfication", mValidationBy);
         request.put("LanguageCode", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE()));

@@ -151,6 +151,18 @@ public class MyAccountParser extends ApiParser {
 
     private AppData setCard(String response) {
         AppData appData = new AppData();
+        // The caller goes on to UPDATE_PAYMENT_INFO only for a non-empty list: the new default.
+        ArrayList<MyAccountdataset> defaults = new ArrayList<MyAccountdataset>();
+        try {
+            JSONObject jsonRoot = new JSONObject(response);
+            MyAccountdataset dataset = new MyAccountdataset();
+            dataset.setDefaultPayId(jsonRoot.optString("DefaultPayId"));
+            dataset.setDefaultPayType(jsonRoot.optString("PayTypeId"));
+            defaults.add(dataset);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        appData.setData(defaults);
         return appData;
     }
 

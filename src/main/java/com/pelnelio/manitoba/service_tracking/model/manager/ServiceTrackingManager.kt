@@ -62,7 +62,7 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
     //Employer Status Change
     fun submitEmpStatusChange(
         tag: String,
-        param: HashMap<String, Any>,
+        param: HashMap<String, Any?>,
         accNo: String?,
         nameid: String?
     ) {
@@ -111,8 +111,8 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
      * @param languageCode languageCode
      * @param countryId    countryId
      */
-    fun getState(tag: String, userId: String, languageCode: String, countryId: String) {
-        val parms = HashMap<String, Any>()
+    fun getState(tag: String, userId: String, languageCode: String, countryId: String?) {
+        val parms = HashMap<String, Any?>()
         parms["UserID"] = userId
         parms["LanguageCode"] = languageCode
         parms["CountryID"] = countryId
@@ -148,7 +148,7 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
     fun putSubmitMeterReading(
         tag: String,
         accNo: String?,
-        lstMeter: ArrayList<SubmitMeter?>?,
+        lstMeter: ArrayList<SubmitMeter>?,
         readingType: String?,
         meterSelected: String?,
         isIndividual: Boolean
@@ -527,7 +527,7 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
 
 
     // Stop Service
-    fun getStopServiceAccountDetails(tag: String, parms: java.util.HashMap<String, Any>) {
+    fun getStopServiceAccountDetails(tag: String, parms: java.util.HashMap<String, Any?>) {
         // The caller builds the whole body, and it is posted unchanged.
         postData(
             tag, null,
@@ -536,7 +536,7 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
         )
     }
 
-    fun submitStopService(tag: String, parms: java.util.HashMap<String, Any>) {
+    fun submitStopService(tag: String, parms: java.util.HashMap<String, Any?>) {
         // The caller's map is posted unchanged to SubmitRequest.
         postData(
             tag, null,

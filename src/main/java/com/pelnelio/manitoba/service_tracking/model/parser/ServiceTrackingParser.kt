@@ -127,6 +127,13 @@ class ServiceTrackingParser(): ApiParser()
         {
             getAddress(response);
         }
+        else if(tag.equals(ServiceTrackingConstant.DELETE_SAVED_FORMS_TAG) || tag.equals(ServiceTrackingConstant.SEND_NOTIFICATION_APPOINTMENT_EMAIL))
+        {
+            // Both only report success; the answer's text is kept as the data.
+            val appData = AppData()
+            appData.data = response
+            appData
+        }
         else {
             null;
         }

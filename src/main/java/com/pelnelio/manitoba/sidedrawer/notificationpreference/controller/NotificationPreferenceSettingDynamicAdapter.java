@@ -88,15 +88,15 @@ public class NotificationPreferenceSettingDynamicAdapter extends RecyclerView.Ad
         notificationPreferenceDataSetArrayListTEMP = cloneList(preference_dataSet);
         // The channel visibility flags and labels are read once here. Later setting changes need a
         // new adapter.
-        isEmailVisible = ((BaseActivity) context).getDBNew().b0("MyAccount.Settings.Email");
-        isIVRVisible = ((BaseActivity) context).getDBNew().b0("MyAccount.Settings.IVR");
-        isTextVisible = ((BaseActivity) context).getDBNew().b0("MyAccount.Settings.Text");
-        isPushNotificationVisible = ((BaseActivity) context).getDBNew().b0("MyAccount.Settings.PushNotification");
-        labelText = ((BaseActivity) context).getDBNew().i0(context.getString(R.string.MyAccount_Chk_Box_Text), languageCode);
-        labelEmail = ((BaseActivity) context).getDBNew().i0(context.getString(R.string.MyAccount_Profile_EmailId), languageCode);
-        labelIvr = ((BaseActivity) context).getDBNew().i0(context.getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
-        labelPush = ((BaseActivity) context).getDBNew().i0(context.getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
-        labelMandatory = ((BaseActivity) context).getDBNew().i0(context.getString(R.string.Common_Mandatory), languageCode);
+        isEmailVisible = ((BaseActivity) context).getDBNew().isHidden("MyAccount.Settings.Email");
+        isIVRVisible = ((BaseActivity) context).getDBNew().isHidden("MyAccount.Settings.IVR");
+        isTextVisible = ((BaseActivity) context).getDBNew().isHidden("MyAccount.Settings.Text");
+        isPushNotificationVisible = ((BaseActivity) context).getDBNew().isHidden("MyAccount.Settings.PushNotification");
+        labelText = ((BaseActivity) context).getDBNew().getControlText(context.getString(R.string.MyAccount_Chk_Box_Text), languageCode);
+        labelEmail = ((BaseActivity) context).getDBNew().getControlText(context.getString(R.string.MyAccount_Profile_EmailId), languageCode);
+        labelIvr = ((BaseActivity) context).getDBNew().getControlText(context.getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
+        labelPush = ((BaseActivity) context).getDBNew().getControlText(context.getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
+        labelMandatory = ((BaseActivity) context).getDBNew().getControlText(context.getString(R.string.Common_Mandatory), languageCode);
 
     }
 
@@ -240,13 +240,13 @@ public class NotificationPreferenceSettingDynamicAdapter extends RecyclerView.Ad
                 public void onClick(View v) {
                     String message = "";
                     if ("TEXT".equalsIgnoreCase(type)) {
-                        message = ((BaseActivity) context).getDBNew().i0(context.getString(R.string.MyAccount_Notify_Text), languageCode);
+                        message = ((BaseActivity) context).getDBNew().getControlText(context.getString(R.string.MyAccount_Notify_Text), languageCode);
                         System.out.println("Text print");
                     } else if ("EMAIL".equalsIgnoreCase(type))
-                        message = ((BaseActivity) context).getDBNew().i0(context.getString(R.string.MyAccount_Notify_Email), languageCode);
+                        message = ((BaseActivity) context).getDBNew().getControlText(context.getString(R.string.MyAccount_Notify_Email), languageCode);
                     else if ("IVR".equalsIgnoreCase(type))
-                        message = ((BaseActivity) context).getDBNew().i0(context.getString(R.string.MyAccount_Notify_Voice), languageCode);
-                    SCMUtils.showAlert(context, ((BaseActivity) context).getDBNew().i0(context.getString(R.string.Common_Message), languageCode), message, 1, ((BaseActivity) context).getDBNew().i0(context.getString(R.string.Common_OK), languageCode), null);
+                        message = ((BaseActivity) context).getDBNew().getControlText(context.getString(R.string.MyAccount_Notify_Voice), languageCode);
+                    SCMUtils.showAlert(context, ((BaseActivity) context).getDBNew().getControlText(context.getString(R.string.Common_Message), languageCode), message, 1, ((BaseActivity) context).getDBNew().getControlText(context.getString(R.string.Common_OK), languageCode), null);
                 }
             });
         }

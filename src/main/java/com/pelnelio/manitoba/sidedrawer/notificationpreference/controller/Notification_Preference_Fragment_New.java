@@ -122,13 +122,13 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
      */
     private void MoveToBudgetLimitFragment(String modulename) {
         FragmentTransaction transaction = getFragmentManager()
-                .m();
+                .beginTransaction();
         Setting_Budgetlimit_Fragment fragment = new Setting_Budgetlimit_Fragment();
         Notification_Preference_Fragment_New settingFragment = (Notification_Preference_Fragment_New) getFragmentManager()
-                .i0(
+                .findFragmentByTag(
                         "Notification_Preference_Fragment");
-        transaction.c(R.id.li_fragmentlayout, fragment, "Budget_Fragment");
-        transaction.p(settingFragment);
+        transaction.add(R.id.li_fragmentlayout, fragment, "Budget_Fragment");
+        transaction.hide(settingFragment);
 
         Bundle bundle = new Bundle();
         bundle.putString("MODULENAME", modulename);
@@ -137,7 +137,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
         bundle.putBoolean("NINETY", ninety);
         bundle.putString("OTHERS", other);
         fragment.setArguments(bundle);
-        transaction.i();
+        transaction.commit();
     }
 
     /**
@@ -146,23 +146,23 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
      */
     private void MoveToSettingFragment(String modulename) {
         FragmentTransaction transaction = getFragmentManager()
-                .m();
+                .beginTransaction();
         Notification_Preference_Fragment_New settingsFragment = (Notification_Preference_Fragment_New) getFragmentManager()
-                .i0(
+                .findFragmentByTag(
                         "Notification_Preference_Fragment");
 
         String TAG = "NotificationPreferenceSettingDynamic";
         Fragment fragment = new NotificationPreferenceSettingDynamic();
 
         transaction
-                .c(R.id.li_fragmentlayout, fragment, TAG);
-        transaction.p(settingsFragment);
+                .add(R.id.li_fragmentlayout, fragment, TAG);
+        transaction.hide(settingsFragment);
 
         Bundle bundle = new Bundle();
         bundle.putString("moduleName", modulename);
         fragment.setArguments(bundle);
 
-        transaction.i();
+        transaction.commit();
 
     }
 

@@ -19,5 +19,5 @@ class Availability {
      */
     @Expose
     @SerializedName("Data")
-    var data: List<Datum?>? = null
+    var data: List<Datum>? = null
 }

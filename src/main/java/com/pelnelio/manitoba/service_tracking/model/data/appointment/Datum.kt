@@ -22,5 +22,5 @@ class Datum {
 
     @Expose
     @SerializedName("Timeslots")
-    var timeslots: List<Timeslot?>? = null
+    var timeslots: List<Timeslot>? = null
 }

@@ -1,0 +1,215 @@
+package com.pelnelio.manitoba.Billing;
+
+import android.os.Looper;
+
+import com.pelnelio.manitoba.Billing.model.data.EppSummaryDataSet;
+import com.pelnelio.manitoba.Billing.model.data.NewUtilityBillDataSet;
+import com.pelnelio.manitoba.Billing.model.data.PayNearMeData;
+import com.pelnelio.manitoba.Billing.model.data.PaymentHistoryDataSet;
+import com.pelnelio.manitoba.Billing.model.data.StatementOfAccount;
+import com.pelnelio.manitoba.Billing.model.manager.BillingManager;
+import com.pelnelio.manitoba.Billing.model.parser.BillingParser;
+import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.application.controller.OnAPIResponseListener;
+import com.pelnelio.manitoba.application.data.AppData;
+import com.pelnelio.manitoba.dataset.Dataset_prelogin_paybill_step1;
+import com.pelnelio.manitoba.dataset.Recurring_detail_dataset;
+import com.pelnelio.manitoba.marketplace.model.manager.MarketPlaceManager;
+import com.pelnelio.manitoba.marketplace.model.parser.MarketParser;
+import com.pelnelio.manitoba.myaccount.model.data.Payment_detail_Dataset;
+import com.pelnelio.manitoba.utilities.Constant;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The billing jobs through BillingManager and BillingParser against the portal stand-in: the bill,
+ * a payment that lowers the balance and joins the history, auto pay, the bank-debit plan, the guest
+ * check, the statement of a period, the equal payment plan, an arrangement refused, PayNearMe and
+ * the marketplace checkout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillingJobsTest {
+    private static final String ACC = "300100100";
+    private AppData data;
+    private String error;
+
+    private final OnAPIResponseListener listener = new OnAPIResponseListener() {
+        @Override
+        public void onAPIResponse(AppData appData, String tag) {
+            data = appData;
+        }
+
+        @Override
+        public void onRequestFormatException(String message, String tag) {
+            error = message;
+        }
+
+        @Override
+        public void onAPIParsingException(JSONException e, String tag) {
+            error = "parse";
+        }
+
+        @Override
+        public void onInternalServerError(String message, String tag, int code, String json) {
+            error = message;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        TestPortal.start();
+    }
+
+    private BillingManager manager() {
+        data = null;
+        error = null;
+        return new BillingManager(new BillingParser(), listener);
+    }
+
+    private void await() throws InterruptedException {
+        for (int i = 0; i < 500 && data == null && error == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private double balance() throws Exception {
+        manager().getSelectionBilling("GetBillMobNew", ACC);
+        await();
+        return Double.parseDouble(((NewUtilityBillDataSet) data.getData()).getAmountDue());
+    }
+
+    @Test
+    public void savedCardPaymentLowersBalanceAndJoinsHistory() throws Exception {
+        double before = balance();
+        Constant.Companion.setPAYMENT_MODE("2");
+        Payment_detail_Dataset card = new Payment_detail_Dataset();
+        card.setCardNumber("XXXXXXXXXXXX1111");
+        card.setCardType("Visa");
+        card.setPaytypeId("1");
+        card.setUserProfileId("UP-11");
+        manager().setSetPaymentMob("SetPaymentMob", "PAY_BY_CRADIT_CARD", card, "1001", "", "B1001-12", "", "", 25.5f, 0, 0, 0,
+                "12/20/2026", "1001", "dana.fields@example.com", "Dana Fields", "U1", "EN", ACC);
+        await();
+        assertEquals("1", new JSONArray((String) data.getData()).getJSONObject(0).getString("Status"));
+        assertEquals(before - 25.5, balance(), 0.001);
+        manager().getPaymentHistory("GET_PAYMENT_HISTORY", ACC);
+        await();
+        assertEquals(25.5, ((PaymentHistoryDataSet) data.getData()).getPayments().get(0).getAmount(), 0.001);
+    }
+
+    @Test
+    public void paymentAboveTheMaximumIsRefused() throws Exception {
+        double before = balance();
+        Constant.Companion.setPAYMENT_MODE("2");
+        Payment_detail_Dataset card = new Payment_detail_Dataset();
+        card.setCardNumber("XXXXXXXXXXXX1111");
+        card.setPaytypeId("1");
+        manager().setSetPaymentMob("SetPaymentMob", "PAY_BY_CRADIT_CARD", card, "1001", "", "", "", "", 5000f, 0, 0, 0,
+                "", "1001", "", "", "U1", "EN", ACC);
+        await();
+        assertEquals("0", new JSONArray((String) data.getData()).getJSONObject(0).getString("Status"));
+        assertEquals(before, balance(), 0.001);
+    }
+
+    @Test
+    public void autoPayIsStoredAndRemoved() throws Exception {
+        manager().getSetAccountRecurringPaymentMob("SetAccountRecurringPaymentMob", "1001", "1", "11", "5", "EN", "U1");
+        await();
+        manager().getGetAccountRecurringPaymentMob("GetAccountRecurringPaymentMob", "1001", "EN", "U1", ACC);
+        await();
+        ArrayList<Recurring_detail_dataset> enrolled = (ArrayList<Recurring_detail_dataset>) data.getData();
+        assertEquals("CD", enrolled.get(0).getPaymentTypeID());
+        manager().deleteRecurringPayment("DELETE_RECURING_PAYMENT", "1001", "1", enrolled.get(0).getRecurringId(), "EN", "U1");
+        await();
+        manager().getGetAccountRecurringPaymentMob("GetAccountRecurringPaymentMob", "1001", "EN", "U1", ACC);
+        await();
+        assertTrue(((ArrayList<?>) data.getData()).isEmpty());
+    }
+
+    @Test
+    public void bankDebitPlanNeedsFiveThreeDigitNumbers() throws Exception {
+        manager().createPAPP("CREATE_PAPP", ACC, "EN", "1234", "001", "998877", "dana.fields@example.com");
+        await();
+        assertNotNull(error);
+        manager().createPAPP("CREATE_PAPP", ACC, "EN", "12345", "001", "998877", "dana.fields@example.com");
+        await();
+        assertNotNull(data);
+        manager().deletePAPP("DELETE_PAPP", ACC, "EN", "dana.fields@example.com");
+        await();
+        assertNotNull(data);
+    }
+
+    @Test
+    public void guestCheckMatchesAccountAndPhone() throws Exception {
+        Dataset_prelogin_paybill_step1 guest = new Dataset_prelogin_paybill_step1();
+        guest.setAccountNumber(ACC);
+        guest.setPhoneNumber("2045550101");
+        manager().getValidateOnetimepaymentMob("ValidateOnetimepaymentMob", guest, "EN");
+        await();
+        assertEquals("Dana Fields", ((Dataset_prelogin_paybill_step1) data.getData()).getArraypaybilldata().get(0).getName());
+        guest.setPhoneNumber("2045559999");
+        manager().getValidateOnetimepaymentMob("ValidateOnetimepaymentMob", guest, "EN");
+        await();
+        assertEquals("0", ((Dataset_prelogin_paybill_step1) data.getData()).getStatus());
+    }
+
+    @Test
+    public void statementListsTheBillsOfThePeriodOnly() throws Exception {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.US);
+        long day = 24L * 3600 * 1000;
+        manager().getStatementofAccount("GET_STATEMENT_OF_ACCOUNT", ACC, "S-501",
+                f.format(new java.util.Date(System.currentTimeMillis() - 365 * day)), f.format(new java.util.Date()));
+        await();
+        assertEquals(3, ((StatementOfAccount) data.getData()).getDetails().size());
+    }
+
+    @Test
+    public void equalPaymentPlanEnrolmentShowsInSummary() throws Exception {
+        manager().getEPPDataSummary("GET_EPP_DATA", ACC, "EN");
+        await();
+        EppSummaryDataSet meter = ((ArrayList<EppSummaryDataSet>) data.getData()).get(0);
+        assertEquals("N", meter.getStatusID());
+        manager().setEPPApply("SET_EPP_DATA", ACC, "EN", meter);
+        await();
+        manager().getEPPDataSummary("GET_EPP_DATA", ACC, "EN");
+        await();
+        assertEquals("P", ((ArrayList<EppSummaryDataSet>) data.getData()).get(0).getStatusID());
+    }
+
+    @Test
+    public void arrangementRefusedForAnAccountWithNothingOwing() throws Exception {
+        manager().getPaymentArrangementEligibility("CHECK_PAYMENT_ARRANGEMENT_ELIGIBILITY", "300100200", "EN");
+        await();
+        assertEquals("This account is not eligible for a payment arrangement.", error);
+    }
+
+    @Test
+    public void retailersNearAPostalCode() throws Exception {
+        manager().getPayNearmeData("PAY_NEAR_ME_TAG", "R3C 0A1");
+        await();
+        ArrayList<PayNearMeData> retailers = (ArrayList<PayNearMeData>) data.getData();
+        assertEquals("Corner Mart", retailers.get(0).getRetailer());
+    }
+
+    @Test
+    public void marketplaceCheckoutGivesAnOrderNumber() throws Exception {
+        data = null;
+        error = null;
+        new MarketPlaceManager(new MarketParser(), listener).processOrder("MARKET_PROCESS_ORDER_TAG", "dana.fields@example.com", "CART-1", "P-1", "1001", "C1001", "t");
+        await();
+        assertTrue(((String) data.getData()).startsWith("ORD-"));
+    }
+}

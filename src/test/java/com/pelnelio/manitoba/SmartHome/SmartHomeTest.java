@@ -1,0 +1,136 @@
+package com.pelnelio.manitoba.SmartHome;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.pelnelio.manitoba.R;
+import com.pelnelio.manitoba.SmartHome.controller.ActNewThermoStateDetail;
+import com.pelnelio.manitoba.SmartHome.controller.AddThermosatetActivity;
+import com.pelnelio.manitoba.SmartHome.controller.WinkThermoActivity;
+import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.utilities.Constant;
+import com.pelnelio.manitoba.utilities.ICommonData;
+import com.pelnelio.manitoba.utilities.SharedprefStorage;
+import com.pelnelio.manitoba.utilities.SmartUtility;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import portal.PortalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The smart-home jobs through their screens against the portal stand-in's thermostats of account
+ * 1002: the hub's list, a Nest set point and mode, a Honeywell fan mode, a Wink set point.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartHomeTest {
+    private PortalServer portal;
+    private JSONObject home;
+
+    @Before
+    public void setUp() {
+        portal = TestPortal.start();
+        home = portal.data("smarthome");
+        Context context = ApplicationProvider.getApplicationContext();
+        SharedprefStorage prefs = SharedprefStorage.getInstance(context);
+        prefs.savePreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER(), "1002");
+        prefs.savePreferences(Constant.Companion.getUSERID(), "smarthome");
+        prefs.savePreferences(Constant.Companion.getLANGUAGE_CODE(), "EN");
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private JSONObject nest() throws Exception {
+        return home.getJSONObject("nest").getJSONArray("1002").getJSONObject(0);
+    }
+
+    @Test
+    public void hubListsTheAccountsThermostats() throws Exception {
+        AddThermosatetActivity activity = Robolectric.buildActivity(AddThermosatetActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recy_find_products);
+        await(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void nestHeatSetPointIsRaisedThenModeSwitched() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ActNewThermoStateDetail.class)
+                .putExtra(ActNewThermoStateDetail.Companion.getTHERMOSTATE_TYPE_KEY(), ICommonData.Thermostate.NEST);
+        nest().put("hvac_mode", "heat");
+        ActNewThermoStateDetail activity = Robolectric.buildActivity(ActNewThermoStateDetail.class, intent).setup().get();
+        SeekBar seekBar = activity.findViewById(R.id.seekBar);
+        await(() -> seekBar.getMax() == 40);
+        seekBar.setProgress(23);
+        activity.findViewById(R.id.btnSave).performClick();
+        await(() -> nest().getInt("target_temperature_f") == 73);
+        activity.findViewById(R.id.txtCoolText).performClick();
+        activity.findViewById(R.id.btnSave).performClick();
+        await(() -> nest().getString("hvac_mode").equals("cool"));
+    }
+
+    @Test
+    public void honeywellFanModeIsChanged() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ActNewThermoStateDetail.class)
+                .putExtra(ActNewThermoStateDetail.Companion.getTHERMOSTATE_TYPE_KEY(), ICommonData.Thermostate.Honeywell);
+        ActNewThermoStateDetail activity = Robolectric.buildActivity(ActNewThermoStateDetail.class, intent).setup().get();
+        TextView device = activity.findViewById(R.id.txtLyricThermostat);
+        await(() -> device.getText().toString().contains("Office"));
+        activity.findViewById(R.id.txtFanText).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        activity.findViewById(R.id.btnSave).performClick();
+        JSONObject fan = home.getJSONObject("honeywell").getJSONObject("locations").getJSONObject("1002")
+                .getJSONArray("devices").getJSONObject(0).getJSONObject("settings").getJSONObject("fan").getJSONObject("changeableValues");
+        await(() -> fan.getString("mode").equals("Circulate"));
+    }
+
+    @Test
+    public void winkCoolSetPointIsLoweredAndStopsAtItsLimit() throws Exception {
+        JSONObject reading = home.getJSONObject("wink").getJSONObject("users").getJSONObject("wink1002@example.com")
+                .getJSONArray("thermostats").getJSONObject(0).getJSONObject("last_reading");
+        reading.put("mode", "cool_only").put("max_set_point", 24.0).put("min_max_set_point", 23.3);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WinkThermoActivity.class)
+                .putExtra(ICommonData.THERMO_TYPE, "{\"DeviceID\":\"3\",\"DeviceName\":\"Wink\"}");
+        WinkThermoActivity activity = Robolectric.buildActivity(WinkThermoActivity.class, intent).setup().get();
+        TextView cool = activity.findViewById(R.id.txtCoalTemp);
+        await(() -> cool.getText().toString().startsWith("75"));
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.txtCoalDown).performClick();
+        }
+        assertTrue(cool.getText().toString().startsWith("74"));
+        activity.findViewById(R.id.txtDone).performClick();
+        await(() -> reading.getDouble("max_set_point") == SmartUtility.convertFahrenheitToCelcius("74"));
+    }
+
+    @Test
+    public void temperaturesConvertBothWays() {
+        assertEquals(22.2, SmartUtility.convertFahrenheitToCelcius("72"), 0.001);
+        assertEquals(72, SmartUtility.convertCelciusToFahrenheit(String.valueOf(SmartUtility.convertFahrenheitToCelcius("72"))));
+        assertEquals(70.7, SmartUtility.convertCelciusToFahrenheitFloat(21.5), 0.001);
+    }
+}

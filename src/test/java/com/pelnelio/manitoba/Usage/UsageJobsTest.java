@@ -1,0 +1,163 @@
+package com.pelnelio.manitoba.Usage;
+
+import com.pelnelio.manitoba.Compare.model.data.CompareMainDataset;
+import com.pelnelio.manitoba.Compare.model.manager.CompareManager;
+import com.pelnelio.manitoba.Compare.model.parser.CompareParser;
+import com.pelnelio.manitoba.Efficiency.model.manager.EfficiencyManager;
+import com.pelnelio.manitoba.Efficiency.model.parser.EfficiencyParser;
+import com.pelnelio.manitoba.Handler.Budgetmybill_annuallygoal_handler;
+import com.pelnelio.manitoba.Handler.budgetmybill_rank_Handler;
+import com.pelnelio.manitoba.Usage.model.data.DRCampainList;
+import com.pelnelio.manitoba.Usage.model.data.DRExpectedActualUsageData;
+import com.pelnelio.manitoba.Usage.model.data.GetAllMeterDataSet;
+import com.pelnelio.manitoba.Usage.model.data.HighUsageMain;
+import com.pelnelio.manitoba.Usage.model.data.UsageDataset;
+import com.pelnelio.manitoba.Usage.model.manager.UsageManager;
+import com.pelnelio.manitoba.Usage.model.parser.UsageParser;
+import com.pelnelio.manitoba.activity.Usage.HighUsgaeNotification;
+import com.pelnelio.manitoba.activity.Usage.UsageGreenButtonActivity;
+import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.demandResponse.model.constant.DemandResponseConstant;
+import com.pelnelio.manitoba.demandResponse.model.data.DemandResponseDataSetPost;
+import com.pelnelio.manitoba.demandResponse.model.manager.DemandResponseManager;
+import com.pelnelio.manitoba.demandResponse.model.parser.DemandResponseParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The usage jobs through their managers and parsers against the portal stand-in: meters and usage
+ * by unit and period, the high-usage alert, demand-response campaign usage and events, compare,
+ * and the efficiency goal and rank; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UsageJobsTest {
+    private static final String ACC = "1001";
+    private final ApiProbe probe = new ApiProbe();
+
+    @Before
+    public void setUp() {
+        TestPortal.start();
+    }
+
+    private UsageManager usage() {
+        return new UsageManager(new UsageParser(), probe.reset());
+    }
+
+    private UsageDataset usage(int callFor, String unit, String period, String meter, boolean net) throws Exception {
+        usage().getUsageData("GETUSAGEDATA_TAG", ACC, unit, period, meter, "U1", "EN", callFor, net, "");
+        return (UsageDataset) probe.await();
+    }
+
+    private double total(UsageDataset data) {
+        double sum = 0;
+        for (int i = 0; i < data.getUsageChartDataSets().size(); i++) sum += Double.parseDouble(data.getUsageChartDataSets().get(i).getUsageValue());
+        return sum;
+    }
+
+    @Test
+    public void powerMetersAndLastMonthDailyUsage() throws Exception {
+        usage().getAllMeter("GetMultiMeterNew", ACC, "E", "U1");
+        GetAllMeterDataSet meters = (GetAllMeterDataSet) probe.await();
+        assertEquals(3, meters.getArrListMultiMeter().size());
+        assertFalse(meters.getArrListMultiMeter().get(0).getAmi());
+        UsageDataset all = usage(1, "K", "D", "", false);
+        assertEquals(30, all.getUsageChartDataSets().size());
+        UsageDataset one = usage(1, "K", "D", "E-100234", false);
+        assertTrue(total(one) > 0 && total(one) < total(all));
+    }
+
+    @Test
+    public void unitsPeriodsAndNetUsageFollowTheReadings() throws Exception {
+        double hcf = total(usage(2, "W", "M", "", false));
+        assertEquals(hcf * 748.05, total(usage(2, "G", "M", "", false)), hcf);
+        double kwh = total(usage(1, "K", "M", "", false));
+        assertEquals(kwh * 0.11, total(usage(1, "D", "M", "", false)), 0.5);
+        assertEquals(kwh, total(usage(1, "K", "S", "", false)), 1);
+        assertEquals(24, usage(1, "K", "H", "", false).getUsageChartDataSets().size());
+        assertTrue(total(usage(1, "K", "M", "", true)) < kwh);
+    }
+
+    @Test
+    public void highUsageAlertIsKept() throws Exception {
+        usage().setHighUsageData("SETHIGHUSAGEDATA_TAG", ACC, "U1", 1, "E-100234", "2", "12", "300");
+        probe.await();
+        usage().getHighUsageData("GETHIGNUSAGEDATA_TAG", ACC, "U1", 1);
+        HighUsageMain alert = (HighUsageMain) probe.await();
+        assertEquals("12", alert.getInComingDataset().get(0).getDayLimit());
+        assertEquals("$", alert.getInComingDataset().get(0).getUnitCode());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void demandResponseCampaignActualAgainstExpected() throws Exception {
+        usage().getDrCampainList("DR_CAMPAIN_TAG", ACC, "330");
+        List<DRCampainList> campaigns = (List<DRCampainList>) probe.await();
+        assertEquals("11", campaigns.get(0).getCampaignId());
+        usage().getDractualandexpectedUsage("DRACTUAL_EXPECTED_USAGE_TAG", ACC, "330", "11", "11/01/2026 12:00:00 AM", "11/10/2026 12:00:00 AM");
+        DRExpectedActualUsageData dr = (DRExpectedActualUsageData) probe.await();
+        assertEquals(10, dr.getActualUsagedata().size());
+        assertEquals(dr.getActualUsagedata().get(3).getUsageDate(), dr.getExpectedUsagedata().get(3).getUsageDate());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void optingOutOfAnEventIsStored() throws Exception {
+        DemandResponseManager dr = new DemandResponseManager(new DemandResponseParser(), probe.reset());
+        dr.dreventoptinoptout(DemandResponseConstant.Companion.getDEMAND_RESPONSE_UNENROLLPROGRAM_TAG(), ACC, "U1", "9001", "0");
+        probe.await();
+        new DemandResponseManager(new DemandResponseParser(), probe.reset()).GetDRGridData(DemandResponseConstant.Companion.getDEMAND_RESPONSE_DRGRIDDATA_TAG(), ACC, "U1", "1", "330", "0");
+        List<DemandResponseDataSetPost> upcoming = (List<DemandResponseDataSetPost>) probe.await();
+        assertEquals("Opt Out", upcoming.get(0).getOptstatus());
+    }
+
+    @Test
+    public void compareWithPostalCodeAndUtility() throws Exception {
+        new CompareManager(new CompareParser(), probe.reset()).getCompareData("getCompareData", ACC, "U1", "K", "E", "EN", false);
+        CompareMainDataset compare = (CompareMainDataset) probe.await();
+        assertEquals(12, compare.getCurrentList().size());
+        double mine = Double.parseDouble(compare.getCurrentList().get(5).getConsumed());
+        assertEquals(mine * 1.12, Double.parseDouble(compare.getZipList().get(5).getConsumed()), 0.01);
+        assertTrue(Double.parseDouble(compare.getUtilityList().get(5).getConsumed()) > mine);
+    }
+
+    @Test
+    public void annualGoalAndRank() throws Exception {
+        new EfficiencyManager(new EfficiencyParser(), probe.reset()).setGetMyYearlyGoal("GetMyYearlyGoal", ACC, "U1");
+        Budgetmybill_annuallygoal_handler goal = new Budgetmybill_annuallygoal_handler();
+        goal.setParserObjIntoObj((String) probe.await());
+        assertEquals(2, goal.fetchbudgetmybillannualdata().size());
+        assertEquals("9.5", goal.fetchbudgetmybillannualchartdata().getSaving());
+        new EfficiencyManager(new EfficiencyParser(), probe.reset()).setGetEfficiencyRank("GetEfficiencyRank", ACC, "U1", "EN");
+        budgetmybill_rank_Handler rank = new budgetmybill_rank_Handler();
+        rank.setParserObjIntoObj((String) probe.await());
+        assertEquals(12, rank.fetchbudgetmybill_yeardata().size());
+        assertEquals("240", rank.fetchbudgetmybill_monthdata().getTotalHomes());
+    }
+
+    @Test
+    public void greenButtonPeriodEndingBeforeItsStartIsRefused() {
+        assertTrue(UsageGreenButtonActivity.isPeriodValid("11/01/2026", "11/30/2026"));
+        assertTrue(UsageGreenButtonActivity.isPeriodValid("11/01/2026", "11/01/2026"));
+        assertFalse(UsageGreenButtonActivity.isPeriodValid("11/30/2026", "11/01/2026"));
+        assertFalse(UsageGreenButtonActivity.isPeriodValid("", "11/01/2026"));
+    }
+
+    @Test
+    public void highUsageLimitsArePositiveAndWholeUnlessDecimal() {
+        assertTrue(HighUsgaeNotification.isLimitValid("", false));
+        assertTrue(HighUsgaeNotification.isLimitValid("250", false));
+        assertFalse(HighUsgaeNotification.isLimitValid("12.5", false));
+        assertTrue(HighUsgaeNotification.isLimitValid("12.5", true));
+        assertFalse(HighUsgaeNotification.isLimitValid("0", true));
+        assertFalse(HighUsgaeNotification.isLimitValid("abc", true));
+    }
+}

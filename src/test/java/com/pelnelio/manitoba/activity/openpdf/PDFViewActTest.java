@@ -1,0 +1,63 @@
+package com.pelnelio.manitoba.activity.openpdf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.pelnelio.manitoba.R;
+import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.utilities.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import portal.PortalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A bill PDF from the file handler opens in the viewer and is saved where the user chooses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PDFViewActTest {
+
+    @Test
+    public void billPdfIsSavedToChosenFile() throws Exception {
+        PortalServer portal = TestPortal.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent open = new Intent(app, PDFViewAct.class)
+                .putExtra(Constant.Companion.getWEBURL_KEY(), portal.base() + "/Portal/FileHandler.ashx?q=bill")
+                .putExtra(Constant.Companion.getTITLE_KEY(), "Bill")
+                .putExtra(Constant.Companion.getKEY_FILE_NAME(), "bill_2026")
+                .putExtra(PDFViewAct.IS_FILE_SHOW_FROM_WEB_URL_KEY, true);
+        PDFViewAct viewer = Robolectric.buildActivity(PDFViewAct.class, open).setup().get();
+        viewer.findViewById(R.id.tv_download).performClick();
+        DialogFragment options = null;
+        for (int i = 0; i < 100 && options == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            options = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("FileOptionDialog");
+        }
+        options.getView().findViewById(R.id.tvDownload).performClick();
+        ShadowActivity.IntentForResult create = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.getAction());
+
+        File chosen = new File(app.getFilesDir(), "saved.pdf");
+        shadowOf(viewer).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        assertTrue(new String(Files.readAllBytes(chosen.toPath()), "ISO-8859-1").startsWith("%PDF-1."));
+    }
+}

@@ -1,0 +1,218 @@
+package com.pelnelio.manitoba.fragments.smartforms;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.pelnelio.manitoba.activity.SmartFormActivity;
+import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.dataset.dynamicform.SmartFormBO;
+import com.pelnelio.manitoba.dataset.dynamicform.SmartFormFieldBO;
+import com.pelnelio.manitoba.utilities.Constant;
+import com.pelnelio.manitoba.utilities.SharedprefStorage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import portal.PortalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The smart-form jobs through SmartFormActivity and SmartFormFragment against the portal
+ * stand-in: the form of the first reason or topic loads, answers go out as the form's XML and the
+ * stand-in stores them; a missing mandatory answer is refused before anything is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartFormJobsTest {
+    private PortalServer portal;
+    private JSONObject forms;
+
+    @Before
+    public void setUp() {
+        portal = TestPortal.start();
+        forms = portal.data("smartform");
+        SharedprefStorage prefs = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication());
+        prefs.savePreferences(Constant.Companion.getUSERID(), "user" + System.nanoTime());
+        prefs.savePreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER(), "1001");
+        prefs.savePreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER(), "300012345");
+        prefs.savePreferences(Constant.Companion.getABOUT_MY_HOME_TEMPLATE_ID_KEY(), "171");
+    }
+
+    private SmartFormFragment open(SmartFormFragment.Module module, Bundle extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartFormActivity.class);
+        intent.putExtra("module", module.name());
+        if (extras != null) intent.putExtra("extras", extras);
+        SmartFormActivity activity = Robolectric.buildActivity(SmartFormActivity.class, intent).setup().get();
+        SmartFormFragment fragment = null;
+        for (int i = 0; i < 500 && (fragment == null || fields(fragment) == null || fields(fragment).isEmpty()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SmartFormFragment) fragment = (SmartFormFragment) f;
+            }
+        }
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ArrayList<SmartFormFieldBO> fields(SmartFormFragment fragment) throws Exception {
+        Field list = SmartFormFragment.class.getDeclaredField("mList");
+        list.setAccessible(true);
+        return (ArrayList<SmartFormFieldBO>) list.get(fragment);
+    }
+
+    /** Answers the fields of the form in order (null leaves one unanswered). */
+    private static void answer(SmartFormFragment fragment, String... values) throws Exception {
+        ArrayList<SmartFormFieldBO> list = fields(fragment);
+        for (int i = 0; i < values.length && i < list.size(); i++) {
+            if (values[i] == null) continue;
+            SmartFormBO bo = list.get(i).getSmartFormBO() != null ? list.get(i).getSmartFormBO() : new SmartFormBO();
+            bo.setFormFieldId(list.get(i).getControlId());
+            bo.setResponseValue(values[i]);
+            list.get(i).setSmartFormBO(bo);
+        }
+    }
+
+    private static String awaitDialogMessage(int count) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && ShadowDialog.getShownDialogs().size() >= count) {
+                TextView message = dialog.findViewById(android.R.id.message);
+                if (message != null && message.getText().length() > 0) return message.getText().toString();
+            }
+            Thread.sleep(20);
+        }
+        return "";
+    }
+
+    @Test
+    public void serviceFormIsSubmittedAndStored() throws Exception {
+        int before = forms.getJSONArray("submitted").length();
+        SmartFormFragment fragment = open(SmartFormFragment.Module.SERVICE, null);
+        answer(fragment, "Branches touch the line", "12/30/2030", "Back yard", "Oak");
+        SmartFormFragment.btnSubmit.performClick();
+        String message = awaitDialogMessage(1);
+        assertTrue(message, message.startsWith("Your service request has been submitted."));
+        JSONArray submitted = forms.getJSONArray("submitted");
+        assertEquals(before + 1, submitted.length());
+        String xml = submitted.getJSONObject(submitted.length() - 1).getString("ResponseXML");
+        assertTrue(xml.contains("<TCollectionID>3013</TCollectionID><TCollectionValue>Back%20yard</TCollectionValue>"));
+    }
+
+    @Test
+    public void missingMandatoryAnswerIsRefusedBeforeSending() throws Exception {
+        int before = forms.getJSONArray("submitted").length();
+        SmartFormFragment fragment = open(SmartFormFragment.Module.SERVICE, null);
+        answer(fragment, "Branches touch the line", null, "Back yard");
+        SmartFormFragment.btnSubmit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, forms.getJSONArray("submitted").length());
+    }
+
+    @Test
+    public void draftIsSavedAndReopenedWithItsAnswers() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putBoolean("saveoptionshow", true);
+        SmartFormFragment fragment = open(SmartFormFragment.Module.SERVICE, extras);
+        answer(fragment, "Half done");
+        fragment.getView().findViewById(com.pelnelio.manitoba.R.id.btn_save).performClick();
+        String message = awaitDialogMessage(1);
+        String id = message.substring(message.lastIndexOf(':') + 1).trim();
+        assertTrue(forms.getJSONArray("saved").toString().contains("\"EncSavedID\":\"" + id + "\""));
+        Bundle reopen = new Bundle();
+        reopen.putString("templateTypeId", "301");
+        reopen.putString("templateName", "Tree trimming near power lines");
+        reopen.putString("EncSaveID", id);
+        SmartFormFragment again = open(SmartFormFragment.Module.SERVICE, reopen);
+        String field = fields(again).get(0).getField();
+        assertTrue(field, field.contains("Half%20done") || field.contains("Half done"));
+    }
+
+    @Test
+    public void connectMeRequestIsSent() throws Exception {
+        int before = forms.getJSONArray("submitted").length();
+        SmartFormFragment fragment = open(SmartFormFragment.Module.CONNECT_ME, null);
+        answer(fragment, "Question", "Please call me back");
+        SmartFormFragment.btnSubmit.performClick();
+        String message = awaitDialogMessage(1);
+        assertTrue(message, message.startsWith("Thank you, your request has been sent."));
+        assertEquals("Connect Me", forms.getJSONArray("submitted").getJSONObject(before).getString("Type"));
+    }
+
+    @Test
+    public void aboutMyHomeAnswersArePrefilledNextTime() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putBoolean("isFromMyAccount", true);
+        SmartFormFragment fragment = open(SmartFormFragment.Module.ABOUT_MY_HOME, extras);
+        answer(fragment, "Townhouse", "3");
+        SmartFormFragment.btnSubmit.performClick();
+        assertTrue(awaitDialogMessage(1).startsWith("Thank you"));
+        SmartFormFragment again = open(SmartFormFragment.Module.ABOUT_MY_HOME, extras);
+        assertTrue(fields(again).get(0).getField().contains("Townhouse"));
+    }
+
+    /** The first view with that id in the rows the form shows. */
+    private static android.view.View row(SmartFormFragment fragment, int id) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            android.view.View found = fragment.getView().findViewById(id);
+            if (found != null) return found;
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no row with that view");
+    }
+
+    @Test
+    public void optionListChoiceIsKept() throws Exception {
+        SmartFormFragment fragment = open(SmartFormFragment.Module.SERVICE, null);
+        row(fragment, com.pelnelio.manitoba.R.id.rl_options).performClick();
+        OptionListFragment list = null;
+        for (int i = 0; i < 100 && list == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : fragment.getActivity().getSupportFragmentManager().getFragments()) {
+                if (f instanceof OptionListFragment) list = (OptionListFragment) f;
+            }
+        }
+        assertNotNull(list);
+        androidx.recyclerview.widget.RecyclerView options = list.getView().findViewById(com.pelnelio.manitoba.R.id.rv_options);
+        options.getChildAt(1).findViewById(com.pelnelio.manitoba.R.id.rel_topic_details).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Back yard", fields(fragment).get(2).getSmartFormBO().getResponseValue());
+    }
+
+    @Test
+    public void futureOnlyDateRefusesToday() throws Exception {
+        SmartFormFragment fragment = open(SmartFormFragment.Module.SERVICE, null);
+        row(fragment, com.pelnelio.manitoba.R.id.rl_date_and_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        picker.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Only future dates are allowed", awaitDialogMessage(2));
+    }
+}

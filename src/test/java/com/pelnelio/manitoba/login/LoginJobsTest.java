@@ -1,0 +1,117 @@
+package com.pelnelio.manitoba.login;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelnelio.manitoba.R;
+import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.dashboard.controller.ActModernDashboard;
+import com.pelnelio.manitoba.login.controller.Login_ScreenNew;
+import com.pelnelio.manitoba.login.controller.Splash_Screen;
+import com.pelnelio.manitoba.utilities.Constant;
+import com.pelnelio.manitoba.utilities.SharedprefStorage;
+import com.pelnelio.room.db.ScmDBHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start and the sign-in, through the app's own screens against the portal stand-in: the
+ * launcher sends the start-up requests and opens the sign-in screen; the right password opens the
+ * dashboard, a wrong one is refused with the server's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    @Before
+    public void setUp() {
+        TestPortal.start();
+    }
+
+    /** Runs the main looper until the activity starts another one (the answers come from worker threads). */
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    static Login_ScreenNew startToSignIn() throws InterruptedException {
+        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+        Intent login = nextStarted(splash);
+        assertNotNull(login);
+        assertEquals(Login_ScreenNew.class.getName(), login.getComponent().getClassName());
+        return Robolectric.buildActivity(Login_ScreenNew.class, login).setup().get();
+    }
+
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void startOpensSignInWithStartUpDataStored() throws Exception {
+        Login_ScreenNew login = startToSignIn();
+        ScmDBHelper db = ScmDBHelper.getInstance(login);
+        assertEquals("OK", db.getControlText("Common_OK", "EN"));
+        assertTrue(db.getConfig().getPrivacyPolicyUrl().length() > 0);
+        assertTrue(SharedprefStorage.getInstance(login).loadPreferences("PRE_LOGIN_TOKEN").length() > 0);
+        assertNotNull(login.findViewById(R.id.et_userid));
+        assertNotNull(login.findViewById(R.id.et_userpassword));
+        assertNotNull(login.findViewById(R.id.rel_login));
+    }
+
+    @Test
+    public void rightPasswordOpensDashboardWrongOneIsRefused() throws Exception {
+        Login_ScreenNew login = startToSignIn();
+        ((EditText) login.findViewById(R.id.et_userid)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_userpassword)).setText("wrong");
+        login.findViewById(R.id.rel_login).performClick();
+        for (int i = 0; i < 200 && (ShadowDialog.getLatestDialog() == null || !dialogText().contains("not valid")); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(dialogText().contains("The user id or password is not valid."));
+
+        ((EditText) login.findViewById(R.id.et_userid)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_userpassword)).setText("Demo@1234");
+        login.findViewById(R.id.rel_login).performClick();
+        Intent next = nextStarted(login);
+        assertEquals(ActModernDashboard.class.getName(), next.getComponent().getClassName());
+        SharedprefStorage prefs = SharedprefStorage.getInstance(login);
+        assertEquals("101", prefs.loadPreferences(Constant.Companion.getUSERID()));
+        assertEquals("1001", prefs.loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER()));
+    }
+}

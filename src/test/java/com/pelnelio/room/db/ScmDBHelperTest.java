@@ -1,0 +1,83 @@
+package com.pelnelio.room.db;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import account.CustomerProfile;
+import account.ResponseInfo;
+import account.ServiceStatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The database facade the screens read: labels by key and language, the server's hide/show flags,
+ * and the settings saved on the signed-in account's row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScmDBHelperTest {
+    private ScmDBHelper db;
+
+    @Before
+    public void setUp() {
+        db = ScmDBHelper.getInstance(ApplicationProvider.getApplicationContext());
+        db.clearAllTables();
+    }
+
+    private static ResponseInfo label(String key, String text) {
+        ResponseInfo label = new ResponseInfo();
+        label.setToken(key);
+        label.setLanguageCode("EN");
+        label.setPhone(text);
+        return label;
+    }
+
+    private static ServiceStatus feature(String name, String status) {
+        ServiceStatus feature = new ServiceStatus();
+        feature.setServiceId(name);
+        feature.setServiceType(name);
+        feature.setStatus(status);
+        return feature;
+    }
+
+    @Test
+    public void labelsAreFoundByKeyAndLanguageAndReplaced() {
+        db.saveControlTexts2(Collections.singletonList(label("Common_OK", "OK")));
+        assertEquals("OK", db.getControlText("Common_OK", "EN"));
+        db.saveControlTexts(Collections.singletonList(label("Common_OK", "Okay")));
+        assertEquals("Okay", db.getLabelText("Common_OK", "EN"));
+        assertEquals("Common_OK", db.getControlText("Common_OK", "ES"));
+    }
+
+    @Test
+    public void onlyFeaturesTheServerTurnsOnAreShown() {
+        db.saveHideShow(Arrays.asList(feature("Billing", "True"), feature("Usage", "false")));
+        assertTrue(db.isModuleEnabled("Billing"));
+        assertFalse(db.isHidden("Usage"));
+        assertFalse(db.isFeatureEnabled("Solar"));
+    }
+
+    @Test
+    public void accountSettingsAreSavedOnItsRow() {
+        CustomerProfile profile = new CustomerProfile();
+        profile.setSocialSecurityNumber("user1");
+        profile.setAccountNumber("1001");
+        profile.setUtilityAccountNumber("U-1001");
+        db.saveFieldRules(Collections.singletonList(profile));
+        String uan = profile.getUtilityAccountNumber();
+        assertEquals(1, db.countRulesByKey(uan, "Card"));
+        assertEquals(1, db.countFieldRules(uan, "ES"));
+        CustomerProfile row = db.getFieldRuleByName(uan);
+        assertEquals("Card", row.getDefaultPaymentType());
+        assertEquals("ES", row.getLanguageCode());
+        assertEquals(profile.getAccountNumber(), db.getFieldRule(profile.getAccountNumber()).getAccountNumber());
+    }
+}

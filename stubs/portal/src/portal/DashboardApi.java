@@ -1,0 +1,301 @@
+/*
+ * Part of the portal stand-in (see PortalServer): what the signed-in user's dashboard, settings,
+ * notification preferences and message inbox call, answered from stubs/portal/data/users.json
+ * (the same users as LoginApi). Changes (module order, settings, preferences, message states,
+ * replies) are kept in memory.
+ */
+package portal;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class DashboardApi {
+    /** Folders of the inbox, as the app indexes them. */
+    private static final String[] FOLDERS = {"Inbox", "Outages", "Billing", "Service", "Connect Me", "Leak Alert"};
+    private static final int SENT = 6, SAVED = 7, TRASH = 8, ALL = 9;
+
+    private static JSONObject user(JSONObject users, PortalServer.Request request) throws JSONException {
+        String id = request.param("UserID");
+        JSONObject user = LoginApi.userById(users, id.isEmpty() ? request.param("UserId") : id);
+        return user != null ? user : LoginApi.ownerOf(users, request.param("AccountNumber"));
+    }
+
+    private static boolean inFolder(JSONObject message, int folder) throws JSONException {
+        boolean trashed = "1".equals(message.getString("IsTrashed"));
+        if (folder == TRASH) {
+            return trashed;
+        }
+        if (trashed) {
+            return false;
+        }
+        if (folder == SAVED) {
+            return "1".equals(message.getString("IsSaved"));
+        }
+        if (folder == SENT) {
+            return message.getJSONArray("Replies").length() > 0;
+        }
+        return folder == ALL || message.getInt("Folder") == folder;
+    }
+
+    private static JSONObject message(JSONObject user, String id) throws JSONException {
+        for (JSONObject message : PortalServer.rows(user, "Messages")) {
+            if (message.getString("MessageId").equals(id)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject messageRow(JSONObject message) throws JSONException {
+        return new JSONObject().put("MessageId", message.getString("MessageId")).put("Subject", message.getString("Subject"))
+                .put("MailFrom", message.getString("MailFrom")).put("MailTo", "").put("CreatedDate", message.getString("CreatedDate"))
+                .put("CreatedDateDB", message.getString("CreatedDate")).put("IsRead", message.getString("IsRead"))
+                .put("IsSaved", message.getString("IsSaved")).put("IsTrashed", message.getString("IsTrashed"))
+                .put("IsReply", message.getJSONArray("Replies").length() > 0 ? "1" : "0")
+                .put("UtilityAccountNumber", message.getString("AccountNumber")).put("PlaceHolderId", message.getInt("Folder"));
+    }
+
+    public static void register(PortalServer portal) throws JSONException {
+        JSONObject users = portal.data("users");
+
+        portal.add("/API/UserLogin/GetUserSetting", request -> {
+            JSONObject user = user(users, request);
+            if (user == null) {
+                return PortalServer.Answer.fail("No such user.");
+            }
+            JSONArray rows = new JSONArray();
+            String defaultAccount = "";
+            for (JSONObject account : PortalServer.rows(user, "Accounts")) {
+                if ("true".equals(account.getString("IsDefaultAccount"))) {
+                    defaultAccount = account.getString("AccountNumber");
+                }
+            }
+            for (JSONObject account : PortalServer.rows(user, "Accounts")) {
+                rows.put(new JSONObject().put("AccountNumber", account.getString("AccountNumber")).put("UserID", user.getString("Id"))
+                        .put("AddressId", account.getString("Addressid")).put("AddressDetails", account.getString("Address"))
+                        .put("Address", account.getString("Address")).put("DefaultAddressId", account.getString("Addressid"))
+                        .put("DefaultAccountNumber", defaultAccount).put("MeterType", account.getString("MeterType"))
+                        .put("ZipCode", account.getString("ZipCode")).put("CustomerType", account.getString("CustomerType"))
+                        .put("CustomerTypeDesc", account.getString("CustomerTypeDesc")).put("CityName", account.getString("CityName"))
+                        .put("CountryName", account.getString("CountryName")).put("Latitude", account.getString("Latitude"))
+                        .put("Longitude", account.getString("Longitude")).put("RoleID", user.getString("RoleId"))
+                        .put("UtilityAccountNumber", account.getString("UtilityAccountNumber"))
+                        .put("FullName", user.getString("FirstName") + " " + user.getString("LastName"))
+                        .put("DefaultPaymentType", user.getJSONObject("Settings").getString("PaymentConfig")));
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("GetUserAddressMobResult", rows.toString()));
+        });
+
+        portal.add("/API/UserLogin/CustomerDashBoardorderDetail", request -> {
+            JSONObject user = user(users, request);
+            if (user == null) {
+                return PortalServer.Answer.fail("No such user.");
+            }
+            if ("1".equals(request.param("IsUpdated"))) {
+                user.put("DashboardOrder", request.param("ModuleCode"));
+            }
+            return PortalServer.Answer.ok(new JSONArray().put(new JSONObject().put("Order", user.getString("DashboardOrder"))));
+        });
+
+        portal.add("/API/AboutMyHome/GetTemplateIdBasedOnModuleId", request ->
+                PortalServer.Answer.ok(new JSONArray().put(new JSONObject().put("TemplateTypeId", "3".equals(request.param("ModuleID")) ? "1" : "2"))));
+
+        portal.add("/API/Notification/GetNotificationCount", request -> {
+            JSONObject user = user(users, request);
+            int[] unread = new int[FOLDERS.length];
+            for (JSONObject message : user == null ? new java.util.ArrayList<JSONObject>() : PortalServer.rows(user, "Messages")) {
+                if ("0".equals(message.getString("IsRead")) && !"1".equals(message.getString("IsTrashed"))) {
+                    unread[message.getInt("Folder")]++;
+                    if (message.getInt("Folder") != 0) {
+                        unread[0]++;
+                    }
+                }
+            }
+            JSONArray table = new JSONArray();
+            for (int i = 0; i < FOLDERS.length; i++) {
+                table.put(new JSONObject().put("NName", FOLDERS[i]).put("UnreadStatus", String.valueOf(unread[i])));
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("Table", table));
+        });
+
+        portal.add("/API/User/DashboardMessageMob", request -> {
+            JSONObject user = user(users, request);
+            JSONObject account = user == null ? null : LoginApi.accountOf(user, request.param("AccountNumber"));
+            String bill = account == null || account.getJSONArray("BillMessages").length() == 0 ? ""
+                    : account.getJSONArray("BillMessages").getJSONObject(0).getString("Text");
+            int outages = 0;
+            for (JSONObject message : user == null ? new java.util.ArrayList<JSONObject>() : PortalServer.rows(user, "Messages")) {
+                if (message.getInt("Folder") == 1 && !"1".equals(message.getString("IsTrashed"))) {
+                    outages++;
+                }
+            }
+            return PortalServer.Answer.ok(new JSONObject()
+                    .put("Message1", new JSONObject().put("Status", !bill.isEmpty()).put("BillingMessage", bill))
+                    .put("Message2", new JSONObject().put("Status", outages > 0).put("OutageMessage", outages + " outage notice(s)"))
+                    .put("Message3", new JSONObject().put("Status", false).put("HighUsage", ""))
+                    .put("WeatherList", new JSONArray()).put("MultiDashboardMessage", new JSONArray()));
+        });
+
+        // The bill's important messages: the CIS adapter takes the utility account number in the path.
+        for (JSONObject user : PortalServer.rows(users, "users")) {
+            for (JSONObject account : PortalServer.rows(user, "Accounts")) {
+                String number = account.getString("UtilityAccountNumber");
+                portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/detailWithBill", request ->
+                        PortalServer.Answer.ok(new JSONObject().put("BillMessages", account.getJSONArray("BillMessages"))));
+                portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/profile", request -> {
+                    user.getJSONObject("Settings").put("Paperless", "Y".equalsIgnoreCase(request.param("paperless")) ? "1" : "0");
+                    return PortalServer.Answer.ok(new JSONObject().put("Status", "1"));
+                });
+            }
+        }
+
+        portal.add("/API/Account/GetMyAccountSetting", request -> {
+            JSONObject user = user(users, request);
+            if (user == null) {
+                return PortalServer.Answer.fail("No such user.");
+            }
+            JSONObject settings = new JSONObject(user.getJSONObject("Settings").toString())
+                    .put("LanguageCode", user.getString("LanguageCode")).put("EmailID", user.getString("EmailID"))
+                    .put("MobileNumber", user.getString("Phone")).put("FullName", user.getString("FirstName") + " " + user.getString("LastName"));
+            return PortalServer.Answer.ok(new JSONObject().put("objAccountSettingData", new JSONArray().put(settings))
+                    .put("objLanguageData", portal.data("core").getJSONArray("languages")));
+        });
+
+        portal.add("/API/Account/SetAddressProfile", request -> {
+            JSONObject user = user(users, request);
+            if (user == null) {
+                return PortalServer.Answer.fail("No such user.");
+            }
+            JSONObject settings = user.getJSONObject("Settings");
+            settings.put("PaymentConfig", request.param("PaymentConfig"));
+            if ("0".equals(request.param("Mode"))) {
+                for (String key : new String[]{"TimeZoneId", "LoginMode", "IsShowHCF", "IsShowGallon", "GraphMode", "Paperless"}) {
+                    settings.put(key, request.param(key));
+                }
+                if (!request.param("LanguageCode").isEmpty()) {
+                    user.put("LanguageCode", request.param("LanguageCode"));
+                }
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("objUserData", new JSONArray()
+                    .put(new JSONObject().put("Status", "1").put("Message", "Your settings have been saved."))));
+        });
+
+        portal.add("/API/Notification/GetNotificationPreference", request -> {
+            JSONObject user = user(users, request);
+            if (user == null) {
+                return PortalServer.Answer.fail("No such user.");
+            }
+            JSONObject preferences = user.getJSONObject("Preferences");
+            JSONObject contact = new JSONObject(preferences.toString()).put("EmailID", user.getString("EmailID"))
+                    .put("MobilePhone", user.getString("Phone")).put("MobilePhoneType", "Mobile");
+            contact.remove("Channels");
+            return PortalServer.Answer.ok(new JSONObject().put("objNotificationData", new JSONArray().put(contact))
+                    .put("objNotificationPreference", preferences.getJSONArray("Channels")));
+        });
+
+        portal.add("/API/Notification/SetNotificationPreference", request -> {
+            JSONObject user = user(users, request);
+            if (user == null) {
+                return PortalServer.Answer.fail("No such user.");
+            }
+            JSONObject preferences = user.getJSONObject("Preferences");
+            preferences.put("BudgetFiftyNotify", Boolean.parseBoolean(request.param("BudgetFiftyNotify")))
+                    .put("BudgetSeventyFiveNotify", request.param("BudgetSeventyFiveNotify"))
+                    .put("BudgetNinetyNotify", request.param("BudgetNinetyNotify")).put("BudgetOtherNotify", request.param("BudgetOtherNotify"))
+                    .put("IsQuietHours", request.param("IsQuietHours")).put("HoursFrom", request.param("HoursFrom")).put("HoursTo", request.param("HoursTo"));
+            // Each NotificationDetail of the XML: its detail id, OperationMode (1 new, 2 changed: on; 0: off), address.
+            Matcher row = Pattern.compile("<NotificationDetail>.*?<AccountNotificationDetailID>([^<]*)</AccountNotificationDetailID>"
+                    + "<OperationMode>([^<]*)</OperationMode><EmailORPhone>([^<]*)</EmailORPhone></NotificationDetail>")
+                    .matcher(request.param("NotificationXml"));
+            int changed = 0;
+            while (row.find()) {
+                for (JSONObject channel : PortalServer.rows(preferences, "Channels")) {
+                    if (channel.getString("AccountNotificationDetailID").equals(row.group(1))) {
+                        channel.put("IsNotify", !"0".equals(row.group(2)));
+                        if (!row.group(3).isEmpty() && !"null".equals(row.group(3))) {
+                            channel.put("EmailOrPhone", row.group(3));
+                        }
+                        changed++;
+                    }
+                }
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("objResult", new JSONArray()
+                    .put(new JSONObject().put("Message", "Your notification preferences have been saved (" + changed + " channels)."))));
+        });
+
+        portal.add("/API/Notification/GetInboxMessagesMob", request -> {
+            JSONObject user = user(users, request);
+            int folder = request.param("Folder").isEmpty() ? 0 : Integer.parseInt(request.param("Folder"));
+            JSONArray table = new JSONArray();
+            for (JSONObject message : user == null ? new java.util.ArrayList<JSONObject>() : PortalServer.rows(user, "Messages")) {
+                if (inFolder(message, folder)) {
+                    table.put(messageRow(message));
+                }
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("Table", table));
+        });
+
+        portal.add("/API/Notification/GetMessageDetailsMob", request -> {
+            JSONObject user = user(users, request);
+            JSONObject message = user == null ? null : message(user, request.param("MessageId"));
+            if (message == null) {
+                return PortalServer.Answer.fail("Message not found.");
+            }
+            JSONArray thread = new JSONArray();
+            JSONObject first = messageRow(message).put("MessageBody", message.getString("MessageBody"))
+                    .put("MessageDetailId", message.getString("MessageId") + "-0");
+            thread.put(first);
+            int i = 1;
+            for (JSONObject reply : PortalServer.rows(message, "Replies")) {
+                thread.put(messageRow(message).put("MailFrom", reply.getString("MailFrom")).put("CreatedDate", reply.getString("CreatedDate"))
+                        .put("MessageBody", reply.getString("MessageBody")).put("MessageDetailId", message.getString("MessageId") + "-" + i++));
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("GetMessageDetail", thread)
+                    .put("GetMessageAttachmentDetail", new JSONArray()));
+        });
+
+        portal.add("/API/Notification/UpdateMessageDetailsMob", request -> {
+            JSONObject user = user(users, request);
+            JSONObject message = user == null ? null : message(user, request.param("MessageId"));
+            if (message == null) {
+                return PortalServer.Answer.fail("Message not found.");
+            }
+            if ("1".equals(request.param("IsDeleted"))) {
+                JSONArray kept = new JSONArray();
+                for (JSONObject other : PortalServer.rows(user, "Messages")) {
+                    if (other != message) {
+                        kept.put(other);
+                    }
+                }
+                user.put("Messages", kept);
+            }
+            for (String key : new String[]{"IsRead", "IsSaved", "IsTrashed"}) {
+                if (!request.param(key).isEmpty()) {
+                    message.put(key, request.param(key));
+                }
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("UpdateMessageDetailsMobResult",
+                    new JSONArray().put(new JSONObject().put("Updated", "1")).toString()));
+        });
+
+        portal.add("/API/Notification/MsgReplyMob", request -> {
+            JSONObject user = user(users, request);
+            JSONObject message = user == null ? null : message(user, request.param("MessageId"));
+            if (message == null || request.param("MessageBody").trim().isEmpty()) {
+                return PortalServer.Answer.fail("The reply could not be sent.");
+            }
+            message.getJSONArray("Replies").put(new JSONObject().put("MailFrom", user.getString("FirstName") + " " + user.getString("LastName"))
+                    .put("MessageBody", request.param("MessageBody")).put("FileName", request.param("FileName"))
+                    .put("CreatedDate", new SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.US).format(new Date())));
+            return PortalServer.Answer.ok(new JSONObject().put("MsgReplyMobResult",
+                    new JSONArray().put(new JSONObject().put("Updated", "1")).toString()));
+        });
+    }
+}

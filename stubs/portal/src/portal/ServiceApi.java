@@ -1,0 +1,332 @@
+// Part of the portal stand-in (stubs/portal): the service-request endpoints of the utility's API and
+// CIS adapter. Requests (start, stop, transfer, name, employer, mailing address, meter readings,
+// street lights) are stored in data/service.json in memory, each with a reference id that the
+// tracking lists and the lookup by id find; saved forms can be resumed and deleted; an appointment
+// takes a time slot and gives it back when cancelled.
+package portal;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ServiceApi {
+
+    private static final String API = "/API/";
+    private static final String CIS = "/CISAdapterAPI/api/CIS/";
+
+    public static void register(PortalServer portal) throws JSONException {
+        JSONObject service = portal.data("service");
+
+        portal.add(API + "Service/ServiceTopics", request -> PortalServer.Answer.ok(service.getJSONArray("topics")));
+        portal.add(API + "ContactUs/GetAllTopics", request -> PortalServer.Answer.ok(service.getJSONArray("connectMeTopics")));
+        portal.add(API + "Account/LoadCountry", request -> PortalServer.Answer.ok(service.getJSONArray("countries")));
+        portal.add(API + "Account/LoadState", request -> {
+            JSONArray states = service.getJSONObject("states").optJSONArray(request.param("CountryID"));
+            return PortalServer.Answer.ok(states != null ? states : new JSONArray());
+        });
+        // "false" when no user has the e-mail yet, so the form goes on; "true" when it is taken.
+        portal.add(API + "Account/VerifyEmailAddress", request -> {
+            String email = request.param("EmailID").trim();
+            for (int i = 0; i < service.getJSONArray("registeredEmails").length(); i++) {
+                if (service.getJSONArray("registeredEmails").getString(i).equalsIgnoreCase(email)) {
+                    return PortalServer.Answer.ok(true);
+                }
+            }
+            return PortalServer.Answer.ok(false);
+        });
+        portal.add(API + "Account/GetServiceFormAccountInfo", request -> {
+            JSONObject account = account(service, request.param("AccountNumber"));
+            return account == null ? PortalServer.Answer.fail("Account not found.") : PortalServer.Answer.ok(account.getJSONObject("customer"));
+        });
+        // Addresses whose street line contains the typed text, ignoring case.
+        portal.add(API + "Service/GetAddress", request -> {
+            String query = request.param("Q").trim().toLowerCase(Locale.ROOT);
+            JSONArray found = new JSONArray();
+            for (JSONObject address : PortalServer.rows(service, "addresses")) {
+                if (!query.isEmpty() && address.getString("Address1").toLowerCase(Locale.ROOT).contains(query)) {
+                    found.put(address);
+                }
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("Addresses", found));
+        });
+        // Start, stop and transfer: the wizard pages are stored as they come.
+        portal.add(API + "Service/SubmitRequest", request -> {
+            JSONObject body = request.json();
+            String moveType = body.optString("MoveTypeId");
+            if (!service.getJSONObject("requestTypes").has(moveType)) {
+                return PortalServer.Answer.fail("Unknown request type.");
+            }
+            JSONObject page1 = body.optJSONObject("PageData1");
+            JSONObject account = page1 == null ? null : account(service, page1.optString("AccountNumber", page1.optString("CustomerCode")));
+            return stored(service, moveType, account == null ? "" : account.getJSONObject("customer").getString("UtilityAccountNumber"), body);
+        });
+
+        // Tracking: the signed-in list, and one request by its reference id.
+        portal.add(API + "Service/GetSubmittedForms", request -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject row : PortalServer.rows(service, "requests")) {
+                if (row.getString("UtilityAccountNumber").equals(request.param("UtilityAccountNumber"))) {
+                    list.put(row);
+                }
+            }
+            return PortalServer.Answer.ok(list);
+        });
+        portal.add(API + "Notification/GetMessageBodyByReferenceId", request -> {
+            JSONObject row = byReference(service, request.param("ReferenceId").trim());
+            if (row == null) {
+                return PortalServer.Answer.fail("No request has this reference id.");
+            }
+            JSONObject message = new JSONObject()
+                    .put("MessageId", row.getString("TrasactionID"))
+                    .put("Subject", row.getString("ReasonName"))
+                    .put("MessageBody", row.optString("Status", "Received"))
+                    .put("MailFrom", "service@utility.example")
+                    .put("CreatedDate", row.getString("SavedDate"))
+                    .put("CreatedDateDB", row.getString("CreatedDateDB"));
+            return PortalServer.Answer.ok(new JSONObject().put("GetMessageDetail", new JSONArray().put(message)));
+        });
+
+        // Saved forms: the signed-in list, delete, and resuming one by its id before sign-in.
+        portal.add(API + "Service/GetSavedForms", request -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject row : PortalServer.rows(service, "savedForms")) {
+                if (row.getString("UtilityAccountNumber").equals(request.param("UtilityAccountNumber"))) {
+                    list.put(row);
+                }
+            }
+            return PortalServer.Answer.ok(list);
+        });
+        portal.add(API + "Service/DeleteSavedForms", request -> {
+            JSONArray forms = service.getJSONArray("savedForms");
+            for (int i = 0; i < forms.length(); i++) {
+                JSONObject row = forms.getJSONObject(i);
+                if (row.getString("SavedID").equals(request.param("SaveID")) || row.getString("EncSavedID").equals(request.param("SaveID"))) {
+                    forms.remove(i);
+                    return PortalServer.Answer.ok(true, "The saved form is deleted.");
+                }
+            }
+            return PortalServer.Answer.fail("No saved form has this id.");
+        });
+        portal.add(API + "AboutMyHome/GetSavedTemplateResponse", request -> {
+            for (JSONObject row : PortalServer.rows(service, "savedForms")) {
+                if (row.getString("EncSavedID").equalsIgnoreCase(request.param("EncSaveID").trim())) {
+                    JSONObject saved = new JSONObject().put("SaveID", row.getString("SavedID")).put("TemplateTypeId", row.getString("TemplateTypeID"));
+                    return PortalServer.Answer.ok(new JSONObject().put("Table1", new JSONArray().put(saved)));
+                }
+            }
+            return PortalServer.Answer.fail("No saved form has this id.");
+        });
+
+        // The confirmation e-mail of an appointment is recorded as sent.
+        portal.add(API + "Service/ScheduleAppointmentNotification", request -> {
+            service.getJSONArray("emailsSent").put(request.json());
+            return PortalServer.Answer.ok(true, "E-mail sent.");
+        });
+        // The street-light report goes through the older web-service call.
+        portal.add(API + "service/SubmitServiceRequest", request -> {
+            JSONObject stored = store(service, "STREETLIGHT", "", request.json());
+            return PortalServer.Answer.json(new JSONObject().put("Table", new JSONArray()
+                    .put(new JSONObject().put("Status", "1").put("ReferenceId", stored.getString("TrasactionID")))));
+        });
+
+        // CIS adapter: the paths carry the account (or customer code) and the language.
+        Iterator<String> accounts = service.getJSONObject("accounts").keys();
+        while (accounts.hasNext()) {
+            String acc = accounts.next();
+            String customerCode = acc.length() > 7 ? acc.substring(0, 7) : acc;
+            JSONObject account = service.getJSONObject("accounts").getJSONObject(acc);
+            portal.add(CIS + "account/" + acc + "/moveinfo", request -> {
+                JSONObject customer = account.getJSONObject("customer");
+                JSONArray names = account.getJSONArray("names");
+                return PortalServer.Answer.ok(new JSONObject().put("AccountNumber", acc)
+                        .put("CustomerData", new JSONObject().put("firstName", customer.optString("FirstName"))
+                                .put("lastName", customer.optString("LastName")).put("middleName", customer.optString("MiddleName")))
+                        .put("Names", names).put("IsMultiNamesExisting", names.length() > 1));
+            });
+            portal.add(CIS + "account/" + acc + "/appointments", request -> PortalServer.Answer.ok(appointments(service, account)));
+            for (JSONObject appointment : PortalServer.rows(account, "appointments")) {
+                String id = appointment.getString("AppointmentID");
+                portal.add(CIS + "account/" + acc + "/appointments/" + id + "/timeslotsbydates", request -> {
+                    JSONArray free = new JSONArray();
+                    for (JSONObject slot : PortalServer.rows(service, "timeslots")) {
+                        if (!slot.optBoolean("Booked")) {
+                            free.put(slot);
+                        }
+                    }
+                    JSONArray days = new JSONArray();
+                    if (free.length() > 0) {
+                        days.put(new JSONObject().put("TimeSlotDate", free.getJSONObject(0).getString("TimeSlotDate")).put("Timeslots", free));
+                    }
+                    return PortalServer.Answer.ok(new JSONObject().put("AccountNumber", acc).put("AppointmentID", id)
+                            .put("AppointmentType", appointment.getString("AppointmentType"))
+                            .put("TypeDescription", appointment.getJSONObject("TypeDescription"))
+                            .put("Availability", new JSONObject().put("AvailabilityID", id).put("Data", days)
+                                    .put("NoAvailabilityMSG", new JSONObject().put("En", "No time is free on this day."))));
+                });
+            }
+            for (int l = 0; l < service.getJSONArray("languages").length(); l++) {
+                String lang = service.getJSONArray("languages").getString(l);
+                portal.add(CIS + "customer/" + customerCode + "/CustomerName/" + lang,
+                        request -> stored(service, "NAME", acc, request.json()));
+                portal.add(CIS + "customer/" + customerCode + "/CustomerEmployer/" + lang, request -> {
+                    account.put("employer", request.json());
+                    return stored(service, "EMPLOYER", acc, request.json());
+                });
+                portal.add(CIS + "account/" + acc + "/mailingaddress/" + lang, request -> {
+                    JSONObject body = request.json();
+                    if (body.optString("Addr1").trim().isEmpty() || body.optString("PostalCode").trim().isEmpty()) {
+                        return PortalServer.Answer.fail("The address and postal code are required.");
+                    }
+                    account.put("mailingAddress", body);
+                    return stored(service, "MAIL", acc, body);
+                });
+                portal.add(CIS + "account/" + acc + "/meterreading/" + lang, request -> {
+                    JSONObject reading = request.json();
+                    for (JSONObject meter : PortalServer.rows(account, "meters")) {
+                        if (meter.getString("MeterNumber").equals(reading.optString("MeterNumber"))) {
+                            account.getJSONArray("previousReadings").put(new JSONObject().put("MeterNumber", meter.getString("MeterNumber"))
+                                    .put("ServiceType", meter.getString("ServiceType")).put("ReadType", "Customer")
+                                    .put("ReadDate", reading.optString("MeterReadingDate")).put("ReadValue", reading.optString("MeterReadingValue")));
+                            store(service, "METER", acc, reading);
+                            return PortalServer.Answer.ok("1", "Your meter reading is received.");
+                        }
+                    }
+                    return PortalServer.Answer.fail("The meter is not on this account.");
+                });
+            }
+        }
+        // Before sign-in the meter is found by its number, after sign-in by the account.
+        portal.add(CIS + "meter/detail", request -> meterDetail(service,
+                request.param("accountNumber").isEmpty() ? request.param("meterNumber") : request.param("accountNumber")));
+        // Booking takes the slot; cancelling (DELETE) gives it back.
+        portal.add(CIS + "account/appointments", request -> {
+            JSONObject account = account(service, request.param("AccountNumber"));
+            if (account == null) {
+                return PortalServer.Answer.fail("Account not found.");
+            }
+            JSONObject appointment = null;
+            for (JSONObject row : PortalServer.rows(account, "appointments")) {
+                if (row.getString("AppointmentID").equals(request.param("AppointmentId")) || row.getString("AppointmentID").equals(request.param("AvailabilityId"))) {
+                    appointment = row;
+                }
+            }
+            if (appointment == null) {
+                return PortalServer.Answer.fail("No appointment has this id.");
+            }
+            if ("DELETE".equals(request.method)) {
+                slot(service, appointment.optString("TimeSlotID")).ifPresent(s -> s.remove("Booked"));
+                appointment.put("TimeSlotID", "");
+                return PortalServer.Answer.ok(new JSONObject().put("Message", new JSONObject().put("En", "Your appointment is cancelled.")));
+            }
+            JSONObject slot = slot(service, request.param("TimeSlotId")).orElse(null);
+            if (slot == null || slot.optBoolean("Booked")) {
+                return PortalServer.Answer.fail("This time is no longer free.");
+            }
+            slot(service, appointment.optString("TimeSlotID")).ifPresent(s -> s.remove("Booked"));
+            slot.put("Booked", true);
+            appointment.put("TimeSlotID", slot.getString("TimeSlotID"));
+            return PortalServer.Answer.ok(new JSONObject().put("Message", new JSONObject().put("En", "Your appointment is booked.")));
+        });
+    }
+
+    // By the account number, or by the customer code (its first seven digits) that some forms send.
+    private static JSONObject account(JSONObject service, String number) throws JSONException {
+        String key = number == null ? "" : number.trim();
+        Iterator<String> numbers = service.getJSONObject("accounts").keys();
+        while (numbers.hasNext()) {
+            String acc = numbers.next();
+            if (acc.equals(key) || (key.length() == 7 && acc.startsWith(key))) {
+                return service.getJSONObject("accounts").getJSONObject(acc);
+            }
+        }
+        return null;
+    }
+
+    private static java.util.Optional<JSONObject> slot(JSONObject service, String id) throws JSONException {
+        for (JSONObject slot : PortalServer.rows(service, "timeslots")) {
+            if (slot.getString("TimeSlotID").equals(id)) {
+                return java.util.Optional.of(slot);
+            }
+        }
+        return java.util.Optional.empty();
+    }
+
+    // Booked appointments carry the date and time of their slot; the others are still to be booked.
+    private static JSONObject appointments(JSONObject service, JSONObject account) throws JSONException {
+        JSONArray scheduled = new JSONArray();
+        JSONArray unscheduled = new JSONArray();
+        for (JSONObject appointment : PortalServer.rows(account, "appointments")) {
+            JSONObject slot = slot(service, appointment.optString("TimeSlotID")).orElse(null);
+            JSONObject row = new JSONObject(appointment.toString());
+            if (slot == null) {
+                unscheduled.put(row);
+            } else {
+                scheduled.put(row.put("AppointmentDate", slot.getString("TimeSlotDate"))
+                        .put("AppointmentDateTimeDisplay", slot.getJSONObject("AppointmentDateDisplay"))
+                        .put("AppointmentTimeSlotDisplay", slot.getJSONObject("AppointmentTimeSlotDisplay"))
+                        .put("AppointmentTimeSlotCode", slot.getString("AppointmentTimeSlotCode"))
+                        .put("CancelEnabled", true).put("ChangeEnabled", true));
+            }
+        }
+        return new JSONObject().put("ScheduledAppointments", scheduled).put("UnScheduledAppointments", unscheduled)
+                .put("ScheduledAppointmentsMessage", new JSONObject().put("En", scheduled.length() + " booked"));
+    }
+
+    private static PortalServer.Answer meterDetail(JSONObject service, String key) throws JSONException {
+        Iterator<String> numbers = service.getJSONObject("accounts").keys();
+        while (numbers.hasNext()) {
+            String acc = numbers.next();
+            JSONObject account = service.getJSONObject("accounts").getJSONObject(acc);
+            for (JSONObject meter : PortalServer.rows(account, "meters")) {
+                if (acc.equals(key) || meter.getString("MeterNumber").equalsIgnoreCase(key)) {
+                    JSONObject customer = account.getJSONObject("customer");
+                    return PortalServer.Answer.ok(new JSONObject().put("AccountNumber", acc).put("Meters", account.getJSONArray("meters"))
+                            .put("MeterNumber", meter.getString("MeterNumber")).put("ServiceType", meter.getString("ServiceType"))
+                            .put("ServiceAddressHouseNumber", customer.optString("Address1")).put("ServiceAddressCity", customer.optString("CityName"))
+                            .put("ServiceAddressPostalCode", customer.optString("ZipCodeProperty"))
+                            .put("PreviousReadings", account.getJSONArray("previousReadings")));
+                }
+            }
+        }
+        return PortalServer.Answer.fail("No meter was found.");
+    }
+
+    private static JSONObject byReference(JSONObject service, String reference) throws JSONException {
+        for (JSONObject row : PortalServer.rows(service, "requests")) {
+            if (row.getString("TrasactionID").equalsIgnoreCase(reference)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    // Stores the request with the next reference id, e.g. SR-1001.
+    private static JSONObject store(JSONObject service, String type, String account, JSONObject body) throws JSONException {
+        int number = service.getInt("nextReference");
+        service.put("nextReference", number + 1);
+        JSONArray kind = service.getJSONObject("requestTypes").getJSONArray(type);
+        Date now = new Date();
+        JSONObject row = new JSONObject()
+                .put("SavedID", String.valueOf(number)).put("EncSavedID", "SR-" + number).put("TrasactionID", "SR-" + number)
+                .put("TemplateTypeID", kind.getString(0)).put("RequestTypeId", "1").put("Type", "Submitted")
+                .put("ReasonName", kind.getString(1)).put("Status", "Received")
+                .put("SavedDate", new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(now))
+                .put("CreatedDateDB", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH).format(now))
+                .put("UtilityAccountNumber", account == null ? "" : account).put("Request", body);
+        service.getJSONArray("requests").put(row);
+        return row;
+    }
+
+    // The answer the request parser reads: result.Status "1" and a message naming the reference id.
+    private static PortalServer.Answer stored(JSONObject service, String type, String account, JSONObject body) throws JSONException {
+        JSONObject row = store(service, type, account, body);
+        String message = "Your request is received. Reference id " + row.getString("TrasactionID") + ".";
+        return PortalServer.Answer.ok(new JSONObject().put("result", new JSONObject().put("Status", "1").put("Message", message)
+                .put("ReferenceId", row.getString("TrasactionID"))), message);
+    }
+}
