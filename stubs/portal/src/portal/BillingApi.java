@@ -227,8 +227,8 @@ public class BillingApi {
         portal.add(base + "lastbilling", request -> {
             JSONObject last = PortalServer.rows(acct, "bills").isEmpty() ? null : PortalServer.rows(acct, "bills").get(0);
             if (last == null) return PortalServer.Answer.fail("No bill has been issued for this account yet.");
-            return PortalServer.Answer.ok(new JSONObject().put("BillDueDate", day(-acct.getInt("DueInDays"))).put("CurrentBalance", money(acct.getDouble("Balance")))
-                    .put("AmountDue", money(acct.getDouble("Balance"))).put("BillingDate", day(last.getInt("DaysAgo")))
+            return PortalServer.Answer.ok(new JSONObject().put("BillDueDate", iso(-acct.getInt("DueInDays"))).put("CurrentBalance", money(acct.getDouble("Balance")))
+                    .put("AmountDue", money(acct.getDouble("Balance"))).put("BillingDate", iso(last.getInt("DaysAgo")))
                     .put("BalanceForward", money(last.getDouble("BalanceForward"))).put("Payments", money(last.getDouble("Payments")))
                     .put("NewCharges", money(last.getDouble("Amount"))).put("TransactionID", last.getString("TransactionId")));
         });
@@ -543,6 +543,11 @@ public class BillingApi {
     /** A date as the app shows it (MM/dd/yyyy); negative days are in the future. */
     private static String day(int daysAgo) {
         return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(daysAgo(daysAgo));
+    }
+
+    /** A date and time as the CIS billing service writes it. */
+    private static String iso(int daysAgo) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'00:00:00", Locale.US).format(daysAgo(daysAgo));
     }
 
     private static Date parse(String text) {

@@ -1,6 +1,7 @@
 /*
  * Part of the portal stand-in (see PortalServer): crash report upload, the screen-change audit and
- * the bank name of a routing number, kept in / answered from stubs/portal/data/core-ui.json.
+ * the bank name of a routing number, kept in / answered from stubs/portal/data/core-ui.json, and
+ * the text of a server error code from the label table (core.json).
  */
 package portal;
 
@@ -40,6 +41,14 @@ public class CoreUiApi {
                 audits.put(request.json());
                 return PortalServer.Answer.ok(new JSONObject().put("AuditCount", audits.length()));
             }
+        });
+
+        portal.add("/API/Multilingual/GetErrorMessage", request -> {
+            JSONObject labels = portal.data("core").getJSONObject("labels");
+            JSONObject language = labels.optJSONObject(request.param("LanguageCode").toUpperCase());
+            String text = (language == null ? labels.getJSONObject("EN") : language).optString(request.param("MultilingualKey"));
+            return text.isEmpty() ? PortalServer.Answer.fail("Unknown error code.")
+                    : PortalServer.Answer.ok(new JSONObject().put("ErrorMessage", text));
         });
 
         portal.add("/API/Billing/GetBankRouting", request -> {

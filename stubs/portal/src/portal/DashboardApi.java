@@ -65,34 +65,6 @@ public class DashboardApi {
     public static void register(PortalServer portal) throws JSONException {
         JSONObject users = portal.data("users");
 
-        portal.add("/API/UserLogin/GetUserSetting", request -> {
-            JSONObject user = user(users, request);
-            if (user == null) {
-                return PortalServer.Answer.fail("No such user.");
-            }
-            JSONArray rows = new JSONArray();
-            String defaultAccount = "";
-            for (JSONObject account : PortalServer.rows(user, "Accounts")) {
-                if ("true".equals(account.getString("IsDefaultAccount"))) {
-                    defaultAccount = account.getString("AccountNumber");
-                }
-            }
-            for (JSONObject account : PortalServer.rows(user, "Accounts")) {
-                rows.put(new JSONObject().put("AccountNumber", account.getString("AccountNumber")).put("UserID", user.getString("Id"))
-                        .put("AddressId", account.getString("Addressid")).put("AddressDetails", account.getString("Address"))
-                        .put("Address", account.getString("Address")).put("DefaultAddressId", account.getString("Addressid"))
-                        .put("DefaultAccountNumber", defaultAccount).put("MeterType", account.getString("MeterType"))
-                        .put("ZipCode", account.getString("ZipCode")).put("CustomerType", account.getString("CustomerType"))
-                        .put("CustomerTypeDesc", account.getString("CustomerTypeDesc")).put("CityName", account.getString("CityName"))
-                        .put("CountryName", account.getString("CountryName")).put("Latitude", account.getString("Latitude"))
-                        .put("Longitude", account.getString("Longitude")).put("RoleID", user.getString("RoleId"))
-                        .put("UtilityAccountNumber", account.getString("UtilityAccountNumber"))
-                        .put("FullName", user.getString("FirstName") + " " + user.getString("LastName"))
-                        .put("DefaultPaymentType", user.getJSONObject("Settings").getString("PaymentConfig")));
-            }
-            return PortalServer.Answer.ok(new JSONObject().put("GetUserAddressMobResult", rows.toString()));
-        });
-
         portal.add("/API/UserLogin/CustomerDashBoardorderDetail", request -> {
             JSONObject user = user(users, request);
             if (user == null) {

@@ -8,6 +8,7 @@ package portal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -22,8 +23,9 @@ public class ServiceApi {
     public static void register(PortalServer portal) throws JSONException {
         JSONObject service = portal.data("service");
 
-        portal.add(API + "Service/ServiceTopics", request -> PortalServer.Answer.ok(service.getJSONArray("topics")));
-        portal.add(API + "ContactUs/GetAllTopics", request -> PortalServer.Answer.ok(service.getJSONArray("connectMeTopics")));
+        // The service and Connect Me topics, the saved forms and their resumption are the smart-form
+        // part's (SmartFormApi, data/smartform.json): the lists here read its "submitted" and "saved" rows.
+        JSONObject smartForms = portal.data("smartform");
         portal.add(API + "Account/LoadCountry", request -> PortalServer.Answer.ok(service.getJSONArray("countries")));
         portal.add(API + "Account/LoadState", request -> {
             JSONArray states = service.getJSONObject("states").optJSONArray(request.param("CountryID"));
@@ -69,8 +71,10 @@ public class ServiceApi {
         // Tracking: the signed-in list, and one request by its reference id.
         portal.add(API + "Service/GetSubmittedForms", request -> {
             JSONArray list = new JSONArray();
-            for (JSONObject row : PortalServer.rows(service, "requests")) {
-                if (row.getString("UtilityAccountNumber").equals(request.param("UtilityAccountNumber"))) {
+            List<JSONObject> rows = PortalServer.rows(service, "requests");
+            rows.addAll(PortalServer.rows(smartForms, "submitted"));
+            for (JSONObject row : rows) {
+                if (row.optString("UtilityAccountNumber").equals(request.param("UtilityAccountNumber"))) {
                     list.put(row);
                 }
             }
@@ -91,37 +95,27 @@ public class ServiceApi {
             return PortalServer.Answer.ok(new JSONObject().put("GetMessageDetail", new JSONArray().put(message)));
         });
 
-        // Saved forms: the signed-in list, delete, and resuming one by its id before sign-in.
+        // Saved forms: the signed-in list and delete.
         portal.add(API + "Service/GetSavedForms", request -> {
             JSONArray list = new JSONArray();
-            for (JSONObject row : PortalServer.rows(service, "savedForms")) {
-                if (row.getString("UtilityAccountNumber").equals(request.param("UtilityAccountNumber"))) {
+            for (JSONObject row : PortalServer.rows(smartForms, "saved")) {
+                if (row.optString("UtilityAccountNumber").equals(request.param("UtilityAccountNumber"))) {
                     list.put(row);
                 }
             }
             return PortalServer.Answer.ok(list);
         });
         portal.add(API + "Service/DeleteSavedForms", request -> {
-            JSONArray forms = service.getJSONArray("savedForms");
+            JSONArray forms = smartForms.getJSONArray("saved");
             for (int i = 0; i < forms.length(); i++) {
                 JSONObject row = forms.getJSONObject(i);
-                if (row.getString("SavedID").equals(request.param("SaveID")) || row.getString("EncSavedID").equals(request.param("SaveID"))) {
+                if (row.optString("SavedID").equals(request.param("SaveID")) || row.optString("EncSavedID").equals(request.param("SaveID"))) {
                     forms.remove(i);
                     return PortalServer.Answer.ok(true, "The saved form is deleted.");
                 }
             }
             return PortalServer.Answer.fail("No saved form has this id.");
         });
-        portal.add(API + "AboutMyHome/GetSavedTemplateResponse", request -> {
-            for (JSONObject row : PortalServer.rows(service, "savedForms")) {
-                if (row.getString("EncSavedID").equalsIgnoreCase(request.param("EncSaveID").trim())) {
-                    JSONObject saved = new JSONObject().put("SaveID", row.getString("SavedID")).put("TemplateTypeId", row.getString("TemplateTypeID"));
-                    return PortalServer.Answer.ok(new JSONObject().put("Table1", new JSONArray().put(saved)));
-                }
-            }
-            return PortalServer.Answer.fail("No saved form has this id.");
-        });
-
         // The confirmation e-mail of an appointment is recorded as sent.
         portal.add(API + "Service/ScheduleAppointmentNotification", request -> {
             service.getJSONArray("emailsSent").put(request.json());

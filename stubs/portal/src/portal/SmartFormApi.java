@@ -144,7 +144,7 @@ public class SmartFormApi {
             JSONObject saved = find(data.getJSONArray("saved"), "EncSavedID", request.param("EncSaveID"));
             if (saved == null) return PortalServer.Answer.fail("The saved form could not be found.");
             JSONArray rows = new JSONArray();
-            for (JSONObject answer : responses(saved.getString("ResponseXML"))) rows.put(answer);
+            for (JSONObject answer : responses(saved.getString("ResponseXML"))) rows.put(answer.put("SaveID", saved.getString("SavedID")).put("TemplateTypeId", saved.optString("TemplateTypeID")));
             return PortalServer.Answer.ok(new JSONObject().put("Table1", rows));
         });
     }

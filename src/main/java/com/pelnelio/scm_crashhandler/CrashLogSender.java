@@ -19,26 +19,38 @@ import java.io.StringWriter;
  */
 public class CrashLogSender {
 
-    public static void install(final Application application) {
-        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread thread, Throwable throwable) {
-                try {
-                    StringWriter trace = new StringWriter();
-                    throwable.printStackTrace(new PrintWriter(trace));
-                    Intent intent = new Intent(application, CrashActivity.class);
-                    intent.putExtra("STACKTRACE", trace.toString());
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    application.startActivity(intent);
-                } catch (Exception e) {
-                    Log.e("CrashLogSender", "cannot open the crash screen", e);
-                }
-                if (previous != null) {
-                    previous.uncaughtException(thread, throwable);
-                }
+    public static void install(Application application) {
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        // A new start replaces the handler of an earlier one instead of chaining onto it.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(application,
+                current instanceof CrashHandler ? ((CrashHandler) current).previous : current));
+    }
+
+    private static class CrashHandler implements Thread.UncaughtExceptionHandler {
+        private final Application application;
+        private final Thread.UncaughtExceptionHandler previous;
+
+        CrashHandler(Application application, Thread.UncaughtExceptionHandler previous) {
+            this.application = application;
+            this.previous = previous;
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable throwable) {
+            try {
+                StringWriter trace = new StringWriter();
+                throwable.printStackTrace(new PrintWriter(trace));
+                Intent intent = new Intent(application, CrashActivity.class);
+                intent.putExtra("STACKTRACE", trace.toString());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                application.startActivity(intent);
+            } catch (Exception e) {
+                Log.e("CrashLogSender", "cannot open the crash screen", e);
             }
-        });
+            if (previous != null) {
+                previous.uncaughtException(thread, throwable);
+            }
+        }
     }
 
     public void saveReport(String report, Context context) throws IOException {

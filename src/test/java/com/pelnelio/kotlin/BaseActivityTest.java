@@ -13,11 +13,15 @@ import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.SCMUtils;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import portal.PortalServer;
@@ -27,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The screens' base: logging out from the confirmation sheet, and the screen-change audit sent on
- * resume once a user is signed in.
+ * The screens' base: logging out from the confirmation sheet, "forget me", the text of a server
+ * error code, and the screen-change audit sent on resume once a user is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -68,5 +72,34 @@ public class BaseActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Test.class.getName(), audits.getJSONObject(audits.length() - 1).getString("DestinationUrl"));
+    }
+
+    @org.junit.Test
+    public void forgetMeDeletesDataAndSignsOut() throws Exception {
+        Test activity = Robolectric.buildActivity(Test.class).setup().get();
+        activity.showForgetMeConfirmationAlert();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog done = awaitNewAlert(confirm);
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", prefs.loadPreferences(Constant.Companion.getUSERID()));
+        assertEquals(SCMUtils.getLoginScreenClass(activity).getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @org.junit.Test
+    public void errorCodeTextIsShown() throws Exception {
+        Test activity = Robolectric.buildActivity(Test.class).setup().get();
+        activity.getErrorMessage(827);
+        assertEquals("Error Code 827", shadowOf(awaitNewAlert(null)).getMessage().toString());
+    }
+
+    private static AlertDialog awaitNewAlert(AlertDialog old) throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == old; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }

@@ -1,7 +1,10 @@
 package com.pelnelio.manitoba.Billing;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.pelnelio.manitoba.Billing.controller.Billing_Screen;
@@ -17,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,5 +64,24 @@ public class BillingScreenTest {
         screen.findViewById(R.id.btn_paybill).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("Billing_UtilityBillPayBillFragment_step1"));
+    }
+
+    /** Step one refuses an empty amount and one above the utility's maximum (1000.00 in the stand-in). */
+    @Test
+    public void emptyAndTooLargeAmountsAreRefused() throws Exception {
+        Billing_Screen screen = Robolectric.buildActivity(Billing_Screen.class).setup().get();
+        screen.onPaybill_Utility_Button_selected("$182.40", "182.40");
+        settle(screen, R.id.tv_cardandbankname_details);
+        ((RadioButton) screen.findViewById(R.id.radio_OtherAmount)).setChecked(true);
+        screen.findViewById(R.id.btn_next).performClick();
+        AlertDialog empty = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        String emptyMessage = ((TextView) empty.findViewById(android.R.id.message)).getText().toString();
+        empty.dismiss();
+        ((EditText) screen.findViewById(R.id.et_OtherAmount)).setText("5000");
+        screen.findViewById(R.id.btn_next).performClick();
+        String tooLarge = ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(tooLarge, tooLarge.endsWith("1000.0"));
+        assertTrue(!emptyMessage.equals(tooLarge));
+        assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("Billing_UtilityBillPayBillFragment_step2"));
     }
 }

@@ -63,7 +63,7 @@ public class OutageJobsTest {
     @Test
     public void searchByCityOrPostalCodeAndNothingFound() throws Exception {
         OutageMapParser brandon = outages("OUTAGE_DETAIL_CURRENT", "0", "brandon");
-        assertEquals(1, brandon.fetchoutagedetails().size());
+        assertTrue(listed(brandon, "Storm damage") && !listed(brandon, "Downtown feeder fault"));
         assertEquals(1, outages("OUTAGE_DETAIL_CURRENT", "0", "R3B0X3").fetchoutagedetails().size());
         OutageMapParser none = outages("OUTAGE_DETAIL_CURRENT", "0", "Churchill");
         assertEquals("0", none.getStatus());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.SmartHome.controller.ActNewThermoStateDetail;
@@ -50,7 +50,7 @@ public class SmartHomeTest {
     public void setUp() {
         portal = TestPortal.start();
         home = portal.data("smarthome");
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         SharedprefStorage prefs = SharedprefStorage.getInstance(context);
         prefs.savePreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER(), "1002");
         prefs.savePreferences(Constant.Companion.getUSERID(), "smarthome");
@@ -79,7 +79,7 @@ public class SmartHomeTest {
 
     @Test
     public void nestHeatSetPointIsRaisedThenModeSwitched() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ActNewThermoStateDetail.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActNewThermoStateDetail.class)
                 .putExtra(ActNewThermoStateDetail.Companion.getTHERMOSTATE_TYPE_KEY(), ICommonData.Thermostate.NEST);
         nest().put("hvac_mode", "heat");
         ActNewThermoStateDetail activity = Robolectric.buildActivity(ActNewThermoStateDetail.class, intent).setup().get();
@@ -95,7 +95,7 @@ public class SmartHomeTest {
 
     @Test
     public void honeywellFanModeIsChanged() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ActNewThermoStateDetail.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActNewThermoStateDetail.class)
                 .putExtra(ActNewThermoStateDetail.Companion.getTHERMOSTATE_TYPE_KEY(), ICommonData.Thermostate.Honeywell);
         ActNewThermoStateDetail activity = Robolectric.buildActivity(ActNewThermoStateDetail.class, intent).setup().get();
         TextView device = activity.findViewById(R.id.txtLyricThermostat);
@@ -114,7 +114,7 @@ public class SmartHomeTest {
         JSONObject reading = home.getJSONObject("wink").getJSONObject("users").getJSONObject("wink1002@example.com")
                 .getJSONArray("thermostats").getJSONObject(0).getJSONObject("last_reading");
         reading.put("mode", "cool_only").put("max_set_point", 24.0).put("min_max_set_point", 23.3);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WinkThermoActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WinkThermoActivity.class)
                 .putExtra(ICommonData.THERMO_TYPE, "{\"DeviceID\":\"3\",\"DeviceName\":\"Wink\"}");
         WinkThermoActivity activity = Robolectric.buildActivity(WinkThermoActivity.class, intent).setup().get();
         TextView cool = activity.findViewById(R.id.txtCoalTemp);

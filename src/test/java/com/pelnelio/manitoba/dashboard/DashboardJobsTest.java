@@ -18,7 +18,6 @@ import com.pelnelio.manitoba.sidedrawer.setting.model.data.SettingDataSet;
 import com.pelnelio.manitoba.sidedrawer.setting.model.manager.SettingManager;
 import com.pelnelio.manitoba.sidedrawer.setting.model.parser.SettingParser;
 import com.pelnelio.manitoba.utilities.Constant;
-import com.pelnelio.manitoba.utilities.GlobalAccess;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 
 import org.junit.Before;
@@ -33,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * What the signed-in user does from the dashboard, through the app's managers and parsers against
- * the portal stand-in: properties, module order and unread count; messages (read, reply);
+ * the portal stand-in: module order and unread count; messages (read, reply);
  * settings and notification preferences kept after saving.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +49,18 @@ public class DashboardJobsTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void propertiesModuleOrderAndUnreadCount() throws Exception {
-        new DashboardManager(new DashBoardParser(), probe.reset()).getMeterDetailsTag("USER_SETTING_TAG");
-        probe.await();
-        assertEquals(2, GlobalAccess.getInstance().getArrayuserproperty().size());
+    public void moduleOrderIsKeptAndUnreadCountShown() throws Exception {
         new DashboardManager(new DashBoardParser(), probe.reset()).CustomerDashBoardorderDetail("CUSTOMER_DASHBOARD_ORDER_DETAILS_SAVE_TAG", "101", "1", "2,1,3,4,5,6,7,8,9,10,11,12", "1001");
         probe.await();
         new DashboardManager(new DashBoardParser(), probe.reset()).CustomerDashBoardorderDetail("CUSTOMER_DASHBOARD_ORDER_DETAILS_TAG", "101", "0", "", "1001");
         assertEquals("2,1,3,4,5,6,7,8,9,10,11,12", ((ArrayList<CustomDashBoardorderDetail_Dataset>) probe.await()).get(0).getOrder());
         new DashboardManager(new DashBoardParser(), probe.reset()).getMailCount("MAIL_COUNT_TAG", "1001", "EN", "101");
-        assertTrue((Integer) probe.await() >= 0);
+        int unread = 0;
+        org.json.JSONArray messages = TestPortal.start().data("users").getJSONArray("users").getJSONObject(0).getJSONArray("Messages");
+        for (int i = 0; i < messages.length(); i++) {
+            unread += "0".equals(messages.getJSONObject(i).getString("IsRead")) ? 1 : 0;
+        }
+        assertEquals(unread, probe.await());
     }
 
     @Test

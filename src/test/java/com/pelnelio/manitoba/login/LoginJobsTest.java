@@ -43,12 +43,12 @@ public class LoginJobsTest {
         TestPortal.start();
     }
 
-    /** Runs the main looper until the activity starts another one (the answers come from worker threads). */
+    /** Runs the main looper until the activity starts another screen of the app (the answers come from worker threads). */
     static Intent nextStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 return next;
             }
             Thread.sleep(20);

@@ -216,7 +216,11 @@ public class ServiceJobsTest {
 
     @Test
     public void savedFormIsResumedByIdThenDeleted() throws Exception {
-        manager.getPreLoginSavedForms(ServiceTrackingConstant.Companion.getPRELOGIN_SERVICE_SAVED_FORMS(), "SAVE9001", 1, "EN");
+        // A form saved half-way in the smart-form screens (SmartFormApi keeps the saved rows).
+        portal.data("smartform").getJSONArray("saved").put(new JSONObject().put("SavedID", "9001").put("EncSavedID", "SV9001")
+                .put("TemplateTypeID", "405").put("RequestTypeId", "1").put("Type", "Service").put("ReasonName", "Change Employment Status")
+                .put("UtilityAccountNumber", ACCOUNT).put("ResponseXML", "<TCollectionID>1</TCollectionID><TCollectionValue>Prairie</TCollectionValue>"));
+        manager.getPreLoginSavedForms(ServiceTrackingConstant.Companion.getPRELOGIN_SERVICE_SAVED_FORMS(), "SV9001", 1, "EN");
         await();
         assertEquals("405", ((SavedandSubmitRequestData) data.getData()).getTemplateTypeID());
         reset();

@@ -85,4 +85,35 @@ public class ServiceScreensTest {
         assertEquals(SCMUtils.getLabelText(R.string.ML_Msg_ValidPostalCode), alertMessage());
         assertEquals(3, ((ViewFlipper) form.requireView().findViewById(R.id.transferServiceViewFlipper)).getDisplayedChild());
     }
+
+    @Test
+    public void stopServiceCountryPicksTheStatesOfThatCountry() throws Exception {
+        ServiceRequestActivity activity = open(false);
+        activity.onStopServiceClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment stop = activity.getSupportFragmentManager().findFragmentByTag("StopServiceFragment");
+        TextView country = stop.requireView().findViewById(R.id.country4TV);
+        for (int i = 0; i < 500 && !"CANADA".contentEquals(country.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("CANADA", country.getText().toString());
+        // The country's id is "US|1": the part after "|" picks the state list.
+        stop.requireView().findViewById(R.id.country4LL).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog().isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("USA", country.getText().toString());
+        AlertDialog states = null;
+        for (int i = 0; i < 500; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            stop.requireView().findViewById(R.id.provinceState4LL).performClick();
+            states = ShadowAlertDialog.getLatestAlertDialog();
+            if ("North Dakota".equals(String.valueOf(states.getListView().getAdapter().getItem(0)))) break;
+            states.dismiss();
+        }
+        assertEquals("North Dakota", String.valueOf(states.getListView().getAdapter().getItem(0)));
+    }
 }

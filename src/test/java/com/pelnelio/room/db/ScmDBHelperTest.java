@@ -1,6 +1,6 @@
 package com.pelnelio.room.db;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class ScmDBHelperTest {
 
     @Before
     public void setUp() {
-        db = ScmDBHelper.getInstance(ApplicationProvider.getApplicationContext());
+        db = ScmDBHelper.getInstance(RuntimeEnvironment.getApplication());
         db.clearAllTables();
     }
 

@@ -1710,10 +1710,11 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
     /**
      * The flag is set before posting, so a second call made before the posted task runs does not
      * add the layer twice. clearDataFromMap never resets the flag, so the layer is added at most
-     * once for each fragment instance.
+     * once for each fragment instance. Outages that arrive before the map is ready add no layer
+     * yet; the next drawing, once the map is there, adds it.
      */
     private void addKMLLayerHandler() {
-        if (isVisibleLayer)
+        if (isVisibleLayer || googleMap == null)
             return;
         isVisibleLayer = true;
 

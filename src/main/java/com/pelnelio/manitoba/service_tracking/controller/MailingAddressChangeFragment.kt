@@ -132,12 +132,12 @@ class MailingAddressChangeFragment : BaseFragment() {
                             // getSelectedCountry falls back to the Canada entry. That entry then
                             // drives the state load, the postal format and the postal watcher.
                             countryTV?.text = countryList?.get(getSelectedCountry())?.stateName
-                            countryList?.get(getSelectedCountry())?.stateId?.substringBefore("|")?.let {
+                            countryList?.get(getSelectedCountry())?.stateId?.substringAfter("|")?.let {
                                 loadState(it)
                             }
                             setPostalAccordingToCountry(countryList?.get(getSelectedCountry())?.stateName, postalCodeET)
 
-                            countryList?.get(getSelectedCountry())?.stateId?.substringAfter("|")?.let {
+                            countryList?.get(getSelectedCountry())?.stateId?.substringBefore("|")?.let {
                                 addOrRemoveTextWatcher(it)
                             }
                         }
@@ -402,7 +402,7 @@ class MailingAddressChangeFragment : BaseFragment() {
             selectedCountry++
             if (countryTV?.text?.toString() == loadCountry.stateName) {
                 return selectedCountry
-            } else if (loadCountry.stateId?.substringAfter("|") == "CA") {
+            } else if (loadCountry.stateId?.substringBefore("|") == "CA") {
                 canSelectedPosition = selectedCountry
             }
         }
@@ -425,7 +425,7 @@ class MailingAddressChangeFragment : BaseFragment() {
     private fun getSelectedStateText(provinceStateCode: String?): String {
         try {
             stateList?.forEach { loadState ->
-                if (provinceStateCode?.equals(loadState.stateId?.substringAfter("|"), true) == true) {
+                if (provinceStateCode?.equals(loadState.stateId?.substringBefore("|"), true) == true) {
                     return loadState.stateName.toString()
                 }
             }
@@ -667,14 +667,14 @@ class MailingAddressChangeFragment : BaseFragment() {
         // The state and postal code are cleared because they belong to the previous country.
         provinceStateTV?.text = ""
         postalCodeET?.setText("")
-        // Each stateId is split at "|". The part before is what loadState takes, and the part
-        // after is the two-letter country code compared with "CA" and "US" elsewhere.
-        countryList?.get(country)?.stateId?.substringBefore("|")?.let {
+        // Each stateId is split at "|". The part after is what loadState takes, and the part
+        // before is the two-letter country code compared with "CA" and "US" elsewhere.
+        countryList?.get(country)?.stateId?.substringAfter("|")?.let {
             loadState(it)
         }
         countryTV?.text = countryList?.get(country)?.stateName
         setPostalAccordingToCountry(countryList?.get(country)?.stateName, postalCodeET)
-        countryList?.get(getSelectedCountry())?.stateId?.substringAfter("|")?.let {
+        countryList?.get(getSelectedCountry())?.stateId?.substringBefore("|")?.let {
             addOrRemoveTextWatcher(it)
         }
     }
@@ -806,7 +806,7 @@ class MailingAddressChangeFragment : BaseFragment() {
                 R.id.provinceStateTV, R.id.provinceStateIcon -> {
                     selectCountryAlertDialog(getStateList(), false) {
                         provinceStateTV?.text = stateList?.get(it)?.stateName
-                        selectedStateCode = stateList?.get(it)?.stateId?.substringAfter("|").toString()
+                        selectedStateCode = stateList?.get(it)?.stateId?.substringBefore("|").toString()
                         provinceStateTV?.tag = selectedStateCode
                     }
                 }
@@ -1282,9 +1282,9 @@ class MailingAddressChangeFragment : BaseFragment() {
                 selectedStateCode
             mailAddressChangeData["PostalCode"] =
                 postalCodeET?.text?.toString()?.trim()!!
-            // The country code is the part after "|" of the entry that matches countryTV's text.
+            // The country code is the part before "|" of the entry that matches countryTV's text.
             mailAddressChangeData["Country"] =
-                countryList?.get(getSelectedCountry())?.stateId?.substringAfter("|")!!
+                countryList?.get(getSelectedCountry())?.stateId?.substringBefore("|")!!
             mailAddressChangeData["Comments"] =
                 additionalInfoET?.text?.toString()?.trim()!!
 

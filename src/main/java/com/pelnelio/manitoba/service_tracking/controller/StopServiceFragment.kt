@@ -1022,7 +1022,7 @@ class StopServiceFragment : BaseFragment() {
             if (country4TV?.text?.toString() == loadCountry!!.stateName) {
                 defaultCountry = index
                 break
-            } else if (loadCountry.stateId?.substringAfter("|") == "CA") {
+            } else if (loadCountry.stateId?.substringBefore("|") == "CA") {
                 defaultCountry = index
             }
         }
@@ -1075,7 +1075,7 @@ class StopServiceFragment : BaseFragment() {
         try {
             for (loadState in stateListStep4?.iterator()!!) {
                 if (stateId?.equals(
-                        loadState!!.stateId?.substringAfter("|"), ignoreCase = true
+                        loadState!!.stateId?.substringBefore("|"), ignoreCase = true
                     )!!
                 ) {
                     return loadState.stateName.toString()

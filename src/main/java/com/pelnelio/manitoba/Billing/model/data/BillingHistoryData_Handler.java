@@ -3,7 +3,7 @@ package com.pelnelio.manitoba.Billing.model.data;
 import com.pelnelio.manitoba.application.Utility.SLog;
 import com.pelnelio.manitoba.dataset.BillHistoryAll_Dataset;
 import com.pelnelio.manitoba.dataset.BillHistory_Dataset;
-import com.pelnelio.manitoba.api.DataEncryptDecrypt;
+import com.pelnelio.manitoba.utilities.DataEncryptDecrypt;
 
 import java.util.ArrayList;
 

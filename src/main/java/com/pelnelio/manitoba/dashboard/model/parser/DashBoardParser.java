@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Parses the dashboard answers by tag: the user's properties (which the property handler stores
@@ -35,7 +36,10 @@ public class DashBoardParser extends ApiParser {
             switch (tag) {
                 case "USER_SETTING_TAG":
                     PropertyDetailhandler propertyDetailhandler = new PropertyDetailhandler();
-                    propertyDetailhandler.setParserObjIntoObj(new JSONObject(response).getString("GetUserAddressMobResult"));
+                    // The property rows: the answer itself, or the text of GetUserAddressMobResult.
+                    Object rows = new JSONTokener(response).nextValue();
+                    propertyDetailhandler.setParserObjIntoObj(rows instanceof JSONArray ? response
+                            : ((JSONObject) rows).getString("GetUserAddressMobResult"));
                     GlobalAccess.getInstance().setArrayuserproperty(propertyDetailhandler.fetchJobsList());
                     appData.setData(propertyDetailhandler.fetchJobsList());
                     break;

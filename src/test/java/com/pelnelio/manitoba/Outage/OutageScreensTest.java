@@ -1,0 +1,54 @@
+package com.pelnelio.manitoba.Outage;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.pelnelio.manitoba.Outage.controller.OutageActivity;
+import com.pelnelio.manitoba.Outage.controller.OutageListActivity;
+import com.pelnelio.manitoba.R;
+import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.utilities.Constant;
+import com.pelnelio.manitoba.utilities.GlobalAccess;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The outage screens before sign-in: the map screen loads the current outages, its list button
+ * opens the list of them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OutageScreensTest {
+
+    @Test
+    public void outagesLoadAndTheListOpens() throws Exception {
+        TestPortal.start();
+        // The features the start-up flow would have loaded: current and planned outages shown.
+        GlobalAccess.getInstance().getHideShowMap().put("Outages.Current", true);
+        GlobalAccess.getInstance().getHideShowMap().put("Outages.Planed", true);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OutageActivity.class)
+                .putExtra(Constant.Companion.getIS_PRE_LOGIN_KEY(), true);
+        OutageActivity map = Robolectric.buildActivity(OutageActivity.class, start).setup().get();
+        for (int i = 0; i < 500 && (GlobalAccess.getInstance().getCurrentOutageDetailArray() == null
+                || GlobalAccess.getInstance().getCurrentOutageDetailArray().isEmpty()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(GlobalAccess.getInstance().getCurrentOutageDetailArray().size() >= 3);
+        map.findViewById(R.id.iv_listview).performClick();
+        Intent next = shadowOf(map).getNextStartedActivity();
+        assertEquals(OutageListActivity.class.getName(), next.getComponent().getClassName());
+        OutageListActivity list = Robolectric.buildActivity(OutageListActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = list.findViewById(R.id.lv_current_outage_detail);
+        assertEquals(GlobalAccess.getInstance().getCurrentOutageDetailArray().size(), rows.getAdapter().getCount());
+    }
+}
