@@ -64,6 +64,8 @@ public class LoginApi {
                 .put("AccountNumber", account.getString("AccountNumber")).put("UtilityAccountNumber", account.getString("UtilityAccountNumber"))
                 .put("MeterType", account.getString("MeterType")).put("UtilityPackages", account.getString("MeterType"))
                 .put("CustomerType", account.getString("CustomerType")).put("CustomerTypeDesc", account.getString("CustomerTypeDesc"))
+                // About my home (171) or business (186) form of the account, see SmartFormApi.
+                .put("TemplateTypeId_HomeBusiness", "1".equals(account.getString("CustomerType")) || "8".equals(account.getString("CustomerType")) ? "171" : "186").put("ModuleId_HomeBusiness", "1")
                 .put("CityName", account.getString("CityName")).put("StateName", account.getString("StateName"))
                 .put("CountryName", account.getString("CountryName")).put("IsDefaultAccount", account.getString("IsDefaultAccount"))
                 .put("Offset", "-360").put("TimeZoneId", settings.getString("TimeZoneId")).put("UptoDecimalPlaces", "2")

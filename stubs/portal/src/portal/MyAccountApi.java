@@ -20,9 +20,12 @@ public class MyAccountApi {
     private static final Random RANDOM = new Random();
     /** The user of the latest request that named one (the CIS call names only a customer code). */
     private static String lastUser = "";
+    /** users.json (the sign-in stand-in's users), when present. */
+    private static JSONObject USERS;
 
     public static void register(PortalServer portal) throws JSONException {
         JSONObject data = portal.data("myaccount");
+        USERS = portal.data("users");
 
         portal.add("/API/Account/GetMyAccountProfile", request -> {
             JSONObject p = profile(data, request.param("UserID"));
@@ -341,7 +344,31 @@ public class MyAccountApi {
         String id = userId == null || userId.isEmpty() ? "template" : userId;
         if (!id.equals("template")) lastUser = id;
         if (!profiles.has(id)) {
-            profiles.put(id, new JSONObject(profiles.getJSONObject("template").toString()).put("UserID", id));
+            JSONObject p = new JSONObject(profiles.getJSONObject("template").toString()).put("UserID", id);
+            // A signed-in user of users.json keeps the name, e-mail, phone and accounts given there.
+            JSONArray users = USERS == null ? null : USERS.optJSONArray("users");
+            for (int i = 0; users != null && i < users.length(); i++) {
+                JSONObject user = users.getJSONObject(i);
+                if (!id.equals(user.optString("Id")) && !id.equalsIgnoreCase(user.optString("UserName"))) continue;
+                p.put("FullName", (user.optString("FirstName") + " " + user.optString("LastName")).trim())
+                        .put("EmailID", user.optString("EmailID")).put("MobilePhone", user.optString("Phone"));
+                JSONArray accounts = user.optJSONArray("Accounts");
+                if (accounts == null || accounts.length() == 0) break;
+                JSONArray rows = new JSONArray();
+                for (int k = 0; k < accounts.length(); k++) {
+                    JSONObject a = accounts.getJSONObject(k);
+                    rows.put(new JSONObject().put("AccountNumber", a.optString("AccountNumber")).put("UtilityAccountNumber", a.optString("UtilityAccountNumber"))
+                            .put("RoleID", "3").put("Address", a.optString("Address")).put("Property", a.optString("CustomerTypeDesc"))
+                            .put("Addressid", a.optString("Addressid")).put("ServicePlanID", "1").put("ServicePlanName", a.optString("CustomerTypeDesc"))
+                            .put("CommunicationAddress", a.optString("Address") + " " + a.optString("ZipCode")).put("CommunicationAddress1", a.optString("Address"))
+                            .put("CommunicationAddress2", "").put("ZipCode", a.optString("ZipCode")).put("CommunicationCity", a.optString("CityName"))
+                            .put("CommunicationState", a.optString("StateName")).put("IsPOBox", "0")
+                            .put("CustomerType", a.optString("CustomerType")).put("MeterType", a.optString("MeterType")));
+                    if ("true".equalsIgnoreCase(a.optString("IsDefaultAccount"))) p.put("DefaultAccountNumber", a.optString("AccountNumber"));
+                }
+                p.put("accounts", rows);
+            }
+            profiles.put(id, p);
         }
         return profiles.getJSONObject(id);
     }

@@ -121,13 +121,6 @@ public class ServiceApi {
             service.getJSONArray("emailsSent").put(request.json());
             return PortalServer.Answer.ok(true, "E-mail sent.");
         });
-        // The street-light report goes through the older web-service call.
-        portal.add(API + "service/SubmitServiceRequest", request -> {
-            JSONObject stored = store(service, "STREETLIGHT", "", request.json());
-            return PortalServer.Answer.json(new JSONObject().put("Table", new JSONArray()
-                    .put(new JSONObject().put("Status", "1").put("ReferenceId", stored.getString("TrasactionID")))));
-        });
-
         // CIS adapter: the paths carry the account (or customer code) and the language.
         Iterator<String> accounts = service.getJSONObject("accounts").keys();
         while (accounts.hasNext()) {

@@ -90,6 +90,8 @@ public class SmartFormApi {
         });
 
         portal.add("/API/service/SubmitServiceRequest", request -> {
+            // The street-light report (service part) sends its answers as MessageBody, with no form template.
+            if (request.param("ResponseXML").isEmpty() && !request.param("MessageBody").isEmpty()) return table("1", "Your report has been received. Request number: " + submit(data, request, "Service", request.param("TopicName"), request.param("MessageBody")) + ".");
             JSONObject reason = find(data.getJSONArray("reasons"), "TemplateID", request.param("TemplateTypeId"));
             String refusal = checkAnswers(data, request.param("TemplateTypeId"), request.param("ResponseXML"));
             if (refusal != null) return table("0", refusal);

@@ -298,7 +298,8 @@ public class WebServicesPost {
     }
 
     /**
-     * The banks for a routing number as JSON array text ([{"BankName":..}]), "" on failure.
+     * The banks for a routing number as JSON array text ([{"BankName":..}]). A refusal means no
+     * bank has that number and gives "[]"; no answer at all gives "".
      */
     public static String GetRoutingNumber(String routingNumber) {
         JSONObject body = new JSONObject();
@@ -308,7 +309,9 @@ public class WebServicesPost {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return dataOf(postJson(Constant.Companion.getBASE_URLlocal_API() + "Billing/GetBankRouting", body));
+        String response = postJson(Constant.Companion.getBASE_URLlocal_API() + "Billing/GetBankRouting", body);
+        String data = dataOf(response);
+        return data.isEmpty() && !response.isEmpty() ? "[]" : data;
     }
 
     /**

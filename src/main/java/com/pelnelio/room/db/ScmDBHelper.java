@@ -115,10 +115,10 @@ public abstract class ScmDBHelper extends RoomDatabase {
     }
 
     /**
-     * Closes the file; the next read or write opens it again.
+     * Called by screens when they are done with the database. The one instance stays open: every
+     * screen keeps it in a field, and the DAOs' compiled statements cannot be used after close().
      */
     public void closeDatabase() {
-        close();
     }
 
     // ---- labels (labeltable) ----

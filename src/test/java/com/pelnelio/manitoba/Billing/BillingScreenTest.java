@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelnelio.manitoba.Billing.controller.Billing_Screen;
 import com.pelnelio.manitoba.Billing.controller.Billing_UtilityBillPayBillFragment_step1;
 import com.pelnelio.manitoba.R;
@@ -66,7 +68,10 @@ public class BillingScreenTest {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("Billing_UtilityBillPayBillFragment_step1"));
     }
 
-    /** Step one refuses an empty amount and one above the utility's maximum (1000.00 in the stand-in). */
+    /**
+     * Step one refuses an empty amount with the code's message, and its amount field takes no amount
+     * above the utility's maximum (1000.00 in the stand-in); an amount within it goes on to step two.
+     */
     @Test
     public void emptyAndTooLargeAmountsAreRefused() throws Exception {
         Billing_Screen screen = Robolectric.buildActivity(Billing_Screen.class).setup().get();
@@ -74,14 +79,46 @@ public class BillingScreenTest {
         settle(screen, R.id.tv_cardandbankname_details);
         ((RadioButton) screen.findViewById(R.id.radio_OtherAmount)).setChecked(true);
         screen.findViewById(R.id.btn_next).performClick();
-        AlertDialog empty = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        String emptyMessage = ((TextView) empty.findViewById(android.R.id.message)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog empty = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Enter amount", ((TextView) empty.findViewById(android.R.id.message)).getText().toString());
         empty.dismiss();
-        ((EditText) screen.findViewById(R.id.et_OtherAmount)).setText("5000");
+        EditText amount = screen.findViewById(R.id.et_OtherAmount);
+        amount.setText("5000");
+        assertTrue(!amount.getText().toString().contains("5000"));
+        amount.setText("25");
         screen.findViewById(R.id.btn_next).performClick();
-        String tooLarge = ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-        assertTrue(tooLarge, tooLarge.endsWith("1000.0"));
-        assertTrue(!emptyMessage.equals(tooLarge));
-        assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("Billing_UtilityBillPayBillFragment_step2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("Billing_UtilityBillPayBillFragment_step2"));
+    }
+
+    /** The history filtered to the last year lists the stand-in's bills of the last 365 days only. */
+    @Test
+    public void historyFilteredToLastYear() throws Exception {
+        Billing_Screen screen = Robolectric.buildActivity(Billing_Screen.class).setup().get();
+        screen.onPaybill_history_selected(0);
+        RecyclerView list = null;
+        for (int i = 0; i < 300 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = screen.findViewById(R.id.lv_histroiesResult);
+            Thread.sleep(20);
+        }
+        assertEquals(4, list.getAdapter().getItemCount());
+        screen.findViewById(R.id.iv_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.layOneYear).performClick();
+        screen.findViewById(R.id.bt_done).performClick();
+        list = null;
+        for (int i = 0; i < 300 && (list == null || list.getAdapter() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = screen.findViewById(R.id.lv_histroiesResult);
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        list = screen.findViewById(R.id.lv_histroiesResult);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }

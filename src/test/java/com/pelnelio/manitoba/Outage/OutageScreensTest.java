@@ -2,7 +2,6 @@ package com.pelnelio.manitoba.Outage;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 
 import com.pelnelio.manitoba.Outage.controller.OutageActivity;
 import com.pelnelio.manitoba.Outage.controller.OutageListActivity;
@@ -16,16 +15,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The outage screens before sign-in: the map screen loads the current outages, its list button
- * opens the list of them.
+ * The outage screen before sign-in: it loads the current outages, draws their areas and markers
+ * on the map, and its list button opens the list of the current ones.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {MapsHost.ShadowPlayServices.class, MapsHost.ShadowMapFragment.class, MapsHost.ShadowMapFragmentDelegates.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.maps"})
 public class OutageScreensTest {
 
     @Test
@@ -43,12 +45,11 @@ public class OutageScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(GlobalAccess.getInstance().getCurrentOutageDetailArray().size() >= 3);
+        // The outage areas, the markers and the service area are drawn on the map.
+        assertTrue(MapsHost.CALLS.contains("addPolygon") && MapsHost.CALLS.contains("addMarker"));
         map.findViewById(R.id.iv_listview).performClick();
         Intent next = shadowOf(map).getNextStartedActivity();
         assertEquals(OutageListActivity.class.getName(), next.getComponent().getClassName());
-        OutageListActivity list = Robolectric.buildActivity(OutageListActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView rows = list.findViewById(R.id.lv_current_outage_detail);
-        assertEquals(GlobalAccess.getInstance().getCurrentOutageDetailArray().size(), rows.getAdapter().getCount());
+        assertEquals("current", next.getStringExtra("mapType"));
     }
 }

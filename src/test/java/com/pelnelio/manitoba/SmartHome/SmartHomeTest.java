@@ -1,5 +1,6 @@
 package com.pelnelio.manitoba.SmartHome;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -7,9 +8,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.SmartHome.controller.ActNewThermoStateDetail;
@@ -20,6 +19,7 @@ import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.ICommonData;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 import com.pelnelio.manitoba.utilities.SmartUtility;
+import com.pelnelio.smarthome.nestlibrary.activity.SmartHomeMediateThermostatActivityKotlin;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -90,6 +91,18 @@ public class SmartHomeTest {
         await(() -> nest().getInt("target_temperature_f") == 73);
         activity.findViewById(R.id.txtCoolText).performClick();
         activity.findViewById(R.id.btnSave).performClick();
+        await(() -> nest().getString("hvac_mode").equals("cool"));
+    }
+
+    @Test
+    public void olderNestScreenSwitchesMode() throws Exception {
+        nest().put("hvac_mode", "heat");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartHomeMediateThermostatActivityKotlin.class)
+                .putExtra("HoneywellDevice", "Nest");
+        SmartHomeMediateThermostatActivityKotlin activity = Robolectric.buildActivity(SmartHomeMediateThermostatActivityKotlin.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.iv_modeicon) != null && activity.findViewById(R.id.iv_modeicon).getTag() != null);
+        activity.findViewById(R.id.btn_cool).performClick();
+        activity.findViewById(R.id.bt_submit).performClick();
         await(() -> nest().getString("hvac_mode").equals("cool"));
     }
 

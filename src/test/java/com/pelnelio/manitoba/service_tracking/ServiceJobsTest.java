@@ -248,7 +248,8 @@ public class ServiceJobsTest {
     @Test
     public void powerOutageIsReportedForTheFoundProperty() throws Exception {
         OutageManager outages = new OutageManager(new ServiceTrackingParser(), listener);
-        outages.getOutage(ServiceTrackingConstant.Companion.getGET_OUTAGE(), ACCOUNT, "1", "4", "5");
+        String premise = portal.data("outage").getJSONArray("premises").getJSONObject(0).getString("UtilityAccountNumber");
+        outages.getOutage(ServiceTrackingConstant.Companion.getGET_OUTAGE(), premise, "1", "4", "5");
         await();
         OutageData found = (OutageData) data.getData();
         ReportOutage report = new ReportOutage();

@@ -261,7 +261,7 @@ class ReportStreetLightOutageFragment : BaseFragment() {
         setFilters(commentsET, InputFilter.LengthFilter(400))
         if (null != phoneNumberET) {
             val maxLength = DBNew?.getMaxLength("Phone")
-            if (null != maxLength) {
+            if (!maxLength.isNullOrEmpty()) {
                 // two extra characters for the hyphens
                 val nLen = Integer.parseInt(maxLength) + 2
                 val nCntrlType =

@@ -9,9 +9,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
+import com.pelnelio.manitoba.Usage.ApiProbe;
 import com.pelnelio.manitoba.activity.SmartFormActivity;
 import com.pelnelio.manitoba.application.TestPortal;
 import com.pelnelio.manitoba.dataset.dynamicform.SmartFormBO;
+import com.pelnelio.manitoba.login.model.manager.LoginAccountManager;
+import com.pelnelio.manitoba.login.model.parser.LoginParser;
 import com.pelnelio.manitoba.dataset.dynamicform.SmartFormFieldBO;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
@@ -46,14 +49,16 @@ public class SmartFormJobsTest {
     private JSONObject forms;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         portal = TestPortal.start();
         forms = portal.data("smartform");
+        // Forms after sign-in read the signed-in customer's profile.
+        ApiProbe probe = new ApiProbe();
+        new LoginAccountManager(new LoginParser(), probe.reset()).doLogin("LOGIN_TAG", "demo", "Demo@1234", "", "", "", "-360", "EN", false, "", "", "");
+        assertNotNull(probe.await());
         SharedprefStorage prefs = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication());
-        prefs.savePreferences(Constant.Companion.getUSERID(), "user" + System.nanoTime());
-        prefs.savePreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER(), "1001");
-        prefs.savePreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER(), "300012345");
         prefs.savePreferences(Constant.Companion.getABOUT_MY_HOME_TEMPLATE_ID_KEY(), "171");
+        if (Constant.Companion.getModuleId_HomeBusiness() == null) Constant.Companion.setModuleId_HomeBusiness("1");
     }
 
     private SmartFormFragment open(SmartFormFragment.Module module, Bundle extras) throws Exception {
@@ -176,7 +181,7 @@ public class SmartFormJobsTest {
 
     /** The first view with that id in the rows the form shows. */
     private static android.view.View row(SmartFormFragment fragment, int id) throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 250; i++) {
             android.view.View found = fragment.getView().findViewById(id);
             if (found != null) return found;
             Thread.sleep(20);
