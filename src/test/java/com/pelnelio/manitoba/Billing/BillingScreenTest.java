@@ -92,7 +92,7 @@ public class BillingScreenTest {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("Billing_UtilityBillPayBillFragment_step2"));
     }
 
-    /** The history filtered to the last year lists the stand-in's bills of the last 365 days only. */
+    /** The payment history filtered to the last year keeps the payments of the last 365 days only. */
     @Test
     public void historyFilteredToLastYear() throws Exception {
         Billing_Screen screen = Robolectric.buildActivity(Billing_Screen.class).setup().get();
@@ -103,7 +103,7 @@ public class BillingScreenTest {
             list = screen.findViewById(R.id.lv_histroiesResult);
             Thread.sleep(20);
         }
-        assertEquals(4, list.getAdapter().getItemCount());
+        int all = list.getAdapter().getItemCount();
         screen.findViewById(R.id.iv_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.layOneYear).performClick();
@@ -119,6 +119,7 @@ public class BillingScreenTest {
             Thread.sleep(20);
         }
         list = screen.findViewById(R.id.lv_histroiesResult);
-        assertEquals(3, list.getAdapter().getItemCount());
+        // The payment of 400 days ago drops out; the newer ones stay.
+        assertEquals(all - 1, list.getAdapter().getItemCount());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import com.pelnelio.manitoba.Outage.MapsHost;
 import com.pelnelio.manitoba.application.TestPortal;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,10 +47,14 @@ import static org.robolectric.Shadows.shadowOf;
  *   show            print the screen again
  *   png FILE        save a picture of the screen
  *   quit
+ * Play services and the map renderer can't run here: the map shadows of MapsHost stand in for them.
  * Not a test: surefire does not pick it up (no Test in its name); run-app.sh runs it with JUnitCore.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {MapsHost.ShadowPlayServices.class, MapsHost.ShadowApiAvailability.class,
+        MapsHost.ShadowMapFragment.class, MapsHost.ShadowMapFragmentDelegates.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.maps"})
 public class AppHost {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
