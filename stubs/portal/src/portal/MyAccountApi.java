@@ -65,7 +65,7 @@ public class MyAccountApi {
         portal.add("/API/UserAccount/GetAutoFillZipCode", request ->
                 PortalServer.Answer.ok(new JSONObject().put("GetAutoFillZipCodeMobResult", data.getJSONArray("zipcodes"))));
 
-        portal.add("/API/Account/LoadState", request -> PortalServer.Answer.ok(data.getJSONArray("states")));
+        // Account/LoadState is ServiceApi's: without a country it answers this file's "states".
 
         // The CIS adapter's contact update (PUT .../customer/{CustomerCode}/contact/update), for the
         // customer codes of these profiles and of the billing accounts.

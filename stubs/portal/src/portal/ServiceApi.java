@@ -28,6 +28,10 @@ public class ServiceApi {
         JSONObject smartForms = portal.data("smartform");
         portal.add(API + "Account/LoadCountry", request -> PortalServer.Answer.ok(service.getJSONArray("countries")));
         portal.add(API + "Account/LoadState", request -> {
+            // My Account asks with no country: its own list (data/myaccount.json, MyAccountApi).
+            if (request.param("CountryID").isEmpty()) {
+                return PortalServer.Answer.ok(portal.data("myaccount").getJSONArray("states"));
+            }
             JSONArray states = service.getJSONObject("states").optJSONArray(request.param("CountryID"));
             return PortalServer.Answer.ok(states != null ? states : new JSONArray());
         });

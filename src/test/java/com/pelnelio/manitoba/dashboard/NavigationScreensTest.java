@@ -4,14 +4,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.pelnelio.manitoba.Notification.controller.Notification_Screen;
 import com.pelnelio.manitoba.Notification.controller.Notification_individual_email_Fragment;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.activity.Settings_Drawer_Activity;
 import com.pelnelio.manitoba.application.TestPortal;
-import com.pelnelio.manitoba.dashboard.controller.ActModernDashboard;
 import com.pelnelio.manitoba.login.controller.SideDrawer_ChangeUserName_Fragment;
 import com.pelnelio.manitoba.login.controller.SideDrawer_Changepassword_Fragment;
 import com.pelnelio.manitoba.utilities.Constant;
@@ -28,8 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The dashboard after sign-in shows its modules; the hosts that the side menu, bottom bar and
- * dashboard open: the settings drawer shows the page
+ * The hosts that the side menu, bottom bar and dashboard open: the settings drawer shows the page
  * of its tab, the messages screen lists the inbox and opens a message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +38,6 @@ public class NavigationScreensTest {
         prefs.savePreferences(Constant.Companion.getUSERID(), "101");
         prefs.savePreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER(), "1001");
         prefs.savePreferences("POST_LOGIN_TOKEN", "test");
-    }
-
-    @Test
-    public void dashboardShowsTheModulesOfTheSavedOrder() throws Exception {
-        ActModernDashboard dashboard = Robolectric.buildActivity(ActModernDashboard.class).setup().get();
-        RecyclerView modules = dashboard.findViewById(R.id.rcvModuleList);
-        for (int i = 0; i < 300 && (modules.getAdapter() == null || modules.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(modules.getAdapter().getItemCount() > 0);
     }
 
     @Test

@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelnelio.manitoba.R;
+import com.pelnelio.manitoba.activity.Settings_Drawer_Activity;
 import com.pelnelio.manitoba.application.TestPortal;
 import com.pelnelio.manitoba.dashboard.controller.ActModernDashboard;
 import com.pelnelio.manitoba.login.controller.Login_ScreenNew;
@@ -33,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start and the sign-in, through the app's own screens against the portal stand-in: the
  * launcher sends the start-up requests and opens the sign-in screen; the right password opens the
- * dashboard, a wrong one is refused with the server's message.
+ * dashboard with its modules, a wrong one is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -64,7 +67,7 @@ public class LoginJobsTest {
         return Robolectric.buildActivity(Login_ScreenNew.class, login).setup().get();
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         StringBuilder text = new StringBuilder();
         collect(dialog.getWindow().getDecorView(), text);
@@ -94,7 +97,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void rightPasswordOpensDashboardWrongOneIsRefused() throws Exception {
+    public void rightPasswordOpensDashboardWithModulesWrongOneIsRefused() throws Exception {
         Login_ScreenNew login = startToSignIn();
         ((EditText) login.findViewById(R.id.et_userid)).setText("demo");
         ((EditText) login.findViewById(R.id.et_userpassword)).setText("wrong");
@@ -113,5 +116,24 @@ public class LoginJobsTest {
         SharedprefStorage prefs = SharedprefStorage.getInstance(login);
         assertEquals("101", prefs.loadPreferences(Constant.Companion.getUSERID()));
         assertEquals("1001", prefs.loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER()));
+
+        ActModernDashboard dashboard = Robolectric.buildActivity(ActModernDashboard.class, next).setup().get();
+        RecyclerView modules = dashboard.findViewById(R.id.rcvModuleList);
+        for (int i = 0; i < 300 && (modules.getAdapter() == null || modules.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(modules.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void firstSignInOfACsrMadeAccountGoesToChangePassword() throws Exception {
+        Login_ScreenNew login = startToSignIn();
+        ((EditText) login.findViewById(R.id.et_userid)).setText("firstlogin");
+        ((EditText) login.findViewById(R.id.et_userpassword)).setText("Temp@1234");
+        login.findViewById(R.id.rel_login).performClick();
+        Intent next = nextStarted(login);
+        assertEquals(Settings_Drawer_Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("settingtab", 0));
     }
 }

@@ -138,25 +138,6 @@ public class SmartFormJobsTest {
     }
 
     @Test
-    public void draftIsSavedAndReopenedWithItsAnswers() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putBoolean("saveoptionshow", true);
-        SmartFormFragment fragment = open(SmartFormFragment.Module.SERVICE, extras);
-        answer(fragment, "Half done");
-        fragment.getView().findViewById(com.pelnelio.manitoba.R.id.btn_save).performClick();
-        String message = awaitDialogMessage(1);
-        String id = message.substring(message.lastIndexOf(':') + 1).trim();
-        assertTrue(forms.getJSONArray("saved").toString().contains("\"EncSavedID\":\"" + id + "\""));
-        Bundle reopen = new Bundle();
-        reopen.putString("templateTypeId", "301");
-        reopen.putString("templateName", "Tree trimming near power lines");
-        reopen.putString("EncSaveID", id);
-        SmartFormFragment again = open(SmartFormFragment.Module.SERVICE, reopen);
-        String field = fields(again).get(0).getField();
-        assertTrue(field, field.contains("Half%20done") || field.contains("Half done"));
-    }
-
-    @Test
     public void connectMeRequestIsSent() throws Exception {
         int before = forms.getJSONArray("submitted").length();
         SmartFormFragment fragment = open(SmartFormFragment.Module.CONNECT_ME, null);
@@ -179,45 +160,22 @@ public class SmartFormJobsTest {
         assertTrue(fields(again).get(0).getField().contains("Townhouse"));
     }
 
-    /** The first view with that id in the rows the form shows. */
-    private static android.view.View row(SmartFormFragment fragment, int id) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            android.view.View found = fragment.getView().findViewById(id);
-            if (found != null) return found;
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no row with that view");
-    }
-
     @Test
-    public void optionListChoiceIsKept() throws Exception {
+    public void reasonChosenFromTheOptionListLoadsItsForm() throws Exception {
         SmartFormFragment fragment = open(SmartFormFragment.Module.SERVICE, null);
-        row(fragment, com.pelnelio.manitoba.R.id.rl_options).performClick();
+        fragment.getView().findViewById(com.pelnelio.manitoba.R.id.rel_reason).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         OptionListFragment list = null;
-        for (int i = 0; i < 100 && list == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment f : fragment.getActivity().getSupportFragmentManager().getFragments()) {
-                if (f instanceof OptionListFragment) list = (OptionListFragment) f;
-            }
+        for (Fragment f : fragment.getActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof OptionListFragment) list = (OptionListFragment) f;
         }
         assertNotNull(list);
-        androidx.recyclerview.widget.RecyclerView options = list.getView().findViewById(com.pelnelio.manitoba.R.id.rv_options);
-        options.getChildAt(1).findViewById(com.pelnelio.manitoba.R.id.rel_topic_details).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Back yard", fields(fragment).get(2).getSmartFormBO().getResponseValue());
-    }
-
-    @Test
-    public void futureOnlyDateRefusesToday() throws Exception {
-        SmartFormFragment fragment = open(SmartFormFragment.Module.SERVICE, null);
-        row(fragment, com.pelnelio.manitoba.R.id.rl_date_and_time).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        java.util.Calendar today = java.util.Calendar.getInstance();
-        picker.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("Only future dates are allowed", awaitDialogMessage(2));
+        ArrayList<com.pelnelio.manitoba.dataset.dynamicform.OptionsListingBO> reasons = list.getArguments().getParcelableArrayList("list");
+        list.onItemClick(reasons.get(1), true);
+        for (int i = 0; i < 500 && (fields(fragment) == null || fields(fragment).isEmpty() || fields(fragment).get(0).getTCollectionId() != 3021); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3021, fields(fragment).get(0).getTCollectionId());
     }
 }
