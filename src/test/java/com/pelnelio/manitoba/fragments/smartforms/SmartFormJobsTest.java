@@ -97,12 +97,13 @@ public class SmartFormJobsTest {
         }
     }
 
+    /** The message of a shown dialog that has one, waiting for the answer to arrive. */
     private static String awaitDialogMessage(int count) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && ShadowDialog.getShownDialogs().size() >= count) {
-                TextView message = dialog.findViewById(android.R.id.message);
+            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int k = shown.size() - 1; k >= 0 && shown.size() >= count; k--) {
+                TextView message = shown.get(k).isShowing() ? shown.get(k).findViewById(android.R.id.message) : null;
                 if (message != null && message.getText().length() > 0) return message.getText().toString();
             }
             Thread.sleep(20);
