@@ -2,7 +2,7 @@
  * Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu:library), which the
  * registry does not serve. Only the members the app calls. The menu is a panel laid over the
  * activity's content on the menu side, leaving the "behind offset" of the content uncovered;
- * toggle() shows or hides it and calls the open and close listeners. No drag gestures.
+ * toggle() shows or hides it and calls the open and close listeners (the close one when the slide would end). No drag gestures.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -23,6 +23,7 @@ public class SlidingMenu extends RelativeLayout {
     public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int SLIDING_WINDOW = 0;
     public static final int SLIDING_CONTENT = 1;
+    private static final long SLIDE_MILLIS = 300;
 
     public interface OnOpenedListener {
         void onOpened();
@@ -147,8 +148,15 @@ public class SlidingMenu extends RelativeLayout {
     public void showContent() {
         if (isMenuShowing()) {
             setVisibility(View.GONE);
+            // Reported once the slide would have ended, as the library does: a row's click
+            // handler toggles the menu first and sets its destination after (up to 200 ms later).
             if (closedListener != null) {
-                closedListener.onClosed();
+                postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        closedListener.onClosed();
+                    }
+                }, SLIDE_MILLIS);
             }
         }
     }
