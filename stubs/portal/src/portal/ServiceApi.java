@@ -227,7 +227,7 @@ public class ServiceApi {
 
     // By the account number, or by the customer code (its first seven digits) that some forms send.
     private static JSONObject account(JSONObject service, String number) throws JSONException {
-        String key = number == null ? "" : number.trim();
+        String key = alias(service, number == null ? "" : number.trim());
         Iterator<String> numbers = service.getJSONObject("accounts").keys();
         while (numbers.hasNext()) {
             String acc = numbers.next();
@@ -268,7 +268,13 @@ public class ServiceApi {
                 .put("ScheduledAppointmentsMessage", new JSONObject().put("En", scheduled.length() + " booked"));
     }
 
-    private static PortalServer.Answer meterDetail(JSONObject service, String key) throws JSONException {
+    /** The account the other parts' data give a user (users.json) under the number this data keeps it by. */
+    private static String alias(JSONObject service, String number) {
+        return service.optJSONObject("accountAliases") == null ? number : service.optJSONObject("accountAliases").optString(number, number);
+    }
+
+    private static PortalServer.Answer meterDetail(JSONObject service, String number) throws JSONException {
+        String key = alias(service, number);
         Iterator<String> numbers = service.getJSONObject("accounts").keys();
         while (numbers.hasNext()) {
             String acc = numbers.next();

@@ -67,7 +67,8 @@ public class SmartFormJobsTest {
         if (extras != null) intent.putExtra("extras", extras);
         SmartFormActivity activity = Robolectric.buildActivity(SmartFormActivity.class, intent).setup().get();
         SmartFormFragment fragment = null;
-        for (int i = 0; i < 500 && (fragment == null || fields(fragment) == null || fields(fragment).isEmpty()); i++) {
+        // The form is ready once its field list is loaded and shown through the adapter.
+        for (int i = 0; i < 500 && (fragment == null || fields(fragment) == null || fields(fragment).isEmpty() || field(fragment, "adapter") == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -78,11 +79,15 @@ public class SmartFormJobsTest {
         return fragment;
     }
 
+    private static Object field(SmartFormFragment fragment, String name) throws Exception {
+        Field field = SmartFormFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(fragment);
+    }
+
     @SuppressWarnings("unchecked")
     private static ArrayList<SmartFormFieldBO> fields(SmartFormFragment fragment) throws Exception {
-        Field list = SmartFormFragment.class.getDeclaredField("mList");
-        list.setAccessible(true);
-        return (ArrayList<SmartFormFieldBO>) list.get(fragment);
+        return (ArrayList<SmartFormFieldBO>) field(fragment, "mList");
     }
 
     /** Answers the fields of the form in order (null leaves one unanswered). */
