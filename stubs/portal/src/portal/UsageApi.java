@@ -169,7 +169,7 @@ public class UsageApi {
             JSONObject eff = usage.getJSONObject("efficiency").optJSONObject(key(request.param("AccountNumber")));
             if (eff == null) return PortalServer.Answer.fail("Account not found.");
             return PortalServer.Answer.ok(new JSONObject().put("Goals", eff.getJSONArray("Goals"))
-                    .put("Saving", new JSONArray().put(new JSONObject().put("Saving", String.valueOf(eff.getDouble("monthlySaving"))).put("SavingPeriod", "Monthly"))));
+                    .put("Saving", new JSONArray().put(new JSONObject().put("Saving", String.valueOf(eff.getDouble("monthlySaving"))).put("SavingPeriod", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", java.util.Locale.US).format(date(""))))));
         });
 
         portal.add(api + "Efficiency/GetEfficiencyRank", request -> {
