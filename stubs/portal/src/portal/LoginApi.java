@@ -66,6 +66,7 @@ public class LoginApi {
                 .put("CustomerType", account.getString("CustomerType")).put("CustomerTypeDesc", account.getString("CustomerTypeDesc"))
                 // About my home (171) or business (186) form of the account, see SmartFormApi.
                 .put("TemplateTypeId_HomeBusiness", "1".equals(account.getString("CustomerType")) || "8".equals(account.getString("CustomerType")) ? "171" : "186").put("ModuleId_HomeBusiness", "1")
+                .put("HomeInfoStatus", account.optString("HomeInfoStatus", "true"))
                 .put("CityName", account.getString("CityName")).put("StateName", account.getString("StateName"))
                 .put("CountryName", account.getString("CountryName")).put("IsDefaultAccount", account.getString("IsDefaultAccount"))
                 .put("Offset", "-360").put("TimeZoneId", settings.getString("TimeZoneId")).put("UptoDecimalPlaces", "2")
@@ -193,7 +194,9 @@ public class LoginApi {
                             .put("Address", account.getString("Address")).put("ZipCode", account.getString("PostalCode"))
                             .put("CityName", account.getString("CityName")).put("StateName", "MB").put("CountryName", "Canada")
                             .put("MeterType", account.getString("MeterType")).put("CustomerType", "1").put("CustomerTypeDesc", "Residential")
-                            .put("IsDefaultAccount", "true").put("Latitude", "").put("Longitude", "").put("BillMessages", new JSONArray())))
+                            .put("IsDefaultAccount", "true").put("Latitude", "").put("Longitude", "").put("BillMessages", new JSONArray())
+                            // A new account has not told about its home yet: the app shows the tutorial, then the form.
+                            .put("HomeInfoStatus", "false")))
                     .put("Messages", new JSONArray());
             users.getJSONArray("users").put(user);
             JSONArray left = new JSONArray();

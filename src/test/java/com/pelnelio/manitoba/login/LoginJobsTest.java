@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.activity.Settings_Drawer_Activity;
+import com.pelnelio.manitoba.activity.TutorialActivity;
 import com.pelnelio.manitoba.application.TestPortal;
 import com.pelnelio.manitoba.dashboard.controller.ActModernDashboard;
 import com.pelnelio.manitoba.login.controller.Login_ScreenNew;
@@ -21,6 +22,7 @@ import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 import com.pelnelio.room.db.ScmDBHelper;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,5 +137,24 @@ public class LoginJobsTest {
         Intent next = nextStarted(login);
         assertEquals(Settings_Drawer_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("settingtab", 0));
+    }
+
+    @Test
+    public void accountThatHasNotToldAboutItsHomeSeesTheTutorial() throws Exception {
+        JSONArray accounts = TestPortal.start().data("users").getJSONArray("users").getJSONObject(0).getJSONArray("Accounts");
+        for (int i = 0; i < accounts.length(); i++) {
+            accounts.getJSONObject(i).put("HomeInfoStatus", "false");
+        }
+        try {
+            Login_ScreenNew login = startToSignIn();
+            ((EditText) login.findViewById(R.id.et_userid)).setText("demo");
+            ((EditText) login.findViewById(R.id.et_userpassword)).setText("Demo@1234");
+            login.findViewById(R.id.rel_login).performClick();
+            assertEquals(TutorialActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        } finally {
+            for (int i = 0; i < accounts.length(); i++) {
+                accounts.getJSONObject(i).remove("HomeInfoStatus");
+            }
+        }
     }
 }

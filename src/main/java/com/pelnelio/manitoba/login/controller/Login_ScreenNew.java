@@ -65,6 +65,7 @@ import com.pelnelio.manitoba.Outage.controller.OutageActivity;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.activity.Settings_Drawer_Activity;
 import com.pelnelio.manitoba.activity.TermsAndCondition_Screen;
+import com.pelnelio.manitoba.activity.TutorialActivity;
 import com.pelnelio.manitoba.activity.WebView_Activity;
 import com.pelnelio.manitoba.application.Utility.DateUtils;
 import com.pelnelio.manitoba.application.Utility.SLog;
@@ -1452,10 +1453,12 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
     }
 
     void performaction(String userId) {
-        sharedpref.loadPreferences(Constant.Companion.isHomeInfo());
+        String homeInfo = sharedpref.loadPreferences(Constant.Companion.isHomeInfo());
         if (! userId.equalsIgnoreCase("")) {
             if (Utils.isNetworkConnected(Login_ScreenNew.this)) {
-                Intent homeIntent = new Intent(Login_ScreenNew.this, SCMUtils.getDashboardScreenClass(this));
+                // An account that has not told about its home yet sees the tutorial, which ends in that form.
+                Intent homeIntent = new Intent(Login_ScreenNew.this, homeInfo.equalsIgnoreCase("false")
+                        ? TutorialActivity.class : SCMUtils.getDashboardScreenClass(this));
 
                 homeIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(homeIntent);
