@@ -3,10 +3,11 @@
 # person drive it (see README.md). Usage: ./run-app.sh [SCRIPT]   (no SCRIPT: commands from standard input)
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -B -q test-compile < /dev/null
-mvn -B -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-cp.txt >/dev/null < /dev/null
+b="${BUILD_DIR:-target}"
+mvn -B -q -Dbuild.dir="$b" test-compile < /dev/null
+mvn -B -q -Dbuild.dir="$b" dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$b/test-cp.txt" >/dev/null < /dev/null
 script=""
 [ $# -gt 0 ] && script="$(readlink -f "$1")"
-exec java -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" \
+exec java -cp "$b/test-classes:$b/classes:$(cat "$b/test-cp.txt")" \
   -Drobolectric.usePreinstrumentedJars=false -Dhost.script="$script" \
   org.junit.runner.JUnitCore com.pelnelio.manitoba.host.AppHost
