@@ -164,6 +164,19 @@ public class BillingApi {
             return PortalServer.Answer.ok(new JSONObject().put("Table1", centre).put("Table2", rows));
         });
 
+        // The rate plans of the account's utilities: power as Table, water as Table1, gas as Table2.
+        portal.add("/API/Usage/GetCurrentRate", request -> {
+            JSONObject acct = account(request.param("AccountNumber"), "");
+            if (acct == null) return PortalServer.Answer.fail("Account not found.");
+            JSONObject tables = new JSONObject().put("Table", new JSONArray()).put("Table1", new JSONArray()).put("Table2", new JSONArray());
+            for (JSONObject service : PortalServer.rows(acct, "services")) {
+                String type = service.getString("MeterType");
+                JSONArray rates = billing.getJSONObject("rates").optJSONArray(type);
+                if (rates != null) tables.put(type.equals("EL") ? "Table" : type.equals("WA") ? "Table1" : "Table2", rates);
+            }
+            return PortalServer.Answer.ok(tables);
+        });
+
         portal.add(api + "GenerateSoaPDF", request -> {
             JSONObject acct = account("", request.param("UtilityAccountNumber"));
             if (acct == null) return PortalServer.Answer.fail("Account not found.");
@@ -230,7 +243,8 @@ public class BillingApi {
             return PortalServer.Answer.ok(new JSONObject().put("BillDueDate", iso(-acct.getInt("DueInDays"))).put("CurrentBalance", money(acct.getDouble("Balance")))
                     .put("AmountDue", money(acct.getDouble("Balance"))).put("BillingDate", iso(last.getInt("DaysAgo")))
                     .put("BalanceForward", money(last.getDouble("BalanceForward"))).put("Payments", money(last.getDouble("Payments")))
-                    .put("NewCharges", money(last.getDouble("Amount"))).put("TransactionID", last.getString("TransactionId")));
+                    .put("NewCharges", money(last.getDouble("Amount"))).put("TransactionID", last.getString("TransactionId"))
+                    .put("BillDetails", billLines(last)));
         });
 
         portal.add(base + "paymenthistory", request -> {
@@ -244,6 +258,8 @@ public class BillingApi {
 
         for (JSONObject service : PortalServer.rows(acct, "services"))
             portal.add(base + "accountStatement/" + service.getString("ServiceNumber"), request -> statement(acct, service, request));
+        // Service number 0 is the statement of all the account's services.
+        portal.add(base + "accountStatement/0", request -> statement(acct, new JSONObject().put("ServiceNumber", "0").put("MeterType", ""), request));
 
         for (String lang : new String[]{"EN"}) {
             portal.add(base + "PAPP/" + lang, request -> {
@@ -360,6 +376,7 @@ public class BillingApi {
         for (JSONObject bill : PortalServer.rows(acct, "bills")) {
             Date issued = daysAgo(bill.getInt("DaysAgo"));
             if ((start != null && issued.before(start)) || (end != null && issued.after(end))) continue;
+            if (!service.getString("MeterType").isEmpty() && !service.getString("MeterType").equals(bill.getString("ServiceType"))) continue;
             current += bill.getDouble("Current");
             paid += bill.getDouble("Payments");
             adjust += bill.getDouble("Adjustments");
@@ -369,7 +386,7 @@ public class BillingApi {
             pst += bill.getDouble("PST");
             details.put(new JSONObject().put("DaysOfService", 30).put("BillIssueDate", day(bill.getInt("DaysAgo")))
                     .put("BeginningBalance", bill.getDouble("BalanceForward")).put("EndingBalance", bill.getDouble("Amount"))
-                    .put("ServiceType", service.getString("MeterType")).put("Charges", charges(bill.getDouble("Payments"), bill.getDouble("Adjustments"),
+                    .put("ServiceType", bill.getString("ServiceType")).put("Charges", charges(bill.getDouble("Payments"), bill.getDouble("Adjustments"),
                             bill.getDouble("Current"), bill.getDouble("EPPAmount"), bill.getDouble("Other"), bill.getDouble("GST"), bill.getDouble("PST"))));
         }
         return PortalServer.Answer.ok(new JSONObject().put("AccountNumber", acct.getString("UtilityAccountNumber"))
@@ -520,6 +537,21 @@ public class BillingApi {
                 return PortalServer.Answer.ok(new JSONObject().put("code", code));
             });
         }
+    }
+
+    /** A bill's lines: its energy charge (head id 1 power, 2 water, 3 gas, as the rate icons know them), other charges and taxes. */
+    private static JSONArray billLines(JSONObject bill) throws Exception {
+        String type = bill.getString("ServiceType");
+        String section = type.equals("EL") ? "Power" : type.equals("WA") ? "Water" : "Gas";
+        String headId = type.equals("EL") ? "1" : type.equals("WA") ? "2" : "3";
+        JSONArray lines = new JSONArray().put(line(headId, section, section + " charges", bill.getDouble("Current")));
+        for (String charge : new String[]{"Other", "GST", "PST"})
+            lines.put(line("4", section, charge, bill.getDouble(charge)));
+        return lines;
+    }
+
+    private static JSONObject line(String headId, String section, String name, double amount) throws Exception {
+        return new JSONObject().put("headId", headId).put("section", section).put("headerName", name).put("value", "$" + money(amount));
     }
 
     private static JSONObject account(String accountNumber, String utilityAccountNumber) throws Exception {

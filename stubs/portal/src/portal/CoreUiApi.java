@@ -1,7 +1,8 @@
 /*
  * Part of the portal stand-in (see PortalServer): crash report upload, the screen-change audit and
- * the bank name of a routing number, kept in / answered from stubs/portal/data/core-ui.json, and
- * the text of a server error code from the label table (core.json).
+ * the bank name of a routing number, kept in / answered from stubs/portal/data/core-ui.json, the
+ * text of a server error code from the label table (core.json), and the Green Button export of a
+ * meter's daily readings (usage.json) as an ESPI feed.
  */
 package portal;
 
@@ -9,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 
 public class CoreUiApi {
 
@@ -60,6 +62,33 @@ public class CoreUiApi {
                 }
             }
             return found.length() == 0 ? PortalServer.Answer.fail("Invalid routing number.") : PortalServer.Answer.ok(found);
+        });
+
+        // UsageGreenButtonWithMeterActivity: GET ?accNo=&fromDate=&toDate=&meterNo= (dates MM/dd/yyyy), one
+        // reading a day in thousandths of the meter's unit (Wh for an electric meter).
+        portal.add("/Portal/GreenButton.ashx", request -> {
+            JSONObject acct = UsageApi.account(request.param("accNo"));
+            Date from = UsageApi.parse(request.param("fromDate"));
+            Date to = UsageApi.parse(request.param("toDate"));
+            String meterNumber = request.param("meterNo");
+            JSONObject meter = null;
+            for (JSONObject each : acct == null ? new java.util.ArrayList<JSONObject>() : UsageApi.meters(acct, "")) {
+                if (each.getString("MeterNumber").equals(meterNumber)) meter = each;
+            }
+            if (meter == null || from == null || to == null || to.before(from)) {
+                return PortalServer.Answer.error(404, "No such meter or period.");
+            }
+            StringBuilder feed = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<feed xmlns=\"http://www.w3.org/2005/Atom\">\n")
+                    .append("<entry><title>").append(meterNumber).append(", ").append(meter.getString("Address")).append("</title><content>\n")
+                    .append("<IntervalBlock xmlns=\"http://naesb.org/espi\"><interval><duration>").append((to.getTime() - from.getTime()) / 1000 + 86400)
+                    .append("</duration><start>").append(from.getTime() / 1000).append("</start></interval>\n");
+            for (Date day = from; !day.after(to); day = UsageApi.addDays(day, 1)) {
+                feed.append("<IntervalReading><timePeriod><duration>86400</duration><start>").append(day.getTime() / 1000)
+                        .append("</start></timePeriod><value>").append(Math.round(UsageApi.reading(acct, "", meterNumber, day) * 1000))
+                        .append("</value></IntervalReading>\n");
+            }
+            return PortalServer.Answer.bytes("application/atom+xml", feed.append("</IntervalBlock></content></entry>\n</feed>\n")
+                    .toString().getBytes(StandardCharsets.UTF_8));
         });
     }
 }

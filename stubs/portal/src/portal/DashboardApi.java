@@ -122,7 +122,7 @@ public class DashboardApi {
                 portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/detailWithBill", request ->
                         PortalServer.Answer.ok(new JSONObject().put("BillMessages", account.getJSONArray("BillMessages"))));
                 portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/profile", request -> {
-                    user.getJSONObject("Settings").put("Paperless", "Y".equalsIgnoreCase(request.param("paperless")) ? "1" : "0");
+                    user.getJSONObject("Settings").put("Paperless", String.valueOf("Y".equalsIgnoreCase(request.param("paperless"))));
                     return PortalServer.Answer.ok(new JSONObject().put("Status", "1"));
                 });
             }
@@ -148,8 +148,12 @@ public class DashboardApi {
             JSONObject settings = user.getJSONObject("Settings");
             settings.put("PaymentConfig", request.param("PaymentConfig"));
             if ("0".equals(request.param("Mode"))) {
-                for (String key : new String[]{"TimeZoneId", "LoginMode", "IsShowHCF", "IsShowGallon", "GraphMode", "Paperless"}) {
+                for (String key : new String[]{"TimeZoneId", "LoginMode"}) {
                     settings.put(key, request.param(key));
+                }
+                // The app sends these flags as 0/1 and reads them back as true/false.
+                for (String key : new String[]{"IsShowHCF", "IsShowGallon", "GraphMode", "Paperless"}) {
+                    settings.put(key, String.valueOf("1".equals(request.param(key))));
                 }
                 if (!request.param("LanguageCode").isEmpty()) {
                     user.put("LanguageCode", request.param("LanguageCode"));

@@ -74,7 +74,7 @@ public class LoginApi {
                 .put("IsShowGallon", settings.getString("IsShowGallon")).put("IsShowHCF", settings.getString("IsShowHCF"))
                 .put("AccountID", account.getString("AccountNumber")).put("CustomerNo", account.getString("UtilityAccountNumber"))
                 .put("DashboardView", "true").put("IsModernStyle", "true").put("IsEnableHideShow", "true")
-                .put("LoginToken", token).put("SessionToken", token).put("TokenValue", token);
+                .put("LoginToken", token).put("SessionToken", token).put("TokenValue", token).put("MarketPlaceEmailID", user.getString("EmailID"));
     }
 
     private static boolean validPassword(String password) throws JSONException {

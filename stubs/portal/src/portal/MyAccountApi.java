@@ -74,12 +74,18 @@ public class MyAccountApi {
         for (Iterator<String> it = profiles.keys(); it.hasNext(); ) codes.add(profiles.getJSONObject(it.next()).optString("CustomerNo"));
         JSONArray billingAccounts = portal.data("billing").optJSONArray("accounts");
         for (int i = 0; billingAccounts != null && i < billingAccounts.length(); i++) codes.add(billingAccounts.getJSONObject(i).optString("CustomerCode"));
+        // Sign-in hands the app an account's utility account number as its customer code.
+        for (JSONObject user : USERS == null ? new java.util.ArrayList<JSONObject>() : PortalServer.rows(USERS, "users")) {
+            for (JSONObject account : PortalServer.rows(user, "Accounts")) codes.add(account.optString("UtilityAccountNumber"));
+        }
         PortalServer.Handler contactUpdate = request -> {
             JSONObject p = null;
             for (Iterator<String> keys = profiles.keys(); keys.hasNext(); ) {
                 String id = keys.next();
                 if (!id.equals("template") && profiles.getJSONObject(id).optString("CustomerNo").equals(request.param("CustomerCode"))) p = profiles.getJSONObject(id);
             }
+            JSONObject owner = USERS == null ? null : LoginApi.ownerOf(USERS, request.param("CustomerCode"));
+            if (p == null && owner != null) p = profile(data, owner.getString("Id"));
             if (p == null) p = profile(data, lastUser);
             JSONObject primary = request.json().optJSONObject("PrimaryPhone");
             JSONObject secondary = request.json().optJSONObject("SecondaryPhone");
@@ -106,6 +112,8 @@ public class MyAccountApi {
                     .put("PrimaryPhoneExt", request.param("PrimayPhoneExt")).put("AltPhoneExt", request.param("AltPhoneExt"))
                     .put("SecurityQuestionId", request.param("SecurityQuestionId")).put("SecurityQuestionId2", request.param("SecurityQuestionId2"))
                     .put("HintsAns", request.param("HintsAns")).put("HintsAns2", request.param("HintsAns2"));
+            JSONObject user = USERS == null ? null : LoginApi.userById(USERS, request.param("UserID"));
+            if (user != null) user.put("Phone", mobile);
             if (!request.param("MobilePhoneType").isEmpty()) p.put("MobilePhoneType", request.param("MobilePhoneType"));
             if (!request.param("HomePhoneType").isEmpty()) p.put("HomePhoneType", request.param("HomePhoneType"));
             return PortalServer.Answer.ok(new JSONObject().put("SetMyAccountProfileMobResult",
@@ -117,6 +125,8 @@ public class MyAccountApi {
             JSONObject p = profile(data, request.param("userID"));
             String email = request.param("_newEmail");
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return PortalServer.Answer.fail("Enter a valid e-mail address.");
+            JSONObject owner = USERS == null ? null : LoginApi.userByName(USERS, email);
+            if (owner != null && !owner.optString("Id").equals(request.param("userID"))) return PortalServer.Answer.fail("This e-mail address is already in use.");
             String otp = String.format("%06d", RANDOM.nextInt(1000000));
             p.put("pendingEmail", new JSONObject().put("EmailId", email).put("OTP", otp)
                     .put("Expires", System.currentTimeMillis() + 10 * 60 * 1000L));
@@ -134,10 +144,29 @@ public class MyAccountApi {
             if (pending.optLong("Expires") < System.currentTimeMillis()) {
                 return PortalServer.Answer.ok(new JSONObject().put("Status", 0).put("Message", "The one-time code has expired."));
             }
+            // The sign-in user gets the new e-mail too (and takes it as user id where the old one was):
+            // the app signs out, and the next sign-in is with the new address.
+            JSONObject user = USERS == null ? null : LoginApi.userById(USERS, request.param("UserId"));
+            if (user != null && user.optString("UserName").equalsIgnoreCase(user.optString("EmailID"))) user.put("UserName", pending.getString("EmailId"));
+            if (user != null) user.put("EmailID", pending.getString("EmailId"));
             p.put("EmailID", pending.getString("EmailId"));
             p.remove("pendingEmail");
             return PortalServer.Answer.ok(new JSONObject().put("Status", 1)
                     .put("Message", "Your e-mail address has been changed. Please sign in again."));
+        });
+
+        // The password asked again before payment info: the SHA-256 hex of the user's password; a user
+        // has three tries, and AttemptLeft "0" signs the app out (the next sign-in has three again).
+        portal.add("/Portal/userlogin.svc/validatePasswordMob", request -> {
+            JSONObject user = USERS == null ? null : LoginApi.userByName(USERS, request.param("username"));
+            if (user == null) return PortalServer.Answer.fail("The user id is not valid.");
+            int left = user.optInt("AttemptLeft", 3);
+            boolean valid = sha256(user.getString("Password")).equalsIgnoreCase(request.param("password"));
+            left = valid ? 3 : left - 1;
+            user.put("AttemptLeft", left > 0 ? left : 3);
+            return PortalServer.Answer.ok(new JSONObject().put("ValidatePasswordMobResult", new JSONArray().put(new JSONObject()
+                    .put("STATUS", valid ? "1" : "0").put("AttemptLeft", String.valueOf(left))
+                    .put("Message", valid ? "" : "The password is not correct. Tries left: " + left + "."))));
         });
 
         // Forget me: the user's My Account data is removed (a later request starts from the template).
@@ -358,7 +387,7 @@ public class MyAccountApi {
                 for (int k = 0; k < accounts.length(); k++) {
                     JSONObject a = accounts.getJSONObject(k);
                     rows.put(new JSONObject().put("AccountNumber", a.optString("AccountNumber")).put("UtilityAccountNumber", a.optString("UtilityAccountNumber"))
-                            .put("RoleID", "3").put("Address", a.optString("Address")).put("Property", a.optString("CustomerTypeDesc"))
+                            .put("RoleID", user.optString("RoleId")).put("Address", a.optString("Address")).put("Property", a.optString("CustomerTypeDesc"))
                             .put("Addressid", a.optString("Addressid")).put("ServicePlanID", "1").put("ServicePlanName", a.optString("CustomerTypeDesc"))
                             .put("CommunicationAddress", a.optString("Address") + " " + a.optString("ZipCode")).put("CommunicationAddress1", a.optString("Address"))
                             .put("CommunicationAddress2", "").put("ZipCode", a.optString("ZipCode")).put("CommunicationCity", a.optString("CityName"))
@@ -466,6 +495,16 @@ public class MyAccountApi {
 
     private static PortalServer.Answer result(String updated, String message) throws JSONException {
         return PortalServer.Answer.ok(new JSONObject().put("SetInsertBillPayModeMobResult", status("Updated", updated, message)));
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String today() {

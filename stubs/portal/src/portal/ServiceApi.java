@@ -77,15 +77,20 @@ public class ServiceApi {
             JSONArray list = new JSONArray();
             List<JSONObject> rows = PortalServer.rows(service, "requests");
             rows.addAll(PortalServer.rows(smartForms, "submitted"));
+            // By the account under any of its numbers; a report sent with no account (street light), by its user.
             for (JSONObject row : rows) {
-                if (row.optString("UtilityAccountNumber").equals(request.param("UtilityAccountNumber"))) {
+                if (alias(service, row.optString("UtilityAccountNumber")).equals(alias(service, request.param("UtilityAccountNumber")))
+                        || (row.optString("UtilityAccountNumber").isEmpty() && !request.param("UserID").isEmpty() && row.optString("UserID").equals(request.param("UserID")))) {
                     list.put(row);
                 }
             }
             return PortalServer.Answer.ok(list);
         });
         portal.add(API + "Notification/GetMessageBodyByReferenceId", request -> {
-            JSONObject row = byReference(service, request.param("ReferenceId").trim());
+            // The requests of these screens, then those sent through the smart forms (e.g. a street light).
+            List<JSONObject> rows = PortalServer.rows(service, "requests");
+            rows.addAll(PortalServer.rows(smartForms, "submitted"));
+            JSONObject row = byReference(rows, request.param("ReferenceId").trim());
             if (row == null) {
                 return PortalServer.Answer.fail("No request has this reference id.");
             }
@@ -95,7 +100,7 @@ public class ServiceApi {
                     .put("MessageBody", row.optString("Status", "Received"))
                     .put("MailFrom", "service@utility.example")
                     .put("CreatedDate", row.getString("SavedDate"))
-                    .put("CreatedDateDB", row.getString("CreatedDateDB"));
+                    .put("CreatedDateDB", row.optString("CreatedDateDB", row.getString("SavedDate")));
             return PortalServer.Answer.ok(new JSONObject().put("GetMessageDetail", new JSONArray().put(message)));
         });
 
@@ -126,11 +131,13 @@ public class ServiceApi {
             return PortalServer.Answer.ok(true, "E-mail sent.");
         });
         // CIS adapter: the paths carry the account (or customer code) and the language.
-        Iterator<String> accounts = service.getJSONObject("accounts").keys();
-        while (accounts.hasNext()) {
-            String acc = accounts.next();
+        // Each account also answers under the numbers the other parts' data give it (accountAliases).
+        List<String> numbers = new java.util.ArrayList<>();
+        service.getJSONObject("accounts").keys().forEachRemaining(numbers::add);
+        service.getJSONObject("accountAliases").keys().forEachRemaining(numbers::add);
+        for (String acc : numbers) {
             String customerCode = acc.length() > 7 ? acc.substring(0, 7) : acc;
-            JSONObject account = service.getJSONObject("accounts").getJSONObject(acc);
+            JSONObject account = service.getJSONObject("accounts").getJSONObject(alias(service, acc));
             portal.add(CIS + "account/" + acc + "/moveinfo", request -> {
                 JSONObject customer = account.getJSONObject("customer");
                 JSONArray names = account.getJSONArray("names");
@@ -143,15 +150,18 @@ public class ServiceApi {
             for (JSONObject appointment : PortalServer.rows(account, "appointments")) {
                 String id = appointment.getString("AppointmentID");
                 portal.add(CIS + "account/" + acc + "/appointments/" + id + "/timeslotsbydates", request -> {
-                    JSONArray free = new JSONArray();
-                    for (JSONObject slot : PortalServer.rows(service, "timeslots")) {
-                        if (!slot.optBoolean("Booked")) {
-                            free.put(slot);
-                        }
-                    }
+                    // The free slots, one entry a day.
                     JSONArray days = new JSONArray();
-                    if (free.length() > 0) {
-                        days.put(new JSONObject().put("TimeSlotDate", free.getJSONObject(0).getString("TimeSlotDate")).put("Timeslots", free));
+                    JSONObject day = null;
+                    for (JSONObject slot : slots(service)) {
+                        if (slot.getBoolean("Booked")) {
+                            continue;
+                        }
+                        if (day == null || !day.getString("TimeSlotDate").equals(slot.getString("TimeSlotDate"))) {
+                            day = new JSONObject().put("TimeSlotDate", slot.getString("TimeSlotDate")).put("Timeslots", new JSONArray());
+                            days.put(day);
+                        }
+                        day.getJSONArray("Timeslots").put(slot);
                     }
                     return PortalServer.Answer.ok(new JSONObject().put("AccountNumber", acc).put("AppointmentID", id)
                             .put("AppointmentType", appointment.getString("AppointmentType"))
@@ -210,7 +220,7 @@ public class ServiceApi {
                 return PortalServer.Answer.fail("No appointment has this id.");
             }
             if ("DELETE".equals(request.method)) {
-                slot(service, appointment.optString("TimeSlotID")).ifPresent(s -> s.remove("Booked"));
+                service.getJSONObject("bookedSlots").remove(appointment.optString("TimeSlotID"));
                 appointment.put("TimeSlotID", "");
                 return PortalServer.Answer.ok(new JSONObject().put("Message", new JSONObject().put("En", "Your appointment is cancelled.")));
             }
@@ -218,8 +228,8 @@ public class ServiceApi {
             if (slot == null || slot.optBoolean("Booked")) {
                 return PortalServer.Answer.fail("This time is no longer free.");
             }
-            slot(service, appointment.optString("TimeSlotID")).ifPresent(s -> s.remove("Booked"));
-            slot.put("Booked", true);
+            service.getJSONObject("bookedSlots").remove(appointment.optString("TimeSlotID"));
+            service.getJSONObject("bookedSlots").put(slot.getString("TimeSlotID"), true);
             appointment.put("TimeSlotID", slot.getString("TimeSlotID"));
             return PortalServer.Answer.ok(new JSONObject().put("Message", new JSONObject().put("En", "Your appointment is booked.")));
         });
@@ -238,8 +248,26 @@ public class ServiceApi {
         return null;
     }
 
+    // The day's windows of data "timeslots" on each of the next "daysOffered" days from today, e.g. 20261217-AM.
+    private static List<JSONObject> slots(JSONObject service) throws JSONException {
+        List<JSONObject> slots = new java.util.ArrayList<>();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        for (int d = 0; d < service.getInt("daysOffered"); d++, day.add(java.util.Calendar.DATE, 1)) {
+            Date date = day.getTime();
+            for (JSONObject window : PortalServer.rows(service, "timeslots")) {
+                String id = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(date) + "-" + window.getString("AppointmentTimeSlotCode");
+                slots.add(new JSONObject(window.toString()).put("TimeSlotID", id)
+                        .put("TimeSlotDate", new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(date))
+                        .put("AppointmentDateDisplay", new JSONObject().put("En", new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.ENGLISH).format(date))
+                                .put("Fr", new SimpleDateFormat("EEEE d MMMM yyyy", Locale.FRENCH).format(date)))
+                        .put("Booked", service.getJSONObject("bookedSlots").has(id)));
+            }
+        }
+        return slots;
+    }
+
     private static java.util.Optional<JSONObject> slot(JSONObject service, String id) throws JSONException {
-        for (JSONObject slot : PortalServer.rows(service, "timeslots")) {
+        for (JSONObject slot : slots(service)) {
             if (slot.getString("TimeSlotID").equals(id)) {
                 return java.util.Optional.of(slot);
             }
@@ -293,8 +321,8 @@ public class ServiceApi {
         return PortalServer.Answer.fail("No meter was found.");
     }
 
-    private static JSONObject byReference(JSONObject service, String reference) throws JSONException {
-        for (JSONObject row : PortalServer.rows(service, "requests")) {
+    private static JSONObject byReference(List<JSONObject> rows, String reference) throws JSONException {
+        for (JSONObject row : rows) {
             if (row.getString("TrasactionID").equalsIgnoreCase(reference)) {
                 return row;
             }
@@ -312,7 +340,7 @@ public class ServiceApi {
                 .put("SavedID", String.valueOf(number)).put("EncSavedID", "SR-" + number).put("TrasactionID", "SR-" + number)
                 .put("TemplateTypeID", kind.getString(0)).put("RequestTypeId", "1").put("Type", "Submitted")
                 .put("ReasonName", kind.getString(1)).put("Status", "Received")
-                .put("SavedDate", new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(now))
+                .put("SavedDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH).format(now))
                 .put("CreatedDateDB", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH).format(now))
                 .put("UtilityAccountNumber", account == null ? "" : account).put("Request", body);
         service.getJSONArray("requests").put(row);

@@ -131,7 +131,8 @@ public class SmartFormApi {
         });
 
         portal.add("/API/AboutMyHome/GetTemplateResponse", request -> {
-            JSONObject answers = data.getJSONObject("homeAnswers").optJSONObject(request.param("AccountNumber"));
+            // Answers are kept by utility account number; the app asks by account number.
+            JSONObject answers = data.getJSONObject("homeAnswers").optJSONObject(utilityAccount(portal, request.param("AccountNumber")));
             JSONArray rows = new JSONArray();
             if (answers != null) {
                 for (java.util.Iterator<String> it = answers.keys(); it.hasNext(); ) {
@@ -151,11 +152,14 @@ public class SmartFormApi {
         });
     }
 
-    /** The field definition as the server's XML: one element per attribute, items for option lists. */
+    /**
+     * The field definition as the server's XML: one element per attribute, items for option lists.
+     * No LABELML_Key: the label table holds no key of these fields, so a blank mandatory field gets
+     * the form's general message.
+     */
     private static String fieldXml(JSONObject f) throws JSONException {
         StringBuilder xml = new StringBuilder("<field>");
         xml.append("<label>").append(escape(f.getString("Label"))).append("</label>");
-        xml.append("<LABELML_Key>").append(escape(f.getString("Label"))).append("</LABELML_Key>");
         xml.append("<PreLogin>true</PreLogin><PostLogin>true</PostLogin>");
         JSONObject attributes = f.optJSONObject("attributes");
         if (attributes != null) {
@@ -179,11 +183,11 @@ public class SmartFormApi {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** The answers of a ResponseXML: TCollectionID and (URL-encoded) TCollectionValue of each Response. */
-    private static java.util.List<JSONObject> responses(String xml) throws JSONException {
+    /** The answers of a ResponseXML: TCollectionID and TCollectionValue (URL-decoded) of each Response. */
+    private static java.util.List<JSONObject> responses(String xml) throws Exception {
         java.util.List<JSONObject> rows = new java.util.ArrayList<>();
         Matcher m = Pattern.compile("<TCollectionID>(\\d+)</TCollectionID>\\s*<TCollectionValue>(.*?)</TCollectionValue>", Pattern.DOTALL).matcher(xml == null ? "" : xml);
-        while (m.find()) rows.add(new JSONObject().put("TCollectionID", m.group(1)).put("TCollectionValue", m.group(2)));
+        while (m.find()) rows.add(new JSONObject().put("TCollectionID", m.group(1)).put("TCollectionValue", URLDecoder.decode(m.group(2), "UTF-8")));
         return rows;
     }
 
@@ -193,7 +197,7 @@ public class SmartFormApi {
         if (template == null) return "The form could not be found.";
         java.util.Set<String> answered = new java.util.HashSet<>();
         for (JSONObject answer : responses(xml)) {
-            if (!URLDecoder.decode(answer.getString("TCollectionValue"), "UTF-8").trim().isEmpty()) answered.add(answer.getString("TCollectionID"));
+            if (!answer.getString("TCollectionValue").trim().isEmpty()) answered.add(answer.getString("TCollectionID"));
         }
         for (int i = 0; i < template.length(); i++) {
             JSONObject f = template.getJSONObject(i);
@@ -208,10 +212,13 @@ public class SmartFormApi {
         int number = data.optInt("nextId", 7000);
         data.put("nextId", number + 1);
         String id = "SR-" + number;
+        // The tracking list reads the date of a request as the server's timestamp.
+        String at = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH).format(new Date());
         data.getJSONArray("submitted").put(new JSONObject().put("TrasactionID", id).put("Type", type).put("ReasonName", name)
                 .put("TemplateTypeID", request.param("TemplateTypeId")).put("RequestTypeId", "Service".equals(type) ? "1" : "2")
-                .put("SavedDate", now()).put("Status", "Submitted").put("UserID", request.param("UserID"))
-                .put("UtilityAccountNumber", request.param("UtilityAccountNumber")).put("ResponseXML", xml));
+                .put("SavedDate", at).put("CreatedDateDB", at).put("Status", "Submitted").put("UserID", request.param("UserID").isEmpty() ? request.header("UserID") : request.param("UserID"))
+                .put("UtilityAccountNumber", request.param("UtilityAccountNumber")).put("ResponseXML", xml)
+                .put("AttachmentXML", request.param("AttachmentXML")));
         // A submitted draft is no longer a draft.
         JSONArray saved = data.getJSONArray("saved");
         for (int i = saved.length() - 1; i >= 0; i--) {
@@ -232,6 +239,16 @@ public class SmartFormApi {
                 .put("TemplateTypeID", request.param("TemplateTypeId")).put("SavedDate", now()).put("UserID", request.param("UserID"))
                 .put("UtilityAccountNumber", request.param("UtilityAccountNumber")).put("ResponseXML", xml);
         return row.getString("EncSavedID");
+    }
+
+    /** The utility account number of an account of the users' data (the number itself when no account has it). */
+    private static String utilityAccount(PortalServer portal, String account) {
+        for (JSONObject user : PortalServer.rows(portal.data("users"), "users")) {
+            for (JSONObject row : PortalServer.rows(user, "Accounts")) {
+                if (row.optString("AccountNumber").equals(account)) return row.optString("UtilityAccountNumber");
+            }
+        }
+        return account;
     }
 
     private static PortalServer.Answer table(String status, String message) throws JSONException {

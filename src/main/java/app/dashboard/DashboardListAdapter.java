@@ -84,6 +84,10 @@ public class DashboardListAdapter extends RecyclerView.Adapter<DashboardCellView
         this.items = items;
     }
 
+    public DashboardModule getItem(int position) {
+        return this.items.get(position);
+    }
+
     public void setItemSwapListener(Interfaces.SetItemSwapped setItemSwapped) {
         this.swapListener = setItemSwapped;
     }

@@ -2,11 +2,8 @@ package com.pelnelio.manitoba.Billing;
 
 import android.os.Looper;
 
-import com.pelnelio.manitoba.Billing.model.data.EppSummaryDataSet;
 import com.pelnelio.manitoba.Billing.model.data.NewUtilityBillDataSet;
-import com.pelnelio.manitoba.Billing.model.data.PayNearMeData;
 import com.pelnelio.manitoba.Billing.model.data.PaymentHistoryDataSet;
-import com.pelnelio.manitoba.Billing.model.data.StatementOfAccount;
 import com.pelnelio.manitoba.Billing.model.manager.BillingManager;
 import com.pelnelio.manitoba.Billing.model.parser.BillingParser;
 import com.pelnelio.manitoba.application.TestPortal;
@@ -14,8 +11,6 @@ import com.pelnelio.manitoba.application.controller.OnAPIResponseListener;
 import com.pelnelio.manitoba.application.data.AppData;
 import com.pelnelio.manitoba.dataset.Dataset_prelogin_paybill_step1;
 import com.pelnelio.manitoba.dataset.Recurring_detail_dataset;
-import com.pelnelio.manitoba.marketplace.model.manager.MarketPlaceManager;
-import com.pelnelio.manitoba.marketplace.model.parser.MarketParser;
 import com.pelnelio.manitoba.myaccount.model.data.Payment_detail_Dataset;
 import com.pelnelio.manitoba.utilities.Constant;
 
@@ -35,9 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The billing jobs through BillingManager and BillingParser against the portal stand-in: the bill,
- * a payment that lowers the balance and joins the history, auto pay, the bank-debit plan, the guest
- * check, the statement of a period, the equal payment plan, an arrangement refused, PayNearMe and
- * the marketplace checkout.
+ * a payment that lowers the balance and joins the history, auto pay, the bank-debit plan and the
+ * guest check. The jobs of the billing screens are in BillingScreenTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobsTest {
@@ -164,52 +158,5 @@ public class BillingJobsTest {
         manager().getValidateOnetimepaymentMob("ValidateOnetimepaymentMob", guest, "EN");
         await();
         assertEquals("0", ((Dataset_prelogin_paybill_step1) data.getData()).getStatus());
-    }
-
-    @Test
-    public void statementListsTheBillsOfThePeriodOnly() throws Exception {
-        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.US);
-        long day = 24L * 3600 * 1000;
-        manager().getStatementofAccount("GET_STATEMENT_OF_ACCOUNT", ACC, "S-501",
-                f.format(new java.util.Date(System.currentTimeMillis() - 365 * day)), f.format(new java.util.Date()));
-        await();
-        assertEquals(3, ((StatementOfAccount) data.getData()).getDetails().size());
-    }
-
-    @Test
-    public void equalPaymentPlanEnrolmentShowsInSummary() throws Exception {
-        manager().getEPPDataSummary("GET_EPP_DATA", ACC, "EN");
-        await();
-        EppSummaryDataSet meter = ((ArrayList<EppSummaryDataSet>) data.getData()).get(0);
-        assertEquals("N", meter.getStatusID());
-        manager().setEPPApply("SET_EPP_DATA", ACC, "EN", meter);
-        await();
-        manager().getEPPDataSummary("GET_EPP_DATA", ACC, "EN");
-        await();
-        assertEquals("P", ((ArrayList<EppSummaryDataSet>) data.getData()).get(0).getStatusID());
-    }
-
-    @Test
-    public void arrangementRefusedForAnAccountWithNothingOwing() throws Exception {
-        manager().getPaymentArrangementEligibility("CHECK_PAYMENT_ARRANGEMENT_ELIGIBILITY", "300100200", "EN");
-        await();
-        assertEquals("This account is not eligible for a payment arrangement.", error);
-    }
-
-    @Test
-    public void retailersNearAPostalCode() throws Exception {
-        manager().getPayNearmeData("PAY_NEAR_ME_TAG", "R3C 0A1");
-        await();
-        ArrayList<PayNearMeData> retailers = (ArrayList<PayNearMeData>) data.getData();
-        assertEquals("Corner Mart", retailers.get(0).getRetailer());
-    }
-
-    @Test
-    public void marketplaceCheckoutGivesAnOrderNumber() throws Exception {
-        data = null;
-        error = null;
-        new MarketPlaceManager(new MarketParser(), listener).processOrder("MARKET_PROCESS_ORDER_TAG", "dana.fields@example.com", "CART-1", "P-1", "1001", "C1001", "t");
-        await();
-        assertTrue(((String) data.getData()).startsWith("ORD-"));
     }
 }

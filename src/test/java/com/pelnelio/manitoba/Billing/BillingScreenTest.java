@@ -1,8 +1,10 @@
 package com.pelnelio.manitoba.Billing;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -12,7 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnelio.manitoba.Billing.controller.Billing_Screen;
 import com.pelnelio.manitoba.Billing.controller.Billing_UtilityBillPayBillFragment_step1;
 import com.pelnelio.manitoba.R;
+import com.pelnelio.manitoba.activity.openpdf.PDFViewAct;
+import com.pelnelio.manitoba.Usage.ApiProbe;
 import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.login.model.manager.LoginAccountManager;
+import com.pelnelio.manitoba.marketplace.controller.MarketPlaceActivity;
+import com.pelnelio.manitoba.login.model.parser.LoginParser;
+import com.pelnelio.manitoba.login.controller.PaymentLocationActivity;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 
@@ -23,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,15 +39,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The billing menu as the signed-in user opens it: the utility bill row shows the stand-in's bill,
- * and its Pay button opens the first payment step.
+ * The billing jobs as the signed-in user does them from the screens: the bill and its payment
+ * steps, the history, the statement and its PDF, loans, the equal payment plan, payment
+ * arrangements, the rate breakdown, PayNearMe retailers and the marketplace checkout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingScreenTest {
+    private final ApiProbe probe = new ApiProbe();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestPortal.start();
+        // Signed in as the demo user: the screens read the signed-in customer's profile.
+        new LoginAccountManager(new LoginParser(), probe.reset()).doLogin("LOGIN_TAG", "demo", "Demo@1234", "", "", "", "-360", "EN", false, "", "", "");
+        assertNotNull(probe.await());
         SharedprefStorage prefs = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication());
         prefs.savePreferences(Constant.Companion.getLANGUAGE_CODE(), "EN");
         prefs.savePreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER(), "300100100");
@@ -121,5 +135,183 @@ public class BillingScreenTest {
         list = screen.findViewById(R.id.lv_histroiesResult);
         // The payment of 400 days ago drops out; the newer ones stay.
         assertEquals(all - 1, list.getAdapter().getItemCount());
+    }
+
+    /** The statement of account filtered to the last year lists its bills, and its PDF opens. */
+    @Test
+    public void statementForLastYearAndItsPdf() throws Exception {
+        Billing_Screen screen = openBilling();
+        screen.onPaybill_history_selected(0);
+        await(() -> screen.findViewById(R.id.ll_statementOfAccnt) != null);
+        screen.findViewById(R.id.ll_statementOfAccnt).performClick();
+        await(() -> ((RecyclerView) screen.findViewById(R.id.statementOfAccountRV)).getAdapter().getItemCount() > 1);
+        int twoYears = ((RecyclerView) screen.findViewById(R.id.statementOfAccountRV)).getAdapter().getItemCount();
+        screen.findViewById(R.id.statementOfAccountFilterBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.layOneYear).performClick();
+        screen.findViewById(R.id.bt_done).performClick();
+        await(() -> ((RecyclerView) screen.findViewById(R.id.statementOfAccountRV)).getAdapter().getItemCount() < twoYears);
+        // The bill of 430 days ago drops out.
+        assertEquals(twoYears - 1, ((RecyclerView) screen.findViewById(R.id.statementOfAccountRV)).getAdapter().getItemCount());
+        screen.findViewById(R.id.iv_pdf).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(PDFViewAct.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The loans tab shows the account's loan and its details. */
+    @Test
+    public void loansAndTheirDetails() throws Exception {
+        Billing_Screen screen = openBilling();
+        screen.onPaybill_history_selected(0);
+        await(() -> screen.findViewById(R.id.ll_loans) != null);
+        screen.findViewById(R.id.ll_loans).performClick();
+        await(() -> {
+            screen.findViewById(R.id.loanNumberLL).performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        screen.findViewById(R.id.viewLoanBtn).performClick();
+        await(() -> ((TextView) screen.findViewById(R.id.loanDescriptionTV)).getText().length() > 0);
+        assertEquals("Furnace financing", ((TextView) screen.findViewById(R.id.loanDescriptionTV)).getText().toString());
+    }
+
+    /** A meter enrolled in the equal payment plan shows as pending in the summary. */
+    @Test
+    public void equalPaymentPlanEnrolmentShowsInTheSummary() throws Exception {
+        TestPortal.start().data("billing").getJSONArray("accounts").getJSONObject(0).getJSONArray("epp").getJSONObject(0)
+                .put("StatusID", "N").put("StatusDescription", "Not enrolled");
+        Billing_Screen screen = openBilling();
+        screen.onPaybill_EPP_Fragment(0);
+        await(() -> ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter() != null);
+        RecyclerView meters = screen.findViewById(R.id.recyclerView);
+        row(meters, 0).findViewById(R.id.action_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Submit).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        await(() -> text(row((RecyclerView) screen.findViewById(R.id.recyclerView), 0), R.id.epp_status_tv).equals("Enrolment requested"));
+        assertEquals("Enrolment requested", text(row((RecyclerView) screen.findViewById(R.id.recyclerView), 0), R.id.epp_status_tv));
+    }
+
+    /** The info icon of the bill's power charges opens the power rate breakdown. */
+    @Test
+    public void rateBreakdownOfThePowerCharges() throws Exception {
+        Billing_Screen screen = openBilling();
+        await(() -> !screen.getRatepopupElectricdataList().isEmpty());
+        row((RecyclerView) screen.findViewById(R.id.rv_bill_details), 0).findViewById(R.id.iv_totalchargesicon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rates = ShadowDialog.getLatestDialog().findViewById(R.id.lv_ratelist);
+        assertEquals(2, rates.getAdapter().getItemCount());
+        assertEquals("0-900", text(row(rates, 0), R.id.tv_range_value));
+    }
+
+    /** A monthly arrangement for the balance: its schedule, then the same payments as the active arrangement. */
+    @Test
+    public void arrangementAndItsSchedule() throws Exception {
+        TestPortal.start().data("billing").getJSONArray("accounts").getJSONObject(0).put("arrangement", org.json.JSONObject.NULL);
+        Billing_Screen screen = openBilling();
+        screen.onPaymentArrangementSelected();
+        await(() -> {
+            screen.findViewById(R.id.btnProceed).performClick();
+            return screen.findViewById(R.id.selectPATypeLL).isShown();
+        });
+        screen.findViewById(R.id.selectPATypeLL).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        ((TextView) screen.findViewById(R.id.etPaymentAmountCreatedTV)).setText("60");
+        ((TextView) screen.findViewById(R.id.pADateTV)).setText(new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + 10L * 24 * 3600 * 1000)));
+        screen.findViewById(R.id.addPaymentCreatedBtn).performClick();
+        await(() -> ((RecyclerView) screen.findViewById(R.id.paymentArrScheduleRV)).getAdapter() != null);
+        int payments = ((RecyclerView) screen.findViewById(R.id.paymentArrScheduleRV)).getAdapter().getItemCount();
+        assertTrue(payments > 1);
+        ((CheckBox) screen.findViewById(R.id.termsAndConditionCB)).setChecked(true);
+        screen.findViewById(R.id.btn_submit).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        screen.onPaymentArrangementSelected();
+        await(() -> ((RecyclerView) screen.findViewById(R.id.paymentArrActiveRV)).getAdapter() != null);
+        assertEquals(payments, ((RecyclerView) screen.findViewById(R.id.paymentArrActiveRV)).getAdapter().getItemCount());
+    }
+
+    /** An account with nothing owing is refused an arrangement with the portal's message. */
+    @Test
+    public void arrangementRefusedWithTheMessage() throws Exception {
+        SharedprefStorage prefs = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication());
+        prefs.savePreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER(), "300100200");
+        prefs.savePreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER(), "1002");
+        Billing_Screen screen = Robolectric.buildActivity(Billing_Screen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.onPaymentArrangementSelected();
+        String refused = "This account is not eligible for a payment arrangement.";
+        await(() -> {
+            screen.findViewById(R.id.btnProceed).performClick();
+            return refused.equals(((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+        });
+        assertEquals(refused, ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** The marketplace checkout: delivery address, the saved card, and the order's number. */
+    @Test
+    public void marketplaceCheckout() throws Exception {
+        Activity screen = Robolectric.buildActivity(MarketPlaceActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.btnPay_step1) != null);
+        ((EditText) screen.findViewById(R.id.et_firstname)).setText("Dana");
+        ((EditText) screen.findViewById(R.id.et_lastname)).setText("Fields");
+        ((EditText) screen.findViewById(R.id.et_account_address)).setText("1 Main Street");
+        ((EditText) screen.findViewById(R.id.et_city)).setText("Winnipeg");
+        ((EditText) screen.findViewById(R.id.et_state)).setText("MB");
+        ((EditText) screen.findViewById(R.id.et_zipcode)).setText("R3C0A1");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        screen.findViewById(R.id.btnPay_step1).performClick();
+        await(() -> ((TextView) screen.findViewById(R.id.et_cardnumber)).getText().length() > 0);
+        ((EditText) screen.findViewById(R.id.et_cvv_code)).setText("123");
+        screen.findViewById(R.id.btnPay).performClick();
+        await(() -> screen.findViewById(R.id.tv_orderNumber) != null);
+        assertTrue(((TextView) screen.findViewById(R.id.tv_orderNumber)).getText().toString().contains("ORD-"));
+    }
+
+    /** Billing with its utility bill shown. */
+    private static Billing_Screen openBilling() throws Exception {
+        Billing_Screen screen = Robolectric.buildActivity(Billing_Screen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.onPaybill_utlitybill_selected(0);
+        await(() -> ((TextView) screen.findViewById(R.id.tv_current_balance)).getText().length() > 0);
+        return screen;
+    }
+
+    /** Waits for the portal's answers until the condition holds (or gives up, and the assertion tells). */
+    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (done.call()) return;
+            } catch (RuntimeException ignored) {
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The row of a list at a position, bound by the list's own adapter. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The payment locations screen lists the PayNearMe retailers of a typed postal code. */
+    @Test
+    public void retailersForAPostalCode() throws Exception {
+        Activity screen = Robolectric.buildActivity(PaymentLocationActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_paynearme_zipcode)).setText("R3C 0A1");
+        screen.findViewById(R.id.btn_paynearme_search).performClick();
+        RecyclerView list = screen.findViewById(R.id.rv_pay_near_me);
+        await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Corner Mart", text(row(list, 0), R.id.tv_paylocation_title));
     }
 }

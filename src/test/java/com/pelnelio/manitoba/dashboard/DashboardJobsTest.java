@@ -85,7 +85,7 @@ public class DashboardJobsTest {
         new SettingManager(new SettingParser(), probe.reset()).getMyAccountSetting("GETSETTINGDATA_TAG", "EN", "1001", "101", "300100100");
         SettingDataSet settings = ((ArrayList<SettingDataSet>) probe.await()).get(0);
         assertEquals("2", settings.getTimeZoneId());
-        assertEquals("0", settings.getPaperless());
+        assertEquals("false", settings.getPaperless());
 
         new PreferenceManager(new PreferenceParser(), probe.reset()).savePreferenceData("setNotificationPreference", "1001", "101", "false", "true", "false", "80", "22:00", "06:00", "true",
                 "<NotificationPreference><NotificationDetail><AccountNotificationTypeID>1</AccountNotificationTypeID><AccountNotificationDetailID>12</AccountNotificationDetailID>"

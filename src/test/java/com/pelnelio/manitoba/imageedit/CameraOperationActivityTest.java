@@ -1,7 +1,9 @@
 package com.pelnelio.manitoba.imageedit;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -9,17 +11,28 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.pelnelio.manitoba.Notification.controller.Notification_Screen;
+import com.pelnelio.manitoba.R;
+import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.login.LoginJobsTest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Picking a photo from the gallery: the photo is copied to the cache, passes through the image
- * editor and comes back to the caller as a file path and name.
+ * editor and comes back to the caller as a file path and name; a reply to a message carries it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraOperationActivityTest {
@@ -55,6 +68,39 @@ public class CameraOperationActivityTest {
         Intent result = shadowOf(camera).getResultIntent();
         assertTrue(result.getStringExtra("filePath").startsWith(app.getCacheDir().getPath()));
         assertEquals("meter.jpg", result.getStringExtra("filename"));
+    }
+
+    /** The picked image goes with a reply to an inbox message: it is uploaded and the reply names it. */
+    @Test
+    public void pickedImageIsUploadedWithAReply() throws Exception {
+        LoginJobsTest.signIn("demo", "Demo@1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        JSONObject message = TestPortal.start().data("users").getJSONArray("users").getJSONObject(0).getJSONArray("Messages").getJSONObject(0);
+        Notification_Screen inbox = Robolectric.buildActivity(Notification_Screen.class).setup().get();
+        inbox.onNotificationIndividualMailSelected(message.getInt("MessageId"), message.getString("MailFrom"), message.getString("Subject"));
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(inbox).getNextStartedActivityForResult() != null) {
+            // the screens that sign-in opened
+        }
+        inbox.findViewById(R.id.iv_attachment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(inbox).getNextStartedActivityForResult();
+        assertEquals(CameraOperationActivity.class.getName(), pick.intent.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leak.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(inbox).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", photo.getPath()).putExtra("filename", "leak.jpg"));
+
+        ((EditText) inbox.findViewById(R.id.et_message)).setText("Photo of the leak attached.");
+        inbox.findViewById(R.id.bt_submit).performClick();
+        JSONArray replies = message.getJSONArray("Replies");
+        int before = replies.length();
+        for (int i = 0; i < 300 && replies.length() == before; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(replies.getJSONObject(before).getString("FileName").endsWith("_leak.jpg"));
+        replies.remove(before);
     }
 
     private static Button findButton(View view, String text) {

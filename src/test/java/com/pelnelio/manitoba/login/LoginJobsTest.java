@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnelio.manitoba.Efficiency.controller.EnergyEfficiencyActivity;
+import com.pelnelio.manitoba.Efficiency.controller.EnergyEfficiencyFragment;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.activity.Settings_Drawer_Activity;
 import com.pelnelio.manitoba.activity.TutorialActivity;
@@ -49,7 +51,7 @@ public class LoginJobsTest {
     }
 
     /** Runs the main looper until the activity starts another screen of the app (the answers come from worker threads). */
-    static Intent nextStarted(Activity activity) throws InterruptedException {
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -61,7 +63,17 @@ public class LoginJobsTest {
         return null;
     }
 
-    static Login_ScreenNew startToSignIn() throws InterruptedException {
+    /** From the app's start, signs in on the sign-in screen; returns the screen that opens. */
+    public static Intent signIn(String user, String password) throws InterruptedException {
+        TestPortal.start();
+        Login_ScreenNew login = startToSignIn();
+        ((EditText) login.findViewById(R.id.et_userid)).setText(user);
+        ((EditText) login.findViewById(R.id.et_userpassword)).setText(password);
+        login.findViewById(R.id.rel_login).performClick();
+        return nextStarted(login);
+    }
+
+    public static Login_ScreenNew startToSignIn() throws InterruptedException {
         Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
         Intent login = nextStarted(splash);
         assertNotNull(login);
@@ -156,5 +168,15 @@ public class LoginJobsTest {
                 accounts.getJSONObject(i).remove("HomeInfoStatus");
             }
         }
+    }
+
+    @Test
+    public void efficiencyBeforeSignInOpensTheRebatesPage() throws Exception {
+        Login_ScreenNew login = startToSignIn();
+        login.findViewById(R.id.iv_energy_rebate).performClick();
+        Intent next = nextStarted(login);
+        EnergyEfficiencyActivity efficiency = Robolectric.buildActivity(EnergyEfficiencyActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(efficiency.getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) instanceof EnergyEfficiencyFragment);
     }
 }

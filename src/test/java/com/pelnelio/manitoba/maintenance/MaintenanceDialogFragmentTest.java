@@ -1,21 +1,20 @@
 package com.pelnelio.manitoba.maintenance;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.DialogFragment;
 
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.application.TestPortal;
-import com.pelnelio.manitoba.utilities.SharedprefStorage;
+import com.pelnelio.manitoba.login.LoginJobsTest;
+import com.pelnelio.manitoba.login.controller.Login_ScreenNew;
 import com.pelnelio.room.db.ScmDBHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -23,14 +22,15 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import account.AccountType;
 import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The notice of an ongoing maintenance stays open, and refresh fetches the site status anew.
+ * The start fetches the site status: during the stand-in's maintenance window the sign-in screen
+ * shows the notice of an ongoing maintenance, which stays open when refresh fetches it anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceDialogFragmentTest {
@@ -39,25 +39,16 @@ public class MaintenanceDialogFragmentTest {
     public void refreshFetchesSiteStatus() throws Exception {
         PortalServer portal = TestPortal.start();
         JSONObject window = portal.data("core").getJSONObject("maintenance");
-        String start = window.getString("start");
+        String start = window.getString("start"), detail = window.getString("detail");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         window.put("start", format.format(new Date(System.currentTimeMillis() - 600000)));
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            portal.tokens.add("pre-token");
-            SharedprefStorage.getInstance(app).savePreferences("PRE_LOGIN_TOKEN", "pre-token");
-            ScmDBHelper db = ScmDBHelper.getInstance(app);
-            AccountType stored = new AccountType();
-            stored.setTypeCode("2");
-            stored.setTypeDescription("Old notice");
-            db.clearDevices();
-            db.saveDevice(stored);
-
-            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            MaintenanceDialogFragment notice = new MaintenanceDialogFragment();
-            notice.show(activity.getSupportFragmentManager(), "maintenance");
+            Login_ScreenNew screen = LoginJobsTest.startToSignIn();
             shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment notice = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("MaintenanceDialogFragment");
+            assertEquals(detail, ((TextView) notice.getView().findViewById(R.id.tvDescription)).getText().toString());
+            window.put("detail", "Upgrade extended.");
             View refresh = notice.getView().findViewById(R.id.btnRefresh);
             refresh.performClick();
             for (int i = 0; i < 100 && refresh.getVisibility() != View.VISIBLE; i++) {
@@ -65,9 +56,10 @@ public class MaintenanceDialogFragmentTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(View.VISIBLE, refresh.getVisibility());
-            assertEquals("Planned system upgrade.", db.getDevice().getTypeDescription());
+            assertTrue(notice.isVisible());
+            assertEquals("Upgrade extended.", ScmDBHelper.getInstance(screen).getDevice().getTypeDescription());
         } finally {
-            window.put("start", start);
+            window.put("start", start).put("detail", detail);
         }
     }
 }

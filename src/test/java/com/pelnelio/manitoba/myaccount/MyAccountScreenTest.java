@@ -1,5 +1,6 @@
 package com.pelnelio.manitoba.myaccount;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -8,6 +9,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.application.controller.OnAPIResponseListener;
+import com.pelnelio.manitoba.application.data.AppData;
+import com.pelnelio.manitoba.login.LoginJobsTest;
+import com.pelnelio.manitoba.login.model.manager.LoginAccountManager;
+import com.pelnelio.manitoba.login.model.parser.LoginParser;
 import com.pelnelio.manitoba.myaccount.controller.MyAccountFragment;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Add_Payment_Method_Fragment_New;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Profile_Fragment;
@@ -15,6 +21,8 @@ import com.pelnelio.manitoba.myaccount.controller.Myaccount_Screen;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My Account through its host screen: the menu opens, the profile shows what the stand-in holds,
- * and a card number that fails the card check is refused before anything is sent.
+ * My Account through its host screen: the menu opens, the profile shows what the stand-in holds, the
+ * sign-in e-mail changes with the one-time code, payment info asks for the password first, and a
+ * card number that fails the card check is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountScreenTest {
@@ -72,6 +81,70 @@ public class MyAccountScreenTest {
         }
         assertNotNull(phone);
         assertEquals("2045550101", phone.getText().toString().replace("-", ""));
+    }
+
+    @Test
+    public void emailChangedWithTheOneTimeCodeIsTheNextSignIn() throws Exception {
+        // A user whose user id is the e-mail.
+        JSONObject users = portal.data("users");
+        String old = user + "@example.com", changed = "new." + user + "@example.com";
+        users.getJSONArray("users").put(new JSONObject(users.getJSONArray("users").getJSONObject(0).toString())
+                .put("Id", user).put("UserName", old).put("EmailID", old));
+        screen.findViewById(R.id.ll_profile).performClick();
+        for (int i = 0; i < 20 && !(shown() instanceof MyAccount_Profile_Fragment && ((EditText) screen.findViewById(R.id.et_email)).length() > 0); i++) idle();
+        screen.findViewById(R.id.iv_edit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_new_email)).setText(changed);
+        dialog.findViewById(R.id.bt_submit).performClick();
+        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog().findViewById(R.id.et_activationCode) == null; i++) idle();
+        dialog = ShadowDialog.getLatestDialog();
+        String otp = portal.data("myaccount").getJSONObject("profiles").getJSONObject(user).getJSONObject("pendingEmail").getString("OTP");
+        ((EditText) dialog.findViewById(R.id.et_activationCode)).setText(otp);
+        dialog.findViewById(R.id.btn_otp_submit).performClick();
+        for (int i = 0; i < 20 && !LoginJobsTest.dialogText().contains("e-mail address"); i++) idle();
+        assertTrue(LoginJobsTest.dialogText().contains("Your e-mail address has been changed."));
+        assertEquals("", signIn(changed));
+        assertEquals("The user id or password is not valid.", signIn(old));
+    }
+
+    /** Signs in through the app's sign-in manager: "" when accepted, else the server's message. */
+    private String signIn(String userId) throws Exception {
+        String[] answer = new String[1];
+        new LoginAccountManager(new LoginParser(), new OnAPIResponseListener() {
+            @Override
+            public void onAPIResponse(AppData appData, String tag) {
+                answer[0] = "";
+            }
+
+            @Override
+            public void onRequestFormatException(String message, String tag) {
+                answer[0] = message;
+            }
+
+            @Override
+            public void onAPIParsingException(JSONException e, String tag) {
+                answer[0] = String.valueOf(e);
+            }
+
+            @Override
+            public void onInternalServerError(String message, String tag, int status, String method) {
+                answer[0] = message;
+            }
+        }).doLogin("LOGIN_TAG", userId, "Demo@1234", "", "", "", "", "EN", false, "", "", "");
+        for (int i = 0; i < 20 && answer[0] == null; i++) idle();
+        return answer[0];
+    }
+
+    @Test
+    public void paymentInfoAsksForThePasswordFirst() throws Exception {
+        screen.findViewById(R.id.cv_payment_mode).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_password)).setText("Demo@1234");
+        dialog.findViewById(R.id.bt_submit).performClick();
+        idle();
+        // The check goes encrypted, which the stand-in cannot read: its refusal shows, payment info stays shut.
+        assertTrue(LoginJobsTest.dialogText().contains("The encrypted request could not be read."));
+        assertTrue(shown() instanceof MyAccountFragment);
     }
 
     @Test

@@ -14,8 +14,6 @@ import com.pelnelio.manitoba.application.data.AppData;
 import com.pelnelio.manitoba.service_tracking.model.constant.ServiceTrackingConstant;
 import com.pelnelio.manitoba.service_tracking.model.data.Address;
 import com.pelnelio.manitoba.service_tracking.model.data.SavedandSubmitRequestData;
-import com.pelnelio.manitoba.service_tracking.model.data.appointment.AppointmentTimeSlotDataSet;
-import com.pelnelio.manitoba.service_tracking.model.data.appointment.ScheduleAppointmentDataSet;
 import com.pelnelio.manitoba.service_tracking.model.data.submitMeterReading.SubmitMeter;
 import com.pelnelio.manitoba.service_tracking.model.data.submitMeterReading.SubmitMeterDataSet;
 import com.pelnelio.manitoba.service_tracking.model.manager.ServiceTrackingManager;
@@ -190,28 +188,6 @@ public class ServiceJobsTest {
         await();
         meters = (SubmitMeterDataSet) data.getData();
         assertEquals(before + 1, meters.getPreviousReadings().size());
-    }
-
-    @Test
-    public void appointmentIsBookedThenCancelled() throws Exception {
-        manager.getTimeSlotData(ServiceTrackingConstant.Companion.getLOAD_DATE_TIME_SLOT(), ACCOUNT, "A-1");
-        await();
-        AppointmentTimeSlotDataSet slots = (AppointmentTimeSlotDataSet) data.getData();
-        String slot = slots.getAvailability().getData().get(0).getTimeslots().get(0).getTimeSlotID();
-        reset();
-        manager.createAppointmentSchedule(ServiceTrackingConstant.Companion.getCREATE_SCHEDULE_APPOINTMENT(), ACCOUNT, slot, "A-1", "");
-        await();
-        reset();
-        manager.getAppointmentScheduleList(ServiceTrackingConstant.Companion.getLOAD_SCHEDULE_APPOINTMENT(), ACCOUNT);
-        await();
-        assertEquals(1, ((ScheduleAppointmentDataSet) data.getData()).getScheduledAppointments().size());
-        reset();
-        manager.deleteAppointmentSchedule(ServiceTrackingConstant.Companion.getDELETE_APPOINTMENT_SCHEDULE(), ACCOUNT, "A-1");
-        await();
-        reset();
-        manager.getAppointmentScheduleList(ServiceTrackingConstant.Companion.getLOAD_SCHEDULE_APPOINTMENT(), ACCOUNT);
-        await();
-        assertEquals(0, ((ScheduleAppointmentDataSet) data.getData()).getScheduledAppointments().size());
     }
 
     @Test

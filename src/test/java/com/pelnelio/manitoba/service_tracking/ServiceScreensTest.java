@@ -3,6 +3,7 @@ package com.pelnelio.manitoba.service_tracking;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -12,17 +13,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.login.LoginJobsTest;
 import com.pelnelio.manitoba.service_tracking.controller.ServiceRequestActivity;
 import com.pelnelio.manitoba.service_tracking.controller.StartServiceFragment;
 import com.pelnelio.manitoba.service_tracking.controller.TransferServiceFragment;
 import com.pelnelio.manitoba.utilities.SCMUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,8 +35,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The service wizards on screen before sign-in: the start-service wizard refuses an e-mail that
- * is not one, and the transfer wizard refuses a postal code that is not Canadian.
+ * The service screens: before sign-in the start-service wizard refuses an e-mail that is not one
+ * and the transfer wizard a postal code that is not Canadian; after sign-in a street-light report
+ * shows in the tracking list, and an appointment is booked and cancelled on its steps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceScreensTest {
@@ -115,5 +121,74 @@ public class ServiceScreensTest {
             states.dismiss();
         }
         assertEquals("North Dakota", String.valueOf(states.getListView().getAdapter().getItem(0)));
+    }
+
+    @Test
+    public void signedInStreetLightReportShowsInTheTrackingList() throws Exception {
+        LoginJobsTest.signIn("demo", "Demo@1234");
+        ServiceRequestActivity activity = open(false);
+        activity.onReportStreetLightOutageClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = activity.getSupportFragmentManager().findFragmentByTag("ReportStreetLightOutageFragment").requireView();
+        ((EditText) form.findViewById(R.id.phoneNumberET)).setText("2045551234");
+        ((EditText) form.findViewById(R.id.cityTownET)).setText("Winnipeg");
+        ((EditText) form.findViewById(R.id.problemLocationET)).setText("Portage and Main");
+        form.findViewById(R.id.typeOfProblemTV).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        form.findViewById(R.id.reportStreetOutageSubmitButton).performClick();
+        for (int i = 0; i < 500 && form.findViewById(R.id.layout).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JSONArray submitted = TestPortal.start().data("smartform").getJSONArray("submitted");
+        JSONObject report = submitted.getJSONObject(submitted.length() - 1);
+        assertEquals("Report a Street light Outage", report.getString("ReasonName"));
+        assertTrue(report.getString("ResponseXML").contains("Portage and Main"));
+        form.findViewById(R.id.btnSuccessOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ll_trackrequest).performClick();
+        TextView row = null;
+        for (int i = 0; i < 500 && row == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            row = activity.findViewById(R.id.tv_request_number);
+        }
+        assertEquals(report.getString("TrasactionID"), row.getText().toString());
+    }
+
+    /** Runs the main looper until the view with this id shows under root (the answers come from worker threads). */
+    private static View await(View root, int id) throws InterruptedException {
+        for (int i = 0; i < 500 && (root.findViewById(id) == null || !root.findViewById(id).isShown()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return root.findViewById(id);
+    }
+
+    @Test
+    public void appointmentIsBookedThenCancelledOnItsSteps() throws Exception {
+        LoginJobsTest.signIn("demo", "Demo@1234");
+        ServiceRequestActivity activity = open(false);
+        activity.onAppointmentServiceClicked();
+        View root = activity.findViewById(R.id.li_fragmentlayout);
+        await(root, R.id.scheduleType).performClick();
+        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await(root, R.id.scheduleAppointmentLayoutStep2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) await(root, R.id.timeItem).getParent()).performClick();
+        root.findViewById(R.id.step3NextBtn).performClick();
+        await(root, R.id.step4SubmitBtn).performClick();
+        assertEquals("Your appointment is booked.", ((TextView) await(root, R.id.step5SuccessMsgTV3)).getText().toString());
+        root.findViewById(R.id.step5OkBtn).performClick();
+        activity.onAppointmentServiceClicked();
+        await(root, R.id.cancelBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesBtn).performClick();
+        assertNotNull(await(root, R.id.step5OkBtn));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("AppointmentCancelSuccessFragment").isVisible());
+        assertEquals(0, TestPortal.start().data("service").getJSONObject("bookedSlots").length());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.pelnelio.manitoba.login.controller.Splash_Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A push message is shown as a notification that opens the app.
+ * A push message is shown as a notification whose tap opens the app at its launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FCMNotificationIntentServiceTest {
@@ -35,5 +36,7 @@ public class FCMNotificationIntentServiceTest {
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Your bill is ready.", shadowOf(shown.get(0)).getContentText().toString());
+        assertEquals(Splash_Screen.class.getName(),
+                shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

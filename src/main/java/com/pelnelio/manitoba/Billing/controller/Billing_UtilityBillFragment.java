@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.pelnelio.kotlin.BaseActivity;
 import com.pelnelio.manitoba.Billing.model.data.BillingConfigrationData;
@@ -16,12 +19,14 @@ import com.pelnelio.manitoba.Billing.model.data.NewUtilityBillDataSet;
 import com.pelnelio.manitoba.Billing.model.manager.BillingManager;
 import com.pelnelio.manitoba.Billing.model.parser.BillingParser;
 import com.pelnelio.manitoba.R;
+import com.pelnelio.manitoba.adapters.billing.UtilityBillAdapter;
 import com.pelnelio.manitoba.application.Utility.DateUtils;
 import com.pelnelio.manitoba.application.Utility.Utils;
 import com.pelnelio.manitoba.application.constants.MessageConstants;
 import com.pelnelio.manitoba.application.controller.BaseFragment;
 import com.pelnelio.manitoba.application.controller.OnAPIResponseListener;
 import com.pelnelio.manitoba.application.data.AppData;
+import com.pelnelio.manitoba.dataset.Billing_Ratepopup_dataset;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.GlobalAccess;
 import com.pelnelio.manitoba.utilities.NumberFormatter;
@@ -61,6 +66,12 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                 } else if (aPIName.equals("GetBillMobNew")) {
                     SCMProgressDialog.hideProgressDialog();
                     setDataOnViews((NewUtilityBillDataSet) appData.getData());
+                } else if (aPIName.equals("GetUsageRatePlanMob")) {
+                    // The rates of the bill's utilities, which the info icon's rate breakdown shows.
+                    Billing_Ratepopup_dataset rates = (Billing_Ratepopup_dataset) appData.getData();
+                    ((Billing_Screen) getActivity()).setRatepopupElectricdataList(rates.getPowerList());
+                    ((Billing_Screen) getActivity()).setRatepopupWaterdataList(rates.getWaterList());
+                    ((Billing_Screen) getActivity()).setRatepopupGaschargesList(rates.getGasList());
                 }
             } else {
                 SCMProgressDialog.hideProgressDialog();
@@ -356,6 +367,13 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                 // Reached only when no earlier step in this block has thrown.
                 GlobalAccess.getInstance().BILLINGID = billDataSet
                         .getTransactionID();
+
+                // The bill's lines; the info icon of an energy line opens its rate breakdown.
+                RecyclerView billDetails = getMainView().findViewById(R.id.rv_bill_details);
+                billDetails.setLayoutManager(new LinearLayoutManager(getActivity()));
+                billDetails.setAdapter(new UtilityBillAdapter(getActivity(), billDataSet.getBillDetails(), dueDate));
+                billingManager.setGetUsageRatePlanMob("GetUsageRatePlanMob", getSharedpref().loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()),
+                        getLanguageCode(), getSharedpref().loadPreferences(Constant.Companion.getUSERID()));
 
 
             } catch (Exception e) {

@@ -13,6 +13,7 @@ import com.pelnelio.kotlin.BaseActivity;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.demandResponse.controller.DemandResponseActivity;
 import com.pelnelio.manitoba.demandResponse.controller.DemandResponseActivityPost;
+import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.customviews.ModernBottomLayout;
 
 /**
@@ -52,7 +53,10 @@ public class EnergyEfficiencyActivity extends BaseActivity implements EnergyEffi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_energy_efficiency);
-        selectedModule = getIntent().getIntExtra(DEFAULT_SUB_MODULE, MODULE_GOAL_RANK);
+        // Before sign-in (the sign-in screen's shortcut) there is no account: the rebates page
+        // opens, without the side menu and the bottom bar.
+        boolean isPreLogin = getIntent().getBooleanExtra(Constant.Companion.getIS_PRE_LOGIN_KEY(), false);
+        selectedModule = getIntent().getIntExtra(DEFAULT_SUB_MODULE, isPreLogin ? 0 : MODULE_GOAL_RANK);
         TextView tvBack = findViewById(R.id.tv_back);
         tvBack.setOnClickListener(v -> finish());
         setComponent(this);
@@ -64,12 +68,16 @@ public class EnergyEfficiencyActivity extends BaseActivity implements EnergyEffi
                 }
             }
         }, false);
-        initBottomBar(11, true, new ModernBottomLayout.OnSubModuleClick() {
-            @Override
-            public void onSubModuleClick(app.dashboard.DashboardModule dashboardModule) {
-                onEfficiencyModuleSelected(dashboardModule.getModuleType());
-            }
-        }, selectedModule);
+        if (isPreLogin) {
+            slidingMenuSlidingDisabled();
+        } else {
+            initBottomBar(11, true, new ModernBottomLayout.OnSubModuleClick() {
+                @Override
+                public void onSubModuleClick(app.dashboard.DashboardModule dashboardModule) {
+                    onEfficiencyModuleSelected(dashboardModule.getModuleType());
+                }
+            }, selectedModule);
+        }
         showModule(selectedModule);
     }
 

@@ -61,6 +61,7 @@ public abstract class UsageGreenButtonActivity extends BaseUsageActivity {
         tvToDate = findViewById(R.id.tvToDate);
         llMeterLayout = findViewById(R.id.llMeterLayout);
         btnExport = findViewById(R.id.btnExport);
+        ((TextView) findViewById(R.id.tv_modulename)).setText(getDBNew().getControlText(getString(R.string.Usage_GreenButton_Data), getLanguageCode()));
         TextView tvBack = findViewById(R.id.tv_back);
         if (tvBack != null) {
             tvBack.setOnClickListener(v -> finish());

@@ -35,14 +35,14 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
 
     /**
      * Positions outside meterNumber are ignored. The stored position is preselected the next time
-     * the dialog opens, and selectedMeterNumber is what exportButtonApiCall sends. Entries added
-     * by createMeterList hold the "number, address" text, not the bare meter number.
+     * the dialog opens, and selectedMeterNumber, the bare meter number, is what exportButtonApiCall
+     * sends; the title shows the "number, address" text that createMeterList adds.
      */
     private void ChangeMeter(int pos) {
         if (meterNumber != null && meterNumber.size() > pos) {
             flagMeterDailogPosition = pos;
             txtMeterTital.setText(meterNumber.get(pos));
-            selectedMeterNumber = meterNumber.get(pos);
+            selectedMeterNumber = arrListMultiMeter.get(pos).getMeterNumber();
         }
     }
 

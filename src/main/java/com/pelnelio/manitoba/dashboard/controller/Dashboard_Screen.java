@@ -481,13 +481,12 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
             }
             itemList = new ArrayList<>();
             SLog.d(TAG, "POSITION ORDER SIZE: " + positionorder.size());
-            // Only active entries become grid items. The index passed is the index in
-            // positionorder, so items can carry non-consecutive indexes.
+            // Only active entries become grid items, each with its module id as its type.
             for (int i = 0; i < positionorder.size(); i++) {
                 if (positionorder.get(i).isIsactive()) {
                     SLog.d(TAG, "POSITION ORDER ACTIVE: " + positionorder.get(i).getModulename());
                     DashboardModule obj_item_menu1;
-                    obj_item_menu1 = new DashboardModule(positionorder.get(i).getModulename(), 0, 0, 0, 0, 0, 0, false, mToggleFavs, positionorder.get(i).getModuleicon(), i);
+                    obj_item_menu1 = new DashboardModule(positionorder.get(i).getModulename(), 0, 0, 0, 0, 0, 0, false, mToggleFavs, positionorder.get(i).getModuleicon(), positionorder.get(i).getModuleID());
                     itemList.add(obj_item_menu1);
                 }
             }

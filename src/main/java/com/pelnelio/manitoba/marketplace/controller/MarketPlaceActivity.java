@@ -7,7 +7,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.dashboard.DashboardModule;
 import com.pelnelio.kotlin.BaseActivity;
+import com.pelnelio.manitoba.Efficiency.controller.EnergyEfficiencyActivity;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.application.Utility.Utils;
 import com.pelnelio.manitoba.application.controller.OnAPIResponseListener;
@@ -20,6 +22,7 @@ import com.pelnelio.manitoba.myaccount.controller.MyAccount_Add_Payment_Method_F
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.SCMProgressDialog;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
+import com.pelnelio.manitoba.utilities.customviews.ModernBottomLayout;
 
 import org.json.JSONException;
 
@@ -37,6 +40,13 @@ public class MarketPlaceActivity extends BaseActivity implements OnAPIResponseLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_postlogin);
         ((TextView) findViewById(R.id.tv_modulename)).setText("Marketplace");
+        // The marketplace's bar lists the efficiency sub modules, which open in the efficiency screens.
+        initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_MARKETPLACE, true, new ModernBottomLayout.OnSubModuleClick() {
+            @Override
+            public void onSubModuleClick(DashboardModule dashboardModule) {
+                EnergyEfficiencyActivity.onEfficiencyModuleClicked(MarketPlaceActivity.this, false, dashboardModule.getModuleType());
+            }
+        });
         email = SharedprefStorage.getInstance(this).loadPreferences(Constant.Companion.getMarketPlaceEMailID());
         marketPlaceManager = new MarketPlaceManager(new MarketParser(), this);
         SCMProgressDialog.showProgressDialog(this);

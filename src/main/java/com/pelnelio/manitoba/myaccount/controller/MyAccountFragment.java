@@ -209,12 +209,12 @@ public class MyAccountFragment extends Fragment implements OnAPIResponseListener
                 }
             });
 
-            // Goes straight to the payment screen with the default pay IDs. The password dialog is
-            // not shown on this path.
+            // Asks for the password first; a valid password opens the payment screen with the
+            // default pay IDs (see onAPIResponse).
             cv_payment_mode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Myaccount_Screen)getActivity()).onMyaccount_payment_selected(GlobalAccess.getInstance().DEFAULT_PAY_ID, GlobalAccess.getInstance().DEFAULT_PAYMENT_ID, bank, card,"");
+                    showPasswordDialog();
                 }
             });
             marketing_pref.setOnClickListener(new View.OnClickListener() {

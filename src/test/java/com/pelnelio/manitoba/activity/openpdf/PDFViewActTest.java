@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.application.TestPortal;
-import com.pelnelio.manitoba.utilities.Constant;
+import com.pelnelio.manitoba.utilities.SCMUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +39,15 @@ public class PDFViewActTest {
         PortalServer portal = TestPortal.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        Intent open = new Intent(app, PDFViewAct.class)
-                .putExtra(Constant.Companion.getWEBURL_KEY(), portal.base() + "/Portal/FileHandler.ashx?q=bill")
-                .putExtra(Constant.Companion.getTITLE_KEY(), "Bill")
-                .putExtra(Constant.Companion.getKEY_FILE_NAME(), "bill_2026")
-                .putExtra(PDFViewAct.IS_FILE_SHOW_FROM_WEB_URL_KEY, true);
+        // As the bill screens open it: the PDF is downloaded first, then shown from the cache.
+        Activity bill = Robolectric.buildActivity(Activity.class).setup().get();
+        SCMUtils.openPDFFromGivenURL(bill, portal.base() + "/Portal/FileHandler.ashx?q=bill", "Bill", false, "bill_2026");
+        Intent open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            open = shadowOf(bill).getNextStartedActivity();
+        }
         PDFViewAct viewer = Robolectric.buildActivity(PDFViewAct.class, open).setup().get();
         viewer.findViewById(R.id.tv_download).performClick();
         DialogFragment options = null;

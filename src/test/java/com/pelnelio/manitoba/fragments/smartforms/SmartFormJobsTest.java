@@ -1,23 +1,31 @@
 package com.pelnelio.manitoba.fragments.smartforms;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.Usage.ApiProbe;
 import com.pelnelio.manitoba.activity.SmartFormActivity;
 import com.pelnelio.manitoba.application.TestPortal;
-import com.pelnelio.manitoba.dataset.dynamicform.SmartFormBO;
 import com.pelnelio.manitoba.login.model.manager.LoginAccountManager;
 import com.pelnelio.manitoba.login.model.parser.LoginParser;
-import com.pelnelio.manitoba.dataset.dynamicform.SmartFormFieldBO;
+import com.pelnelio.manitoba.service_tracking.model.data.SavedandSubmitRequestData;
+import com.pelnelio.manitoba.service_tracking.model.manager.ServiceTrackingManager;
+import com.pelnelio.manitoba.service_tracking.model.parser.ServiceTrackingParser;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
+import com.pelnelio.room.db.ScmDBHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,10 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import portal.PortalServer;
 
@@ -39,14 +52,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The smart-form jobs through SmartFormActivity and SmartFormFragment against the portal
- * stand-in: the form of the first reason or topic loads, answers go out as the form's XML and the
- * stand-in stores them; a missing mandatory answer is refused before anything is sent.
+ * The smart-form jobs through SmartFormActivity, its rows and dialogs, against the portal stand-in.
+ * The default screen holds only the first row or two of a form, so each row is scrolled to before it
+ * is used, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartFormJobsTest {
     private PortalServer portal;
     private JSONObject forms;
+    private SharedprefStorage prefs;
 
     @Before
     public void setUp() throws Exception {
@@ -56,100 +70,175 @@ public class SmartFormJobsTest {
         ApiProbe probe = new ApiProbe();
         new LoginAccountManager(new LoginParser(), probe.reset()).doLogin("LOGIN_TAG", "demo", "Demo@1234", "", "", "", "-360", "EN", false, "", "", "");
         assertNotNull(probe.await());
-        SharedprefStorage prefs = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication());
+        prefs = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication());
         prefs.savePreferences(Constant.Companion.getABOUT_MY_HOME_TEMPLATE_ID_KEY(), "171");
+        prefs.savePreferences("DATE_FORMAT", "MM/dd/yyyy");
         if (Constant.Companion.getModuleId_HomeBusiness() == null) Constant.Companion.setModuleId_HomeBusiness("1");
     }
 
-    private SmartFormFragment open(SmartFormFragment.Module module, Bundle extras) throws Exception {
+    private static void idle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private SmartFormActivity open(SmartFormFragment.Module module, Bundle extras) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartFormActivity.class);
         intent.putExtra("module", module.name());
         if (extras != null) intent.putExtra("extras", extras);
         SmartFormActivity activity = Robolectric.buildActivity(SmartFormActivity.class, intent).setup().get();
-        SmartFormFragment fragment = null;
-        // The form is ready once its field list is loaded and shown through the adapter.
-        for (int i = 0; i < 500 && (fragment == null || fields(fragment) == null || fields(fragment).isEmpty() || field(fragment, "adapter") == null); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SmartFormFragment) fragment = (SmartFormFragment) f;
+        RecyclerView list = activity.findViewById(R.id.rv_smart_form);
+        for (int i = 0; i < 500 && (list.getChildCount() == 0 || SmartFormFragment.btnSubmit.getText().length() == 0); i++) idle();
+        assertTrue("the form shows its rows", list.getChildCount() > 0);
+        return activity;
+    }
+
+    private static Bundle withSave(String... pairs) {
+        Bundle extras = new Bundle();
+        extras.putBoolean("saveoptionshow", true);
+        for (int i = 0; i + 1 < pairs.length; i += 2) extras.putString(pairs[i], pairs[i + 1]);
+        return extras;
+    }
+
+    /** The row of the form at that position, scrolled into view. */
+    private static View row(Activity activity, int position) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.rv_smart_form);
+        list.scrollToPosition(position);
+        for (int i = 0; i < 100 && (i == 0 || list.findViewHolderForAdapterPosition(position) == null); i++) idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void type(Activity activity, int position, int field, String text) throws Exception {
+        ((EditText) row(activity, position).findViewById(field)).setText(text);
+    }
+
+    /** Opens the option list of the row (or of the reason when the row is null) and taps the named option. */
+    private static void choose(Activity activity, View opener, String name) throws Exception {
+        opener.performClick();
+        OptionListFragment options = null;
+        for (int i = 0; i < 500 && options == null; i++) {
+            idle();
+            options = (OptionListFragment) ((SmartFormActivity) activity).getSupportFragmentManager().findFragmentByTag(OptionListFragment.class.getName());
+        }
+        assertNotNull(options);
+        RecyclerView list = options.getView().findViewById(R.id.rv_options);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            if (name.equals(((TextView) item.findViewById(R.id.tv_topic_details)).getText().toString())) {
+                item.findViewById(R.id.rel_topic_details).performClick();
+                idle();
+                return;
             }
         }
-        assertNotNull(fragment);
-        return fragment;
+        throw new AssertionError("no option " + name);
     }
 
-    private static Object field(SmartFormFragment fragment, String name) throws Exception {
-        Field field = SmartFormFragment.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(fragment);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static ArrayList<SmartFormFieldBO> fields(SmartFormFragment fragment) throws Exception {
-        return (ArrayList<SmartFormFieldBO>) field(fragment, "mList");
-    }
-
-    /** Answers the fields of the form in order (null leaves one unanswered). */
-    private static void answer(SmartFormFragment fragment, String... values) throws Exception {
-        ArrayList<SmartFormFieldBO> list = fields(fragment);
-        for (int i = 0; i < values.length && i < list.size(); i++) {
-            if (values[i] == null) continue;
-            SmartFormBO bo = list.get(i).getSmartFormBO() != null ? list.get(i).getSmartFormBO() : new SmartFormBO();
-            bo.setFormFieldId(list.get(i).getControlId());
-            bo.setResponseValue(values[i]);
-            list.get(i).setSmartFormBO(bo);
-        }
-    }
-
-    /** The message of a shown dialog that has one, waiting for the answer to arrive. */
-    private static String awaitDialogMessage(int count) throws Exception {
+    /** The message of the latest dialog that shows one, waiting for the answer to arrive. */
+    private static String awaitMessage() throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int k = shown.size() - 1; k >= 0 && shown.size() >= count; k--) {
-                TextView message = shown.get(k).isShowing() ? shown.get(k).findViewById(android.R.id.message) : null;
-                if (message != null && message.getText().length() > 0) return message.getText().toString();
-            }
-            Thread.sleep(20);
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog != null && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+            if (message != null && message.getText().length() > 0) return message.getText().toString();
         }
         return "";
     }
 
-    @Test
-    public void serviceFormIsSubmittedAndStored() throws Exception {
-        int before = forms.getJSONArray("submitted").length();
-        SmartFormFragment fragment = open(SmartFormFragment.Module.SERVICE, null);
-        answer(fragment, "Branches touch the line", "12/30/2030", "Back yard", "Oak");
-        SmartFormFragment.btnSubmit.performClick();
-        String message = awaitDialogMessage(1);
-        assertTrue(message, message.startsWith("Your service request has been submitted."));
-        JSONArray submitted = forms.getJSONArray("submitted");
-        assertEquals(before + 1, submitted.length());
-        String xml = submitted.getJSONObject(submitted.length() - 1).getString("ResponseXML");
-        assertTrue(xml.contains("<TCollectionID>3013</TCollectionID><TCollectionValue>Back%20yard</TCollectionValue>"));
+    /** Picks a date in the date row's picker, as the picker's OK button hands it on. */
+    private static void pickDate(Activity activity, int position, Calendar date) throws Exception {
+        row(activity, position).findViewById(R.id.rl_date_and_time).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        ShadowDatePickerDialog shadow = shadowOf(picker);
+        shadow.getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        picker.dismiss();
+        idle();
+    }
+
+    private static Calendar inMonths(int months) {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.MONTH, months);
+        date.set(Calendar.DAY_OF_MONTH, 10);
+        return date;
     }
 
     @Test
-    public void missingMandatoryAnswerIsRefusedBeforeSending() throws Exception {
-        int before = forms.getJSONArray("submitted").length();
-        SmartFormFragment fragment = open(SmartFormFragment.Module.SERVICE, null);
-        answer(fragment, "Branches touch the line", null, "Back yard");
+    public void serviceFormWithDateChoiceAndAttachmentIsPreviewedSubmittedAndTracked() throws Exception {
+        SmartFormActivity activity = open(SmartFormFragment.Module.SERVICE, withSave());
+        type(activity, 0, R.id.et_single_line, "Branches touch the line");
+        pickDate(activity, 1, inMonths(2));
+        choose(activity, row(activity, 2).findViewById(R.id.rl_options), "Back yard");
+        assertEquals("Back yard", ((TextView) row(activity, 2).findViewById(R.id.tv_selected_items)).getText().toString());
+        // The gallery's image: CameraOperationActivity hands back the file it chose.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constant.Companion.getPERMISSION_FILE_READ(), Constant.Companion.getPERMISSION_FILE_WRITE());
+        row(activity, 4).findViewById(R.id.bt_attachment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = File.createTempFile("tree", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", photo.getPath()));
+
+        SmartFormFragment.btnSubmit.performClick(); // Next: the preview
+        idle();
+        assertEquals("Submit", SmartFormFragment.btnSubmit.getText().toString());
+        assertTrue(!row(activity, 0).findViewById(R.id.et_single_line).isEnabled());
         SmartFormFragment.btnSubmit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ShadowDialog.getLatestDialog());
+        String message = awaitMessage();
+        assertTrue(message, message.startsWith("Your service request has been submitted."));
+        String number = message.replaceAll(".*Request number: (SR-\\d+).*", "$1");
+        JSONArray submitted = forms.getJSONArray("submitted");
+        JSONObject stored = submitted.getJSONObject(submitted.length() - 1);
+        assertTrue(stored.getString("ResponseXML").contains("<TCollectionValue>Back%20yard</TCollectionValue>"));
+        assertTrue(stored.getString("ResponseXML").contains(java.net.URLEncoder.encode(new java.text.SimpleDateFormat("MM/dd/yyyy").format(inMonths(2).getTime()), "UTF-8")));
+        assertTrue(stored.getString("AttachmentXML"), stored.getString("AttachmentXML").contains(photo.getName()));
+
+        // The tracking list shows it.
+        ApiProbe probe = new ApiProbe();
+        new ServiceTrackingManager(new ServiceTrackingParser(), probe).getServceTracking("SERVICE_TRCKING_TAG",
+                prefs.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()), prefs.loadPreferences(Constant.Companion.getUSERID()), "1");
+        @SuppressWarnings("unchecked") ArrayList<SavedandSubmitRequestData> tracked = (ArrayList<SavedandSubmitRequestData>) probe.await();
+        boolean found = false;
+        for (SavedandSubmitRequestData request : tracked) found |= request.getTrasactionID().equals(number);
+        assertTrue(number, found);
+    }
+
+    @Test
+    public void draftIsSavedAndReopenedWithItsAnswers() throws Exception {
+        SmartFormActivity activity = open(SmartFormFragment.Module.SERVICE, withSave());
+        type(activity, 0, R.id.et_single_line, "Half done");
+        activity.findViewById(R.id.btn_save).performClick();
+        String message = awaitMessage();
+        String id = message.replaceAll(".*?(SV\\d+).*", "$1");
+        assertTrue(message, id.startsWith("SV"));
+        SmartFormActivity reopened = open(SmartFormFragment.Module.SERVICE, withSave("EncSaveID", id, "templateTypeId", "301", "templateName", "Tree trimming near power lines"));
+        assertEquals("Half done", ((EditText) row(reopened, 0).findViewById(R.id.et_single_line)).getText().toString());
+    }
+
+    @Test
+    public void missingMandatoryAnswerAndDateOutsideItsRuleAreRefused() throws Exception {
+        int before = forms.getJSONArray("submitted").length();
+        SmartFormActivity activity = open(SmartFormFragment.Module.SERVICE, null);
+        type(activity, 0, R.id.et_single_line, "Branches touch the line");
+        pickDate(activity, 1, inMonths(-1));
+        assertEquals("Only future dates are allowed", awaitMessage());
+        assertEquals("", ((TextView) row(activity, 1).findViewById(R.id.tv_datetext)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        SmartFormFragment.btnSubmit.performClick();
+        assertEquals(ScmDBHelper.translate(activity, activity.getString(R.string.Common_All_Blank_Message)), awaitMessage());
         Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(before, forms.getJSONArray("submitted").length());
     }
 
     @Test
     public void connectMeRequestIsSent() throws Exception {
         int before = forms.getJSONArray("submitted").length();
-        SmartFormFragment fragment = open(SmartFormFragment.Module.CONNECT_ME, null);
-        answer(fragment, "Question", "Please call me back");
+        SmartFormActivity activity = open(SmartFormFragment.Module.CONNECT_ME, null);
+        type(activity, 0, R.id.et_single_line, "Question");
+        type(activity, 1, R.id.et_multi_line, "Please call me back");
         SmartFormFragment.btnSubmit.performClick();
-        String message = awaitDialogMessage(1);
+        String message = awaitMessage();
         assertTrue(message, message.startsWith("Thank you, your request has been sent."));
         assertEquals("Connect Me", forms.getJSONArray("submitted").getJSONObject(before).getString("Type"));
     }
@@ -158,30 +247,23 @@ public class SmartFormJobsTest {
     public void aboutMyHomeAnswersArePrefilledNextTime() throws Exception {
         Bundle extras = new Bundle();
         extras.putBoolean("isFromMyAccount", true);
-        SmartFormFragment fragment = open(SmartFormFragment.Module.ABOUT_MY_HOME, extras);
-        answer(fragment, "Townhouse", "3");
+        SmartFormActivity activity = open(SmartFormFragment.Module.ABOUT_MY_HOME, extras);
+        choose(activity, row(activity, 0).findViewById(R.id.rl_options), "Townhouse");
+        type(activity, 1, R.id.et_single_line, "3");
         SmartFormFragment.btnSubmit.performClick();
-        assertTrue(awaitDialogMessage(1).startsWith("Thank you"));
-        SmartFormFragment again = open(SmartFormFragment.Module.ABOUT_MY_HOME, extras);
-        assertTrue(fields(again).get(0).getField().contains("Townhouse"));
+        assertTrue(awaitMessage().startsWith("Thank you"));
+        SmartFormActivity again = open(SmartFormFragment.Module.ABOUT_MY_HOME, extras);
+        assertEquals("Townhouse", ((TextView) row(again, 0).findViewById(R.id.tv_selected_items)).getText().toString());
+        assertEquals("3", ((EditText) row(again, 1).findViewById(R.id.et_single_line)).getText().toString());
     }
 
     @Test
     public void reasonChosenFromTheOptionListLoadsItsForm() throws Exception {
-        SmartFormFragment fragment = open(SmartFormFragment.Module.SERVICE, null);
-        fragment.getView().findViewById(com.pelnelio.manitoba.R.id.rel_reason).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        OptionListFragment list = null;
-        for (Fragment f : fragment.getActivity().getSupportFragmentManager().getFragments()) {
-            if (f instanceof OptionListFragment) list = (OptionListFragment) f;
-        }
-        assertNotNull(list);
-        ArrayList<com.pelnelio.manitoba.dataset.dynamicform.OptionsListingBO> reasons = list.getArguments().getParcelableArrayList("list");
-        list.onItemClick(reasons.get(1), true);
-        for (int i = 0; i < 500 && (fields(fragment) == null || fields(fragment).isEmpty() || fields(fragment).get(0).getTCollectionId() != 3021); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(3021, fields(fragment).get(0).getTCollectionId());
+        SmartFormActivity activity = open(SmartFormFragment.Module.SERVICE, null);
+        choose(activity, activity.findViewById(R.id.rel_reason), "Meter access problem");
+        RecyclerView list = activity.findViewById(R.id.rv_smart_form);
+        for (int i = 0; i < 500 && (list.findViewHolderForAdapterPosition(0) == null
+                || !"Meter number".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_label)).getText())); i++) idle();
+        assertEquals("Meter number", ((TextView) row(activity, 0).findViewById(R.id.tv_label)).getText().toString());
     }
 }

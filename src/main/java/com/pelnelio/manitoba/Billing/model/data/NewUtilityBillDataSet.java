@@ -1,6 +1,9 @@
 package com.pelnelio.manitoba.Billing.model.data;
 
 import com.google.gson.annotations.SerializedName;
+import com.pelnelio.manitoba.utilities.utilitybill.UtilityBillDataSet;
+
+import java.util.ArrayList;
 
 /**
  * The last bill of the account (billing/{acc}/lastbilling), read by Gson.
@@ -22,6 +25,9 @@ public class NewUtilityBillDataSet {
     private String newCharges;
     @SerializedName("TransactionID")
     private String transactionID;
+    /** The bill's lines (head id, utility section, label, amount), as UtilityBillAdapter lists them. */
+    @SerializedName("BillDetails")
+    private ArrayList<UtilityBillDataSet> billDetails = new ArrayList<>();
 
     public String getBillDueDate() {
         return billDueDate;
@@ -87,5 +93,7 @@ public class NewUtilityBillDataSet {
         this.transactionID = transactionID;
     }
 
-
+    public ArrayList<UtilityBillDataSet> getBillDetails() {
+        return billDetails;
+    }
 }

@@ -28,6 +28,8 @@ import com.pelnelio.manitoba.Handler.Recurring_detail_Handler;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.application.data.AppData;
 import com.pelnelio.manitoba.application.parser.ApiParser;
+import com.pelnelio.manitoba.dataset.Billing_Ratepopup_dataset;
+import com.pelnelio.manitoba.dataset.Billing_ratepopup_detail_dataset;
 import com.pelnelio.manitoba.dataset.CompareList;
 import com.pelnelio.manitoba.dataset.CurrentPlan;
 import com.pelnelio.manitoba.dataset.Dataset_prelogin_paybill_step1;
@@ -711,15 +713,28 @@ public class BillingParser extends ApiParser {
     }
 
     /**
-     * This parser has no try block, so any exception from the handler reaches the caller of
-     * parseApiResponse instead of becoming an error message.
+     * The power, water and gas rates come as the tables Table, Table1 and Table2; each is read by
+     * BillingRatepopupparser into its list of Billing_Ratepopup_dataset.
      */
     private AppData parserGetUsageRatePlan(String response) {
         AppData appData = new AppData();
-        BillingRatepopupparser billingRatepopupparser = new BillingRatepopupparser();
-        billingRatepopupparser.setParserObjIntoObj(response);
-        appData.setData(billingRatepopupparser.fetchJobsList());
+        Billing_Ratepopup_dataset rates = new Billing_Ratepopup_dataset();
+        try {
+            JSONObject tables = new JSONObject(response);
+            rates.setPowerList(parseRateTable(tables, "Table"));
+            rates.setWaterList(parseRateTable(tables, "Table1"));
+            rates.setGasList(parseRateTable(tables, "Table2"));
+        } catch (JSONException e) {
+            appData.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getControlText(GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())));
+        }
+        appData.setData(rates);
         return appData;
+    }
+
+    private ArrayList<Billing_ratepopup_detail_dataset> parseRateTable(JSONObject tables, String table) throws JSONException {
+        BillingRatepopupparser billingRatepopupparser = new BillingRatepopupparser();
+        billingRatepopupparser.setParserObjIntoObj(new JSONObject().put("Table", tables.optJSONArray(table)).toString());
+        return billingRatepopupparser.fetchJobsList();
     }
 
     private AppData parserMyBudgetBill(String response) {

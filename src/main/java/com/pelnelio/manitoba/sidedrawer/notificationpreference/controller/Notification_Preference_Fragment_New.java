@@ -918,6 +918,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
                 .findViewById(R.id.tv_outageDetail);
         tv_billingDetail = (TextView) mainView2
                 .findViewById(R.id.tv_billingDetail);
+        tv_Billing = (TextView) mainView2.findViewById(R.id.tv_Billing);
 
         ll_Quiet = (LinearLayout) mainView2.findViewById(R.id.ll_Quiet);
         tv_budgetDetail = (TextView) mainView2

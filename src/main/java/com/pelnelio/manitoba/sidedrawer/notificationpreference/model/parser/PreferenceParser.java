@@ -49,6 +49,8 @@ public class PreferenceParser extends ApiParser {
             channel.setAccountNotificationTypeID(row.optString("AccountNotificationTypeID"));
             channel.setAccountNotificationDetailID(row.optString("AccountNotificationDetailID"));
             channel.setType(row.optString("Type"));
+            channel.setTypeSelected(row.optString("TypeSelected"));
+            channel.setTypeUnSelected(row.optString("TypeUnSelected"));
             channel.setEmailOrPhone(row.optString("EmailOrPhone"));
             channel.setIsNotify(row.optBoolean("IsNotify"));
             channel.setConstantIsNotify(row.optBoolean("IsNotify"));
