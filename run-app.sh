@@ -8,6 +8,6 @@ mvn -B -q -Dbuild.dir="$b" test-compile < /dev/null
 mvn -B -q -Dbuild.dir="$b" dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$b/test-cp.txt" >/dev/null < /dev/null
 script=""
 [ $# -gt 0 ] && script="$(readlink -f "$1")"
-exec java -cp "$b/test-classes:$b/classes:$(cat "$b/test-cp.txt")" \
+exec java --add-opens java.base/java.io=ALL-UNNAMED -cp "$b/test-classes:$b/classes:$(cat "$b/test-cp.txt")" \
   -Drobolectric.usePreinstrumentedJars=false -Dhost.script="$script" \
   org.junit.runner.JUnitCore com.pelnelio.manitoba.host.AppHost

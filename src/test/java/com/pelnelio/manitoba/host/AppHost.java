@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * system property host.script. After each command it prints what the screen shows.
  *   tap ID|TEXT     click the view with that id name, else the first shown view with that text
  *   type ID TEXT    put TEXT into the field with that id name
+ *   scroll [ID] [right]  scroll that list (else the first one that can) on by most of its height (or width)
+ *   pick FILE       answer the system screen the app asked for (a picker, a camera) with that file
  *   back            the back key
  *   show            print the screen again
  *   png FILE        save a picture of the screen
@@ -64,6 +67,9 @@ public class AppHost {
     public void drive() throws Exception {
         TestPortal.start();
         Application app = RuntimeEnvironment.getApplication();
+        // A person at the device grants what the app asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         String script = System.getProperty("host.script", "");
@@ -98,10 +104,16 @@ public class AppHost {
                 if (v == null) {
                     System.out.println("! nothing to tap: " + line.substring(4).trim());
                 } else {
-                    while (!v.isClickable() && v.getParent() instanceof View) {
+                    while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
                         v = (View) v.getParent();
                     }
-                    v.performClick();
+                    if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    } else {
+                        v.performClick();
+                    }
                 }
                 break;
             }
@@ -111,6 +123,28 @@ public class AppHost {
                     ((EditText) v).setText(w.length > 2 ? w[2] : "");
                 } else {
                     System.out.println("! no field " + w[1]);
+                }
+                break;
+            }
+            case "scroll": {
+                boolean right = line.endsWith(" right");
+                String key = line.replaceFirst("^scroll\\s*", "").replaceFirst("\\s*right$", "");
+                View v = key.isEmpty() ? scrollable(screenRoot(), right) : find(key);
+                if (v == null) {
+                    System.out.println("! nothing to scroll");
+                } else {
+                    v.scrollBy(right ? v.getWidth() * 2 / 3 : 0, right ? 0 : v.getHeight() * 2 / 3);
+                }
+                break;
+            }
+            case "pick": {
+                org.robolectric.shadows.ShadowActivity screen = shadowOf(top());
+                org.robolectric.shadows.ShadowActivity.IntentForResult asked = screen.getNextStartedActivityForResult();
+                if (asked == null) {
+                    System.out.println("! no screen is waiting for a file");
+                } else {
+                    screen.receiveResult(asked.intent, Activity.RESULT_OK,
+                            new Intent().setData(android.net.Uri.fromFile(new java.io.File(w[1]))));
                 }
                 break;
             }
@@ -137,7 +171,7 @@ public class AppHost {
             case "show":
                 break;
             default:
-                System.out.println("! commands: tap ID|TEXT, type ID TEXT, back, show, png FILE, quit");
+                System.out.println("! commands: tap ID|TEXT, type ID TEXT, scroll [ID] [right], pick FILE, back, show, png FILE, quit");
         }
     }
 
@@ -163,7 +197,9 @@ public class AppHost {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("(the app asks the system: " + next.getAction() + " " + next.getDataString() + ")");
+            } else if (next != null) {
                 try {
                     open(next);
                 } catch (ClassNotFoundException e) {
@@ -179,7 +215,14 @@ public class AppHost {
                 }
             }
             while (!stack.isEmpty() && top().isFinishing() && stack.size() > 1) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                try {
+                    // Hands the finished screen's result to the one that started it for a result.
+                    shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                            shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // it was started without asking for a result
+                }
                 stack.peek().restart().resume();
                 busy = true;
             }
@@ -209,6 +252,25 @@ public class AppHost {
             return root.findViewById(id);
         }
         return byText(root, key);
+    }
+
+    private View scrollable(View v, boolean right) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (right ? v.canScrollHorizontally(1) : v.canScrollVertically(1)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = scrollable(g.getChildAt(i), right);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View byText(View v, String text) {
