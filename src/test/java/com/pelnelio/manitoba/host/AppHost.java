@@ -43,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (README): runs the app under Robolectric from the manifest's launcher, against the
  * portal stand-in, and lets a person drive it with typed commands, from standard input or the file named by the
  * system property host.script. After each command it prints what the screen shows.
- *   tap ID|TEXT     click the view with that id name, else the first shown view with that text
- *   type ID TEXT    put TEXT into the field with that id name
+ *   tap ID|TEXT     click the view with that id name, else the first shown view with that text (or a line
+ *                   starting with it)
+ *   type ID[:N] TEXT  put TEXT into the field with that id name (the N-th of fields sharing it)
  *   scroll [ID] [right]  scroll that list (else the first one that can) on by most of its height (or width)
  *   pick FILE       answer the system screen the app asked for (a picker, a camera) with that file
  *   back            the back key
@@ -72,6 +73,10 @@ public class AppHost {
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
+        // The launcher waits for the start-up requests before it hands on to the next screen.
+        for (long end = System.currentTimeMillis() + 20000; stack.size() == 1 && System.currentTimeMillis() < end; ) {
+            settle();
+        }
         String script = System.getProperty("host.script", "");
         BufferedReader in = new BufferedReader(script.isEmpty()
                 ? new InputStreamReader(System.in) : new FileReader(script));
@@ -118,7 +123,9 @@ public class AppHost {
                 break;
             }
             case "type": {
-                View v = find(w[1]);
+                // ID:N is the N-th field (from 1) of that id, for forms whose rows share one.
+                String[] idAt = w[1].split(":");
+                View v = idAt.length > 1 ? nth(screenRoot(), id(idAt[0]), new int[]{Integer.parseInt(idAt[1])}) : find(w[1]);
                 if (v instanceof EditText) {
                     ((EditText) v).setText(w.length > 2 ? w[2] : "");
                 } else {
@@ -244,14 +251,33 @@ public class AppHost {
         return top().getWindow().getDecorView();
     }
 
+    private int id(String name) {
+        return top().getResources().getIdentifier(name, "id", top().getPackageName());
+    }
+
+    private View nth(View v, int id, int[] left) {
+        if (v.isShown() && v.getId() == id && --left[0] == 0) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = nth(((ViewGroup) v).getChildAt(i), id, left);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private View find(String key) {
-        Activity a = top();
-        int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
+        int id = id(key);
         View root = screenRoot();
         if (id != 0 && root.findViewById(id) != null) {
             return root.findViewById(id);
         }
-        return byText(root, key);
+        View exact = byText(root, key, false);
+        return exact != null ? exact : byText(root, key, true);
     }
 
     private View scrollable(View v, boolean right) {
@@ -273,17 +299,19 @@ public class AppHost {
         return null;
     }
 
-    private View byText(View v, String text) {
+    /** The first shown view whose text is TEXT, or (part) one of whose lines starts with it. */
+    private View byText(View v, String text, boolean part) {
         if (!v.isShown()) {
             return null;
         }
-        if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) {
+        String shown = v instanceof TextView ? String.valueOf(((TextView) v).getText()).trim() : null;
+        if (shown != null && (part ? ("\n" + shown.toLowerCase()).contains("\n" + text.toLowerCase()) : text.equalsIgnoreCase(shown))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = byText(g.getChildAt(i), text);
+                View found = byText(g.getChildAt(i), text, part);
                 if (found != null) {
                     return found;
                 }
