@@ -114,6 +114,8 @@ public class MyAccountApi {
                     .put("HintsAns", request.param("HintsAns")).put("HintsAns2", request.param("HintsAns2"));
             JSONObject user = USERS == null ? null : LoginApi.userById(USERS, request.param("UserID"));
             if (user != null) user.put("Phone", mobile);
+            // Where the e-mail is not the user id the app saves it here, without a one-time code.
+            if (!request.param("EmailId").isEmpty()) p.put("EmailID", request.param("EmailId"));
             if (!request.param("MobilePhoneType").isEmpty()) p.put("MobilePhoneType", request.param("MobilePhoneType"));
             if (!request.param("HomePhoneType").isEmpty()) p.put("HomePhoneType", request.param("HomePhoneType"));
             return PortalServer.Answer.ok(new JSONObject().put("SetMyAccountProfileMobResult",

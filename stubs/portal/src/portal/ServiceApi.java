@@ -237,12 +237,13 @@ public class ServiceApi {
 
     // By the account number, or by the customer code (its first seven digits) that some forms send.
     private static JSONObject account(JSONObject service, String number) throws JSONException {
-        String key = alias(service, number == null ? "" : number.trim());
-        Iterator<String> numbers = service.getJSONObject("accounts").keys();
-        while (numbers.hasNext()) {
-            String acc = numbers.next();
+        String key = number == null ? "" : number.trim();
+        List<String> numbers = new java.util.ArrayList<>();
+        service.getJSONObject("accounts").keys().forEachRemaining(numbers::add);
+        service.getJSONObject("accountAliases").keys().forEachRemaining(numbers::add);
+        for (String acc : numbers) {
             if (acc.equals(key) || (key.length() == 7 && acc.startsWith(key))) {
-                return service.getJSONObject("accounts").getJSONObject(acc);
+                return service.getJSONObject("accounts").getJSONObject(alias(service, acc));
             }
         }
         return null;

@@ -45,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * system property host.script. After each command it prints what the screen shows.
  *   tap ID|TEXT     click the view with that id name, else the first shown view with that text (or a line
  *                   starting with it)
+ *   hold ID|TEXT    a long press on it
  *   type ID[:N] TEXT  put TEXT into the field with that id name (the N-th of fields sharing it)
  *   scroll [ID] [right]  scroll that list (else the first one that can) on by most of its height (or width)
  *   pick FILE       answer the system screen the app asked for (a picker, a camera) with that file
@@ -122,6 +123,16 @@ public class AppHost {
                 }
                 break;
             }
+            case "hold": {
+                View v = find(line.substring(5).trim());
+                while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                if (v == null || !v.performLongClick()) {
+                    System.out.println("! nothing to hold");
+                }
+                break;
+            }
             case "type": {
                 // ID:N is the N-th field (from 1) of that id, for forms whose rows share one.
                 String[] idAt = w[1].split(":");
@@ -178,7 +189,7 @@ public class AppHost {
             case "show":
                 break;
             default:
-                System.out.println("! commands: tap ID|TEXT, type ID TEXT, scroll [ID] [right], pick FILE, back, show, png FILE, quit");
+                System.out.println("! commands: tap ID|TEXT, hold ID|TEXT, type ID TEXT, scroll [ID] [right], pick FILE, back, show, png FILE, quit");
         }
     }
 
@@ -273,8 +284,9 @@ public class AppHost {
     private View find(String key) {
         int id = id(key);
         View root = screenRoot();
-        if (id != 0 && root.findViewById(id) != null) {
-            return root.findViewById(id);
+        View shown = id == 0 ? null : nth(root, id, new int[]{1});
+        if (shown != null || (id != 0 && root.findViewById(id) != null)) {
+            return shown != null ? shown : root.findViewById(id);
         }
         View exact = byText(root, key, false);
         return exact != null ? exact : byText(root, key, true);

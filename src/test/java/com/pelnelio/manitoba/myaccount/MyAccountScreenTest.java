@@ -14,6 +14,7 @@ import com.pelnelio.manitoba.application.data.AppData;
 import com.pelnelio.manitoba.login.LoginJobsTest;
 import com.pelnelio.manitoba.login.model.manager.LoginAccountManager;
 import com.pelnelio.manitoba.login.model.parser.LoginParser;
+import com.pelnelio.manitoba.myaccount.controller.BankAccountFragment;
 import com.pelnelio.manitoba.myaccount.controller.MyAccountFragment;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Add_Payment_Method_Fragment_New;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Profile_Fragment;
@@ -21,6 +22,7 @@ import com.pelnelio.manitoba.myaccount.controller.Myaccount_Screen;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -145,6 +147,29 @@ public class MyAccountScreenTest {
         // The check goes encrypted, which the stand-in cannot read: its refusal shows, payment info stays shut.
         assertTrue(LoginJobsTest.dialogText().contains("The encrypted request could not be read."));
         assertTrue(shown() instanceof MyAccountFragment);
+    }
+
+    @Test
+    public void bankAccountAddedOnTheBankPageIsKept() throws Exception {
+        JSONArray banks = portal.data("billing").getJSONArray("accounts").getJSONObject(0).getJSONArray("banks");
+        int before = banks.length();
+        screen.onnewpmentmethod(0, true, true);
+        idle();
+        MyAccount_Add_Payment_Method_Fragment_New add = (MyAccount_Add_Payment_Method_Fragment_New) shown();
+        screen.findViewById(R.id.ll_other).performClick();
+        idle();
+        for (Fragment page : add.getChildFragmentManager().getFragments()) {
+            if (page instanceof BankAccountFragment) {
+                BankAccountFragment bank = (BankAccountFragment) page;
+                bank.et_actholdername.setText("Pat Example");
+                bank.et_routingnumber.setText("021000021");
+                bank.et_bankname.setText("Prairie Credit Union");
+                bank.et_bankactnumber.setText("12345678");
+            }
+        }
+        add.actionAddCardOrBank();
+        idle();
+        assertEquals(before + 1, banks.length());
     }
 
     @Test

@@ -125,7 +125,8 @@ public class ServiceJobsTest {
         reset();
         String transfer = submitMove("TRANSFER", ACCOUNT.substring(0, 7));
         reset();
-        manager.getServceTracking(ServiceTrackingConstant.Companion.getSERVICE_TRCKING_TAG(), ACCOUNT, "1", "1");
+        // The signed-in user (users.json) knows the same account under another number.
+        manager.getServceTracking(ServiceTrackingConstant.Companion.getSERVICE_TRCKING_TAG(), "300100100", "1", "1");
         await();
         StringBuilder ids = new StringBuilder();
         for (Object row : (ArrayList<?>) data.getData()) ids.append(((SavedandSubmitRequestData) row).getTrasactionID()).append(' ');

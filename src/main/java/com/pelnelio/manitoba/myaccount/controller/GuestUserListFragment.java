@@ -39,6 +39,8 @@ public class GuestUserListFragment extends BaseFragment implements OnAPIResponse
         rvGuestUsers = view.findViewById(R.id.rv_guest_users);
         rvGuestUsers.setLayoutManager(new LinearLayoutManager(getActivity()));
         tvNoData = view.findViewById(R.id.tv_no_data);
+        // The invitation's revoke button in the header belongs to the invitation alone.
+        getActivity().findViewById(R.id.tv_remove).setVisibility(View.GONE);
         view.findViewById(R.id.btn_invite_guest).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
