@@ -46,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap ID|TEXT     click the view with that id name, else the first shown view with that text (or a line
  *                   starting with it)
  *   hold ID|TEXT    a long press on it
+ *   open CLASS      start that screen (a class name, from the app's package on)
  *   type ID[:N] TEXT  put TEXT into the field with that id name (the N-th of fields sharing it)
  *   scroll [ID] [right]  scroll that list (else the first one that can) on by most of its height (or width)
  *   pick FILE       answer the system screen the app asked for (a picker, a camera) with that file
@@ -123,6 +124,16 @@ public class AppHost {
                 }
                 break;
             }
+            case "open": {
+                // A screen that nothing in the app starts (the marketplace's shop is not part of it).
+                String name = w[1].startsWith(top().getPackageName()) ? w[1] : top().getPackageName() + "." + w[1];
+                try {
+                    open(new Intent().setClassName(top(), name));
+                } catch (ClassNotFoundException e) {
+                    System.out.println("! no screen " + name);
+                }
+                break;
+            }
             case "hold": {
                 View v = find(line.substring(5).trim());
                 while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
@@ -189,7 +200,7 @@ public class AppHost {
             case "show":
                 break;
             default:
-                System.out.println("! commands: tap ID|TEXT, hold ID|TEXT, type ID TEXT, scroll [ID] [right], pick FILE, back, show, png FILE, quit");
+                System.out.println("! commands: tap ID|TEXT, hold ID|TEXT, open CLASS, type ID TEXT, scroll [ID] [right], pick FILE, back, show, png FILE, quit");
         }
     }
 

@@ -121,11 +121,11 @@ public class ServiceJobsTest {
 
     @Test
     public void stopAndTransferShowInTheSignedInTrackingList() throws Exception {
-        String stop = submitMove("STOP", ACCOUNT.substring(0, 7));
+        // The signed-in user (users.json) knows the same account under another number, 300100100.
+        String stop = submitMove("STOP", "3001001");
         reset();
-        String transfer = submitMove("TRANSFER", ACCOUNT.substring(0, 7));
+        String transfer = submitMove("TRANSFER", "3001001");
         reset();
-        // The signed-in user (users.json) knows the same account under another number.
         manager.getServceTracking(ServiceTrackingConstant.Companion.getSERVICE_TRCKING_TAG(), "300100100", "1", "1");
         await();
         StringBuilder ids = new StringBuilder();
