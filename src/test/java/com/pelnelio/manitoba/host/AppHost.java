@@ -50,16 +50,20 @@ import static org.robolectric.Shadows.shadowOf;
  *   type ID[:N] TEXT  put TEXT into the field with that id name (the N-th of fields sharing it)
  *   scroll [ID] [right]  scroll that list (else the first one that can) on by most of its height (or width)
  *   pick FILE       answer the system screen the app asked for (a picker, a camera) with that file
+ *   say TEXT        answer the speech recogniser the app started (its microphone) with TEXT
+ *   drag FROM [to] TO  press FROM, hold it past the long-press time, move onto TO and let go (touch events)
+ *   crash           an uncaught exception on the main thread, handed to the app's crash handler
  *   back            the back key
  *   show            print the screen again
  *   png FILE        save a picture of the screen
  *   quit
  * Play services and the map renderer can't run here: the map shadows of MapsHost stand in for them.
+ * The screen is a common phone's (411x891 dp at xhdpi), not Robolectric's small default.
  * Not a test: surefire does not pick it up (no Test in its name); run-app.sh runs it with JUnitCore.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {MapsHost.ShadowPlayServices.class, MapsHost.ShadowApiAvailability.class,
+@Config(qualifiers = "w411dp-h891dp-port-xhdpi", shadows = {MapsHost.ShadowPlayServices.class, MapsHost.ShadowApiAvailability.class,
         MapsHost.ShadowMapFragment.class, MapsHost.ShadowMapFragmentDelegates.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.maps"})
 public class AppHost {
@@ -177,6 +181,34 @@ public class AppHost {
                 }
                 break;
             }
+            case "say": {
+                org.robolectric.shadows.ShadowActivity screen = shadowOf(top());
+                org.robolectric.shadows.ShadowActivity.IntentForResult asked = screen.getNextStartedActivityForResult();
+                if (asked == null || !android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(asked.intent.getAction())) {
+                    System.out.println("! the app is not listening (tap its microphone first)");
+                } else {
+                    java.util.ArrayList<String> heard = new java.util.ArrayList<>();
+                    heard.add(line.substring(4).trim());
+                    screen.receiveResult(asked.intent, Activity.RESULT_OK,
+                            new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, heard));
+                }
+                break;
+            }
+            case "drag": {
+                String[] ends = line.substring(5).trim().split(line.contains(" to ") ? "\\s+to\\s+" : "\\s+", 2);
+                View from = ends.length == 2 ? find(ends[0]) : null;
+                View to = ends.length == 2 ? find(ends[1]) : null;
+                if (from == null || to == null) {
+                    System.out.println("! drag FROM [to] TO: both must show");
+                } else {
+                    drag(screenRoot(), centre(from), centre(to));
+                }
+                break;
+            }
+            case "crash":
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Looper.getMainLooper().getThread(),
+                        new RuntimeException("raised by the start host's crash command"));
+                break;
             case "back": {
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (d != null && d.isShowing()) {
@@ -200,7 +232,7 @@ public class AppHost {
             case "show":
                 break;
             default:
-                System.out.println("! commands: tap ID|TEXT, hold ID|TEXT, open CLASS, type ID TEXT, scroll [ID] [right], pick FILE, back, show, png FILE, quit");
+                System.out.println("! commands: tap ID|TEXT, hold ID|TEXT, open CLASS, type ID TEXT, scroll [ID] [right], pick FILE, say TEXT, drag FROM [to] TO, crash, back, show, png FILE, quit");
         }
     }
 
@@ -212,6 +244,28 @@ public class AppHost {
         }
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         settle();
+    }
+
+    /** The centre of a view in its window's coordinates. */
+    private float[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new float[]{at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+    }
+
+    /** A finger down on FROM, held past the long-press time, moved in steps onto TO and lifted. */
+    private void drag(View root, float[] from, float[] to) {
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200));
+        for (int i = 1; i <= 12; i++) {
+            float x = from[0] + (to[0] - from[0]) * i / 12, y = from[1] + (to[1] - from[1]) * i / 12;
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, to[0], to[1], 0));
     }
 
     private Activity top() {
