@@ -94,7 +94,15 @@ public class LoginApi {
             portal.tokens.add(token);
             JSONArray table = new JSONArray();
             for (JSONObject account : PortalServer.rows(user, "Accounts")) {
-                table.put(loginRow(user, account, token));
+                JSONObject row = loginRow(user, account, token);
+                // The rate page of each utility the account has (served by DashboardApi).
+                for (String[] utility : new String[][]{{"E", "Power", "EL"}, {"W", "Water", "WA"}, {"G", "Gas", "GS"}}) {
+                    if (("," + account.getString("MeterType") + ",").contains("," + utility[0] + ",")) {
+                        row.put("IsExternal" + utility[1] + "RateLink", "true")
+                                .put("External" + utility[1] + "RateLink", portal.base() + "/Portal/Rates.aspx?type=" + utility[2]);
+                    }
+                }
+                table.put(row);
             }
             return PortalServer.Answer.ok(new JSONObject().put("Table", table).put("Table2", new JSONArray()));
         });
@@ -151,7 +159,11 @@ public class LoginApi {
                 return PortalServer.Answer.fail("This user id is not available.");
             }
             user.put("UserName", newId);
-            return PortalServer.Answer.ok(new JSONArray().put(new JSONObject().put("Message", "Your user id has been changed.")));
+            // The app signs the user out when the message is its label "usereNmeChanged" in the user's language.
+            JSONObject labels = core.getJSONObject("labels");
+            JSONObject language = labels.optJSONObject(request.param("LanguageCode").toUpperCase());
+            return PortalServer.Answer.done((language != null && language.has("usereNmeChanged") ? language : labels.getJSONObject("EN"))
+                    .getString("usereNmeChanged"));
         });
 
         portal.add("/API/Registration/GetRegistrationForm", request -> PortalServer.Answer.ok(users.getJSONObject("registrationForm")));
@@ -223,8 +235,9 @@ public class LoginApi {
                 return PortalServer.Answer.ok(new JSONObject().put("utilityAccountNumber", number)
                         .put("Customer", new JSONObject().put("CustomerDetails", new JSONObject()
                                 .put("FirstName", current.getString("FirstName")).put("LastName", current.getString("LastName")))
-                                .put("ContactDetails", new JSONObject().put("EmailAddress", current.getString("EmailID")))
-                                .put("CustomerPhoneNumber", new JSONArray().put(new JSONObject().put("PhoneNumber", current.getString("Phone"))))));
+                                .put("CustomerContactDetails", new JSONObject().put("EmailID", current.getString("EmailID"))
+                                        .put("CustomerPhoneNumber", new JSONArray().put(new JSONObject()
+                                                .put("PrimaryPhoneNumber", current.getString("Phone")).put("PrimaryPhoneType", "M"))))));
             });
         }
     }

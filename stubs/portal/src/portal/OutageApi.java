@@ -42,9 +42,13 @@ public class OutageApi {
             }
             String message = outages.length() > 0 ? "" : planned ? "There are no planned outages." : "There are no current outages.";
             Date updated = new Date(System.currentTimeMillis() - outage.getLong("lastUpdatedMinutesAgo") * 60000L);
+            int current = 0;
+            for (int i = 0; i < all.length(); i++) {
+                if (!all.getJSONObject(i).getBoolean("Planned")) current++;
+            }
             return PortalServer.Answer.ok(new JSONObject().put("listOutageResultSetOne", polygons).put("listOutageResultSetTwo", outages)
                     .put("listOutageResultSetThree", new JSONArray().put(new JSONObject().put("Status", outages.length() > 0 ? "1" : "0").put("Message", message)))
-                    .put("listTotalOutage", new JSONArray().put(new JSONObject().put("OutagesLastUpdated", format(updated, offset)))));
+                    .put("listTotalOutage", new JSONArray().put(new JSONObject().put("OutagesLastUpdated", format(updated, offset)).put("TotalOutage", String.valueOf(current)))));
         });
 
         portal.add("/Outage/api/getoutage", request -> {

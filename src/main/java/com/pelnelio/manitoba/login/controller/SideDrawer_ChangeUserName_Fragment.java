@@ -187,7 +187,7 @@ public class SideDrawer_ChangeUserName_Fragment extends Fragment implements OnAP
                             Constant.Companion.showAlert(context, scmDbHelper.getErrorMessage2(context.getString(R.string.Setting_Existing_User_Id), languageCode));
                         } else if (password.isEmpty()) {
                             Constant.Companion.showAlert(context, scmDbHelper.getErrorMessage2(context.getString(R.string.Setting_New_User_Id), languageCode));
-                        } else if (Utils.validateUsername(password)) {
+                        } else if (!Utils.validateUsername(password)) {
                             Constant.Companion.showAlert(context, scmDbHelper.getInvalidErrorMessage("UserID", languageCode));
                         } else {
                             SCMProgressDialog.showProgressDialog(context);
