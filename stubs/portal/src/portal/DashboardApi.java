@@ -2,7 +2,8 @@
  * Part of the portal stand-in (see PortalServer): what the signed-in user's dashboard, settings,
  * notification preferences and message inbox call, answered from stubs/portal/data/users.json
  * (the same users as LoginApi). Changes (module order, settings, preferences, message states,
- * replies) are kept in memory.
+ * replies) are kept in memory. Also the electric vehicle charging stations (data/ev.json) and the
+ * rate pages (billing.json's rates) that the sign-in answer links.
  */
 package portal;
 
@@ -10,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -70,10 +72,48 @@ public class DashboardApi {
             if (user == null) {
                 return PortalServer.Answer.fail("No such user.");
             }
+            // The app sends "Module2,Module1,..." and reads the order back as module numbers.
             if ("1".equals(request.param("IsUpdated"))) {
-                user.put("DashboardOrder", request.param("ModuleCode"));
+                user.put("DashboardOrder", request.param("ModuleCode").replace("Module", ""));
             }
             return PortalServer.Answer.ok(new JSONArray().put(new JSONObject().put("Order", user.getString("DashboardOrder"))));
+        });
+
+        // The electric vehicle module's charging stations in the account's city (data/ev.json), in the
+        // row form PEVParser reads: a JSON array as the text of GetElectricVehicleMobResult.
+        portal.add("/API/ElectricVehicle/GetElectricVehicleMob", request -> {
+            JSONObject user = user(users, request);
+            JSONObject account = user == null ? null : LoginApi.accountOf(user, request.param("AccountNumber"));
+            if (account == null) {
+                return PortalServer.Answer.fail("No such account.");
+            }
+            JSONArray rows = new JSONArray();
+            for (JSONObject station : PortalServer.rows(portal.data("ev"), "stations")) {
+                if (station.getString("CityName").equalsIgnoreCase(account.optString("CityName"))) {
+                    rows.put(new JSONObject().put("CarID", station.getInt("StationId")).put("CarName", station.getString("Name"))
+                            .put("Description", station.getString("Address")).put("ChargeOn", station.getString("Hours"))
+                            .put("CurrentRate", station.getString("Rate")));
+                }
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("GetElectricVehicleMobResult", rows.toString()));
+        });
+
+        // The rate page that the sign-in answer links for a utility (?type=EL, WA or GS): its tiers in
+        // billing.json.
+        portal.add("/Portal/Rates.aspx", request -> {
+            JSONArray tiers = portal.data("billing").getJSONObject("rates").optJSONArray(request.param("type"));
+            if (tiers == null) {
+                return PortalServer.Answer.error(404, "No such rate.");
+            }
+            String title = ("EL".equals(request.param("type")) ? "Power" : "WA".equals(request.param("type")) ? "Water" : "Gas") + " rates";
+            StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>").append(title)
+                    .append("</title></head><body>\n<h1>").append(title).append("</h1>\n<table>\n<tr><th>Block</th><th>Usage</th><th>Rate per unit</th></tr>\n");
+            for (int i = 0; i < tiers.length(); i++) {
+                JSONObject tier = tiers.getJSONObject(i);
+                html.append("<tr><td>").append(tier.getString("TierName")).append("</td><td>").append(tier.getString("TierFrom"))
+                        .append(" - ").append(tier.getString("TierTo")).append("</td><td>$").append(tier.getString("Rate")).append("</td></tr>\n");
+            }
+            return PortalServer.Answer.bytes("text/html; charset=utf-8", html.append("</table>\n</body></html>\n").toString().getBytes(StandardCharsets.UTF_8));
         });
 
         portal.add("/API/AboutMyHome/GetTemplateIdBasedOnModuleId", request ->

@@ -76,6 +76,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Cell
             this.labelView = (TextView) view.findViewById(R.id.tv_gridmoduletext_home);
             this.badgeView = (TextView) view.findViewById(R.id.txtNotificationCount);
             this.container = (LinearLayout) view.findViewById(R.id.ll_grid_cell_layout);
+            this.container.setOnLongClickListener(this);
         }
 
         @Override

@@ -73,6 +73,9 @@ public class Settings_Drawer_Activity extends BaseActivity {
                 break;
             case 5:
                 fragment = new MyAccount_Properties_details_Fragment();
+                // switching the property shown (not the profile's default): the page's plain mode
+                arguments.putString("from", "");
+                arguments.putBoolean(MyAccount_Properties_details_Fragment.KEY_FROM_PROFILE, false);
                 tag = "property_detail_fragement";
                 title = getString(R.string.Sliding_menu_Property_Address);
                 break;

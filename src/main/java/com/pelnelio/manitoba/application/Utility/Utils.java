@@ -1337,7 +1337,7 @@ public class Utils {
 
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getExternalPowerRateLink(), customerProfile.getDistrict());
+                    Constant.Companion.getExternalPowerRateLink(), customerProfile.getLastPaymentDate());
 
         }
 

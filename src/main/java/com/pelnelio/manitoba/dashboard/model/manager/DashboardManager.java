@@ -144,6 +144,17 @@ public class DashboardManager extends Manager {
         postData(tag, null, url, param, false, false);
     }
 
+    /**
+     * The electric vehicle module's charging stations for the account; the answer holds them as
+     * the text GetElectricVehicleMobResult, which PEVParser reads.
+     */
+    public void getElectricVehicle(final String tag, String accountNumber, String userId) {
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("AccountNumber", accountNumber);
+        param.put("UserID", userId);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "ElectricVehicle/GetElectricVehicleMob", param, false, false);
+    }
+
     public void getModernDashboardData(String tag, HashMap<String, Object> param) {
     }
 

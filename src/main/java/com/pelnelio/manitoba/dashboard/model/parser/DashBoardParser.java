@@ -2,6 +2,7 @@ package com.pelnelio.manitoba.dashboard.model.parser;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pelnelio.manitoba.Handler.PEVParser;
 import com.pelnelio.manitoba.Handler.PropertyDetailhandler;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.application.data.AppData;
@@ -42,6 +43,11 @@ public class DashBoardParser extends ApiParser {
                             : ((JSONObject) rows).getString("GetUserAddressMobResult"));
                     GlobalAccess.getInstance().setArrayuserproperty(propertyDetailhandler.fetchJobsList());
                     appData.setData(propertyDetailhandler.fetchJobsList());
+                    break;
+                case "GET_ELECTRIC_VEHICLE_TAG":
+                    PEVParser pevParser = new PEVParser();
+                    pevParser.setParserObjIntoObj(response);
+                    appData.setData(pevParser.fetchJobsList());
                     break;
                 case "GET_TEMPLETE_ID_TAG":
                     appData.setData(new JSONArray(response).getJSONObject(0).optString("TemplateTypeId"));

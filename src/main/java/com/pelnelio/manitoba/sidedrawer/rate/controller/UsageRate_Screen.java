@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnelio.kotlin.BaseActivity;
@@ -38,6 +39,20 @@ public class UsageRate_Screen extends BaseActivity implements ModernBottomLayout
         });
         wb_rate = (WebView) findViewById(R.id.wb_rate);
         wb_rate.setWebViewClient(new WebViewClient());
+        // the utilities' tabs above the page (the bar of this screen has no "more" cell)
+        LinearLayout tabs = (LinearLayout) findViewById(R.id.ll_rate_tabs);
+        for (final DashboardModule utility : new ModernBottomLayout(this).getUsageRateSubModules(getLanguageCode(), getDBNew(), getSharedpref())) {
+            TextView tab = new TextView(this);
+            tab.setText(utility.getLabel());
+            tab.setPadding(30, 24, 30, 24);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onSubModuleClick(utility);
+                }
+            });
+            tabs.addView(tab);
+        }
         initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_USAGE_RATE, true, this, DashBoardUtils.USAGE_RATE_POWER);
         showRate(DashBoardUtils.USAGE_RATE_POWER);
         SCMUtils.setStatusBarColor(this, getSharedpref().loadThemeColor());
