@@ -420,7 +420,9 @@ public class AppHost {
             if (v instanceof EditText) {
                 sb.append("  [").append(name).append(": ").append(text.isEmpty() ? "(" + t.getHint() + ")" : text).append("]\n");
             } else if (!text.isEmpty()) {
-                String mark = v instanceof Checkable ? (((Checkable) v).isChecked() ? "[x] " : "[ ] ") : "";
+                // A material button is Checkable too: only boxes, radios, switches and checked rows get a mark.
+                boolean box = v instanceof android.widget.CompoundButton || (v instanceof Checkable && !(v instanceof android.widget.Button));
+                String mark = box ? (((Checkable) v).isChecked() ? "[x] " : "[ ] ") : "";
                 sb.append("  ").append(mark).append(text).append(name.isEmpty() ? "" : "  #" + name).append('\n');
             }
         }
