@@ -122,7 +122,7 @@ public class OutageApi {
     static JSONObject row(JSONObject o, int offset) throws Exception {
         long start = o.has("StartedAt") ? o.getLong("StartedAt") : System.currentTimeMillis() - o.getLong("StartHoursAgo") * 3600000L;
         Date begin = new Date(start), restore = new Date(start + o.getLong("RestoreInHours") * 3600000L);
-        SimpleDateFormat db = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        SimpleDateFormat db = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
         return new JSONObject().put("Outageid", o.getString("Outageid")).put("UtilityOutageId", o.getString("UtilityOutageId"))
                 .put("Title", o.getString("Title")).put("Area", o.getString("Area")).put("CityName", o.getString("CityName"))
                 .put("ZipCode", o.getString("ZipCode")).put("OutageLatitude", String.valueOf(o.getDouble("OutageLatitude")))

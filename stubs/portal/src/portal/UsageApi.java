@@ -5,7 +5,7 @@
  * day over the stored day profile), in the requested unit (dollars at the type's rate, gallons
  * from HCF), net of solar generation when asked. Also the meter list, weather, high-usage alerts
  * (stored and read back), compare (previous year, postal code and utility averages), the
- * efficiency goal and rank, and demand-response campaigns and events (opt in or out is stored).
+ * efficiency goal, rank and applications, and demand-response campaigns and events (opt in or out is stored).
  */
 package portal;
 
@@ -170,6 +170,20 @@ public class UsageApi {
             if (eff == null) return PortalServer.Answer.fail("Account not found.");
             return PortalServer.Answer.ok(new JSONObject().put("Goals", eff.getJSONArray("Goals"))
                     .put("Saving", new JSONArray().put(new JSONObject().put("Saving", String.valueOf(eff.getDouble("monthlySaving"))).put("SavingPeriod", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", java.util.Locale.US).format(date(""))))));
+        });
+
+        portal.add(api + "Efficiency/GetMyApplications", request -> {
+            JSONObject eff = usage.getJSONObject("efficiency").optJSONObject(key(request.param("AccountNumber")));
+            if (eff == null) return PortalServer.Answer.fail("Account not found.");
+            JSONArray applications = new JSONArray();
+            JSONArray stored = eff.optJSONArray("Applications");
+            for (int i = 0; stored != null && i < stored.length(); i++) {
+                JSONObject a = stored.getJSONObject(i);
+                applications.put(new JSONObject().put("Title", a.getString("Title")).put("ImageUrl", a.getString("ImageUrl"))
+                        .put("Description", "<b>" + a.getString("Status") + "</b><br/>Submitted " + a.getString("SubmittedDate")
+                                + ", incentive $" + String.format(Locale.US, "%.2f", a.getDouble("Incentive"))));
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("Applications", applications));
         });
 
         portal.add(api + "Efficiency/GetEfficiencyRank", request -> {

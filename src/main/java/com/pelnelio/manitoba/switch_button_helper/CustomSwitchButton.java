@@ -10,7 +10,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 
 /**
- * An on/off switch whose track and thumb take the stored theme colour when on.
+ * An on/off switch whose track and thumb take the stored theme colour when on. A tap tells the
+ * click listener first, while isChecked() is still the state before the tap, then flips.
  */
 public class CustomSwitchButton extends SwitchCompat {
 
@@ -27,6 +28,13 @@ public class CustomSwitchButton extends SwitchCompat {
     public CustomSwitchButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
+    }
+
+    @Override
+    public boolean performClick() {
+        boolean handled = callOnClick();
+        toggle();
+        return handled;
     }
 
     private void init(Context context) {

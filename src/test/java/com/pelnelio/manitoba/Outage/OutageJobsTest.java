@@ -12,6 +12,7 @@ import com.pelnelio.manitoba.login.controller.Prelogin_ContactUs_Paylocation_Map
 import com.pelnelio.manitoba.login.model.manager.LoginAccountManager;
 import com.pelnelio.manitoba.login.model.parser.LoginParser;
 import com.pelnelio.manitoba.service_tracking.model.parser.ServiceTrackingParser;
+import com.pelnelio.manitoba.utilities.SCMUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +58,9 @@ public class OutageJobsTest {
         OutageMapParser current = outages("OUTAGE_DETAIL_CURRENT", "0", "");
         assertTrue(listed(current, "Downtown feeder fault") && !listed(current, "Transformer replacement"));
         assertEquals(4, current.fetchareapoints().get("101").size());
+        // The list row and the detail read the dates in this pattern.
+        String date = current.fetchoutagedetails().get(0).getOutageDateDB();
+        assertTrue(SCMUtils.convertDateToThFormate("yyyy-MM-dd'T'HH:mm:ssZ", "MMMM dd", date, false).length() > 0);
         assertTrue(listed(outages("OUTAGE_DETAIL_PLANNED", "1", ""), "Transformer replacement"));
     }
 

@@ -1,5 +1,13 @@
 package com.pelnelio.manitoba.Usage;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelnelio.manitoba.Compare.model.data.CompareMainDataset;
 import com.pelnelio.manitoba.Compare.model.manager.CompareManager;
 import com.pelnelio.manitoba.Compare.model.parser.CompareParser;
@@ -22,16 +30,32 @@ import com.pelnelio.manitoba.demandResponse.model.data.DemandResponseDataSetPost
 import com.pelnelio.manitoba.demandResponse.model.manager.DemandResponseManager;
 import com.pelnelio.manitoba.demandResponse.model.parser.DemandResponseParser;
 
+import com.google.android.material.tabs.TabLayout;
+import com.pelnelio.manitoba.Efficiency.controller.EnergyEfficiencyActivity;
+import com.pelnelio.manitoba.R;
+import com.pelnelio.manitoba.Usage.controller.ActModernUsage;
+import com.pelnelio.manitoba.login.LoginJobsTest;
+import com.pelnelio.manitoba.demandResponse.controller.DemandResponseAdapterPost;
+import com.pelnelio.manitoba.demandResponse.controller.ItemClickListener;
+import com.pelnelio.manitoba.demandResponse.model.data.DemandResponseDataSet;
+import com.pelnelio.manitoba.switch_button_helper.CustomSwitchButton;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The usage jobs through their managers and parsers against the portal stand-in: meters and usage
@@ -86,6 +110,33 @@ public class UsageJobsTest {
         assertTrue(total(usage(1, "K", "M", "", true)) < kwh);
     }
 
+    /** Runs the main looper until the condition holds or about ten seconds have passed. */
+    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void signedInUsageOffersItsUnitsAndPeriods() throws Exception {
+        LoginJobsTest.signIn("demo", "Demo@1234");
+        ActModernUsage screen = Robolectric.buildActivity(ActModernUsage.class).setup().get();
+        TabLayout units = screen.findViewById(R.id.unitTabLayout), periods = screen.findViewById(R.id.timingTabLayout);
+        until(() -> periods.getTabCount() > 0);
+        assertEquals(2, units.getTabCount());
+        assertTrue(periods.getTabCount() >= 4);
+    }
+
+    @Test
+    public void signedInApplicationsAreListed() throws Exception {
+        LoginJobsTest.signIn("demo", "Demo@1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnergyEfficiencyActivity.class).putExtra(EnergyEfficiencyActivity.DEFAULT_SUB_MODULE, 4);
+        RecyclerView list = Robolectric.buildActivity(EnergyEfficiencyActivity.class, intent).setup().get().findViewById(R.id.rv_efficiency);
+        until(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void highUsageAlertIsKept() throws Exception {
         usage().setHighUsageData("SETHIGHUSAGEDATA_TAG", ACC, "U1", 1, "E-100234", "2", "12", "300");
@@ -117,6 +168,30 @@ public class UsageJobsTest {
         new DemandResponseManager(new DemandResponseParser(), probe.reset()).GetDRGridData(DemandResponseConstant.Companion.getDEMAND_RESPONSE_DRGRIDDATA_TAG(), ACC, "U1", "1", "330", "0");
         List<DemandResponseDataSetPost> upcoming = (List<DemandResponseDataSetPost>) probe.await();
         assertEquals("Opt Out", upcoming.get(0).getOptstatus());
+    }
+
+    @Test
+    public void theOptOutSwitchAsksThenTellsTheEventBeforeItFlips() {
+        DemandResponseDataSetPost event = new DemandResponseDataSetPost();
+        event.setOptstatus("Opt In");
+        List<Boolean> told = new ArrayList<>();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        DemandResponseAdapterPost adapter = new DemandResponseAdapterPost(activity, new ArrayList<>(Collections.singletonList(event)), new ItemClickListener() {
+            public void itemClick(DemandResponseDataSet item) {
+            }
+
+            public void switchClick(DemandResponseDataSetPost item, boolean optIn) {
+                told.add(optIn);
+            }
+        }, position -> { }, 0, "EN");
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        CustomSwitchButton optIn = row.itemView.findViewById(R.id.sw_button);
+        optIn.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(Collections.singletonList(false), told);
+        assertFalse(optIn.isChecked());
     }
 
     @Test

@@ -354,6 +354,11 @@ public class ModernBottomLayout {
                     context.getString(R.string.billing_queries), languageCode),
                     R.string.scm_billing_queries, 54));
         }
+        if (DBNew.isHidden("Billing.PaymentLocation") && GlobalAccess.getInstance().checkAccess("Billing.PaymentLocation.Access")) {
+            moduleList.add(getSubModuleItem(DBNew.getControlText(
+                    context.getString(R.string.Sliding_menu_Pay_Location), languageCode),
+                    R.string.scm_location_pin, 53));
+        }
         if (DBNew.isHidden("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
 
             moduleList.add(getSubModuleItem(DBNew.getControlText(

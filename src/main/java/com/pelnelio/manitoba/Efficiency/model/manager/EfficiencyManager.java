@@ -8,7 +8,8 @@ import com.pelnelio.manitoba.utilities.Constant;
 import java.util.HashMap;
 
 /**
- * Energy-efficiency requests: the yearly savings goal and the rank against similar homes.
+ * Energy-efficiency requests: the yearly savings goal, the rank against similar homes and the
+ * user's applications.
  */
 public class EfficiencyManager extends Manager {
 
@@ -29,5 +30,13 @@ public class EfficiencyManager extends Manager {
         params.put("UserID", userId);
         params.put("LanguageCode", languageCode);
         postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Efficiency/GetEfficiencyRank", params, false, false);
+    }
+
+    public void getMyApplications(String tag, String accountNumber, String userId, String languageCode) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("AccountNumber", accountNumber);
+        params.put("UserID", userId);
+        params.put("LanguageCode", languageCode);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Efficiency/GetMyApplications", params, false, false);
     }
 }
