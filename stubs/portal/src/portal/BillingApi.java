@@ -2,7 +2,9 @@
  * Part of the portal stand-in (see PortalServer): the billing services, answered from
  * stubs/portal/data/billing.json. The bill, the payment history, saved cards and bank accounts,
  * auto pay, the bank-debit plan (PAPP), guest payments, statements, loans, the equal payment plan,
- * payment arrangements, PayNearMe retailers and the marketplace checkout. A payment lowers the
+ * payment arrangements, the budget and the rate analysis (from the bills and data/billing.json's
+ * "plans"), the bank of a routing number, the dashboard's bill message, PayNearMe retailers and the
+ * marketplace checkout. A payment lowers the
  * balance and joins the history; enrolments and arrangements are stored and read back. Dates in the
  * data are days before today ("DaysAgo"), so a statement of "last year" stays a year back.
  * Card payments are not sent to any processor: the stand-in records them as the utility's server would.
@@ -123,6 +125,7 @@ public class BillingApi {
             return PortalServer.Answer.ok(new JSONArray().put(new JSONObject().put("STATUS", "1").put("Message", "You are enrolled in auto pay.")).toString());
         });
 
+        // One answer for every path the app asks (My account, new payment, smart form, bank-debit plan with /{lang}).
         PortalServer.Handler routing = request -> {
             JSONArray found = new JSONArray();
             List<JSONObject> banks = PortalServer.rows(billing, "banks");
@@ -130,10 +133,13 @@ public class BillingApi {
                 if (banks.get(i).getString("RoutingNumber").equals(request.param("RoutingNumber").trim()))
                     found.put(new JSONObject(banks.get(i).toString()).put("Status", 1).put("Message", "").put("RoutingId", i + 1));
             if (found.length() == 0)
-                found.put(new JSONObject().put("Status", 0).put("Message", "The routing number was not found.").put("RoutingNumber", request.param("RoutingNumber")));
+                found.put(new JSONObject().put("Status", 0).put("BankName", JSONObject.NULL).put("Message", "The routing number was not found.")
+                        .put("RoutingNumber", request.param("RoutingNumber")));
             return PortalServer.Answer.ok(new JSONObject().put("listRoutingStatus", new JSONArray()).put("listBillingRoutingBankName", found));
         };
-        portal.add(api + "GetBankRouting/EN", routing);
+        portal.add(api + "GetBankRouting", routing);
+        for (String lang : portal.data("core").getJSONObject("labels").keySet())
+            portal.add(api + "GetBankRouting/" + lang, routing);
 
         portal.add(api + "OneTimePaymentVerification", request -> {
             JSONObject acct = account("", request.param("UtilityAccountNumber"));
@@ -142,7 +148,7 @@ public class BillingApi {
                 return PortalServer.Answer.ok(new JSONObject().put("objOneTimePaymentVerificationResponse",
                         new JSONArray().put(new JSONObject().put("STATUS", "0").put("Message", "The account number and phone number do not match our records."))));
             return PortalServer.Answer.ok(new JSONObject().put("objOneTimePaymentVerificationResponse", new JSONArray().put(new JSONObject()
-                    .put("AccountNumber", acct.getString("UtilityAccountNumber")).put("AccountID", acct.getString("AccountNumber"))
+                    .put("STATUS", "1").put("Message", "").put("AccountNumber", acct.getString("UtilityAccountNumber")).put("AccountID", acct.getString("AccountNumber"))
                     .put("Name", acct.getString("Name")).put("Address", acct.getString("Address")).put("CityName", acct.getString("CityName"))
                     .put("StateName", acct.getString("StateName")).put("ZipCode", acct.getString("ZipCode")).put("EmailID", acct.getString("EmailID"))
                     .put("MobilePhone", acct.getString("MobilePhone")).put("TotalAmountDue", money(acct.getDouble("Balance")))
@@ -162,6 +168,88 @@ public class BillingApi {
                         .put("@pnm_retailer_identifier", r.getString("id")).put("@phone", r.getString("phone")).put("@street", r.getString("street")));
             }
             return PortalServer.Answer.ok(new JSONObject().put("Table1", centre).put("Table2", rows));
+        });
+
+        // The older .svc services (their parameters come in the encrypted form): the account's payments and
+        // credits, newest first, and its saved cards and bank accounts.
+        portal.add("/Portal/UserBilling.svc/GetTransactionDetailsMob", request -> {
+            JSONObject acct = account(request.param("AccountNumber"), "");
+            if (acct == null) return PortalServer.Answer.fail("Account not found.");
+            JSONArray rows = new JSONArray();
+            for (JSONObject p : PortalServer.rows(acct, "payments"))
+                rows.put(new JSONObject().put("TransactionAmount", money(p.getDouble("Amount"))).put("TransactionDate", day(p.getInt("DaysAgo"))));
+            return PortalServer.Answer.ok(new JSONObject().put("GetTransactionDetailsMobResult", rows.toString()));
+        });
+
+        portal.add("/Portal/UserBilling.svc/GetPaymentsDetailsMob", request -> {
+            JSONObject acct = account(request.param("AccountNumber"), "");
+            if (acct == null) return PortalServer.Answer.fail("Account not found.");
+            return PortalServer.Answer.ok(new JSONObject().put("GetPaymentsDetailsMobResult", new JSONArray().put(new JSONObject()
+                    .put("cardlist", acct.getJSONArray("cards")).put("banklist", acct.getJSONArray("banks"))).toString()));
+        });
+
+        // Budget my bill: the monthly budget (the average bill until the customer sets one) and what the
+        // days since the last bill have used of it at that bill's daily rate.
+        portal.add(api + "GetMyBudgetBill", request -> {
+            JSONObject acct = account(request.param("AccountNumber"), request.param("UtilityAccountNumber"));
+            if (acct == null) return PortalServer.Answer.fail("Account not found.");
+            List<JSONObject> bills = PortalServer.rows(acct, "bills");
+            if (bills.isEmpty()) return PortalServer.Answer.fail("No bill has been issued for this account yet.");
+            double budget = acct.optDouble("budget", eppAmount(acct));
+            double used = round(bills.get(0).getDouble("Amount") / 30 * Math.min(30, bills.get(0).getInt("DaysAgo")));
+            return PortalServer.Answer.ok(new JSONObject().put("Table", new JSONArray().put(new JSONObject().put("CurrentMonthBudget", money(budget))
+                    .put("Monthlybudget", money(budget)).put("CurrentConsumed", money(used)).put("BudgetNotify", used > budget ? "1" : "0")
+                    .put("NotifyText", "You have used " + Math.round(used * 100 / budget) + "% of your monthly budget."))));
+        });
+
+        portal.add(api + "SetBudgetBill", request -> {
+            JSONObject acct = account(request.param("AccountNumber"), "");
+            if (acct == null) return PortalServer.Answer.fail("Account not found.");
+            double amount;
+            try {
+                amount = Double.parseDouble(request.param("Amount").replace("$", "").trim());
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            if (amount <= 0) return PortalServer.Answer.fail("Enter a monthly budget above 0.");
+            acct.put("budget", round(amount));
+            return PortalServer.Answer.ok("Your monthly budget is $" + money(amount) + ".");
+        });
+
+        // Rate analysis: the account's plan for each service (the first plan of its type) and the other plans;
+        // with IsCompare 1, each bill of the plan's service at the current rate and at the compared plan's rate.
+        portal.add(api + "GetRateAnalysis", request -> {
+            JSONObject acct = account(request.param("AccountNumber"), "");
+            if (acct == null) return PortalServer.Answer.fail("Account not found.");
+            JSONObject current = new JSONObject().put("PowerPlanId", "").put("GasPlanId", "").put("WaterPlanId", "").put("ElectricVehiclePlanid", "");
+            JSONArray others = new JSONArray();
+            for (JSONObject service : PortalServer.rows(acct, "services")) {
+                String type = service.getString("MeterType"), key = type.equals("EL") ? "PowerPlanId" : type.equals("GS") ? "GasPlanId" : "WaterPlanId";
+                for (JSONObject plan : PortalServer.rows(billing, "plans")) {
+                    if (!plan.getString("ServiceType").equals(type)) continue;
+                    if (current.getString(key).isEmpty()) current.put(key, plan.getString("PlanId"));
+                    else others.put(new JSONObject().put("PlanId", plan.getString("PlanId")).put("PlanName", plan.getString("PlanName")).put("ControlId", type));
+                }
+            }
+            if (!"1".equals(request.param("IsCompare")))
+                return PortalServer.Answer.ok(new JSONObject().put("GetLandingRateAnalysis", new JSONArray().put(current)).put("GetPlan", others));
+            JSONObject compared = null, mine = null;
+            for (JSONObject plan : PortalServer.rows(billing, "plans"))
+                if (plan.getString("PlanId").equals(request.param("PlanId"))) compared = plan;
+            if (compared == null) return PortalServer.Answer.fail("Choose a plan to compare.");
+            String type = compared.getString("ServiceType");
+            for (JSONObject plan : PortalServer.rows(billing, "plans"))
+                if (plan.getString("PlanId").equals(current.getString(type.equals("EL") ? "PowerPlanId" : type.equals("GS") ? "GasPlanId" : "WaterPlanId"))) mine = plan;
+            JSONArray now = new JSONArray(), then = new JSONArray();
+            for (JSONObject bill : PortalServer.rows(acct, "bills")) {
+                if (mine == null || !bill.getString("ServiceType").equals(type)) continue;
+                String month = new SimpleDateFormat("MMM yyyy", Locale.US).format(daysAgo(bill.getInt("DaysAgo")));
+                now.put(new JSONObject().put("Month", month).put("Amount", money(bill.getDouble("Current"))));
+                then.put(new JSONObject().put("Month", month).put("Amount", money(bill.getDouble("Current") / mine.getDouble("Rate") * compared.getDouble("Rate"))));
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("Current", now).put("Compared", then).put("GetColorCode", new JSONArray()
+                    .put(new JSONObject().put("ConfigOption", "Current").put("ConfigValue", "#1565C0"))
+                    .put(new JSONObject().put("ConfigOption", "Compared").put("ConfigValue", "#F9A825"))));
         });
 
         // The rate plans of the account's utilities: power as Table, water as Table1, gas as Table2.
@@ -264,14 +352,14 @@ public class BillingApi {
         for (String lang : new String[]{"EN"}) {
             portal.add(base + "PAPP/" + lang, request -> {
                 if ("DELETE".equalsIgnoreCase(request.method)) {
-                    if (acct.opt("papp") == null || acct.isNull("papp")) return PortalServer.Answer.fail("There is no pre-authorized payment plan to cancel.");
+                    if (acct.opt("papp") == null || acct.isNull("papp")) return refusal(821, "There is no pre-authorized payment plan to cancel.");
                     acct.put("papp", JSONObject.NULL);
                     return PortalServer.Answer.ok("Your pre-authorized payment plan is cancelled.");
                 }
                 String transit = request.param("InstitutionTransitNumber"), institution = request.param("InstitutionNumber");
                 String number = request.param("InstitutionAccountNumber");
                 if (!transit.matches("\\d{5}") || !institution.matches("\\d{3}") || !number.matches("\\d{1,17}"))
-                    return PortalServer.Answer.fail("Enter a 5-digit transit, a 3-digit institution and an account number of up to 17 digits.");
+                    return refusal(820, "Enter a 5-digit transit, a 3-digit institution and an account number of up to 17 digits.");
                 acct.put("papp", new JSONObject().put("InstitutionTransitNumber", transit).put("InstitutionNumber", institution)
                         .put("InstitutionAccountNumber", number).put("PrimaryEmail", request.param("PrimaryEmail")));
                 return PortalServer.Answer.ok("Your pre-authorized payment plan is set up.");
@@ -326,10 +414,10 @@ public class BillingApi {
                         .put("PayTable", payTable());
                 if (acct.optJSONObject("arrangement") != null)
                     return PortalServer.Answer.ok(data.put("Arrangements", acct.getJSONObject("arrangement")));
-                if (!acct.getBoolean("arrangementEligible") || acct.getDouble("Balance") <= 0)
-                    return PortalServer.Answer.json(new JSONObject().put("responsestatus", "1").put("result", new JSONObject().put("Status", 835)
-                            .put("Message", "This account is not eligible for a payment arrangement.").put("Data", data)));
-                return PortalServer.Answer.ok(data);
+                // No arrangement yet: 835 when the account can't have one, 827 (with the pay table) when it can.
+                boolean eligible = acct.getBoolean("arrangementEligible") && acct.getDouble("Balance") > 0;
+                return PortalServer.Answer.json(new JSONObject().put("responsestatus", "1").put("result", new JSONObject().put("Status", eligible ? 827 : 835)
+                        .put("Message", eligible ? "You have no payment arrangement." : "This account is not eligible for a payment arrangement.").put("Data", data)));
             });
         }
 
@@ -560,6 +648,21 @@ public class BillingApi {
                     || (!utilityAccountNumber.isEmpty() && acct.getString("UtilityAccountNumber").equals(utilityAccountNumber)))
                 return acct;
         return null;
+    }
+
+    /** The dashboard's bill message: the account's amount due and its due date, from the bill data. */
+    static String billMessage(String utilityAccountNumber) throws Exception {
+        JSONObject acct = account("", utilityAccountNumber);
+        if (acct == null) return "";
+        if (acct.getDouble("Balance") <= 0) return "Your account has no amount due.";
+        return "Your bill of $" + money(acct.getDouble("Balance")) + " is due on "
+                + new SimpleDateFormat("MMM d", Locale.US).format(daysAgo(-acct.getInt("DueInDays"))) + ".";
+    }
+
+    /** A refusal with the error code whose text the app looks up (ML_MH_ErrorCode_<code>). */
+    private static PortalServer.Answer refusal(int code, String message) throws Exception {
+        return PortalServer.Answer.json(new JSONObject().put("responsestatus", "1")
+                .put("result", new JSONObject().put("Status", code).put("Message", message).put("Data", JSONObject.NULL)));
     }
 
     private static JSONObject status(String status, String message) throws Exception {

@@ -53,17 +53,6 @@ public class CoreUiApi {
                     : PortalServer.Answer.ok(new JSONObject().put("ErrorMessage", text));
         });
 
-        portal.add("/API/Billing/GetBankRouting", request -> {
-            String routing = request.param("RoutingNumber");
-            JSONArray found = new JSONArray();
-            for (JSONObject bank : PortalServer.rows(coreUi, "banks")) {
-                if (bank.getString("RoutingNumber").equals(routing)) {
-                    found.put(new JSONObject().put("BankName", bank.getString("BankName")));
-                }
-            }
-            return found.length() == 0 ? PortalServer.Answer.fail("Invalid routing number.") : PortalServer.Answer.ok(found);
-        });
-
         // UsageGreenButtonWithMeterActivity: GET ?accNo=&fromDate=&toDate=&meterNo= (dates MM/dd/yyyy), one
         // reading a day in thousandths of the meter's unit (Wh for an electric meter).
         portal.add("/Portal/GreenButton.ashx", request -> {

@@ -141,7 +141,7 @@ public class DashboardApi {
             JSONObject user = user(users, request);
             JSONObject account = user == null ? null : LoginApi.accountOf(user, request.param("AccountNumber"));
             String bill = account == null || account.getJSONArray("BillMessages").length() == 0 ? ""
-                    : account.getJSONArray("BillMessages").getJSONObject(0).getString("Text");
+                    : BillingApi.billMessage(account.getString("UtilityAccountNumber"));
             int outages = 0;
             for (JSONObject message : user == null ? new java.util.ArrayList<JSONObject>() : PortalServer.rows(user, "Messages")) {
                 if (message.getInt("Folder") == 1 && !"1".equals(message.getString("IsTrashed"))) {
@@ -159,8 +159,12 @@ public class DashboardApi {
         for (JSONObject user : PortalServer.rows(users, "users")) {
             for (JSONObject account : PortalServer.rows(user, "Accounts")) {
                 String number = account.getString("UtilityAccountNumber");
-                portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/detailWithBill", request ->
-                        PortalServer.Answer.ok(new JSONObject().put("BillMessages", account.getJSONArray("BillMessages"))));
+                portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/detailWithBill", request -> {
+                    JSONArray messages = new JSONArray();
+                    for (JSONObject message : PortalServer.rows(account, "BillMessages"))
+                        messages.put(new JSONObject(message.toString()).put("Text", BillingApi.billMessage(number)));
+                    return PortalServer.Answer.ok(new JSONObject().put("BillMessages", messages));
+                });
                 portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/profile", request -> {
                     user.getJSONObject("Settings").put("Paperless", String.valueOf("Y".equalsIgnoreCase(request.param("paperless"))));
                     return PortalServer.Answer.ok(new JSONObject().put("Status", "1"));

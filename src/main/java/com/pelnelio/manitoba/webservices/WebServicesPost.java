@@ -26,6 +26,7 @@ import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -298,8 +299,9 @@ public class WebServicesPost {
     }
 
     /**
-     * The banks for a routing number as JSON array text ([{"BankName":..}]). A refusal means no
-     * bank has that number and gives "[]"; no answer at all gives "".
+     * The banks for a routing number as JSON array text ([{"BankName":..}]), from the answer's
+     * listBillingRoutingBankName. A status other than 1 means no bank has that number and gives "[]";
+     * no answer at all gives "".
      */
     public static String GetRoutingNumber(String routingNumber) {
         JSONObject body = new JSONObject();
@@ -310,8 +312,14 @@ public class WebServicesPost {
             e.printStackTrace();
         }
         String response = postJson(Constant.Companion.getBASE_URLlocal_API() + "Billing/GetBankRouting", body);
-        String data = dataOf(response);
-        return data.isEmpty() && !response.isEmpty() ? "[]" : data;
+        JSONArray banks = null;
+        try {
+            banks = new JSONObject(dataOf(response).isEmpty() ? "{}" : dataOf(response)).optJSONArray("listBillingRoutingBankName");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return banks != null && banks.optJSONObject(0) != null && banks.optJSONObject(0).optInt("Status") == 1 ? banks.toString()
+                : response.isEmpty() ? "" : "[]";
     }
 
     /**

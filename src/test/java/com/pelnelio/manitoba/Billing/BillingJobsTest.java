@@ -3,6 +3,7 @@ package com.pelnelio.manitoba.Billing;
 import android.os.Looper;
 
 import com.pelnelio.manitoba.Billing.model.data.NewUtilityBillDataSet;
+import com.pelnelio.manitoba.Billing.controller.paymenttype.BankRouting;
 import com.pelnelio.manitoba.Billing.model.data.PaymentHistoryDataSet;
 import com.pelnelio.manitoba.Billing.model.manager.BillingManager;
 import com.pelnelio.manitoba.Billing.model.parser.BillingParser;
@@ -146,6 +147,14 @@ public class BillingJobsTest {
         assertNotNull(data);
     }
 
+    /** The bank-debit plan's lookup (transit-institution) answers in the shape the parser reads, as the other paths do. */
+    @Test
+    public void bankRoutingNamesTheBank() throws Exception {
+        manager().getBankingRouting("GET_BANK_ROUTING", "12345-001", "EN");
+        await();
+        assertEquals("Bank of the Prairies", ((BankRouting) data.getData()).getListBillingRoutingBankName().get(0).getBankName());
+    }
+
     @Test
     public void guestCheckMatchesAccountAndPhone() throws Exception {
         Dataset_prelogin_paybill_step1 guest = new Dataset_prelogin_paybill_step1();
@@ -154,6 +163,7 @@ public class BillingJobsTest {
         manager().getValidateOnetimepaymentMob("ValidateOnetimepaymentMob", guest, "EN");
         await();
         assertEquals("Dana Fields", ((Dataset_prelogin_paybill_step1) data.getData()).getArraypaybilldata().get(0).getName());
+        assertEquals("1", ((Dataset_prelogin_paybill_step1) data.getData()).getStatus());
         guest.setPhoneNumber("2045559999");
         manager().getValidateOnetimepaymentMob("ValidateOnetimepaymentMob", guest, "EN");
         await();

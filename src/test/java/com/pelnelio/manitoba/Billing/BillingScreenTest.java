@@ -95,7 +95,8 @@ public class BillingScreenTest {
         screen.findViewById(R.id.btn_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog empty = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Enter amount", ((TextView) empty.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(com.pelnelio.room.db.ScmDBHelper.getInstance(screen).getControlText(screen.getString(R.string.Billing_enter_amount), "EN"),
+                ((TextView) empty.findViewById(android.R.id.message)).getText().toString());
         empty.dismiss();
         EditText amount = screen.findViewById(R.id.et_OtherAmount);
         amount.setText("5000");
@@ -247,6 +248,61 @@ public class BillingScreenTest {
             return refused.equals(((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
         });
         assertEquals(refused, ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** The bank-debit plan: an update looks the bank up and is stored; then the plan is cancelled. */
+    @Test
+    public void bankDebitPlanUpdatedThenCancelled() throws Exception {
+        org.json.JSONObject acct = TestPortal.start().data("billing").getJSONArray("accounts").getJSONObject(0)
+                .put("papp", new org.json.JSONObject().put("InstitutionTransitNumber", "54321").put("InstitutionNumber", "815"));
+        Billing_Screen screen = Robolectric.buildActivity(Billing_Screen.class).setup().get();
+        screen.onPAPPSelected();
+        await(() -> screen.findViewById(R.id.btn_update).isShown());
+        screen.findViewById(R.id.btn_update).performClick();
+        ((EditText) screen.findViewById(R.id.et_financialInstTransitNo)).setText("12345");
+        ((EditText) screen.findViewById(R.id.et_financialInstitutionsNo)).setText("001");
+        ((EditText) screen.findViewById(R.id.et_financialAccNo)).setText("998877");
+        screen.findViewById(R.id.rbNoButton).performClick();
+        screen.findViewById(R.id.btn_downloadPdf).performClick();
+        await(() -> screen.findViewById(R.id.btn_submit).isShown());
+        assertEquals("Bank of the Prairies", ((TextView) screen.findViewById(R.id.tv_financialName)).getText().toString());
+        screen.findViewById(R.id.btn_submit).performClick();
+        await(() -> screen.findViewById(R.id.btn_success_ok).isShown());
+        assertEquals("12345", acct.getJSONObject("papp").getString("InstitutionTransitNumber"));
+        screen.findViewById(R.id.btn_success_ok).performClick();
+        screen.findViewById(R.id.btn_update_cancel).performClick();
+        screen.findViewById(R.id.rbNoButton).performClick();
+        screen.findViewById(R.id.btn_downloadPdf).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> acct.isNull("papp"));
+        assertTrue(acct.isNull("papp"));
+    }
+
+    /** The budget of demo's account and a new one set; the rate analysis lists the other plans and compares one. */
+    @Test
+    public void budgetAndRateAnalysis() throws Exception {
+        Billing_Screen screen = Robolectric.buildActivity(Billing_Screen.class).setup().get();
+        screen.onPaybill_Budgetmybill_selected(0);
+        await(() -> screen.findViewById(R.id.et_budget_amount) != null);
+        ((EditText) screen.findViewById(R.id.et_budget_amount)).setText("150");
+        find(screen.findViewById(R.id.li_fragmentlayout), "Submit").performClick();
+        await(() -> find(screen.findViewById(R.id.li_fragmentlayout), "Monthly budget: " + com.pelnelio.manitoba.application.Utility.Utils.getCurrencySymbol() + "150.00") != null);
+        assertNotNull(find(screen.findViewById(R.id.li_fragmentlayout), "Monthly budget: " + com.pelnelio.manitoba.application.Utility.Utils.getCurrencySymbol() + "150.00"));
+        screen.onPaybill_rateAnalysis_selected(0);
+        await(() -> find(screen.findViewById(R.id.li_fragmentlayout), "Power time-of-use rate") != null);
+        find(screen.findViewById(R.id.li_fragmentlayout), "Power time-of-use rate").performClick();
+        await(() -> find(screen.findViewById(R.id.li_fragmentlayout), "Compared plan") != null);
+        assertNotNull(find(screen.findViewById(R.id.li_fragmentlayout), "Compared plan"));
+    }
+
+    /** The first view under root whose text holds the given text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The marketplace checkout: delivery address, the saved card, and the order's number. */

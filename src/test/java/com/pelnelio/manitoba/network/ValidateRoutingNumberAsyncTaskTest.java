@@ -45,7 +45,7 @@ public class ValidateRoutingNumberAsyncTaskTest {
         bankRow.setVisibility(View.GONE);
 
         assertNull(lookUp("021000021", bankName, bankRow));
-        assertEquals("First Prairie Bank", bankName.getText().toString());
+        assertEquals("Prairie Credit Union", bankName.getText().toString());
         assertEquals(View.VISIBLE, bankRow.getVisibility());
 
         assertNotNull(lookUp("999999999", bankName, bankRow));

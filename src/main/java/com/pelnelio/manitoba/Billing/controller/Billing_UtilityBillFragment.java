@@ -246,6 +246,9 @@ public class Billing_UtilityBillFragment extends BaseFragment {
             }
         });
 
+        // The bill's payments line opens the payments and credits booked against it.
+        paymentsTv.setOnClickListener(v -> ((Billing_Screen) getActivity()).onPaybill_Payment_credit_selected(0));
+
 
     }
 
