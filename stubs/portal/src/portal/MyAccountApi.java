@@ -330,7 +330,9 @@ public class MyAccountApi {
             if ("3".equals(mode) || "1".equals(mode)) {
                 JSONObject entry = "1".equals(mode) ? method(list, request, bank) : null;
                 if ("1".equals(mode) && entry == null) return result("0", "Payment method not found.");
-                String refusal = bank ? checkBank(portal, request) : checkCard(request);
+                // An update may send back the (masked) number handed out for that entry: it keeps its number.
+                String kept = entry == null ? null : entry.optString(bank ? "BankAccount" : "CardNumber");
+                String refusal = bank ? checkBank(portal, request, kept) : checkCard(request, kept);
                 if (refusal != null) return result("0", refusal);
                 if (entry == null) {
                     int id = data.optInt("nextId", 1000);
@@ -466,9 +468,9 @@ public class MyAccountApi {
         return true;
     }
 
-    private static String checkCard(PortalServer.Request request) {
+    private static String checkCard(PortalServer.Request request, String kept) {
         String number = request.param("CardNumber").replaceAll("[^0-9]", "");
-        if (number.length() < 13 || number.length() > 16) return "The card number is not valid.";
+        if (!request.param("CardNumber").equals(kept) && (number.length() < 13 || number.length() > 16)) return "The card number is not valid.";
         int month, year;
         try {
             month = Integer.parseInt(request.param("ExpiryMonth"));
@@ -484,10 +486,10 @@ public class MyAccountApi {
         return null;
     }
 
-    private static String checkBank(PortalServer portal, PortalServer.Request request) throws JSONException {
+    private static String checkBank(PortalServer portal, PortalServer.Request request, String kept) throws JSONException {
         JSONArray banks = portal.data("billing").optJSONArray("banks");
         if (banks == null || find(banks, "RoutingNumber", request.param("BankRouting")) == null) return "The routing number is not valid.";
-        if (!request.param("BankAccount").matches("[0-9]{4,17}")) return "The bank account number is not valid.";
+        if (!request.param("BankAccount").equals(kept) && !request.param("BankAccount").matches("[0-9]{4,17}")) return "The bank account number is not valid.";
         return null;
     }
 

@@ -14,6 +14,7 @@ import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.SmartHome.controller.ActNewThermoStateDetail;
 import com.pelnelio.manitoba.SmartHome.controller.WinkThermoActivity;
 import com.pelnelio.manitoba.SmartHome.model.data.ThermostateType;
+import com.pelnelio.manitoba.application.Utility.Utils;
 import com.pelnelio.manitoba.utilities.SCMUtils;
 import com.pelnelio.smarthome.nestlibrary.activity.SmartHomeMediateThermostatActivityKotlin;
 
@@ -32,7 +33,7 @@ public class ProductsListAdapter extends BaseSmartAdapter<ProductsListAdapter.Pr
 
     /**
      * Wink opens its own screen. Nest and Honeywell open the arc screen in the modern style and the
-     * older picker screen in the standard style.
+     * older picker screen in the standard style. Any other brand gets a message.
      */
     public static void openThermostat(Activity activity, ThermostateType type) {
         Thermostate thermostate = type.getThermostate();
@@ -40,6 +41,7 @@ public class ProductsListAdapter extends BaseSmartAdapter<ProductsListAdapter.Pr
         if (thermostate == Thermostate.WINK) {
             intent = new Intent(activity, WinkThermoActivity.class);
             intent.putExtra(THERMO_TYPE, type.toString());
+            intent.putExtra("ThermoValue", type.toString());
         } else if (thermostate == Thermostate.NEST || thermostate == Thermostate.Honeywell) {
             if (SCMUtils.isModernThemeEnable()) {
                 intent = new Intent(activity, ActNewThermoStateDetail.class);
@@ -49,6 +51,8 @@ public class ProductsListAdapter extends BaseSmartAdapter<ProductsListAdapter.Pr
                 intent.putExtra("HoneywellDevice", thermostate == Thermostate.NEST ? "Nest" : "Honeywell");
             }
         } else {
+            // A brand without a control screen here (Ecobee) says so.
+            Utils.showAlert(activity, SCMUtils.getLabelText(R.string.ML_SmartHome_NoControls));
             return;
         }
         activity.startActivity(intent);

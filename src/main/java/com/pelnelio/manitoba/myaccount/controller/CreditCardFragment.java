@@ -312,8 +312,8 @@ public class CreditCardFragment extends BaseFragment implements DatePickerCallba
     }
 
     /**
-     * Only successful GET_ROUTING_NUMBER responses are handled. Anything else returns without
-     * touching the views or the wait dialog.
+     * A successful GET_ROUTING_NUMBER response fills the bank name. A refused one dismisses the
+     * wait dialog and shows its error message.
      */
     @Override
     public void onAPIResponse(AppData appData, String tag) throws JSONException {
@@ -351,6 +351,9 @@ public class CreditCardFragment extends BaseFragment implements DatePickerCallba
                 }
                 ((BaseActivity) getActivity()).dismissWaitDialog();
             }
+        } else if (appData != null) {
+            ((BaseActivity) getActivity()).dismissWaitDialog();
+            Utils.showAlert(getActivity(), appData.getErrorMessage());
         }
     }
 

@@ -42,10 +42,15 @@ public class Myaccount_Screen extends BaseActivity {
      * Set by singleTabSelection: with exactly one entry, back finishes the activity.
      */
     private List<String> subModule = null;
+    /**
+     * The More entry last opened; back leaves its screen and unmarks it, so More opens it again.
+     */
+    private DashboardModule shownSubModule;
 
     private final ModernBottomLayout.OnSubModuleClick subModuleClickCallback = new ModernBottomLayout.OnSubModuleClick() {
         @Override
         public void onSubModuleClick(DashboardModule module) {
+            shownSubModule = module;
             openSubModule(module.getModuleType());
         }
     };
@@ -263,6 +268,7 @@ public class Myaccount_Screen extends BaseActivity {
         if (manager.getBackStackEntryCount() == 1) {
             tv_modulename.setText(DBNew.getControlText(getString(R.string.DashBoard_MyAccount), languageCode));
         }
+        if (shownSubModule != null) shownSubModule.setModuleSelected(false);
         super.onBackPressed();
     }
 }
