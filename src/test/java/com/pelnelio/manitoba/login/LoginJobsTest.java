@@ -141,6 +141,14 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void blankSignInShowsTheLabelsSentence() throws Exception {
+        Login_ScreenNew login = startToSignIn();
+        login.findViewById(R.id.rel_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText().contains("Please enter your user ID and password."));
+    }
+
+    @Test
     public void firstSignInOfACsrMadeAccountGoesToChangePassword() throws Exception {
         Login_ScreenNew login = startToSignIn();
         ((EditText) login.findViewById(R.id.et_userid)).setText("firstlogin");
