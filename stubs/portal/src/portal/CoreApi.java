@@ -113,11 +113,12 @@ public class CoreApi {
             // The date is given in the app's time: offset in minutes from UTC, such as -360.
             String offset = request.param("offset");
             format.setTimeZone(new java.util.SimpleTimeZone(offset.isEmpty() ? 0 : Integer.parseInt(offset) * 60000, "app"));
-            JSONArray table2 = new JSONArray();
-            if (status != 0) {
-                table2.put(new JSONObject().put("MDate", format.format(start))
-                        .put("MDuration", String.valueOf(window.getLong("durationMinutes"))).put("MDetail", window.getString("detail")));
-            }
+            // LoginParser reads the status with the row of Table2 only: status 0 comes with a row too,
+            // whose detail tells that the site is available (the notice shows it as it closes).
+            JSONArray table2 = new JSONArray().put(new JSONObject().put("MDate", format.format(start))
+                    .put("MDuration", String.valueOf(window.getLong("durationMinutes")))
+                    .put("MDetail", status != 0 ? window.getString("detail")
+                            : now >= end ? "The maintenance is over. You can sign in now." : "No maintenance is under way. You can sign in now."));
             return PortalServer.Answer.ok(new JSONObject()
                     .put("Table1", new JSONArray().put(new JSONObject().put("Status", String.valueOf(status))))
                     .put("Table2", table2));

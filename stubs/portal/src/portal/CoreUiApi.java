@@ -1,8 +1,9 @@
 /*
- * Part of the portal stand-in (see PortalServer): crash report upload, the screen-change audit and
- * the bank name of a routing number, kept in / answered from stubs/portal/data/core-ui.json, the
+ * Part of the portal stand-in (see PortalServer): crash report upload and the screen-change audit,
+ * kept in stubs/portal/data/core-ui.json, the
  * text of a server error code from the label table (core.json), and the Green Button export of a
- * meter's daily readings (usage.json) as an ESPI feed.
+ * meter's daily readings (usage.json) as an ESPI feed, the portal's web pages the app opens, and
+ * the ad service's "no advert".
  */
 package portal;
 
@@ -35,6 +36,37 @@ public class CoreUiApi {
                 reports.put(report);
             }
             return PortalServer.Answer.json(fileName);
+        });
+
+        // The portal's web pages that the app opens in its web view (terms, privacy, FAQ, help, contact,
+        // the web chat, the home page): plain HTML from the "pages" of core-ui.json; the chat page greets
+        // the visitor that ChatHelper names.
+        JSONObject pages = coreUi.optJSONObject("pages");
+        for (String path : pages.keySet()) {
+            JSONObject page = pages.optJSONObject(path);
+            portal.add(path, request -> {
+                StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>")
+                        .append(escape(page.getString("title"))).append("</title></head><body>\n<h1>")
+                        .append(escape(page.getString("title"))).append("</h1>\n");
+                if (!request.param("name").isEmpty()) {
+                    html.append("<p>Hello ").append(escape(request.param("name"))).append(".</p>\n");
+                }
+                JSONArray paragraphs = page.getJSONArray("text");
+                for (int i = 0; i < paragraphs.length(); i++) {
+                    html.append("<p>").append(escape(paragraphs.getString(i))).append("</p>\n");
+                }
+                return PortalServer.Answer.bytes("text/html; charset=utf-8", html.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8));
+            });
+        }
+
+        // The ad service (WebServicesPost.GetKiipValues): the request is kept; an ad service is not
+        // rebuilt, so the answer is "no advert" (a reply without a view).
+        portal.add("/Kiip/moment", request -> {
+            JSONArray asked = coreUi.getJSONArray("adRequests");
+            synchronized (asked) {
+                asked.put(request.json());
+            }
+            return PortalServer.Answer.json(new JSONObject().put("view", JSONObject.NULL));
         });
 
         portal.add("/Coreapi/api/AuditInformation/SetAuditInformation", request -> {
@@ -79,5 +111,9 @@ public class CoreUiApi {
             return PortalServer.Answer.bytes("application/atom+xml", feed.append("</IntervalBlock></content></entry>\n</feed>\n")
                     .toString().getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

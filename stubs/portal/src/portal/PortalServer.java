@@ -29,6 +29,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -42,6 +43,10 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.jar.JarEntry;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class PortalServer {
 
@@ -177,8 +182,7 @@ public class PortalServer {
             }
             if (handler == null) {
                 answer = Answer.error(404, "No such service: " + request.path);
-            } else if (request.encrypted()) {
-                // The encrypted form needs the app's hidden key, which this stand-in does not have.
+            } else if (request.encrypted() && request.json == null) {
                 answer = Answer.error(400, "The encrypted request could not be read.");
             } else {
                 synchronized (this) {
@@ -205,6 +209,9 @@ public class PortalServer {
         public final byte[] raw;
         public final String body;
         private final Object json;
+        private final boolean encrypted;
+        /** The key SecureConstant.edk gives the app's DataEncryptDecrypt.Encrypt in this build: empty. */
+        private static final String BUILD_KEY = "";
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
@@ -226,7 +233,34 @@ public class PortalServer {
             } catch (Exception ignored) {
                 // not JSON (a form or a file upload): handlers read raw or body
             }
-            json = parsed;
+            encrypted = parsed instanceof JSONObject && ((JSONObject) parsed).has("EncQuery");
+            json = encrypted ? decrypt(((JSONObject) parsed).optString("EncQuery")) : parsed;
+        }
+
+        /**
+         * The app's encrypted form, {"encType":"A","EncQuery":Base64(AES/CBC/PKCS5("k=urlencoded(v)&..."))},
+         * read as the plain form. DataEncryptDecrypt.Encrypt cuts or zero-pads the key's UTF-8 bytes to 16
+         * and uses them as the IV too; the key is SecureConstant.edk, which is empty in this build (its
+         * hidden value is not decoded), so the stand-in pads that same empty key. Null if it can't be read.
+         */
+        private static JSONObject decrypt(String encQuery) {
+            try {
+                JSONObject plain = new JSONObject();
+                byte[] key = Arrays.copyOf(BUILD_KEY.getBytes(StandardCharsets.UTF_8), 16);
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
+                String query = new String(cipher.doFinal(Base64.getMimeDecoder().decode(encQuery)), StandardCharsets.UTF_8);
+                for (String pair : query.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        plain.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
+                }
+                return plain;
+            } catch (Exception e) {
+                System.err.println("portal: the encrypted request could not be read: " + e);
+                return null;
+            }
         }
 
         /** The body as a JSON object (the first element when the app wraps it in an array); empty if none. */
@@ -278,9 +312,9 @@ public class PortalServer {
             }
         }
 
-        /** The form {"encType":..,"EncQuery":..} that the app encrypts with its hidden key. */
+        /** Whether the app sent the encrypted form {"encType":..,"EncQuery":..}; json() holds its fields. */
         public boolean encrypted() {
-            return json().has("EncQuery") || json().has("encType");
+            return encrypted;
         }
     }
 

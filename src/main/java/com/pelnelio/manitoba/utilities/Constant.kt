@@ -247,17 +247,19 @@ class Constant
 
         val BasePdfUrl get() = portalBase("https://portal.utility.example/Portal/")
 
+        val BASE_KIIP_URL get() = portalBase("https://ads.vendor.example/Kiip/")
+
         val _RELEASE_DATE = "28/Jan"
         const val SEW_PASS = "YOUR_PASSWORD"
         val CURRENT_VERSION = "7.5.2"
         val UTILITY_NAME = "Example Utility"
         const val SEW_ADMIN = "Admin"
         /**
-         * Resolved on first use, so GlobalAccess must hold its instance by then; the values do not
-         * change after that, even if resources would now give other text.
+         * Read from the resources at each use, so GlobalAccess must hold its instance by then; pointed
+         * at portal.base like the base URLs.
          */
-        val FAQ_URL_TEMP by lazy { GlobalAccess.getInstance().resources.getString(R.string.faq_url) }
-        val URL by lazy { GlobalAccess.getInstance().resources.getString(R.string.sew_url) }
+        val FAQ_URL_TEMP get() = portalBase(GlobalAccess.getInstance().resources.getString(R.string.faq_url))
+        val URL get() = portalBase(GlobalAccess.getInstance().resources.getString(R.string.sew_url))
         val CHAT_URL get() = "${BASE_URLlocal}" + "Webmessaging.aspx"
 
         val DATE_PICKER_DOB = 1

@@ -323,10 +323,11 @@ public class WebServicesPost {
     }
 
     /**
-     * The ad service is not reached from here: no ad comes back.
+     * Asks the ad service for an advert with the parameters AdvertisementUtils hands on; the reply
+     * ({"view":{"modal":{"body_url":..}}}) as text, "" on any failure.
      */
     public static String GetKiipValues(JSONObject params) {
-        return "";
+        return postJson(Constant.Companion.getBASE_KIIP_URL() + "moment", params);
     }
 
     /**

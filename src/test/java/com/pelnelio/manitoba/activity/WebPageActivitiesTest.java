@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.pelnelio.manitoba.R;
+import com.pelnelio.manitoba.application.TestPortal;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 
@@ -14,6 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +47,13 @@ public class WebPageActivitiesTest {
         WebView_Activity activity = Robolectric.buildActivity(WebView_Activity.class, page(WebView_Activity.class)).setup().get();
         WebView webView = activity.findViewById(R.id.wb_details);
         assertEquals(PAGE + "&languagecode=FR", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void utilitySiteIsThePortalsPage() throws Exception {
+        PortalServer portal = TestPortal.start();
+        assertEquals(portal.base() + "/Portal/", Constant.Companion.getURL());
+        assertEquals(200, ((HttpURLConnection) new URL(Constant.Companion.getURL()).openConnection()).getResponseCode());
     }
 
     @Test

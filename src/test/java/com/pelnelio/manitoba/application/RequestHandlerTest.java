@@ -8,8 +8,11 @@ import com.pelnelio.manitoba.application.controller.OnAPIResponseListener;
 import com.pelnelio.manitoba.application.data.AppData;
 import com.pelnelio.manitoba.login.model.manager.LoginAccountManager;
 import com.pelnelio.manitoba.login.model.parser.LoginParser;
+import com.pelnelio.manitoba.myaccount.model.manager.MyAccountmanager;
+import com.pelnelio.manitoba.myaccount.model.parser.MyAccountParser;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +84,19 @@ public class RequestHandlerTest {
         assertNull(message);
         assertEquals(prefs.loadPreferences("PRE_LOGIN_TOKEN"), data);
         assertTrue(portal.tokens.contains(data));
+    }
+
+    @Test
+    public void encryptedFormIsReadLikeThePlainForm() throws Exception {
+        // The password check before payment information goes out encrypted (validatePasswordMob).
+        StringBuilder hash = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest("Demo@1234".getBytes("UTF-8"))) {
+            hash.append(String.format("%02x", b));
+        }
+        new MyAccountmanager(new MyAccountParser(), listener).validatePassword("MYACCOUNT_VALIDATE_PASSWORD", "demo", hash.toString(), "", "0", "", "");
+        await();
+        assertNull(message);
+        assertEquals("1", new JSONArray(data).getJSONObject(0).getString("STATUS"));
     }
 
     @Test

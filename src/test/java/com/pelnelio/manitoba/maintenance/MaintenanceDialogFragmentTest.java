@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -25,12 +26,14 @@ import java.util.TimeZone;
 import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start fetches the site status: during the stand-in's maintenance window the sign-in screen
- * shows the notice of an ongoing maintenance, which stays open when refresh fetches it anew.
+ * shows the notice of an ongoing maintenance, which stays open when refresh fetches it anew and closes
+ * once the window has ended.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceDialogFragmentTest {
@@ -58,6 +61,15 @@ public class MaintenanceDialogFragmentTest {
             assertEquals(View.VISIBLE, refresh.getVisibility());
             assertTrue(notice.isVisible());
             assertEquals("Upgrade extended.", ScmDBHelper.getInstance(screen).getDevice().getTypeDescription());
+            // The window has ended: refresh closes the notice and sign-in goes on.
+            window.put("start", format.format(new Date(System.currentTimeMillis() - 3 * 3600000)));
+            refresh.performClick();
+            for (int i = 0; i < 100 && notice.isAdded(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertFalse(notice.isAdded());
+            assertEquals("0", ScmDBHelper.getInstance(screen).getDevice().getTypeCode());
         } finally {
             window.put("start", start).put("detail", detail);
         }

@@ -1,7 +1,9 @@
 /*
  * Stand-in for Android-PdfViewPager's PDFPagerAdapter (es.voghdev.pdfviewpager:library), which the
  * registry does not serve. Only the members the app calls. Each page of the PDF file is drawn with
- * the platform's PdfRenderer into a bitmap the width of the screen and shown in an ImageView.
+ * the platform's PdfRenderer into a bitmap the width of the screen and shown in an ImageView. Where the
+ * renderer can't run (under Robolectric it may fail to link), the file has no pages, as a viewer shows a
+ * file it can't draw, and the screen around it goes on.
  */
 package es.voghdev.pdfviewpager.library.adapter;
 
@@ -30,7 +32,7 @@ public class PDFPagerAdapter extends PagerAdapter {
         try {
             descriptor = ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
             e.printStackTrace();
             close();
         }
