@@ -50,7 +50,7 @@ public class DashboardJobsTest {
     @SuppressWarnings("unchecked")
     @Test
     public void moduleOrderIsKeptAndUnreadCountShown() throws Exception {
-        new DashboardManager(new DashBoardParser(), probe.reset()).CustomerDashBoardorderDetail("CUSTOMER_DASHBOARD_ORDER_DETAILS_SAVE_TAG", "101", "1", "2,1,3,4,5,6,7,8,9,10,11,12", "1001");
+        new DashboardManager(new DashBoardParser(), probe.reset()).CustomerDashBoardorderDetail("CUSTOMER_DASHBOARD_ORDER_DETAILS_SAVE_TAG", "101", "1", "Module2,Module1,Module3,Module4,Module5,Module6,Module7,Module8,Module9,Module10,Module11,Module12", "1001");
         probe.await();
         new DashboardManager(new DashBoardParser(), probe.reset()).CustomerDashBoardorderDetail("CUSTOMER_DASHBOARD_ORDER_DETAILS_TAG", "101", "0", "", "1001");
         assertEquals("2,1,3,4,5,6,7,8,9,10,11,12", ((ArrayList<CustomDashBoardorderDetail_Dataset>) probe.await()).get(0).getOrder());

@@ -3,6 +3,7 @@ package com.pelnelio.manitoba.dashboard;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelnelio.manitoba.Notification.controller.Notification_Screen;
 import com.pelnelio.manitoba.Notification.controller.Notification_individual_email_Fragment;
@@ -21,12 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The hosts that the side menu, bottom bar and dashboard open: the settings drawer shows the page
- * of its tab, the messages screen lists the inbox and opens a message.
+ * of its tab, the messages screen lists the inbox and opens a message, showing its subject and body.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationScreensTest {
@@ -64,5 +66,13 @@ public class NavigationScreensTest {
         list.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) instanceof Notification_individual_email_Fragment);
+        TextView body = null;
+        for (int i = 0; i < 200 && body == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            body = screen.findViewById(R.id.tv_messagedetails);
+        }
+        assertEquals("Thank you for signing up.", body.getText().toString());
+        assertEquals("Welcome to your online account", ((TextView) screen.findViewById(R.id.tv_subject_details)).getText().toString());
     }
 }

@@ -2,15 +2,25 @@ package com.pelnelio.manitoba.dashboard;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnelio.manitoba.ElectricVehicle.controller.Electricvehicle_Screen;
 import com.pelnelio.manitoba.Outage.controller.OutageActivity;
+import com.pelnelio.manitoba.activity.Settings_Drawer_Activity;
+import com.pelnelio.manitoba.sidedrawer.rate.controller.UsageRate_Screen;
+import com.pelnelio.manitoba.utilities.Constant;
+import com.pelnelio.manitoba.utilities.SharedprefStorage;
 import com.pelnelio.manitoba.application.TestPortal;
 import com.pelnelio.manitoba.sidedrawer.notificationpreference.controller.Notification_Prefernce_Activity;
 import com.pelnelio.manitoba.sidedrawer.setting.controller.Setting_Activity;
@@ -28,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the signed-in user does on the app's screens: every side-menu row shows its text and opens
  * its screen, every bottom-bar cell opens its module, a cell of the classic dashboard opens its
- * module; a changed setting is kept after signing in again; notification preferences load and save.
+ * module; a changed setting is kept after signing in again; notification preferences load and save;
+ * a dashboard cell held and moved keeps its place; the header switches the property; the electric
+ * vehicle, usage rate and FAQ pages show what the portal serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInScreensTest {
@@ -113,6 +127,104 @@ public class SignedInScreensTest {
             }
         }
         assertEquals("Billing_Screen", started());
+    }
+
+    /** Runs the looper until the dashboard's module grid shows its cells. */
+    private static RecyclerView moduleGrid(ActModernDashboard home) throws InterruptedException {
+        RecyclerView grid = home.findViewById(R.id.rcvModuleListExpanded);
+        for (int i = 0; i < 300 && grid.getChildCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return grid;
+    }
+
+    private static String label(View cell) {
+        return ((TextView) cell.findViewById(R.id.tv_gridmoduletext_home)).getText().toString();
+    }
+
+    /** A finger held on FROM past the long-press time, moved a little past TO's centre and lifted. */
+    private static void drag(View from, View to) {
+        int[] a = new int[2], b = new int[2];
+        from.getLocationInWindow(a);
+        to.getLocationInWindow(b);
+        float x = a[0] + from.getWidth() / 2f, y = a[1] + from.getHeight() / 2f;
+        float dx = (b[0] - a[0]) * 1.3f, dy = (b[1] - a[1]) * 1.3f;
+        View root = from.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    @Test
+    public void aCellHeldAndMovedKeepsItsPlaceAfterSigningInAgain() throws Exception {
+        JSONObject user = TestPortal.start().data("users").getJSONArray("users").getJSONObject(0);
+        String order = user.getString("DashboardOrder");
+        try {
+            RecyclerView grid = moduleGrid(Robolectric.buildActivity(ActModernDashboard.class, dashboard).setup().get());
+            String second = label(grid.getChildAt(1));
+            drag(grid.getChildAt(1), grid.getChildAt(0));
+            for (int i = 0; i < 300 && user.getString("DashboardOrder").equals(order); i++) {
+                Thread.sleep(20);
+            }
+            grid = moduleGrid(Robolectric.buildActivity(ActModernDashboard.class, LoginJobsTest.signIn("demo", "Demo@1234")).setup().get());
+            assertEquals(second, label(grid.getChildAt(0)));
+        } finally {
+            user.put("DashboardOrder", order);
+        }
+    }
+
+    @Test
+    public void theHeaderSwitchesToAnotherProperty() throws Exception {
+        ActModernDashboard home = Robolectric.buildActivity(ActModernDashboard.class, dashboard).setup().get();
+        moduleGrid(home);
+        home.findViewById(R.id.rlHeaderAccountData).performClick();
+        Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Settings_Drawer_Activity drawer = Robolectric.buildActivity(Settings_Drawer_Activity.class, tab).setup().get();
+        RecyclerView properties = drawer.findViewById(R.id.my_recycler_view);
+        for (int i = 0; i < 300 && (properties.getAdapter() == null || properties.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        properties.measure(0, 0);
+        properties.layout(0, 0, 1080, 1920);
+        properties.getChildAt(1).findViewById(R.id.ll_properties_details).performClick();
+        assertEquals("300100200", SharedprefStorage.getInstance(home).loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()));
+        assertTrue(drawer.isFinishing());
+    }
+
+    @Test
+    public void electricVehicleListsTheChargingStationsOfTheAccountsCity() throws Exception {
+        ListView stations = Robolectric.buildActivity(Electricvehicle_Screen.class).setup().get().findViewById(R.id.lv_chargingstations);
+        for (int i = 0; i < 300 && stations.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, stations.getAdapter().getCount());
+        assertTrue(String.valueOf(stations.getAdapter().getItem(0)).startsWith("Portage Place Garage\n393 Portage Ave"));
+    }
+
+    @Test
+    public void usageRateShowsTheRatePageOfEachUtility() throws Exception {
+        UsageRate_Screen rates = Robolectric.buildActivity(UsageRate_Screen.class).setup().get();
+        WebView page = rates.findViewById(R.id.wb_rate);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/Portal/Rates.aspx?type=EL"));
+        ((ViewGroup) rates.findViewById(R.id.ll_rate_tabs)).getChildAt(1).performClick();
+        try (Scanner html = new Scanner(new URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            assertTrue(html.useDelimiter("\\A").next().contains("<h1>Water rates</h1>"));
+        }
+    }
+
+    @Test
+    public void faqShowsItsPage() {
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), Settings_Drawer_Activity.class).putExtra("settingtab", 4);
+        WebView page = Robolectric.buildActivity(Settings_Drawer_Activity.class, tab).setup().get().findViewById(R.id.wb_help);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/Portal/FAQ.aspx?mobilerequest=1"));
     }
 
     private static Setting_Activity openSettings() throws InterruptedException {

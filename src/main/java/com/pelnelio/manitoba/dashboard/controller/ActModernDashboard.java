@@ -1134,11 +1134,13 @@ public class ActModernDashboard extends BaseActivity {
 
     /**
      * Goes through the arrow's click listener, which calls performActionOnUpDownArrow even while
-     * the arrow is invisible or gone. Its effect depends on which of the two states the sheet is
-     * in at the time.
+     * the arrow is invisible or gone. A sheet already expanded (a reload after an account change)
+     * stays expanded.
      */
     public void fullSCreen() {
-        txtUpDownArrow.performClick();
+        if (bottomSheetBehavior == null || bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            txtUpDownArrow.performClick();
+        }
     }
 
     @Override

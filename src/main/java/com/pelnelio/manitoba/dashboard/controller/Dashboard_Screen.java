@@ -897,6 +897,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
             this.savedInstanceState = savedInstanceState;
             languageCode=getSharedpref().loadPreferences(Constant.Companion.getLANGUAGE_CODE());
             iv_setting_dots = findViewById(R.id.iv_setting_dots);
+            iv_setting_dots.setOnClickListener(this);
             txtWelcomeName = findViewById(R.id.txtWelcomeName);
             txtHeader = findViewById(R.id.txtHeader);
             setMicroPhone();
