@@ -124,8 +124,9 @@ public class UsageJobsTest {
         ActModernUsage screen = Robolectric.buildActivity(ActModernUsage.class).setup().get();
         TabLayout units = screen.findViewById(R.id.unitTabLayout), periods = screen.findViewById(R.id.timingTabLayout);
         until(() -> periods.getTabCount() > 0);
+        // All meters together: kWh and $, by month and by season (the hours and days are an AMI meter's).
         assertEquals(2, units.getTabCount());
-        assertTrue(periods.getTabCount() >= 4);
+        assertEquals(2, periods.getTabCount());
     }
 
     @Test
@@ -190,6 +191,7 @@ public class UsageJobsTest {
         CustomSwitchButton optIn = row.itemView.findViewById(R.id.sw_button);
         optIn.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(false), told);
         assertFalse(optIn.isChecked());
     }
