@@ -97,11 +97,19 @@ public class ServiceApi {
             JSONObject message = new JSONObject()
                     .put("MessageId", row.getString("TrasactionID"))
                     .put("Subject", row.getString("ReasonName"))
-                    .put("MessageBody", row.optString("Status", "Received"))
+                    .put("MessageBody", java.net.URLEncoder.encode(filed(smartForms, row), "UTF-8"))
                     .put("MailFrom", "service@utility.example")
                     .put("CreatedDate", row.getString("SavedDate"))
                     .put("CreatedDateDB", row.optString("CreatedDateDB", row.getString("SavedDate")));
-            return PortalServer.Answer.ok(new JSONObject().put("GetMessageDetail", new JSONArray().put(message)));
+            // The files sent with a smart form, by the names the upload gave them.
+            JSONArray attachments = new JSONArray();
+            java.util.regex.Matcher names = java.util.regex.Pattern.compile("<AttachmentName>(.*?)</AttachmentName>").matcher(row.optString("AttachmentXML"));
+            while (names.find()) {
+                attachments.put(new JSONObject().put("AttachmentName", names.group(1)).put("AttachmentPath", "")
+                        .put("AttachmentType", names.group(1).replaceAll(".*\\.", "")).put("MessageDetailId", row.getString("TrasactionID")));
+            }
+            return PortalServer.Answer.ok(new JSONObject().put("GetMessageDetail", new JSONArray().put(message))
+                    .put("GetMessageAttachmentDetail", attachments));
         });
 
         // Saved forms: the signed-in list and delete.
@@ -320,6 +328,49 @@ public class ServiceApi {
             }
         }
         return PortalServer.Answer.fail("No meter was found.");
+    }
+
+    /**
+     * What was filed, as HTML lines: the status, then each field the screens sent (the wizard pages'
+     * fields, a report's fields) or each answer of a smart form under its template label.
+     */
+    private static String filed(JSONObject smartForms, JSONObject row) throws Exception {
+        StringBuilder html = new StringBuilder();
+        line(html, "Status", row.optString("Status", "Received"));
+        Object request = row.has("Request") ? row.get("Request") : row.optString("ResponseXML").startsWith("{") ? new JSONObject(row.getString("ResponseXML")) : null;
+        if (request instanceof JSONObject) {
+            java.util.SortedSet<String> keys = new java.util.TreeSet<>();
+            ((JSONObject) request).keys().forEachRemaining(keys::add);
+            for (String key : keys) {
+                Object value = ((JSONObject) request).get(key);
+                if (value instanceof String && ((String) value).startsWith("{")) value = new JSONObject((String) value);
+                if (value instanceof JSONObject) {
+                    for (Iterator<String> fields = ((JSONObject) value).keys(); fields.hasNext(); ) {
+                        String field = fields.next();
+                        line(html, field, ((JSONObject) value).get(field));
+                    }
+                } else line(html, key, value);
+            }
+        }
+        JSONArray template = smartForms.getJSONObject("templates").optJSONArray(row.optString("TemplateTypeID"));
+        java.util.regex.Matcher answers = java.util.regex.Pattern.compile("<TCollectionID>(\\d+)</TCollectionID>\\s*<TCollectionValue>(.*?)</TCollectionValue>",
+                java.util.regex.Pattern.DOTALL).matcher(row.optString("ResponseXML"));
+        while (answers.find()) {
+            String label = answers.group(1);
+            for (int i = 0; template != null && i < template.length(); i++) {
+                if (String.valueOf(template.getJSONObject(i).getInt("TCollectionId")).equals(answers.group(1))) label = template.getJSONObject(i).getString("Label");
+            }
+            line(html, label, java.net.URLDecoder.decode(answers.group(2), "UTF-8"));
+        }
+        return html.toString();
+    }
+
+    private static void line(StringBuilder html, String name, Object value) {
+        String text = String.valueOf(value);
+        if (value != null && value != JSONObject.NULL && !text.trim().isEmpty()) {
+            html.append("<b>").append(name.replace("&", "&amp;").replace("<", "&lt;")).append(":</b> ")
+                    .append(text.replace("&", "&amp;").replace("<", "&lt;")).append("<br>");
+        }
     }
 
     private static JSONObject byReference(List<JSONObject> rows, String reference) throws JSONException {

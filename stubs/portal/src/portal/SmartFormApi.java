@@ -153,9 +153,9 @@ public class SmartFormApi {
     }
 
     /**
-     * The field definition as the server's XML: one element per attribute, items for option lists.
-     * No LABELML_Key: the label table holds no key of these fields, so a blank mandatory field gets
-     * the form's general message.
+     * The field definition as the server's XML: one element per attribute (a mandatory field's
+     * LABELML_Key names the label whose text is its own message when it is left blank), items for
+     * option lists.
      */
     private static String fieldXml(JSONObject f) throws JSONException {
         StringBuilder xml = new StringBuilder("<field>");
@@ -232,7 +232,8 @@ public class SmartFormApi {
         if (row == null) {
             int number = data.optInt("nextId", 7000);
             data.put("nextId", number + 1);
-            row = new JSONObject().put("SavedID", String.valueOf(number)).put("EncSavedID", "SV" + number);
+            // The saved-form list shows TrasactionID as the form's id and reopens the form by it.
+            row = new JSONObject().put("SavedID", String.valueOf(number)).put("EncSavedID", "SV" + number).put("TrasactionID", "SV" + number);
             data.getJSONArray("saved").put(row);
         }
         row.put("Type", "1".equals(requestType) ? "Service" : "Connect Me").put("RequestTypeId", requestType).put("ReasonName", name)

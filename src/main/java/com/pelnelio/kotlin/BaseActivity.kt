@@ -751,7 +751,10 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
         if (resultlowercase.contains("service")) {
             if (DBNew!!.isModuleEnabled("Services")
                     && !SmartFormActivity.isCurrentModule(mactivity, SmartFormFragment.Module.CONNECT_ME)) {
-                SmartFormActivity.startSmartFormActivity(this, SmartFormFragment.Module.SERVICE)
+                // With its Save option, so that a half-filled request is kept under Saved forms.
+                val extras = Bundle()
+                extras.putBoolean("saveoptionshow", true)
+                SmartFormActivity.startSmartFormActivity(this, SmartFormFragment.Module.SERVICE, extras, false)
                 return
             }
         }

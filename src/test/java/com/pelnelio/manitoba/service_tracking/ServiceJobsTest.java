@@ -117,6 +117,8 @@ public class ServiceJobsTest {
         await();
         List<?> messages = (List<?>) data.getData();
         assertEquals("Start Service", ((Inboxdetaildataset) messages.get(0)).getSubject());
+        // The details show what was filed.
+        assertTrue(java.net.URLDecoder.decode(((Inboxdetaildataset) messages.get(0)).getMessageBody(), "UTF-8").contains("new.customer@example.com"));
     }
 
     @Test

@@ -86,10 +86,33 @@ public class ServiceScreensTest {
         ((EditText) form.requireView().findViewById(R.id.streetAddressET)).setText("100 Main Street");
         ((EditText) form.requireView().findViewById(R.id.cityTownMunicipalityET)).setText("Winnipeg");
         ((EditText) form.requireView().findViewById(R.id.postalCodeET)).setText("12345");
+        ((TextView) form.requireView().findViewById(R.id.stopDateTV)).setText("01/15/2027");
         form.requireView().findViewById(R.id.transferServiceNextButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SCMUtils.getLabelText(R.string.ML_Msg_ValidPostalCode), alertMessage());
         assertEquals(3, ((ViewFlipper) form.requireView().findViewById(R.id.transferServiceViewFlipper)).getDisplayedChild());
+    }
+
+    @Test
+    public void transferMovesOnOnlyWithTheStopDatePicked() {
+        com.pelnelio.manitoba.utilities.SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).savePreferences("DATE_FORMAT", "MM/dd/yyyy");
+        ServiceRequestActivity activity = open(false);
+        activity.onTransferServiceClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = activity.getSupportFragmentManager().findFragmentByTag("TransferServiceFragment").requireView();
+        ViewFlipper steps = form.findViewById(R.id.transferServiceViewFlipper);
+        steps.setDisplayedChild(3);
+        ((EditText) form.findViewById(R.id.streetAddressET)).setText("100 Main Street");
+        ((EditText) form.findViewById(R.id.cityTownMunicipalityET)).setText("Winnipeg");
+        ((EditText) form.findViewById(R.id.postalCodeET)).setText("R3C 0B1");
+        form.findViewById(R.id.transferServiceNextButton).performClick();
+        assertEquals(3, steps.getDisplayedChild());
+        form.findViewById(R.id.stopDateTV).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2027, 0, 15);
+        assertEquals("01/15/2027", ((TextView) form.findViewById(R.id.stopDateTV)).getText().toString());
+        form.findViewById(R.id.transferServiceNextButton).performClick();
+        assertEquals(4, steps.getDisplayedChild());
     }
 
     @Test

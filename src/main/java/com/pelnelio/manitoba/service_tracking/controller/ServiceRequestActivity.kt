@@ -211,6 +211,14 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
         }
     }
 
+    // The microphone (setMicroPhone) hands what was heard to the voice commands, as the usage screen does.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == BaseActivity.REQ_CODE_SPEECH_INPUT && resultCode == RESULT_OK) {
+            data?.getStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.let { commonspeech(it.lowercase()) }
+        }
+    }
+
     override fun onBackPressed() {
         // Each lookup uses the same tag string that the matching on...Clicked method passes to
         // replace. Renaming a tag in one place breaks the back handling for that screen.

@@ -2,6 +2,7 @@ package com.pelnelio.manitoba.service_tracking.controller
 
 import account.CustomerProfile
 import android.app.AlertDialog
+import android.app.DatePickerDialog
 import android.content.Context
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -23,7 +24,9 @@ import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
+import com.pelnelio.kotlin.BaseActivity
 import com.pelnelio.manitoba.R
+import com.pelnelio.manitoba.application.Utility.Utils
 import com.pelnelio.manitoba.application.controller.BaseFragment
 import com.pelnelio.manitoba.application.controller.OnAPIResponseListener
 import com.pelnelio.manitoba.service_tracking.model.constant.ServiceTrackingConstant
@@ -50,6 +53,8 @@ import com.pelnelio.room.db.ScmDBHelper
 import com.shuhart.stepview.StepView
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Calendar
 
 /**
  * Transfer service: the customer moves from one service address to another. The steps are the
@@ -286,7 +291,7 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
                 R.id.primaryPhoneTypeLL, R.id.altPhoneTypeLL, R.id.empStatusLL, R.id.empStatusNameLL1,
                 R.id.applicantRelationshipLL, R.id.primaryPhoneTypeServiceStep3LL, R.id.altPhoneTypeServiceStep3LL,
                 R.id.empStatusServiceStep3LL, R.id.provinceStateLL, R.id.provinceStateRentLL, R.id.provinceState5LL,
-                R.id.provinceStateRent5LL, R.id.provinceState4LL, R.id.country4LL)) {
+                R.id.provinceStateRent5LL, R.id.provinceState4LL, R.id.country4LL, R.id.stopDateTV, R.id.startDateTV)) {
             view?.findViewById<View>(id)?.setOnClickListener(listener)
         }
     }
@@ -336,7 +341,19 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
             R.id.provinceStateRent5LL -> selectItemAlertDialog(names(stateList), ProvinceStateRent5Listener(this))
             R.id.provinceState4LL -> selectItemAlertDialog(names(stateListStep6), ProvinceState4Listener(this))
             R.id.country4LL -> selectItemAlertDialog(ArrayList(countryList?.mapNotNull { it.stateName } ?: emptyList()), CountryListener(this))
+            R.id.stopDateTV, R.id.startDateTV -> pickDate(view as CustomTextView)
         }
+    }
+
+    // As the stop wizard's dates: opens on the field's date (or today), within six months either side of today.
+    private fun pickDate(field: CustomTextView) {
+        val calendar = Calendar.getInstance()
+        if (!field.text.isNullOrEmpty()) calendar.time = SimpleDateFormat(Utils.getCurrentDateFormat()).parse(field.text.toString())
+        val dialog = DatePickerDialog(requireActivity(), { _, year, month, day ->
+            field.text = BaseActivity.formatDate("${month + 1}/$day/$year")
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+        dialog.show()
+        SCMUtils.setMaxMinSate(dialog, calendar, 2, 6, -12)
     }
 
     private fun names(list: ArrayList<LoadState>?): ArrayList<String> = ArrayList(list?.mapNotNull { it.stateName } ?: emptyList())
@@ -373,8 +390,8 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
             1 -> if ((!isPreLogin || validateMandatory(firstNameET, lastNameET)) && validateMandatory(phoneNumberET)
                     && validateEmail(emailAddressET)) moveNext()
             2 -> if (rbYesSte3Btn?.isChecked != true || validateMandatory(firstNameServiceStep3ET, lastNameServiceStep3ET)) moveNext()
-            3 -> if (validateMandatory(streetAddressET, cityTownMunicipalityET) && validatePostal(postalCodeET, "CA")) moveNext()
-            4 -> if (validateMandatory(streetAddress5ET, cityTownMunicipality5ET) && validatePostal(postalCode5ET, "CA")) moveNext()
+            3 -> if (validateMandatory(streetAddressET, cityTownMunicipalityET, stopDateTV) && validatePostal(postalCodeET, "CA")) moveNext()
+            4 -> if (validateMandatory(streetAddress5ET, cityTownMunicipality5ET, startDateTV) && validatePostal(postalCode5ET, "CA")) moveNext()
             5 -> if (validateMandatory(streetAddress4ET, cityTownMunicipality4ET)
                     && validatePostal(postalCode4ET, countryList?.getOrNull(selectedCountry)?.stateId?.substringBefore("|"))) {
                 fillReview()
@@ -389,7 +406,7 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
         setStepProgress()
     }
 
-    private fun validateMandatory(vararg fields: CustomEditText?): Boolean {
+    private fun validateMandatory(vararg fields: TextView?): Boolean {
         if (fields.any { it?.text.isNullOrBlank() }) {
             activity?.let { Constant.showAlert(it, SCMUtils.getLabelText(R.string.Common_All_Blank_Message)) }
             return false
@@ -645,8 +662,8 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
     }
 
     private fun fillReview() {
-        reviewTV?.text = listOf(emailAddressET, phoneNumberET, streetAddressET, cityTownMunicipalityET, postalCodeET,
-                streetAddress5ET, cityTownMunicipality5ET, postalCode5ET, streetAddress4ET, cityTownMunicipality4ET, postalCode4ET)
+        reviewTV?.text = listOf(emailAddressET, phoneNumberET, streetAddressET, cityTownMunicipalityET, postalCodeET, stopDateTV,
+                streetAddress5ET, cityTownMunicipality5ET, postalCode5ET, startDateTV, streetAddress4ET, cityTownMunicipality4ET, postalCode4ET)
             .joinToString("\n") { it?.text?.toString() ?: "" }
         val updateProfile = SCMUtils.getLabelText(R.string.ML_Service_txt_UpdateOnlineProfile)
         val nameChange = SCMUtils.getLabelText(R.string.ML_Service_txt_NameChangeRequestForm)

@@ -25,7 +25,6 @@ import com.pelnelio.manitoba.service_tracking.model.manager.ServiceTrackingManag
 import com.pelnelio.manitoba.service_tracking.model.parser.ServiceTrackingParser;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
-import com.pelnelio.room.db.ScmDBHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -225,10 +224,22 @@ public class SmartFormJobsTest {
         assertEquals("", ((TextView) row(activity, 1).findViewById(R.id.tv_datetext)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         SmartFormFragment.btnSubmit.performClick();
-        assertEquals(ScmDBHelper.translate(activity, activity.getString(R.string.Common_All_Blank_Message)), awaitMessage());
+        // The one blank mandatory field shows its own message, the text of its LABELML_Key.
+        assertEquals("Please choose your preferred date.", awaitMessage());
         Thread.sleep(200);
         idle();
         assertEquals(before, forms.getJSONArray("submitted").length());
+    }
+
+    @Test
+    public void routingNumberFieldLooksTheBankUp() throws Exception {
+        SmartFormActivity activity = open(SmartFormFragment.Module.SERVICE, null);
+        row(activity, 6).findViewById(R.id.rb_bank_details).performClick();
+        ((EditText) row(activity, 6).findViewById(R.id.et_routingnumber)).setText("021000021");
+        row(activity, 6).findViewById(R.id.iv_validate_routing_no).performClick();
+        EditText bank = row(activity, 6).findViewById(R.id.et_bank_name);
+        for (int i = 0; i < 500 && bank.getText().length() == 0; i++) idle();
+        assertEquals("Prairie Credit Union", bank.getText().toString());
     }
 
     @Test
