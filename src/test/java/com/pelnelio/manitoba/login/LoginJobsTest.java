@@ -1,7 +1,9 @@
 package com.pelnelio.manitoba.login;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,19 +20,26 @@ import com.pelnelio.manitoba.activity.Settings_Drawer_Activity;
 import com.pelnelio.manitoba.activity.TutorialActivity;
 import com.pelnelio.manitoba.application.TestPortal;
 import com.pelnelio.manitoba.dashboard.controller.ActModernDashboard;
+import com.pelnelio.manitoba.login.controller.LoginSupport_Activity;
 import com.pelnelio.manitoba.login.controller.Login_ScreenNew;
+import com.pelnelio.manitoba.login.controller.Registration_Screen;
 import com.pelnelio.manitoba.login.controller.Splash_Screen;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 import com.pelnelio.room.db.ScmDBHelper;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -86,6 +95,29 @@ public class LoginJobsTest {
         StringBuilder text = new StringBuilder();
         collect(dialog.getWindow().getDecorView(), text);
         return text.toString();
+    }
+
+    /** The view showing that text under root, else null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the latest dialog shows that text. */
+    static void awaitDialog(String text) throws InterruptedException {
+        for (int i = 0; i < 300 && (ShadowDialog.getLatestDialog() == null || !dialogText().contains(text)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(dialogText(), dialogText().contains(text));
     }
 
     private static void collect(View view, StringBuilder text) {
@@ -186,5 +218,81 @@ public class LoginJobsTest {
         EnergyEfficiencyActivity efficiency = Robolectric.buildActivity(EnergyEfficiencyActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(efficiency.getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) instanceof EnergyEfficiencyFragment);
+    }
+
+    @Test
+    public void signInScreenCountsCurrentOutagesAndItsMenuOpensLoginHelp() throws Exception {
+        JSONArray outages = TestPortal.start().data("outage").getJSONArray("outages");
+        int current = 0;
+        for (int i = 0; i < outages.length(); i++) {
+            current += outages.getJSONObject(i).getBoolean("Planned") ? 0 : 1;
+        }
+        Login_ScreenNew login = startToSignIn();
+        TextView count = login.findViewById(R.id.txtOutageCount);
+        for (int i = 0; i < 300 && (count == null || count.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            count = login.findViewById(R.id.txtOutageCount);
+        }
+        assertEquals(String.valueOf(current), count.getText().toString());
+        login.findViewById(R.id.btn_popup_menu).performClick();
+        ((View) withText(login.getWindow().getDecorView(), "Login help").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(LoginSupport_Activity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void changedUserIdSignsOutAndTheNewIdSignsIn() throws Exception {
+        JSONObject demo = TestPortal.start().data("users").getJSONArray("users").getJSONObject(0);
+        try {
+            assertEquals(ActModernDashboard.class.getName(), signIn("demo", "Demo@1234").getComponent().getClassName());
+            Intent tab = new Intent(RuntimeEnvironment.getApplication(), Settings_Drawer_Activity.class).putExtra("settingtab", 7);
+            Settings_Drawer_Activity page = Robolectric.buildActivity(Settings_Drawer_Activity.class, tab).setup().get();
+            ((EditText) page.findViewById(R.id.et_existing_userid)).setText("demo");
+            ((EditText) page.findViewById(R.id.et_new_userid)).setText("dana-fields");
+            page.findViewById(R.id.bt_submit).performClick();
+            awaitDialog("Your user name has been changed.");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(Login_ScreenNew.class.getName(), nextStarted(page).getComponent().getClassName());
+            assertEquals(ActModernDashboard.class.getName(), signIn("dana-fields", "Demo@1234").getComponent().getClassName());
+        } finally {
+            demo.put("UserName", "demo");
+        }
+    }
+
+    /** The text fields of the registration form's current page, once it shows that many. */
+    private static List<EditText> formFields(Registration_Screen screen, int count) throws InterruptedException {
+        RecyclerView form = screen.findViewById(R.id.registration_recycler_view);
+        List<EditText> fields = new ArrayList<>();
+        for (int i = 0; i < 300 && fields.size() != count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            form.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            form.layout(0, 0, 1080, 6000);
+            fields.clear();
+            for (int c = 0; c < form.getChildCount(); c++) {
+                fields.add((EditText) form.getChildAt(c).findViewById(R.id.et_edittext_dynamic));
+            }
+        }
+        assertEquals(count, fields.size());
+        return fields;
+    }
+
+    @Test
+    public void registrationPrefillsTheAccountAndRefusesAShortPasswordWithTheFormsMessage() throws Exception {
+        TestPortal.start();
+        Registration_Screen screen = Robolectric.buildActivity(Registration_Screen.class).setup().get();
+        List<EditText> fields = formFields(screen, 2);
+        fields.get(0).setText("300300200");
+        fields.get(1).setText("R3T 2N2");
+        screen.findViewById(R.id.bt_next).performClick();
+        fields = formFields(screen, 7);
+        assertEquals("Sam", fields.get(0).getText().toString());
+        fields.get(3).setText("sam.rivers@example.com");
+        fields.get(4).setText("samrivers");
+        fields.get(5).setText("Sam1");
+        fields.get(6).setText("Sam1");
+        screen.findViewById(R.id.bt_next).performClick();
+        awaitDialog("The password must have at least 8 characters.");
     }
 }
