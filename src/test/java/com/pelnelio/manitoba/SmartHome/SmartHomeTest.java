@@ -15,8 +15,10 @@ import com.pelnelio.manitoba.SmartHome.controller.ActNewThermoStateDetail;
 import com.pelnelio.manitoba.SmartHome.controller.AddThermosatetActivity;
 import com.pelnelio.manitoba.SmartHome.controller.WinkThermoActivity;
 import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.login.LoginJobsTest;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.ICommonData;
+import com.pelnelio.manitoba.utilities.SCMUtils;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 import com.pelnelio.manitoba.utilities.SmartUtility;
 import com.pelnelio.smarthome.nestlibrary.activity.SmartHomeMediateThermostatActivityKotlin;
@@ -76,6 +78,19 @@ public class SmartHomeTest {
         RecyclerView list = activity.findViewById(R.id.recy_find_products);
         await(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ecobeeChosenToAddSaysItHasNoControls() throws Exception {
+        AddThermosatetActivity activity = Robolectric.buildActivity(AddThermosatetActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recy_find_products);
+        await(() -> list.getAdapter() != null);
+        activity.findViewById(R.id.layAddThermostate).performClick();
+        ListView brands = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        brands.performItemClick(brands.getChildAt(3), 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LoginJobsTest.dialogText().contains(SCMUtils.getLabelText(R.string.ML_SmartHome_NoControls)));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.pelnelio.manitoba.login.model.parser.LoginParser;
 import com.pelnelio.manitoba.myaccount.controller.BankAccountFragment;
 import com.pelnelio.manitoba.myaccount.controller.MyAccountFragment;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Add_Payment_Method_Fragment_New;
+import com.pelnelio.manitoba.myaccount.controller.MyAccount_Payment_creditandcard_details_Fragment;
+import com.pelnelio.manitoba.myaccount.model.data.Payment_detail_Dataset;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Profile_Fragment;
 import com.pelnelio.manitoba.myaccount.controller.Myaccount_Screen;
 import com.pelnelio.manitoba.utilities.Constant;
@@ -31,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import portal.PortalServer;
 
@@ -139,14 +144,14 @@ public class MyAccountScreenTest {
 
     @Test
     public void paymentInfoAsksForThePasswordFirst() throws Exception {
+        SharedprefStorage.getInstance(screen).savePreferences(Constant.Companion.getLOGINID(), "demo");
         screen.findViewById(R.id.cv_payment_mode).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_password)).setText("Demo@1234");
         dialog.findViewById(R.id.bt_submit).performClick();
         idle();
-        // The check goes encrypted, which the stand-in cannot read: its refusal shows, payment info stays shut.
-        assertTrue(LoginJobsTest.dialogText().contains("The encrypted request could not be read."));
-        assertTrue(shown() instanceof MyAccountFragment);
+        for (int i = 0; i < 20 && !(shown() instanceof MyAccount_Payment_creditandcard_details_Fragment); i++) idle();
+        assertTrue(shown() instanceof MyAccount_Payment_creditandcard_details_Fragment);
     }
 
     @Test
@@ -163,13 +168,50 @@ public class MyAccountScreenTest {
                 BankAccountFragment bank = (BankAccountFragment) page;
                 bank.et_actholdername.setText("Pat Example");
                 bank.et_routingnumber.setText("021000021");
-                bank.et_bankname.setText("Prairie Credit Union");
+                bank.getView().findViewById(R.id.iv_validate).performClick();
+                for (int i = 0; i < 20 && bank.et_bankname.length() == 0; i++) idle();
+                assertEquals("Prairie Credit Union", bank.et_bankname.getText().toString());
                 bank.et_bankactnumber.setText("12345678");
             }
         }
         add.actionAddCardOrBank();
         idle();
         assertEquals(before + 1, banks.length());
+    }
+
+    @Test
+    public void unknownRoutingNumberIsToldNotLookedUp() throws Exception {
+        screen.onnewpmentmethod(0, true, true);
+        idle();
+        screen.findViewById(R.id.ll_other).performClick();
+        idle();
+        for (Fragment page : shown().getChildFragmentManager().getFragments()) {
+            if (page instanceof BankAccountFragment) {
+                ((BankAccountFragment) page).et_routingnumber.setText("999999999");
+                page.getView().findViewById(R.id.iv_validate).performClick();
+            }
+        }
+        for (int i = 0; i < 20 && (ShadowDialog.getLatestDialog() == null || !LoginJobsTest.dialogText().contains("routing number")); i++) idle();
+        assertTrue(LoginJobsTest.dialogText().contains("The routing number was not found."));
+    }
+
+    @Test
+    public void savedCardsNameAndSecurityCodeAreEdited() throws Exception {
+        JSONObject card = portal.data("billing").getJSONArray("accounts").getJSONObject(0).getJSONArray("cards").getJSONObject(0);
+        // The saved card as the payment list hands it on (its Edit needs the user's edit right).
+        Payment_detail_Dataset saved = new Payment_detail_Dataset();
+        saved.setCreditCardId("11");
+        saved.setCardNumber(card.getString("CardNumber"));
+        saved.setCardType("Visa");
+        saved.setExpiryDate(card.getString("ExpiryDate"));
+        screen.onPaymentInfo_paymode_update("1", "11", "UP-11", new ArrayList<>(Collections.singletonList(saved)));
+        idle();
+        ((EditText) screen.findViewById(R.id.et_cardname)).setText("Dana Q Fields");
+        ((EditText) screen.findViewById(R.id.et_securitycode)).setText("321");
+        screen.findViewById(R.id.btn_add_card).performClick();
+        for (int i = 0; i < 20 && !card.getString("NameOfCard").equals("Dana Q Fields"); i++) idle();
+        assertEquals("Dana Q Fields", card.getString("NameOfCard"));
+        assertEquals("XXXXXXXXXXXX1111", card.getString("CardNumber"));
     }
 
     @Test
