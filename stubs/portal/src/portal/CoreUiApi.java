@@ -35,6 +35,7 @@ public class CoreUiApi {
             synchronized (reports) {
                 reports.put(report);
             }
+            System.out.println("[portal] crash report " + fileName + " received: " + report.getString("Text").split("\n")[0]);
             return PortalServer.Answer.json(fileName);
         });
 
@@ -66,6 +67,7 @@ public class CoreUiApi {
             synchronized (asked) {
                 asked.put(request.json());
             }
+            System.out.println("[portal] ad request " + request.json() + ": no advert");
             return PortalServer.Answer.json(new JSONObject().put("view", JSONObject.NULL));
         });
 

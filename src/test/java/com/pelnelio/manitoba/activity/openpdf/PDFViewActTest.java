@@ -3,6 +3,8 @@ package com.pelnelio.manitoba.activity.openpdf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A bill PDF from the file handler opens in the viewer and is saved where the user chooses.
+ * A bill PDF from the file handler opens in the viewer, is saved where the user chooses and shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PDFViewActTest {
@@ -63,5 +65,14 @@ public class PDFViewActTest {
         File chosen = new File(app.getFilesDir(), "saved.pdf");
         shadowOf(viewer).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
         assertTrue(new String(Files.readAllBytes(chosen.toPath()), "ISO-8859-1").startsWith("%PDF-1."));
+
+        // Share hands the file to the system's chooser (here one is registered, as a device has).
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "ChooserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        options.getView().findViewById(R.id.tvShare).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivity().getAction());
     }
 }
