@@ -1,13 +1,21 @@
 package com.pelnelio.manitoba.Outage;
 
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.maps.model.LatLng;
+import com.pelnelio.manitoba.Billing.controller.Billing_Screen;
 import com.pelnelio.manitoba.Outage.model.data.OutageData;
 import com.pelnelio.manitoba.Outage.model.data.ReportOutage;
 import com.pelnelio.manitoba.Outage.model.data.Zipcode_outage_dataset;
 import com.pelnelio.manitoba.Outage.model.manager.OutageManager;
 import com.pelnelio.manitoba.Outage.model.parser.OutageMapParser;
+import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.Usage.ApiProbe;
 import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.login.LoginJobsTest;
 import com.pelnelio.manitoba.login.controller.Prelogin_ContactUs_Paylocation_Map;
 import com.pelnelio.manitoba.login.model.manager.LoginAccountManager;
 import com.pelnelio.manitoba.login.model.parser.LoginParser;
@@ -17,7 +25,9 @@ import com.pelnelio.manitoba.utilities.SCMUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -26,11 +36,12 @@ import account.AddressInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The outage jobs through OutageManager and the app's parsers against the portal stand-in:
  * current and planned outages with their areas, search by city or postal code, a report that
- * then shows among the current outages, and the payment locations.
+ * then shows among the current outages, and the payment locations (also from Billing after sign-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutageJobsTest {
@@ -86,6 +97,20 @@ public class OutageJobsTest {
         probe.await();
         assertEquals("1", probe.data.getData());
         assertTrue(listed(outages("OUTAGE_DETAIL_CURRENT", "0", "brandon"), "Reported outage"));
+    }
+
+    @Test
+    public void signedInBillingOffersThePaymentLocations() throws Exception {
+        LoginJobsTest.signIn("demo", "Demo@1234");
+        Billing_Screen billing = Robolectric.buildActivity(Billing_Screen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup bar = billing.findViewById(R.id.llBottomLayout);
+        bar.getChildAt(bar.getChildCount() - 1).findViewById(R.id.ll_grid_cell_layout).performClick();
+        RecyclerView more = ShadowDialog.getLatestDialog().findViewById(R.id.rcvMoreModule);
+        more.scrollToPosition(more.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = LoginJobsTest.dialogText();
+        assertTrue(text, text.contains("Payment Locations"));
     }
 
     @SuppressWarnings("unchecked")
