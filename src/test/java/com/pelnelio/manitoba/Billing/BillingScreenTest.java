@@ -295,6 +295,16 @@ public class BillingScreenTest {
         assertNotNull(find(screen.findViewById(R.id.li_fragmentlayout), "Compared plan"));
     }
 
+    /** The bill's payments line opens the payments and credits of the account (its .svc call in the encrypted form). */
+    @Test
+    public void paymentsAndCreditsOfTheBill() throws Exception {
+        Billing_Screen screen = openBilling();
+        screen.findViewById(R.id.payments_tv).performClick();
+        String row = "  " + com.pelnelio.manitoba.application.Utility.Utils.getCurrencySymbol() + "140.25";
+        await(() -> find(screen.findViewById(R.id.li_fragmentlayout), row) != null);
+        assertNotNull(find(screen.findViewById(R.id.li_fragmentlayout), row));
+    }
+
     /** The first view under root whose text holds the given text. */
     private static View find(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;

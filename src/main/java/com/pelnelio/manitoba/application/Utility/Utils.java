@@ -1394,13 +1394,12 @@ public class Utils {
             SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext())
                     .removePrefrence(Constant.Companion.getUserName());
         }
+        // The marketplace shopper (the sign-in's MarketPlaceEmailID) is kept: a profile read back from
+        // the database has none, as it is not one of the table's columns.
         if (!SCMUtils.isEmpty(customerProfile.getMeterNumber())) {
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
                     Constant.Companion.getMarketPlaceEMailID(), customerProfile.getMeterNumber());
-        } else {
-            SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext())
-                    .removePrefrence(Constant.Companion.getMarketPlaceEMailID());
         }
 
         SharedprefStorage.getInstance(GlobalAccess.getInstance()
@@ -1455,9 +1454,10 @@ public class Utils {
                 .getApplicationContext()).savePreferences(
                 Constant.Companion.getCountryName(), customerProfile.getCountryName());
 
+        // The profile's style (the sign-in's IsModernStyle, changed by Settings in the table's isModernStyle).
         SharedprefStorage.getInstance(GlobalAccess.getInstance()
                         .getApplicationContext()).savePreferences(
-                Constant.Companion.getIS_MODERN_STYLE_KEY(), true);
+                Constant.Companion.getIS_MODERN_STYLE_KEY(), customerProfile.isActive());
 
     }
 
