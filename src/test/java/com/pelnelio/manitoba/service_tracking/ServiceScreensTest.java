@@ -116,6 +116,27 @@ public class ServiceScreensTest {
     }
 
     @Test
+    public void accountNameChangeShowsItsThankYou() throws Exception {
+        LoginJobsTest.startToSignIn(); // the start-up requests store the phone rule the form checks
+        ServiceRequestActivity activity = open(false);
+        activity.onAccountNameChangeClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = activity.getSupportFragmentManager().findFragmentByTag("AccountNameChangeFragment").requireView();
+        int[] fields = {R.id.firstNameET, R.id.lastNameET, R.id.customerNameAccNameChangeET, R.id.updateFirstNameET, R.id.updateLastNameET, R.id.reasonForChangeET};
+        for (int field : fields) ((EditText) form.findViewById(field)).setText("Janet");
+        ((EditText) form.findViewById(R.id.phoneNumberAccNameChangeET)).setText("2045551234");
+        ((EditText) form.findViewById(R.id.emailAddressMailAccChangeET)).setText("janet@example.com");
+        ((EditText) form.findViewById(R.id.mhAccountNumberET)).setText("300012345");
+        form.findViewById(R.id.accNameChangeSubmitBtn).performClick();
+        TextView title = (TextView) await(form, R.id.successTitleTV);
+        assertTrue(title.isShown());
+        assertEquals(SCMUtils.getLabelText(R.string.service_thank_you), title.getText().toString());
+        // The portal is shared by the tests: the request leaves the tracking list of the others.
+        JSONArray requests = TestPortal.start().data("service").getJSONArray("requests");
+        requests.remove(requests.length() - 1);
+    }
+
+    @Test
     public void stopServiceCountryPicksTheStatesOfThatCountry() throws Exception {
         ServiceRequestActivity activity = open(false);
         activity.onStopServiceClicked();
