@@ -42,6 +42,7 @@ public class TutorialActivity extends BaseActivity {
         circlePageIndicator.setStrokeWidth(Utils.dpToPx(2));
         tutorialPagerAdapter = new TutorialPagerAdapter(this, getSupportFragmentManager());
         mPager.setAdapter(tutorialPagerAdapter);
+        circlePageIndicator.setViewPager(mPager);
 
         setSharedpref(SharedprefStorage.getInstance(this));
         // The page listener calls equalsIgnoreCase on this value, so it has to be non-null before
