@@ -59,7 +59,11 @@ public class CoreApi {
                 if ((!language.isEmpty() && !language.equalsIgnoreCase(code)) || (!since.isEmpty() && updated.compareTo(since) <= 0)) {
                     continue;
                 }
-                JSONObject texts = all.getJSONObject(code);
+                // A language falls back to the English text of a key it does not translate.
+                JSONObject texts = new JSONObject(all.getJSONObject("EN").toString());
+                for (String key : all.getJSONObject(code).keySet()) {
+                    texts.put(key, all.getJSONObject(code).getString(key));
+                }
                 for (Iterator<String> keys = texts.keys(); keys.hasNext(); ) {
                     String key = keys.next();
                     table.put(new JSONObject().put("ControlGuId", code + ":" + key).put("ControlId", key)

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -239,6 +240,17 @@ public class LoginJobsTest {
         ((View) withText(login.getWindow().getDecorView(), "Login help").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals(LoginSupport_Activity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void languageChosenFromTheMenuTranslatesTheSignInScreen() throws Exception {
+        Login_ScreenNew login = startToSignIn();
+        login.findViewById(R.id.btn_popup_menu).performClick();
+        ((View) withText(login.getWindow().getDecorView(), "Language").getParent()).performClick();
+        awaitDialog("Français");
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_common)).performItemClick(1);
+        Login_ScreenNew french = Robolectric.buildActivity(Login_ScreenNew.class, nextStarted(login)).setup().get();
+        assertEquals("Se connecter", ((TextView) french.findViewById(R.id.rel_login)).getText().toString());
     }
 
     @Test
