@@ -95,7 +95,7 @@ public class ServiceApi {
                 return PortalServer.Answer.fail("No request has this reference id.");
             }
             JSONObject message = new JSONObject()
-                    .put("MessageId", row.getString("TrasactionID"))
+                    .put("MessageId", row.getString("TrasactionID")).put("MessageDetailId", row.getString("TrasactionID"))
                     .put("Subject", row.getString("ReasonName"))
                     .put("MessageBody", java.net.URLEncoder.encode(filed(smartForms, row), "UTF-8"))
                     .put("MailFrom", "service@utility.example")
