@@ -54,6 +54,12 @@ class MyAccountAddressListFragment(myAccountdataset: MyAccountdataset) : BaseFra
 
     }
 
+    override fun onDestroyView() {
+        // The header's second line names this list only while it shows.
+        moduleNameTV?.text = ""
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setDefaultVariables()
