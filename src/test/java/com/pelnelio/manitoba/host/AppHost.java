@@ -77,6 +77,12 @@ public class AppHost {
         // A person at the device grants what the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // The system's share chooser, so that the app's Share finds one to start.
+        android.content.pm.ResolveInfo chooser = new android.content.pm.ResolveInfo();
+        chooser.activityInfo = new android.content.pm.ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "ChooserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         // The launcher waits for the start-up requests before it hands on to the next screen.
@@ -222,7 +228,9 @@ public class AppHost {
                 View root = screenRoot();
                 Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                         Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(b));
+                Canvas canvas = new Canvas(b);
+                root.draw(canvas);
+                drawPages(root, canvas);
                 try (OutputStream out = new FileOutputStream(w[1])) {
                     b.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
@@ -274,7 +282,7 @@ public class AppHost {
 
     /** Runs the main looper until the app has been quiet for a while: network answers come from other threads. */
     private void settle() {
-        long end = System.currentTimeMillis() + 15000;
+        long start = System.currentTimeMillis(), end = start + 15000;
         int quiet = 0;
         while (quiet < 6 && System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
@@ -309,6 +317,11 @@ public class AppHost {
                 stack.peek().restart().resume();
                 busy = true;
             }
+            // A request still on its way keeps its loading dialog up: wait for it (at most a minute).
+            if (loading() && System.currentTimeMillis() < start + 60000) {
+                busy = true;
+                end = Math.max(end, System.currentTimeMillis() + 1000);
+            }
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(50);
@@ -319,7 +332,21 @@ public class AppHost {
         }
     }
 
+    private boolean loading() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.getWindow() != null && id("id_tv_loadingmsg") != 0
+                && d.getWindow().getDecorView().findViewById(id("id_tv_loadingmsg")) != null;
+    }
+
     private View screenRoot() {
+        // A pop-up window (a menu, a drop-down list) lies over the screen and its dialogs.
+        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(top().getWindowManager())).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).isShown() && windows.get(i).getClass().getName().startsWith("android.widget.PopupWindow")) {
+                return windows.get(i);
+            }
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             return d.getWindow().getDecorView();
@@ -409,9 +436,62 @@ public class AppHost {
         System.out.flush();
     }
 
+    /** Robolectric draws a web view blank: the host draws the text of the page it loaded in its place. */
+    private void drawPages(View v, Canvas canvas) {
+        if (v.isShown() && v instanceof android.webkit.WebView) {
+            android.graphics.Paint paint = new android.graphics.Paint();
+            paint.setTextSize(14 * v.getResources().getDisplayMetrics().density);
+            // A web view that wraps its content measures nothing here: the text takes its parent's room.
+            View box = v.getHeight() > 0 ? v : (View) v.getParent();
+            int[] at = new int[2];
+            box.getLocationInWindow(at);
+            float y = at[1] + paint.getTextSize() * 1.5f;
+            int width = box.getWidth() - 20;
+            StringBuilder line = new StringBuilder();
+            for (String word : (pageText((android.webkit.WebView) v).replaceFirst("^\\[[^]]*] ", "") + " ").split(" ")) {
+                if (paint.measureText(line + word) > width || word.isEmpty()) {
+                    canvas.drawText(line.toString(), at[0] + 10, y, paint);
+                    y += paint.getTextSize() * 1.4f;
+                    line.setLength(0);
+                }
+                line.append(word).append(' ');
+            }
+            canvas.drawText(line.toString(), at[0] + 10, y, paint);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                drawPages(((ViewGroup) v).getChildAt(i), canvas);
+            }
+        }
+    }
+
+    /** The address a web view loaded and the text of that page (or of the HTML it was given). */
+    private String pageText(android.webkit.WebView web) {
+        org.robolectric.shadows.ShadowWebView shadow = shadowOf(web);
+        String url = shadow.getLastLoadedUrl(), html = "";
+        try {
+            if (url != null && url.startsWith("http")) {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                c.setConnectTimeout(5000);
+                c.setReadTimeout(5000);
+                html = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            } else if (shadow.getLastLoadDataWithBaseURL() != null) {
+                html = shadow.getLastLoadDataWithBaseURL().data;
+            } else if (shadow.getLastLoadData() != null) {
+                html = shadow.getLastLoadData().data;
+            }
+        } catch (java.io.IOException e) {
+            html = "(" + e + ")";
+        }
+        return "[" + url + "] " + html.replaceAll("(?s)<(script|style).*?</\\1>|<[^>]*>", " ").replaceAll("&nbsp;", " ")
+                .replaceAll("\\s+", " ").trim();
+    }
+
     private void collect(View v, StringBuilder sb) {
         if (!v.isShown()) {
             return;
+        }
+        if (v instanceof android.webkit.WebView) {
+            sb.append("  (web page) ").append(pageText((android.webkit.WebView) v)).append('\n');
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
