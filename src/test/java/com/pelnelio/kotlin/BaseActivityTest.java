@@ -92,7 +92,7 @@ public class BaseActivityTest {
     public void errorCodeTextIsShown() throws Exception {
         Test activity = Robolectric.buildActivity(Test.class).setup().get();
         activity.getErrorMessage(827);
-        assertEquals("Error Code 827", shadowOf(awaitNewAlert(null)).getMessage().toString());
+        assertEquals("You have no payment arrangement yet.", shadowOf(awaitNewAlert(null)).getMessage().toString());
     }
 
     private static AlertDialog awaitNewAlert(AlertDialog old) throws InterruptedException {
