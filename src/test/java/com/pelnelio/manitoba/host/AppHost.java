@@ -207,7 +207,11 @@ public class AppHost {
                 if (from == null || to == null) {
                     System.out.println("! drag FROM [to] TO: both must show");
                 } else {
-                    drag(screenRoot(), centre(from), centre(to));
+                    // A list swaps two cells once the dragged one's edge passes the other's: go a quarter cell past.
+                    float[] a = centre(from), b = centre(to);
+                    b[0] += Math.signum(b[0] - a[0]) * from.getWidth() / 4f;
+                    b[1] += Math.signum(b[1] - a[1]) * from.getHeight() / 4f;
+                    drag(screenRoot(), a, b);
                 }
                 break;
             }
