@@ -184,7 +184,7 @@ public class MyAccountApi {
             JSONArray accounts = p.getJSONArray("accounts");
             for (int i = 0; i < accounts.length(); i++) {
                 JSONObject a = new JSONObject(accounts.getJSONObject(i).toString());
-                a.put("FullName", p.optString("FullName"));
+                a.put("FullName", p.optString("FullName")).put("UserID", p.optString("UserID"));
                 rows.put(a);
             }
             return PortalServer.Answer.ok(rows);
