@@ -312,9 +312,10 @@ public class WebServicesPost {
             e.printStackTrace();
         }
         String response = postJson(Constant.Companion.getBASE_URLlocal_API() + "Billing/GetBankRouting", body);
+        String data = dataOf(response);
         JSONArray banks = null;
         try {
-            banks = new JSONObject(dataOf(response).isEmpty() ? "{}" : dataOf(response)).optJSONArray("listBillingRoutingBankName");
+            banks = new JSONObject(data.isEmpty() ? "{}" : data).optJSONArray("listBillingRoutingBankName");
         } catch (JSONException e) {
             e.printStackTrace();
         }
