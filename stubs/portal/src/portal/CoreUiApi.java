@@ -40,7 +40,7 @@ public class CoreUiApi {
         });
 
         // The portal's web pages that the app opens in its web view (terms, privacy, FAQ, help, contact,
-        // the web chat, the home page): plain HTML from the "pages" of core-ui.json; the chat page greets
+        // the web chat, the home page, delete my profile, level pay): plain HTML from the "pages" of core-ui.json; the chat page greets
         // the visitor that ChatHelper names.
         JSONObject pages = coreUi.optJSONObject("pages");
         for (String path : pages.keySet()) {

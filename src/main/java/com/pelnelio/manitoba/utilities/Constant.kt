@@ -260,6 +260,7 @@ class Constant
          */
         val FAQ_URL_TEMP get() = portalBase(GlobalAccess.getInstance().resources.getString(R.string.faq_url))
         val URL get() = portalBase(GlobalAccess.getInstance().resources.getString(R.string.sew_url))
+        val EPP_URL get() = portalBase(GlobalAccess.getInstance().resources.getString(R.string.epp_web_url))
         val CHAT_URL get() = "${BASE_URLlocal}" + "Webmessaging.aspx"
 
         val DATE_PICKER_DOB = 1

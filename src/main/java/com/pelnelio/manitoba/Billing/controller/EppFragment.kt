@@ -240,7 +240,7 @@ class EppFragment : BaseFragment(), EppSummaryAdapter.EppSummaryInterface {
                 }
                 R.id.contactToManitoba -> {
                     val intent = Intent(activity, WebView_Activity::class.java)
-                    intent.putExtra(Constant.WEBURL_KEY, GlobalAccess.getInstance()?.getString(R.string.epp_web_url))
+                    intent.putExtra(Constant.WEBURL_KEY, Constant.EPP_URL)
                     intent.putExtra(Constant.TITLE_KEY, SCMUtils.getLabelText(getString(R.string.Billing_LevelPay)))
                     activity?.startActivity(intent)
                 }
