@@ -745,6 +745,10 @@ public class DashBoardUtils {
             });
 
 
+            // A style's word picks it as its check does.
+            txtStandardLabel.setOnClickListener(view -> chkStandardTheme.performClick());
+            txtModernLabel.setOnClickListener(view -> chkModernTheme.performClick());
+
             // Closing does not call the listener, so the caller keeps its current style.
             txtClose.setOnClickListener(new View.OnClickListener() {
                 @Override
