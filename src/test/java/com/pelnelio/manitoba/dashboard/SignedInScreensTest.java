@@ -50,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the signed-in user does on the app's screens: every side-menu row shows its text and opens
  * its screen, every bottom-bar cell opens its module, a cell of the classic dashboard opens its
- * module; a changed setting is kept after signing in again; notification preferences load and save;
+ * module; a changed setting is kept after signing in again, saving settings keeps the standard style;
+ * notification preferences load and save;
  * a dashboard cell held and moved keeps its place; the header switches the property; the electric
  * vehicle, usage rate and FAQ pages show what the portal serves.
  */
@@ -254,6 +255,21 @@ public class SignedInScreensTest {
         } finally {
             stored.put("Paperless", "true");
         }
+    }
+
+    @Test
+    public void savingSettingsInTheStandardStyleKeepsIt() throws Exception {
+        SharedprefStorage prefs = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication());
+        prefs.savePreferences(Constant.Companion.getIS_MODERN_STYLE_KEY(), false);
+        Setting_Activity settings = openSettings();
+        assertEquals("Standard", ((TextView) settings.findViewById(R.id.txtThemeSubtitle)).getText().toString());
+        settings.findViewById(R.id.bt_submit).performClick();
+        for (int i = 0; i < 300 && (ShadowDialog.getLatestDialog() == null || !LoginJobsTest.dialogText().contains("saved")); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(prefs.loadPreferencesBoolean(Constant.Companion.getIS_MODERN_STYLE_KEY()));
     }
 
     @Test

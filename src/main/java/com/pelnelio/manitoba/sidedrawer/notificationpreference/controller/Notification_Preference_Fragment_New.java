@@ -1024,7 +1024,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
         notifyTermsDialog.setCancelable(false);
         final Button btnDisagree = (Button) notifyTermsDialog.findViewById(R.id.btn_DisAgree);
         final Button btnAgree = (Button) notifyTermsDialog.findViewById(R.id.btn_Agree);
-        View tv_cancel = notifyTermsDialog.findViewById(R.id.iv_cross);
+        TextView tv_cancel = (TextView) notifyTermsDialog.findViewById(R.id.iv_cross);
         TextView tv_title = (TextView) notifyTermsDialog.findViewById(R.id.tv_dialog_title);
         TextView tv_content = (TextView) notifyTermsDialog.findViewById(R.id.tv_content);
         TextView tv_content_uncheck = (TextView) notifyTermsDialog.findViewById(R.id.tv_content_uncheck);

@@ -2255,15 +2255,12 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Only a stored true flag changes selectedTheme. A false flag leaves the current value, which
-     * is 1 on a fresh fragment.
+     * selectedTheme follows the stored style flag: 1 when it is true, 0 when it is false.
      */
     private void setSelectedTheme() {
 
         boolean newStyle = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferencesBoolean(Constant.Companion.getIS_MODERN_STYLE_KEY());
-        if (newStyle) {
-            selectedTheme = 1;
-        }
+        selectedTheme = newStyle ? 1 : 0;
         setSelectedThemeText(selectedTheme);
 
 
