@@ -3048,6 +3048,36 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             if (paymentBO == null) {
                                 paymentBO = new PaymentBO();
                             }
+                            // A reopened draft brings its payment choice and details back once.
+                            JSONObject fieldJson27 = new JSONObject(smartFormFieldBOs.get(position).getField());
+                            String saved27 = fieldJson27.getJSONObject("field").optString("defaultValue");
+                            if (fieldJson27.getJSONObject("field").remove("defaultValue") != null) {
+                                smartFormFieldBOs.get(position).setField(fieldJson27.toString());
+                            }
+                            if (!saved27.isEmpty()) {
+                                JSONObject payment = new JSONObject(saved27);
+                                paymentBO.cardName = payment.optString("cardName");
+                                paymentBO.cardNumber = payment.optString("cardNumber");
+                                paymentBO.routingNumber = payment.optString("routingNumber");
+                                paymentBO.bankName = payment.optString("bankName");
+                                (payment.optBoolean("creditCard") ? fh27.rb_card_details : fh27.rb_bank_details).setChecked(true);
+                                if (!paymentBO.bankName.isEmpty()) fh27.ll_bank_name.setVisibility(View.VISIBLE);
+                            }
+                            // The answer is the choice with its details (no security code), or
+                            // nothing before a choice is made.
+                            smartFormFieldBOs.get(position).setSmartFormBO(new SmartFormBO() {
+                                @Override
+                                public String getResponseValue() {
+                                    if (!fh27.rb_card_details.isChecked() && !fh27.rb_bank_details.isChecked()) return "";
+                                    try {
+                                        return new JSONObject().put("creditCard", fh27.rb_card_details.isChecked()).put("cardName", paymentBO.getCardName())
+                                                .put("cardNumber", paymentBO.getCardNumber()).put("routingNumber", paymentBO.getRoutingNumber())
+                                                .put("bankName", paymentBO.getBankName()).toString();
+                                    } catch (JSONException e) {
+                                        return "";
+                                    }
+                                }
+                            });
 
                             fh27.rb_card_details.setOnClickListener(onPaymentRadioClick);
 

@@ -1919,6 +1919,8 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                 for (Map.Entry<String, String> e : imageMap.entrySet()) {
                     String fullPath = e.getValue();
                     File file = new File(fullPath);
+                    // A reopened draft's answer is the name its file has on the server already.
+                    if (!file.exists()) continue;
                     String imageName = file.getName();
                     String url = Utils.createImageUploadUrl(file.getName(), "Notification");
                     try {

@@ -161,14 +161,8 @@ public class SmartFormJobsTest {
         return date;
     }
 
-    @Test
-    public void serviceFormWithDateChoiceAndAttachmentIsPreviewedSubmittedAndTracked() throws Exception {
-        SmartFormActivity activity = open(SmartFormFragment.Module.SERVICE, withSave());
-        type(activity, 0, R.id.et_single_line, "Branches touch the line");
-        pickDate(activity, 1, inMonths(2));
-        choose(activity, row(activity, 2).findViewById(R.id.rl_options), "Back yard");
-        assertEquals("Back yard", ((TextView) row(activity, 2).findViewById(R.id.tv_selected_items)).getText().toString());
-        // The gallery's image: CameraOperationActivity hands back the file it chose.
+    /** The gallery's image for the photo row: CameraOperationActivity hands back the file it chose. */
+    private static File attachPhoto(Activity activity) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constant.Companion.getPERMISSION_FILE_READ(), Constant.Companion.getPERMISSION_FILE_WRITE());
         row(activity, 4).findViewById(R.id.bt_attachment).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -177,6 +171,17 @@ public class SmartFormJobsTest {
         File photo = File.createTempFile("tree", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", photo.getPath()));
+        return photo;
+    }
+
+    @Test
+    public void serviceFormWithDateChoiceAndAttachmentIsPreviewedSubmittedAndTracked() throws Exception {
+        SmartFormActivity activity = open(SmartFormFragment.Module.SERVICE, withSave());
+        type(activity, 0, R.id.et_single_line, "Branches touch the line");
+        pickDate(activity, 1, inMonths(2));
+        choose(activity, row(activity, 2).findViewById(R.id.rl_options), "Back yard");
+        assertEquals("Back yard", ((TextView) row(activity, 2).findViewById(R.id.tv_selected_items)).getText().toString());
+        File photo = attachPhoto(activity);
 
         SmartFormFragment.btnSubmit.performClick(); // Next: the preview
         idle();
@@ -203,15 +208,31 @@ public class SmartFormJobsTest {
     }
 
     @Test
-    public void draftIsSavedAndReopenedWithItsAnswers() throws Exception {
+    public void draftIsReopenedWithItsAnswersAndPaymentChoiceSubmittedAndLeavesTheSavedForms() throws Exception {
         SmartFormActivity activity = open(SmartFormFragment.Module.SERVICE, withSave());
         type(activity, 0, R.id.et_single_line, "Half done");
+        attachPhoto(activity);
+        row(activity, 6).findViewById(R.id.rb_bank_details).performClick();
+        ((EditText) row(activity, 6).findViewById(R.id.et_routingnumber)).setText("021000021");
         activity.findViewById(R.id.btn_save).performClick();
         String message = awaitMessage();
         String id = message.replaceAll(".*?(SV\\d+).*", "$1");
         assertTrue(message, id.startsWith("SV"));
         SmartFormActivity reopened = open(SmartFormFragment.Module.SERVICE, withSave("EncSaveID", id, "templateTypeId", "301", "templateName", "Tree trimming near power lines"));
         assertEquals("Half done", ((EditText) row(reopened, 0).findViewById(R.id.et_single_line)).getText().toString());
+        assertTrue(((android.widget.RadioButton) row(reopened, 6).findViewById(R.id.rb_bank_details)).isChecked());
+        assertEquals("021000021", ((EditText) row(reopened, 6).findViewById(R.id.et_routingnumber)).getText().toString());
+        pickDate(reopened, 1, inMonths(2));
+        choose(reopened, row(reopened, 2).findViewById(R.id.rl_options), "Back yard");
+        SmartFormFragment.btnSubmit.performClick(); // Next: the preview
+        idle();
+        SmartFormFragment.btnSubmit.performClick();
+        assertTrue(awaitMessage().startsWith("Your service request has been submitted."));
+        // The photo, already on the server under its name, is not sent again: the next request is answered.
+        ApiProbe probe = new ApiProbe();
+        new ServiceTrackingManager(new ServiceTrackingParser(), probe).getSavedForm("SERVICE_GET_SAVED_FORM_TAG",
+                prefs.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()), prefs.loadPreferences(Constant.Companion.getUSERID()), "1");
+        assertNotNull(probe.error, probe.await());
     }
 
     @Test
@@ -274,7 +295,7 @@ public class SmartFormJobsTest {
         choose(activity, activity.findViewById(R.id.rel_reason), "Meter access problem");
         RecyclerView list = activity.findViewById(R.id.rv_smart_form);
         for (int i = 0; i < 500 && (list.findViewHolderForAdapterPosition(0) == null
-                || !"Meter number".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_label)).getText())); i++) idle();
-        assertEquals("Meter number", ((TextView) row(activity, 0).findViewById(R.id.tv_label)).getText().toString());
+                || !"Please enter the meter number.".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_label)).getText())); i++) idle();
+        assertEquals("Please enter the meter number.", ((TextView) row(activity, 0).findViewById(R.id.tv_label)).getText().toString());
     }
 }
