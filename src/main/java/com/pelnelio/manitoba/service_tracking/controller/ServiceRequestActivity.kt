@@ -533,6 +533,8 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
     }
 
     fun setHeaderText() {
+        // Back on the request list, the title an open form put under the module name goes.
+        intArrayOf(R.id.moduleNameTv, R.id.moduleNameTVId, R.id.commonTitleTV, R.id.tvHeaderText).forEach { findViewById<TextView>(it)?.text = "" }
         if (callFor == FOR_SERVICE) findViewById<TextView>(R.id.tv_modulename).text = DBNew!!.getControlText(
             resources.getString(R.string.Service_Dashboard_Label),
             languageCode
