@@ -153,14 +153,14 @@ public class SmartFormApi {
     }
 
     /**
-     * The field definition as the server's XML: one element per attribute (a mandatory field's
+     * The field definition as the server's XML: the field is enabled; one element per attribute (a mandatory field's
      * LABELML_Key names the label whose text is its own message when it is left blank), items for
      * option lists.
      */
     private static String fieldXml(JSONObject f) throws JSONException {
         StringBuilder xml = new StringBuilder("<field>");
         xml.append("<label>").append(escape(f.getString("Label"))).append("</label>");
-        xml.append("<PreLogin>true</PreLogin><PostLogin>true</PostLogin>");
+        xml.append("<PreLogin>true</PreLogin><PostLogin>true</PostLogin><enabled>true</enabled>");
         JSONObject attributes = f.optJSONObject("attributes");
         if (attributes != null) {
             for (java.util.Iterator<String> it = attributes.keys(); it.hasNext(); ) {
