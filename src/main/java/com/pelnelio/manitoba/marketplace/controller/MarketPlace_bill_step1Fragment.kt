@@ -287,10 +287,9 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
                 if (responseCartData != null) {
                     tv_subtotal.setText(Utils.getCurrencySymbol() + responseCartData!!.getTotalPriceWithTax().value)
                     // The standard rate adds a flat 11.99 to the taxed cart total, for example
-                    // 50.00 + 11.99 = 61.99. Float arithmetic is used and the result is shown as
-                    // its Float text.
+                    // 50.00 + 11.99 = 61.99, shown with two decimals.
                     totalamount = responseCartData!!.getTotalPriceWithTax().value + 11.99f
-                    tv_ordertotal.setText(Utils.getCurrencySymbol() + totalamount)
+                    tv_ordertotal.setText(Utils.getCurrencySymbol() + Utils.localeNumberFormatting("" + totalamount, 2))
                 }
             }
         }
@@ -302,7 +301,7 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
                     tv_subtotal.setText(Utils.getCurrencySymbol() + responseCartData!!.getTotalPriceWithTax().value)
                     // The overnight rate adds 19.99 instead, for example 50.00 + 19.99 = 69.99.
                     totalamount = responseCartData!!.getTotalPriceWithTax().value + 19.99f
-                    tv_ordertotal.setText(Utils.getCurrencySymbol() + totalamount)
+                    tv_ordertotal.setText(Utils.getCurrencySymbol() + Utils.localeNumberFormatting("" + totalamount, 2))
                 }
             }
         }
@@ -311,7 +310,7 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
         if (responseCartData != null) {
             tv_subtotal.setText(Utils.getCurrencySymbol() + responseCartData!!.getTotalPriceWithTax().value)
             totalamount = responseCartData!!.getTotalPriceWithTax().value + 11.99f
-            tv_ordertotal.setText(Utils.getCurrencySymbol() + totalamount)
+            tv_ordertotal.setText(Utils.getCurrencySymbol() + Utils.localeNumberFormatting("" + totalamount, 2))
         }
     }
 

@@ -353,14 +353,14 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
         })
 
         // The labels are set only for a non-zero amount. A missing "totalAmount" argument reads as
-        // 0f. For example, 25.5 gives "pay <currency symbol>25.5 with credit card".
+        // 0f. For example, 25.5 gives "pay <currency symbol>25.50 with credit card" (or "with PayPal").
         if (totalamount != 0f) {
             (view?.findViewById<View>(R.id.tv_creditcardValue) as CustomTextView).text =
                 "pay " + Utils.getCurrencySymbol() +
-                        totalamount + " with credit card"
+                        Utils.localeNumberFormatting("" + totalamount, 2) + " with credit card"
             (view?.findViewById<View>(R.id.tv_paypal) as CustomTextView).text =
                 "pay " + Utils.getCurrencySymbol() +
-                        totalamount + " with credit card"
+                        Utils.localeNumberFormatting("" + totalamount, 2) + " with PayPal"
         }
     }
 
@@ -411,7 +411,7 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
             builder = AlertDialog.Builder(activity)
             builder!!.setTitle(
                 getDBNew()!!.getLabelText(activity!!.resources
-                    .getString(R.string.MyAccount_Address_State),getLanguageCode()
+                    .getString(R.string.Billing_PaymentMethod),getLanguageCode()
                 )
             )
             // Preselects the current card's position in the filtered list, or 0 if it is not
