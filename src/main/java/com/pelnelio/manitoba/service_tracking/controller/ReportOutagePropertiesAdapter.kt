@@ -68,14 +68,15 @@ class ReportOutagePropertiesAdapter(
         init {
             propertiesLL = itemView.findViewById(R.id.propertiesLL)
             propertiesRB = itemView.findViewById(R.id.propertiesRB)
-            // Single choice: store the tapped row and rebind all rows so the previously checked
-            // radio clears. adapterPosition can be -1 while a layout is pending, which leaves no
-            // row checked.
-            propertiesRB?.setOnClickListener(
-                View.OnClickListener { v ->
-                    lastItemChecked = adapterPosition
-                    notifyDataSetChanged()
-                })
+            // Single choice: store the tapped row (its radio or its address) and rebind all rows so
+            // the previously checked radio clears. adapterPosition can be -1 while a layout is
+            // pending, which leaves no row checked.
+            val select = View.OnClickListener { v ->
+                lastItemChecked = adapterPosition
+                notifyDataSetChanged()
+            }
+            propertiesRB?.setOnClickListener(select)
+            itemView.setOnClickListener(select)
             cityTownTV = itemView.findViewById(R.id.cityTownTV)
             postalCodeTV = itemView.findViewById(R.id.postalCodeTV)
             houseBuildingTV = itemView.findViewById(R.id.houseBuildingTV)
