@@ -497,7 +497,7 @@ public class UsageApi {
 
     static JSONObject row(String month, String year, double value) throws Exception {
         return new JSONObject().put("MOD", month).put("YOD", year).put("Consumed", round(value)).put("ColorCode", "#1976D2")
-                .put("AllocationValue", "").put("AllocationColorCode", "");
+                .put("AllocationValue", "").put("AllocationColorCode", usage.getJSONObject("colors").getString("WaterAllocationColor"));
     }
 
     /** The requested day, or the last reading day when none is given. */

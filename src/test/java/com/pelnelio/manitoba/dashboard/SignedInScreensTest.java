@@ -50,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the signed-in user does on the app's screens: every side-menu row shows its text and opens
  * its screen, every bottom-bar cell opens its module, a cell of the classic dashboard opens its
- * module; a changed setting is kept after signing in again, saving settings keeps the standard style;
+ * module and the classic dashboard shows the bill message; a changed setting is kept after signing
+ * in again, saving settings keeps the standard style;
  * notification preferences load and save;
  * a dashboard cell held and moved keeps its place; the header switches the property; the electric
  * vehicle, usage rate and FAQ pages show what the portal serves.
@@ -128,6 +129,16 @@ public class SignedInScreensTest {
             }
         }
         assertEquals("Billing_Screen", started());
+    }
+
+    @Test
+    public void classicDashboardShowsTheBillMessage() throws Exception {
+        Dashboard_Screen classic = Robolectric.buildActivity(Dashboard_Screen.class).setup().get();
+        for (int i = 0; i < 300 && classic.findViewById(R.id.txtMessageOne) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(((TextView) classic.findViewById(R.id.txtMessageOne)).getText().toString().startsWith("Your bill of $"));
     }
 
     /** Runs the looper until the dashboard's module grid shows its cells. */
