@@ -2,7 +2,9 @@
  * Part of the portal stand-in (see PortalServer): what the signed-in user's dashboard, settings,
  * notification preferences and message inbox call, answered from stubs/portal/data/users.json
  * (the same users as LoginApi). Changes (module order, settings, preferences, message states,
- * replies) are kept in memory. Also the electric vehicle charging stations (data/ev.json) and the
+ * replies) are kept in memory. A Connect Me request that the user filed (smartform.json's "submitted")
+ * is answered by a message in the Connect Me folder whose template row links the request's PDF
+ * (Portal/ConnectMe-Pdf.aspx). Also the electric vehicle charging stations (data/ev.json) and the
  * rate pages (billing.json's rates) that the sign-in answer links.
  */
 package portal;
@@ -64,6 +66,52 @@ public class DashboardApi {
                 .put("UtilityAccountNumber", message.getString("AccountNumber")).put("PlaceHolderId", message.getInt("Folder"));
     }
 
+    /** Adds once, to the user's messages, the answer to each Connect Me request the user filed (the app reads message ids as numbers). */
+    private static void answerConnectMe(PortalServer portal, JSONObject user) throws JSONException {
+        int next = 5001;
+        java.util.Set<String> answered = new java.util.HashSet<>();
+        for (JSONObject message : PortalServer.rows(user, "Messages")) {
+            next = Math.max(next, Integer.parseInt(message.getString("MessageId")) + 1);
+            if (message.has("Request")) answered.add(message.getJSONObject("Request").getString("TrasactionID"));
+        }
+        for (JSONObject filed : PortalServer.rows(portal.data("smartform"), "submitted")) {
+            String id = filed.getString("TrasactionID");
+            if ("Connect Me".equals(filed.optString("Type")) && user.getString("Id").equals(filed.optString("UserID")) && answered.add(id)) {
+                JSONObject account = LoginApi.accountOf(user, filed.optString("UtilityAccountNumber"));
+                String at = filed.getString("SavedDate");
+                user.getJSONArray("Messages").put(new JSONObject().put("MessageId", String.valueOf(next++)).put("Folder", 4)
+                        .put("AccountNumber", account == null ? filed.optString("UtilityAccountNumber") : account.getString("AccountNumber"))
+                        .put("Subject", "Your request " + id + ": " + filed.getString("ReasonName")).put("MailFrom", "Customer Care")
+                        .put("MessageBody", "We have received your request " + id + " (" + filed.getString("ReasonName")
+                                + ") and will answer it within two working days. A copy of your request is attached.")
+                        .put("CreatedDate", at.substring(5, 7) + "/" + at.substring(8, 10) + "/" + at.substring(0, 4) + " " + at.substring(11, 16))
+                        .put("IsRead", "0").put("IsSaved", "0").put("IsTrashed", "0").put("Replies", new JSONArray()).put("Request", filed));
+            }
+        }
+    }
+
+    /** A one-page PDF (Helvetica, one line of text a row), written by hand. */
+    static byte[] pdf(java.util.List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 16 TL 56 780 Td");
+        for (String line : lines) {
+            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
     public static void register(PortalServer portal) throws JSONException {
         JSONObject users = portal.data("users");
 
@@ -121,6 +169,7 @@ public class DashboardApi {
 
         portal.add("/API/Notification/GetNotificationCount", request -> {
             JSONObject user = user(users, request);
+            if (user != null) answerConnectMe(portal, user);
             int[] unread = new int[FOLDERS.length];
             for (JSONObject message : user == null ? new java.util.ArrayList<JSONObject>() : PortalServer.rows(user, "Messages")) {
                 if ("0".equals(message.getString("IsRead")) && !"1".equals(message.getString("IsTrashed"))) {
@@ -152,7 +201,10 @@ public class DashboardApi {
                     .put("Message1", new JSONObject().put("Status", !bill.isEmpty()).put("BillingMessage", bill))
                     .put("Message2", new JSONObject().put("Status", outages > 0).put("OutageMessage", outages + " outage notice(s)"))
                     .put("Message3", new JSONObject().put("Status", false).put("HighUsage", ""))
-                    .put("WeatherList", new JSONArray()).put("MultiDashboardMessage", new JSONArray()));
+                    .put("WeatherList", new JSONArray()).put("MultiDashboardMessage", new JSONArray()
+                            .put(new JSONObject().put("Name", "Billing").put("Value", !bill.isEmpty()))
+                            .put(new JSONObject().put("Name", "Outage").put("Value", outages > 0))
+                            .put(new JSONObject().put("Name", "Usage").put("Value", false))));
         });
 
         // The bill's important messages: the CIS adapter takes the utility account number in the path.
@@ -253,6 +305,7 @@ public class DashboardApi {
         portal.add("/API/Notification/GetInboxMessagesMob", request -> {
             JSONObject user = user(users, request);
             int folder = request.param("Folder").isEmpty() ? 0 : Integer.parseInt(request.param("Folder"));
+            if (user != null) answerConnectMe(portal, user);
             JSONArray table = new JSONArray();
             for (JSONObject message : user == null ? new java.util.ArrayList<JSONObject>() : PortalServer.rows(user, "Messages")) {
                 if (inFolder(message, folder)) {
@@ -277,8 +330,32 @@ public class DashboardApi {
                 thread.put(messageRow(message).put("MailFrom", reply.getString("MailFrom")).put("CreatedDate", reply.getString("CreatedDate"))
                         .put("MessageBody", reply.getString("MessageBody")).put("MessageDetailId", message.getString("MessageId") + "-" + i++));
             }
+            // A Connect Me answer's template row: the app builds the PDF link from it.
+            JSONArray templates = new JSONArray();
+            JSONObject filed = message.optJSONObject("Request");
+            if (filed != null) {
+                templates.put(new JSONObject().put("ResponseGuId", filed.getString("TrasactionID")).put("TemplateTypeId", filed.optString("TemplateTypeID"))
+                        .put("TopicName", filed.getString("ReasonName")).put("RequestType", filed.optString("RequestTypeId"))
+                        .put("MessageDetailID", first.getString("MessageDetailId")));
+            }
             return PortalServer.Answer.ok(new JSONObject().put("GetMessageDetail", thread)
-                    .put("GetMessageAttachmentDetail", new JSONArray()));
+                    .put("GetMessageAttachmentDetail", new JSONArray()).put("GetMessageTemplate", templates));
+        });
+
+        // The PDF of a Connect Me request (the template row's link): the request and what was filed.
+        portal.add("/Portal/ConnectMe-Pdf.aspx", request -> {
+            for (JSONObject filed : PortalServer.rows(portal.data("smartform"), "submitted")) {
+                if (filed.getString("TrasactionID").equalsIgnoreCase(request.param("responseid")) && "Connect Me".equals(filed.optString("Type"))) {
+                    java.util.List<String> lines = new java.util.ArrayList<>();
+                    lines.add("Connect Me request " + filed.getString("TrasactionID") + ": " + filed.getString("ReasonName"));
+                    lines.add("Filed " + filed.getString("SavedDate").substring(0, 16).replace('T', ' ') + " for account " + filed.optString("UtilityAccountNumber"));
+                    for (String line : ServiceApi.filed(portal.data("smartform"), filed).split("<br>")) {
+                        lines.add(line.replaceAll("<[^>]*>", "").replace("&lt;", "<").replace("&amp;", "&"));
+                    }
+                    return PortalServer.Answer.bytes("application/pdf", pdf(lines));
+                }
+            }
+            return PortalServer.Answer.error(404, "No such request.");
         });
 
         portal.add("/API/Notification/UpdateMessageDetailsMob", request -> {

@@ -334,7 +334,7 @@ public class ServiceApi {
      * What was filed, as HTML lines: the status, then each field the screens sent (the wizard pages'
      * fields, a report's fields) or each answer of a smart form under its template label.
      */
-    private static String filed(JSONObject smartForms, JSONObject row) throws Exception {
+    static String filed(JSONObject smartForms, JSONObject row) throws Exception {
         StringBuilder html = new StringBuilder();
         line(html, "Status", row.optString("Status", "Received"));
         Object request = row.has("Request") ? row.get("Request") : row.optString("ResponseXML").startsWith("{") ? new JSONObject(row.getString("ResponseXML")) : null;
