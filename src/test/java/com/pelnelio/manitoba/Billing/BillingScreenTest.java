@@ -136,6 +136,8 @@ public class BillingScreenTest {
         list = screen.findViewById(R.id.lv_histroiesResult);
         // The payment of 400 days ago drops out; the newer ones stay.
         assertEquals(all - 1, list.getAdapter().getItemCount());
+        // The filtered list shows the chosen period.
+        assertTrue(((TextView) screen.findViewById(R.id.tv_billperiod_value)).getText().toString().contains(" to "));
     }
 
     /** The statement of account filtered to the last year lists its bills, and its PDF opens. */

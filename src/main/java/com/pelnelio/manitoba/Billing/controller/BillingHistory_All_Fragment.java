@@ -474,6 +474,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 					billingHistoryResultAdapter = null;
 					billingHistoryResultAdapter = new BilingHistoryResultAdapterNew(getActivity(), resultBillData, getLanguageCode());
 					lv_histroiesResult.setAdapter(billingHistoryResultAdapter);
+					initDateTextViews();
 				}
 
 			} else {
