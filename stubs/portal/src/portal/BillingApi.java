@@ -404,7 +404,7 @@ public class BillingApi {
                 for (JSONObject meter : PortalServer.rows(acct, "epp"))
                     summary.put(new JSONObject().put("StatusID", meter.getString("StatusID")).put("MeterNumber", meter.getString("MeterNumber"))
                             .put("EppAmount", meter.getLong("EppAmount")).put("DetailMessage", meter.getString("StatusDescription"))
-                            .put("EppStartDate", meter.has("StartDaysAgo") ? day(meter.getInt("StartDaysAgo")) : "")
+                            .put("EppStartDate", meter.has("StartDaysAgo") ? day(meter.getInt("StartDaysAgo")) : JSONObject.NULL)
                             .put("StatusDescription", meter.getString("StatusDescription")).put("ServiceType", meter.getString("ServiceType")));
                 return PortalServer.Answer.ok(summary);
             });
