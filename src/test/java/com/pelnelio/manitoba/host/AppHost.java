@@ -407,12 +407,13 @@ public class AppHost {
         return null;
     }
 
-    /** The first shown view whose text is TEXT, or (part) one of whose lines starts with it. */
+    /** The first shown view whose text (or, while empty, hint) is TEXT, or (part) one of whose lines starts with it. */
     private View byText(View v, String text, boolean part) {
         if (!v.isShown()) {
             return null;
         }
-        String shown = v instanceof TextView ? String.valueOf(((TextView) v).getText()).trim() : null;
+        CharSequence seen = v instanceof TextView ? ((TextView) v).getText() : null;
+        String shown = seen == null ? null : String.valueOf(seen.length() > 0 ? seen : ((TextView) v).getHint()).trim();
         if (shown != null && (part ? ("\n" + shown.toLowerCase()).contains("\n" + text.toLowerCase()) : text.equalsIgnoreCase(shown))) {
             return v;
         }
@@ -445,10 +446,13 @@ public class AppHost {
         if (v.isShown() && v instanceof android.webkit.WebView) {
             android.graphics.Paint paint = new android.graphics.Paint();
             paint.setTextSize(14 * v.getResources().getDisplayMetrics().density);
-            // A web view that wraps its content measures nothing here: the text takes its parent's room.
+            // A web view measures nothing here: the text takes its parent's room below the views before it.
             View box = v.getHeight() > 0 ? v : (View) v.getParent();
             int[] at = new int[2];
             box.getLocationInWindow(at);
+            for (int i = 0; box != v && ((ViewGroup) box).getChildAt(i) != v; i++) {
+                at[1] += ((ViewGroup) box).getChildAt(i).isShown() ? ((ViewGroup) box).getChildAt(i).getHeight() : 0;
+            }
             float y = at[1] + paint.getTextSize() * 1.5f;
             int width = box.getWidth() - 20;
             StringBuilder line = new StringBuilder();

@@ -26,7 +26,10 @@ public class UsageGraphActivity extends BaseUsageActivity {
         String tag = tagOf(module);
         ((TextView) findViewById(R.id.toolbar_title)).setText(getDBNew().getLabelText(getString(labelOf(tag)), getLanguageCode()));
         View back = findViewById(R.id.tv_back);
-        if (back != null) back.setOnClickListener(v -> finish());
+        if (back != null) {
+            back.setVisibility(View.VISIBLE);
+            back.setOnClickListener(v -> finish());
+        }
         if (getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT) == null) {
             Fragment fragment = UsagePagerFragment.newInstance(new CompareViewPagerItem(tag, module));
             fragment.getArguments().putBoolean(UsagePagerFragment.EXTRA_IS_INDIVIDUAL, true);
