@@ -760,6 +760,20 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
             setVal = getStringToDisplay(setVal, nPrefset.getIsNotify(), nPrefset.getType(), false);
         }
 
+        titleName = categoryTitle(title);
+        prefCompliance.setNotificationType(titleName);
+        prefCompliance.setSelectedString(selectedString);
+        prefCompliance.setUnSelectedString(unSeletedString);
+        tv.setText(setVal);
+
+        return prefCompliance;
+    }
+
+    /**
+     * The category's name as its row reads it (also the title of its channel list).
+     */
+    String categoryTitle(String title) {
+        String titleName = "";
         // A title that matches none of these cases leaves titleName as "".
         switch (title) {
             case "BILLING":
@@ -799,12 +813,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
                 break;
 
         }
-        prefCompliance.setNotificationType(titleName);
-        prefCompliance.setSelectedString(selectedString);
-        prefCompliance.setUnSelectedString(unSeletedString);
-        tv.setText(setVal);
-
-        return prefCompliance;
+        return titleName;
     }
 
     private void setDetails(String overRide, TextView tv) {
