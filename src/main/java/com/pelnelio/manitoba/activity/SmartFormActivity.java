@@ -154,6 +154,7 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
         tv_editmode = (TextView) findViewById(R.id.tv_editmode);
         tv_editmode.setVisibility(View.GONE);
         tv_back = (TextView) findViewById(R.id.tv_back);
+        tv_back.setOnClickListener(this);
         btn_Plus = (TextView) findViewById(R.id.btn_plus);
         bottomBar = (View) findViewById(R.id.bottombarinclude);
     }
