@@ -151,7 +151,8 @@ public class UsageApi {
                 before.add(Calendar.YEAR, -1);
                 double lastYear = convert(sum(acct, type, "", startOfMonth(before.getTime()), endOfMonth(before.getTime()), false), type, unit);
                 String mod = MONTHS[c.get(Calendar.MONTH)], yod = String.valueOf(c.get(Calendar.YEAR));
-                current.put(row(mod, yod, value));
+                // The water allocation: the account's allowance a month (HCF), in the requested unit.
+                current.put(row(mod, yod, value).put("AllocationValue", "W".equals(type) ? String.valueOf(round(convert(acct.getDouble("WaterAllocationHcf"), type, unit))) : ""));
                 previous.put(row(mod, String.valueOf(c.get(Calendar.YEAR) - 1), lastYear));
                 zip.put(row(mod, yod, value * compare.getDouble("zipFactor")));
                 utility.put(row(mod, yod, value * compare.getDouble("utilityFactor")));
