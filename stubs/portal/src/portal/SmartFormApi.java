@@ -107,7 +107,8 @@ public class SmartFormApi {
         portal.add("/API/ContactUs/SetConnectMeRequest", request -> {
             JSONObject topic = find(data.getJSONArray("topics"), "TopicID", request.param("TopicId"));
             String refusal = checkAnswers(data, request.param("TemplateTypeId"), request.param("ResponseXML"));
-            if (refusal != null) return table("0", refusal);
+            // The Connect Me reader shows a refusal as dtException's MessageInformation.
+            if (refusal != null) return PortalServer.Answer.ok(new JSONObject().put("dtException", new JSONObject().put("MessageInformation", refusal)));
             String name = topic == null ? request.param("Reason") : topic.getString("TopicName");
             String id = submit(data, request, "Connect Me", name, request.param("ResponseXML"));
             return PortalServer.Answer.ok(new JSONObject().put("Table", new JSONArray().put(new JSONObject().put("Status", "1")
