@@ -341,16 +341,7 @@ public class ServiceApi {
         if (request instanceof JSONObject) {
             java.util.SortedSet<String> keys = new java.util.TreeSet<>();
             ((JSONObject) request).keys().forEachRemaining(keys::add);
-            for (String key : keys) {
-                Object value = ((JSONObject) request).get(key);
-                if (value instanceof String && ((String) value).startsWith("{")) value = new JSONObject((String) value);
-                if (value instanceof JSONObject) {
-                    for (Iterator<String> fields = ((JSONObject) value).keys(); fields.hasNext(); ) {
-                        String field = fields.next();
-                        line(html, field, ((JSONObject) value).get(field));
-                    }
-                } else line(html, key, value);
-            }
+            for (String key : keys) answer(html, key, ((JSONObject) request).get(key));
         }
         JSONArray template = smartForms.getJSONObject("templates").optJSONArray(row.optString("TemplateTypeID"));
         java.util.regex.Matcher answers = java.util.regex.Pattern.compile("<TCollectionID>(\\d+)</TCollectionID>\\s*<TCollectionValue>(.*?)</TCollectionValue>",
@@ -360,9 +351,20 @@ public class ServiceApi {
             for (int i = 0; template != null && i < template.length(); i++) {
                 if (String.valueOf(template.getJSONObject(i).getInt("TCollectionId")).equals(answers.group(1))) label = template.getJSONObject(i).getString("Label");
             }
-            line(html, label, java.net.URLDecoder.decode(answers.group(2), "UTF-8"));
+            answer(html, label, java.net.URLDecoder.decode(answers.group(2), "UTF-8"));
         }
         return html.toString();
+    }
+
+    /** An answer's line; a JSON answer (a wizard page, a form's payment choice) as a line for each of its fields. */
+    private static void answer(StringBuilder html, String name, Object value) throws JSONException {
+        if (value instanceof String && ((String) value).startsWith("{")) value = new JSONObject((String) value);
+        if (value instanceof JSONObject) {
+            for (Iterator<String> fields = ((JSONObject) value).keys(); fields.hasNext(); ) {
+                String field = fields.next();
+                line(html, field, ((JSONObject) value).get(field));
+            }
+        } else line(html, name, value);
     }
 
     private static void line(StringBuilder html, String name, Object value) {
