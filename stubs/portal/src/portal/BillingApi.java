@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class BillingApi {
     private static JSONObject billing;
@@ -547,12 +548,15 @@ public class BillingApi {
         return null;
     }
 
+    /** The app's PaymentSubType codes (Utils.getPaymentSubtype) by the card names the data stores. */
+    private static final Map<String, String> CARD_TYPES = Map.of("1", "American Express", "2", "Discover", "3", "MasterCard", "4", "Visa");
+
     private static void rememberMethod(JSONObject acct, PortalServer.Request request) throws Exception {
         String card = request.param("ccnumber");
         if (!request.param("cvv").isEmpty()) {
             acct.getJSONArray("cards").put(new JSONObject().put("CreditCardId", String.valueOf(10 + acct.getJSONArray("cards").length() + 1))
                     .put("UserProfileId", "UP-" + System.currentTimeMillis() % 10000).put("CardNumber", "XXXXXXXXXXXX" + card.substring(card.length() - 4))
-                    .put("CardType", request.param("PaymentSubType")).put("ExpiryDate", request.param("expmonth") + "/" + request.param("expyear"))
+                    .put("CardType", CARD_TYPES.getOrDefault(request.param("PaymentSubType"), "Card")).put("ExpiryDate", request.param("expmonth") + "/" + request.param("expyear"))
                     .put("NameOfCard", request.param("AccountHolderName")).put("PaytypeId", "1").put("Makeprimary", "False"));
         } else if (!request.param("bankAccountNumber").isEmpty()) {
             String number = request.param("bankAccountNumber");
