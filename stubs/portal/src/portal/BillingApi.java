@@ -279,7 +279,11 @@ public class BillingApi {
         portal.add("/API/Account/GetServiceInfo", request -> {
             JSONObject acct = account(request.param("AccountId"), request.param("AccountNumber"));
             if (acct == null) return PortalServer.Answer.fail("Account not found.");
-            return PortalServer.Answer.ok(acct.getJSONArray("services"));
+            // The meter type as the sign-in answer names a utility: E, W or G.
+            JSONArray services = new JSONArray();
+            for (JSONObject service : PortalServer.rows(acct, "services"))
+                services.put(new JSONObject(service.toString()).put("MeterType", service.getString("MeterType").substring(0, 1)));
+            return PortalServer.Answer.ok(services);
         });
 
         portal.add(api + "CreatePaymentArrangement", request -> {
