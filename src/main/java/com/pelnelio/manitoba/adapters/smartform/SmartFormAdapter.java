@@ -554,6 +554,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
             rl_date_and_time.setEnabled(isEnabled);
             disableView(tv_datetext, isEnabled, false);
             disableView(tv_calendar, isEnabled, false);
+            // The text and mark are only dimmed: their taps go on to the row, which opens the picker.
+            tv_datetext.setClickable(false);
+            tv_calendar.setClickable(false);
         }
 
         @Override
