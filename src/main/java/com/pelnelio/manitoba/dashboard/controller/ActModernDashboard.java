@@ -579,9 +579,9 @@ public class ActModernDashboard extends BaseActivity {
             message += str1.toString() + str2.toString() + str3.toString();
             message = message.trim();
 
-            // An empty message leaves visibility and touch handling untouched. Only the literal
-            // text "null" hides the view.
-            if (message != null && !message.equals("")) {
+            // An empty message or the literal text "null" hides the view, so a message of the
+            // account shown before does not stay after a switch.
+            if (message != null) {
                 if (!message.equals("") && !message.equalsIgnoreCase("null")) {
                     txtImportantMessage.setVisibility(View.VISIBLE);
                     txtImportantMessage.setText(SCMUtils.getLabelText(R.string.ML_BilingMessage_Header) + ": " + message);
