@@ -18,6 +18,7 @@ import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.Usage.ApiProbe;
 import com.pelnelio.manitoba.activity.SmartFormActivity;
 import com.pelnelio.manitoba.application.TestPortal;
+import com.pelnelio.manitoba.login.LoginJobsTest;
 import com.pelnelio.manitoba.login.model.manager.LoginAccountManager;
 import com.pelnelio.manitoba.login.model.parser.LoginParser;
 import com.pelnelio.manitoba.service_tracking.model.data.SavedandSubmitRequestData;
@@ -65,6 +66,7 @@ public class SmartFormJobsTest {
     public void setUp() throws Exception {
         portal = TestPortal.start();
         forms = portal.data("smartform");
+        LoginJobsTest.startToSignIn(); // the start-up requests load the labels the forms show
         // Forms after sign-in read the signed-in customer's profile.
         ApiProbe probe = new ApiProbe();
         new LoginAccountManager(new LoginParser(), probe.reset()).doLogin("LOGIN_TAG", "demo", "Demo@1234", "", "", "", "-360", "EN", false, "", "", "");
