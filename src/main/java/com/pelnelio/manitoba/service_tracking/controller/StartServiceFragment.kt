@@ -2160,10 +2160,10 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
 
         // Views without a field are looked up in the fragment's root view. The root view is null
         // before onCreateView returns and after the view is destroyed, and then nothing is bound.
-        view?.findViewById<TextAwesome>(R.id.primaryPhoneTypeArrowServiceStep3)
+        view?.findViewById<TextAwesome>(R.id.servicePrimaryPhoneTypeStep3TVArrow)
             ?.setOnClickListener(onClickListener)
 
-        view?.findViewById<TextAwesome>(R.id.altPhoneTypeArrowServiceStep3)
+        view?.findViewById<TextAwesome>(R.id.serviceAltPhoneTypeStep3TVArrow)
             ?.setOnClickListener(onClickListener)
 
         if (altPhoneTypeServiceStep3LL != null)
