@@ -14,7 +14,7 @@ class PrimaryPhoneTypeCallback(private val fragment: StartServiceFragment,
      */
     override fun invoke(selectedIndex: Int?) {
         if(selectedIndex != null && selectedIndex!=-1) {
-            val primaryPhoneTypeTV =  fragment.view?.findViewById<CustomTextView>(R.id.primaryPhoneTypeTv)
+            val primaryPhoneTypeTV =  fragment.view?.findViewById<CustomTextView>(R.id.primaryPhoneTypeTV)
             primaryPhoneTypeTV?.text = list[selectedIndex]
         }
     }

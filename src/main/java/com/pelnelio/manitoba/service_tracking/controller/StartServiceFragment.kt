@@ -1323,7 +1323,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
         var phoneType = -1
         when (index) {
             1 ->
-                phoneType = view?.findViewById<CustomTextView>(R.id.primaryPhoneTypeTv)?.text?.toString().run {
+                phoneType = view?.findViewById<CustomTextView>(R.id.primaryPhoneTypeTV)?.text?.toString().run {
                     when (this) {
                         SCMUtils.getLabelText(R.string.ML_Landline) -> 0
                         SCMUtils.getLabelText(R.string.ML_Mobile) -> 1
