@@ -2610,7 +2610,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
             }
             // The LL and TV branches open the same list into provinceState4TV. The !! throws if
             // that view is unset.
-            R.id.provinceState4LL -> {
+            R.id.provinceState4LL, R.id.arrowStep5Province -> {
                 val stateListStep5: ArrayList<String> = getStateListStep5()
                 selectCountryAlertDialog(stateListStep5, provinceState4TV!!,
                     false, 5,
@@ -2624,7 +2624,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
             }
             // The country list also writes into provinceState4TV, with true in place of false for
             // the third argument.
-            R.id.country4LL -> {
+            R.id.country4LL, R.id.arrowStep5Country -> {
                 val countryList: ArrayList<String> = getCountryList()
                 selectCountryAlertDialog(countryList, provinceState4TV!!,
                     true, 5,
