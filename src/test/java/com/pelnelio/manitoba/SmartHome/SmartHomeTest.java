@@ -110,6 +110,15 @@ public class SmartHomeTest {
     }
 
     @Test
+    public void headerBackLeavesTheThermostatDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActNewThermoStateDetail.class)
+                .putExtra(ActNewThermoStateDetail.Companion.getTHERMOSTATE_TYPE_KEY(), ICommonData.Thermostate.NEST);
+        ActNewThermoStateDetail activity = Robolectric.buildActivity(ActNewThermoStateDetail.class, intent).setup().get();
+        activity.findViewById(R.id.tv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void olderNestScreenSwitchesMode() throws Exception {
         nest().put("hvac_mode", "heat");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartHomeMediateThermostatActivityKotlin.class)

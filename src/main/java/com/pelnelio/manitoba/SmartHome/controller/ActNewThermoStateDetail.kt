@@ -42,6 +42,7 @@ class ActNewThermoStateDetail  : BaseActivity(), View.OnClickListener {
     private fun callBaseClassFunctions() {
         setMicroPhone()
         setComponent(this)
+        findViewById<View>(R.id.tv_back).setOnClickListener(this)
     }
     private fun getNewHoneyWellFragmentObject(): NewHonewellDetailFragment {
         val fragment: NewHonewellDetailFragment = NewHonewellDetailFragment()
