@@ -169,8 +169,8 @@ public class LoginApi {
         portal.add("/API/Registration/GetRegistrationForm", request -> PortalServer.Answer.ok(users.getJSONObject("registrationForm")));
 
         PortalServer.Handler validateAccount = request -> {
-            JSONObject account = unregistered(users, request.param("UtilityAccountNumber"));
-            if (account == null || !account.getString("PostalCode").replace(" ", "").equalsIgnoreCase(request.param("PostalCode").replace(" ", ""))) {
+            JSONObject account = unregistered(users, request.param("UtilityAccountNumber"), request.param("PostalCode"));
+            if (account == null) {
                 return PortalServer.Answer.ok(new JSONObject().put("Status", "0").put("Message", "No account matches this number and postal code."));
             }
             return PortalServer.Answer.ok(new JSONObject().put("Status", "1").put("CustomerId", account.getString("AccountNumber")));
@@ -201,23 +201,10 @@ public class LoginApi {
                     .put("Preferences", new JSONObject().put("BudgetFiftyNotify", false).put("BudgetSeventyFiveNotify", "false")
                             .put("BudgetNinetyNotify", "false").put("BudgetOtherNotify", "").put("IsQuietHours", "false")
                             .put("HoursFrom", "").put("HoursTo", "").put("Channels", new JSONArray()))
-                    .put("Accounts", new JSONArray().put(new JSONObject().put("AccountNumber", account.getString("AccountNumber"))
-                            .put("UtilityAccountNumber", account.getString("UtilityAccountNumber")).put("Addressid", "1")
-                            .put("Address", account.getString("Address")).put("ZipCode", account.getString("PostalCode"))
-                            .put("CityName", account.getString("CityName")).put("StateName", "MB").put("CountryName", "Canada")
-                            .put("MeterType", account.getString("MeterType")).put("CustomerType", "1").put("CustomerTypeDesc", "Residential")
-                            .put("IsDefaultAccount", "true").put("Latitude", "").put("Longitude", "").put("BillMessages", new JSONArray())
-                            // A new account has not told about its home yet: the app shows the tutorial, then the form.
-                            .put("HomeInfoStatus", "false")))
+                    .put("Accounts", new JSONArray())
                     .put("Messages", new JSONArray());
             users.getJSONArray("users").put(user);
-            JSONArray left = new JSONArray();
-            for (JSONObject other : PortalServer.rows(users, "unregisteredAccounts")) {
-                if (other != account) {
-                    left.put(other);
-                }
-            }
-            users.put("unregisteredAccounts", left);
+            link(users, user, account);
             return PortalServer.Answer.ok(new JSONArray().put(new JSONObject().put("Message", "Registration complete. You can now sign in as " + userName + ".")));
         });
 
@@ -240,6 +227,34 @@ public class LoginApi {
                                                 .put("PrimaryPhoneNumber", current.getString("Phone")).put("PrimaryPhoneType", "M"))))));
             });
         }
+    }
+
+    /** The account not yet registered with this number and postal code (spaces and case aside); null if none. */
+    static JSONObject unregistered(JSONObject users, String number, String postalCode) throws JSONException {
+        JSONObject account = unregistered(users, number);
+        return account != null && account.getString("PostalCode").replace(" ", "").equalsIgnoreCase(postalCode.replace(" ", "")) ? account : null;
+    }
+
+    /** Takes a registrable account off the list and makes it one of the user's accounts (the default, if the first). */
+    static JSONObject link(JSONObject users, JSONObject user, JSONObject account) throws JSONException {
+        JSONArray mine = user.getJSONArray("Accounts");
+        JSONObject row = new JSONObject().put("AccountNumber", account.getString("AccountNumber"))
+                .put("UtilityAccountNumber", account.getString("UtilityAccountNumber")).put("Addressid", String.valueOf(mine.length() + 1))
+                .put("Address", account.getString("Address")).put("ZipCode", account.getString("PostalCode"))
+                .put("CityName", account.getString("CityName")).put("StateName", "MB").put("CountryName", "Canada")
+                .put("MeterType", account.getString("MeterType")).put("CustomerType", "1").put("CustomerTypeDesc", "Residential")
+                .put("IsDefaultAccount", String.valueOf(mine.length() == 0)).put("Latitude", "").put("Longitude", "").put("BillMessages", new JSONArray())
+                // A new account has not told about its home yet: the app shows the tutorial, then the form.
+                .put("HomeInfoStatus", "false");
+        mine.put(row);
+        JSONArray left = new JSONArray();
+        for (JSONObject other : PortalServer.rows(users, "unregisteredAccounts")) {
+            if (other != account) {
+                left.put(other);
+            }
+        }
+        users.put("unregisteredAccounts", left);
+        return row;
     }
 
     static JSONObject unregistered(JSONObject users, String number) throws JSONException {

@@ -1,8 +1,9 @@
 /*
  * Part of the portal stand-in (see PortalServer): the My Account services - profile and contact
  * details, sign-in e-mail change with a one-time code (written to the log in place of an e-mail),
- * service and mailing addresses, marketing preferences, guest users and saved payment methods
- * (cards and bank accounts; a plain store, no payment gateway). Answered from
+ * service and mailing addresses, linking another account (one of users.json's registrable ones),
+ * marketing preferences, guest users and saved payment methods (cards and bank accounts; a plain
+ * store, no payment gateway). Answered from
  * stubs/portal/data/myaccount.json; a user who is not in it gets a copy of its "template" profile.
  */
 package portal;
@@ -200,6 +201,24 @@ public class MyAccountApi {
             return PortalServer.Answer.done("The default account has been changed.");
         });
 
+        // Links another account to the signed-in user: an account number and postal code (the
+        // registration form's page 0, under its ParameterNames) of an account not registered yet.
+        // The app reads Data with the registration form's parser (MyAccountParser.addNewAccount):
+        // a form with no further controls. A refusal is a message (onInternalServerError).
+        portal.add("/API/Account/AddUserAccount", request -> {
+            JSONObject user = USERS == null ? null : LoginApi.userById(USERS, request.param("UserID"));
+            String number = request.param("UtilityAccountNumber").trim();
+            if (user == null) return PortalServer.Answer.fail("No such user.");
+            if (LoginApi.ownerOf(USERS, number) != null) return PortalServer.Answer.fail("This account is already linked to an online profile.");
+            JSONObject account = LoginApi.unregistered(USERS, number, request.param("PostalCode"));
+            if (account == null) return PortalServer.Answer.fail("No account matches this number and postal code.");
+            JSONObject linked = LoginApi.link(USERS, user, account);
+            // A profile already read keeps its changes and gets the row; else it is built with the account.
+            if (profiles.has(user.getString("Id"))) profile(data, user.getString("Id")).getJSONArray("accounts").put(accountRow(user, linked));
+            return PortalServer.Answer.ok(new JSONObject().put("Controls", new JSONArray()),
+                    "Account " + linked.getString("UtilityAccountNumber") + " (" + linked.getString("Address") + ") is now in your profile.");
+        });
+
         portal.add("/API/Account/DeleteAccount", request -> {
             JSONObject p = profile(data, request.param("UserId"));
             JSONArray accounts = p.getJSONArray("accounts");
@@ -390,13 +409,7 @@ public class MyAccountApi {
                 JSONArray rows = new JSONArray();
                 for (int k = 0; k < accounts.length(); k++) {
                     JSONObject a = accounts.getJSONObject(k);
-                    rows.put(new JSONObject().put("AccountNumber", a.optString("AccountNumber")).put("UtilityAccountNumber", a.optString("UtilityAccountNumber"))
-                            .put("RoleID", user.optString("RoleId")).put("Address", a.optString("Address")).put("Property", a.optString("CustomerTypeDesc"))
-                            .put("Addressid", a.optString("Addressid")).put("ServicePlanID", "1").put("ServicePlanName", a.optString("CustomerTypeDesc"))
-                            .put("CommunicationAddress", a.optString("Address") + " " + a.optString("ZipCode")).put("CommunicationAddress1", a.optString("Address"))
-                            .put("CommunicationAddress2", "").put("ZipCode", a.optString("ZipCode")).put("CommunicationCity", a.optString("CityName"))
-                            .put("CommunicationState", a.optString("StateName")).put("IsPOBox", "0")
-                            .put("CustomerType", a.optString("CustomerType")).put("MeterType", a.optString("MeterType")));
+                    rows.put(accountRow(user, a));
                     if ("true".equalsIgnoreCase(a.optString("IsDefaultAccount"))) p.put("DefaultAccountNumber", a.optString("AccountNumber"));
                 }
                 p.put("accounts", rows);
@@ -404,6 +417,17 @@ public class MyAccountApi {
             profiles.put(id, p);
         }
         return profiles.getJSONObject(id);
+    }
+
+    /** A profile's row (property list, dashboard property switch) for one of a users.json user's accounts. */
+    private static JSONObject accountRow(JSONObject user, JSONObject a) throws JSONException {
+        return new JSONObject().put("AccountNumber", a.optString("AccountNumber")).put("UtilityAccountNumber", a.optString("UtilityAccountNumber"))
+                .put("RoleID", user.optString("RoleId")).put("Address", a.optString("Address")).put("Property", a.optString("CustomerTypeDesc"))
+                .put("Addressid", a.optString("Addressid")).put("ServicePlanID", "1").put("ServicePlanName", a.optString("CustomerTypeDesc"))
+                .put("CommunicationAddress", a.optString("Address") + " " + a.optString("ZipCode")).put("CommunicationAddress1", a.optString("Address"))
+                .put("CommunicationAddress2", "").put("ZipCode", a.optString("ZipCode")).put("CommunicationCity", a.optString("CityName"))
+                .put("CommunicationState", a.optString("StateName")).put("IsPOBox", "0")
+                .put("CustomerType", a.optString("CustomerType")).put("MeterType", a.optString("MeterType"));
     }
 
     private static JSONObject account(JSONObject p, String accountNumber) throws JSONException {
