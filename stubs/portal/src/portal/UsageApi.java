@@ -152,10 +152,10 @@ public class UsageApi {
                 double lastYear = convert(sum(acct, type, "", startOfMonth(before.getTime()), endOfMonth(before.getTime()), false), type, unit);
                 String mod = MONTHS[c.get(Calendar.MONTH)], yod = String.valueOf(c.get(Calendar.YEAR));
                 // The water allocation: the account's allowance a month (HCF), in the requested unit.
-                current.put(row(mod, yod, value).put("AllocationValue", "W".equals(type) ? String.valueOf(round(convert(acct.getDouble("WaterAllocationHcf"), type, unit))) : ""));
-                previous.put(row(mod, String.valueOf(c.get(Calendar.YEAR) - 1), lastYear));
-                zip.put(row(mod, yod, value * compare.getDouble("zipFactor")));
-                utility.put(row(mod, yod, value * compare.getDouble("utilityFactor")));
+                current.put(row(mod, yod, value, "CompareMeColor").put("AllocationValue", "W".equals(type) ? String.valueOf(round(convert(acct.getDouble("WaterAllocationHcf"), type, unit))) : ""));
+                previous.put(row(mod, String.valueOf(c.get(Calendar.YEAR) - 1), lastYear, "ComparePreviousColor"));
+                zip.put(row(mod, yod, value * compare.getDouble("zipFactor"), "CompareZipColor"));
+                utility.put(row(mod, yod, value * compare.getDouble("utilityFactor"), "CompareUtilityColor"));
                 total += value;
                 c.add(Calendar.MONTH, 1);
             }
@@ -496,9 +496,11 @@ public class UsageApi {
         return "";
     }
 
-    static JSONObject row(String month, String year, double value) throws Exception {
-        return new JSONObject().put("MOD", month).put("YOD", year).put("Consumed", round(value)).put("ColorCode", "#1976D2")
-                .put("AllocationValue", "").put("AllocationColorCode", usage.getJSONObject("colors").getString("WaterAllocationColor"));
+    /** A compare row; each list's rows carry that list's colour (colorKey in usage.json's colors). */
+    static JSONObject row(String month, String year, double value, String colorKey) throws Exception {
+        JSONObject colors = usage.getJSONObject("colors");
+        return new JSONObject().put("MOD", month).put("YOD", year).put("Consumed", round(value)).put("ColorCode", colors.getString(colorKey))
+                .put("AllocationValue", "").put("AllocationColorCode", colors.getString("WaterAllocationColor"));
     }
 
     /** The requested day, or the last reading day when none is given. */

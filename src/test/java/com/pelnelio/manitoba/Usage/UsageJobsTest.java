@@ -204,6 +204,8 @@ public class UsageJobsTest {
         double mine = Double.parseDouble(compare.getCurrentList().get(5).getConsumed());
         assertEquals(mine * 1.12, Double.parseDouble(compare.getZipList().get(5).getConsumed()), 0.01);
         assertTrue(Double.parseDouble(compare.getUtilityList().get(5).getConsumed()) > mine);
+        // Each list has its own colour, which its line and legend mark take.
+        assertEquals(4, java.util.stream.Stream.of(compare.getCurrentList(), compare.getPreviousList(), compare.getZipList(), compare.getUtilityList()).map(l -> l.get(0).getColorCode()).distinct().count());
     }
 
     @Test
