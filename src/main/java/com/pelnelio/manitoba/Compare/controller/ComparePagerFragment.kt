@@ -1632,14 +1632,14 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 val rangeUsageTextParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 rangeUsageTextParams.leftMargin = Constant.getPixels(1, 3.0f)
                 val rangeMarginRight = resources.getDimension(R.dimen.usage_range_margin_right)
-                rangeUsageTextParams.rightMargin = Constant.getPixels(1, rangeMarginRight)
+                rangeUsageTextParams.rightMargin = rangeMarginRight.toInt()
 
                 val rangeUsagetextView = TextView(activity)
                 rangeUsagetextView.layoutParams = rangeUsageTextParams
                 val txtSize = resources.getDimension(R.dimen.usage_range_text_size)
                 rangeUsagetextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                 rangeUsagetextView.setTextSize(
-                    TypedValue.COMPLEX_UNIT_SP,
+                    TypedValue.COMPLEX_UNIT_PX,
                     txtSize
                 )
                 rangeUsagetextView.text = legendsTxt[i]
