@@ -523,10 +523,12 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
     public void onDestroyView() {
         super.onDestroyView();
 
-        // The search icon lives in the activity layout, so it has to be hidden when this view goes
-        // away, or it stays visible on the next screen.
+        // The search icon and the "+" live in the activity layout, so they have to be hidden when
+        // this view goes away, or they stay visible on the next screen.
         if (iv_searchicon != null)
             iv_searchicon.setVisibility(View.GONE);
+        if (btnPlus != null)
+            btnPlus.setVisibility(View.GONE);
     }
 
     @Override
