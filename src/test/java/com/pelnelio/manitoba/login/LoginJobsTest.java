@@ -99,7 +99,7 @@ public class LoginJobsTest {
     }
 
     /** The view showing that text under root, else null. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }

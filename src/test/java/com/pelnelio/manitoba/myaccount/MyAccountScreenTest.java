@@ -2,6 +2,7 @@ package com.pelnelio.manitoba.myaccount;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -16,10 +17,12 @@ import com.pelnelio.manitoba.login.model.manager.LoginAccountManager;
 import com.pelnelio.manitoba.login.model.parser.LoginParser;
 import com.pelnelio.manitoba.myaccount.controller.BankAccountFragment;
 import com.pelnelio.manitoba.myaccount.controller.MyAccountFragment;
+import com.pelnelio.manitoba.myaccount.controller.MyAccount_Add_Account_Fragment;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Add_Payment_Method_Fragment_New;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Payment_creditandcard_details_Fragment;
 import com.pelnelio.manitoba.myaccount.model.data.Payment_detail_Dataset;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Profile_Fragment;
+import com.pelnelio.manitoba.myaccount.controller.MyAccount_Properties_details_Fragment;
 import com.pelnelio.manitoba.myaccount.controller.Myaccount_Screen;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -140,6 +144,29 @@ public class MyAccountScreenTest {
         }).doLogin("LOGIN_TAG", userId, "Demo@1234", "", "", "", "", "EN", false, "", "", "");
         for (int i = 0; i < 20 && answer[0] == null; i++) idle();
         return answer[0];
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+    public void accountAddedWithThePlusIsListed() throws Exception {
+        JSONObject users = portal.data("users");
+        users.getJSONArray("users").put(new JSONObject(users.getJSONArray("users").getJSONObject(0).toString()).put("Id", user).put("UserName", user));
+        // An account of its own to link, so registration's tests find theirs still free.
+        users.getJSONArray("unregisteredAccounts").put(new JSONObject(users.getJSONArray("unregisteredAccounts").getJSONObject(0).toString())
+                .put("AccountNumber", "3009").put("UtilityAccountNumber", "300300900").put("PostalCode", "R3T 2N9"));
+        screen.onMyaccount_properties_selected("", "");
+        idle();
+        screen.findViewById(R.id.btnPlus).performClick();
+        ViewGroup form = null;
+        for (int i = 0; i < 20 && (form == null || form.getChildCount() < 2); i++) {
+            idle();
+            if (shown() instanceof MyAccount_Add_Account_Fragment) form = screen.findViewById(R.id.registration_recycler_view);
+        }
+        ((EditText) form.getChildAt(0).findViewById(R.id.et_edittext_dynamic)).setText("300300900");
+        ((EditText) form.getChildAt(1).findViewById(R.id.et_edittext_dynamic)).setText("R3T 2N9");
+        screen.findViewById(R.id.bt_next).performClick();
+        for (int i = 0; i < 20 && !(shown() instanceof MyAccount_Properties_details_Fragment && LoginJobsTest.withText(shown().getView(), "300300900") != null); i++) idle();
+        assertNotNull(LoginJobsTest.withText(shown().getView(), "300300900"));
     }
 
     @Test

@@ -201,10 +201,18 @@ public class Myaccount_Screen extends BaseActivity {
     }
 
     /**
-     * The app has no screen to link another account from My Account, so the + button of the
-     * address list does nothing here.
+     * The + of the service address list: the form that links another account to the profile.
      */
     public void onAddNewAccount() {
+        show(new MyAccount_Add_Account_Fragment(), null, "MyAccount_Add_Account_Fragment");
+    }
+
+    /**
+     * An account was linked: back to a fresh service address list.
+     */
+    public void onAccountAdded() {
+        manager.popBackStackImmediate("property_detail_fragement", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        onMyaccount_properties_selected("", "");
     }
 
     /**
