@@ -285,12 +285,21 @@ public class AppHost {
     }
 
     /** Runs the main looper until the app has been quiet for a while: network answers come from other threads. */
+    /** Draws the screen as a device's frame would, so what moves on drawing (a pager's page change) comes to its end. */
+    private void frame() {
+        View root = stack.isEmpty() ? null : screenRoot();
+        if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
     private void settle() {
         long start = System.currentTimeMillis(), end = start + 15000;
         int quiet = 0;
         while (quiet < 6 && System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            frame();
             Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 System.out.println("(the app asks the system: " + next.getAction() + " " + next.getDataString() + ")");
@@ -362,8 +371,15 @@ public class AppHost {
         return top().getResources().getIdentifier(name, "id", top().getPackageName());
     }
 
+    /** While set, a view counts as shown only where part of it is on the screen (not a pager's page beside it). */
+    private boolean onScreen;
+
+    private boolean shown(View v) {
+        return v.isShown() && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     private View nth(View v, int id, int[] left) {
-        if (v.isShown() && v.getId() == id && --left[0] == 0) {
+        if (shown(v) && v.getId() == id && --left[0] == 0) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -380,12 +396,18 @@ public class AppHost {
     private View find(String key) {
         int id = id(key);
         View root = screenRoot();
-        View shown = id == 0 ? null : nth(root, id, new int[]{1});
-        if (shown != null || (id != 0 && root.findViewById(id) != null)) {
-            return shown != null ? shown : root.findViewById(id);
+        boolean byId = id != 0 && root.findViewById(id) != null;
+        for (boolean strict : new boolean[]{true, false}) {
+            onScreen = strict;
+            View found = byId ? nth(root, id, new int[]{1}) : byText(root, key, false);
+            found = found != null || byId ? found : byText(root, key, true);
+            if (found != null) {
+                onScreen = false;
+                return found;
+            }
         }
-        View exact = byText(root, key, false);
-        return exact != null ? exact : byText(root, key, true);
+        onScreen = false;
+        return byId ? root.findViewById(id) : null;
     }
 
     private View scrollable(View v, boolean right) {
@@ -409,7 +431,7 @@ public class AppHost {
 
     /** The first shown view whose text (or, while empty, hint) is TEXT, or (part) one of whose lines starts with it. */
     private View byText(View v, String text, boolean part) {
-        if (!v.isShown()) {
+        if (!shown(v)) {
             return null;
         }
         CharSequence seen = v instanceof TextView ? ((TextView) v).getText() : null;
