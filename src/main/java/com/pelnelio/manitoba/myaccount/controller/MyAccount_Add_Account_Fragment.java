@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Links another account to the profile (the + of the service address list): the first page of the
  * account form (GET_ADD_ACCOUNT, the registration form with isAccount 1) in the registration's
  * rows, checked as registration checks them, sent under the fields' ParameterNames
- * (ADD_NEW_ACCOUNT). Once linked, the server's word on it shows over the address list, reloaded.
+ * (ADD_NEW_ACCOUNT). Once linked, the host shows the address list again, reloaded.
  */
 public class MyAccount_Add_Account_Fragment extends BaseFragment implements OnAPIResponseListener {
 
@@ -107,7 +107,6 @@ public class MyAccount_Add_Account_Fragment extends BaseFragment implements OnAP
             adapter = new DynamicFormAdapter(getActivity(), form.pagingList().get("0"), form.fetchQuesList(), form.fetchPhoneTypeList(), rvForm);
             rvForm.setAdapter(adapter);
         } else {
-            if (appData.getMessage() != null) Constant.Companion.showAlert(getActivity(), appData.getMessage());
             ((Myaccount_Screen) getActivity()).onAccountAdded();
         }
     }
