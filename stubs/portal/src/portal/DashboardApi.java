@@ -207,21 +207,26 @@ public class DashboardApi {
                             .put(new JSONObject().put("Name", "Usage").put("Value", false))));
         });
 
-        // The bill's important messages: the CIS adapter takes the utility account number in the path.
-        for (JSONObject user : PortalServer.rows(users, "users")) {
-            for (JSONObject account : PortalServer.rows(user, "Accounts")) {
-                String number = account.getString("UtilityAccountNumber");
-                portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/detailWithBill", request -> {
-                    JSONArray messages = new JSONArray();
-                    for (JSONObject message : PortalServer.rows(account, "BillMessages"))
-                        messages.put(new JSONObject(message.toString()).put("Text", BillingApi.billMessage(number)));
-                    return PortalServer.Answer.ok(new JSONObject().put("BillMessages", messages));
-                });
-                portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/profile", request -> {
-                    user.getJSONObject("Settings").put("Paperless", String.valueOf("Y".equalsIgnoreCase(request.param("paperless"))));
-                    return PortalServer.Answer.ok(new JSONObject().put("Status", "1"));
-                });
-            }
+        // The bill's important messages: the CIS adapter takes the utility account number in the path;
+        // the registrable accounts too, for the user who registers or links one later.
+        java.util.List<JSONObject> accounts = PortalServer.rows(users, "unregisteredAccounts");
+        for (JSONObject user : PortalServer.rows(users, "users")) accounts.addAll(PortalServer.rows(user, "Accounts"));
+        for (JSONObject known : accounts) {
+            String number = known.getString("UtilityAccountNumber");
+            portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/detailWithBill", request -> {
+                JSONObject user = LoginApi.ownerOf(users, number);
+                if (user == null) return PortalServer.Answer.fail("Account not found.");
+                JSONArray messages = new JSONArray();
+                for (JSONObject message : PortalServer.rows(LoginApi.accountOf(user, number), "BillMessages"))
+                    messages.put(new JSONObject(message.toString()).put("Text", BillingApi.billMessage(number)));
+                return PortalServer.Answer.ok(new JSONObject().put("BillMessages", messages));
+            });
+            portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/profile", request -> {
+                JSONObject user = LoginApi.ownerOf(users, number);
+                if (user == null) return PortalServer.Answer.fail("Account not found.");
+                user.getJSONObject("Settings").put("Paperless", String.valueOf("Y".equalsIgnoreCase(request.param("paperless"))));
+                return PortalServer.Answer.ok(new JSONObject().put("Status", "1"));
+            });
         }
 
         portal.add("/API/Account/GetMyAccountSetting", request -> {
