@@ -284,22 +284,27 @@ public class AppHost {
         return stack.peek().get();
     }
 
-    /** Runs the main looper until the app has been quiet for a while: network answers come from other threads. */
-    /** Draws the screen as a device's frame would, so what moves on drawing (a pager's page change) comes to its end. */
-    private void frame() {
-        View root = stack.isEmpty() ? null : screenRoot();
-        if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    /**
+     * Moves on what a device's frame moves while it scrolls (a pager between pages), so that it comes to its end;
+     * the rest is not drawn, as a phone redraws a view only when it changes.
+     */
+    private static void frame(View v) {
+        v.computeScroll();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            frame(((ViewGroup) v).getChildAt(i));
         }
     }
 
+    /** Runs the main looper until the app has been quiet for a while: network answers come from other threads. */
     private void settle() {
         long start = System.currentTimeMillis(), end = start + 15000;
         int quiet = 0;
         while (quiet < 6 && System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            frame();
+            if (!stack.isEmpty()) {
+                frame(screenRoot());
+            }
             Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 System.out.println("(the app asks the system: " + next.getAction() + " " + next.getDataString() + ")");
