@@ -217,7 +217,7 @@ public class UsageApi {
         portal.add(api + "DR/GetDRCampaignList", request -> {
             JSONObject acct = account(request.param("AccountNumber"));
             if (acct == null) return PortalServer.Answer.fail("Account not found.");
-            return PortalServer.Answer.ok(acct.getJSONArray("drCampaigns").toString());
+            return PortalServer.Answer.ok(acct.has("drCampaigns") ? acct.getJSONArray("drCampaigns").toString() : "[]");
         });
 
         portal.add(api + "DR/GetDRActualExpectedUsage", request -> {
@@ -235,7 +235,7 @@ public class UsageApi {
                 totalExpected += e;
             }
             int participated = 0;
-            JSONArray events = usage.getJSONObject("drEvents").getJSONArray(key(request.param("AccountNumber")));
+            JSONArray events = events(request.param("AccountNumber"));
             for (int i = 0; i < events.length(); i++) {
                 JSONObject event = events.getJSONObject(i);
                 if ("Opt In".equals(event.optString("OptStatus")) && "3".equals(event.optString("Mode"))) participated++;
@@ -246,8 +246,8 @@ public class UsageApi {
         });
 
         portal.add(api + "DR/GetDRGridData", request -> {
-            JSONArray events = usage.getJSONObject("drEvents").optJSONArray(key(request.param("AccountNumber")));
-            if (events == null) return PortalServer.Answer.fail("Account not found.");
+            if (account(request.param("AccountNumber")) == null) return PortalServer.Answer.fail("Account not found.");
+            JSONArray events = events(request.param("AccountNumber"));
             String mode = request.param("Mode");
             JSONArray rows = new JSONArray();
             int optIn = 0, optOut = 0;
@@ -279,8 +279,8 @@ public class UsageApi {
         });
 
         portal.add(api + "DR/DREventOptInOptout", request -> {
-            JSONArray events = usage.getJSONObject("drEvents").optJSONArray(key(request.param("AccountNumber")));
-            if (events == null) return PortalServer.Answer.fail("Account not found.");
+            if (account(request.param("AccountNumber")) == null) return PortalServer.Answer.fail("Account not found.");
+            JSONArray events = events(request.param("AccountNumber"));
             for (int i = 0; i < events.length(); i++) {
                 JSONObject event = events.getJSONObject(i);
                 if (event.getString("CampaignUserEventId").equals(request.param("CampaignEventId"))) {
@@ -295,6 +295,12 @@ public class UsageApi {
 
     static JSONObject account(String accountNumber) throws Exception {
         return usage.getJSONObject("accounts").optJSONObject(key(accountNumber));
+    }
+
+    /** The account's demand-response events; an empty list for an account without any. */
+    static JSONArray events(String accountNumber) throws Exception {
+        JSONArray events = usage.getJSONObject("drEvents").optJSONArray(key(accountNumber));
+        return events != null ? events : new JSONArray();
     }
 
     /** The account's key: the account number, or the one its utility account number stands for. */

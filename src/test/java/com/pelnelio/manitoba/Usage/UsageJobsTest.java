@@ -119,6 +119,15 @@ public class UsageJobsTest {
     }
 
     @Test
+    public void anotherAccountsUsageComesFromItsOwnReadings() throws Exception {
+        usage().getUsageData("GETUSAGEDATA_TAG", "1002", "K", "M", "", "U1", "EN", 1, false, "");
+        UsageDataset second = (UsageDataset) probe.await();
+        assertEquals(12, second.getUsageChartDataSets().size());
+        double first = total(usage(1, "K", "M", "", false));
+        assertTrue(total(second) > 0 && Math.abs(total(second) - first) > 100);
+    }
+
+    @Test
     public void signedInUsageOffersItsUnitsAndPeriods() throws Exception {
         LoginJobsTest.signIn("demo", "Demo@1234");
         ActModernUsage screen = Robolectric.buildActivity(ActModernUsage.class).setup().get();
