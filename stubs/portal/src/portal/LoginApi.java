@@ -208,12 +208,15 @@ public class LoginApi {
             return PortalServer.Answer.ok(new JSONArray().put(new JSONObject().put("Message", "Registration complete. You can now sign in as " + userName + ".")));
         });
 
-        // The CIS adapter's account check and details take the account number in the path.
+        // The CIS adapter's account check and details take the account number in the path; the check also takes the
+        // postal code, as users.json writes it or typed without its space (the lookup ignores case), as the first check does.
         for (JSONObject account : PortalServer.rows(users, "unregisteredAccounts")) {
-            String number = account.getString("UtilityAccountNumber");
-            portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/" + account.getString("PostalCode") + "/validate", request ->
-                    unregistered(users, number) == null ? PortalServer.Answer.fail("Account not found.")
-                            : PortalServer.Answer.ok(new JSONObject().put("utilityAccountNumber", number).put("isValid", true)));
+            String number = account.getString("UtilityAccountNumber"), postalCode = account.getString("PostalCode");
+            for (String typed : new java.util.TreeSet<>(java.util.Arrays.asList(postalCode, postalCode.replace(" ", "")))) {
+                portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/" + typed + "/validate", request ->
+                        unregistered(users, number, typed) == null ? PortalServer.Answer.fail("Account not found.")
+                                : PortalServer.Answer.ok(new JSONObject().put("utilityAccountNumber", number).put("isValid", true)));
+            }
             portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/detail", request -> {
                 JSONObject current = unregistered(users, number);
                 if (current == null) {

@@ -91,4 +91,11 @@ public class LoginHelpAndRegistrationTest {
         CustomerProfile profile = (CustomerProfile) signIn("leepark", "Lee@12345");
         assertEquals("300300100", profile.getDecryptedUtilityAccountNumber());
     }
+
+    @Test
+    public void accountCheckTakesThePostalCodeTypedWithoutItsSpace() throws Exception {
+        manager().validateAccountForRegistration("VALIDATE_ACCOUNT_FOR_REGISTRATION_TAG", "300300200", "r3t2n2");
+        Object answer = probe.await();
+        assertTrue(probe.error, String.valueOf(answer).contains("\"isValid\":true"));
+    }
 }
