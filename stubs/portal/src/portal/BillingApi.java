@@ -312,7 +312,7 @@ public class BillingApi {
             JSONObject acct = accounts.getJSONObject(i);
             for (String number : new String[]{acct.getString("UtilityAccountNumber"), acct.getString("AccountNumber")})
                 registerAccount(portal, acct, "/Billing/api/billing/" + number + "/");
-            // The customer's details as the bank-debit plan form reads them, with whether a plan is set up.
+            // The customer's details as the bank-debit plan form and registration's prefill read them, with whether a plan is set up.
             portal.add("/CISAdapterAPI/api/CIS/account/" + acct.getString("UtilityAccountNumber") + "/detail", request ->
                     PortalServer.Answer.ok(new JSONObject().put("utilityAccountNumber", acct.getString("UtilityAccountNumber"))
                             .put("IsPreauthPayment", acct.optJSONObject("papp") != null).put("IsActive", true)

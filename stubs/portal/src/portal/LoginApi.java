@@ -208,8 +208,9 @@ public class LoginApi {
             return PortalServer.Answer.ok(new JSONArray().put(new JSONObject().put("Message", "Registration complete. You can now sign in as " + userName + ".")));
         });
 
-        // The CIS adapter's account check and details take the account number in the path; the check also takes the
-        // postal code, as users.json writes it or typed without its space (the lookup ignores case), as the first check does.
+        // The CIS adapter's account check takes the account number and the postal code in the path, as users.json writes
+        // the postal code or typed without its space (the lookup ignores case), checked as the first check does. The
+        // account's details (registration's prefill) are BillingApi's, from billing.json.
         for (JSONObject account : PortalServer.rows(users, "unregisteredAccounts")) {
             String number = account.getString("UtilityAccountNumber"), postalCode = account.getString("PostalCode");
             for (String typed : new java.util.TreeSet<>(java.util.Arrays.asList(postalCode, postalCode.replace(" ", "")))) {
@@ -217,18 +218,6 @@ public class LoginApi {
                         unregistered(users, number, typed) == null ? PortalServer.Answer.fail("Account not found.")
                                 : PortalServer.Answer.ok(new JSONObject().put("utilityAccountNumber", number).put("isValid", true)));
             }
-            portal.add("/CISAdapterAPI/api/CIS/account/" + number + "/detail", request -> {
-                JSONObject current = unregistered(users, number);
-                if (current == null) {
-                    return PortalServer.Answer.fail("Account not found.");
-                }
-                return PortalServer.Answer.ok(new JSONObject().put("utilityAccountNumber", number)
-                        .put("Customer", new JSONObject().put("CustomerDetails", new JSONObject()
-                                .put("FirstName", current.getString("FirstName")).put("LastName", current.getString("LastName")))
-                                .put("CustomerContactDetails", new JSONObject().put("EmailID", current.getString("EmailID"))
-                                        .put("CustomerPhoneNumber", new JSONArray().put(new JSONObject()
-                                                .put("PrimaryPhoneNumber", current.getString("Phone")).put("PrimaryPhoneType", "M"))))));
-            });
         }
     }
 
