@@ -427,7 +427,9 @@ public class MyAccountApi {
                 .put("CommunicationAddress", a.optString("Address") + " " + a.optString("ZipCode")).put("CommunicationAddress1", a.optString("Address"))
                 .put("CommunicationAddress2", "").put("ZipCode", a.optString("ZipCode")).put("CommunicationCity", a.optString("CityName"))
                 .put("CommunicationState", a.optString("StateName")).put("IsPOBox", "0")
-                .put("CustomerType", a.optString("CustomerType")).put("MeterType", a.optString("MeterType"));
+                .put("CustomerType", a.optString("CustomerType")).put("MeterType", a.optString("MeterType"))
+                // As the sign-in rows: an account chosen with no stored profile gets its payment type and style from here.
+                .put("DefaultPaymentType", user.getJSONObject("Settings").getString("PaymentConfig")).put("IsModernStyle", "true");
     }
 
     private static JSONObject account(JSONObject p, String accountNumber) throws JSONException {

@@ -60,8 +60,13 @@ public class PropertyDetailhandler {
 							// Reuses the stored profile for this account when one exists, so its
 							// other saved fields are carried into the batch saved below.
 							customerProfile = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFieldRule(properties_detailObject.getAccountNumber());
-							if (customerProfile == null)
+							// An account with none (linked after sign-in) gets one with its number and the row's
+							// style, as sign-in gives them.
+							if (customerProfile == null) {
 								customerProfile = new CustomerProfile();
+								customerProfile.setAccountNumber(properties_detailObject.getAccountNumber());
+								customerProfile.setActive(jsonArray.getJSONObject(i).optBoolean("IsModernStyle"));
+							}
 							// The account number is overwritten only when the stored decrypted
 							// number is non-empty and differs, ignoring case, from the incoming
 							// one.

@@ -2,6 +2,7 @@ package com.pelnelio.manitoba.myaccount;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -11,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.application.TestPortal;
 import com.pelnelio.manitoba.application.controller.OnAPIResponseListener;
+import com.pelnelio.manitoba.dashboard.controller.ActModernDashboard;
 import com.pelnelio.manitoba.application.data.AppData;
 import com.pelnelio.manitoba.login.LoginJobsTest;
 import com.pelnelio.manitoba.login.model.manager.LoginAccountManager;
@@ -25,6 +27,8 @@ import com.pelnelio.manitoba.myaccount.controller.MyAccount_Profile_Fragment;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Properties_details_Fragment;
 import com.pelnelio.manitoba.myaccount.controller.Myaccount_Screen;
 import com.pelnelio.manitoba.utilities.Constant;
+import com.pelnelio.manitoba.utilities.GlobalAccess;
+import com.pelnelio.manitoba.utilities.SCMUtils;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 
 import org.json.JSONArray;
@@ -50,8 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My Account through its host screen: the menu opens, the profile shows what the stand-in holds, the
- * sign-in e-mail changes with the one-time code, payment info asks for the password first, and a
- * card number that fails the card check is refused before anything is sent.
+ * sign-in e-mail changes with the one-time code, payment info asks for the password first, a
+ * card number that fails the card check is refused before anything is sent, and an account chosen
+ * with no profile stored (linked since sign-in) keeps the modern style and monthly billing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountScreenTest {
@@ -167,6 +172,22 @@ public class MyAccountScreenTest {
         screen.findViewById(R.id.bt_next).performClick();
         for (int i = 0; i < 20 && !(shown() instanceof MyAccount_Properties_details_Fragment && LoginJobsTest.withText(shown().getView(), "300300900") != null); i++) idle();
         assertNotNull(LoginJobsTest.withText(shown().getView(), "300300900"));
+    }
+
+    @Test
+    public void accountWithNoStoredProfileChosenKeepsTheModernStyleAndMonthlyBilling() throws Exception {
+        JSONObject users = portal.data("users");
+        users.getJSONArray("users").put(new JSONObject(users.getJSONArray("users").getJSONObject(0).toString()).put("Id", user).put("UserName", user));
+        // Chosen on the address list (as an account linked since sign-in): the app has stored no profile for it.
+        SharedprefStorage prefs = SharedprefStorage.getInstance(screen);
+        prefs.savePreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER(), "1002");
+        prefs.savePreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER(), "300100200");
+        ActModernDashboard home = Robolectric.buildActivity(ActModernDashboard.class).setup().get();
+        // The header's ▼ shows once the user's properties are read.
+        for (int i = 0; i < 20 && home.findViewById(R.id.txtDropDown).getVisibility() != View.VISIBLE; i++) idle();
+        assertEquals("1", GlobalAccess.getInstance().getPAYMENTCONFIG());
+        assertEquals(ActModernDashboard.class, SCMUtils.getDashboardScreenClass(screen));
+        assertEquals("1002", prefs.loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER()));
     }
 
     @Test
