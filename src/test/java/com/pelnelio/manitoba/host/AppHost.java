@@ -48,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   hold ID|TEXT    a long press on it
  *   open CLASS      start that screen (a class name, from the app's package on)
  *   type ID[:N] TEXT  put TEXT into the field with that id name (the N-th of fields sharing it)
- *   scroll [ID] [right]  scroll that list (else the first one that can) on by most of its height (or width)
+ *   scroll [ID] [right]  scroll that list (else the first one that can) on by most of its height (or width);
+ *                   a pager turns to its next page, as a swipe does
  *   pick FILE       answer the system screen the app asked for (a picker, a camera) with that file
  *   say TEXT        answer the speech recogniser the app started (its microphone) with TEXT
  *   drag FROM [to] TO  press FROM, hold it past the long-press time, move onto TO and let go (touch events)
@@ -171,6 +172,10 @@ public class AppHost {
                 View v = key.isEmpty() ? scrollable(screenRoot(), right) : find(key);
                 if (v == null) {
                     System.out.println("! nothing to scroll");
+                } else if (right && v instanceof androidx.viewpager.widget.ViewPager) {
+                    // A swipe turns a pager to its next page: its page listeners run as it scrolls there.
+                    androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) v;
+                    pager.setCurrentItem(pager.getCurrentItem() + 1, true);
                 } else {
                     v.scrollBy(right ? v.getWidth() * 2 / 3 : 0, right ? 0 : v.getHeight() * 2 / 3);
                 }
@@ -233,6 +238,8 @@ public class AppHost {
                 Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                         Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(b);
+                // A phone has long run a drawable's state change (a radio's checked mark) when one looks.
+                root.jumpDrawablesToCurrentState();
                 root.draw(canvas);
                 drawPages(root, canvas);
                 try (OutputStream out = new FileOutputStream(w[1])) {
