@@ -252,7 +252,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Cell
         cellViewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DashboardAdapter.this.openModule(DashboardAdapter.this.modules.get(position));
+                int currentPosition = cellViewHolder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                DashboardAdapter.this.openModule(DashboardAdapter.this.modules.get(currentPosition));
             }
         });
         // Returning false leaves the touch unconsumed, so click handling still receives it.
