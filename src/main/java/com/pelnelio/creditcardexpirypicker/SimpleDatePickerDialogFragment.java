@@ -40,8 +40,8 @@ public class SimpleDatePickerDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
-        Calendar min = Calendar.getInstance();
-        Calendar max = Calendar.getInstance();
+        final Calendar min = Calendar.getInstance();
+        final Calendar max = Calendar.getInstance();
         if (args.getLong("minDate") > 0) min.setTimeInMillis(args.getLong("minDate"));
         else min.set(Calendar.YEAR, 1900);
         if (args.getLong("maxDate") > 0) max.setTimeInMillis(args.getLong("maxDate"));
@@ -62,7 +62,11 @@ public class SimpleDatePickerDialogFragment extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (listener != null) listener.onDateSet(yearPicker.getValue(), monthPicker.getValue() - 1);
+                        int year = yearPicker.getValue();
+                        int month = monthPicker.getValue() - 1;
+                        if (year == min.get(Calendar.YEAR)) month = Math.max(month, min.get(Calendar.MONTH));
+                        if (year == max.get(Calendar.YEAR)) month = Math.min(month, max.get(Calendar.MONTH));
+                        if (listener != null) listener.onDateSet(year, month);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
