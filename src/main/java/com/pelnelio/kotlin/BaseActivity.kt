@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -120,7 +121,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
             try {
                 val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, resources.getString(R.string.speech_prompt))
                 // When no activity can handle the recognition intent, the exception is swallowed
                 // and the tap has no effect.
@@ -341,6 +342,9 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
      */
     override fun onDestroy() {
         super.onDestroy()
+        val shownDialog = networkAlertDialog
+        if (shownDialog != null && (shownDialog.context as? ContextWrapper)?.baseContext === this)
+            shownDialog.dismiss()
         SLog.e(TAG, "onDestroyed called")
         DBNew!!.closeDatabase()
 
@@ -552,13 +556,13 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
 
     /**
      * networkAlertDialog is shared by every activity through the companion. A dialog already
-     * showing from any screen is hidden and dropped before a new one is built, so at most one is
+     * showing from any screen is dismissed and dropped before a new one is built, so at most one is
      * tracked.
      */
     private fun networkMain(context: Context) {
         if (networkAlertDialog != null) {
             if (networkAlertDialog!!.isShowing) {
-                networkAlertDialog?.hide()
+                networkAlertDialog?.dismiss()
                 networkAlertDialog = null
             }
         }
@@ -583,6 +587,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
                 .setCancelable(false)
                 .setPositiveButton(strOk, DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
         networkAlertDialog = builder.create()
+        networkAlertDialog?.setOnDismissListener { d -> if (networkAlertDialog === d) networkAlertDialog = null }
 
         // The dialog was created just above and is not yet showing, so show() runs here.
         if (!(networkAlertDialog)!!.isShowing) {
@@ -1153,13 +1158,17 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
 
     /**
      * The Facebook login session is logged out first. Without a network connection LogoutTask does
-     * not run, so its blanking of session code, token and user id does not happen.
+     * not run, so session code, token and user id are blanked here directly.
      */
     fun signOut() {
 
         LoginManager.getInstance().logOut()
         if (Utils.isNetworkConnected(applicationContext)) {
             LogoutTask().execute()
+        } else if (sharedpref != null) {
+            sharedpref!!.savePreferences("sessioncode", "")
+            sharedpref!!.savePreferences(Constant.LoginToken, "")
+            sharedpref!!.savePreferences(Constant.USERID, "")
         }
         if (mactivity != null) {
             mactivity!!.finish()
@@ -1181,8 +1190,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
         try {
             val stream = contentResolver.openOutputStream(contentUri)
             if (stream != null) {
-                stream.write(data)
-                stream.close()
+                stream.use { it.write(data) }
                 return true
             }
             return false
@@ -1491,8 +1499,8 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
             fmts.add(SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH))
             fmts.add(SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH))
             fmts.add(SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH))
-            fmts.add(SimpleDateFormat("MM/dd/yy", Locale.ENGLISH))
             fmts.add(SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH))
+            fmts.add(SimpleDateFormat("MM/dd/yy", Locale.ENGLISH))
             fmts.add(SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH))
             fmts.add(SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH))
             fmts.add(SimpleDateFormat("dd/MM/yy", Locale.ENGLISH))
@@ -1522,7 +1530,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
          */
         fun getDateFormat(inputDate: String): String {
             val patterns = arrayOf("yyyy-MM-dd'T'HH:mm:ss", "yyyy-dd-MM'T'HH:mm:ss", "dd-MM-yyyy", "MM-dd-yyyy",
-                    "yyyy-MM-dd", "MM/dd/yy", "MM/dd/yyyy hh:mm:ss a", "MM/dd/yyyy", "dd/MM/yyyy", "dd/MM/yy",
+                    "yyyy-MM-dd", "MM/dd/yyyy hh:mm:ss a", "MM/dd/yy", "MM/dd/yyyy", "dd/MM/yyyy", "dd/MM/yy",
                     "MMM yyyy", "MMM yy", "MMMM dd',' yyyy", "EEEE MMMM dd',' yyyy", "dd-MMM-yyyy")
             for (pattern in patterns) {
                 try {
