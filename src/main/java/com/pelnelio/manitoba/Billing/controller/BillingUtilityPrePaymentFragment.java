@@ -41,6 +41,7 @@ import com.pelnelio.manitoba.utilities.SCMUtils;
 import com.pelnelio.room.db.ScmDBHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -181,7 +182,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
         });
 
         try {
-            DecimalFormat pattern = new DecimalFormat("#0.00");
+            DecimalFormat pattern = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             Double doubles = Double.parseDouble(String.valueOf(getGlobalvariables().total_distinct_bill_entered));
             double d = doubles;
             finalvalue = pattern.format(d);
@@ -410,6 +411,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
                                 }
 
 
+                                bool = true;
                             } else if (sDefaultPaymentType.equalsIgnoreCase("CRADIT_CARD")) {
 
                                 paymentType = "PAY_BY_CRADIT_CARD";
