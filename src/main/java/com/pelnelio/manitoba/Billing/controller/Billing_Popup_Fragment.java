@@ -227,7 +227,7 @@ public class Billing_Popup_Fragment extends DialogFragment {
                         // so the last band is dropped and the first becomes A 4-2. Otherwise the
                         // last band is closed at the first band's start.
                         Billing_ratepopup_detail_dataset listslast = hourlyList.get(hourlyList.size() - 1);
-                        if (listslast.getRate().equalsIgnoreCase(hourlyList.get(0).getRate())) {
+                        if (hourlyList.size() > 1 && listslast.getRate().equalsIgnoreCase(hourlyList.get(0).getRate())) {
                             hourlyList.remove(hourlyList.size() - 1);
                             hourlyList.get(0).setFromTime(listslast.getFromTime());
                         } else {
