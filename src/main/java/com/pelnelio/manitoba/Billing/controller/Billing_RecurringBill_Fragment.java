@@ -173,9 +173,8 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 
 
                             } else {
-                                // Any other status shows a generic localized text, not the server
-                                // message.
-                                Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()), getDBNew().getControlText(getString(R.string.Common_Please_Wait), getLanguageCode()), 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
+                                // Any other status shows the server message.
+                                Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()), message, 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
                             }
 
                         } catch (Exception e) {
