@@ -396,6 +396,7 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment
      * */
     private void setGuestUserAccessProperty()
     {
+        subModule.clear();
         // Going by the code, isHidden returning true shows the row. Each row shown is also
         // recorded in subModule.
         if(getDBNew().isHidden("Billing.UtilityBill"))
