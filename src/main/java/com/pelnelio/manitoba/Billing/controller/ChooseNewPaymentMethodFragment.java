@@ -625,9 +625,8 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
                 case "GET_PROPERTIES_ZIP":
                     ZipArray = (ArrayList<ZipCode_propertyaddrs_dataset>) result.getData();
 
-                    // The state list is requested only after a non-empty zip list arrives. If the
-                    // zip list is empty, statelist_items stays null, and StateDialog's catch
-                    // absorbs the failure when the state field is tapped.
+                    // The state list is requested whenever the zip response arrives, whether or
+                    // not the zip list is empty.
                     if (ZipArray.size() > 0) {
                         zip_list_datasets = ZipArray;
 
@@ -642,13 +641,13 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
                             ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, ziplist_items);
                             et_zipcode.setAdapter(adapter);
                         }
-                        myAccountManager.getStateCode("GET_PROPERTIES_STATE", getSharedpref().loadPreferences(Constant.Companion.getUSERID()));
                     } else {
                         try {
                             SCMProgressDialog.hideProgressDialog();
                         } catch (Exception e) {
                         }
                     }
+                    myAccountManager.getStateCode("GET_PROPERTIES_STATE", getSharedpref().loadPreferences(Constant.Companion.getUSERID()));
 
                     break;
                 case "GET_PROPERTIES_STATE":
@@ -736,14 +735,13 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
 
 
                     String strServerMessage = jsonObject.optString("Message").toString();
-                    if(strServerMessage.contains("xxxxxxxxxxxx")) {
+                    if(strServerMessage.contains("xxxxxxxxxxxx") && cardNumber != null && cardNumber.length() >= 4) {
 
-                        // Characters at indexes 11 through 14 of the stored card number replace
-                        // the twelve-x mask in the server text, after eight x's. The card number
-                        // was stripped of whitespace during validation, so these indexes count
-                        // digits only. A number shorter than 15 characters throws here, and the
-                        // outer catch prints the trace without showing any alert.
-                        String last4 = cardNumber.substring(11, 15);
+                        // The last four characters of the stored card number replace the
+                        // twelve-x mask in the server text, after eight x's. The card number
+                        // was stripped of whitespace during validation, so these count digits
+                        // only. Without a card number the mask is left as it is.
+                        String last4 = cardNumber.substring(cardNumber.length() - 4);
 
                         strServerMessage = strServerMessage.replace("xxxxxxxxxxxx", "xxxxxxxx" + last4);
 
@@ -758,6 +756,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Constant.Companion.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
         }
 
     }
