@@ -57,6 +57,9 @@ class EPPHistoryAdapter(var context: Context?, private var eppHistoryList: Array
         return EPPAdapterViewHolder(view, context, eppHistoryList)
     }
 
+    // Expanded state per row position, kept apart from the recycled views.
+    private val expandedStates = HashMap<Int, Boolean>()
+
     private fun getMeterText(history: EPPHistory?): String {
         // Produces "service- X/meter- Y/label"; a null history prints "null" in both slots.
         return "${SCMUtils.getLabelText(R.string.ML_SERVICETYPE)}- ${history?.serviceType}/${SCMUtils.getLabelText(R.string.ML_METERNUMBER)}- ${history?.meterNumber}/${SCMUtils.getLabelText(R.string.ML_EndOFEPPYearAugust)}"
@@ -69,10 +72,12 @@ class EPPHistoryAdapter(var context: Context?, private var eppHistoryList: Array
         // ArrayList throws ClassCastException.
         holder.eppHistoryDetailAdapter = EPPHistoryDetailAdapter(context, eppHistoryList?.get(position)?.eppDetails as ArrayList<EPPDetails>?)
         holder.eppHistoryDetailRV?.adapter = holder.eppHistoryDetailAdapter
-        // The arrow glyph holds the expanded state. Only row 0 stays open, and only when its
-        // recycled arrow already shows up; every other bind resets to collapsed.
-        if (position == 0 && holder.meterNumberArrowIcon?.text == context?.getString(R.string.scm_arrow_up_dark)) {
+        // The expanded state is kept per position. On its first bind only row 0 opens, and only
+        // when its arrow already shows up; every other row starts collapsed.
+        val expanded = expandedStates.getOrPut(position) { position == 0 && holder.meterNumberArrowIcon?.text == context?.getString(R.string.scm_arrow_up_dark) }
+        if (expanded) {
             holder.eppHistoryDetailLL?.visibility = View.VISIBLE
+            holder.meterNumberArrowIcon?.text = context?.getString(R.string.scm_arrow_up_dark)
         } else {
             holder.eppHistoryDetailLL?.visibility = View.GONE
             holder.meterNumberArrowIcon?.text = context?.getString(R.string.scm_arrow_down_dark)
@@ -83,9 +88,11 @@ class EPPHistoryAdapter(var context: Context?, private var eppHistoryList: Array
             if (context?.getString(R.string.scm_arrow_up_dark) == holder.meterNumberArrowIcon?.text) {
                 holder.meterNumberArrowIcon?.text = context?.getString(R.string.scm_arrow_down_dark)
                 holder.eppHistoryDetailLL?.visibility = View.GONE
+                expandedStates[holder.adapterPosition] = false
             } else {
                 holder.meterNumberArrowIcon?.text = context?.getString(R.string.scm_arrow_up_dark)
                 holder.eppHistoryDetailLL?.visibility = View.VISIBLE
+                expandedStates[holder.adapterPosition] = true
             }
         }
     }
