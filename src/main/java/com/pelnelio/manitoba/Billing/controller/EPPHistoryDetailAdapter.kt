@@ -81,8 +81,7 @@ class EPPHistoryDetailAdapter(
 
 
     override fun getItemCount(): Int {
-        // The list must be non-null once the adapter is attached, because the `!!` throws on a
-        // null list.
-        return eppHistoryDetailList?.size!!
+        // A null list is treated as empty.
+        return eppHistoryDetailList?.size ?: 0
     }
 }
