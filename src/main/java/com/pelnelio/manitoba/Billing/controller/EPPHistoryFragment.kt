@@ -80,8 +80,9 @@ class EPPHistoryFragment : BaseFragment() {
     private val utilityResponse = object : OnAPIResponseListener {
 
         override fun onAPIResponse(response: AppData?, requestType: String?) {
+            SCMProgressDialog.hideProgressDialog()
             // Only successful responses with a request type reach the branch below.
-            if (requestType != null && response?.isSucceeded!!) {
+            if (requestType != null && response?.isSucceeded == true) {
                 when (requestType) {
                     "GET_EPP_HISTORY" -> {
                         SCMProgressDialog.hideProgressDialog()
@@ -102,6 +103,7 @@ class EPPHistoryFragment : BaseFragment() {
             jsonData: String
         ) {
             SCMProgressDialog.hideProgressDialog()
+            val baseActivity = activity as? BaseActivity ?: return
             // The network message is matched ignoring case. Every other error is reported by its
             // code.
             if (errorMessage.equals(
@@ -109,17 +111,17 @@ class EPPHistoryFragment : BaseFragment() {
                     ignoreCase = true
                 )
             )
-                (activity as BaseActivity?)!!.networkAlertMessage(activity!!)
+                baseActivity.networkAlertMessage(baseActivity)
             else
-                (activity as BaseActivity).getErrorMessage(errorCode)
+                baseActivity.getErrorMessage(errorCode)
         }
 
         override fun onAPIParsingException(e: JSONException?, requestType: String?) {
-
+            SCMProgressDialog.hideProgressDialog()
         }
 
         override fun onRequestFormatException(message: String?, requestType: String?) {
-
+            SCMProgressDialog.hideProgressDialog()
         }
     }
 
