@@ -80,6 +80,7 @@ class EppFragment : BaseFragment(), EppSummaryAdapter.EppSummaryInterface {
                             // adapter built from it therefore sees an empty list until setAdapter
                             // installs the new one.
                             eppSummaryList?.clear()
+                            eppSummaryAdapter?.notifyDataSetChanged()
                             eppSummaryList = appData.data as ArrayList<EppSummaryDataSet>
                             setAdapter(eppSummaryList)
                         }
@@ -96,7 +97,9 @@ class EppFragment : BaseFragment(), EppSummaryAdapter.EppSummaryInterface {
             }
         }
 
-        override fun onAPIParsingException(e: JSONException?, actionId: String?) {}
+        override fun onAPIParsingException(e: JSONException?, actionId: String?) {
+            SCMProgressDialog.hideProgressDialog()
+        }
         override fun onInternalServerError(
             error: String,
             actionId: String,
@@ -108,7 +111,7 @@ class EppFragment : BaseFragment(), EppSummaryAdapter.EppSummaryInterface {
             // network alert. Any other error is shown as a plain alert, but only while the
             // fragment is still attached.
             if (error.equals(MessageConstants.NO_NETWORK_MESSAGE, true)) {
-                (activity as BaseActivity).networkAlertMessage(activity!!)
+                activity?.let { (it as BaseActivity).networkAlertMessage(it) }
             } else if (activity != null) {
                 Constant.showAlert(activity!!, error)
             }
@@ -359,7 +362,8 @@ class EppFragment : BaseFragment(), EppSummaryAdapter.EppSummaryInterface {
      * the list reflects the new enrollment.
      */
     fun showSuccessFailureDialog(){
-        var dialog = Dialog(activity!!, com.pelnelio.manitoba.R.style.dialog_fill_width_style)
+        val hostActivity = activity ?: return
+        var dialog = Dialog(hostActivity, com.pelnelio.manitoba.R.style.dialog_fill_width_style)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_epp_success)
         dialog.setCancelable(false)
