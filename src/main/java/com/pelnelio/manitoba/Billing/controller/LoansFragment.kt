@@ -67,7 +67,7 @@ class LoansFragment : BaseFragment() {
     private val utilityResponse:OnAPIResponseListener = object : OnAPIResponseListener{
         override fun onAPIResponse(jsonResponse: AppData?, requestTag: String?) {
             // Only successful responses that carry a tag are handled. A null response throws here,
-            // and a failed one leaves the progress dialog showing.
+            // and any other one only hides the progress dialog.
             if(requestTag!=null && jsonResponse!!.isSucceeded){
                 when(requestTag){
                     "GET_LOAN_LIST"->{
@@ -89,11 +89,13 @@ class LoansFragment : BaseFragment() {
                         }
                     }
                 }
+            } else {
+                SCMProgressDialog.hideProgressDialog()
             }
         }
 
         override fun onAPIParsingException(exception: JSONException?, requestTag: String?) {
-
+            SCMProgressDialog.hideProgressDialog()
         }
 
         override fun onRequestFormatException(jsonRequest: String?, requestTag: String?) {
@@ -212,8 +214,9 @@ class LoansFragment : BaseFragment() {
                     if (!loanList.isNullOrEmpty()) {
                         selectLoanAlertDialog(getLoanNameList(),selectedLoan = {position->
                             if (position != null) {
-                                selectedLoanNumber = loanList?.get(position)?.loanNumber
-                                if(position!=-1) loanNumberSpinnerTV?.setText(loanList?.get(position)?.loanDescription)
+                                val namedLoans = loanList?.filter { it.loanDescription != null }
+                                selectedLoanNumber = namedLoans?.get(position)?.loanNumber
+                                if(position!=-1) loanNumberSpinnerTV?.setText(namedLoans?.get(position)?.loanDescription)
                             }
                         })
                     }
@@ -247,7 +250,7 @@ class LoansFragment : BaseFragment() {
      * checked. Returns -1, meaning no row checked, when nothing matches.
      */
     private fun getSelectedLoan(list: ArrayList<String>):Int{
-        for (i in 0 until loanList!!.size) {
+        for (i in 0 until list.size) {
             if (loanNumberSpinnerTV?.getText() == list[i]) {
                 return i
             }
