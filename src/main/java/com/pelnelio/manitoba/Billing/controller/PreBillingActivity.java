@@ -33,7 +33,8 @@ public class PreBillingActivity extends BaseActivity implements Prelogin_paybill
         String languageCode = SharedprefStorage.getInstance(this).loadPreferences(Constant.Companion.getLANGUAGE_CODE());
         tv_modulename.setText(ScmDBHelper.getInstance(this).getControlText(getString(R.string.Billing), languageCode));
         findViewById(R.id.tv_editmode).setVisibility(View.GONE);
-        openStep(new Prelogin_paybill_step1_new(), null, "Prelogin_paybill_step1_new", false);
+        if (savedInstanceState == null)
+            openStep(new Prelogin_paybill_step1_new(), null, "Prelogin_paybill_step1_new", false);
     }
 
     private void openStep(Fragment fragment, Bundle bundle, String tag, boolean addToBackStack) {
