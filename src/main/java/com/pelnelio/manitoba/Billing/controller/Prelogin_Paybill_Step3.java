@@ -395,7 +395,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment {
                     focusView = creditCardFragment.et_cardnumber;
                 }
                 String expityDate = creditCardFragment.tv_card_expiry_date.getText().toString();
-                if (expityDate.equalsIgnoreCase(getString(R.string.Common_Mandatory))) {
+                if (expityDate.trim().isEmpty() || expityDate.equalsIgnoreCase(getDBNew().getControlText(getString(R.string.Common_Mandatory), getLanguageCode()))) {
                     errorCounter++;
                     errorMessage = getDBNew().getControlText(getString(R.string.OTP_ExpiryBlank), getLanguageCode());
                     focusView = creditCardFragment.tv_card_expiry_date;
@@ -648,9 +648,9 @@ public class Prelogin_Paybill_Step3 extends BaseFragment {
             accountCVVNumber = creditCardFragment.et_cvv_code.getText().toString();
             cardNumber = creditCardFragment.et_cardnumber.getText().toString().replaceAll("\\s+", "");
 
-            // mStrAmount must parse as a float here. String.valueOf then gives text such as "12.5"
-            // for the amount.
-            float payAmount = Float.parseFloat(mStrAmount);
+            // mStrAmount is normalized and parsed as a float here. String.valueOf then gives text
+            // such as "12.5" for the amount.
+            float payAmount = Float.parseFloat(Utils.getNumericalChar(mStrAmount));
             PreloginPaybilldataset lastpayobj = arraypaybilldata.get(0);
             String uitilityaccoutnnumber = lastpayobj.getAccountNumber().toString().trim();
             String uitilityaccountid = lastpayobj.getAccountID().toString().trim();
@@ -787,8 +787,8 @@ public class Prelogin_Paybill_Step3 extends BaseFragment {
                             e.printStackTrace();
                         }
                         String Status = jobj.optString("Status");
-                        // The blocking progress dialog from callPreLoginPayBillTask is closed only
-                        // on this path.
+                        // The blocking progress dialog from callPreLoginPayBillTask is closed here
+                        // and in the failure callbacks.
                         progressdialog.cancel();
                         if (Status.equalsIgnoreCase("1")) {
                             showSuccessDialog(jobj);
@@ -813,6 +813,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment {
 
             } else {
                 SCMProgressDialog.hideProgressDialog();
+                if (progressdialog != null) progressdialog.cancel();
                 Utils.showAlert(getActivity(), apiResponse.getErrorMessage());
             }
         }
@@ -820,11 +821,13 @@ public class Prelogin_Paybill_Step3 extends BaseFragment {
         @Override
         public void onAPIParsingException(JSONException exception, String errorMsg) {
             SCMProgressDialog.hideProgressDialog();
+            if (progressdialog != null) progressdialog.cancel();
         }
 
         @Override
         public void onInternalServerError(String errorMessage, String tag, int what, String alertType) {
             SCMProgressDialog.hideProgressDialog();
+            if (progressdialog != null) progressdialog.cancel();
             if (errorMessage.equalsIgnoreCase(MessageConstants.NO_NETWORK_MESSAGE)) {
                 ((BaseActivity) (getActivity())).networkAlertMessage(getActivity());
             } else {
@@ -835,6 +838,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment {
         @Override
         public void onRequestFormatException(String message, String tag) {
             SCMProgressDialog.hideProgressDialog();
+            if (progressdialog != null) progressdialog.cancel();
         }
     };
 
