@@ -153,7 +153,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
             // The empty last argument means nothing extra is appended to the label text.
             textWithDoller = Constant.Companion.getDBTextWithAppendedString(getActivity(),getDBNew(),getLanguageCode(),getString(R.string.OTP_TotalAmount),"");
 
-            tv_total_payment_amount.setText(textWithDoller.replace("\\$","\\\\"+ Utils.getCurrencySymbol()));
+            tv_total_payment_amount.setText(textWithDoller.replace("$", Utils.getCurrencySymbol()));
 
             et_firstname = rootView.findViewById(R.id.et_firstname);
             et_lastname = rootView.findViewById(R.id.et_lastname);
