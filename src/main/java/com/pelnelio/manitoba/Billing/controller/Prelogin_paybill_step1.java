@@ -197,8 +197,8 @@ public class Prelogin_paybill_step1 extends BaseFragment {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-                // Any failure yields null. onPostExecute then throws on result.isParsingSuccess(),
-                // and its catch swallows that after the progress dialog is already hidden.
+                // Any failure yields null, which onPostExecute reports with the generic retry
+                // message after the progress dialog is hidden.
                 result = null;
             }
             return result;
@@ -213,7 +213,7 @@ public class Prelogin_paybill_step1 extends BaseFragment {
                 // The dialog is hidden first, so it closes even when the result checks below
                 // throw.
                 SCMProgressDialog.hideProgressDialog();
-                if (result.isParsingSuccess()) {
+                if (result != null && result.isParsingSuccess()) {
                     // An empty status is the success path and moves to the agreement step. Status
                     // "0" shows the server's message, and any other value shows a generic retry
                     // message.
