@@ -277,10 +277,12 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    // Only the first entry's overdue flag is checked. This branch
-                                    // expects at least one entry, and any exception is caught
-                                    // below.
-                                    if (prelogindataclass.getArraypaybilldata().get(0).isOverStatus()) {
+                                    // Only the first entry's overdue flag is checked. An empty
+                                    // list shows the try-again message, and any exception is
+                                    // caught below.
+                                    if (prelogindataclass.getArraypaybilldata().isEmpty()) {
+                                        showerrormessage(getString(R.string.Common_Try_Again));
+                                    } else if (prelogindataclass.getArraypaybilldata().get(0).isOverStatus()) {
 
 
                                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -315,7 +317,10 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
                 }
             } else {
                 SCMProgressDialog.hideProgressDialog();
-                com.pelnelio.manitoba.application.Utility.Utils.showAlert(getActivity(), appData.getErrorMessage());
+                if (appData == null)
+                    showerrormessage(getString(R.string.Common_Try_Again));
+                else
+                    com.pelnelio.manitoba.application.Utility.Utils.showAlert(getActivity(), appData.getErrorMessage());
             }
 
         }
