@@ -64,6 +64,9 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
     private var selectedServiceNumber: String = "0"
     private var args: Bundle? = null
     private var isDateClicked: Boolean = false
+    private var dateListDetails: ArrayList<Detail> = ArrayList()
+
+    constructor() : this(false)
 
     constructor(isDateClicked: Boolean) {
         this.isDateClicked = isDateClicked
@@ -475,9 +478,32 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
         statementOfAccountRV?.setAdapter(statementOfAccountAdapter)
     }
 
+    /**
+     * Sorts the dates newest first. Service names and details are reordered with their dates, so
+     * each index still describes the same detail; the details are kept for the date taps.
+     */
+    private fun sortNewestFirst(billIssueDateList: ArrayList<String>, serviceNameList: ArrayList<String>, detailList: ArrayList<Detail>) {
+        val sortedIndices = billIssueDateList.indices.sortedWith { o1, o2 ->
+            try {
+                BaseActivity.getFormattedDate(billIssueDateList[o2])?.compareTo(BaseActivity.getFormattedDate(billIssueDateList[o1]))!!
+            } catch (e: Exception) {
+                e.printStackTrace()
+                0
+            }
+        }
+        val sortedDates = sortedIndices.map { billIssueDateList[it] }
+        val sortedServiceNames = sortedIndices.map { serviceNameList.getOrElse(it) { "" } }
+        billIssueDateList.clear()
+        billIssueDateList.addAll(sortedDates)
+        serviceNameList.clear()
+        serviceNameList.addAll(sortedServiceNames)
+        dateListDetails = ArrayList(sortedIndices.map { detailList[it] })
+    }
+
     private fun getDateList(statementOfAccount: StatementOfAccount): Pair<ArrayList<String>, ArrayList<String>> {
         val billIssueDateList = ArrayList<String>()
         val serviceNameList = ArrayList<String>()
+        val detailList = ArrayList<Detail>()
         // Both lists are filled in the same step, so index i of each describes the same detail. A
         // detail whose date fails to parse throws before either add and is skipped in both lists.
         for (detail in statementOfAccount.details!!) {
@@ -487,6 +513,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
                     if (detail.billIssueDate != null) BaseActivity.getFormattedDate(detail.billIssueDate!!) else null
 
                 billIssueDateList.add(dateFormat.format(billIssueDate!!))
+                detailList.add(detail)
                 // A detail without a service type falls back to the currently selected filter
                 // label.
                 if (detail.serviceType.isNullOrBlank()) {
@@ -498,18 +525,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
                 e.printStackTrace()
             }
         }
-        /**
-         * Sorted Array List, newest date first
-         */
-
-        billIssueDateList.sortWith { o1, o2 ->
-            try {
-                BaseActivity.getFormattedDate(o2)?.compareTo(BaseActivity.getFormattedDate(o1))!!
-            } catch (e: Exception) {
-                e.printStackTrace()
-                0
-            }
-        }
+        sortNewestFirst(billIssueDateList, serviceNameList, detailList)
 
 
         // The last row is the total-statement label with an empty service name, so both lists keep
@@ -533,6 +549,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
     private fun getFilteredDateList(statementOfAccount: StatementOfAccount): Pair<ArrayList<String>, ArrayList<String>> {
         val billIssueDateList = ArrayList<String>()
         val serviceNameList = ArrayList<String>()
+        val detailList = ArrayList<Detail>()
 
         val filterSelected =
             args?.getSerializable(Constant.PAYMENT_STATUS_STRING) as BillingHistory_Filter_Fragment.FilterOptionSelected
@@ -568,6 +585,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
                         )!!
                     ) {
                         billIssueDateList.add(dateFormat.format(billIssueDate!!))
+                        detailList.add(detail)
                         if (detail.serviceType.isNullOrBlank()) {
                             serviceTypeFilterTV?.text?.toString()?.let { serviceNameList.add(it) }
                         } else {
@@ -580,18 +598,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
                 e.printStackTrace()
             }
         }
-        /**
-         * Sorted Array List, newest date first
-         */
-
-        billIssueDateList.sortWith { o1, o2 ->
-            try {
-                BaseActivity.getFormattedDate(o2)?.compareTo(BaseActivity.getFormattedDate(o1))!!
-            } catch (e: Exception) {
-                e.printStackTrace()
-                0
-            }
-        }
+        sortNewestFirst(billIssueDateList, serviceNameList, detailList)
 
 
         if (billIssueDateList.size > 0) {
@@ -652,7 +659,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
         try {
             // An out-of-range position is caught and leaves details empty, so the detail view
             // opens with no rows.
-            statementOfAccount?.details?.get(position)?.let { details.add(it) }
+            dateListDetails.get(position).let { details.add(it) }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
