@@ -19,11 +19,11 @@ public class BillingHistoryData_Handler {
 	private static final String TAG = "BillingHistoryData_Handler";
 	JSONObject wholedata = null;
 	/**
-	 * These lists are static. Constructing a handler starts fresh lists for all instances, while
+	 * These lists belong to each handler. Constructing a handler starts fresh lists, while
 	 * calling setParserObjIntoObj twice on one handler appends to the same lists.
 	 */
-	static private ArrayList <BillHistory_Dataset> jobsList;
-	static private ArrayList <BillHistory_Dataset> jobsList1;
+	private ArrayList <BillHistory_Dataset> jobsList;
+	private ArrayList <BillHistory_Dataset> jobsList1;
 	BillHistory_Dataset bill_detailObject = null;
 	BillHistory_Dataset payment_detailObject = null;
 	BillHistoryAll_Dataset allbillingdata =null;
@@ -43,9 +43,8 @@ public class BillingHistoryData_Handler {
 		JSONArray jobSetArray = null;
 		try {
 			final JSONObject reader = new JSONObject(result);
-			// optString gives "null" for a JSON null and "" for a missing key. Only "null" is
-			// skipped below; "" reaches new JSONArray, which throws and ends the parse through the
-			// catch.
+			// optString gives "null" for a JSON null and "" for a missing key. Both are
+			// skipped below, so an absent section leaves its list empty.
 			String wholeListBill = reader.optString("objBillingHistoryEntity");
 			String wholeListPayment = reader.optString("objBillingPaymentHistoryEntity");
 			try {
@@ -56,7 +55,7 @@ public class BillingHistoryData_Handler {
 			}
 			// Payments are parsed before bills, so a bad bill section still leaves the payment
 			// rows in jobsList1.
-			if (!wholeListPayment.equalsIgnoreCase("null")) {
+			if (!wholeListPayment.equalsIgnoreCase("null") && !wholeListPayment.equals("")) {
 				jobSetArray = new JSONArray(wholeListPayment);
 				for (int i = 0; i < jobSetArray.length(); i++) {
 					payment_detailObject = new BillHistory_Dataset();
@@ -83,7 +82,7 @@ public class BillingHistoryData_Handler {
 					jobsList1.add(payment_detailObject);
 				}
 			}
-			if (!wholeListBill.equalsIgnoreCase("null")) {
+			if (!wholeListBill.equalsIgnoreCase("null") && !wholeListBill.equals("")) {
 				jobSetArray = new JSONArray(wholeListBill);
 				for (int i = 0; i < jobSetArray.length(); i++) {
 					bill_detailObject = new BillHistory_Dataset();
