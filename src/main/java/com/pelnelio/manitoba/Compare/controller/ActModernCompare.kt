@@ -185,10 +185,6 @@ open class ActModernCompare() : BaseActivity() {
                 override fun onPageScrollStateChanged(state: Int) {}
             },
         )
-        TabLayoutUtility.changeTabFont(
-            tabLayout,
-            SCMUtils.getRegularFont(this),
-        )
 
         // ViewPager does not call onPageSelected for the initial page, so page 0 is refreshed once
         // after layout. With no pages, the index lookup throws and is caught below.
@@ -210,6 +206,10 @@ open class ActModernCompare() : BaseActivity() {
 
     private fun setUpTabLayout() {
         tabLayout!!.setupWithViewPager(viewpager)
+        TabLayoutUtility.changeTabFont(
+            tabLayout,
+            SCMUtils.getRegularFont(this),
+        )
         // Applied after setupWithViewPager, which rebuilds the tabs from the adapter.
         tabLayout!!.setSelectedTabIndicatorColor(selectedTabColor)
         tabLayout!!.setTabTextColors(
