@@ -354,10 +354,15 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             val bpValue_5 = java.util.ArrayList<Float>()
 
             val dates = java.util.ArrayList<String>()
+            // Data index of each plotted month, in plotting order.
+            val keptIndexes = java.util.ArrayList<Int>()
 
             // CompareToData is read at the current-data index, so it must be at least as long as
             // currentData. A shorter list throws, and the outer catch leaves the chart without
             // data.
+            if (monthslist.size != currentData!!.size) {
+                monthslist.clear()
+            }
             for (i in currentData!!.indices) {
                 val model = currentData!![i]
                 var modelCompareTo: CompareSpendingDataSet? = null
@@ -417,6 +422,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                     }
 
                     dates.add((activity as BaseActivity).setMonth(model.getMOD().toString()))
+                    keptIndexes.add(i)
                     if (compareWith == COMPARE_ALL) {
                         if (bpEnd != null) {
                             bpValue_3.add((activity as BaseActivity).ConvertStringtoFloat(bpEnd))
@@ -473,6 +479,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 // If bpValue_1 is empty, Collections.max throws and total stays 10, so the axis
                 // runs from 0 to 11.
                 var max1 = Collections.max(bpValue_1)
+                total = max1
                 if (checkArrayNotNull(bpValue_2)) {
                     val max2 = Collections.max(bpValue_2)
                     total = Math.max(max1, max2).toFloat()
@@ -570,9 +577,10 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             mChart!!.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
                 override fun onValueSelected(e: Entry, h: Highlight) {
                     // Entry x values are the positions 0..n-1 set in generateLineData, so flooring
-                    // recovers the index.
-                    val month = Math.floor(e.x.toDouble()).toInt()
-                    SelectedX.value = month.toFloat()
+                    // recovers the plotted position, and keptIndexes maps it to the data index.
+                    val position = Math.floor(e.x.toDouble()).toInt()
+                    val month = keptIndexes[position]
+                    SelectedX.value = position.toFloat()
                     if (checkArrayNotNull(CompareToData)) {
                         SetTopValues(month, CompareToData)
                     } else if (compareWith == COMPARE_ALL) {
@@ -605,12 +613,11 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             var zip = bpValue_4
             // Without compare-to values, the utility or zip values take the second line's place
             if (!checkArrayNotNull(bpValue_2)) {
-                // The test is for null, not emptiness. Whenever a utility list is passed, even an
-                // empty one, it is preferred over zip.
-                if (bpValue_3 != null) {
+                // A utility list with values is preferred over zip.
+                if (checkArrayNotNull(bpValue_3)) {
                     CompareWithValues = bpValue_3
                     utility = null
-                } else if (bpValue_4 != null) {
+                } else if (checkArrayNotNull(bpValue_4)) {
                     CompareWithValues = bpValue_4
                     zip = null
                 }
@@ -1119,6 +1126,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
      */
     private fun setDecimalFormat() {
         if (decimalPlaces != 0) {
+            isDecimal = true
             when (decimalPlaces) {
                 1 -> noFormat = DecimalFormat("#0.0")
                 2 -> noFormat = DecimalFormat("#0.00")
@@ -1148,6 +1156,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         }
         val finalArrayListCount: java.util.ArrayList<UsageTopValueDataset>? = arrayListCount
         val finalTotalItemCounts = totalItemCounts
+        rvMonthlyMaxDemand!!.clearOnScrollListeners()
         rvMonthlyMaxDemand!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var count = 1
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -1821,7 +1830,9 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 selectedUnitTab = GAL_TAB
             }
             if (!isGallonFeatureAvailable()) {
-                selectedUnitTab = DOLLAR_TAB
+                if (selectedUnitTab == GAL_TAB) {
+                    selectedUnitTab = DOLLAR_TAB
+                }
                 USAGE_GAL = ""
             }
             if (!isDollarFeatureAvailable()) {
