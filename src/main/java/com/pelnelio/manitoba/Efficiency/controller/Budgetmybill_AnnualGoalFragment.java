@@ -422,7 +422,9 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
 
             } else {
                 SCMProgressDialog.hideProgressDialog();
-                Utils.showAlert(getActivity(), responseData.getErrorMessage());
+                if (responseData != null) {
+                    Utils.showAlert(getActivity(), responseData.getErrorMessage());
+                }
             }
         }
 
