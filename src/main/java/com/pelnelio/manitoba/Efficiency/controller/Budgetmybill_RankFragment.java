@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,7 +142,8 @@ public class Budgetmybill_RankFragment extends Fragment {
                  *
                  */
                 SCMProgressDialog.hideProgressDialog();
-                Utils.showAlert(getActivity(), item.getErrorMessage());
+                if (item != null)
+                    Utils.showAlert(getActivity(), item.getErrorMessage());
             }
         }
 
@@ -279,8 +281,7 @@ public class Budgetmybill_RankFragment extends Fragment {
      * Each value is drawn as its magnitude, and its sign picks the colour. For the first two bars
      * a negative value takes high_usage and a positive one takes low_usage; the third bar takes
      * high_usage in either case. For example, aboveMe "-12.3" gives a bar of 12.3 coloured
-     * high_usage. The strings are parsed without an empty check here, so an empty value throws
-     * NumberFormatException, which is caught in lastmonthrankchart.
+     * high_usage. An empty value is taken as zero, as in lastmonthrankchart.
      */
     private BarData generateBarData(Budgetmybill_rank_lastmonth_dataset objbylastmonth, ArrayList<String> xValue) {
 
@@ -288,27 +289,27 @@ public class Budgetmybill_RankFragment extends Fragment {
         ArrayList<BarEntry> barEntries = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
 
-        if (Float.parseFloat(objbylastmonth.getAboveMe()) < 0) {
-            dataValue1 = Float.parseFloat(objbylastmonth.getAboveMe()) * -1;
+        if (parseValue(objbylastmonth.getAboveMe()) < 0) {
+            dataValue1 = parseValue(objbylastmonth.getAboveMe()) * -1;
             colors.add(getResources().getColor(R.color.high_usage));
         } else {
-            dataValue1 = Float.parseFloat(objbylastmonth.getAboveMe());
+            dataValue1 = parseValue(objbylastmonth.getAboveMe());
             colors.add(getResources().getColor(R.color.low_usage));
         }
 
-        if (Float.parseFloat(objbylastmonth.getMyDifference()) < 0) {
-            dataValue2 = Float.parseFloat(objbylastmonth.getMyDifference()) * -1;
+        if (parseValue(objbylastmonth.getMyDifference()) < 0) {
+            dataValue2 = parseValue(objbylastmonth.getMyDifference()) * -1;
             colors.add(getResources().getColor(R.color.high_usage));
         } else {
-            dataValue2 = Float.parseFloat(objbylastmonth.getMyDifference());
+            dataValue2 = parseValue(objbylastmonth.getMyDifference());
             colors.add(getResources().getColor(R.color.low_usage));
         }
 
-        if (Float.parseFloat(objbylastmonth.getBelowMe()) < 0) {
-            dataValue3 = Float.parseFloat(objbylastmonth.getBelowMe()) * -1;
+        if (parseValue(objbylastmonth.getBelowMe()) < 0) {
+            dataValue3 = parseValue(objbylastmonth.getBelowMe()) * -1;
             colors.add(getResources().getColor(R.color.high_usage));
         } else {
-            dataValue3 = Float.parseFloat(objbylastmonth.getBelowMe());
+            dataValue3 = parseValue(objbylastmonth.getBelowMe());
             colors.add(getResources().getColor(R.color.high_usage));
         }
 
@@ -331,6 +332,10 @@ public class Budgetmybill_RankFragment extends Fragment {
         montlhyneighbor_rank_barchart.highlightValues(null);
         montlhyneighbor_rank_barchart.invalidate();
         return null;
+    }
+
+    private static float parseValue(String value) {
+        return value.equalsIgnoreCase("") ? 0f : Float.parseFloat(value);
     }
 
     private LineData generateLineData(float[] dataarray) {
@@ -523,7 +528,7 @@ public class Budgetmybill_RankFragment extends Fragment {
                     tv.setCompoundDrawablePadding(15);
                     tv.setTypeface(Typeface.DEFAULT_BOLD);
                     tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.legend_efficient, 0, 0, 0);
-                    tv.setTextSize(getResources().getDimensionPixelSize(R.dimen.chart_legend_text));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.chart_legend_text));
                     tv.setGravity(Gravity.CENTER_VERTICAL);
                     // When my difference is zero or positive the user is counted with the
                     // efficient group, so the efficient count gets one added and the inefficient
@@ -553,7 +558,7 @@ public class Budgetmybill_RankFragment extends Fragment {
                     tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.legend_inefficient, 0, 0, 0);
                     tv.setTextColor(getResources().getColor(R.color.high_usage));
                     tv.setTypeface(Typeface.DEFAULT_BOLD);
-                    tv.setTextSize(getResources().getDimensionPixelSize(R.dimen.chart_legend_text));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.chart_legend_text));
                     tv.setGravity(Gravity.CENTER);
                     if (!rankmonthdata.getBelowMeHomes().equalsIgnoreCase("")) {
                         if (dataValue2 >= 0)
@@ -584,7 +589,7 @@ public class Budgetmybill_RankFragment extends Fragment {
             tv_ranklastmonth.setText("#" + arrayys.get(arrayys.size() - 1).getRankNo());
             yearlyrank_linechart.removeAllViews();
 
-            if (arrayys.size() >= 2) {
+            if (arrayys.size() >= 2 && !arrayys.get(arrayys.size() - 1).getRankNo().equalsIgnoreCase("") && !arrayys.get(arrayys.size() - 2).getRankNo().equalsIgnoreCase("")) {
                 int currentRankis = Integer.parseInt(arrayys.get(arrayys.size() - 1).getRankNo());
                 int lastRankis = Integer.parseInt(arrayys.get(arrayys.size() - 2).getRankNo());
                 if (currentRankis < lastRankis) {
@@ -611,8 +616,8 @@ public class Budgetmybill_RankFragment extends Fragment {
             }
             list.add(usage);
 
-            Double max = Collections.max(greatest);
-            Double min = Collections.min(greatest);
+            Double max = greatest.isEmpty() ? 0.0 : Collections.max(greatest);
+            Double min = greatest.isEmpty() ? 0.0 : Collections.min(greatest);
 
 
             ArrayList<String> xVals = new ArrayList<String>();
