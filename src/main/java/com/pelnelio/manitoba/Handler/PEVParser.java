@@ -21,10 +21,10 @@ public class PEVParser {
     JSONArray pevArray = null;
     Pevdataset pevObject = null;
     /**
-     * Static, so all instances share one list. Each constructor replaces it, so fetchJobsList on
-     * any instance returns the list of the most recently constructed parser.
+     * Each instance keeps its own list, so fetchJobsList returns the entries parsed by that
+     * instance.
      */
-    private static ArrayList<Pevdataset> jobsList;
+    private ArrayList<Pevdataset> jobsList;
 
 
     DataEncryptDecrypt dataDecrpyt;
