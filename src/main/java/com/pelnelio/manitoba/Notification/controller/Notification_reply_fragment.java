@@ -184,7 +184,8 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
             } else {
                 // A null or unsuccessful response, or a null tag, ends up here.
                 SCMProgressDialog.hideProgressDialog();
-                Utils.showAlert(getActivity(), response.getErrorMessage());
+                Utils.showAlert(getActivity(), response != null ? response.getErrorMessage()
+                        : DBNew.getControlText(getString(R.string.Common_Service_Unavailable), languageCode));
             }
         }
 
@@ -510,6 +511,8 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
         } else { // clears the mail attachment
             try {
                 uploadedFileName = "";
+                filePathToPost = "";
+                globalvariables.IS_FILE_ATTACH = false;
                 tv_detailattachment_details.setText("");
                 iv_attachmentfile.setVisibility(View.GONE);
             } catch (Exception e) {
