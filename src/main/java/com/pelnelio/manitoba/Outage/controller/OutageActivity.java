@@ -228,6 +228,7 @@ public class OutageActivity extends BaseActivity {
                     } else if (command.contains("listview")) {
                         iv_listview.performClick();
                     } else if (command.contains("search") && getDBNew().isFeatureEnabled("Outages.Search")) {
+                        isSearchOpen = true;
                         outageCurrentDetailFragment.laySearch.setVisibility(View.VISIBLE);
                     } else if (command.contains("back")) {
                         onBackPressed();
