@@ -587,16 +587,15 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
                         markerMap = new HashMap<>();
                         markerMap.put("type", "Current Outage");
-                        // Marker details come from the global array for the selected tab at the
-                        // same index i. list is expected to line up with that array entry for
-                        // entry.
-                        markerMap.put("title", GlobalAccess.getInstance().getCurrentOutageDetailArray().get(i).getTitle());
-                        markerMap.put("outagereportinfo", GlobalAccess.getInstance().getCurrentOutageDetailArray().get(i).getOutageReportInfo());
-                        markerMap.put("address", GlobalAccess.getInstance().getCurrentOutageDetailArray().get(i).getArea());
-                        markerMap.put("date", GlobalAccess.getInstance().getCurrentOutageDetailArray().get(i).getOutageDateDB());
-                        markerMap.put("circuit", GlobalAccess.getInstance().getCurrentOutageDetailArray().get(i).getCircuit());
-                        markerMap.put("estimated time", GlobalAccess.getInstance().getCurrentOutageDetailArray().get(i).getRestorationDateDB());
-                        markerMap.put("possition", GlobalAccess.getInstance().getCurrentOutageDetailArray().get(i).getPosition());
+                        // Marker details come from the same entry of list that placed the
+                        // marker.
+                        markerMap.put("title", list.get(i).getTitle());
+                        markerMap.put("outagereportinfo", list.get(i).getOutageReportInfo());
+                        markerMap.put("address", list.get(i).getArea());
+                        markerMap.put("date", list.get(i).getOutageDateDB());
+                        markerMap.put("circuit", list.get(i).getCircuit());
+                        markerMap.put("estimated time", list.get(i).getRestorationDateDB());
+                        markerMap.put("possition", list.get(i).getPosition());
                     } else if (outageSelected == OutageSelected.PLANNED) {
 
 
@@ -608,13 +607,13 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
                         markerMap = new HashMap<>();
                         markerMap.put("type", "Current Outage");
-                        markerMap.put("title", GlobalAccess.getInstance().getPlannedOutageDetailArray().get(i).getTitle());
-                        markerMap.put("outagereportinfo", GlobalAccess.getInstance().getPlannedOutageDetailArray().get(i).getOutageReportInfo());
-                        markerMap.put("address", GlobalAccess.getInstance().getPlannedOutageDetailArray().get(i).getArea());
-                        markerMap.put("date", GlobalAccess.getInstance().getPlannedOutageDetailArray().get(i).getOutageDateDB());
-                        markerMap.put("circuit", GlobalAccess.getInstance().getPlannedOutageDetailArray().get(i).getCircuit());
-                        markerMap.put("estimated time", GlobalAccess.getInstance().getPlannedOutageDetailArray().get(i).getRestorationDateDB());
-                        markerMap.put("possition", GlobalAccess.getInstance().getPlannedOutageDetailArray().get(i).getPosition());
+                        markerMap.put("title", list.get(i).getTitle());
+                        markerMap.put("outagereportinfo", list.get(i).getOutageReportInfo());
+                        markerMap.put("address", list.get(i).getArea());
+                        markerMap.put("date", list.get(i).getOutageDateDB());
+                        markerMap.put("circuit", list.get(i).getCircuit());
+                        markerMap.put("estimated time", list.get(i).getRestorationDateDB());
+                        markerMap.put("possition", list.get(i).getPosition());
                     }
                     addMarkerToList(marker);
                     // The key from marker.getId() is what the marker click handler uses to find these
@@ -1527,9 +1526,9 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
     /**
      * Sets the tab state and clears markers, polygons and circles first, then draws from the
-     * cached global array. A cache that is null or has no entries sends a fresh request instead.
-     * The response handler stores the data and clicks the Current tab, which brings control back
-     * here.
+     * cached global array. An empty cache shows the no-outage message, and a null one sends a
+     * fresh request instead. The response handler stores the data and clicks the Current tab,
+     * which brings control back here.
      */
     private void fetchCurrentOutageData() {
         try {
@@ -1546,7 +1545,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                 Mapdata(GlobalAccess.getInstance().getCurrentOutageDetailArray(), GlobalAccess.getInstance().getCurrentOutageAreapoints());
 
             } else if (GlobalAccess.getInstance().getCurrentOutageDetailArray() != null &&
-                    (GlobalAccess.getInstance().getCurrentOutageDetailArray() == null || GlobalAccess.getInstance().getCurrentOutageDetailArray().size() != 0)) {
+                    (GlobalAccess.getInstance().getCurrentOutageDetailArray() == null || GlobalAccess.getInstance().getCurrentOutageDetailArray().size() == 0)) {
                 outageActivity.iv_listview.setEnabled(false);
                 outageActivity.iv_listview.setAlpha(0.5f);
 
@@ -1609,7 +1608,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                 Mapdata(GlobalAccess.getInstance().getPlannedOutageDetailArray(), GlobalAccess.getInstance().getPlannedOutageAreapoints());
 
             } else if (GlobalAccess.getInstance().getPlannedOutageDetailArray() != null &&
-                    (GlobalAccess.getInstance().getPlannedOutageDetailArray() == null || GlobalAccess.getInstance().getPlannedOutageDetailArray().size() != 0)) {
+                    (GlobalAccess.getInstance().getPlannedOutageDetailArray() == null || GlobalAccess.getInstance().getPlannedOutageDetailArray().size() == 0)) {
 
                 if (Utils.isLocationPermissionEnabled(getActivity())) {
                     gps = GPSTracker.getGoogleApiClientInstance(outageActivity, OutageMainFagment.this);
@@ -1652,6 +1651,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
