@@ -613,10 +613,14 @@ public class Outage_current_detail_fragment extends Fragment implements
 
     @Override
     public void onRequestFormatException(String message, String type) {
+        SCMProgressDialog.hideProgressDialog();
+        Utils.showAlert(getActivity(), message);
     }
 
     @Override
     public void onAPIParsingException(JSONException exception, String type) {
+        SCMProgressDialog.hideProgressDialog();
+        Utils.showAlert(getActivity(), exception == null ? MessageConstants.SOMETHING_WRONG : exception.getMessage());
     }
 
     @Override
@@ -645,7 +649,7 @@ public class Outage_current_detail_fragment extends Fragment implements
                         SLog.d(TAG, "Areapoints.size() : " + Areapoints.size());
                         ArrayList<Zipcodelatlong_dataset> latlongarray = new ArrayList<Zipcodelatlong_dataset>();
                         // These loops only parse and log coordinates. A value that is not a number
-                        // throws, and the catch below then skips the list update.
+                        // is skipped.
                         for (ArrayList<Zipcodelatlong_dataset> latlongtempary : Areapoints
                                 .values()) {
                             latlongarray.clear();
@@ -657,11 +661,15 @@ public class Outage_current_detail_fragment extends Fragment implements
 
                                 for (int i = 0; i < latlongarray.size(); i++) {
 
+                                    try {
                                     double latti = Double.parseDouble(latlongarray.get(i)
                                             .getArealattitude());
                                     double longi = Double.parseDouble(latlongarray.get(i)
                                             .getArealongitude());
                                     SLog.d(TAG, "x: " + longi + "!!!y:" + latti);
+                                    } catch (NumberFormatException nfe) {
+                                        nfe.printStackTrace();
+                                    }
                                 }
                             }
                         }
@@ -688,9 +696,16 @@ public class Outage_current_detail_fragment extends Fragment implements
                                     });
                             tempList.addAll(outagedetailarray);
 
-                            // Relies on the adapter created by an earlier successful
-                            // setCurrentOutages. Without one this throws, and the catch below
-                            // swallows the exception.
+                            // Uses the adapter created by an earlier successful
+                            // setCurrentOutages, or creates one on tempList when there is none.
+                            if (currentoutagedetailadapter == null) {
+                                currentoutagedetailadapter = new AllcurrentoutagedetailAdapter(
+                                        getActivity(), tempList);
+                                currentoutagedetailadapter.setOnclick(itemClick);
+                            }
+                            if (lv_current_outage_detail.getAdapter() != currentoutagedetailadapter) {
+                                lv_current_outage_detail.setAdapter(currentoutagedetailadapter);
+                            }
                             currentoutagedetailadapter.notifyDataSetChanged();
                         }
                         Constant.Companion.keyboardhide(getActivity());
@@ -784,12 +799,32 @@ public class Outage_current_detail_fragment extends Fragment implements
                 mFiltersTabLayout.addOnTabSelectedListener(tabListener);
                 // The first tab added to an empty TabLayout becomes selected before the listener
                 // is attached, so no callback fires for it. This posted call applies the highlight
-                // and loads that tab's list by hand.
+                // and loads that tab's list by hand, or, when the arguments already loaded a list,
+                // only selects the tab for that list.
                 mFiltersTabLayout.post(() -> {
                     TabLayout.Tab tab = mFiltersTabLayout.getTabAt(0);
+                    int wantedTag = "current".equalsIgnoreCase(mapType) ? TAB_CURRENT : TAB_PLANNED;
+                    for (int i = 0; i < mFiltersTabLayout.getTabCount(); i++) {
+                        TabLayout.Tab t = mFiltersTabLayout.getTabAt(i);
+                        if (t != null && (int) t.getTag() == wantedTag) {
+                            tab = t;
+                        }
+                    }
                     if (tab != null) {
-                        onUnitTabSelectedUnSelected(tab, true);
-                        onFilterSelected((int) tab.getTag());
+                        if (getArguments() != null && (int) tab.getTag() != TAB_REPORT) {
+                            mFiltersTabLayout.removeOnTabSelectedListener(tabListener);
+                            TabLayout.Tab first = mFiltersTabLayout.getTabAt(0);
+                            if (first != null && first != tab) {
+                                onUnitTabSelectedUnSelected(first, false);
+                            }
+                            tab.select();
+                            mFiltersTabLayout.addOnTabSelectedListener(tabListener);
+                            onUnitTabSelectedUnSelected(tab, true);
+                            prevSelectedTabIndex = tab.getPosition();
+                        } else {
+                            onUnitTabSelectedUnSelected(tab, true);
+                            onFilterSelected((int) tab.getTag());
+                        }
                     }
                 });
             } else {
@@ -831,8 +866,8 @@ public class Outage_current_detail_fragment extends Fragment implements
     /**
      * Restores the previously selected Current or Planned tab after the Report tab opened the
      * report screen. prevSelectedTabIndex is a tab position, not a TAB_* tag; -1 means no list tab
-     * has been chosen yet, so nothing is restored. The selection runs 500 ms later, after the
-     * listener has already been re-added.
+     * has been chosen yet, so nothing is restored. The selection runs 500 ms later, and the
+     * listener is re-added after it.
      */
     private void selectPreviousTabSilently() {
         int tabCount = mFiltersTabLayout.getTabCount();
@@ -845,7 +880,9 @@ public class Outage_current_detail_fragment extends Fragment implements
                 mFiltersTabLayout.postDelayed(() -> {
                     onUnitTabSelectedUnSelected(tab, true);
                     tab.select();
+                    mFiltersTabLayout.addOnTabSelectedListener(tabListener);
                 }, 500);
+                return;
             }
         }
 
