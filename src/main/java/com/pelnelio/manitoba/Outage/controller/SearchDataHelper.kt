@@ -66,6 +66,7 @@ class SearchDataHelper(val activity: Activity,
             }
             listCallback(resultList, autoCompletePredictionList)
         }?.addOnFailureListener { exception: Exception ->
+            setVisibilityOfPBSearch(false)
             if (exception is ApiException) {
                 Log.e("ChangeP", "Place not found: " + exception.statusCode)
             }
@@ -76,7 +77,6 @@ class SearchDataHelper(val activity: Activity,
         if (autoCompletePrediction != null) {
             // The watcher is detached while the chosen address is written into the field, so
             // setText does not queue a new lookup; it is re-attached once the list is hidden.
-            searchEditText.removeTextChangedListener(watcher)
             val placeId: String = autoCompletePrediction.getPlaceId()
 
             getPlaceDetails(placeId) { addrComponentsBundle, place ->
@@ -85,11 +85,11 @@ class SearchDataHelper(val activity: Activity,
                 if (!addrComponentsBundle.getString("street_number").isNullOrEmpty()) {
                     // The parts are joined with a leading space, for example street_number "12"
                     // and route "Main St" give " 12 Main St".
-                    streetAddress = String.format("$streetAddress" + ' ' + "${addrComponentsBundle.getString("street_number")}")
+                    streetAddress = String.format("%s", "$streetAddress" + ' ' + "${addrComponentsBundle.getString("street_number")}")
                 }
 
                 if (!addrComponentsBundle.getString("route").isNullOrEmpty()) {
-                    streetAddress = String.format("$streetAddress" + ' ' + "${addrComponentsBundle.getString("route")}")
+                    streetAddress = String.format("%s", "$streetAddress" + ' ' + "${addrComponentsBundle.getString("route")}")
                 }
 
                 if (!SCMUtils.isEmptyString(streetAddress)) {
@@ -111,29 +111,30 @@ class SearchDataHelper(val activity: Activity,
                 // The neighborhood and sublocality levels 1 to 3 are appended in that order, each
                 // prefixed with a space.
                 if (!addrComponentsBundle.getString("neighborhood").isNullOrEmpty()) {
-                    address2 = String.format("$address2" + ' ' + "${addrComponentsBundle.getString("neighborhood")}")
+                    address2 = String.format("%s", "$address2" + ' ' + "${addrComponentsBundle.getString("neighborhood")}")
                 }
 
                 if (!addrComponentsBundle.getString("sublocality_level_1").isNullOrEmpty()) {
-                    address2 = String.format("$address2" + ' ' + "${addrComponentsBundle.getString("sublocality_level_1")}")
+                    address2 = String.format("%s", "$address2" + ' ' + "${addrComponentsBundle.getString("sublocality_level_1")}")
                 }
 
                 if (!addrComponentsBundle.getString("sublocality_level_2").isNullOrEmpty()) {
-                    address2 = String.format("$address2" + ' ' + "${addrComponentsBundle.getString("sublocality_level_2")}")
+                    address2 = String.format("%s", "$address2" + ' ' + "${addrComponentsBundle.getString("sublocality_level_2")}")
                 }
 
                 if (!addrComponentsBundle.getString("sublocality_level_3").isNullOrEmpty()) {
-                    address2 = String.format("$address2" + ' ' + "${addrComponentsBundle.getString("sublocality_level_3")}")
+                    address2 = String.format("%s", "$address2" + ' ' + "${addrComponentsBundle.getString("sublocality_level_3")}")
                 }
 
                 // The place name is used only when neither a street number nor a route was found.
                 if (streetAddress.length == 0 && !addrComponentsBundle.getString("placeName").isNullOrEmpty()) {
-                    streetAddress = String.format("$streetAddress" + "" + "${addrComponentsBundle.getString("placeName")}")
+                    streetAddress = String.format("%s", "$streetAddress" + "" + "${addrComponentsBundle.getString("placeName")}")
                 }
 
                 // Get address1
                 val address1 = autoCompletePrediction.getFullText(null).toString()
 
+                searchEditText.removeTextChangedListener(watcher)
                 searchEditText.setText(address1)
                 // The tag holds the selected full address alongside the visible text.
                 searchEditText.setTag(address1)
@@ -256,13 +257,11 @@ class SearchDataHelper(val activity: Activity,
                         if (str != null) {
                             getAutoCompleteAddress(str) { listStringCallback, listCallback ->
                                 setVisibilityOfPBSearch(false)
-                                if (listStringCallback.size > 0) {
+                                if (str == searchText?.toString()) {
                                     loadSearchResultInListView(listStringCallback)
-                                }
 
-                                if (listCallback.size > 0) {
-                                    // The predictions are replaced only when the response has
-                                    // some, and the item click handler indexes into this list by
+                                    // The predictions are replaced by each response for the
+                                    // current text, and the item click handler indexes into this list by
                                     // row position. That position matches because the adapter rows
                                     // are built from the same response, in the same order.
                                     autoCompletePredictionList = listCallback
