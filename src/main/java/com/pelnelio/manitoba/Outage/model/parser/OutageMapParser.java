@@ -132,6 +132,7 @@ public class OutageMapParser extends ApiParser {
                         // A fresh object per row, so only fields present on that row are set.
                         // After the loop the field refers to the last row's object.
                         latLongDetailsObject = new Zipcode_outage_dataset();
+                        mapOutageID = null;
                         // optString returns a string, never null. The checks that take effect here
                         // are JSON null and an empty id, and all three must pass before the id is
                         // used for polygon matching.
@@ -263,7 +264,7 @@ public class OutageMapParser extends ApiParser {
                     }
                 }
 
-                if (outageStatusArray != null) {
+                if (outageStatusArray != null && outageStatusArray.length() > 0) {
                     // Only the first element of the status array is read.
                     outageStatus = outageStatusArray.optJSONObject(0).optString("Status");
                     // The message is taken only when Status is "0", so getErrorMessage stays empty
