@@ -1647,6 +1647,7 @@ class NewHonewellDetailFragment : BaseFragment() {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            SCMProgressDialog.hideProgressDialog()
         }
 
 
@@ -1713,6 +1714,7 @@ class NewHonewellDetailFragment : BaseFragment() {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            SCMProgressDialog.hideProgressDialog()
         }
 
 
