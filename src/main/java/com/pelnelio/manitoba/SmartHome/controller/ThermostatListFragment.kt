@@ -78,9 +78,10 @@ class ThermostatListFragment : BaseFragment() {
                         }
                     } catch (e: Exception) {
                         (activity as AddThermosatetActivity).showError()
+                        return
                     }
                     // The dialog is shown again because a second request follows. The
-                    // stored-device check is sent even if the parsing above failed.
+                    // stored-device check is sent only if the parsing above succeeded.
                     SCMProgressDialog.showProgressDialog(activity)
                     if (smartHomeManager != null)
                         smartHomeManager!!.CheckThermoStateInDB(
@@ -169,8 +170,8 @@ class ThermostatListFragment : BaseFragment() {
      * The host activity must implement AddDevice. The full device array is passed, including the
      * IsActive marks, and it exists only after the first response.
      */
-    private val addThermostate = View.OnClickListener { v -> (activity as AddDevice).openAddDeviceScreen(array) }
-    private val plusIconClick = View.OnClickListener { v -> (activity as AddDevice).openAddDeviceScreen(array) }
+    private val addThermostate = View.OnClickListener { v -> if (::array.isInitialized) (activity as AddDevice).openAddDeviceScreen(array) }
+    private val plusIconClick = View.OnClickListener { v -> if (::array.isInitialized) (activity as AddDevice).openAddDeviceScreen(array) }
     lateinit var layAddThermostate : LinearLayout
 
     private fun callApi() {
