@@ -116,10 +116,13 @@ public class WinkThermoActivity extends BaseSmartActivity {
     private OnAPIResponseListener response = new OnAPIResponseListener() {
         @Override
         public void onAPIResponse(AppData appData, String apiName) throws JSONException {
-            // Failed or null responses end here without a message; only exceptions inside a case
-            // call showError.
-            if (appData == null || apiName == null || !appData.isSucceeded())
+            // Failed or null responses end here with the dialog hidden and showError called;
+            // exceptions inside a case also call showError.
+            if (appData == null || apiName == null || !appData.isSucceeded()) {
+                SCMProgressDialog.hideProgressDialog();
+                showError();
                 return;
+            }
 
 
             switch (apiName) {
@@ -257,17 +260,20 @@ public class WinkThermoActivity extends BaseSmartActivity {
 
         @Override
         public void onAPIParsingException(JSONException e, String apiName) {
-
+            SCMProgressDialog.hideProgressDialog();
+            showError();
         }
 
         @Override
         public void onRequestFormatException(String requestHeader, String requestBody) {
-
+            SCMProgressDialog.hideProgressDialog();
+            showError();
         }
 
         @Override
         public void onInternalServerError(String errorMessage, String exceptionStackTrace, int statusCode, String url) {
-
+            SCMProgressDialog.hideProgressDialog();
+            Utils.showAlert(WinkThermoActivity.this, errorMessage);
         }
     };
 
@@ -469,9 +475,9 @@ public class WinkThermoActivity extends BaseSmartActivity {
         // button comes from getModeSelected instead.
         modeSelected = thermoDetail.getMode();
         txtTempType.setText("" + SmartUtility.getDegreeSymble() + (thermoDetail.isUseCelsius() ? " C" : " F"));
-        // The actual temperature goes through convertCelciusToFahrenheitFloat whatever
-        // isUseCelsius says. The unit label above follows isUseCelsius.
-        txtThermoHome.setText("" + SmartUtility.convertCelciusToFahrenheitFloat(thermoDetail.getActualTemperature()) + SmartUtility.getDegreeSymble());
+        // The actual temperature goes through convertCelciusToFahrenheitFloat only when
+        // isUseCelsius is false. The unit label above follows isUseCelsius.
+        txtThermoHome.setText("" + (thermoDetail.isUseCelsius() ? String.valueOf(thermoDetail.getActualTemperature()) : String.valueOf(SmartUtility.convertCelciusToFahrenheitFloat(thermoDetail.getActualTemperature()))) + SmartUtility.getDegreeSymble());
 
         showTemp();
 
@@ -616,7 +622,7 @@ public class WinkThermoActivity extends BaseSmartActivity {
         // Both setpoints are passed through convertFahrenheitToCelcius before sending. An empty
         // modeSelected, set only by Off, sends "false" for the flag after the mode. The token is
         // the one kept from CREATE_WINK_TOKEN.
-        SmartHomeManager.SaveWinkThermoState("SAVE_WINK_DEVICES",thermoDetail.getThermostat_id(),"thermostats",isFanOn ? "true":"false",String.valueOf(SmartUtility.convertFahrenheitToCelcius(String.valueOf(coolTemp))),String.valueOf(SmartUtility.convertFahrenheitToCelcius(String.valueOf(heatTemp))),modeSelected,(modeSelected.isEmpty() ? "false" : "true" ),token,(isUserHome ? "true" : "false"));
+        SmartHomeManager.SaveWinkThermoState("SAVE_WINK_DEVICES",thermoDetail.getThermostat_id(),"thermostats",isFanOn ? "true":"false",String.valueOf(SmartUtility.convertFahrenheitToCelcius(String.valueOf(coolTemp))),String.valueOf(SmartUtility.convertFahrenheitToCelcius(String.valueOf(heatTemp))),modeSelected,((modeSelected == null || modeSelected.isEmpty()) ? "false" : "true" ),token,(isUserHome ? "true" : "false"));
 
     }
 }
