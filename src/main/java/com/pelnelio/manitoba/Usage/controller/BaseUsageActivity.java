@@ -238,7 +238,6 @@ public class BaseUsageActivity extends BaseActivity {
             lineDataValues = null;
         }
         BarData barData = new BarData();
-        int colorIndex = 0;
         try {
             ArrayList<BarEntry> barEntries = new ArrayList<>();
             ArrayList<BarEntry> secondaryEntries = new ArrayList<>();
@@ -277,39 +276,26 @@ public class BaseUsageActivity extends BaseActivity {
                     // The secondary set is always built, but it is only added to the chart when
                     // secondaryValues is present.
                     if (secondaryColors.size() > 0) {
-                        secondaryDataSet.setColor(Color.parseColor(secondaryColors.get(0)));
+                        try {
+                            secondaryDataSet.setColor(Color.parseColor(secondaryColors.get(0)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         secondaryDataSet.setDrawValues(false);
                     }
                     // For solar, every primary bar takes the first secondary color, and the
                     // per-bar colors are not used.
                     if (this.isSolar.booleanValue()) {
                         if (secondaryColors.size() > 0) {
-                            barDataSet.setColor(Color.parseColor(secondaryColors.get(0)));
+                            try {
+                                barDataSet.setColor(Color.parseColor(secondaryColors.get(0)));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
-                    } else if (secondaryValues == null) {
-                        barDataSet.setColors(barColorValues);
                     } else {
-                        // Grouped bars alternate: secondary color on even slots, bar colors on odd slots
-                        int[] groupedColors = new int[values.size() * 2];
-                        while (true) {
-                            if (colorIndex >= groupedColors.length) {
-                                break;
-                            }
-                            // Odd slots take the per-bar color at half the slot index. With 3
-                            // values the array has 6 slots: [secondary, bar0, secondary, bar1,
-                            // secondary, bar2], so slots 1, 3 and 5 map to indexes 0, 1 and 2.
-                            if (colorIndex % 2 != 0) {
-                                groupedColors[colorIndex] = barColorValues[colorIndex / 2];
-                            } else {
-                                try {
-                                    groupedColors[colorIndex] = Color.parseColor(secondaryColors.get(0));
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
-                                }
-                            }
-                            colorIndex++;
-                        }
-                        barDataSet.setColors(groupedColors);
+                        // Each bar takes its own color; the secondary set has its own color.
+                        barDataSet.setColors(barColorValues);
                     }
                     // The text above each bar comes from the weather line values at the bar's
                     // rounded x. A missing list, an index past its end, "null", "0" or "0.0" all
@@ -466,11 +452,11 @@ public class BaseUsageActivity extends BaseActivity {
             combinedData.setData(generateLineData(lineValues, Boolean.TRUE, lineColors));
         }
         combinedData.setData(generateBarData(usageValues, secondaryValues, weatherDataSet, barColors, secondaryColors));
-        if (secondaryValues != null) {
-            // The lower bound is the smallest secondary value negated, plus 30% room. A smallest
-            // value of 10 gives a minimum of -13. A non-null but empty secondaryValues list makes
-            // Collections.min throw here.
-            axisLeft.setAxisMinimum((float) (-Collections.min(secondaryValues).floatValue() * 1.3d));
+        if (secondaryValues != null && secondaryValues.size() > 0) {
+            // The lower bound is the largest secondary value negated, plus 30% room. A largest
+            // value of 10 gives a minimum of -13. A non-null but empty secondaryValues list keeps
+            // the minimum at 0.
+            axisLeft.setAxisMinimum((float) (-Collections.max(secondaryValues).floatValue() * 1.3d));
         } else {
             axisLeft.setAxisMinimum(0.0f);
         }
@@ -704,8 +690,10 @@ public class BaseUsageActivity extends BaseActivity {
                     layoutParams.gravity = 17;
                     itemLayout.setLayoutParams(layoutParams);
                     LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(Constant.Companion.getPixels(1, 8.0f), Constant.Companion.getPixels(1, 8.0f));
-                    GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.circle);
-                    gradientDrawable.setColor(((Integer) colors.get(i)).intValue());
+                    GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.circle).mutate();
+                    if (i < colors.size()) {
+                        gradientDrawable.setColor(((Integer) colors.get(i)).intValue());
+                    }
                     dotParams.leftMargin = Constant.Companion.getPixels(1, 3.0f);
                     ImageView imageView = new ImageView(this.mContext);
                     imageView.setBackgroundDrawable(gradientDrawable);
@@ -713,12 +701,12 @@ public class BaseUsageActivity extends BaseActivity {
                     itemLayout.addView(imageView);
                     LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
                     textParams.leftMargin = Constant.Companion.getPixels(1, 3.0f);
-                    textParams.rightMargin = Constant.Companion.getPixels(1, getResources().getDimension(R.dimen.usage_range_margin_right));
+                    textParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.usage_range_margin_right);
                     TextView textView = new TextView(this.mContext);
                     textView.setLayoutParams(textParams);
                     textView.setTextColor(ContextCompat.getColor(this.mContext, R.color.usage_dark_gray));
-                    // 2 is TypedValue.COMPLEX_UNIT_SP.
-                    textView.setTextSize(2, getResources().getDimension(R.dimen.usage_range_text_size));
+                    // 0 is TypedValue.COMPLEX_UNIT_PX.
+                    textView.setTextSize(0, getResources().getDimension(R.dimen.usage_range_text_size));
                     textView.setText((CharSequence) labels.get(i));
                     itemLayout.addView(textView);
                     linearLayout.addView(itemLayout);
