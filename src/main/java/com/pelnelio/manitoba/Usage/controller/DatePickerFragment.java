@@ -102,7 +102,7 @@ public class DatePickerFragment extends DialogFragment
                 sdf = new SimpleDateFormat("MM/dd/yyyy");
             }
 
-            Date d_ = sdf.parse((month + 1) + "/" + day + "/" + year);
+            Date d_ = new SimpleDateFormat("MM/dd/yyyy").parse((month + 1) + "/" + day + "/" + year);
             onDatePickerSelection.onDateSelected(sdf.format(d_));
         } catch (Exception e) {
             e.printStackTrace();
