@@ -105,7 +105,7 @@ public class UsageDatePickerFragment extends DialogFragment implements DatePicke
             // "1/5/" plus the year. Parsing and then formatting turns this into the zero-padded
             // "01/05/" form.
             String date = (month + 1) + "/" + day + "/" + year;
-            Date d = sdf.parse(date);
+            Date d = new SimpleDateFormat("MM/dd/yyyy").parse(date);
             onDatePickerSelection.onDateSelected(sdf.format(d));
         } catch (Exception ex) {
             ex.printStackTrace();
