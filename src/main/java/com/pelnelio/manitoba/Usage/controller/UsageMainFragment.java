@@ -201,6 +201,15 @@ public class UsageMainFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && cv_green != null && root.findViewById(R.id.cv_green) == cv_green) {
+            cv_green = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Assumes the host is UsageMainScreenActivity. Any other host makes the cast throw, which the
      * click handlers catch.
