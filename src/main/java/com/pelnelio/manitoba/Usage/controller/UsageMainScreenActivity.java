@@ -95,7 +95,7 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
                         onUsage_Solar();
                     } else if (resultstring.contains("power") && isModuleShowInDB("Power") && Constant.Companion.getMeterTypeHideShow(getMeterTypeHideShow(), "E")) {
                         onUsage_Power();
-                    } else if ((DBNew.isHidden("Power") && DBNew.isHidden("Usage.IsGreenButton") && resultstring.contains("green button")) || resultstring.contains("green data")) {
+                    } else if (DBNew.isHidden("Power") && DBNew.isHidden("Usage.IsGreenButton") && (resultstring.contains("green button") || resultstring.contains("green data"))) {
                         onUsage_Green();
                     } else if (resultstring.contains("back")) {
                         onBackPressed();
