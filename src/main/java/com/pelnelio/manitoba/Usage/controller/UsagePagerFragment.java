@@ -394,7 +394,7 @@ public class UsagePagerFragment extends BaseFragment {
                                     .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Gal), getLanguageCode())))
                                     .setTag(GAL_TAB)
                     );
-                } else {
+                } else if (!isHCFFeatureAvailable()) {
                     selectedUnitTab = DOLLAR_TAB;
                 }
                 if (isDollarFeatureAvailable()) {
@@ -1307,17 +1307,21 @@ public class UsagePagerFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds the timing tabs for a meter and always resets the duration to monthly first.
+     * Rebuilds the timing tabs for a meter and resets the duration to monthly first. The solar
+     * page keeps its fixed daily duration and gets no timing tabs.
      * 15-minute, hourly and daily tabs exist only for AMI meters. No tab built here sends a
      * request: getTimeView passes isCallAPI false, and the default tab is styled directly.
      */
     private void addTimingTabs(UsageMultiMeterDataset meterData) {
+        if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.solid")) {
+            return;
+        }
         timingTabLayout.removeAllTabs();
         durationSelected = "M";
         timingTabLayout.removeOnTabSelectedListener(tabSelectedListener);
         setTimingTabVisibility(true);
         boolean isAMI = meterData.getAmi();
-        // Starts at -1 and counts every tab added before Seasonal, so after Monthly it holds
+        // Starts at -1 and counts tabs added before Seasonal but none after Monthly, so it holds
         // Monthly's position. Example: an AMI power meter with 15-minute, hourly, daily and
         // monthly on ends at 3, the fourth tab.
         int tabPositionWhichIsSelect = -1;
@@ -1345,7 +1349,9 @@ public class UsagePagerFragment extends BaseFragment {
         }
         if (isBioMonthlyFeatureAvailable()) {
             timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(5, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_BiMonthly), getLanguageCode()), false))));
-            tabPositionWhichIsSelect++;
+            if (!isMonthlyFeatureAdded) {
+                tabPositionWhichIsSelect++;
+            }
         }
 
         if (isSessionFeatureAvailable()) {
@@ -1443,7 +1449,7 @@ public class UsagePagerFragment extends BaseFragment {
 
                         if (weatherObj.getMonth().equalsIgnoreCase(targetMonth)
                                 && weatherObj.getYear().equalsIgnoreCase(targetYear)) {
-                            weatherData.add(i, weatherObj);
+                            weatherData.set(i, weatherObj);
                         }
                     }
                 }
@@ -1703,7 +1709,7 @@ public class UsagePagerFragment extends BaseFragment {
         }
 
         ArrayList<DrUsageData> ExpectedUsage = usageDataset.getExpectedUsagedata();
-        if (SCMUtils.checkArrayNotNull(ActualUsage)) {
+        if (SCMUtils.checkArrayNotNull(ExpectedUsage)) {
             for (int i = 0; i < ExpectedUsage.size(); i++) {
                 DrUsageData dccUsageData = ExpectedUsage.get(i);
                 y1c1 = dccUsageData.getExpectedUsage();
@@ -2287,7 +2293,7 @@ public class UsagePagerFragment extends BaseFragment {
 
     private void setDisclaimerHideShow(){
         if (getDBNew().getFeatureShowStatus("Usage.Disclaimer")) {
-            rlDisclaimerLayout.setVisibility(View.GONE);
+            rlDisclaimerLayout.setVisibility(View.VISIBLE);
             Handler mHandler = new Handler();
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -2429,6 +2435,7 @@ public class UsagePagerFragment extends BaseFragment {
 
 
         final int finalSize = size;
+        rvMonthlyMaxDemand.clearOnScrollListeners();
         rvMonthlyMaxDemand.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, final int dx) {
@@ -2533,6 +2540,7 @@ public class UsagePagerFragment extends BaseFragment {
      */
     private void createDecimalFormat(int decimal) {
         decimalPlaces = decimal;
+        isDecimalAllow = true;
         switch (decimal) {
             case 0:
                 isDecimalAllow = false;
