@@ -132,8 +132,8 @@ public class UsageParser extends ApiParser {
                     }
                 }
                 // This reads the server's Average before the fallback further down can fill it in.
-                // When Average is absent, the bar colors never use the computed mean of the chart
-                // values.
+                // When Average is absent, the bar colors are recomputed below from the mean of the
+                // chart values.
                 double average = SCMUtils.parseDouble(mUsageDataset.getAverage());
 
                 ArrayList<Float> arrList = new ArrayList<>();
@@ -201,8 +201,12 @@ public class UsageParser extends ApiParser {
                         // as 0. Example: values 4, blank and 8 give [4, 0, 8] and an average of
                         // 4.0.
                         mUsageDataset.setAverage((SCMUtils.sum(arrList)) / arrList.size() + "");
+                        average = SCMUtils.parseDouble(mUsageDataset.getAverage());
+                        for (int i = 0; i < chartDataSets.size(); i++) {
+                            chartDataSets.get(i).setUsageColorCode(getNewUpdateUsageColor(mUsageDataset, average, SCMUtils.parseDouble(chartDataSets.get(i).getUsageValue()), dataSet.optJSONObject(i).optString("UsageColorCode")));
+                        }
                     }
-                    if (mUsageDataset.getHighest() == null || mUsageDataset.getHighest().isEmpty() || mUsageDataset.getHighest().equalsIgnoreCase("null")) {
+                    if (!arrList.isEmpty() && (mUsageDataset.getHighest() == null || mUsageDataset.getHighest().isEmpty() || mUsageDataset.getHighest().equalsIgnoreCase("null"))) {
                         // The fallback highest is the maximum of arrList, so [4, 0, 8] stores
                         // "8.0".
                         mUsageDataset.setHighest(Collections.max(arrList) + "");
@@ -265,12 +269,14 @@ public class UsageParser extends ApiParser {
                         mDataSet.setAMI(DataObj.optBoolean("IsAMI"));
                         mDataSet.setDayLimit(DataObj.optString("DayLimit"));
                         // getString throws when MonthLimit is missing, which turns the whole
-                        // response into the error message. An empty limit leaves the month limit
-                        // unset.
+                        // response into the error message. An empty or non-numeric limit leaves the
+                        // month limit unset.
                         if (!SCMUtils.isEmptyString(DataObj.getString("MonthLimit"))) {
                             double mMonthlyLimit = DataObj.optDouble("MonthLimit");
                             // The limit is stored as decimal text, so 150 becomes "150.0".
-                            mDataSet.setMonthLimit(BigDecimal.valueOf(mMonthlyLimit) + "");
+                            if (!Double.isNaN(mMonthlyLimit) && !Double.isInfinite(mMonthlyLimit)) {
+                                mDataSet.setMonthLimit(BigDecimal.valueOf(mMonthlyLimit) + "");
+                            }
                         }
                         mDataSet.setUnitCode(DataObj.optString("UnitCode"));
                         mDataSet.setUnitID(DataObj.optString("UnitID"));
