@@ -47,6 +47,8 @@ public class Settings_Drawer_Activity extends BaseActivity {
         isPreLogin = extras.getBoolean("prelogin", false) || extras.getBoolean("isFromLogin", false);
         if (savedInstanceState == null) {
             showTab(extras.getInt("settingtab", 2), extras);
+        } else {
+            tv_modulename.setText(savedInstanceState.getCharSequence("modulename"));
         }
         if (!isPreLogin) {
             setComponent(this);
@@ -59,6 +61,12 @@ public class Settings_Drawer_Activity extends BaseActivity {
         }
         SCMUtils.setStatusBarColor(this, getSharedpref().loadThemeColor());
         SCMUtils.setToolBarBackground(findViewById(R.id.rel_topbar), this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("modulename", tv_modulename.getText());
     }
 
     private void showTab(int settingTab, Bundle arguments) {
