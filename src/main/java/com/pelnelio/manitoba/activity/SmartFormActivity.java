@@ -348,7 +348,7 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
 
             // When the form has gone past Next, Back only resets the preview. Otherwise it pops a
             // fragment or closes the screen.
-            if (module== SmartFormFragment.Module.CONNECT_ME ||(getCurrentFragment() instanceof SmartFormFragment&&(getCurrentFragment()!=null&& getCurrentFragment().isVisible()))) {
+            if ((module== SmartFormFragment.Module.CONNECT_ME && getCurrentFragment() instanceof SmartFormFragment) ||(getCurrentFragment() instanceof SmartFormFragment&&(getCurrentFragment()!=null&& getCurrentFragment().isVisible()))) {
                 SmartFormFragment currentFragment = (SmartFormFragment) getCurrentFragment();
                 if (currentFragment.nextButtonClick) {
                     currentFragment.resetPreview();
