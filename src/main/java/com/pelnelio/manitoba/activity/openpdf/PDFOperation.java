@@ -76,9 +76,10 @@ public class PDFOperation {
                 String base64 = strings[0];
                 File fileVoice = new File(GlobalAccess.getInstance().getCacheDir(), "/" + name + ".pdf");
                 try {
-                    FileOutputStream stream = new FileOutputStream(fileVoice);
                     byte[] bytes = Base64.decode(base64, android.util.Base64.DEFAULT);
-                    stream.write(bytes);
+                    try (FileOutputStream stream = new FileOutputStream(fileVoice)) {
+                        stream.write(bytes);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     return downloadContentResponse;
@@ -173,9 +174,10 @@ public class PDFOperation {
                     return file_tocheck.getAbsolutePath();
                 }
                 String path = null;
+                HttpURLConnection c = null;
                 try {
                     URL url = new URL(urlStr);
-                    HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                    c = (HttpURLConnection) url.openConnection();
                     c.setRequestMethod("GET");
                     c.connect();
                     System.setProperty("http.keepAlive", "false");
@@ -202,13 +204,17 @@ public class PDFOperation {
                     File file = new File(context.getCacheDir() + "/" +
                             SCMUtils.getFileNameWithExtension(fileNameOfPDF,
                                     "pdf"));
-                    FileOutputStream os = new FileOutputStream(file);
-                    os.write(bytes);
-                    os.close();
+                    try (FileOutputStream os = new FileOutputStream(file)) {
+                        os.write(bytes);
+                    }
                     path = file.getAbsolutePath();
                 } catch (Exception e) {
                     e.printStackTrace();
                     path = null;
+                } finally {
+                    if (c != null) {
+                        c.disconnect();
+                    }
                 }
                 return path;
             }
