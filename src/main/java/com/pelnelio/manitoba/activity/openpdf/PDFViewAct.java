@@ -41,6 +41,7 @@ public class PDFViewAct extends BaseActivity {
      */
     public static final String IS_FILE_SHOW_FROM_WEB_URL_KEY = "IS_FILE_FROM_WEB_URL_KEY";
     private static final int SAVE_PDF_FILE = 1111;
+    private static final String CACHE_FILE_PATH_STATE_KEY = "CACHE_FILE_PATH_STATE_KEY";
 
     private TextView tv_modulename, tv_back, pageCounter, tvDownload;
     private String webUrl = "", title = "", cacheFilePath;
@@ -54,6 +55,9 @@ public class PDFViewAct extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cacheFilePath = savedInstanceState.getString(CACHE_FILE_PATH_STATE_KEY);
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_pdfview);
         try {
@@ -97,6 +101,12 @@ public class PDFViewAct extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(CACHE_FILE_PATH_STATE_KEY, cacheFilePath);
     }
 
     private void setWidgetsReferenceObject() {
@@ -193,8 +203,8 @@ public class PDFViewAct extends BaseActivity {
         if (requestCode == SAVE_PDF_FILE && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getData() != null) {
                 boolean isFileSaved = false;
-                try {
-                    isFileSaved = writeInFile(data.getData(), IOUtils.toByteArray(new FileInputStream(new File(cacheFilePath))));
+                try (FileInputStream inputStream = new FileInputStream(new File(cacheFilePath))) {
+                    isFileSaved = writeInFile(data.getData(), IOUtils.toByteArray(inputStream));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
