@@ -30,6 +30,7 @@ import com.pelnelio.manitoba.utilities.SCMUtils;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 import com.pelnelio.room.db.ScmDBHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -172,6 +173,10 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
                     holder.tv_paymentdate_value.setText(item.getTransactionDate());
 
                     holder.tv_transaction_id.setText(item.getTransactionId());
+                } else {
+                    holder.rel_billrow.setTag(R.string.Bill_Date, null);
+                    holder.tv_paymentdate_value.setText("");
+                    holder.tv_transaction_id.setText("");
                 }
             }
             holder.rel_billrow.setOnClickListener(new View.OnClickListener() {
@@ -288,6 +293,18 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
      */
     public class Downloadpdf extends AsyncTask<String, Void, Void> {
 
+        private boolean downloadFailed = false;
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -302,20 +319,23 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
 
         @Override
         protected Void doInBackground(String... arg0) {
+            HttpsURLConnection c = null;
+            InputStream in = null;
+            FileOutputStream fos = null;
             try {
 
                 URL url = new URL(arg0[0]);
-                HttpsURLConnection c = (HttpsURLConnection) url.openConnection();
+                c = (HttpsURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
                 System.setProperty("http.keepAlive", "false");
 
-                InputStream in = c.getInputStream();
+                in = c.getInputStream();
                 pdfFile = new File(activity.getCacheDir(), "/" + "download" + ".pdf");
                 pdfFile.getAbsoluteFile();
 
-                FileOutputStream fos = new FileOutputStream(pdfFile);
+                fos = new FileOutputStream(pdfFile);
 
                 // 1024 * 1024 = 1,048,576-byte copy buffer.
                 byte[] buffer = new byte[1024 * 1024];
@@ -332,16 +352,30 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
 
             } catch (Exception e) {
                 e.printStackTrace();
+                downloadFailed = true;
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(in);
+                if (c != null) {
+                    c.disconnect();
+                }
+                if (downloadFailed && pdfFile != null) {
+                    pdfFile.delete();
+                }
             }
 
-            // Failures are printed and swallowed. onPostExecute still runs and opens the viewer
-            // either way.
+            // Failures are printed and flagged. onPostExecute then hides the dialog without
+            // opening the viewer.
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (downloadFailed) {
+                SCMProgressDialog.hideProgressDialog();
+                return;
+            }
             try {
                 pdfFile.exists();
                 pdfFile.length();
@@ -365,6 +399,7 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
 
             } catch (Exception e) {
                 e.printStackTrace();
+                SCMProgressDialog.hideProgressDialog();
             }
 
         }
