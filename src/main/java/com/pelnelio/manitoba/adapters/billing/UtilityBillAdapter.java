@@ -154,6 +154,7 @@ public class UtilityBillAdapter extends RecyclerView.Adapter<UtilityBillAdapter.
         final UtilityBillDataSet utilityBillDataSet = getItem(position);
         holder.tv_title.setText(utilityBillDataSet.getHeaderName());
         holder.tv_value.setText(utilityBillDataSet.getValue());
+        setTextColor(holder, utilityBillDataSet);
         setInfoIconVisibility(holder,utilityBillDataSet);
     }
 
