@@ -536,6 +536,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
         TextView tv_datetext, tv_calendar;
         RelativeLayout rl_date_and_time;
+        TextWatcher dateWatcher;
 
         ThirdHolder(View itemView) {
             super(itemView);
@@ -821,7 +822,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
         // The address is stored before geocoding, so it is kept even when no match is found.
         locationAddress = strAddress;
         try {
-            if (!etLocation.getText().toString().equalsIgnoreCase("") || !etLocation.getText().toString().equalsIgnoreCase(" Fetching Address... ")) {
+            if (!etLocation.getText().toString().equalsIgnoreCase("") && !etLocation.getText().toString().equalsIgnoreCase(" Fetching Address... ")) {
                 // At most one geocoder result is requested.
                 address = coder.getFromLocationName(strAddress, 1);
                 // With no match, the alert's button restores the typed address and refocuses the
@@ -872,7 +873,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
             if (!duration.endsWith("M") || duration.endsWith("AM")) {
                 String durationTemp = duration.replace("AM", "");
                 String[] durationTempArray = durationTemp.split(":");
-                return String.valueOf(Integer.parseInt(durationTempArray[0].trim()) * 60 + Integer.parseInt(durationTempArray[1].trim()));
+                int newHour = Integer.parseInt(durationTempArray[0].trim());
+                if (duration.endsWith("AM") && newHour == 12) newHour = 0;
+                return String.valueOf(newHour * 60 + Integer.parseInt(durationTempArray[1].trim()));
             } else {
                 String durationTemp = duration.replace("PM", "");
                 String[] durationTempArray = durationTemp.split(":");
@@ -933,6 +936,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
     private static ArrayList<String> getZipCodeFromLatLong(String getURL) {
         ArrayList<String> addressList = new ArrayList<>();
         InputStream objInputstream;
+        okhttp3.Response response = null;
         String result = null;
         // Create a new HttpClient and Post Header
         JSONObject jResultObj = new JSONObject();
@@ -951,7 +955,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
             httpPost.post(RequestBody.create(null, parameterValue.getBytes("UTF-8")));
 
-            objInputstream = httpClient.newCall(httpPost.build()).execute().body().byteStream();
+            response = httpClient.newCall(httpPost.build()).execute();
+            objInputstream = response.body().byteStream();
         } catch (Exception e) {
             e.printStackTrace();
             objInputstream = null;
@@ -973,6 +978,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
             SLog.d("SmartFormAdapter", "result from server123 :" + result);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (response != null) {
+                response.body().close();
+            }
         }
 
         if (result != null && !result.equalsIgnoreCase("")) {
@@ -1721,6 +1730,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                         if (holder instanceof ThirdHolder) {
                             final ThirdHolder fh3 = (ThirdHolder) holder;
                             fh3.enable(true);
+                            if (fh3.dateWatcher != null) fh3.tv_datetext.removeTextChangedListener(fh3.dateWatcher);
                             final SmartFormBO smartFormBO = new SmartFormBO();
                             String dateString = smartFormFieldBOs.get(position).getField();
                             SLog.d("SmartFormAdapter", "third" + dateString);
@@ -1819,7 +1829,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 };
                                 // The watcher is added before setText, so the text set below is
                                 // written back into the stored BO too.
-                                fh3.tv_datetext.addTextChangedListener(myTextWatcher3);
+                                fh3.tv_datetext.addTextChangedListener(fh3.dateWatcher = myTextWatcher3);
                                 fh3.tv_datetext.setText(smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue());
                                 fh3.tv_datetext.setEnabled(object.optBoolean("enabled"));
                                 // These tags are read by onCalendarIconClick: the holder, the
@@ -1852,7 +1862,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                                     }
                                 };
-                                fh3.tv_datetext.addTextChangedListener(myTextWatcher3);
+                                fh3.tv_datetext.addTextChangedListener(fh3.dateWatcher = myTextWatcher3);
                                 // Stored minutes are turned into display text here, and the
                                 // watcher added above converts that text back on this setText.
                                 fh3.tv_datetext.setText(getMinuteToHourString(smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue(), use24HourFormat));
@@ -2092,7 +2102,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 // (case-sensitive) gets a fixed icon, and anything else is loaded
                                 // from the local path through Picasso with a placeholder.
                                 if (SCMUtils.getFileNameFromPath(smartFormBOOneLineText.getResponseValue()).endsWith(".pdf")) {
-                                    ivAttachmentPreview.setImageDrawable(context.getResources().getDrawable(R.drawable.pdf_icon, null));
+                                    fifthHolder.iv_attachment_file.setImageDrawable(context.getResources().getDrawable(R.drawable.pdf_icon, null));
                                 } else {
                                     Uri uri = Uri.fromFile(new File(smartFormBOOneLineText.getResponseValue()));
                                     Picasso.with(context).load(uri).placeholder(R.drawable.video_placeholder).into(fifthHolder.iv_attachment_file);
@@ -2410,6 +2420,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                                     checkBox.setChecked(true);
                                                 }
                                             }
+                                            if (m1.contains(optionListingBO.getName())) {
+                                                checkBox.setChecked(true);
+                                            }
                                             checkBox.setTextColor(context.getResources().getColor(R.color.apptheme_color_subtitle));
                                             checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                                             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -2453,9 +2466,6 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                                                 }
                                             });
-                                            if (m1.contains(optionListingBO.getName())) {
-                                                checkBox.setChecked(true);
-                                            }
                                             fh7.ll_checkbox_container.addView(checkBox);
                                         }
 
@@ -2915,6 +2925,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             if (smartFormFieldBOs.get(position).getSmartFormBO() == null) {
                                 smartFormFieldBOs.get(position).setSmartFormBO(smartFormBOCheckBox);
                             }
+                            fh23.cbAck.setOnCheckedChangeListener(null);
                             if (!TextUtils.isEmpty(smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue())) {
                                 fh23.cbAck.setChecked(smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue().equals("1"));
                             } else fh23.cbAck.setChecked(false);
