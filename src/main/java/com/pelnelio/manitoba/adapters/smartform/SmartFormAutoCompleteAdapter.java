@@ -42,6 +42,7 @@ public class SmartFormAutoCompleteAdapter extends BaseAdapter implements Filtera
     public static  final String ZIP_CODE_FILED_TYPE = "ZipCode";
     private Context mContext;
     private List<AutoCompleteTable> resultList = null;
+    private List<AutoCompleteTable> downloadedList = null;
     private LayoutInflater inflater = null;
     private ViewHolder viewHolder = null;
     private ItemFilter itemFilter=new ItemFilter();
@@ -69,14 +70,14 @@ public class SmartFormAutoCompleteAdapter extends BaseAdapter implements Filtera
             }
             String seviceName = getSeviceName(mode);
             CommonServiceAsyncTaskWebNew<List<AutoCompleteTable>> service = new CommonServiceAsyncTaskWebNew<List<AutoCompleteTable>>();
-            this.resultList = service.doOperationInForGround("Dynamic",seviceName,"",getParamForAutoCompleter(query,mode),new TypeToken<ArrayList<AutoCompleteTable>>() {}.getType());
+            List<AutoCompleteTable> downloaded = service.doOperationInForGround("Dynamic",seviceName,"",getParamForAutoCompleter(query,mode),new TypeToken<ArrayList<AutoCompleteTable>>() {}.getType());
 
             // A null response is replaced with an empty list so getCount and the filter result
             // never dereference null.
-            if(resultList == null) {
-                resultList = new ArrayList<AutoCompleteTable>();
+            if(downloaded == null) {
+                downloaded = new ArrayList<AutoCompleteTable>();
             }
-            notifyDataSetChanged();
+            downloadedList = downloaded;
 
         }
         catch (Exception e){e.printStackTrace();}
@@ -163,9 +164,10 @@ public class SmartFormAutoCompleteAdapter extends BaseAdapter implements Filtera
             // A null constraint skips the request and returns a result with count 0, which makes
             // publishResults invalidate the list.
             if (constraint != null) {
+                    downloadedList = resultList;
                     downloadNewListForNewSreactTerm(constraint.toString());
-                    result.values= resultList;
-                    result.count = resultList.size();
+                    result.values= downloadedList;
+                    result.count = downloadedList.size();
                     }
             return result;
         }
