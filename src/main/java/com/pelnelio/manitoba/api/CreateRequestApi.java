@@ -8,8 +8,6 @@ import com.pelnelio.manitoba.utilities.DataEncryptDecrypt;
 import com.pelnelio.scm.gcm.SecureConstant;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -125,8 +123,8 @@ public final class CreateRequestApi {
                     param.append(entrY.getKey() + "=");
                     String val = null;
                     try {
-                        val = encryptValue(URLDecoder.decode(entrY.getValue(), "UTF-8"));
-                    } catch (UnsupportedEncodingException e1) {
+                        val = encryptValue(entrY.getValue());
+                    } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                     param.append(val + "&");
