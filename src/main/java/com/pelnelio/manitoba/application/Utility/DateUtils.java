@@ -161,7 +161,7 @@ public class DateUtils {
                 dout = mdyFormat.parse(mdyFormat.format(dout));
             }
             long diff = dout.getTime() - din.getTime();
-            diffInDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+            diffInDays = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
         } catch (Exception e) {
             e.printStackTrace();
         }
