@@ -147,6 +147,9 @@ public class Utils {
         if (! ms.equalsIgnoreCase("")) {
             String[] sp = ms.split(" ");
             for (int i = 0; i < sp.length; i++) {
+                if (sp[i].isEmpty()) {
+                    continue;
+                }
                 String data1 = "" + sp[i].charAt(0);
                 String ch = data1.toUpperCase() + sp[i].substring(1, sp[i].length()).toLowerCase();
                 strMsg = strMsg + " " + ch;
@@ -313,9 +316,9 @@ public class Utils {
     public static String createPaPPDownloadUrl(String papdownloadurl, String languageCode, String AccountNumber, String serviceAddress, String PhoneNumber, String Emailaddress, String TransitNumber, String Institutionnumber, String fiACcountNumber) {
 
         String valueTOEncryp = "Languagecode=" + languageCode + "&AccountNumber=" + AccountNumber + "&ServiceAddress=" + serviceAddress + "&PhoneNumber=" + PhoneNumber + "&EmailAddress=" + Emailaddress + "&TransitNumber=" + TransitNumber + "&InstitutionNumber=" + Institutionnumber + "&FIaccountNumber=" + fiACcountNumber;
-        Log.e("CraetePaPPPath", "==>" + valueTOEncryp);
+        Log.e("CraetePaPPPath", "==>" + papdownloadurl);
         String beforEncrypt = papdownloadurl + "?q=" + valueTOEncryp + "&EncType=" + ENCRIPTION_VALUE;
-        Log.e("Befor encrpt", "==>" + beforEncrypt);
+        Log.e("Befor encrpt", "==>" + papdownloadurl);
 
         String encodedPath = encryptImageValue(valueTOEncryp);
         encodedPath = papdownloadurl + "?q=" + encodedPath + "&EncType=" + ENCRIPTION_VALUE;
@@ -421,11 +424,10 @@ public class Utils {
             File backupDB = new File(sdFolder, "susscmdb.db");
             SLog.e("Utils", "backup dvb path " + backupDB);
             if (currentDB.exists()) {
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                     FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -456,7 +458,7 @@ public class Utils {
             return phone_number;
         } else {
             String phone = phone_number.replaceAll("[^\\w\\s]", "");
-            StringBuilder str = new StringBuilder(phone_number);
+            StringBuilder str = new StringBuilder(phone);
 
             if (phone.length() > 3) {
                 str.insert(3, "-");
@@ -508,9 +510,12 @@ public class Utils {
         try {
             InputStream input = ctx.getAssets().open(assetName);
             byte[] buffer = new byte[1024];
-            while (input.read(buffer) != -1) {
-                stringBuffer.append(new String(buffer));
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int read;
+            while ((read = input.read(buffer)) != -1) {
+                bytes.write(buffer, 0, read);
             }
+            stringBuffer.append(bytes.toString());
             input.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -629,7 +634,7 @@ public class Utils {
                     for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                         InetAddress inetAddress = enumIpAddr.nextElement();
                         if (!inetAddress.isLoopbackAddress()) {
-                            String ipAddress = android.text.format.Formatter.formatIpAddress(inetAddress.hashCode());
+                            String ipAddress = android.text.format.Formatter.formatIpAddress(Integer.reverseBytes(inetAddress.hashCode()));
                             SLog.i("LocalIpAddress", "*****Local IP=" + ipAddress);
                             return ipAddress;
                         }
@@ -769,7 +774,7 @@ public class Utils {
                     if (e.getValue() instanceof String) {
                         value = encryptValue(URLDecoder.decode((String) e.getValue(), "UTF-8"));
                     } else {
-                        value = encryptValue(URLDecoder.decode((String) e.getValue(), "UTF-8"));
+                        value = encryptValue(String.valueOf(e.getValue()));
                     }
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
@@ -1742,6 +1747,7 @@ public class Utils {
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.close();
             return "";
 
         }
@@ -1756,6 +1762,7 @@ public class Utils {
             parsed = inputFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateTime;
         }
 
         SimpleDateFormat outputFormat = new SimpleDateFormat(datetoshow, Locale.US);
