@@ -282,7 +282,7 @@ open class BaseFragment : Fragment() {
         val request = FetchPlaceRequest.newInstance(placeId, placeFields)
         var bundle: Bundle = Bundle()
         // If placesClient is unset, nothing is fetched and placeCallback is never called. On
-        // failure the callback is not called either.
+        // failure the callback gets an empty bundle.
         placesClient?.fetchPlace(request)?.addOnSuccessListener { response ->
             SCMProgressDialog.hideProgressDialog()
             val place = response.place
@@ -299,9 +299,11 @@ open class BaseFragment : Fragment() {
             )
             placeCallback(bundle)
         }?.addOnFailureListener { exception ->
+            SCMProgressDialog.hideProgressDialog()
             if (exception is ApiException) {
                 Log.e("ChangeP", "Place not found: ${exception.message}")
             }
+            placeCallback(bundle)
         }
 
     }
