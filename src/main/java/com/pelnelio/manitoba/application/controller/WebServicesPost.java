@@ -113,12 +113,21 @@ public class WebServicesPost {
             // Allows 10 s to connect and 120 s to read.
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(120000);
-            DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-            wr.write(postData);
-            // Status 400 and above returns the error body. getErrorStream may give null, which
-            // convertStreamToString turns into "".
-            return conn.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST ?
-                    conn.getErrorStream() : conn.getInputStream();
+            try {
+                DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
+                try {
+                    wr.write(postData);
+                } finally {
+                    wr.close();
+                }
+                // Status 400 and above returns the error body. getErrorStream may give null, which
+                // convertStreamToString turns into "".
+                return conn.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST ?
+                        conn.getErrorStream() : conn.getInputStream();
+            } catch (Exception e) {
+                conn.disconnect();
+                throw e;
+            }
 
 
         } catch (Exception e) {
@@ -155,6 +164,14 @@ public class WebServicesPost {
 
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (!result.equalsIgnoreCase("")) {
             try {
@@ -196,7 +213,7 @@ public class WebServicesPost {
                 if (key.equalsIgnoreCase("xml"))
                     value = parameter.get(key);
                 else
-                    value = parameter.get(key).replaceAll("%", "%25");
+                    value = parameter.get(key).replaceAll("%", "%25").replaceAll("\\+", "%2B");
                 // Each value is encrypted on its own, then the whole query string is encrypted again below
                 String encryptedValue = null;
                 try {
