@@ -97,6 +97,7 @@ public class AccessTokenManager {
                     token = jsonObject.optString("access_token");
                     token_type = jsonObject.optString("token_type");
                 } else {
+                    apiResponse.close();
                     errorMessage = "errormessage";
                 }
             } catch (SocketTimeoutException e) {
