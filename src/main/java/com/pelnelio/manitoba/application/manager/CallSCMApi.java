@@ -116,10 +116,10 @@ public class CallSCMApi extends BroadcastReceiver implements TokenHandler {
         this.params = params;
         this.isEncryptionEnabled = isEncryptionEnabled;
 
-        // Offline is reported to the listener, but the body below is still built and handed to
-        // RequestHandler.
+        // Offline is reported to the listener and no request is made.
         if (!Utils.isInternetConnected(GlobalAccess.getInstance().getApplicationContext())) {
             onApiResponseListener.onInternalServerError(MessageConstants.NO_NETWORK_MESSAGE, tag, 0, "");
+            return;
         }
         String requestBody;
 
@@ -136,8 +136,8 @@ public class CallSCMApi extends BroadcastReceiver implements TokenHandler {
     }
 
     /**
-     * Same flow as put, sent through setHeaderandPostData. The same offline report is followed by
-     * the request.
+     * Same flow as put, sent through setHeaderandPostData. When offline, only the same report is
+     * sent.
      */
     public void post(String tag, String url, HashMap<String, Object> params, boolean isEncryptionEnabled, boolean isAsync, HashMap<String, String> headerParams) throws IOException {
 
@@ -149,6 +149,7 @@ public class CallSCMApi extends BroadcastReceiver implements TokenHandler {
 
         if (!Utils.isInternetConnected(GlobalAccess.getInstance().getApplicationContext())) {
             onApiResponseListener.onInternalServerError(MessageConstants.NO_NETWORK_MESSAGE, tag, 0, "");
+            return;
         }
         String requestBody = "";
         if (this.params.containsKey(Constant.Companion.getMARKET_PLACE_TOKEN_KEY())) {
@@ -171,6 +172,7 @@ public class CallSCMApi extends BroadcastReceiver implements TokenHandler {
         this.isEncryptionEnabled = isEncryptionEnabled;
         if (!Utils.isInternetConnected(GlobalAccess.getInstance().getApplicationContext())) {
             onApiResponseListener.onInternalServerError(MessageConstants.NO_NETWORK_MESSAGE, tag, 0, "");
+            return;
         }
 
         String requestBody = "";
