@@ -200,9 +200,9 @@ public abstract class Manager {
             }
 
             if (showDialog) {
-                callScamApi.get(methodName, false, headerParam);
+                callScamApi.get(methodName, asyncCall, headerParam);
             } else {
-                callScamApi.get(methodName, false, headerParam);
+                callScamApi.get(methodName, asyncCall, headerParam);
             }
         } catch (Exception e) {
             e.printStackTrace();
