@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
 public class OkHttpSingletonClient {
 
     private static final Object lock = new Object();
-    private static OkHttpClient okHttpClient;
+    private static volatile OkHttpClient okHttpClient;
     /**
      * A ConcurrentHashMap, so null tags or null calls cannot be stored.
      */
@@ -42,6 +42,9 @@ public class OkHttpSingletonClient {
         if (okHttpClient == null) {
 
             synchronized (lock) {
+                if (okHttpClient != null) {
+                    return okHttpClient;
+                }
                 OkHttpClient.Builder builder = new OkHttpClient()
                         .newBuilder();
                 builder.connectTimeout(4, TimeUnit.MINUTES)
