@@ -371,6 +371,9 @@ public class RequestHandler {
                         isCertificateExpired = false;
                     }
 
+                    if (isCertificateExpired) {
+                        apiResponse.body().close();
+                    }
                     if(!isCertificateExpired) {
 
                         // string() consumes the body, which can only be read once.
@@ -622,7 +625,7 @@ public class RequestHandler {
                                     if (Tag.equalsIgnoreCase("GET_PDF_STATEMENT_OF_ACCOUNT")) {
                                         status = 1;
                                         jsonObject.getString("result");
-                                    } else {
+                                    } else if (!(jsonObject.get("result") instanceof JSONArray)) {
                                         JSONObject mainObject = jsonObject.getJSONObject("result");
                                         if (mainObject.has("Status")) {
                                             status = mainObject.getInt("Status");
@@ -754,6 +757,9 @@ public class RequestHandler {
                         }
                     } else {
                         isCertificateExpired = false;
+                    }
+                    if (isCertificateExpired) {
+                        apiResponse.body().close();
                     }
                     if(!isCertificateExpired) {
                         apiResponseString = apiResponse.body().string();
