@@ -969,13 +969,22 @@ public class ActModernDashboard extends BaseActivity {
             }
         }
         StringBuilder stringBuilder = new StringBuilder();
-        // The saved string lists only the module IDs held in positionOrderDataSet, in their
-        // current order.
+        // The saved string lists the module IDs held in positionOrderDataSet, in their current
+        // order, followed by the hidden module IDs from the previously stored order.
+        ArrayList<String> shownModuleIds = new ArrayList<>();
         for (Dashboard_moduleorderdataset model : positionOrderDataSet) {
             stringBuilder.append(model.getModuleID()).append(",");
+            shownModuleIds.add(String.valueOf(model.getModuleID()));
         }
-        // Assumes positionOrderDataSet holds at least one entry. With an empty list the length is
-        // 0, and substring(0, -1) throws StringIndexOutOfBoundsException.
+        String previousOrder = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).
+                loadPreferences(Constant.Companion.getSCM_DASHBOARDLOADED());
+        for (String moduleId : previousOrder.split(",")) {
+            if (!moduleId.trim().isEmpty() && !shownModuleIds.contains(moduleId.trim())) {
+                stringBuilder.append(moduleId.trim()).append(",");
+            }
+        }
+        // Assumes at least one ID was appended. With none the length is 0, and substring(0, -1)
+        // throws StringIndexOutOfBoundsException.
         String s = stringBuilder.substring(0, stringBuilder.length() - 1);
         SLog.d(TAG, "updated position: " + s);
         SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).
@@ -1114,6 +1123,7 @@ public class ActModernDashboard extends BaseActivity {
 
         @Override
         public void onAPIParsingException(JSONException exObj, String strJsonException) {
+            SCMProgressDialog.hideProgressDialog();
             Log.e("onAPIParsingException", strJsonException + "  " + exObj.getStackTrace());
         }
 
