@@ -75,7 +75,7 @@ public class DashboardBannerFragment extends BaseFragment implements EnableBanne
 
     @Override
     public void enableEfficiencyClickable(boolean isClickable) {
-        isEfficencyClickable = true;
+        isEfficencyClickable = isClickable;
     }
 
     private View.OnClickListener openEfficiencyClick = new View.OnClickListener() {
