@@ -150,12 +150,13 @@ public class DashboardWeatherFragment extends BaseFragment {
             tv_datetime_details.setText(currentDate);
 
             // The first entry is today's weather; the remaining entries form the forecast grid.
-            gridManager = new GridLayoutManager(activity, weatherDetails.size() - 1, GridLayoutManager.VERTICAL, false);
+            gridManager = new GridLayoutManager(activity, Math.max(1, weatherDetails.size() - 1), GridLayoutManager.VERTICAL, false);
             rcyWeather.setLayoutManager(gridManager);
-            // This removes from the list that was passed in, which is mWeatherData itself, so each
-            // call drops one more leading entry.
-            weatherDetails.remove(0);
-            adapter = new WeatherForcastAdapter(getActivity(), weatherDetails);
+            // This removes from a copy, so the list that was passed in, which is mWeatherData
+            // itself, keeps its leading entry.
+            ArrayList<CustomDashBoardorderDetail_Dataset> forecast = new ArrayList<>(weatherDetails);
+            forecast.remove(0);
+            adapter = new WeatherForcastAdapter(getActivity(), forecast);
             rcyWeather.setAdapter(adapter);
         }
     }
