@@ -322,6 +322,11 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
         rcAdapter = new DashboardListAdapter(this, itemList, onStartDrag, getSharedpref());
         rcAdapter.setItemSwapListener(setSwip);
         rView.setAdapter(rcAdapter);
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+            mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(rcAdapter));
+            mItemTouchHelper.attachToRecyclerView(rView);
+        }
     }
 
     /**
@@ -356,6 +361,11 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
             rcAdapter = new DashboardListAdapter(this, itemList, onStartDrag, getSharedpref());
             rcAdapter.setItemSwapListener(setSwip);
             rView.setAdapter(rcAdapter);
+            if (mItemTouchHelper != null) {
+                mItemTouchHelper.attachToRecyclerView(null);
+                mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(rcAdapter));
+                mItemTouchHelper.attachToRecyclerView(rView);
+            }
         }
     }
 
@@ -720,7 +730,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                                     // Only the first page is told that efficiency is clickable,
                                     // and only if it supports that. Banner pages come first when
                                     // present.
-                                    if (fragmentTypes.get(0) instanceof EnableBannerClickInterface) {
+                                    if (!fragmentTypes.isEmpty() && fragmentTypes.get(0) instanceof EnableBannerClickInterface) {
                                         ((EnableBannerClickInterface) (fragmentTypes.get(0))).enableEfficiencyClickable(isEfficencyClickable);
                                     }
                                     break;
