@@ -96,8 +96,8 @@ public class FragmentTutorial extends BaseFragment {
     }
 
     /**
-     * Starts false and is only changed in onConfigurationChanged. onCreateView reads it to choose
-     * the image set.
+     * Set from the current orientation in onCreateView and updated in onConfigurationChanged.
+     * onCreateView reads it to choose the image set.
      */
     boolean isLandScape = false;
 
@@ -152,6 +152,12 @@ public class FragmentTutorial extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CONTENT, submodulename);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         setLayout(inflater, container, R.layout.fragment_tutorial);
@@ -163,6 +169,7 @@ public class FragmentTutorial extends BaseFragment {
         mCustomerType = SCMUtils.getCustomerType();
 
         viewSkip.setOnClickListener(skipClick);
+        isLandScape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (isLandScape) {
             if (submodulename.equalsIgnoreCase("STEP1")) {
                 loadImage(getActivity(), imgTutorial, R.drawable.scm_1_landscape);
