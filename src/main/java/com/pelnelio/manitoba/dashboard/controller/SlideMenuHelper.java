@@ -423,7 +423,7 @@ public class SlideMenuHelper implements OnAPIResponseListener,
                 linear_layout_payment_location,
                 serviceRequestLayout, enrollRebateLayout, eyeOnApplianceLayout, evLayout, linear_layout_view_my_notification_prefernce);
         setGuestUserAccessProperty();
-        if (!scmDbHelper.isHidden(EV) && !GlobalAccess.getInstance().checkAccess(EV + ".Access")) {
+        if (!GlobalAccess.getInstance().checkAccess(EV + ".Access")) {
             evLayout.setVisibility(View.GONE);
         }
         final TextView iv_view_more = (TextView) slidingMenu
@@ -1522,6 +1522,8 @@ public class SlideMenuHelper implements OnAPIResponseListener,
 
     @Override
     public void onAPIParsingException(JSONException e, String tag) {
+        SCMProgressDialog.hideProgressDialog();
+        Utils.showAlert(context, MessageConstants.SOMETHING_WRONG);
     }
 
     @Override
