@@ -21,7 +21,7 @@ public class CompareList extends AppData {
         this.jsonObject = jsonObject;
         PlanId = jsonObject.optString("PlanId");
         PlanName = jsonObject.optString("PlanName");
-        Description = jsonObject.optString("ControlId");
+        Description = jsonObject.optString("Description");
     }
 
     public String getDescription() {
