@@ -77,11 +77,13 @@ class DemandResponseActivity : BaseActivity() {
             // The first fragment also goes on the back stack, so the count is 1 on the list
             // screen. Back handling treats 1 as "finish", which avoids popping to an empty
             // container.
-            transaction = manager.beginTransaction()
-            transaction!!.replace(R.id.li_fragmentlayout, DemandResponseFragment(), "DEMAND_RESPONSE_FRAGMENT")
-            transaction!!.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            transaction!!.addToBackStack("DEMAND_RESPONSE_FRAGMENT")
-            transaction!!.commit()
+            if (savedInstanceState == null) {
+                transaction = manager.beginTransaction()
+                transaction!!.replace(R.id.li_fragmentlayout, DemandResponseFragment(), "DEMAND_RESPONSE_FRAGMENT")
+                transaction!!.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                transaction!!.addToBackStack("DEMAND_RESPONSE_FRAGMENT")
+                transaction!!.commit()
+            }
             setComponent(this@DemandResponseActivity)
         } catch (e: Resources.NotFoundException) {
             e.printStackTrace()
