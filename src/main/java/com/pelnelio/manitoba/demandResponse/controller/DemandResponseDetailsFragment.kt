@@ -37,7 +37,7 @@ class DemandResponseDetailsFragment : BaseFragment() {
         webviewText?.getSettings()?.setJavaScriptEnabled(true)
 
         // The subtitle is loaded as HTML text. The same label text shows as markup here.
-        webviewText?.loadData(data.subtitle, "text/html", "UTF-8")
+        webviewText?.loadDataWithBaseURL(null, data.subtitle, "text/html", "UTF-8", null)
 
     }
 
