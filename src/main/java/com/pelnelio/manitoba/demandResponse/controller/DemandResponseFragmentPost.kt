@@ -245,6 +245,7 @@ class DemandResponseFragmentPost : BaseFragment(), OnAPIResponseListener, ItemCl
 
     override fun onAPIResponse(data: AppData?, name: String?) {
         SCMProgressDialog.hideProgressDialog()
+        if (!isAdded || view == null) return
         // The three list requests run one after another. The upcoming response starts the active
         // request, and the active response starts the past request. Each request shows the
         // progress dialog, and the next response hides it.
@@ -290,7 +291,7 @@ class DemandResponseFragmentPost : BaseFragment(), OnAPIResponseListener, ItemCl
         tab_layout!!.addTab(tab_layout!!.newTab()
             .setText(DBNew!!.getLabelText(getString(R.string.ML_DR_PAST_EVENTS), languageCode)))
         tab_layout!!.setTabGravity(TabLayout.GRAVITY_FILL)
-        tab_layout!!.setTabMode(16777216)
+        tab_layout!!.setTabMode(TabLayout.MODE_FIXED)
         var txt_cong: String = ""
         var txt_emm: String = ""
         var txt_sha: String = ""
