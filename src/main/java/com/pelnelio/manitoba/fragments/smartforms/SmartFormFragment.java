@@ -869,6 +869,26 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         }.getType());
     }
 
+    private void loadChildOptionListsOrResetAdapter() throws JSONException {
+        boolean pending = false;
+        for (Integer childId : childTemplateIdMap.keySet()) {
+            ArrayList<Integer> positions = positionListMapForGettingListFromTable.get("" + childId);
+            if (positions != null && positions.size() > 0) {
+                pending = true;
+                getOptionsListDataAndSetAdapter("" + childId);
+            }
+        }
+        if (!pending) resetAdapter();
+    }
+
+    private boolean isChildOptionListPending() {
+        for (Map.Entry<String, ArrayList<Integer>> e : positionListMapForGettingListFromTable.entrySet()) {
+            if (!e.getKey().equals(templateTypeId) && e.getValue() != null && e.getValue().size() > 0)
+                return true;
+        }
+        return false;
+    }
+
     private void loadChildTemplatesAndResetAdapter() throws JSONException {
         if (childTemplateIdMap != null) {
             // Option items without a ChildFormID were stored under key 0 by optInt in
@@ -897,6 +917,14 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     SCMUtils.showAlert(
                             getActivity(), "Message", error,
                             1, "OK", null);
+                    childTemplateCount--;
+                    if (childTemplateCount <= 0) {
+                        try {
+                            loadChildOptionListsOrResetAdapter();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 @Override
@@ -910,15 +938,11 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     // Replaces the null placeholder that initDynamicFields put under this key with
                     // the loaded fields.
                     childTemplateIdMap.put(Integer.parseInt(templateID), resultDataSet);
-                    initDynamicFields(resultDataSet, templateID);
                     sortFields(resultDataSet);
+                    initDynamicFields(resultDataSet, templateID);
                     if (childTemplateCount <= 0) {
                         try {
-                            if (positionListMapForGettingListFromTable.get(templateID) != null && positionListMapForGettingListFromTable.get(templateID).size() > 0) {
-                                getOptionsListDataAndSetAdapter(templateID);
-                            } else {
-                                resetAdapter();
-                            }
+                            loadChildOptionListsOrResetAdapter();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1394,8 +1418,8 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         // Must run before initDynamicFields, which refills the child map and the position map that
         // this clears.
         resetFieldsOnLoadingNewTemplate();
-        initDynamicFields(mList, templateTypeId);
         sortFields(mList);
+        initDynamicFields(mList, templateTypeId);
         try {
             // Option-list fields are filled first. Child templates load afterwards, from the last
             // option callback of the main template.
@@ -1619,7 +1643,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
 
                                 // Status "1" in the first Table row means success. The message is
                                 // shown in either case.
-                                if (jObj.getJSONArray("Table").getJSONObject(0).getString("Status").equals("1")) {
+                                if (jObj.has("Table") && jObj.getJSONArray("Table").getJSONObject(0).getString("Status").equals("1")) {
                                     showSuccessDialog(message);
                                     // After a success with the save option shown, the buttons go
                                     // back to Next and Save for the next round.
@@ -1752,13 +1776,13 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                                         if (obj.getJSONArray("Table").getJSONObject(0).getString("Status")
                                                 .equalsIgnoreCase("1")) {
                                             successMessage = obj.getJSONArray("Table").getJSONObject(0).getString("Message");
-                                            if (obj.getJSONArray("Table").getJSONObject(0).getString("TopicName").equalsIgnoreCase("Rebates")) {
+                                            if (obj.getJSONArray("Table").getJSONObject(0).optString("TopicName").equalsIgnoreCase("Rebates")) {
                                                 String acctNumber = params1.get("AccountNumber") + "";
                                                 String UserID = params1.get("UserID") + "";
                                                 String PromotionID = params1.get("PromotionId") + "";
                                                 EfficiencyCleaner.updateEnrollmentStatus(getDBNew(), PromotionID, "1", UserID, acctNumber, "REBATE");
                                             }
-                                            if (obj.getJSONArray("Table").getJSONObject(0).getString("TopicName").equalsIgnoreCase("Programs")) {
+                                            if (obj.getJSONArray("Table").getJSONObject(0).optString("TopicName").equalsIgnoreCase("Programs")) {
                                                 String acctNumber = params1.get("AccountNumber") + "";
                                                 String UserID = params1.get("UserID") + "";
                                                 String PromotionID = params1.get("PromotionId") + "";
@@ -2001,7 +2025,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                                    Spanned dest, int dstart, int dend) {
             // A single space typed into an empty field is refused. Spaces are accepted once the
             // field has text.
-            canEnterSpace = !source.equals(" ")
+            canEnterSpace = !source.toString().equals(" ")
                     || dest.toString().length() != 0;
             // An empty source is a deletion and always passes.
             if (source.equals("")) {
@@ -2227,7 +2251,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                 // PostLogin may be an array, whose first element is used, or a plain boolean. A
                 // field stays only if its PreLogin flag is true for pre-login users, or its
                 // PostLogin flag for logged-in users; a missing flag removes the field.
-                if (fieldObject.get("PostLogin") instanceof JSONArray && (fieldObject.optJSONArray("PostLogin") != null && fieldObject.optJSONArray("PostLogin").length() > 0)) {
+                if (fieldObject.opt("PostLogin") instanceof JSONArray && (fieldObject.optJSONArray("PostLogin") != null && fieldObject.optJSONArray("PostLogin").length() > 0)) {
                     if (isPreLogin && !fieldObject.optBoolean("PreLogin", false)) {
                         list.remove(i);
                         i--;
@@ -2812,11 +2836,12 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
 
                             // Once the last option list of a template has arrived, the next step
                             // depends on the template. For the main template, the child templates
-                            // load next. For a child template, the adapter is reset.
+                            // load next. For a child template, the adapter is reset once no child
+                            // template still waits for option lists.
                             if (positionListMapForGettingListFromTable.get(templateId).size() == 0) {
                                 if (templateTypeId.equals(templateId)) {
                                     loadChildTemplatesAndResetAdapter();
-                                } else {
+                                } else if (!isChildOptionListPending()) {
                                     resetAdapter();
                                 }
                             }
@@ -3049,8 +3074,8 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onLocationChanged(Location location) {
-        latitude = (float) location.getLatitude();
-        longitude = (float) location.getLongitude();
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
     }
 
     @Override
