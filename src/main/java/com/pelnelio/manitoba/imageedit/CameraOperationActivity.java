@@ -172,8 +172,7 @@ public class CameraOperationActivity extends BaseActivity {
      * fields keep their previous values, which start as empty strings.
      */
     private void getExifInfo(Uri imageUri) {
-        try {
-            InputStream in = getContentResolver().openInputStream(imageUri);
+        try (InputStream in = getContentResolver().openInputStream(imageUri)) {
             androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(in);
             imagelattitude = GetImageDetails.getExifTag(exif, "TAG_GPS_LATITUDE");
             imagelongitude = GetImageDetails.getExifTag(exif, "TAG_GPS_LONGITUDE");
@@ -338,10 +337,16 @@ public class CameraOperationActivity extends BaseActivity {
 
         Cursor cursor = getContentResolver().query(videoUri, filePathColumn, null, null, null);
         if (null != cursor) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            selectedVideoPath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    selectedVideoPath = cursor.getString(columnIndex);
+                } else {
+                    selectedVideoPath = videoUri.getPath();
+                }
+            } finally {
+                cursor.close();
+            }
         } else
             selectedVideoPath = videoUri.getPath();
 
@@ -480,7 +485,7 @@ public class CameraOperationActivity extends BaseActivity {
 
         try {
             Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI , "image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI , "image/*");
             startActivityForResult(intent, 2);
         } catch (Exception e) {
             e.printStackTrace();
