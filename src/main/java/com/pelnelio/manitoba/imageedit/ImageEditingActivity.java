@@ -70,6 +70,9 @@ public class ImageEditingActivity extends BaseActivity {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         }
         Intent result = new Intent();
         result.putExtra("imageuri", Uri.fromFile(new File(imagePath)).toString());
