@@ -24,11 +24,17 @@ public class RealPathUtils {
 	public static String getRealPathFromURI_BelowAPI11(Context context, Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-		// getColumnIndexOrThrow throws IllegalArgumentException when the provider has no DATA
-		// column. Only the first row is read.
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		try {
+			// getColumnIndexOrThrow throws IllegalArgumentException when the provider has no DATA
+			// column. Only the first row is read.
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			if (!cursor.moveToFirst()) {
+				return null;
+			}
+			return cursor.getString(column_index);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
@@ -43,9 +49,14 @@ public class RealPathUtils {
 
 		// loadInBackground can return null, and then null is returned.
 		if (cursor != null) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			result = cursor.getString(column_index);
+			try {
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				if (cursor.moveToFirst()) {
+					result = cursor.getString(column_index);
+				}
+			} finally {
+				cursor.close();
+			}
 		}
 		return result;
 	}
