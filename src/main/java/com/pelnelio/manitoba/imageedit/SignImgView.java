@@ -18,7 +18,6 @@ import android.webkit.MimeTypeMap;
 import com.pelnelio.manitoba.application.Utility.SLog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
@@ -114,6 +113,7 @@ public class SignImgView extends View {
 
 	public void recycleBitmap() {
 		doRecycle(bmpOrig);
+		bmpOrig = null;
 	}
 
 	public void doRecycle(Bitmap bmp) {
@@ -144,6 +144,7 @@ public class SignImgView extends View {
 					// JPEG-encoded even though the name ends in .png.
 					Bitmap bitmap = this.getDrawingCache();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -180,11 +181,12 @@ public class SignImgView extends View {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				}
 
+				fos.close();
 				// The media scanner is notified only in this branch.
 				ImageEditorUtils.notifyMediaScannerService(context, f.getPath().toString(), null);
 				context.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			SLog.d(TAG, "step catchh == " + e.getMessage());
 		}
@@ -193,7 +195,7 @@ public class SignImgView extends View {
 
 	/**
 	 * Overwrites the file at fileBitmap in place, as PNG when its extension contains "png" and as
-	 * JPEG otherwise. The callback gets false only on FileNotFoundException. Otherwise the scanner
+	 * JPEG otherwise. The callback gets false only on an IOException. Otherwise the scanner
 	 * reports through it.
 	 */
 	public void saveBitmap(Context context, Boolean isLocation, String fileBitmap, String fileName, String picName, Boolean isRename, ImageScanCallback callback) {
@@ -206,9 +208,10 @@ public class SignImgView extends View {
 			} else {
 				this.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			}
+			fos.close();
 			ImageEditorUtils.notifyMediaScannerService(context, fileBitmap, callback);
 			context.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			SLog.d(TAG, "step catchh == " + e.getMessage());
 			callback.onImageScanned(false, null);
@@ -370,6 +373,7 @@ public class SignImgView extends View {
 	public void setBgImage(Bitmap bm) {
 		// Landscape input is turned to portrait. bm is recycled by rotate or scaleToDisplay, so
 		// the caller must not reuse it. rotation is reset so later turns are relative to bmpOrig.
+		rotation = 0;
 		if (bm.getWidth() > bm.getHeight()) {
 			bm = rotate(bm, 90);
 		}
