@@ -48,10 +48,9 @@ public class Utils {
 
 	private static final String ENDING = ".png";
 	/**
-	 * hh is the 12-hour field and the pattern has no AM/PM marker. Two times 12 hours apart on the
-	 * same day therefore give the same name.
+	 * HH is the 24-hour field, so two times 12 hours apart on the same day give different names.
 	 */
-	private static final String DEFAULT_FILENAME_TIME_FORMAT = "yyyy_MM_dd_hhmmss";
+	private static final String DEFAULT_FILENAME_TIME_FORMAT = "yyyy_MM_dd_HHmmss";
 
 	public static String getDefaultFileName() {
 		final SimpleDateFormat format = new SimpleDateFormat(DEFAULT_FILENAME_TIME_FORMAT);
