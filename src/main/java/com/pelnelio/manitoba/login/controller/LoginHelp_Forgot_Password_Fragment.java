@@ -181,7 +181,7 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
                         CommonValidation.validatePreLoginEmailid(getActivity(), getLanguageCode(), getDBNew(), et_email, 0);
                 }else if (CommonValidation.validatePreLoginEmailid(getActivity(), getLanguageCode(), getDBNew(), et_email, 0)) {
 
-                } else if (CommonValidation.primaryPhoneValidation(getActivity(),getLanguageCode(),getDBNew(),et_Phone_Number)) {
+                } else if (rel_Phone.getVisibility() == View.VISIBLE && CommonValidation.primaryPhoneValidation(getActivity(),getLanguageCode(),getDBNew(),et_Phone_Number)) {
 
                 } else {
                     SCMProgressDialog.showProgressDialog(getActivity());
@@ -238,13 +238,13 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
                 et_Phone_Number.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
             try {
-                et_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                et_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 Constant.Companion.setMaxLength(et_email,Integer.parseInt(getDBNew().getMaxLength("Email")),Integer.parseInt(getDBNew().getControlType("Email")),"Email");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 // The email fallback is 254 characters and type 2.
                 Constant.Companion.setMaxLength(et_email,254,2,"Email");
-                et_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                et_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
 
             String ForgotUserNameDisclaimer1 = getDBNew().getControlText(getString(R.string.ML_Login_Support_FU_Dsclaimer), getLanguageCode());
