@@ -243,6 +243,14 @@ public class LoginHelp_Other_LoginProblem_Fragment extends BaseFragment implemen
         SCMProgressDialog.hideProgressDialog();
     }
 
+    private int parseLength(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -252,11 +260,10 @@ public class LoginHelp_Other_LoginProblem_Fragment extends BaseFragment implemen
             case R.id.btn_submit:
                 try {
 
-                    // These parse before any field check. A non-numeric stored length therefore
-                    // sends the click to the catch below, with no alert and no request, even when
-                    // the account number is blank.
-                    int accountMinlen = Integer.parseInt(DBNew.getMinLength("Account"));
-                    int accountMaxLen = Integer.parseInt(DBNew.getMaxLength("Account"));
+                    // These parse before any field check. A missing or non-numeric stored length
+                    // leaves that bound unchecked; the field's own input length limit still applies.
+                    int accountMinlen = parseLength(DBNew.getMinLength("Account"), 0);
+                    int accountMaxLen = parseLength(DBNew.getMaxLength("Account"), Integer.MAX_VALUE);
                     String accountErrorMessage = DBNew.getInvalidErrorMessage("Account", languageCode);
 
                     int callblankcount = 0;
