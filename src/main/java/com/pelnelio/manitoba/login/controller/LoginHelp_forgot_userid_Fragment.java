@@ -221,9 +221,10 @@ public class LoginHelp_forgot_userid_Fragment extends BaseFragment implements Vi
                 builder.show();
             }
         } else {
-            // Reached for a null TAG or for a response not marked succeeded.
+            // Reached for a null TAG, a null data object or a response not marked succeeded.
             SCMProgressDialog.hideProgressDialog();
-            Utils.showAlert(getActivity(), data.getErrorMessage());
+            Utils.showAlert(getActivity(), data != null ? data.getErrorMessage()
+                    : getDBNew().getControlText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
 
         }
     }
