@@ -75,18 +75,22 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
 
 
             tv_modulename.setText(getDBNew().getControlText("ML_LOGIN_BTN_LoginHelp", getLanguageCode()));
-            transaction = manager.beginTransaction();
+            if (savedInstanceState == null) {
+                transaction = manager.beginTransaction();
 
-            Fragment fragment = new LoginHelp_Login_Support_Fragment();
-            // The tag "login_support_fragment" is what onBackPressed looks up to decide whether to
-            // close the activity, so both must use the same string.
-            transaction.add(R.id.li_fragmentlayout, fragment, "login_support_fragment");
-            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            // The root goes on the back stack too. Popping it would leave an empty container,
-            // which is why onBackPressed finishes instead while the root is visible.
-            transaction.addToBackStack("login_support_fragment");
-            transaction.commit();
-            if (getIntent() != null) {
+                Fragment fragment = new LoginHelp_Login_Support_Fragment();
+                // The tag "login_support_fragment" is what onBackPressed looks up to decide whether to
+                // close the activity, so both must use the same string.
+                transaction.add(R.id.li_fragmentlayout, fragment, "login_support_fragment");
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                // The root goes on the back stack too. Popping it would leave an empty container,
+                // which is why onBackPressed finishes instead while the root is visible.
+                transaction.addToBackStack("login_support_fragment");
+                transaction.commit();
+            } else {
+                tv_modulename.setText(savedInstanceState.getCharSequence("modulename"));
+            }
+            if (savedInstanceState == null && getIntent() != null) {
 
                 // Opened from the transfer service screen: go straight to forgot password
                 if ("TransferServiceFragment".equals(getIntent().getStringExtra("Fragment"))) {
@@ -151,6 +155,12 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("modulename", tv_modulename.getText());
     }
 
     @Override
