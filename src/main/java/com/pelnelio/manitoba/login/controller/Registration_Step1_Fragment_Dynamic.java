@@ -284,9 +284,6 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
             Object value = controlValueMap2.get("" + integer);
             mHashMap.put("" + integer, value);
         }
-        // The handler is signalled before the method returns, and so before the caller assigns
-        // controlValueMap2. handleMessage checks that field for null.
-        handler.sendEmptyMessage(0);
         return mHashMap;
     }
 
@@ -658,6 +655,11 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
     private void submitRequest(HashMap<String, Object> controlValueMap2) {
         try {
             SCMProgressDialog.hideProgressDialog();
+            passwordposition = -1;
+            confirmpasswordposition = -1;
+            securityAnswer1 = -1;
+            securityAnswer2 = -1;
+            checkboxposition = -1;
             boolean nextpageflag = false;
             int counter = 0;
             String errmsg = "";
@@ -873,9 +875,9 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
 
                 // This comparison runs once for every entry. It can only trigger after both the
                 // password and the confirmation have been seen, and once confirmpasword is 1 it
-                // stays 1 for this call. The comparison ignores case.
+                // stays 1 for this call. The comparison is case-sensitive.
                 if (!firstpass.equalsIgnoreCase("") && !secondpass.equalsIgnoreCase("")) {
-                    if (!firstpass.equalsIgnoreCase(secondpass)) {
+                    if (!firstpass.equals(secondpass)) {
                         confirmpasword = 1;
 
                     }
@@ -1047,19 +1049,19 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                         sendingparams.clear();
                     }
                     try {
-                        int i1 = 0;
                         Iterator<Entry<String, ArrayList<ControlType_dataset>>> iterat = pageElementMap.entrySet()
                                 .iterator();
                         while (iterat.hasNext()) {
-                            ArrayList<ControlType_dataset> testList = iterat.next().getValue();
+                            Entry<String, ArrayList<ControlType_dataset>> pageEntry = iterat.next();
+                            ArrayList<ControlType_dataset> testList = pageEntry.getValue();
                             int j1 = 0;
                             for (Iterator<ControlType_dataset> iterator2 = testList.iterator(); iterator2.hasNext(); ) {
 
                                 ControlType_dataset mControlType_dataset = iterator2.next();
-                                // Clearing runs only while the second map entry is walked. That
-                                // entry's size sets how many positions of the current page get
-                                // their text and question values cleared.
-                                if (i1 == 1) {
+                                // Clearing runs only while the current page's entry is walked, so
+                                // every position of the current page gets its text and question
+                                // values cleared.
+                                if (pageEntry.getKey().equals(Integer.toString(currentpageindex))) {
                                     pageElementMap.get(Integer.toString(currentpageindex)).get(Integer.parseInt(j1 + "")).setEditTextValue("");
                                     pageElementMap.get(Integer.toString(currentpageindex)).get(Integer.parseInt(j1 + ""))
                                             .setSecurityQuestionValue("");
@@ -1068,7 +1070,6 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                                 }
                                 j1++;
                             }
-                            i1++;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1339,9 +1340,8 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                         controlValueMap2 = null;
                         if (adapter != null) {
                             controlValueMap2 = reArrangeMap(adapter.getControlValueMap());
-                        } else {
-                            handler.sendEmptyMessage(0);
                         }
+                        handler.sendEmptyMessage(0);
                     }
                 });
                 thread.start();
@@ -1361,8 +1361,9 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                 facebookSocialId = args.getString("facebookSocialId");
                 fbMailId = args.getString("email");
             }
+        } else {
+            isFromFacebook = false;
         }
-        isFromFacebook = false;
     }
 
 }
