@@ -330,7 +330,7 @@ public class LoginAccountManager extends Manager {
         request.put("IsShow", true);
         request.put("Type", 2);
         request.put("UtilityAccountNumber", accountumber);
-        request.put("Reason", "");
+        request.put("Reason", mReason);
         request.put("UtilityId", 0);
         request.put("RequestType", 2);
         request.put("PrimaryPhoneforusename", mPhoneNumberValue);
@@ -499,7 +499,7 @@ public class LoginAccountManager extends Manager {
         request.put("OSType", "Android");
         request.put("IsCSRUser", 0);
         if (externalLoginId != null && externalLoginId.length() > 0) {
-            request.put("ExternalLoginId", "");
+            request.put("ExternalLoginId", externalLoginId);
             request.put("LoginMode", "1");
         }
         postData(mAPITag, null, url, request, false, false);
