@@ -188,6 +188,11 @@ public class LoginParser extends ApiParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            appData.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext())
+                    .getControlText(
+                            GlobalAccess.getInstance().getApplicationContext().
+                                    getString(R.string.Common_Service_Unavailable),
+                            SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())));
         }
         return appData;
     }
@@ -330,6 +335,11 @@ public class LoginParser extends ApiParser {
             }
 
         } catch (final Exception e) {
+            appData.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext())
+                    .getControlText(
+                            GlobalAccess.getInstance().getApplicationContext().
+                                    getString(R.string.Common_Service_Unavailable),
+                            SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())));
         }
         return appData;
     }
@@ -549,7 +559,6 @@ public class LoginParser extends ApiParser {
             // and an empty BillInfo is saved and returned below.
             if (!userInfo.equalsIgnoreCase("null")) {
                 SLog.d(TAG, "decrypted result : " + userInfo);
-                sp.clearConfig();
                 JSONArray j_array = new JSONArray(userInfo);
 
                 JSONObject c = j_array.getJSONObject(0);
@@ -657,6 +666,7 @@ public class LoginParser extends ApiParser {
 
                     }
                 }
+                sp.clearConfig();
             }
             sp.saveConfig(info);
             appData.setData(info);
@@ -1034,6 +1044,11 @@ public class LoginParser extends ApiParser {
                     sp.savePreferences(Constant.Companion.getUSERID(), "");
                     sp.savePreferences(Constant.Companion.getUserName(), "");
                     sp.savePreferences("sessioncode", "");
+                    appData.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext())
+                            .getControlText(
+                                    GlobalAccess.getInstance().getApplicationContext().
+                                            getString(R.string.Common_Service_Unavailable),
+                                    SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())));
                 }
 
             } else {
@@ -1949,7 +1964,11 @@ public class LoginParser extends ApiParser {
                 }
             }
         } catch (final Exception e) {
-
+            appData.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext())
+                    .getControlText(
+                            GlobalAccess.getInstance().getApplicationContext().
+                                    getString(R.string.Common_Service_Unavailable),
+                            SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())));
         }
         return appData;
     }
