@@ -111,11 +111,13 @@ public class MarketPlaceActivity extends BaseActivity implements OnAPIResponseLi
     @Override
     public void onAPIParsingException(JSONException exception, String requestTag) {
         SCMProgressDialog.hideProgressDialog();
+        Utils.showAlert(this, exception == null ? "" : exception.getMessage());
     }
 
     @Override
     public void onRequestFormatException(String exception, String requestTag) {
         SCMProgressDialog.hideProgressDialog();
+        Utils.showAlert(this, exception);
     }
 
     @Override
