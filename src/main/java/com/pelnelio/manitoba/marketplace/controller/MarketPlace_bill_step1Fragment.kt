@@ -245,6 +245,9 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
 
     private fun addAddress(data: AddressBillingData) {
         SCMProgressDialog.showProgressDialog(activity)
+        if (marketPlaceManager == null) {
+            marketPlaceManager = MarketPlaceManager(MarketParser(), this@MarketPlace_bill_step1Fragment)
+        }
         // Requires the host activity to be a MarketPlaceActivity, because the access token is read
         // from it.
         marketPlaceManager!!.addAddress("ADDRESS_ADD_TAG", data, sharedpref!!.loadPreferences(Constant.marketPlaceEMailID), (activity as MarketPlaceActivity).tokenData.access_token)
@@ -343,6 +346,7 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
                     StateArray =data.data as ArrayList<State_PropertyAddress_dataset>
 
                     if (StateArray!!.size>0) {
+                        StateArray!!.sortBy { it.stateName.toString() }
                         statelist_items = arrayOfNulls(StateArray!!.size)
                         stateIdList = arrayOfNulls(StateArray!!.size)
                         stateIdListAlpha = arrayOfNulls(StateArray!!.size)
@@ -353,7 +357,7 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
                             // taken with no catch here, so the exception leaves onAPIResponse.
                             stateIdListAlpha!![k]=stateIdList!![k]!!.replace("|", ",").split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
                         }
-                        // Only the display names are sorted here.
+                        // The states are already ordered by name, so the id arrays stay aligned.
                         Arrays.sort(statelist_items)
                     }
                     // The address list is requested last, after the state arrays are built. Its
@@ -412,9 +416,11 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
     }
 
     override fun onAPIParsingException(exception: JSONException?, requestTag: String?) {
+        SCMProgressDialog.hideProgressDialog()
     }
 
     override fun onRequestFormatException(exception: String?, requestTag: String?) {
+        SCMProgressDialog.hideProgressDialog()
     }
 
     override fun onInternalServerError(errorMessage: String, requestTag: String, responseStatusCode: Int, errorResponse: String) {
