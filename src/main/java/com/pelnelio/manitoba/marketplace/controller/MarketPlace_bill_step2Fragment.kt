@@ -69,8 +69,14 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
         }
     }
 
-    override fun onRequestFormatException(exception: String?, requestTag: String?) {}
-    override fun onAPIParsingException(e: JSONException?, requestTag: String?) {}
+    override fun onRequestFormatException(exception: String?, requestTag: String?) {
+        SCMProgressDialog.hideProgressDialog()
+        Utils.showAlert(activity, exception ?: "")
+    }
+    override fun onAPIParsingException(e: JSONException?, requestTag: String?) {
+        SCMProgressDialog.hideProgressDialog()
+        Utils.showAlert(activity, e?.message ?: "")
+    }
     override fun onAPIResponse(mAppData: AppData?, requestTag: String?) {
         if (mAppData != null && requestTag != null && mAppData.isSucceeded()) {
             when (requestTag) {
@@ -112,6 +118,7 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
 
                     // cardLists and allCardIDs are parallel to cardresult. Position k in the
                     // dropdown maps to the ID at allCardIDs[k].
+                    filteredCardResult!!.clear()
                     if (cardresult!!.size > 0) {
                         cardLists = null
                         allCardIDs = null
@@ -274,10 +281,12 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
                         (cardresult!!.get(k).getCardType().equals("Visa", ignoreCase = true))
                     ) {
                         filteredCardResult!!.add(cardresult!!.get(k))
-                        cardLists!![k] = cardresult!!.get(k).getCardNumber()
-                        allCardIDs!![k] = cardresult!!.get(k).getUserProfileId()
+                        cardLists!![filteredCardResult!!.size - 1] = cardresult!!.get(k).getCardNumber()
+                        allCardIDs!![filteredCardResult!!.size - 1] = cardresult!!.get(k).getUserProfileId()
                     }
                 }
+                cardLists = cardLists!!.copyOf(filteredCardResult!!.size)
+                allCardIDs = allCardIDs!!.copyOf(filteredCardResult!!.size)
             }
         }
         // click listener for paypal //
@@ -301,10 +310,12 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
                             .equals("paypal", ignoreCase = true))
                     ) {
                         filteredCardResult!!.add(cardresult!!.get(k))
-                        cardLists!![k] = cardresult!!.get(k).getCardNumber()
-                        allCardIDs!![k] = cardresult!!.get(k).getUserProfileId()
+                        cardLists!![filteredCardResult!!.size - 1] = cardresult!!.get(k).getCardNumber()
+                        allCardIDs!![filteredCardResult!!.size - 1] = cardresult!!.get(k).getUserProfileId()
                     }
                 }
+                cardLists = cardLists!!.copyOf(filteredCardResult!!.size)
+                allCardIDs = allCardIDs!!.copyOf(filteredCardResult!!.size)
             }
         }
 
