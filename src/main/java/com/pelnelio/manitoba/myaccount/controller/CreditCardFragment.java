@@ -100,6 +100,7 @@ public class CreditCardFragment extends BaseFragment implements DatePickerCallba
      * accepted card type, each tinted with the stored theme colour.
      */
     private void addAllValidCards() {
+        allValidCards.clear();
         allValidCards.add(getResources().getString(R.string.scm_cc_visa));
         allValidCards.add(getResources().getString(R.string.scm_cc_discover));
         allValidCards.add(getResources().getString(R.string.scm_cc_mastercard));
