@@ -56,6 +56,9 @@ public class GuestUserListFragment extends BaseFragment implements OnAPIResponse
 
     @Override
     public void onAPIResponse(AppData appData, String requestTag) {
+        if (getActivity() == null) {
+            return;
+        }
         ((BaseActivity) getActivity()).dismissWaitDialog();
         final ArrayList<GuestUserModel> guests = appData != null && appData.isSucceeded() && appData.getData() != null
                 ? (ArrayList<GuestUserModel>) appData.getData() : new ArrayList<GuestUserModel>();
