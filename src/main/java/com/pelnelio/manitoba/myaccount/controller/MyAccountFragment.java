@@ -410,8 +410,8 @@ public class MyAccountFragment extends Fragment implements OnAPIResponseListener
 
     @Override
     public void onAPIResponse(AppData appData, String requestTag) throws JSONException {
-        // A failed or null response falls to the else branch and shows the error message. A
-        // succeeded response with another tag is not handled here.
+        // A failed or null response falls to the else branch; a failed one shows its error
+        // message. A succeeded response with another tag is not handled here.
         if (appData != null && requestTag != null && appData.isSucceeded()) {
             if (requestTag.equals("MYACCOUNT_VALIDATE_PASSWORD")) {
                 String responseJson = (String) appData.getData();
@@ -439,7 +439,8 @@ public class MyAccountFragment extends Fragment implements OnAPIResponseListener
             }
         } else {
             ((BaseActivity) getActivity()).dismissWaitDialog();
-            Utils.showAlert(getActivity(), appData.getErrorMessage());
+            if (appData != null)
+                Utils.showAlert(getActivity(), appData.getErrorMessage());
         }
 
     }
@@ -447,8 +448,9 @@ public class MyAccountFragment extends Fragment implements OnAPIResponseListener
     @Override
     public void onInternalServerError(String requestTag, String errorMessage, int statusCode, String response) {
         ((BaseActivity) getActivity()).dismissWaitDialog();
-        // The request tag is compared against the no-network message. It is also what gets
-        // displayed in the general alert.
+        // The first parameter, named requestTag here, carries the error message (the interface
+        // passes the message first). It is compared against the no-network message and shown in
+        // the general alert.
         if (requestTag.equalsIgnoreCase(MessageConstants.NO_NETWORK_MESSAGE))
             ((BaseActivity) getActivity()).networkAlertMessage(getActivity());
         else
