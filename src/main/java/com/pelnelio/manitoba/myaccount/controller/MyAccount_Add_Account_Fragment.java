@@ -14,6 +14,7 @@ import com.pelnelio.kotlin.BaseActivity;
 import com.pelnelio.manitoba.Handler.RegistrationStep1Dynamic_Parser;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.adapters.DynamicFormAdapter;
+import com.pelnelio.manitoba.application.constants.MessageConstants;
 import com.pelnelio.manitoba.application.controller.BaseFragment;
 import com.pelnelio.manitoba.application.controller.OnAPIResponseListener;
 import com.pelnelio.manitoba.application.data.AppData;
@@ -77,7 +78,7 @@ public class MyAccount_Add_Account_Fragment extends BaseFragment implements OnAP
         HashMap<String, Object> param = new HashMap<>();
         for (Object value : adapter.getControlValueMap().values()) {
             ControlType_dataset field = (ControlType_dataset) value;
-            if (field.isControlIsMandatory() && "".equalsIgnoreCase(field.getEditTextValue())) {
+            if (field.isControlIsMandatory() && "".equalsIgnoreCase(field.getEditTextValue().trim())) {
                 blank++;
                 blankField = field;
             }
@@ -120,10 +121,12 @@ public class MyAccount_Add_Account_Fragment extends BaseFragment implements OnAP
     @Override
     public void onRequestFormatException(String message, String requestTag) {
         ((BaseActivity) getActivity()).dismissWaitDialog();
+        Constant.Companion.showAlert(getActivity(), message);
     }
 
     @Override
     public void onAPIParsingException(JSONException e, String requestTag) {
         ((BaseActivity) getActivity()).dismissWaitDialog();
+        Constant.Companion.showAlert(getActivity(), MessageConstants.SOMETHING_WRONG);
     }
 }
