@@ -73,7 +73,7 @@ public class MyAccount_Invite_GuestUser extends BaseFragment implements OnAPIRes
     public Button btn_Submit;
     /**
      * Static so the static DatePickerFragment can write the chosen date into it. It holds the
-     * reference from the most recent onCreateView.
+     * reference from the most recent onCreateView until that view is destroyed.
      */
     static TextView tv_select_period;
     private MyAccountmanager myAccountManager;
@@ -286,7 +286,9 @@ public class MyAccount_Invite_GuestUser extends BaseFragment implements OnAPIRes
         } else {
 
             ((BaseActivity) getActivity()).dismissWaitDialog();
-            com.pelnelio.manitoba.application.Utility.Utils.showAlert(getActivity(), appData.getErrorMessage());
+            if (appData != null) {
+                com.pelnelio.manitoba.application.Utility.Utils.showAlert(getActivity(), appData.getErrorMessage());
+            }
 
 
         }
@@ -294,12 +296,14 @@ public class MyAccount_Invite_GuestUser extends BaseFragment implements OnAPIRes
 
     @Override
     public void onAPIParsingException(JSONException exception, String reqType) {
-
+        ((BaseActivity) getActivity()).dismissWaitDialog();
+        Utils.showAlert(getActivity(), MessageConstants.SOMETHING_WRONG);
     }
 
     @Override
     public void onRequestFormatException(String exception, String reqType) {
-
+        ((BaseActivity) getActivity()).dismissWaitDialog();
+        Utils.showAlert(getActivity(), exception);
     }
 
     @Override
@@ -404,9 +408,8 @@ public class MyAccount_Invite_GuestUser extends BaseFragment implements OnAPIRes
                 if (cs.toString().matches("[A-Za-z0-9_ ]+")) {
                     return cs;
                 } else {
-                    // A single typed character outside the allowed set is removed, because the
-                    // incoming chunk is one character long.
-                    String str = cs.toString().substring(0, cs.toString().length() - 1);
+                    // Every character outside the allowed set is removed from the incoming chunk.
+                    String str = cs.toString().replaceAll("[^A-Za-z0-9_ ]", "");
 
                     return str;
                 }
@@ -803,5 +806,14 @@ public class MyAccount_Invite_GuestUser extends BaseFragment implements OnAPIRes
     public void onStop() {
         super.onStop();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tv_select_period != null && getView() != null
+                && getView().findViewById(R.id.tv_select_period) == tv_select_period) {
+            tv_select_period = null;
+        }
+        super.onDestroyView();
     }
 }
