@@ -123,13 +123,10 @@ public class MyAccount_MarketingPref_fragment extends Fragment implements OnAPIR
                 if (marketPref_list != null && marketPref_list.size() > 0) {
                     holder.tv_marketing_list.setText(marketPref_dataset.getPreferenceName());
                     holder.tv_marketing_details.setText(DBNew.getControlText(getString(R.string.MyAccount_MarketingPref_IWantToReceive), languageCode) + " " + marketPref_dataset.getPreferenceName().toLowerCase());
-                    // An enabled row adds its id here when it is bound, so the submitted list
-                    // starts from the server state of the rows bound so far and then follows the
-                    // user's toggles.
-                    if (marketPref_dataset.getIsEnabled().equalsIgnoreCase("1")) {
-                        holder.customSwitchButton.setChecked(true);
-                        savePrefString(true, marketPref_dataset.getPreferenceId());
-                    }
+                    // The switch shows whether this row's id is in preferenceList, which starts
+                    // from the server state of all rows and then follows the user's toggles.
+                    holder.customSwitchButton.setOnCheckedChangeListener(null);
+                    holder.customSwitchButton.setChecked(preferenceList.contains(marketPref_dataset.getPreferenceId()));
 
                     // The listener is attached after the initial setChecked call on this binding.
                     // Each toggle adds or removes this row's id in preferenceList.
@@ -217,6 +214,12 @@ public class MyAccount_MarketingPref_fragment extends Fragment implements OnAPIR
                         lv_marketprefdetail.setVisibility(View.VISIBLE);
                         empty.setVisibility(View.GONE);
                     }
+                    preferenceList.clear();
+                    for (MarketPref_dataset pref : marketprefrence) {
+                        if ("1".equalsIgnoreCase(pref.getIsEnabled())) {
+                            savePrefString(true, pref.getPreferenceId());
+                        }
+                    }
                     marketing_pref_list_adapter = new Marketing_Pref_list_Adapter(getActivity(), marketprefrence);
                     lv_marketprefdetail.setAdapter(marketing_pref_list_adapter);
                     marketing_pref_list_adapter.notifyDataSetChanged();
@@ -257,7 +260,8 @@ public class MyAccount_MarketingPref_fragment extends Fragment implements OnAPIR
 
     @Override
     public void onAPIParsingException(JSONException exception, String requestType) {
-
+        ((BaseActivity) getActivity()).dismissWaitDialog();
+        Utils.showAlert(getActivity(), MessageConstants.SOMETHING_WRONG);
     }
 
     @Override
