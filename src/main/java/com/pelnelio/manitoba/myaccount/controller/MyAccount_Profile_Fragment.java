@@ -69,6 +69,7 @@ import account.CustomerProfile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -308,8 +309,8 @@ public class MyAccount_Profile_Fragment extends BaseFragment implements OnAPIRes
             rel_security_question_2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Blocks a second question picker while one is open. The flag is cleared only
-                    // by the picker's OK or Cancel buttons.
+                    // Blocks a second question picker while one is open. The flag is cleared when
+                    // the picker closes.
                     if (!alertDisplayFlag) {
                         alertDisplayFlag = true;
                         SecurityQuesdialog(view);
@@ -801,6 +802,7 @@ public class MyAccount_Profile_Fragment extends BaseFragment implements OnAPIRes
                 case "GET_PROPERTIES_STATE":
                     StateArray = (ArrayList<State_PropertyAddress_dataset>) appData.getData();
                     if (StateArray.size() > 0) {
+                        Collections.sort(StateArray, (a, b) -> a.getStateName().compareTo(b.getStateName()));
                         statelist_items = new String[StateArray.size()];
                         stateIdList = new String[StateArray.size()];
                         stateIdListAlpha = new String[StateArray.size()];
@@ -1671,6 +1673,7 @@ return "";
                 }
             });
             AlertDialog alert = builder.create();
+            alert.setOnDismissListener(dialog -> alertDisplayFlag = false);
             // The dialog was just created, so it is never showing yet, and show() always runs.
             if (alert != null && alert.isShowing()) {
                 alert.dismiss();
@@ -1679,6 +1682,7 @@ return "";
             }
         } catch (Exception e) {
             e.printStackTrace();
+            alertDisplayFlag = false;
         }
     }
 
@@ -1871,6 +1875,9 @@ return "";
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         SLog.e(TAG, "Destroyed..........");
     }
 
@@ -2063,6 +2070,9 @@ return "";
             // Ten minutes (10 * 60 * 1000 = 600000 ms), ticking once per second, so the label
             // counts down from about 600 seconds. When the timer expires, only the label changes
             // and submit stays enabled.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer(10 * 60 * 1000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     tv_remainingTime.setText(String.valueOf(millisUntilFinished / 1000));
