@@ -565,7 +565,7 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
 
                     if (!previousaccountNumber.equalsIgnoreCase(accountnumber)) {
                         // Revert the selection only when the previous and current accounts differ
-                        sharedpref.savePreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER(), accountnumber);
+                        sharedpref.savePreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER(), previousaccountNumber);
                         accountnumber = previousaccountNumber;
                         mRecyclerView.getAdapter().notifyDataSetChanged();
                     }
@@ -640,7 +640,7 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
                                 // Only the first seven characters of the utility account number
                                 // are kept. Example: "1234567890" becomes "1234567". Rows with a
                                 // null or empty utility number are left out.
-                                accountTypesModels.add(new AccountTypesModel(arrListPropertiesDetails.get(i).getUtilityAccountNumber().substring(0, 7), arrListPropertiesDetails.get(i).getRoleID()));
+                                accountTypesModels.add(new AccountTypesModel(arrListPropertiesDetails.get(i).getUtilityAccountNumber().substring(0, Math.min(7, arrListPropertiesDetails.get(i).getUtilityAccountNumber().length())), arrListPropertiesDetails.get(i).getRoleID()));
                             }
                         }
 
@@ -673,6 +673,7 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
                             ((BaseActivity) getActivity()).dismissWaitDialog();
                         } catch (Exception e) {
                         }
+                        setupAdapter();
                         Utils.showAlert(getActivity(), appData.getErrorMessage());
                     }
                     break;
