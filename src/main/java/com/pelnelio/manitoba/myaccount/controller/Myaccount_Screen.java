@@ -66,11 +66,13 @@ public class Myaccount_Screen extends BaseActivity {
         tv_modulename.setText(DBNew.getControlText(getString(R.string.DashBoard_MyAccount), languageCode));
         tv_editmode.setVisibility(View.GONE);
         setMicroPhone();
-        manager.beginTransaction().replace(R.id.li_fragmentlayout, new MyAccountFragment(), "MyAccountFragment").commit();
+        if (savedInstanceState == null) {
+            manager.beginTransaction().replace(R.id.li_fragmentlayout, new MyAccountFragment(), "MyAccountFragment").commit();
+        }
         setComponent(this);
         int subModuleId = getIntent().getIntExtra("defaultSelectedSubModuleId", -1);
         initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_MY_ACCOUNT, true, subModuleClickCallback, subModuleId);
-        if (subModuleId != -1) {
+        if (subModuleId != -1 && savedInstanceState == null) {
             manager.executePendingTransactions();
             openSubModule(subModuleId);
         }
