@@ -647,10 +647,10 @@ public class MyAccountmanager extends Manager {
         param.put("PaymentTypeId", "" + paymentTypeId);
         param.put("Token", token);
         param.put("SessionCode", sessionCode);
-        param.put(" UserID", userId);
+        param.put("UserID", userId);
         // Amounts are stringified the same way as in sendPayRecursiveBill, but no total is
         // computed here.
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal_API() + "PaymentGateway.svc/SetPaymentInfoMob", param, false, false);
+        postData(user_token, null, Constant.Companion.getBASE_URLlocal() + "PaymentGateway.svc/SetPaymentInfoMob", param, false, false);
     }
 
     public void updateCommunicationAddress(String user_token, String isPoBox, String address1, String address2, String cityName, String stateId, String zipCode, String countryCode, String stateName, String userId, String sessionCode, String token, String languageCode, String addressId, String mailAddressType, String expiryDate) {
