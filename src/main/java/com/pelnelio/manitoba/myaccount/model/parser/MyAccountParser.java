@@ -161,6 +161,19 @@ public class MyAccountParser extends ApiParser {
             defaults.add(dataset);
         } catch (JSONException e) {
             e.printStackTrace();
+            String errorResponse;
+            if (GlobalAccess.getInstance().getControlTextMap() != null) {
+                errorResponse = GlobalAccess.getInstance().getControlTextMap().
+                        get(GlobalAccess.getInstance().getApplicationContext().
+                                getString(R.string.Common_Service_Unavailable));
+            } else {
+                errorResponse = ScmDBHelper.getInstance(GlobalAccess.getInstance().
+                        getApplicationContext()).getControlText(GlobalAccess.
+                        getInstance().getApplicationContext().
+                        getString(R.string.Common_Service_Unavailable),
+                        SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE()));
+            }
+            appData.setErrorMessage(errorResponse);
         }
         appData.setData(defaults);
         return appData;
@@ -435,12 +448,18 @@ public class MyAccountParser extends ApiParser {
                 // Only the Message of the first element is used; any further elements are ignored.
                 appData.setData(arr.getJSONObject(0).getString("Message"));
             } else {
-                // The error is set only when the control text map is loaded. Otherwise this branch
-                // returns with neither data nor an error message.
+                // The error text comes from the control text map when it is loaded, otherwise
+                // from the database.
                 if (GlobalAccess.getInstance().getControlTextMap() != null)
                     appData.setErrorMessage(GlobalAccess.getInstance().getControlTextMap().
                             get(GlobalAccess.getInstance().getApplicationContext().
                                     getString(R.string.Common_Service_Unavailable)));
+                else
+                    appData.setErrorMessage(ScmDBHelper.getInstance(GlobalAccess.getInstance().
+                            getApplicationContext()).getControlText(GlobalAccess.
+                            getInstance().getApplicationContext().
+                            getString(R.string.Common_Service_Unavailable),
+                            SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())));
             }
 
 
@@ -1434,15 +1453,15 @@ public class MyAccountParser extends ApiParser {
     private AppData deleteProperty(String response) {
         AppData appData = new AppData();
         try {
-            // JSONException is caught here and only logged, so a response that is not JSON gives
-            // an AppData with neither a message nor an error. The outer catch handles other
-            // exceptions only.
+            // JSONException is logged here and passed on to the outer catch, which sets the
+            // error message.
             try {
                 JSONObject responseJson = new JSONObject(response);
                 // The result goes into the message, not the data. A missing Message key gives "".
                 appData.setMessage(responseJson.optString("Message"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw e;
             }
         } catch (Exception e) {
             String errorResponse;
