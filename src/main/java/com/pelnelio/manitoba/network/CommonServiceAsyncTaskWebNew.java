@@ -236,7 +236,7 @@ public class CommonServiceAsyncTaskWebNew<T> extends AsyncTask<Void, Void, T> {
                         serverResponse = new JSONArray(serverResponse).toString();
                     } else {
                         outerJsonObject = new JSONObject(serverResponse);
-                        serverResponse = outerJsonObject.getJSONArray("").toString();
+                        serverResponse = new JSONArray().put(outerJsonObject).toString();
                     }
                     // UPPER_CAMEL_CASE maps a Java field userName to the JSON key "UserName".
                     Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create();
@@ -303,11 +303,14 @@ public class CommonServiceAsyncTaskWebNew<T> extends AsyncTask<Void, Void, T> {
                         serverResponse = innerJsonObject.toString();
                     }
 
+                } else {
+                    issuccess = 2;
                 }
 
             } else if (outerJsonObject.has("error")) {
-                // The error text becomes the payload and goes down the success path below.
+                // The error text is kept so the error branch below can read a Table message from it.
                 serverResponse = outerJsonObject.getString("error");
+                issuccess = 2;
             }
             // serverResponse2 keeps the payload before list extraction. issuccess is set to 1
             // before any parsing, so a parse failure below still counts as success with a null
@@ -316,9 +319,8 @@ public class CommonServiceAsyncTaskWebNew<T> extends AsyncTask<Void, Void, T> {
                 serverResponse2 = serverResponse;
                 issuccess = 1;
                 if (type != null) {
-                    // type must be a ParameterizedType. A plain Class makes this cast throw, and
-                    // the outer catch turns that into a null result.
-                    if (((ParameterizedType) type).getRawType().equals(ArrayList.class) || ((ParameterizedType) type).getRawType().equals(List.class)) {
+                    // A type that is not a ParameterizedType is not treated as a list type.
+                    if (type instanceof ParameterizedType && (((ParameterizedType) type).getRawType().equals(ArrayList.class) || ((ParameterizedType) type).getRawType().equals(List.class))) {
                         if (jsonResponseKey.equalsIgnoreCase("ReasonList") || jsonResponseKey.equalsIgnoreCase("TopicList")) {
                             // Example: [{"ReasonList":[a,b]}] with key "ReasonList" gives "[a,b]".
                             serverResponse = new JSONArray(serverResponse).getJSONObject(0).getJSONArray(jsonResponseKey).toString();
@@ -332,7 +334,7 @@ public class CommonServiceAsyncTaskWebNew<T> extends AsyncTask<Void, Void, T> {
                                 serverResponse = new JSONArray(serverResponse).toString();
                             } else {
                                 outerJsonObject = new JSONObject(serverResponse);
-                                serverResponse = outerJsonObject.getJSONArray(jsonResponseKey).toString();
+                                serverResponse = new JSONArray().put(outerJsonObject).toString();
                             }
                         } else {
                             // Example: {"Items":[a]} with key "Items" gives "[a]".
@@ -440,6 +442,9 @@ public class CommonServiceAsyncTaskWebNew<T> extends AsyncTask<Void, Void, T> {
                 return;
             }
             SLog.e(TAG," on pree execuite started");
+            if (!showProgressBar) {
+                return;
+            }
             // A Dialog needs an Activity context. Any exception here, including an unparsable
             // theme color, is swallowed and no dialog appears.
             progressDialog = new Dialog(mContext, R.style.progress_dialog);
@@ -476,7 +481,7 @@ public class CommonServiceAsyncTaskWebNew<T> extends AsyncTask<Void, Void, T> {
     public CommonServiceAsyncTaskWebNew(Context mContext, OnServiceReceiveListener<T> listener, String mainMethodName,
                                         String serviceName, String jsonResponseKey, Hashtable<String, Object> params, boolean showProgressBar,
                                         Boolean isPreLogin, Type type) {
-        this(mContext, listener, mainMethodName, serviceName, jsonResponseKey,params, true, isPreLogin,type,null);
+        this(mContext, listener, mainMethodName, serviceName, jsonResponseKey,params, showProgressBar, isPreLogin,type,null);
     }
 
 
