@@ -54,8 +54,9 @@ public class ValidateRoutingNumberAsyncTask extends AsyncTask<String, Void, Stri
         // away even when nothing is shown.
         SCMProgressDialog.hideProgressDialog();
         SCMUtils.hideKeyboard(context);
-        // A null result throws here and is caught, which leaves the bank field as it was.
-        if(!s.equalsIgnoreCase("") && !s.equalsIgnoreCase(null)) {
+        // A null or empty result (the lookup failed) clears the bank field, hides the layout and
+        // shows the service-unavailable alert.
+        if(s != null && !s.equalsIgnoreCase("")) {
             JSONArray jsonArray = new JSONArray(s);
             // An empty array or a JSON null first element counts as invalid. The field is cleared,
             // the layout hidden and a localized alert shown.
@@ -72,6 +73,11 @@ public class ValidateRoutingNumberAsyncTask extends AsyncTask<String, Void, Stri
                 Constant.Companion.showAlert(context,
                         ScmDBHelper.getInstance(context).getControlText(context.getString(R.string.OTP_RoutingValid),SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())));
             }
+        } else {
+            etBankName.setText("");
+            llBankName.setVisibility(View.GONE);
+            Constant.Companion.showAlert(context,
+                    ScmDBHelper.getInstance(context).getControlText(context.getString(R.string.Common_Service_Unavailable),SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())));
         }}
         catch(Exception e){
             e.printStackTrace();
