@@ -191,8 +191,7 @@ class AccountNameChangeFragment : BaseFragment() {
                     6, it, activity, null)
             )
         }
-        // Only a NumberFormatException falls back to a length of 14. Any other exception raised
-        // here is not caught in this method.
+        // Any exception raised here falls back to a length of 14.
         try {
             mhAccountNumberET?.let { accountField ->
                 DBNew?.getMaxLength("Account")?.let { maxLength ->
@@ -205,7 +204,7 @@ class AccountNameChangeFragment : BaseFragment() {
                 }
             }
             mhAccountNumberET?.inputType = InputType.TYPE_CLASS_NUMBER
-        } catch (e: NumberFormatException) {
+        } catch (e: Exception) {
             e.printStackTrace()
             mhAccountNumberET?.let { Constant.setMaxLength(it, 14, 2, "Account") }
             mhAccountNumberET?.inputType = InputType.TYPE_CLASS_NUMBER
@@ -456,16 +455,15 @@ class AccountNameChangeFragment : BaseFragment() {
         OnAPIResponseListener {
         override fun onAPIResponse(appData: AppData?, apiName: String?) {
             if (apiName != null) {
-                // A response counts only when it succeeded and is for this API. Otherwise nothing
-                // happens here.
-                if (appData?.isSucceeded()!! && apiName == ServiceTrackingConstant.ACC_NAME_CHANGE) {
+                // Only responses for this API are handled here.
+                if (apiName == ServiceTrackingConstant.ACC_NAME_CHANGE) {
                     SCMProgressDialog.hideProgressDialog()
-                    // Only a data value of "1" counts as success. Any other value shows the
-                    // server's message.
-                    if (appData.data != null && appData.data?.toString().equals("1")) {
+                    // Only a succeeded response with a data value of "1" counts as success. Anything
+                    // else shows the server's message, or the error text of a failed response.
+                    if (appData?.isSucceeded() == true && appData?.data != null && appData?.data?.toString().equals("1")) {
                         showSuccessAlert()
                     } else {
-                        activity?.let { Constant.showAlert(it, appData?.message ?: "") }
+                        activity?.let { Constant.showAlert(it, appData?.message ?: appData?.errorMessage ?: "") }
                     }
                 }
             }
