@@ -25,7 +25,10 @@ internal class AddressSearchStep4HandlerProvider(
                     // With no country list or no stateId at the selected index, the message is
                     // consumed without a search.
                     val countryId = fragment.countryList?.get(fragment.getSelectedCountry())?.stateId
-                        ?: return@Handler true
+                        ?: run {
+                            fragment.setVisibilityOfPBSearch(false)
+                            return@Handler true
+                        }
                     // The code is the text before the first '|', so "US|1" gives "US". A stateId
                     // without '|' is used whole.
                     val countryCode = countryId.substringBefore("|")
