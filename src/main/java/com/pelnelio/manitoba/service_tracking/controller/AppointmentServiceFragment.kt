@@ -88,7 +88,7 @@ class AppointmentServiceFragment : BaseFragment(), AppointmentBookedAdapter.IRes
             // A callback without an API name is ignored entirely.
             if (apiName != null) {
                 // Throws if a named API returns a null AppData. Responses with isSucceeded false
-                // fall through with no branch and no dialog hiding.
+                // only hide the dialog.
                 if (data!!.isSucceeded) {
                     when (apiName) {
                         ServiceTrackingConstant.LOAD_SCHEDULE_APPOINTMENT -> {
@@ -153,6 +153,8 @@ class AppointmentServiceFragment : BaseFragment(), AppointmentBookedAdapter.IRes
                             showCoronaAlertDialog(appointmentTimeSlotDataSet)
                         }
                     }
+                } else {
+                    SCMProgressDialog.hideProgressDialog()
                 }
             }
         }
@@ -448,7 +450,7 @@ class AppointmentServiceFragment : BaseFragment(), AppointmentBookedAdapter.IRes
         // The profile's decrypted email ID is what gets sent as the customer name.
         val customerName = loginDataEntity?.decryptedEmailID
         // only the first of the comma-separated notification addresses is used
-        val email = loginDataEntity?.notificationEmail!!.split(",")[0]
+        val email = loginDataEntity?.notificationEmail?.split(",")?.get(0) ?: ""
         val languageCode = loginDataEntity?.languageCode
         try {
             serviceTrackingManager?.sendNotificationAppointmentEmail(
@@ -528,6 +530,7 @@ class AppointmentServiceFragment : BaseFragment(), AppointmentBookedAdapter.IRes
                             }
                     // The selection is cleared before the new day's slots are loaded, so no cell
                     // stays highlighted from the day picked before.
+                    timeslot = null
                     appointmentTimeGridAdapter?.selectedPosition = RecyclerView.NO_POSITION
                     appointmentTimeGridAdapter?.resetSelectedDate()
                     appointmentTimeGridAdapter?.setDate(availableSlotList)
@@ -745,7 +748,7 @@ class AppointmentServiceFragment : BaseFragment(), AppointmentBookedAdapter.IRes
     }
 
     /**
-     * The slot stays set after the day changes, until another slot is tapped.
+     * The slot stays set until another slot is tapped or the day changes.
      */
     override fun timeSelectionClick(appointment: Timeslot?) {
         this.timeslot = appointment
