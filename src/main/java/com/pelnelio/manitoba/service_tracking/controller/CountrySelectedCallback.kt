@@ -15,9 +15,9 @@ class CountrySelectedCallback(private val fragment: StartServiceFragment): (Int?
                 fragment.countryList?.get(fragment.selectedCountry)?.stateId?.substringBefore("|")?.let {
                     fragment.addOrRemoveTextWatcherStep5(it)
                 }
-                // substringBeforeLast keeps everything before the last "|", unlike the cut at the
+                // substringAfterLast keeps everything after the last "|", unlike the cut at the
                 // first "|" used for the watcher above.
-                fragment?.country4TV?.tag = fragment?.countryList?.get(selectedIndex)?.stateId?.substringBeforeLast("|")?.let{
+                fragment?.country4TV?.tag = fragment?.countryList?.get(selectedIndex)?.stateId?.substringAfterLast("|")?.let{
                     fragment.loadStateStep5(it)
                 }
                 fragment.setPostalAccordingToCountry(fragment?.countryList?.get(fragment.selectedCountry)?.stateName,fragment?.postalCode4ET)
