@@ -597,8 +597,17 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
             }
         }
         String myProductID = "";
+        ArrayList<String> shownModuleIds = new ArrayList<>();
         for (Dashboard_moduleorderdataset string : positionorder) {
             myProductID += string.getModuleID() + ",";
+            shownModuleIds.add(String.valueOf(string.getModuleID()));
+        }
+        // Hidden modules (disabled or without access) keep their place after the shown ones, so
+        // the stored order still lists all 12 ids.
+        for (String moduleId : getSharedpref().loadPreferences(Constant.Companion.getSCM_DASHBOARDLOADED()).split(",")) {
+            if (!moduleId.trim().isEmpty() && !shownModuleIds.contains(moduleId.trim())) {
+                myProductID += moduleId.trim() + ",";
+            }
         }
         myProductID = myProductID.substring(0, myProductID.length() - 1);
         SLog.d(TAG, "updated position: " + myProductID);
