@@ -37,10 +37,10 @@ internal class FillAddressFieldsStep4Callback(
         // route "Main St" give "12 Main St".
         var streetAddress = ""
         if (!data?.getString("street_number").isNullOrEmpty()) {
-            streetAddress = String.format(" ${data?.getString("street_number")}")
+            streetAddress = String.format("%s", " ${data?.getString("street_number")}")
         }
         if (!data?.getString("route").isNullOrEmpty()) {
-            streetAddress = String.format("$streetAddress ${data?.getString("route")}")
+            streetAddress = String.format("%s", "$streetAddress ${data?.getString("route")}")
         }
         if (!SCMUtils.isEmptyString(streetAddress)) {
             // drop the leading separator space
@@ -58,21 +58,21 @@ internal class FillAddressFieldsStep4Callback(
         // No leading space is removed here, so a lone neighborhood "Oak" is set as " Oak".
         var street2Address = ""
         if (!data?.getString("neighborhood").isNullOrEmpty()) {
-            street2Address = String.format(" ${data?.getString("neighborhood")}")
+            street2Address = String.format("%s", " ${data?.getString("neighborhood")}")
         }
         if (!data?.getString("sublocality_level_1").isNullOrEmpty()) {
-            street2Address = String.format("$street2Address ${data?.getString("sublocality_level_1")}")
+            street2Address = String.format("%s", "$street2Address ${data?.getString("sublocality_level_1")}")
         }
         if (!data?.getString("sublocality_level_2").isNullOrEmpty()) {
-            street2Address = String.format("$street2Address ${data?.getString("sublocality_level_2")}")
+            street2Address = String.format("%s", "$street2Address ${data?.getString("sublocality_level_2")}")
         }
         if (!data?.getString("sublocality_level_3").isNullOrEmpty()) {
-            street2Address = String.format("$street2Address ${data?.getString("sublocality_level_3")}")
+            street2Address = String.format("%s", "$street2Address ${data?.getString("sublocality_level_3")}")
         }
         // placeName fills the street only when both street_number and route were empty.
         if (streetAddress.isEmpty()) {
             if (!data?.getString("placeName").isNullOrEmpty()) {
-                streetAddress = String.format("$streetAddress${data?.getString("placeName")}")
+                streetAddress = String.format("%s", "$streetAddress${data?.getString("placeName")}")
             }
         }
 

@@ -281,10 +281,10 @@ class MailingAddressChangeFragment : BaseFragment() {
                     // The parts are joined with a leading space, which is then trimmed. For
                     // example, street_number "123" and route "Main St" give " 123", then " 123
                     // Main St", then "123 Main St".
-                    streetName = String.format("$streetName ${it?.getString("street_number")}")
+                    streetName = String.format("%s", "$streetName ${it?.getString("street_number")}")
                 }
                 if (!it?.getString("route").isNullOrEmpty()) {
-                    streetName = String.format("$streetName ${it?.getString("route")}")
+                    streetName = String.format("%s", "$streetName ${it?.getString("route")}")
                 }
                 if (!SCMUtils.isEmptyString(streetName)) {
                     streetName = streetName.removePrefix(" ")
@@ -301,25 +301,25 @@ class MailingAddressChangeFragment : BaseFragment() {
                 // The sub-locality parts are appended in this order: neighborhood, then levels 1
                 // to 3. Each part adds a leading space, and that space is not trimmed.
                 if (!it?.getString("neighborhood").isNullOrEmpty()) {
-                    subLocality = String.format("$subLocality ${it?.getString("neighborhood")}")
+                    subLocality = String.format("%s", "$subLocality ${it?.getString("neighborhood")}")
                 }
                 if (!it?.getString("sublocality_level_1").isNullOrEmpty()) {
                     subLocality =
-                        String.format("$subLocality ${it?.getString("sublocality_level_1")}")
+                        String.format("%s", "$subLocality ${it?.getString("sublocality_level_1")}")
                 }
                 if (!it?.getString("sublocality_level_2").isNullOrEmpty()) {
                     subLocality =
-                        String.format("$subLocality ${it?.getString("sublocality_level_2")}")
+                        String.format("%s", "$subLocality ${it?.getString("sublocality_level_2")}")
                 }
                 if (!it?.getString("sublocality_level_3").isNullOrEmpty()) {
                     subLocality =
-                        String.format("$subLocality ${it?.getString("sublocality_level_3")}")
+                        String.format("%s", "$subLocality ${it?.getString("sublocality_level_3")}")
                 }
                 // placeName is used only when neither a street number nor a route was found.
                 if (streetName.isEmpty()) {
                     if (!it?.getString("placeName").isNullOrEmpty()) {
                         streetName =
-                            String.format("$streetName" + "${it?.getString("placeName")}")
+                            String.format("%s", "$streetName" + "${it?.getString("placeName")}")
                     }
                 }
                 streetAddressET?.setText(streetName)
