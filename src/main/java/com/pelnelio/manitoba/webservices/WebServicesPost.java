@@ -117,12 +117,21 @@ public class WebServicesPost {
             // Allows 10 s to connect and 120 s to read.
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(120000);
-            DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-            wr.write(postData);
-            // Status 400 and above returns the error body. getErrorStream may give null, which
-            // convertStreamToString turns into "".
-            return conn.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST ?
-                    conn.getErrorStream() : conn.getInputStream();
+            try {
+                DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
+                try {
+                    wr.write(postData);
+                } finally {
+                    wr.close();
+                }
+                // Status 400 and above returns the error body. getErrorStream may give null, which
+                // convertStreamToString turns into "".
+                return conn.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST ?
+                        conn.getErrorStream() : conn.getInputStream();
+            } catch (Exception e) {
+                conn.disconnect();
+                throw e;
+            }
 
 
         } catch (Exception e) {
@@ -159,6 +168,14 @@ public class WebServicesPost {
 
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (!result.equalsIgnoreCase("")) {
             try {
@@ -200,7 +217,7 @@ public class WebServicesPost {
                 if (key.equalsIgnoreCase("xml"))
                     value = parameter.get(key);
                 else
-                    value = parameter.get(key).replaceAll("%", "%25");
+                    value = parameter.get(key).replaceAll("%", "%25").replaceAll("\\+", "%2B");
                 // Each value is encrypted on its own, then the whole query string is encrypted again below
                 String encryptedValue = null;
                 try {
@@ -240,10 +257,11 @@ public class WebServicesPost {
      * body, "" on any failure.
      */
     private static String postJson(String url, JSONObject body) {
+        HttpURLConnection conn = null;
         try {
             SLog.d(TAG, "URL TO POST DATA :  " + url + " " + body);
             byte[] postData = body.toString().getBytes("UTF-8");
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
@@ -254,10 +272,14 @@ public class WebServicesPost {
             conn.setReadTimeout(120000);
             DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
             wr.write(postData);
-            wr.flush();
+            wr.close();
             return convertStreamToString(conn.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return "";
     }
