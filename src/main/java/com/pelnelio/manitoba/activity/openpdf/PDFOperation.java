@@ -121,6 +121,7 @@ public class PDFOperation {
                     InputStream serverResponse = WebServicesPost.executeMultipartPost(Constant.Companion.getBASE_URLlocal(),
                             "UserBilling", "GetBillPDFMob", WebServicesPost.getUrl(param));
                     String results = WebServicesPost.convertStreamToString(serverResponse);
+                    serverResponse.close();
                     PDFDownloadContentResponse response = parsePDFResponse(results);
                     // The PDF comes Base64-encoded in the response's Data field. If Data is empty
                     // or cannot be written, the saved path is null.
