@@ -334,7 +334,7 @@ class MailingAddressChangeFragment : BaseFragment() {
                 // gets submitted.
                 provinceStateTV?.text = getSelectedStateText(it?.getString("administrative_area_level_short_1")).toString()
                 provinceStateTV?.tag = it?.getString("administrative_area_level_short_1")
-                selectedStateCode = it?.getString("administrative_area_level_short_1")!!
+                selectedStateCode = it?.getString("administrative_area_level_short_1") ?: ""
                 postalCodeET?.setText(it?.getString("postal_code"))
                 setCursorAtEnd(streetAddressET)
                 setCursorAtEnd(cityTownMunicipalityET)
