@@ -755,7 +755,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                             if (strPostal != null && strPostal.length() > 3)
                                 strPostal = strPostal.substring(0, 3) + " " + strPostal.substring(3, strPostal.length());
                             firstHolder.et_single_line.setText(strPostal);
-                            firstHolder.et_single_line.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+                            firstHolder.et_single_line.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
                             // setFilters replaces every filter set earlier on this field,
                             // including the character filter from setMaxLength. The one extra
                             // character holds the display space, so a maximum of 6 allows 7
@@ -1412,7 +1412,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                             autoCompleteHolder.autoCompleteView.setInputType(InputType.TYPE_CLASS_NUMBER);
                             autoCompleteHolder.autoCompleteView.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
                         } else {
-                            autoCompleteHolder.autoCompleteView.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+                            autoCompleteHolder.autoCompleteView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
                             autoCompleteHolder.autoCompleteView.setFilters(new InputFilter[]{
                                     (source, start, end, dest, dstart, dend) -> {
                                         // An empty source is a deletion and is let through. Any
