@@ -148,9 +148,10 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
             }
         } else {
             // Any unsuccessful or untagged response closes the progress dialog and shows the error
-            // text carried in appData.
+            // text carried in appData, or the service-unavailable text when appData is null.
             SCMProgressDialog.hideProgressDialog();
-            Utils.showAlert(getActivity(), appData.getErrorMessage());
+            Utils.showAlert(getActivity(), appData != null ? appData.getErrorMessage()
+                    : getDBNew().getControlText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
         }
     }
 
