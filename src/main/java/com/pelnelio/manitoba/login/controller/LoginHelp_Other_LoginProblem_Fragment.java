@@ -209,9 +209,10 @@ public class LoginHelp_Other_LoginProblem_Fragment extends BaseFragment implemen
                 builder.show();
             }
         } else {
-            // Reached for a null TAG or for a response not marked succeeded.
+            // Reached for a null TAG, a null data object or a response not marked succeeded.
             SCMProgressDialog.hideProgressDialog();
-            Utils.showAlert(getActivity(), data.getErrorMessage());
+            Utils.showAlert(getActivity(), data != null ? data.getErrorMessage()
+                    : DBNew.getControlText(getString(R.string.Common_Service_Unavailable), languageCode));
 
         }
     }
