@@ -1884,7 +1884,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                             } else {
                                 message = ScmDBHelper.translate(_activityOb, _activityOb.getResources().getString(R.string.SmartHome_Appliance_Detail_Error));
                             }
-                            if (jObj.getJSONArray("Table").getJSONObject(0).getString("Status").equals("1")) {
+                            if (jObj.has("Table") && jObj.getJSONArray("Table").getJSONObject(0).getString("Status").equals("1")) {
                                 showSuccessDialog(message);
                             } else {
                                 showAlert(message);
