@@ -1440,7 +1440,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                                     } else if (resultObject.getString("txtFieldType").equalsIgnoreCase("Email")) {
                                         smartFormBOOneLineText.setValidationType("Email");
-                                        fh1.et_single_line.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                                        fh1.et_single_line.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                     }
                                     // When txtFieldType is present, the limits are taken again
                                     // from the JSON or from the database entry for that type. They
