@@ -95,16 +95,25 @@ public class GuestUserListFragment extends BaseFragment implements OnAPIResponse
 
     @Override
     public void onInternalServerError(String message, String requestTag, int errorid, String errorMessage) {
+        if (getActivity() == null) {
+            return;
+        }
         ((BaseActivity) getActivity()).dismissWaitDialog();
     }
 
     @Override
     public void onRequestFormatException(String message, String requestTag) {
+        if (getActivity() == null) {
+            return;
+        }
         ((BaseActivity) getActivity()).dismissWaitDialog();
     }
 
     @Override
     public void onAPIParsingException(JSONException e, String requestTag) {
+        if (getActivity() == null) {
+            return;
+        }
         ((BaseActivity) getActivity()).dismissWaitDialog();
     }
 }
