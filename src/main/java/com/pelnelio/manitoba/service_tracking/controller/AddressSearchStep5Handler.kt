@@ -14,12 +14,12 @@ class AddressSearchStep5Handler(private val handlerMessage: Int,
                 val text = msg.data?.getString("data","")
                 fragment.setVisibilityOfPBSearch(true)
                 // The search is limited by the selected country's stateId up to the first "|",
-                // e.g. "a|b" gives "a". If any part is null, no request is sent, and only the
-                // callback hides the progress bar again.
+                // e.g. "a|b" gives "a". If any part is null, no request is sent and the progress
+                // bar is hidden again here; otherwise the callback hides it.
                 if(text!=null&&fragment.country4TV?.text?.toString()!=null) {
                     fragment.countryList?.get(fragment.selectedCountry)?.stateId?.substringBefore("|")?.let {
                         fragment.getAutoCompleteAddressStep5(text, it, AddressSearchStep5Callback(fragment,autoCompletePredictionList))
-                    }
+                    } ?: fragment.setVisibilityOfPBSearch(false)
                 }
             }
             true

@@ -41,6 +41,8 @@ internal class AddressSearchStep6Handler(
                                 )
                             )
                         }
+                    } else {
+                        transferServiceFragment.setVisibilityOfPBSearch(false)
                     }
                 }
 
