@@ -2,9 +2,12 @@ package com.pelnelio.manitoba.Outage;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.pelnelio.manitoba.Outage.controller.OutageActivity;
 import com.pelnelio.manitoba.Outage.controller.OutageListActivity;
+import com.pelnelio.manitoba.Outage.model.data.Zipcode_outage_dataset;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.application.TestPortal;
 import com.pelnelio.manitoba.utilities.Constant;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +55,37 @@ public class OutageScreensTest {
         Intent next = shadowOf(map).getNextStartedActivity();
         assertEquals(OutageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("current", next.getStringExtra("mapType"));
+    }
+
+    @Test
+    public void plannedTabOpensTheListOfPlannedOutages() throws Exception {
+        TestPortal.start();
+        GlobalAccess.getInstance().getHideShowMap().put("Outages.Current", true);
+        GlobalAccess.getInstance().getHideShowMap().put("Outages.Planed", true);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OutageActivity.class)
+                .putExtra(Constant.Companion.getIS_PRE_LOGIN_KEY(), true);
+        OutageActivity map = Robolectric.buildActivity(OutageActivity.class, start).setup().get();
+        for (int i = 0; i < 500 && GlobalAccess.getInstance().getCurrentOutageDetailArray() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        map.findViewById(R.id.tv_planned).performClick();
+        for (int i = 0; i < 500 && GlobalAccess.getInstance().getPlannedOutageDetailArray() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        map.findViewById(R.id.iv_listview).performClick();
+        Intent next = shadowOf(map).getNextStartedActivity();
+        assertEquals("planned", next.getStringExtra("mapType"));
+        OutageListActivity list = Robolectric.buildActivity(OutageListActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The list keeps the planned outages that it was opened for.
+        ListAdapter rows = ((ListView) list.findViewById(R.id.lv_current_outage_detail)).getAdapter();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < rows.getCount(); i++) {
+            titles.append(((Zipcode_outage_dataset) rows.getItem(i)).getTitle()).append(';');
+        }
+        assertEquals("Gas line inspection;Transformer replacement;", titles.toString());
+        assertFalse(list.outageCurrentDetailFragment.isCurrentSelected);
     }
 }
