@@ -252,7 +252,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                     return super.shouldOverrideUrlLoading(view, url);
                 }
             });
-            tv_content.loadData(body, "text/html", "UTF-8");
+            tv_content.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
             iv_cross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
