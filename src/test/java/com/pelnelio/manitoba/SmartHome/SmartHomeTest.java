@@ -165,6 +165,17 @@ public class SmartHomeTest {
     }
 
     @Test
+    public void winkDoneBeforeTheDeviceLoadedKeepsTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WinkThermoActivity.class)
+                .putExtra(ICommonData.THERMO_TYPE, "{\"DeviceID\":\"3\",\"DeviceName\":\"Wink\"}");
+        WinkThermoActivity activity = Robolectric.buildActivity(WinkThermoActivity.class, intent).setup().get();
+        activity.findViewById(R.id.txtDone).performClick();
+        // The device still loads and its reading is shown.
+        TextView reading = activity.findViewById(R.id.txtThermoHome);
+        await(() -> reading.getText().length() > 0);
+    }
+
+    @Test
     public void temperaturesConvertBothWays() {
         assertEquals(22.2, SmartUtility.convertFahrenheitToCelcius("72"), 0.001);
         assertEquals(72, SmartUtility.convertCelciusToFahrenheit(String.valueOf(SmartUtility.convertFahrenheitToCelcius("72"))));
