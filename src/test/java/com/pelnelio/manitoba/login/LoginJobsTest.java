@@ -307,4 +307,21 @@ public class LoginJobsTest {
         screen.findViewById(R.id.bt_next).performClick();
         awaitDialog("The password must have at least 8 characters.");
     }
+
+    @Test
+    public void registrationRefusesAConfirmationThatDiffersOnlyInCase() throws Exception {
+        startToSignIn();
+        Registration_Screen screen = Robolectric.buildActivity(Registration_Screen.class).setup().get();
+        List<EditText> fields = formFields(screen, 2);
+        fields.get(0).setText("300300200");
+        fields.get(1).setText("R3T 2N2");
+        screen.findViewById(R.id.bt_next).performClick();
+        fields = formFields(screen, 7);
+        fields.get(3).setText("sam.rivers@example.com");
+        fields.get(4).setText("samrivers");
+        fields.get(5).setText("Rivers@2026");
+        fields.get(6).setText("rIVERS@2026");
+        screen.findViewById(R.id.bt_next).performClick();
+        awaitDialog("The passwords do not match.");
+    }
 }
