@@ -29,6 +29,7 @@ import com.pelnelio.manitoba.dashboard.controller.ActModernDashboard;
 import com.pelnelio.manitoba.dashboard.controller.Dashboard_Screen;
 import com.pelnelio.manitoba.login.LoginJobsTest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * module and the classic dashboard shows the bill message; a changed setting is kept after signing
  * in again, saving settings keeps the standard style;
  * notification preferences load and save;
- * a dashboard cell held and moved keeps its place; the header switches the property; the electric
+ * a dashboard cell held and moved keeps its place, also while a module is off; the header switches the property; the electric
  * vehicle, usage rate and FAQ pages show what the portal serves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +188,34 @@ public class SignedInScreensTest {
             grid = moduleGrid(Robolectric.buildActivity(ActModernDashboard.class, LoginJobsTest.signIn("demo", "Demo@1234")).setup().get());
             assertEquals(second, label(grid.getChildAt(0)));
         } finally {
+            user.put("DashboardOrder", order);
+        }
+    }
+
+    @Test
+    public void aCellMovedWhileAModuleIsOffKeepsItsPlaceAfterSigningInAgain() throws Exception {
+        JSONObject user = TestPortal.start().data("users").getJSONArray("users").getJSONObject(0);
+        JSONArray features = TestPortal.start().data("core").getJSONArray("features");
+        JSONObject ev = null;
+        for (int i = 0; i < features.length(); i++) {
+            if ("EV".equals(features.getJSONObject(i).getString("FeatureName"))) {
+                ev = features.getJSONObject(i);
+            }
+        }
+        String order = user.getString("DashboardOrder");
+        try {
+            ev.put("Status", "false");
+            RecyclerView grid = moduleGrid(Robolectric.buildActivity(ActModernDashboard.class,
+                    LoginJobsTest.signIn("demo", "Demo@1234")).setup().get());
+            String second = label(grid.getChildAt(1));
+            drag(grid.getChildAt(1), grid.getChildAt(0));
+            for (int i = 0; i < 300 && user.getString("DashboardOrder").equals(order); i++) {
+                Thread.sleep(20);
+            }
+            grid = moduleGrid(Robolectric.buildActivity(ActModernDashboard.class, LoginJobsTest.signIn("demo", "Demo@1234")).setup().get());
+            assertEquals(second, label(grid.getChildAt(0)));
+        } finally {
+            ev.put("Status", "true");
             user.put("DashboardOrder", order);
         }
     }
