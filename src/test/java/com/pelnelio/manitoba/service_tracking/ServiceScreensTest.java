@@ -168,6 +168,33 @@ public class ServiceScreensTest {
     }
 
     @Test
+    public void startServiceCountryPicksTheStatesOfThatCountry() throws Exception {
+        ServiceRequestActivity activity = open(true);
+        Fragment start = activity.getSupportFragmentManager().findFragmentByTag("StartServiceFragment");
+        TextView country = start.requireView().findViewById(R.id.country4TV);
+        for (int i = 0; i < 500 && !"CANADA".contentEquals(country.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("CANADA", country.getText().toString());
+        // The new address's country is "US|1": the part after "|" picks the state list.
+        start.requireView().findViewById(R.id.country4LL).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("USA", country.getText().toString());
+        AlertDialog states = null;
+        for (int i = 0; i < 500; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            start.requireView().findViewById(R.id.provinceState4LL).performClick();
+            states = ShadowAlertDialog.getLatestAlertDialog();
+            if (states.getListView().getAdapter().getCount() > 0 && "North Dakota".equals(String.valueOf(states.getListView().getAdapter().getItem(0)))) break;
+            states.dismiss();
+        }
+        assertTrue("the states of USA are listed", states.getListView().getAdapter().getCount() > 0);
+        assertEquals("North Dakota", String.valueOf(states.getListView().getAdapter().getItem(0)));
+    }
+
+    @Test
     public void signedInStreetLightReportShowsInTheTrackingList() throws Exception {
         LoginJobsTest.signIn("demo", "Demo@1234");
         ServiceRequestActivity activity = open(false);
