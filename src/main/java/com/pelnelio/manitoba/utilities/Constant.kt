@@ -408,6 +408,7 @@ class Constant
                 var newlabel = ""
                 val strarray = label.split(" ")
                 for (str in strarray) {
+                    if (str.isEmpty()) continue
                     val cap = str[0].uppercaseChar()
                     val caplblcontrol = str.substring(1, str.length).toLowerCase()
                     newlabel = "$newlabel $cap$caplblcontrol"
