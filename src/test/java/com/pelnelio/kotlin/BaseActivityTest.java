@@ -1,11 +1,14 @@
 package com.pelnelio.kotlin;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.facebook.FacebookSdk;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.Test;
 import com.pelnelio.manitoba.application.TestPortal;
@@ -59,6 +62,17 @@ public class BaseActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SCMUtils.getLoginScreenClass(activity).getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @org.junit.Test
+    public void signOutOfflineClearsSession() {
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        Test activity = Robolectric.buildActivity(Test.class).setup().get();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.setComponent(activity);
+        activity.signOut();
+        assertEquals("", prefs.loadPreferences(Constant.Companion.getUSERID()));
+        assertEquals("", prefs.loadPreferences(Constant.Companion.getLoginToken()));
     }
 
     @org.junit.Test
