@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -50,7 +51,8 @@ public class PDFViewActTest {
             shadowOf(Looper.getMainLooper()).idle();
             open = shadowOf(bill).getNextStartedActivity();
         }
-        PDFViewAct viewer = Robolectric.buildActivity(PDFViewAct.class, open).setup().get();
+        ActivityController<PDFViewAct> controller = Robolectric.buildActivity(PDFViewAct.class, open).setup();
+        PDFViewAct viewer = controller.get();
         viewer.findViewById(R.id.tv_download).performClick();
         DialogFragment options = null;
         for (int i = 0; i < 100 && options == null; i++) {
@@ -74,5 +76,15 @@ public class PDFViewActTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
         options.getView().findViewById(R.id.tvShare).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivity().getAction());
+
+        // The viewer is recreated (the phone turned) while the picker is open: the file is still saved.
+        viewer.findViewById(R.id.tv_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("FileOptionDialog")).getView().findViewById(R.id.tvDownload).performClick();
+        create = shadowOf(viewer).getNextStartedActivityForResult();
+        controller.recreate();
+        File afterTurn = new File(app.getFilesDir(), "saved_after_turn.pdf");
+        controller.get().onActivityResult(create.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(afterTurn)));
+        assertTrue(new String(Files.readAllBytes(afterTurn.toPath()), "ISO-8859-1").startsWith("%PDF-1."));
     }
 }
