@@ -278,6 +278,18 @@ public class SmartFormJobsTest {
     }
 
     @Test
+    public void connectMeTopicListClosesWithBack() throws Exception {
+        SmartFormActivity activity = open(SmartFormFragment.Module.CONNECT_ME, null);
+        activity.findViewById(R.id.rel_reason).performClick();
+        for (int i = 0; i < 500 && activity.getSupportFragmentManager().findFragmentByTag(OptionListFragment.class.getName()) == null; i++) idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(OptionListFragment.class.getName()));
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.getCurrentFragment() instanceof SmartFormFragment);
+        assertTrue(activity.getCurrentFragment().isVisible());
+    }
+
+    @Test
     public void aboutMyHomeAnswersArePrefilledNextTime() throws Exception {
         Bundle extras = new Bundle();
         extras.putBoolean("isFromMyAccount", true);
