@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelnelio.manitoba.Compare.model.data.CompareMainDataset;
 import com.pelnelio.manitoba.Compare.model.manager.CompareManager;
@@ -136,6 +138,23 @@ public class UsageJobsTest {
         // All meters together: kWh and $, by month and by season (the hours and days are an AMI meter's).
         assertEquals(2, units.getTabCount());
         assertEquals(2, periods.getTabCount());
+    }
+
+    /** The water meter offers hourly, daily, monthly, bi-monthly and seasonal; the page opens on monthly, as its data is. */
+    @Test
+    public void theWaterPageOpensOnItsMonthlyTab() throws Exception {
+        LoginJobsTest.signIn("demo", "Demo@1234");
+        ActModernUsage screen = Robolectric.buildActivity(ActModernUsage.class).setup().get();
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        TabLayout[] water = new TabLayout[1];
+        until(() -> {
+            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+                TabLayout periods = page.getView() == null ? null : page.getView().findViewById(R.id.timingTabLayout);
+                if (periods != null && periods.getTabCount() == 5) water[0] = periods;
+            }
+            return water[0] != null;
+        });
+        assertEquals(2, water[0].getSelectedTabPosition());
     }
 
     @Test
