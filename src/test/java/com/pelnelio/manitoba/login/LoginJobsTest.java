@@ -144,6 +144,20 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aStartWhoseAnswerHasNoBannerKeepsTheStoredLinks() throws Exception {
+        startToSignIn();
+        JSONObject core = TestPortal.start().data("core");
+        JSONArray banner = core.getJSONArray("banner");
+        try {
+            core.put("banner", new JSONArray());
+            Login_ScreenNew login = startToSignIn();
+            assertTrue(ScmDBHelper.getInstance(login).getConfig().getPrivacyPolicyUrl().length() > 0);
+        } finally {
+            core.put("banner", banner);
+        }
+    }
+
+    @Test
     public void rightPasswordOpensDashboardWithModulesWrongOneIsRefused() throws Exception {
         Login_ScreenNew login = startToSignIn();
         ((EditText) login.findViewById(R.id.et_userid)).setText("demo");
