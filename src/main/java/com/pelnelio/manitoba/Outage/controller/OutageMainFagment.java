@@ -988,7 +988,8 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
     @Override
     public void onAPIParsingException(JSONException e, String s) {
-
+        SCMProgressDialog.hideProgressDialog();
+        Utils.showAlert(getActivity(), e == null ? MessageConstants.SOMETHING_WRONG : e.getMessage());
     }
 
     /**
@@ -1286,7 +1287,8 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
     @Override
     public void onRequestFormatException(String s, String s1) {
-
+        SCMProgressDialog.hideProgressDialog();
+        Utils.showAlert(getActivity(), s);
     }
 
     /**
