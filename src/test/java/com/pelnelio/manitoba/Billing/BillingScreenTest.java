@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.manitoba.Billing.controller.Billing_Screen;
 import com.pelnelio.manitoba.Billing.controller.Billing_UtilityBillPayBillFragment_step1;
+import com.pelnelio.manitoba.Billing.controller.PreBillingActivity;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.activity.openpdf.PDFViewAct;
 import com.pelnelio.manitoba.Usage.ApiProbe;
@@ -335,6 +336,37 @@ public class BillingScreenTest {
         screen.findViewById(R.id.btnPay).performClick();
         await(() -> screen.findViewById(R.id.tv_orderNumber) != null);
         assertTrue(((TextView) screen.findViewById(R.id.tv_orderNumber)).getText().toString().contains("ORD-"));
+    }
+
+    /** A guest's card payment without an expiry date is refused, though the bank fields were filled first. */
+    @Test
+    public void guestCardPaymentWithoutExpiryIsRefused() throws Exception {
+        org.json.JSONArray payments = TestPortal.start().data("billing").getJSONArray("accounts").getJSONObject(0).getJSONArray("payments");
+        int paid = payments.length();
+        // The start loads the field rules that the guest's account and phone are checked against.
+        com.pelnelio.manitoba.login.LoginJobsTest.startToSignIn();
+        Activity screen = Robolectric.buildActivity(PreBillingActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_account_number)).setText("300100100");
+        ((EditText) screen.findViewById(R.id.et_phone_number)).setText("2045550101");
+        screen.findViewById(R.id.tv_agreement).performClick();
+        screen.findViewById(R.id.bt_submit).performClick();
+        await(() -> screen.findViewById(R.id.et_total_payment_amount) != null);
+        ((EditText) screen.findViewById(R.id.et_total_payment_amount)).setText("25");
+        screen.findViewById(R.id.onPreLogin_PayBill_step1_new).performClick();
+        await(() -> screen.findViewById(R.id.rel_ButtonPay) != null);
+        screen.findViewById(R.id.tv_other).performClick();
+        ((EditText) screen.findViewById(R.id.et_actholdername)).setText("Dana Fields");
+        ((EditText) screen.findViewById(R.id.et_routingnumber)).setText("021000021");
+        ((EditText) screen.findViewById(R.id.et_bankactnumber)).setText("12345678");
+        screen.findViewById(R.id.tv_creditCard).performClick();
+        ((EditText) screen.findViewById(R.id.et_name_on_card)).setText("Dana Fields");
+        ((EditText) screen.findViewById(R.id.et_cardnumber)).setText("4111111111111111");
+        ((EditText) screen.findViewById(R.id.et_cvv_code)).setText("123");
+        screen.findViewById(R.id.rel_ButtonPay).performClick();
+        await(() -> payments.length() > paid);
+        assertEquals(paid, payments.length());
+        assertEquals(com.pelnelio.room.db.ScmDBHelper.getInstance(screen).getControlText(screen.getString(R.string.OTP_ExpiryBlank), "EN"),
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     /** Billing with its utility bill shown. */
