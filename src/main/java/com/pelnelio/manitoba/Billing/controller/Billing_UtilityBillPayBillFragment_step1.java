@@ -673,7 +673,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
 
         @Override
         public void onAPIParsingException(JSONException exception, String apiNamespace) {
-
+            SCMProgressDialog.hideProgressDialog();
         }
 
         @Override
@@ -690,7 +690,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
 
         @Override
         public void onRequestFormatException(String error, String apiNamespace) {
-
+            SCMProgressDialog.hideProgressDialog();
         }
     };
 
