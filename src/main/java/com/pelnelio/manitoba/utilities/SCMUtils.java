@@ -1843,11 +1843,12 @@ public class SCMUtils {
 
     /**
      * Formats through BigDecimal, so the decimal text is rounded half-up without binary error:
-     * "2.345" to 2 places gives "2.35". The default locale chooses the decimal separator.
+     * "2.345" to 2 places gives "2.35". The decimal separator is always a point, whatever the
+     * device's locale, so the result parses back as an amount.
      * Non-numeric input throws NumberFormatException to the caller.
      */
     public static String convertToDecimalFormat(String input, int decimal_number_of_places) {
-        return String.format("%." + decimal_number_of_places + "f", new BigDecimal(input));
+        return String.format(Locale.US, "%." + decimal_number_of_places + "f", new BigDecimal(input));
     }
 
     /**
