@@ -538,8 +538,8 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
 
         lp.gravity = Gravity.BOTTOM
 
-        lp.width = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.dialog_logout_width))
-        lp.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.dialog_logout_height))
+        lp.width = resources.getDimensionPixelSize(R.dimen.dialog_logout_width)
+        lp.height = resources.getDimensionPixelSize(R.dimen.dialog_logout_height)
         dialog.window?.attributes = lp
 
         dialog.setCancelable(true)
