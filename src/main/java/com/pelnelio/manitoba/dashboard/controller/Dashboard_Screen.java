@@ -322,6 +322,11 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
         rcAdapter = new DashboardListAdapter(this, itemList, onStartDrag, getSharedpref());
         rcAdapter.setItemSwapListener(setSwip);
         rView.setAdapter(rcAdapter);
+        reattachDragHelper();
+    }
+
+    /** A drag helper already made is bound again to the new adapter, so cells can still be moved. */
+    private void reattachDragHelper() {
         if (mItemTouchHelper != null) {
             mItemTouchHelper.attachToRecyclerView(null);
             mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(rcAdapter));
@@ -361,11 +366,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
             rcAdapter = new DashboardListAdapter(this, itemList, onStartDrag, getSharedpref());
             rcAdapter.setItemSwapListener(setSwip);
             rView.setAdapter(rcAdapter);
-            if (mItemTouchHelper != null) {
-                mItemTouchHelper.attachToRecyclerView(null);
-                mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(rcAdapter));
-                mItemTouchHelper.attachToRecyclerView(rView);
-            }
+            reattachDragHelper();
         }
     }
 
