@@ -92,6 +92,9 @@ class EmploymentStatusChangeFragment : BaseFragment() {
                     } else {
                         activity?.let { Constant.showAlert(it, response.message!!) }
                     }
+                } else if (apiName == ServiceTrackingConstant.EMP_STATUS_CHANGE) {
+                    SCMProgressDialog.hideProgressDialog()
+                    activity?.let { Constant.showAlert(it, response.message ?: response.errorMessage ?: "") }
                 }
             }
         }
