@@ -27,11 +27,11 @@ class FillAddressFieldsStep5Callback(private val fragment: StartServiceFragment,
         }
         // The street is built as " number route" and the leading space is then removed: "12" and
         // "Main St" give "12 Main St", and a route alone gives "Main St".
-        var streetName = if (!bundle?.getString("street_number").isNullOrEmpty()) String.format(
+        var streetName = if (!bundle?.getString("street_number").isNullOrEmpty()) String.format("%s",
             "" + ' ' + bundle?.getString("street_number"),
         ) else ""
 
-        streetName = if (!bundle?.getString("route").isNullOrEmpty()) String.format(
+        streetName = if (!bundle?.getString("route").isNullOrEmpty()) String.format("%s",
             "" + streetName + ' ' + bundle?.getString("route"),
         ) else streetName
 
@@ -48,29 +48,29 @@ class FillAddressFieldsStep5Callback(private val fragment: StartServiceFragment,
         // Neighborhood and sublocality levels 1 to 3 are joined with spaces. Unlike the street,
         // the leading space is kept, e.g. " Downtown".
         var streetAddress2Text =
-            if (!bundle?.getString("neighborhood").isNullOrEmpty()) String.format(
+            if (!bundle?.getString("neighborhood").isNullOrEmpty()) String.format("%s",
                 "" + ' ' + bundle?.getString("neighborhood"),
             )
             else ""
 
-        streetAddress2Text = if (!bundle?.getString("sublocality_level_1").isNullOrEmpty()) String.format(
+        streetAddress2Text = if (!bundle?.getString("sublocality_level_1").isNullOrEmpty()) String.format("%s",
             "" + streetAddress2Text + ' ' + bundle?.getString("sublocality_level_1"),
         )
         else streetAddress2Text
 
-        streetAddress2Text = if (!bundle?.getString("sublocality_level_2").isNullOrEmpty()) String.format(
+        streetAddress2Text = if (!bundle?.getString("sublocality_level_2").isNullOrEmpty()) String.format("%s",
             "" + streetAddress2Text + ' ' + bundle?.getString("sublocality_level_2"),
         )
         else streetAddress2Text
 
-        streetAddress2Text = if (!bundle?.getString("sublocality_level_3").isNullOrEmpty()) String.format(
+        streetAddress2Text = if (!bundle?.getString("sublocality_level_3").isNullOrEmpty()) String.format("%s",
             "" + streetAddress2Text + ' ' + bundle?.getString("sublocality_level_3"),
         )
         else streetAddress2Text
 
         // placeName is used only when neither street_number nor route gave a street.
         if (streetName.isEmpty()) {
-            streetName = if (!bundle?.getString("placeName").isNullOrEmpty()) String.format(
+            streetName = if (!bundle?.getString("placeName").isNullOrEmpty()) String.format("%s",
                 "" + streetName + "" + bundle?.getString("placeName"),
             )
             else streetName
