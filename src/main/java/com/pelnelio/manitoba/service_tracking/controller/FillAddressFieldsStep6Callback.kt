@@ -43,11 +43,11 @@ internal class FillAddressFieldsStep6Callback(
         // and "Main St" give "12 Main St". A route alone gives "Main St".
         if (gcModel?.getString("street_number") != null && gcModel.getString("street_number")?.length != 0) {
             streetName =
-                String.format(("" + ' ' + gcModel.getString("street_number")).toString())//Add
+                String.format("%s", ("" + ' ' + gcModel.getString("street_number")).toString())//Add
             // street_number
         }
         if (gcModel?.getString("route") != null && gcModel.getString("route")?.length != 0) {
-            streetName = String.format((streetName + ' ' + gcModel.getString("route")).toString())//Add route
+            streetName = String.format("%s", (streetName + ' ' + gcModel.getString("route")).toString())//Add route
         }
 
         if (!SCMUtils.isEmptyString(streetName))
@@ -65,7 +65,7 @@ internal class FillAddressFieldsStep6Callback(
         if (streetName.length == 0) {
             if (gcModel?.getString("placeName") != null && gcModel.getString("placeName")?.length != 0) {
                 streetName =
-                    String.format((streetName + "" + gcModel.getString("placeName")).toString())//Add
+                    String.format("%s", (streetName + "" + gcModel.getString("placeName")).toString())//Add
             }
         }
         transferServiceFragment.provinceState4TV?.setText(
@@ -83,27 +83,27 @@ internal class FillAddressFieldsStep6Callback(
         // The second line reuses streetName and is built from neighborhood and sublocality levels
         // 1 to 3, each preceded by a space. Neighborhood "A" with level 1 "B" gives " A B".
         if (gcModel?.getString("neighborhood") != null && gcModel.getString("neighborhood")?.length != 0) {
-            streetName = String.format(("" + ' ' + gcModel.getString("neighborhood")).toString())
+            streetName = String.format("%s", ("" + ' ' + gcModel.getString("neighborhood")).toString())
         } else {
             streetName = ""
         }
         if (gcModel?.getString("sublocality_level_1") != null && gcModel.getString("sublocality_level_1")?.length != 0) {
             streetName = String.format(
-                (streetName + ' ' + gcModel.getString(
+                "%s", (streetName + ' ' + gcModel.getString(
                     "sublocality_level_1"
                 )).toString()
             )
         }
         if (gcModel?.getString("sublocality_level_2") != null && gcModel.getString("sublocality_level_2")?.length != 0) {
             streetName = String.format(
-                (streetName + ' ' + gcModel.getString(
+                "%s", (streetName + ' ' + gcModel.getString(
                     "sublocality_level_2"
                 )).toString()
             )
         }
         if (gcModel?.getString("sublocality_level_3") != null && gcModel.getString("sublocality_level_3")?.length != 0) {
             streetName = String.format(
-                (streetName + ' ' + gcModel.getString(
+                "%s", (streetName + ' ' + gcModel.getString(
                     "sublocality_level_3"
                 )).toString()
             )
