@@ -123,7 +123,7 @@ class MailingAddressChangeFragment : BaseFragment() {
     private val utilityResponse = object : OnAPIResponseListener {
         override fun onAPIResponse(result: AppData?, type: String?) {
             if (type != null) {
-                if (result?.isSucceeded!!) {
+                if (result != null && result.isSucceeded == true) {
                     if (type == ServiceTrackingConstant.LOAD_COUNTRY) {
                         SCMProgressDialog.hideProgressDialog()
                         if (result.data != null) {
@@ -145,6 +145,9 @@ class MailingAddressChangeFragment : BaseFragment() {
                         SCMProgressDialog.hideProgressDialog()
                         if (result.data != null) {
                             stateList = result.data as ArrayList<LoadState>
+                            if (provinceStateTV?.text.isNullOrEmpty()) {
+                                provinceStateTV?.text = getSelectedStateText(provinceStateTV?.tag?.toString())
+                            }
                         }
                     } else if (type == ServiceTrackingConstant.MAIL_ADDRESS_CHANGE) {
                         SCMProgressDialog.hideProgressDialog()
@@ -157,6 +160,11 @@ class MailingAddressChangeFragment : BaseFragment() {
                                 Constant.showAlert(it, result.message)
                             }
                         }
+                    }
+                } else {
+                    SCMProgressDialog.hideProgressDialog()
+                    activity?.let { activity ->
+                        (result?.message ?: result?.errorMessage)?.let { Constant.showAlert(activity, it) }
                     }
                 }
             }
@@ -329,7 +337,8 @@ class MailingAddressChangeFragment : BaseFragment() {
                 // Re-attached only after the list has been cleared and hidden, so the street text
                 // set just above cannot bring the list back.
                 streetAddressET?.addTextChangedListener(addressSearchTextWatcher)
-                // The state name is looked up in the state list that is loaded at this moment. The
+                // The state name is looked up in the state list that is loaded at this moment; if a
+                // new list is still loading, the name is filled from the tag when it arrives. The
                 // code is also stored in the tag and in selectedStateCode, which is the value that
                 // gets submitted.
                 provinceStateTV?.text = getSelectedStateText(it?.getString("administrative_area_level_short_1")).toString()
@@ -345,7 +354,7 @@ class MailingAddressChangeFragment : BaseFragment() {
 
     /**
      * A new session token is made for each query. Predictions are limited to US and Canadian
-     * addresses. On failure the exception is only logged and addresses is not called.
+     * addresses. On failure the exception is logged and addresses is called with empty lists.
      */
     internal fun getAutoCompleteAddress(
         newText: String?,
@@ -376,6 +385,7 @@ class MailingAddressChangeFragment : BaseFragment() {
             if (exception is ApiException) {
                 Log.e("ChangeP", "Place not found: " + exception.statusCode)
             }
+            addresses(addressList, predictionList)
         }
 
     }
@@ -567,11 +577,12 @@ class MailingAddressChangeFragment : BaseFragment() {
     }
 
     internal fun loadSearchResultInListView(addressList: ArrayList<String>?) {
+        val context = activity ?: return
         // A null or empty result leaves the current list as it is.
         if (addressList != null && addressList.size > 0) {
             addressSearchLV?.visibility = View.VISIBLE
             searchListAdapter = ArrayAdapter(
-                activity!!,
+                context,
                 android.R.layout.simple_list_item_1,
                 android.R.id.text1,
                 addressList
@@ -666,6 +677,7 @@ class MailingAddressChangeFragment : BaseFragment() {
     internal fun setCountry(country: Int) {
         // The state and postal code are cleared because they belong to the previous country.
         provinceStateTV?.text = ""
+        provinceStateTV?.tag = null
         postalCodeET?.setText("")
         // Each stateId is split at "|". The part after is what loadState takes, and the part
         // before is the two-letter country code compared with "CA" and "US" elsewhere.
