@@ -251,6 +251,9 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
                             activity?.let { Constant.showAlert(it, data.message) }
                         }
                     }
+                } else {
+                    SCMProgressDialog.hideProgressDialog()
+                    activity?.let { Constant.showAlert(it, data.message ?: data.errorMessage ?: "") }
                 }
             }
         }
