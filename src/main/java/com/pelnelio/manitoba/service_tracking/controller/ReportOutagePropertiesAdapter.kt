@@ -53,8 +53,8 @@ class ReportOutagePropertiesAdapter(
     }
 
     override fun getItemCount(): Int {
-        // Throws NullPointerException when the adapter was built with a null list.
-        return datumList?.size!!
+        // Returns 0 when the adapter was built with a null list.
+        return datumList?.size ?: 0
     }
 
     inner class DatumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
