@@ -460,8 +460,8 @@ class ReportStreetLightOutageFragment : BaseFragment() {
             override fun onSuccess(responseString: String) {
                 try {
                     // Only a first "Table" row with Status "1" shows the success panel. Any other
-                    // status, or a response without that shape, leaves the form on screen with no
-                    // message.
+                    // status leaves the form on screen with no message. A response without that
+                    // shape shows the generic error message.
                     val jsonObject = JSONObject(responseString).getJSONArray("Table").getJSONObject(0)
                     val status = jsonObject.getString("Status")
                     if (status == "1") {
@@ -469,6 +469,7 @@ class ReportStreetLightOutageFragment : BaseFragment() {
                     }
                 } catch (ex: JSONException) {
                     ex.printStackTrace()
+                    activity?.let { Constant.showAlert(it, SCMUtils.getLabelText(R.string.ML_Msg_MYAccount_DeleteAccount_GenericError)) }
                 }
             }
         }, "service", "SubmitServiceRequest", "", parameters, isPreLogin, null)
