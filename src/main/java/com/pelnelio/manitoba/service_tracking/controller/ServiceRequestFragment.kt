@@ -95,6 +95,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
     var reportOutageShow = false
     var startFragmentShow = false
     private var mapping: HashMap<String, String>? = null
+    private var searchWatcherAdded = false
 
     /**
      * Exactly one tab label and underline take the theme colour. The other two are reset to the
@@ -102,7 +103,12 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
      */
     private fun changeViewTextAndBackgroundBasedOnSelectedTab(selectedRequestTab: Int) {
         if (selectedRequestTab == NEW_REQUEST) {
-
+            SCMUtils.setTextViewTextColor(
+                activity!!,
+                (requireView().findViewById<View>(R.id.ll_newrequest) as LinearLayout).getChildAt(
+                    0
+                ) as TextView
+            )
             SCMUtils.setViewBackgroundByGivenColor(
                 (requireView().findViewById<View>(R.id.ll_newrequest) as LinearLayout).getChildAt(1) as TextView,
                 sharedpref!!.loadThemeColor()
@@ -650,7 +656,8 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
     fun addTextWatcherIfNeeded() {
         // The filter watcher is attached only for logged-in users. Before login the search box
         // holds an ID for the submit button instead.
-        if (Utils.isUserLogin()) {
+        if (Utils.isUserLogin() && !searchWatcherAdded) {
+            searchWatcherAdded = true
             (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).addTextChangedListener(object :
                 TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -798,6 +805,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
 
     override fun onDestroyView() {
         super.onDestroyView()
+        searchWatcherAdded = false
     }
 
     override fun onResume() {
