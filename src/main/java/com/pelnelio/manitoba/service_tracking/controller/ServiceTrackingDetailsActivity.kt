@@ -209,9 +209,9 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
             // Long attachment names are cut to 27 characters, keeping the part from the first dot on
             if (maillist.getAttachmentLists().get(0).getAttachmentName() != null && maillist.getAttachmentLists().get(0).getAttachmentName().length >= 27) {
                 var fileName: String
-                // A dot at index 0 counts as no dot, so the name is simply cut to its first 27
+                // A dot before index 27 counts as no dot, so the name is simply cut to its first 27
                 // characters.
-                if (maillist.getAttachmentLists().get(0).getAttachmentName().indexOf(".") > 0) {
+                if (maillist.getAttachmentLists().get(0).getAttachmentName().indexOf(".") >= 27) {
                     val start = maillist.getAttachmentLists().get(0).getAttachmentName().indexOf(".")
                     val end = maillist.getAttachmentLists().get(0).getAttachmentName().length
                     fileName = maillist.getAttachmentLists().get(0).getAttachmentName().substring(
@@ -447,7 +447,7 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
         // A missing response, a missing tag or an unsuccessful result all end here. The progress
         // dialog is hidden first, and the error message is shown instead of any data.
         if (response == null || reqTag == null || !response.isSucceeded) {
-            Utils.showAlert(this, response!!.errorMessage)
+            Utils.showAlert(this, response?.errorMessage ?: "")
             return
         }
         when (reqTag) {
@@ -476,6 +476,8 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
     }
 
     override fun onAPIParsingException(error: JSONException?, reqTag: String?) {
+        SCMProgressDialog.hideProgressDialog()
+        Utils.showAlert(this, MessageConstants.SOMETHING_WRONG)
     }
 
     override fun onInternalServerError(error: String, reqTag: String, errorCode: Int, responseString: String) {
@@ -490,6 +492,8 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
     }
 
     override fun onRequestFormatException(err: String?, reqTag: String?) {
+        SCMProgressDialog.hideProgressDialog()
+        Utils.showAlert(this, err ?: "")
     }
 
     private fun serListener() {
