@@ -908,22 +908,22 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
         // at the top level of CustomerInformation next to PrimaryPhone and the other nested
         // objects.
         val personalINfo = customerInformation
-        // Before login the names come from the edit texts, cut at the last space, and a key
-        // is set only when that call returns non-null. After login they come from nameListDataSet.
+        // Before login the names come from the edit texts as typed. After login they come from
+        // nameListDataSet.
         if (isPreLogin) {
             if (customerFirstNameET != null) {
                 customerFirstNameET!!.text?.toString()?.let { firstName ->
-                    firstName.substringBeforeLast(" ")?.let { personalINfo["FirstName"] = it }
+                    personalINfo["FirstName"] = firstName
                 }
             }
             if (customerLastNameET != null) {
                 customerLastNameET!!.text?.toString()?.let { lastName ->
-                    lastName.substringAfterLast(" ")?.let { personalINfo["LastName"] = it }
+                    personalINfo["LastName"] = lastName
                 }
             }
             if (customerMiddleNameET != null) {
                 customerMiddleNameET!!.text?.toString()?.let { middleName ->
-                    middleName.substringAfterLast(" ")?.let { personalINfo["MiddleName"] = it }
+                    personalINfo["MiddleName"] = middleName
                 }
             }
 
@@ -1040,10 +1040,10 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                     }
                 }
                 if (workPhoneExtensionET != null) {
-                    // The extension is read from the view's tag, not from its text.
-                    workPhoneExtensionET!!.getTag()?.let {
-                        val workPhoneExt = it.toString()
-                        secondaryPhoneNumber["Ext"] = workPhoneExt
+                    // The extension is read from the view's text.
+                    workPhoneExtensionET!!.text?.toString()?.let {
+                        val workPhoneExt = it
+                        workPhone["Ext"] = workPhoneExt
                     }
                 }
             } else {
@@ -1059,10 +1059,10 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                         workPhone["Phone"] = workPhoneNumber.replace("-", "")
                     }
 
-                requireView().findViewById<CustomEditText>(R.id.workPhoneExtensionNameET1)?.getTag()
+                requireView().findViewById<CustomEditText>(R.id.workPhoneExtensionNameET1)?.text?.toString()
                     ?.let {
-                        val workPhoneExt = it.toString()
-                        secondaryPhoneNumber["Ext"] = workPhoneExt
+                        val workPhoneExt = it
+                        workPhone["Ext"] = workPhoneExt
                     }
             } else {
                 workPhone["Phone"] = ""
@@ -1190,9 +1190,9 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                 }
             }
             if (workPhoneExtServiceStep3ET != null) {
-                workPhoneExtServiceStep3ET!!.getTag()?.let {
-                    val workPhoneExt = it.toString()
-                    secondaryPhoneNumber["Ext"] = workPhoneExt
+                workPhoneExtServiceStep3ET!!.text?.toString()?.let {
+                    val workPhoneExt = it
+                    workPhone["Ext"] = workPhoneExt
                 }
             }
             workPhone["Type"] = ""
@@ -1288,8 +1288,8 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
             cityTownMunicipalityStart4ET?.text?.toString()?.let { newAddressDetails.put("city", it) }
             provinceStateStart4TV?.tag?.toString()?.let { newAddressDetails.put("state", it) }
             postalCodeStart4ET?.text?.toString()?.let { newAddressDetails.put("postalCode", it) }
-            // Country is read from country4TV in both branches, since page 4 has no country field.
-            country4TV?.text?.toString()?.let { newAddressDetails.put("country", it) }
+            // Page 4 has no country field; its address is in Canada, as the review screen shows.
+            newAddressDetails.put("country", "CANADA")
         } else {
             streetAddress4ETStep5?.text?.toString()?.let { newAddressDetails.put("streetAddress1", it) }
             street2Address4ETStep5?.text?.toString()?.let { newAddressDetails.put("streetAddress2", it) }
@@ -2714,7 +2714,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
             }
             // Each of these two pickers writes to its own name row's employment field, looked up
             // at click time. The !! throws if that field is absent.
-            2131297114, 2131297110 -> {
+            R.id.empStatusNameTVArrow1, R.id.empStatusNameLL1 -> {
                 val empStatusName1: ArrayList<String> = ArrayList<String>()
                 empStatusName1.add(SCMUtils.getLabelText(R.string.ML_emptype_Employed))
                 empStatusName1.add(SCMUtils.getLabelText(R.string.ML_emptype_Pension))
@@ -2724,7 +2724,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                     (this.view?.findViewById<View?>(R.id.empStatusNameTV1) as CustomTextView?)!!,
                     StartServiceEmpStatusNameTV1Listener(this, empStatusName1))
             }
-            2131297115, 2131297111 -> {
+            R.id.empStatusNameTVArrow2, R.id.empStatusNameLL2 -> {
                 val empStatusName2: ArrayList<String> = ArrayList<String>()
                 empStatusName2.add(SCMUtils.getLabelText(R.string.ML_emptype_Employed))
                 empStatusName2.add(SCMUtils.getLabelText(R.string.ML_emptype_Pension))
