@@ -1315,20 +1315,23 @@ class StopServiceFragment : BaseFragment() {
 
     private fun loadStateStep3(country: String) {
         try {
-            // Shown before the request, so a failure in the call reaches the catch, which hides it
-            // again.
-            SCMProgressDialog.showProgressDialog(activity)
+            // Shown just before each request, so a failure in the call reaches the catch, which
+            // hides it again.
             if (isPreLogin) {
                 if (sharedpref != null) {
                     val languageCode = sharedpref!!.loadPreferences(Constant.LANGUAGE_CODE)
-                    if (languageCode != null) serviceTrackingManager?.getState(
-                        ServiceTrackingConstant.LOAD_STATE_STEP3,
-                        "-1",
-                        languageCode, country)
+                    if (languageCode != null) {
+                        SCMProgressDialog.showProgressDialog(activity)
+                        serviceTrackingManager?.getState(
+                            ServiceTrackingConstant.LOAD_STATE_STEP3,
+                            "-1",
+                            languageCode, country)
+                    }
                 }
             } else {
                 loginDataEntity?.languageCode?.let { languageCode ->
                     loginDataEntity?.decryptedSocialSecurityNumber?.let { userId ->
+                        SCMProgressDialog.showProgressDialog(activity)
                         serviceTrackingManager?.getState(ServiceTrackingConstant.LOAD_STATE_STEP3, userId, languageCode, country)
                     }
                 }
@@ -1527,9 +1530,9 @@ class StopServiceFragment : BaseFragment() {
                 }
             }
             mhAccountNumberET?.inputType = InputType.TYPE_CLASS_NUMBER
-        } catch (e: NumberFormatException) {
-            // Only a NumberFormatException reaches this fallback. A null input type from !!
-            // propagates out of setMaxLength() without setting the number input type.
+        } catch (e: Exception) {
+            // Any failure in the lookup, including a null input type from !!, reaches this
+            // fallback.
             e.printStackTrace()
             // The fallback of 14 characters is the full account length. There is no allowance for
             // separators.
