@@ -22,8 +22,8 @@ import org.json.JSONException
 class StopServiceUtilityResponse internal constructor(private val stopFragment: StopServiceFragment) : OnAPIResponseListener {
     override fun onAPIResponse(appData: AppData?, reqType: String?) {
 
-        // A null reqType drops the response. appData must be non-null. A failed response skips all
-        // handling, including hiding the progress dialog.
+        // A null reqType drops the response. appData must be non-null. A failed response hides the
+        // progress dialog and shows its error message.
         reqType?.let {
             if (appData!!.isSucceeded) {
                 when (reqType) {
@@ -130,6 +130,9 @@ class StopServiceUtilityResponse internal constructor(private val stopFragment: 
                 // Reached by every handled type except an empty address result, which returns
                 // early.
                 SCMProgressDialog.hideProgressDialog()
+            } else {
+                SCMProgressDialog.hideProgressDialog()
+                stopFragment.activity?.let { activity -> appData.errorMessage?.let { Constant.showAlert(activity, it) } }
             }
         }
     }
@@ -145,6 +148,8 @@ class StopServiceUtilityResponse internal constructor(private val stopFragment: 
                 if (!stopFragment.isPreLogin)
                 {
                     stopFragment.getNameList()
+                } else {
+                    SCMProgressDialog.hideProgressDialog()
                 }
             }
             // Name-list and GET_PROFILE errors are swallowed, with no message and the dialog left
