@@ -29,6 +29,7 @@ class SubmitMeterReadingListAdapter(
 ) : RecyclerView.Adapter<SubmitMeterReadingListAdapter.CustomViewHolder>() {
     private var list: ArrayList<SubmitMeter>?
     private var listener: SelectMeterInterface?
+    private var defaultSelected = false
 
 
     init {
@@ -45,6 +46,7 @@ class SubmitMeterReadingListAdapter(
         var dateOfReading = itemView.findViewById<EditText>(R.id.dateOfReading)
         var calenderIcon = itemView.findViewById<TextView>(R.id.calenderIcon)
         var rbSelectMeterNumber = itemView.findViewById<RadioButton>(R.id.rbSelectMeterNumber)
+        var readingWatcher: TextWatcher? = null
 
         init {
 
@@ -74,9 +76,11 @@ class SubmitMeterReadingListAdapter(
 
 
 
-        // Prefills readingLength zeros, for example "5" gives "00000"; the length filter below
-        // caps typing at the same number of digits.
-        holder.etMeterReadingValue?.setText(getLengthTextValue(meter?.readingLength!!.toInt()))
+        holder.readingWatcher?.let { holder.etMeterReadingValue?.removeTextChangedListener(it) }
+        holder.dateOfReading?.setText(meter?.date)
+        // Prefills the stored reading, or readingLength zeros when there is none, for example "5"
+        // gives "00000"; the length filter below caps typing at the same number of digits.
+        holder.etMeterReadingValue?.setText(meter?.readingValue?.takeIf { it.isNotEmpty() } ?: getLengthTextValue(meter?.readingLength!!.toInt()))
         holder.etMeterReadingValue.setFilters(InputFilter.LengthFilter(meter?.readingLength!!.toInt()))
 
 
@@ -98,7 +102,7 @@ class SubmitMeterReadingListAdapter(
             setRadioButton(meter, holder)
 
         }
-        holder.etMeterReadingValue?.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(mEdit: Editable) {
                 // Every edit is stored on the meter, but the meter view is redrawn only while this
                 // row's radio button is checked.
@@ -122,11 +126,14 @@ class SubmitMeterReadingListAdapter(
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 Log.e("Click1", "onTextChanged===")
             }
-        })
+        }
+        holder.etMeterReadingValue?.addTextChangedListener(watcher)
+        holder.readingWatcher = watcher
 
         // The first row is selected by default: its view goes to the listener and its reading to
         // the meter view.
-        if (position == 0) {
+        if (position == 0 && !defaultSelected) {
+            defaultSelected = true
             listener?.onSelectMeterView(holder.itemView)
             setRadioButton(meter, holder)
         }
