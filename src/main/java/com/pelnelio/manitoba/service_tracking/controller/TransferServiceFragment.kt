@@ -606,7 +606,7 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
     fun getAutoCompleteAddressStep6(query: String, strIsoCode: String,
                                     callback: (addressList: ArrayList<String>, predictionList: ArrayList<AutocompletePrediction>) -> Unit) {
         initializeGooglePlaceApi()
-        val request = FindAutocompletePredictionsRequest.builder().setCountries("US", "CA")
+        val request = FindAutocompletePredictionsRequest.builder().setCountries(strIsoCode)
             .setSessionToken(AutocompleteSessionToken.newInstance()).setQuery(query).build()
         placesClient?.findAutocompletePredictions(request)?.addOnSuccessListener { response ->
             val addressList = ArrayList<String>()
