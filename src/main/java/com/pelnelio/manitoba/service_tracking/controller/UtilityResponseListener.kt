@@ -32,8 +32,8 @@ import org.json.JSONException
 class UtilityResponseListener(private val owner:StartServiceFragment): OnAPIResponseListener {
     override fun onAPIResponse(appData: AppData?, apiName: String?) {
         if (apiName != null) {
-            // A null appData throws here. When isSucceeded is false, no branch runs, so the dialog
-            // stays as it is.
+            // A null appData throws here. When isSucceeded is false, the dialog is hidden and the
+            // error message is shown.
             if (appData?.isSucceeded!!) {
                 if (apiName == ServiceTrackingConstant.LOAD_COUNTRY) {
                     SCMProgressDialog.hideProgressDialog()
@@ -189,6 +189,12 @@ class UtilityResponseListener(private val owner:StartServiceFragment): OnAPIResp
                         }
                     }
                 }
+            } else {
+                SCMProgressDialog.hideProgressDialog()
+                val context = owner.activity
+                if (context != null) {
+                    appData?.errorMessage?.let { Constant.showAlert(context, it) }
+                }
             }
         }
     }
@@ -285,8 +291,8 @@ class TransferUtilityResponseListener(
     }
 
     override fun onAPIResponse(data: AppData?, requestName: String?) {
-        // A null request name is ignored. A response whose isSucceeded is false takes no branch
-        // below.
+        // A null request name is ignored. A response whose isSucceeded is false hides the dialog
+        // and shows its error message.
         if (requestName != null) {
             if (data!!.isSucceeded!!) {
                 if (requestName == ServiceTrackingConstant.LOAD_COUNTRY) {
@@ -456,6 +462,11 @@ class TransferUtilityResponseListener(
                             transferServiceFragment.generateAddressSearchList5()
                         }
                     }
+                }
+            } else {
+                SCMProgressDialog.hideProgressDialog()
+                data.errorMessage?.let { msg ->
+                    transferServiceFragment.activity?.let { Constant.showAlert(it, msg) }
                 }
             }
         }
