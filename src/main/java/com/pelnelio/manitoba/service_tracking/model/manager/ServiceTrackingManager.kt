@@ -451,8 +451,8 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
     fun getAddress(tag: String, query: String, lang: String, isPreLogin: Boolean) {
         val parms = HashMap<String, Any>()
 
-        // IsPreLogin is sent as true on every call.
-        parms["IsPreLogin"] = true
+        // IsPreLogin carries the caller's flag.
+        parms["IsPreLogin"] = isPreLogin
         parms["Q"] = query
         parms["Lang"] = lang
         postData(
