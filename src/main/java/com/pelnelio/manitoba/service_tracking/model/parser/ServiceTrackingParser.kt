@@ -36,6 +36,14 @@ class ServiceTrackingParser(): ApiParser()
         val TAG="ServiceTrackingParser";
     }
 
+    private fun serviceUnavailableText(): String? {
+        val context = GlobalAccess.getInstance().applicationContext
+        val key = context.getString(R.string.Common_Service_Unavailable)
+        val map = GlobalAccess.getInstance().controlTextMap
+        return if (map != null) map[key] else ScmDBHelper.getInstance(context)
+            .getControlText(key, SharedprefStorage.getInstance(context).loadPreferences(Constant.LANGUAGE_CODE))
+    }
+
     /**
      * Routes the raw response to a parser by tag. Kotlin's equals on a nullable String is
      * null-safe, so a null tag matches nothing unless a constant is null. An unmatched tag returns
@@ -256,7 +264,7 @@ class ServiceTrackingParser(): ApiParser()
             for (index in 0 until jsonLength) {
                 val jsonObject = dataJSONObject.getJSONObject(index);
                 val savedandSubmitRequestData = SavedandSubmitRequestData();
-                savedandSubmitRequestData.encSavedID = jsonObject.optString("SavedID");
+                savedandSubmitRequestData.savedId = jsonObject.optString("SavedID");
                 savedandSubmitRequestData.templateTypeID = jsonObject.optString("TemplateTypeID");
                 savedandSubmitRequestData.requestTypeId = jsonObject.optString("RequestTypeId");
                 savedandSubmitRequestData.type = jsonObject.optString("Type");
@@ -271,7 +279,7 @@ class ServiceTrackingParser(): ApiParser()
         catch (e: Exception)
         {
             e.printStackTrace();
-            appData.errorMessage = GlobalAccess.getInstance().controlTextMap[GlobalAccess.getInstance().applicationContext.getString(R.string.Common_Service_Unavailable)]
+            appData.errorMessage = serviceUnavailableText()
         }
         return appData;
     }
@@ -306,7 +314,7 @@ class ServiceTrackingParser(): ApiParser()
         catch (e: Exception)
         {
             e.printStackTrace();
-            appData.errorMessage = GlobalAccess.getInstance().controlTextMap[GlobalAccess.getInstance().applicationContext.getString(R.string.Common_Service_Unavailable)]
+            appData.errorMessage = serviceUnavailableText()
         }
         return appData;
     }
@@ -487,6 +495,7 @@ class ServiceTrackingParser(): ApiParser()
         catch (e:Exception)
         {
          e.printStackTrace()
+         appData.errorMessage = serviceUnavailableText()
         }
 
         return appData
@@ -523,6 +532,7 @@ class ServiceTrackingParser(): ApiParser()
         catch (e:Exception)
         {
          e.printStackTrace()
+         appData.errorMessage = serviceUnavailableText()
         }
 
         return appData
@@ -556,14 +566,15 @@ class ServiceTrackingParser(): ApiParser()
         catch (e:Exception)
         {
          e.printStackTrace()
+         appData.errorMessage = serviceUnavailableText()
         }
 
         return appData
     }
 
     /**
-     * A null or empty response sets the error text. A malformed one is only printed, leaving data
-     * and errorMessage both unset.
+     * A null or empty response sets the error text. A malformed one is printed and also sets the
+     * error text.
      */
     private fun getScheduleAppointment(result: String?): AppData
     {
@@ -588,6 +599,7 @@ class ServiceTrackingParser(): ApiParser()
         catch (e:Exception)
         {
          e.printStackTrace()
+         appData.errorMessage = serviceUnavailableText()
         }
 
         return appData
@@ -746,7 +758,7 @@ class ServiceTrackingParser(): ApiParser()
 
     /**
      * The response must be a single JSON object matching ServiceAccountDetailDataSet. A top-level
-     * array throws and is only printed.
+     * array throws and sets the service-unavailable text.
      */
     private fun getServiceAccountDetails(result: String?): AppData
     {
@@ -774,6 +786,7 @@ class ServiceTrackingParser(): ApiParser()
         catch (e:Exception)
         {
          e.printStackTrace()
+         appData.errorMessage = serviceUnavailableText()
         }
 
         return appData
