@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * its screen, every bottom-bar cell opens its module, a cell of the classic dashboard opens its
  * module and the classic dashboard shows the bill message; a changed setting is kept after signing
  * in again, saving settings keeps the standard style;
- * notification preferences load and save;
+ * notification preferences load and save, a ten-character e-mail shows as stored;
  * a dashboard cell held and moved keeps its place, also while a module is off; the header switches the property; the electric
  * vehicle, usage rate and FAQ pages show what the portal serves.
  */
@@ -310,6 +310,29 @@ public class SignedInScreensTest {
         }
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(prefs.loadPreferencesBoolean(Constant.Companion.getIS_MODERN_STYLE_KEY()));
+    }
+
+    @Test
+    public void aTenCharacterEmailShowsAsStored() throws Exception {
+        JSONObject outageEmail = TestPortal.start().data("users").getJSONArray("users").getJSONObject(0)
+                .getJSONObject("Preferences").getJSONArray("Channels").getJSONObject(0);
+        String email = outageEmail.getString("EmailOrPhone");
+        try {
+            outageEmail.put("EmailOrPhone", "jo@mail.ca");
+            Notification_Prefernce_Activity screen = Robolectric.buildActivity(Notification_Prefernce_Activity.class).setup().get();
+            for (int i = 0; i < 300 && screen.nPrefOutageAL.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            screen.findViewById(R.id.ll_outageLayout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView channels = screen.findViewById(R.id.rcv_channels);
+            channels.measure(0, 0);
+            channels.layout(0, 0, 1080, 1920);
+            assertEquals("jo@mail.ca", ((TextView) channels.getChildAt(0).findViewById(R.id.et_n_pref)).getText().toString());
+        } finally {
+            outageEmail.put("EmailOrPhone", email);
+        }
     }
 
     @Test

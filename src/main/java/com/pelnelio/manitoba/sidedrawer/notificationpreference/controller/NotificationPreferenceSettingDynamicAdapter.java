@@ -145,6 +145,7 @@ public class NotificationPreferenceSettingDynamicAdapter extends RecyclerView.Ad
             final boolean isChecked = notification_preference_dataSet.getIsNotify();
             final String type = notification_preference_dataSet.getType();
             String email_or_phone_no = notification_preference_dataSet.getEmailOrPhone();
+            holder.et_n_pref.removeTextChangedListener(holder.textWatcher);
             holder.cb_n_pref.setChecked(isChecked);
             holder.et_n_pref.setHint(labelMandatory);
             // The contact field is shown only while the row is checked. actionOnCheckBox keeps the
@@ -156,6 +157,8 @@ public class NotificationPreferenceSettingDynamicAdapter extends RecyclerView.Ad
             }
             if (notification_preference_dataSet.isToDisable()) {
                 holder.rl_n_pref.setEnabled(false);
+            } else {
+                holder.rl_n_pref.setEnabled(true);
             }
             if (notification_preference_dataSet.isToEdit()) {
                 holder.et_n_pref.setEnabled(true);
@@ -188,10 +191,10 @@ public class NotificationPreferenceSettingDynamicAdapter extends RecyclerView.Ad
                     holder.et_n_pref.setText(getNotificationActivity().defaultEmailID);
                     preference_dataSet.get(position).setEmailOrPhone(getNotificationActivity().defaultEmailID);
                 } else {
-                    holder.et_n_pref.setText(formatMobileNumber(email_or_phone_no));
+                    holder.et_n_pref.setText(email_or_phone_no);
                 }
-                holder.et_n_pref.removeTextChangedListener(getWatcherMobileNo(holder, position));
-                holder.et_n_pref.addTextChangedListener(getWatcherEmail(holder, position));
+                holder.textWatcher = getWatcherEmail(holder, position);
+                holder.et_n_pref.addTextChangedListener(holder.textWatcher);
                 holder.et_n_pref.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             } else if ("IVR".equalsIgnoreCase(type)) {
                 setVisibility(holder, isIVRVisible);
@@ -288,6 +291,7 @@ public class NotificationPreferenceSettingDynamicAdapter extends RecyclerView.Ad
         private CheckBox cb_n_pref;
         private TextView btn_info;
         private RelativeLayout rl_n_pref;
+        private TextWatcher textWatcher;
 
         DynamicAdapter(View itemView) {
             super(itemView);
@@ -723,15 +727,16 @@ public class NotificationPreferenceSettingDynamicAdapter extends RecyclerView.Ad
     }
 
     /**
-     * The 12-character limit fits 10 digits plus two dashes. Each call attaches another phone
-     * watcher to the field.
+     * The 12-character limit fits 10 digits plus two dashes. Each call attaches a new phone
+     * watcher to the field and keeps it on the holder.
      */
     private void setTextPropertyMobileNo(DynamicAdapter holder, final int position) {
         holder.et_n_pref.setEms(10);
         holder.et_n_pref.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
         holder.et_n_pref.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         holder.et_n_pref.setKeyListener(DigitsKeyListener.getInstance(false, false));
-        holder.et_n_pref.addTextChangedListener(getWatcherMobileNo(holder, position));
+        holder.textWatcher = getWatcherMobileNo(holder, position);
+        holder.et_n_pref.addTextChangedListener(holder.textWatcher);
     }
 
     private int getScreenHeight() {
