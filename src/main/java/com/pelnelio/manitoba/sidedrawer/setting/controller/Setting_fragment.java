@@ -210,6 +210,8 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
     ArrayList<String> checkedModules = new ArrayList<>();
     ArrayList<String> uncheckedModules = new ArrayList<>();
     Boolean sendTextIvr = true;
+    private boolean applyingLoadedLoginMode = false;
+    private String paymentConfigBeforeChange;
 
     TextView tv_configureArrow;
 
@@ -530,11 +532,10 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                         // Reread here because CallGraphApi may have stored an id since onCreate.
                         FbExternalID = sharedpref.loadPreferences(Constant.Companion.getExternalFbID());
                         // No stored Facebook id yet: start the Facebook login
-                        if (FbExternalID == null || FbExternalID.length() < 1) {
+                        if (!applyingLoadedLoginMode && (FbExternalID == null || FbExternalID.length() < 1)) {
                             // This listener also fires when manageSettingData calls
-                            // setChecked(true) and the state actually changes. So loading a login
-                            // mode of "2" with no stored Facebook id starts the login flow without
-                            // the user touching the switch.
+                            // setChecked(true) and the state actually changes. The login flow is
+                            // not started in that case, only when the user turns the switch on.
                             SaveSettingsWithFB_Enable();
                         }
                     } else {
@@ -1190,6 +1191,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                     // The terms toggle must be on before any payment change is sent. Otherwise a
                     // message asks the user to accept and the dialog stays open.
                     if (check_box_agree_tc.isChecked()) {
+                        paymentConfigBeforeChange = GlobalAccess.getInstance().getPAYMENTCONFIG();
                         if (radio_button_pre_payment.isChecked()) {
 
                             tv_paymentdetail.setText(DBNew.getControlText(getString(R.string.Notification_PrePay), languageCode));
@@ -1312,17 +1314,24 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onInternalServerError(String message, String responseId, int statusCode, String title) {
         SCMProgressDialog.hideProgressDialog();
+        // A refused or unsent payment change puts PAYMENTCONFIG back to the value it had before,
+        // since the filterDialoguePayment save button sets (and stores) it before sending its
+        // request. Status 1 is a reply with a message and no data: the server took the change.
+        if ("changePaymentConfig".equalsIgnoreCase(responseId) && statusCode != 1 && paymentConfigBeforeChange != null) {
+            GlobalAccess.getInstance().setPAYMENTCONFIG(paymentConfigBeforeChange);
+        }
         if (message.equalsIgnoreCase(MessageConstants.NO_NETWORK_MESSAGE)) {
             ((Setting_Activity) getActivity()).networkAlertMessage(getActivity());
         } else {
             if ("PRE_SAVE_SETTING".equalsIgnoreCase(responseId)) {
                 ((BaseActivity) getActivity()).getErrorMessage(statusCode);
             } else {
-                // This persists whatever PAYMENTCONFIG currently holds, and the
-                // filterDialoguePayment save button sets it before sending its request. The server
-                // message is then shown in the plain dialog.
-                sharedpref.savePreferences(Constant.Companion.getPAYMENT_DEFAULT_CONFIG(), GlobalAccess.getInstance().getPAYMENTCONFIG());
-                DBNew.countRulesByKey(sharedpref.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()), GlobalAccess.getInstance().getPAYMENTCONFIG());
+                // A reply with a message and no data (status 1) stores PAYMENTCONFIG as accepted.
+                // The server message is then shown in the plain dialog.
+                if (statusCode == 1) {
+                    sharedpref.savePreferences(Constant.Companion.getPAYMENT_DEFAULT_CONFIG(), GlobalAccess.getInstance().getPAYMENTCONFIG());
+                    DBNew.countRulesByKey(sharedpref.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()), GlobalAccess.getInstance().getPAYMENTCONFIG());
+                }
                 ChangePaymentConfig(message);
             }
         }
@@ -1574,7 +1583,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                             } else if (moduletype == 3) {
                                 tv_editmode.setOnClickListener(Setting_fragment.this);
 
-                                if (!((Setting_Activity) getActivity()).ArrayEV.isEmpty()) {
+                                if (extras.getParcelableArrayList("CARLIST") != null) {
 
                                     ((Setting_Activity) getActivity()).ArrayEV = extras.getParcelableArrayList("CARLIST");
                                     if (((Setting_Activity) getActivity()).ArrayEV.size() > 0) {
@@ -2311,7 +2320,9 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                     }
 
                     if (((Setting_Activity) getActivity()).settingDataSetArrayList.get(i).getLoginMode().toString().equalsIgnoreCase("2")) {
+                        applyingLoadedLoginMode = true;
                         sw_fb.setChecked(true);
+                        applyingLoadedLoginMode = false;
                         sw_fb_String = "true";
                         tv_fb_value.setText(DBNew.getControlText(getString(R.string.Electric_Vehicle_On), languageCode));
                     } else {
@@ -2344,11 +2355,11 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                     }
 
                     if (((Setting_Activity) getActivity()).settingDataSetArrayList.get(0).getPaymentConfig().equalsIgnoreCase("0")) {
-                        GlobalAccess.getInstance().getPAYMENTCONFIG().equalsIgnoreCase("0");
+                        GlobalAccess.getInstance().setPAYMENTCONFIG("0");
                         tv_paymentdetail.setText(DBNew.getControlText(getString(R.string.Notification_PrePay), languageCode));
 
                     } else {
-                        GlobalAccess.getInstance().getPAYMENTCONFIG().equalsIgnoreCase("1");
+                        GlobalAccess.getInstance().setPAYMENTCONFIG("1");
                         tv_paymentdetail.setText(DBNew.getControlText(getString(R.string.Setting_MonthlyPayment), languageCode));
                     }
 
