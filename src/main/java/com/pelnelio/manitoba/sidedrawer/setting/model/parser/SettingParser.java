@@ -135,10 +135,12 @@ public class SettingParser extends ApiParser {
                         }
                         // objLanguageData is top-level, so the same language list is parsed again
                         // and attached to every row.
-                        if (!home_parent_object.optString("objLanguageData").toString().equalsIgnoreCase("null")) {
+                        if (!home_parent_object.optString("objLanguageData").toString().equalsIgnoreCase("null")
+                                && new JsonParser().parse(home_parent_object.optString("objLanguageData")).isJsonArray()) {
                             JsonArray accountArray;
-                            // A value that is not a JSON array makes the parse or cast throw. The
-                            // whole method then returns null, discarding rows already built.
+                            // A value that is not a JSON array is skipped. A value that is not valid
+                            // JSON makes the parse throw, and the whole method then returns null,
+                            // discarding rows already built.
                             try {
                                  accountArray = (JsonArray) new JsonParser()
                                         .parse(home_parent_object.optString(
