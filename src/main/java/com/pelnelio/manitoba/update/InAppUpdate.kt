@@ -55,7 +55,7 @@ class InAppUpdate(val activity: Activity,/*0=NONE;1=Flixiable;2=Immidiate*/var t
             // own update-type numbering, not this one.
             1 /*Flixiable*/ -> {
                 appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
-                   if(appUpdateInfo.updateAvailability()/*Update Availability*/== 2/*UPDATE_AVAILABLE*/) {
+                   if(!activity.isDestroyed && appUpdateInfo.updateAvailability()/*Update Availability*/== 2/*UPDATE_AVAILABLE*/) {
                         Log.e("InAppUpdate","Update Available ")
                        /*Flexible update type allowed or not*/
                        if(appUpdateInfo.isUpdateTypeAllowed(0/*Flexible*/)) {
