@@ -52,7 +52,9 @@ public class ClearableEditText extends CustomEditTextToHoldTextWatcher {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && length() > 0
-                && event.getX() > getWidth() - getPaddingEnd() - clearMark.getBounds().width()) {
+                && (getLayoutDirection() == LAYOUT_DIRECTION_RTL
+                        ? event.getX() < getPaddingEnd() + clearMark.getBounds().width()
+                        : event.getX() > getWidth() - getPaddingEnd() - clearMark.getBounds().width())) {
             setText("");
             return true;
         }
