@@ -391,7 +391,7 @@ public class GlobalAccess extends Application {
     private String PAYMENTCONFIG = "1";
 
     public void setPAYMENTCONFIG(String PAYMENTCONFIG) {
-        SharedprefStorage.getInstance(getInstance().getApplicationContext()).savePreferences(Constant.Companion.getPAYMENT_DEFAULT_CONFIG(), "1");
+        SharedprefStorage.getInstance(getInstance().getApplicationContext()).savePreferences(Constant.Companion.getPAYMENT_DEFAULT_CONFIG(), PAYMENTCONFIG);
     }
 
     public ConcurrentHashMap<String, Boolean> getHideShowMap() {

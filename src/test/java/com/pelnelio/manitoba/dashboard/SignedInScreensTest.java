@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * What the signed-in user does on the app's screens: every side-menu row shows its text and opens
  * its screen, every bottom-bar cell opens its module, a cell of the classic dashboard opens its
  * module and the classic dashboard shows the bill message; a changed setting is kept after signing
- * in again, saving settings keeps the standard style;
+ * in again, saving settings keeps the standard style, prepay picked in settings is saved;
  * notification preferences load and save, a ten-character e-mail shows as stored;
  * a dashboard cell held and moved keeps its place, also while a module is off; the header switches the property; the electric
  * vehicle, usage rate and FAQ pages show what the portal serves.
@@ -310,6 +310,27 @@ public class SignedInScreensTest {
         }
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(prefs.loadPreferencesBoolean(Constant.Companion.getIS_MODERN_STYLE_KEY()));
+    }
+
+    @Test
+    public void prepayPickedInSettingsIsSaved() throws Exception {
+        JSONObject stored = TestPortal.start().data("users").getJSONArray("users").getJSONObject(0).getJSONObject("Settings");
+        try {
+            openSettings().findViewById(R.id.ll_payment_config).performClick();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.radio_button_pre_payment).performClick();
+            dialog.findViewById(R.id.check_box_agree_tc).performClick();
+            dialog.findViewById(R.id.button_payment_save).performClick();
+            for (int i = 0; i < 300 && !"0".equals(stored.getString("PaymentConfig")); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("0", stored.getString("PaymentConfig"));
+            assertEquals("0", SharedprefStorage.getInstance(RuntimeEnvironment.getApplication())
+                    .loadPreferences(Constant.Companion.getPAYMENT_DEFAULT_CONFIG()));
+        } finally {
+            stored.put("PaymentConfig", "1");
+        }
     }
 
     @Test
