@@ -70,17 +70,21 @@ public class NewMarkerView extends MarkerView {
 
 
     /**
-     * Weather is read at the same index as the bars. If weatherData is null or empty, the field
-     * keeps whatever set a previous call left.
+     * Weather is read at the same index as the bars. If weatherData has no entry at that index,
+     * the field is cleared and only the usage line is shown.
      */
     private String getUsageWeatherBubbleData(int index) {
-        if (SCMUtils.weatherData != null && SCMUtils.weatherData.size() > 0)
+        if (SCMUtils.weatherData != null && SCMUtils.weatherData.size() > index)
             usageWeatherDataSet = SCMUtils.weatherData.get(index);
+        else
+            usageWeatherDataSet = null;
         // A trimmed "$" extension selects the dollar label; any other extension uses the
         // units-consumed label.
         String convert = "$".equalsIgnoreCase(topValueExtension.trim()) ? SCMUtils.getLabelText(R.string.Usage_NrmlDollar) + ": " + isConvertTODecimal("" + String.valueOf(barChartData.get(index))) + "\n" :
             SCMUtils.getLabelText(R.string.Compare_UnitsConsumed) + ": " + isConvertTODecimal("" + String.valueOf(barChartData.get(index))) + "\n";
 
+        if (usageWeatherDataSet == null)
+            return convert.trim();
         convert += SCMUtils.getLabelText(R.string.ML_Usage_WaterChart) + ": " + usageWeatherDataSet.getHighFahrenheit() + "\n";
         convert += SCMUtils.getLabelText(R.string.ML_Usage_WaterChart_Min) + ": " + usageWeatherDataSet.getLowFahrenheit() + "\n";
         convert += SCMUtils.getLabelText(R.string.ML_Usage_WaterChart_Avg) + ": " + usageWeatherDataSet.getAvgFahrenheit();
