@@ -57,7 +57,7 @@ public class PasswordValidatorDynamic {
         if (booleans[2])
             filterString = filterString + "0123456789";
         if (booleans[3])
-            filterString = filterString + "@#$%*!_";
+            filterString = filterString + "@#$%*!_-";
         return filterString;
     }
 
