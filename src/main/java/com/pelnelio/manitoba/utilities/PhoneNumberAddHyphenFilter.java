@@ -217,7 +217,7 @@ public class PhoneNumberAddHyphenFilter implements TextWatcher {
                         // With a split at 3, deleting the hyphen in "123-4" leaves digits "1234".
                         // Removing index 2 gives "124", which is reformatted to "124".
                         value = removeCharAt(value, start - 1, s.toString().length() - 1);
-                    } else if (start == 6 || start == 7) {
+                    } else if (start == 7) {
                         // Past the first boundary one hyphen sits before the caret, so the digit
                         // index is start minus 2.
                         value = removeCharAt(value, start - 2, s.toString().length() - 2);
@@ -262,7 +262,7 @@ public class PhoneNumberAddHyphenFilter implements TextWatcher {
                     et.setText(modifyValue.toString());
                     // After deleting at a boundary, the caret steps back one so it sits after the
                     // remaining digit.
-                    if (start == addFirstHypenAfterdigit || start == 6 || start == 7) {
+                    if (start == addFirstHypenAfterdigit || start == 7) {
                         start = start - 1;
                     }
                     if (start <= et.getText().toString().length())

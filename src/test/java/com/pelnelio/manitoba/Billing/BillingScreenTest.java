@@ -378,6 +378,17 @@ public class BillingScreenTest {
         return screen;
     }
 
+    /** A guest's phone corrected with backspace loses one digit a key, and a digit typed then goes at the end. */
+    @Test
+    public void guestPhoneCorrectedWithBackspaceKeepsTheOtherDigits() {
+        Activity screen = Robolectric.buildActivity(PreBillingActivity.class).setup().get();
+        EditText phone = screen.findViewById(R.id.et_phone_number);
+        for (char key : "2045550101".toCharArray()) phone.getText().insert(phone.getSelectionEnd(), String.valueOf(key));
+        for (int i = 0; i < 5; i++) phone.getText().delete(phone.getSelectionEnd() - 1, phone.getSelectionEnd());
+        phone.getText().insert(phone.getSelectionEnd(), "6");
+        assertEquals("204-556", phone.getText().toString());
+    }
+
     /** Waits for the portal's answers until the condition holds (or gives up, and the assertion tells). */
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300; i++) {
