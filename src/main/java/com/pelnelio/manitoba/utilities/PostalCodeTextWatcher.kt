@@ -8,7 +8,8 @@ import java.util.regex.Pattern
 /**
  * Each length from 1 to 7 must match an anchored prefix of letter-digit-letter, space,
  * digit-letter-digit. Any edit giving a non-matching prefix restores previousText with the cursor
- * at its end. Lower case is kept as typed.
+ * at its end, except that a digit typed fourth gets the space inserted before it. Lower case is
+ * kept as typed.
  */
 class PostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
     private var tempEditText: CustomEditText?=editText
@@ -51,8 +52,7 @@ class PostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
 
             if(m.matches()) {
                 // The stored text gets a trailing space. After "K1A", typing "0" gives "K1A0",
-                // which fails the 4-character pattern, so the field becomes "K1A " and the 0 is
-                // dropped. The user must then type the digit again.
+                // which the 4-character branch turns into "K1A 0".
                 previousText=s.toString()+" "
             } else {
                 var text=previousText
@@ -64,13 +64,20 @@ class PostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
 
         } else if (4==s.length) {
 
-            val p ="^[A-Za-z]{1}[0-9]{1}[A-Za-z]{1} $"
+            val p ="^[A-Za-z]{1}[0-9]{1}[A-Za-z]{1}[ 0-9]{1}$"
             val r = Pattern.compile(p)
             val m = r.matcher(s)
 
             if(m.matches()) {
 
                 previousText=s.toString()
+                if (s[3]!=' ') {
+                    previousText=s.substring(0,3)+" "+s[3]
+                    tempEditText?.removeTextChangedListener(this)
+                    tempEditText?.setText(previousText)
+                    tempEditText?.setSelection(previousText.length)
+                    tempEditText?.addTextChangedListener(this)
+                }
             } else {
                 tempEditText?.removeTextChangedListener(this)
                 tempEditText?.setText(previousText)

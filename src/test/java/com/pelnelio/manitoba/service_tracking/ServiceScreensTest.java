@@ -116,6 +116,22 @@ public class ServiceScreensTest {
     }
 
     @Test
+    public void mailingAddressPostalCodeTypedKeyByKeyKeepsEachKey() throws Exception {
+        ServiceRequestActivity activity = open(false);
+        activity.onMailAddressChangeClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = activity.getSupportFragmentManager().findFragmentByTag("MailingAddressChangeFragment").requireView();
+        TextView country = form.findViewById(R.id.countryTV);
+        for (int i = 0; i < 500 && !"CANADA".contentEquals(country.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        EditText postal = form.findViewById(R.id.postalCodeET);
+        for (char key : "R3C0B1".toCharArray()) postal.append(String.valueOf(key));
+        assertEquals("R3C 0B1", postal.getText().toString());
+    }
+
+    @Test
     public void accountNameChangeShowsItsThankYou() throws Exception {
         LoginJobsTest.startToSignIn(); // the start-up requests store the phone rule the form checks
         ServiceRequestActivity activity = open(false);
