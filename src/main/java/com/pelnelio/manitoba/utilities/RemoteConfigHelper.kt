@@ -47,11 +47,12 @@ class RemoteConfigHelper  {
     fun fetch(success: (Boolean) -> Unit) {
             remoteConfig.fetch(defaultCacheCooldown)
                 .addOnCompleteListener { task ->
+                    // The callback always runs once, after activation completes on success or
+                    // directly on failure.
                     if (task.isSuccessful)
-                        remoteConfig.activate()
-                    // The callback always runs once the task completes, with the same flag that
-                    // gates the call above.
-                    success(task.isSuccessful)
+                        remoteConfig.activate().addOnCompleteListener { success(true) }
+                    else
+                        success(false)
                 }
     }
 
