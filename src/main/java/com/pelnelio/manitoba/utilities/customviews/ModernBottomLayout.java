@@ -266,12 +266,12 @@ public class ModernBottomLayout {
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase( DBNew.getControlText(
                     context.getString(R.string.Usage_Power), languageCode)),
-                     R.string.scm_water, 44));
+                     R.string.scm_power, 44));
         }
         if (DBNew.isHidden("Water") && DBNew.isHidden("Water.Rate") && Constant.Companion.getMeterTypeHideShow(meterTypeArray,"W")) {
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Usage_Water), languageCode)),
-                            R.string.scm_power, 45));
+                            R.string.scm_water, 45));
         }
         if (DBNew.isHidden("Gas") && DBNew.isHidden("Gas.Rate") && Constant.Companion.getMeterTypeHideShow(meterTypeArray,"G")) {
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
