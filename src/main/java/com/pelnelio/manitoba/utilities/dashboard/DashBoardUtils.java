@@ -534,9 +534,9 @@ public class DashBoardUtils {
                     objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
                 } else if (moduleID == SMART_HOME && DBNew.isHidden("SmartHome")
-               ) {
+                        && GlobalAccess.getInstance().checkAccess("SmartHome.Access")) {
 
-                    // This branch checks only isHidden("SmartHome"); getModuleList also requires
+                    // As in getModuleList, this branch requires both isHidden("SmartHome") and
                     // the "SmartHome.Access" check before showing this module.
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
                     objdataset.setModuleicon(R.string.scm_smart_home);
@@ -611,8 +611,8 @@ public class DashBoardUtils {
                 else if (moduleID == NOTIFICATION_PREFERENCE)
                 {
 
-                    // No setModuleSelected call is made here or for HOME, so their selected state
-                    // is the dataset's default rather than the given item's.
+                    // Here and for HOME the selected state is copied from the given item, as in
+                    // the other branches.
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
                     objdataset.setModuleicon(R.string.scm_noti_icon);
                     objdataset.setModuleID(NOTIFICATION_PREFERENCE);
@@ -620,6 +620,7 @@ public class DashBoardUtils {
                     );
 
                     objdataset.setModuleposition(i + 1);
+                    objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
                 }
 
@@ -633,6 +634,7 @@ public class DashBoardUtils {
                     );
 
                     objdataset.setModuleposition(i + 1);
+                    objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
                 }
 
