@@ -62,8 +62,9 @@ public class TouchIdManager {
         if (cancellationSignal == null) {
             setUp();
         }
+        final CancellationSignal signal = cancellationSignal;
         try {
-            fingerprintManager.authenticate(null, cancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
+            fingerprintManager.authenticate(null, signal, 0, new FingerprintManager.AuthenticationCallback() {
                 @Override
                 public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
                     cancellationSignal = null;
@@ -72,6 +73,9 @@ public class TouchIdManager {
 
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
+                    if (cancellationSignal != signal) {
+                        return;
+                    }
                     cancellationSignal = null;
                     listener.cancel();
                 }
