@@ -36,7 +36,7 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         int rNo = new SecureRandom().nextInt() + (int) System.currentTimeMillis();
         // Android 12 and later require a mutability flag on every PendingIntent, so FLAG_IMMUTABLE
         // cannot be dropped there.
-        PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), rNo, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         final NotificationManager mgr = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel is looked up first so it is created only once. Re-creating an existing
         // channel id does not change its importance or vibration.
