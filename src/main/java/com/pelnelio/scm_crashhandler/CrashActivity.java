@@ -40,6 +40,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -81,12 +82,18 @@ public class CrashActivity extends BaseActivity {
     private String model;
     private String product;
     private long time;
+    private boolean reportSending;
 
     /**
      * The comment is appended only when it is non-empty. The checkbox decides whether deviceInfo
      * goes between the header and the trace.
      */
     private void sendReport() {
+
+        if (reportSending) {
+            return;
+        }
+        reportSending = true;
 
         if (!crashComment.getText().toString().equalsIgnoreCase("")) {
             // If the STACKTRACE extra was absent, string concatenation turns the null into the
@@ -167,7 +174,7 @@ public class CrashActivity extends BaseActivity {
                 while (enu.hasMoreElements()) {
                     String key = enu.nextElement();
                     buffer.append(key + "=");
-                    buffer.append(hashtableParams.get(key) + "&");
+                    buffer.append(URLEncoder.encode(hashtableParams.get(key), "UTF-8") + "&");
                 }
             }
             // Drops the trailing '&'. For example "...?DeviceType=A&MODE=1&" becomes
