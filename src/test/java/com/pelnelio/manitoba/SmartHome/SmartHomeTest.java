@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -128,6 +129,20 @@ public class SmartHomeTest {
         activity.findViewById(R.id.btn_cool).performClick();
         activity.findViewById(R.id.bt_submit).performClick();
         await(() -> nest().getString("hvac_mode").equals("cool"));
+    }
+
+    @Test
+    public void olderHoneywellScreenSavesAutoWithCoolAboveHeat() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartHomeMediateThermostatActivityKotlin.class)
+                .putExtra("HoneywellDevice", "Honeywell");
+        SmartHomeMediateThermostatActivityKotlin activity = Robolectric.buildActivity(SmartHomeMediateThermostatActivityKotlin.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.iv_modeicon) != null && activity.findViewById(R.id.iv_modeicon).getTag() != null);
+        activity.findViewById(R.id.btn_auto1).performClick();
+        activity.findViewById(R.id.bt_submit).performClick();
+        JSONObject values = home.getJSONObject("honeywell").getJSONObject("locations").getJSONObject("1002")
+                .getJSONArray("devices").getJSONObject(0).getJSONObject("changeableValues");
+        await(() -> values.getString("mode").equals("Auto"));
+        assertEquals(74, values.getInt("coolSetpoint"));
     }
 
     @Test

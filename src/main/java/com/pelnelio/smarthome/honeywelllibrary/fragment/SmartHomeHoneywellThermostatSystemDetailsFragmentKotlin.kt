@@ -325,6 +325,9 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
+                        if (!isAdded) {
+                            return
+                        }
                         val honeywellDeviceDetailDataSet: HoneywellDeviceDetailDataSet =
                             data.getData() as HoneywellDeviceDetailDataSet
                         bindDeviceDetails(honeywellDeviceDetailDataSet)
@@ -383,6 +386,9 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
      * location reply.
      */
     private fun startAlarm() {
+        if (!isAdded) {
+            return
+        }
         stopAlarm()
         SLog.e(TAG, "alarm is getting set")
         val messenger = Messenger(handler)
@@ -457,10 +463,10 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
                     mode = COOL_MODE
                 }else if (currentMode == 3){
                     mode = AUTO_MODE
-                    // In Auto the click stops here when the rounded cool setpoint is above the
-                    // rounded heat setpoint. For example, cool 75 and heat 70 show the alert and
+                    // In Auto the click stops here when the rounded cool setpoint is below the
+                    // rounded heat setpoint. For example, cool 70 and heat 75 show the alert and
                     // send nothing.
-                    if (coolTempString > heatTempString){
+                    if (coolTempString < heatTempString){
                         Utils.showAlert(activity, "" + DBNew!!.getControlText(getString(R.string.SmartHome_Set_Points_Check), languageCode))
 
                         return@OnClickListener
@@ -572,9 +578,11 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
         // The field named refreshToken is given the location id here. It is sent as the location
         // argument in the details and set requests, never as a token.
         refreshToken = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getLocationID().toString()
-        // Every poll resets deviceId to the first device. A thermostat picked in the device dialog
-        // is what submit uses only until the next poll cycle runs.
-        deviceId = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getDevices()[0].getDeviceId()
+        // Only the first poll sets deviceId to the first device. A thermostat picked in the device
+        // dialog stays the one submit uses across later poll cycles.
+        if (deviceId == null) {
+            deviceId = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getDevices()[0].getDeviceId()
+        }
         thermostatManager.getHoneywellRefreshToken(apiTag, savedRefreshToken)
     }
 
