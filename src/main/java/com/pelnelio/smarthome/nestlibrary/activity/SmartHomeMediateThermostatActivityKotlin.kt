@@ -101,7 +101,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 								fragmentTransaction.replace(R.id.li_fragmentlayout, SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin(), "nest_fragment")
 								fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 								fragmentTransaction.addToBackStack("honeywell_fragment")
-								fragmentTransaction.commit()
+								fragmentTransaction.commitAllowingStateLoss()
 							}
 						} catch (e: Exception) {
 							e.printStackTrace()
@@ -128,6 +128,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 				}
 			} else {
 				SCMProgressDialog.hideProgressDialog()
+				if (headerCode == "GET_NEST_ALL_DEVICE") scheduleAlarm(null)
 				if (obj != null)
 					Utils.showAlert(this@SmartHomeMediateThermostatActivityKotlin, obj.errorMessage)
 			}
@@ -146,12 +147,14 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 		// A parse failure on the device request still reschedules, so polling survives a bad
 		// payload.
 		override fun onAPIParsingException(e: JSONException?, headerCode: String?) {
+			SCMProgressDialog.hideProgressDialog()
 			if (headerCode == "GET_NEST_ALL_DEVICE") {
 				scheduleAlarm(null)
 			}
 		}
 		
 		override fun onRequestFormatException(e: String?, headerCode: String?) {
+			SCMProgressDialog.hideProgressDialog()
 			if (headerCode == "GET_NEST_ALL_DEVICE") {
 				scheduleAlarm(null)
 			}
@@ -247,7 +250,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 					fragmentTransaction.replace(R.id.li_fragmentlayout, SmartHomeNestThermostatSystemDetailsFragmentKotlin(), "nest_fragment")
 					fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 					fragmentTransaction.addToBackStack("nest_fragment")
-					fragmentTransaction.commit()
+					fragmentTransaction.commitAllowingStateLoss()
 				}
 			}
 		} catch (e: JsonSyntaxException) {
