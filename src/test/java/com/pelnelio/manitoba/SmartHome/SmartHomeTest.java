@@ -132,6 +132,18 @@ public class SmartHomeTest {
     }
 
     @Test
+    public void olderNestScreenSavesAThermostatWithoutAFan() throws Exception {
+        nest().put("hvac_mode", "heat").put("has_fan", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartHomeMediateThermostatActivityKotlin.class)
+                .putExtra("HoneywellDevice", "Nest");
+        SmartHomeMediateThermostatActivityKotlin activity = Robolectric.buildActivity(SmartHomeMediateThermostatActivityKotlin.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.fan_layout) != null && activity.findViewById(R.id.fan_layout).getVisibility() == View.GONE);
+        activity.findViewById(R.id.btn_cool).performClick();
+        activity.findViewById(R.id.bt_submit).performClick();
+        await(() -> nest().getString("hvac_mode").equals("cool"));
+    }
+
+    @Test
     public void olderHoneywellScreenSavesAutoWithCoolAboveHeat() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartHomeMediateThermostatActivityKotlin.class)
                 .putExtra("HoneywellDevice", "Honeywell");

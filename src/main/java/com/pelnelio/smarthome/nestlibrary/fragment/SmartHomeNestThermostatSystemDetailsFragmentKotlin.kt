@@ -431,10 +431,10 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                     deviceDetail!!.hvacMode = SELECTEDMODE
 
                     // The icon tag carries the fan choice from the fan buttons or showDevice into
-                    // the request. If neither has run yet, the tag is null, the cast fails and the
-                    // outer catch drops the whole submit. An empty hold label leaves every fan
+                    // the request. If neither has run yet, the tag is null and matches neither
+                    // label. An empty hold label leaves every fan
                     // field on deviceDetail untouched.
-                    if ((fanIcon.tag as String).equals(fanOnLabelValue, ignoreCase = true) && holdTextView!!.text.toString() != "") {
+                    if ((fanIcon.tag as? String).equals(fanOnLabelValue, ignoreCase = true) && holdTextView!!.text.toString() != "") {
                         // Fan is ON
                         val minutes = convertLabelToMinutes(holdTextView!!.text.toString())
                         deviceDetail!!.fanTimerDuration = minutes.toInt()
@@ -443,7 +443,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                         // reads back as fan ON, so this fixed value keeps the round trip
                         // consistent.
                         deviceDetail!!.fanTimerTimeout = "2018-04-18T09:49:57.000Z"
-                    } else if ((fanIcon.tag as String).equals(fanOffLabelValue, ignoreCase = true)&& holdTextView!!.text.toString() != "") {
+                    } else if ((fanIcon.tag as? String).equals(fanOffLabelValue, ignoreCase = true)&& holdTextView!!.text.toString() != "") {
                         // Fan is AUTO
                         val minutes = convertLabelToMinutes(holdTextView!!.text.toString())
                         deviceDetail!!.fanTimerDuration = minutes.toInt()
@@ -554,6 +554,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
     fun showDevice(devPosition: Int) {
         try {
             deviceDetail = (getActivity() as SmartHomeMediateThermostatActivityKotlin).nestDevices.get(devPosition)
+            holdDuration = deviceDetail?.deviceId
             if (deviceDetail != null) {
                 var ambientTemperatureC = 0.0
                 var targetTemperature = 0
@@ -1025,12 +1026,14 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
             }
         }
 
-        // These callbacks do nothing, so the progress dialog opened before the request is not
-        // hidden by them.
+        // onRequestFormatException does nothing, so the progress dialog opened before the
+        // request is not hidden by it.
         override fun onAPIParsingException(
             exception: JSONException?,
             requestCode: String?
         ) {
+            SCMProgressDialog.hideProgressDialog()
+            Utils.showAlert(activity!!, exception?.message ?: MessageConstants.SOMETHING_WRONG)
         }
 
         override fun onRequestFormatException(
