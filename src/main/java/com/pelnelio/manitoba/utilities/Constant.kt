@@ -373,12 +373,12 @@ class Constant
                     mobileNumber = mobileNumber.replace("-", "")
                     if (!mobileNumber.equals("", ignoreCase = true) && mobileNumber.length > 3) {
                         val maxDigit = mobileNumber.substring(0, 3)
-                        maxDigitCheck = maxDigit.toInt()
+                        maxDigitCheck = maxDigit.toIntOrNull() ?: 0
                         SLog.d(TAG, "first3digit:$maxDigitCheck")
                     }
                 } else if (!mobileNumber.equals("", ignoreCase = true) && mobileNumber.length > 3) {
                     val maxDigit = mobileNumber.substring(0, 3)
-                    maxDigitCheck = maxDigit.toInt()
+                    maxDigitCheck = maxDigit.toIntOrNull() ?: 0
                     SLog.d(TAG, "first3digit:$maxDigitCheck")
                 }
                 // Valid only if, after trimming and removing hyphens, the number has exactly
@@ -537,12 +537,16 @@ class Constant
                 // Only HTTPS works here; an http URL fails this cast and the exception reaches
                 // doInBackground.
                 val connection = url.openConnection() as HttpsURLConnection
-                connection.requestMethod = "GET"
-                connection.doOutput = true
-                connection.connect()
-                System.setProperty("http.keepAlive", "false");
-                val input = connection.inputStream
-                var bm = BitmapFactory.decodeStream(input)
+                var bm = try {
+                    connection.requestMethod = "GET"
+                    connection.doOutput = false
+                    connection.connect()
+                    System.setProperty("http.keepAlive", "false");
+                    val input = connection.inputStream
+                    input.use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    connection.disconnect()
+                }
                 // Canvas needs a mutable bitmap and BitmapFactory returns immutable ones by
                 // default, hence the ARGB_8888 copy.
                 bm = bm.copy(Bitmap.Config.ARGB_8888, true)
