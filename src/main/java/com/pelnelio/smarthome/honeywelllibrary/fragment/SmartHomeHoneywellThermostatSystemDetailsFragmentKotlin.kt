@@ -308,6 +308,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
         // A parse failure on the location details still reschedules, so one bad reply does not end
         // polling.
         override fun onAPIParsingException(e: JSONException?, requestTag: String?) {
+            SCMProgressDialog.hideProgressDialog()
             if (requestTag == "GET_HONEYWELL_FOR_LOCATION") {
                 startAlarm()
             }
@@ -359,6 +360,7 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
 
         // Like parse failures, a malformed location request keeps polling alive.
         override fun onRequestFormatException(message: String?, requestTag: String?) {
+            SCMProgressDialog.hideProgressDialog()
             if (requestTag == "GET_HONEYWELL_FOR_LOCATION") {
                 startAlarm()
             }
