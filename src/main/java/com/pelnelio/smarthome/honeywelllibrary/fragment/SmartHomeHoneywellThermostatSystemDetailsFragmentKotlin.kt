@@ -448,9 +448,9 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
         submitButton.setOnClickListener(View.OnClickListener {
             try {
                 // The fan choice travels in modeIcon's tag. If neither bindDeviceDetails nor a fan
-                // button has set it, the tag is null and the cast throws. The catch at the end
-                // then drops the click with no request sent.
-                val fanModeText = modeIcon.tag as String
+                // button has set it (a thermostat without fan settings), the tag is null and no
+                // fan mode is sent.
+                val fanModeText = modeIcon.tag as? String
                 // Math.round returns a Long, which is narrowed to Int; for example, 71.5 becomes
                 // 72.
                 val coolTempString = Math.round(coolSetPoint).toInt()
@@ -475,7 +475,9 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
                     }
                 }
                 // Unknown or differently spelled tags fall back to Circulate.
-                fanMode = if (fanModeText.equals(FAN_ON_MODE, ignoreCase = true)) {
+                fanMode = if (fanModeText == null) {
+                    ""
+                } else if (fanModeText.equals(FAN_ON_MODE, ignoreCase = true)) {
                     FAN_ON_MODE
                 } else if (fanModeText.equals(AUTO_FAN_MODE, ignoreCase = true)) {
                     AUTO_FAN_MODE
