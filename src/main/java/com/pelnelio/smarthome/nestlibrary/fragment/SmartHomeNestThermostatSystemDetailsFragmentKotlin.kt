@@ -1026,8 +1026,6 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
             }
         }
 
-        // onRequestFormatException does nothing, so the progress dialog opened before the
-        // request is not hidden by it.
         override fun onAPIParsingException(
             exception: JSONException?,
             requestCode: String?
@@ -1040,6 +1038,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
             requestCode: String?,
             message: String?
         ) {
+            SCMProgressDialog.hideProgressDialog()
         }
 
     }
