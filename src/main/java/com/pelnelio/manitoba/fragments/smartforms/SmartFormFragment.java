@@ -541,6 +541,8 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     // RGB_565 uses two bytes per pixel instead of four, at the cost of alpha.
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                    inputStream.close();
+                    connection.disconnect();
                     FileOutputStream outputStream = new FileOutputStream(imageFile);
                     // PNG is lossless, so the quality value of 75 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 75, outputStream);
