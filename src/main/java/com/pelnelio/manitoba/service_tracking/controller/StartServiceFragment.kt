@@ -758,8 +758,8 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
     }
 
     /**
-     * Same flow as getAutoCompleteAddress, but predictions are limited to the US and Canada
-     * whatever strIsoCode holds.
+     * Same flow as getAutoCompleteAddress, for the step 5 address: predictions are limited to the
+     * country of strIsoCode.
      */
     fun getAutoCompleteAddressStep5(query: String, strIsoCode: String, callback: (addressList: ArrayList<String>, predictionList: ArrayList<AutocompletePrediction>) -> Unit) {
         initializeGooglePlaceApi()
@@ -769,7 +769,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
         val token = AutocompleteSessionToken.newInstance()
         // Use the builder to create a FindAutocompletePredictionsRequest.
         val request =
-            FindAutocompletePredictionsRequest.builder().setCountries("US", "CA").setSessionToken(token).setQuery(query).build()
+            FindAutocompletePredictionsRequest.builder().setCountries(strIsoCode).setSessionToken(token).setQuery(query).build()
         val placesClient = placesClient
         placesClient?.let {
             placesClient.findAutocompletePredictions(request)?.addOnSuccessListener { response ->
@@ -1682,8 +1682,11 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
      */
     private fun loadState(state: String?) {
         try {
+            // The dialog is shown just before each request. If showing it throws, the catch hides
+            // it again.
             if (isPreLogin) {
                 sharedpref?.loadPreferences(Constant.LANGUAGE_CODE)?.let { languageCode ->
+                    SCMProgressDialog.showProgressDialog(requireActivity())
                     serviceTrackingManager?.getState(
                         ServiceTrackingConstant.LOAD_STATE_STEP3,
                         "-1", languageCode,
@@ -1695,6 +1698,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                 // are non-null.
                 loginDataEntity?.languageCode?.let { languageCode ->
                     loginDataEntity?.decryptedSocialSecurityNumber?.let { decryptedSocialSecurityNumber ->
+                        SCMProgressDialog.showProgressDialog(requireActivity())
                         serviceTrackingManager?.getState(
                             ServiceTrackingConstant.LOAD_STATE_STEP3,
                             decryptedSocialSecurityNumber,
@@ -1704,9 +1708,6 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                     }
                 }
             }
-            // Runs after the request call whether or not a request was actually sent. If showing
-            // it throws, the catch hides it again.
-            SCMProgressDialog.showProgressDialog(requireActivity())
         } catch (e: Exception) {
             e.printStackTrace()
             SCMProgressDialog.hideProgressDialog()
