@@ -731,7 +731,7 @@ class StopServiceFragment : BaseFragment() {
         val listAutoPredictions = ArrayList<AutocompletePrediction>()
         var autocompleteSessionToken = AutocompleteSessionToken.newInstance()
         var predictionRequest = FindAutocompletePredictionsRequest.builder()
-            .setCountries("US","CA")
+            .setCountries(country)
             .setSessionToken(autocompleteSessionToken)
             .setQuery(query)
             .build()
