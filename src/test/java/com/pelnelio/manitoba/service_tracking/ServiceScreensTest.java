@@ -211,6 +211,63 @@ public class ServiceScreensTest {
     }
 
     @Test
+    public void startServiceSendsTheNamesAndWorkExtensionAsTyped() throws Exception {
+        ServiceRequestActivity activity = open(true);
+        View form = activity.getSupportFragmentManager().findFragmentByTag("StartServiceFragment").requireView();
+        ViewFlipper steps = form.findViewById(R.id.startServiceViewFlipper);
+        steps.setDisplayedChild(1);
+        ((EditText) form.findViewById(R.id.customerFirstNameET)).setText("Mary Ann");
+        ((EditText) form.findViewById(R.id.customerLastNameET)).setText("Van Dyke");
+        form.findViewById(R.id.empStatusLL).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ((EditText) form.findViewById(R.id.workPhoneExtensionET)).setText("123");
+        // Straight to the review step, whose button sends the request.
+        steps.setDisplayedChild(6);
+        JSONArray requests = TestPortal.start().data("service").getJSONArray("requests");
+        int count = requests.length();
+        form.findViewById(R.id.startServiceSubmitButton).performClick();
+        for (int i = 0; i < 500 && requests.length() == count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JSONObject customer = requests.getJSONObject(count).getJSONObject("Request").getJSONObject("PageData2").getJSONObject("CustomerInformation");
+        requests.remove(count);
+        assertEquals("Mary Ann", customer.getString("FirstName"));
+        assertEquals("Van Dyke", customer.getString("LastName"));
+        assertEquals("123", customer.getJSONObject("employmentData").getJSONObject("employerData").getJSONObject("workPhone").getString("Ext"));
+    }
+
+    @Test
+    public void mailingAddressInTheUsPickedUnderCanadaGetsItsState() throws Exception {
+        // The address book's US address is in New York, which the stand-in's US states lack: added while this runs.
+        JSONArray usStates = TestPortal.start().data("service").getJSONObject("states").getJSONArray("1");
+        usStates.put(new JSONObject().put("CountryID", "1").put("StateId", "NY|33").put("StateName", "New York"));
+        try {
+            ServiceRequestActivity activity = open(false);
+            activity.onMailAddressChangeClicked();
+            shadowOf(Looper.getMainLooper()).idle();
+            View form = activity.getSupportFragmentManager().findFragmentByTag("MailingAddressChangeFragment").requireView();
+            TextView country = form.findViewById(R.id.countryTV);
+            for (int i = 0; i < 500 && !"CANADA".contentEquals(country.getText()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ((EditText) form.findViewById(R.id.streetAddressET)).setText("1500 Main");
+            android.widget.ListView found = (android.widget.ListView) await(form, R.id.addressSearchLV);
+            found.performItemClick(found.getChildAt(0), 0, 0);
+            TextView state = form.findViewById(R.id.provinceStateTV);
+            for (int i = 0; i < 500 && state.getText().length() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("USA", country.getText().toString());
+            assertEquals("New York", state.getText().toString());
+        } finally {
+            usStates.remove(usStates.length() - 1);
+        }
+    }
+
+    @Test
     public void signedInStreetLightReportShowsInTheTrackingList() throws Exception {
         LoginJobsTest.signIn("demo", "Demo@1234");
         ServiceRequestActivity activity = open(false);
