@@ -356,13 +356,13 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                         if (tempUnitTextView!!.getText().toString()
                                 .equals(fahrenheitSymbolLabel, ignoreCase = true)
                         ) {
-                            // In off mode both setpoints are kept: the heat picker feeds the high
-                            // target and the cool picker the low target.
-                            deviceDetail!!.targetTemperatureHighF = heatRaw
-                            deviceDetail!!.targetTemperatureLowF = coolRaw
+                            // In off mode both setpoints are kept: the cool picker feeds the high
+                            // target and the heat picker the low target.
+                            deviceDetail!!.targetTemperatureHighF = coolRaw
+                            deviceDetail!!.targetTemperatureLowF = heatRaw
                         } else {
-                            deviceDetail!!.targetTemperatureHighC = heatTemp
-                            deviceDetail!!.targetTemperatureLowC = coolTemp
+                            deviceDetail!!.targetTemperatureHighC = coolTemp
+                            deviceDetail!!.targetTemperatureLowC = heatTemp
                         }
                     } else if (mode == 1) {
                         SELECTEDMODE = modeHeatLabel
@@ -393,9 +393,9 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                         if (tempUnitTextView!!.getText().toString()
                                 .equals(fahrenheitSymbolLabel, ignoreCase = true)
                         ) {
-                            deviceDetail!!.targetTemperatureHighF = heatRaw
-                            deviceDetail!!.targetTemperatureLowF = coolRaw
-                            // Auto needs low (cool) at or below high (heat): cool 75 with heat 70
+                            deviceDetail!!.targetTemperatureHighF = coolRaw
+                            deviceDetail!!.targetTemperatureLowF = heatRaw
+                            // Auto needs low (heat) at or below high (cool): heat 75 with cool 70
                             // is refused, while 70 with 70 is accepted. The setpoints are already
                             // written to deviceDetail, a list element taken from the activity, so
                             // a refused pair stays on that object and nothing is sent.
@@ -410,8 +410,8 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                                 return
                             }
                         } else {
-                            deviceDetail!!.targetTemperatureHighC = heatTemp
-                            deviceDetail!!.targetTemperatureLowC = coolTemp
+                            deviceDetail!!.targetTemperatureHighC = coolTemp
+                            deviceDetail!!.targetTemperatureLowC = heatTemp
                             // Same low-at-or-below-high rule as the Fahrenheit branch, compared on
                             // the unrounded Celsius values.
                             if (deviceDetail!!.targetTemperatureLowC > deviceDetail!!.targetTemperatureHighC) {
@@ -658,32 +658,32 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                     coolPicker!!.isEnabled = false
                     heatPicker!!.isEnabled = false
 
-                    // In off mode the low target feeds the cool picker and the high target the
-                    // heat picker; a zero or null target keeps the earlier value.
+                    // In off mode the low target feeds the heat picker and the high target the
+                    // cool picker; a zero or null target keeps the earlier value.
                     if (temperatureUnit.equals("\u2103", ignoreCase = true)) {
                         if(deviceDetail!!.targetTemperatureLowC !=null){
                             if (deviceDetail!!.targetTemperatureLowC != 0.0) {
                                 targetTemperatureLowC = deviceDetail!!.targetTemperatureLowC
-                                coolTemp = targetTemperatureLowC
+                                heatTemp = targetTemperatureLowC
                             }
                         }
 
                         if(deviceDetail!!.targetTemperatureHighC !=null){
                             if (deviceDetail!!.targetTemperatureHighC != 0.0) {
                                 targetTemperatureHighC = deviceDetail!!.targetTemperatureHighC
-                                heatTemp = targetTemperatureHighC
+                                coolTemp = targetTemperatureHighC
                             }
                         }
 
                     } else {
                         if(deviceDetail!!.targetTemperatureLowF !=null) {
                             if (deviceDetail!!.targetTemperatureLowF != 0) {
-                                coolTemp = deviceDetail!!.targetTemperatureLowF.toDouble()
+                                heatTemp = deviceDetail!!.targetTemperatureLowF.toDouble()
                             }
                         }
                         if(deviceDetail!!.targetTemperatureHighF != null) {
                             if (deviceDetail!!.targetTemperatureHighF != 0) {
-                                heatTemp = deviceDetail!!.targetTemperatureHighF.toDouble()
+                                coolTemp = deviceDetail!!.targetTemperatureHighF.toDouble()
                             }
                         }
                     }
@@ -784,28 +784,28 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                     tempTypeTextView!!.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Details_Auto),languageCode)
                     coolPicker!!.isEnabled = true
                     heatPicker!!.isEnabled = true
-                    // Auto loads both ends of the range: low into the cool picker and high into
-                    // the heat picker, each skipped when zero or null.
+                    // Auto loads both ends of the range: low into the heat picker and high into
+                    // the cool picker, each skipped when zero or null.
                     if (temperatureUnit.equals("\u2103", ignoreCase = true)) {
                         if(deviceDetail!!.targetTemperatureLowC !=null) {
                             if (deviceDetail!!.targetTemperatureLowC != 0.0) {
-                                coolTemp = deviceDetail!!.targetTemperatureLowC
+                                heatTemp = deviceDetail!!.targetTemperatureLowC
                             }
                         }
                         if(deviceDetail!!.targetTemperatureHighC !=null) {
                             if (deviceDetail!!.targetTemperatureHighC != 0.0) {
-                                heatTemp = deviceDetail!!.targetTemperatureHighC
+                                coolTemp = deviceDetail!!.targetTemperatureHighC
                             }
                         }
                     } else {
                         if(deviceDetail!!.targetTemperatureLowF !=null) {
                             if (deviceDetail!!.targetTemperatureLowF != 0) {
-                                coolTemp = deviceDetail!!.targetTemperatureLowF.toDouble()
+                                heatTemp = deviceDetail!!.targetTemperatureLowF.toDouble()
                             }
                         }
                         if(deviceDetail!!.targetTemperatureHighF!=null) {
                             if (deviceDetail!!.targetTemperatureHighF != 0) {
-                                heatTemp = deviceDetail!!.targetTemperatureHighF.toDouble()
+                                coolTemp = deviceDetail!!.targetTemperatureHighF.toDouble()
                             }
                         }
                     }
