@@ -354,7 +354,12 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
                     }
                 }
             } else {
-                Utils.showAlert(activity, data!!.getErrorMessage())
+                if (requestTag == "GET_HONEYWELL_FOR_LOCATION") {
+                    startAlarm()
+                }
+                if (data != null) {
+                    Utils.showAlert(activity, data.getErrorMessage())
+                }
             }
         }
 
