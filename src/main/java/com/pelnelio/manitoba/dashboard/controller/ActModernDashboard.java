@@ -1124,7 +1124,7 @@ public class ActModernDashboard extends BaseActivity {
         @Override
         public void onAPIParsingException(JSONException exObj, String strJsonException) {
             SCMProgressDialog.hideProgressDialog();
-            Log.e("onAPIParsingException", strJsonException + "  " + exObj.getStackTrace());
+            Log.e("onAPIParsingException", strJsonException + "  " + exObj);
         }
 
         @Override
