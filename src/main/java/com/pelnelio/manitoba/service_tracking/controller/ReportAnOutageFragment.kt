@@ -201,7 +201,7 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
                                 // properties move to the next child, the property list. The tag
                                 // records which route was taken so that actionOnBack can return
                                 // the same way.
-                                if (outageData.data?.size!! > 0) {
+                                if ((outageData.data?.size ?: 0) > 0) {
                                     if (1 == outageData.data?.size) {
                                         reportOutageViewFlipper?.apply {
                                             displayedChild = indexOfChild(reportOutageStep2FormLL)
