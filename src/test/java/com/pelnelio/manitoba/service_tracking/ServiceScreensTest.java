@@ -239,32 +239,26 @@ public class ServiceScreensTest {
 
     @Test
     public void mailingAddressInTheUsPickedUnderCanadaGetsItsState() throws Exception {
-        // The address book's US address is in New York, which the stand-in's US states lack: added while this runs.
-        JSONArray usStates = TestPortal.start().data("service").getJSONObject("states").getJSONArray("1");
-        usStates.put(new JSONObject().put("CountryID", "1").put("StateId", "NY|33").put("StateName", "New York"));
-        try {
-            ServiceRequestActivity activity = open(false);
-            activity.onMailAddressChangeClicked();
+        ServiceRequestActivity activity = open(false);
+        activity.onMailAddressChangeClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = activity.getSupportFragmentManager().findFragmentByTag("MailingAddressChangeFragment").requireView();
+        TextView country = form.findViewById(R.id.countryTV);
+        for (int i = 0; i < 500 && !"CANADA".contentEquals(country.getText()); i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            View form = activity.getSupportFragmentManager().findFragmentByTag("MailingAddressChangeFragment").requireView();
-            TextView country = form.findViewById(R.id.countryTV);
-            for (int i = 0; i < 500 && !"CANADA".contentEquals(country.getText()); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            ((EditText) form.findViewById(R.id.streetAddressET)).setText("1500 Main");
-            android.widget.ListView found = (android.widget.ListView) await(form, R.id.addressSearchLV);
-            found.performItemClick(found.getChildAt(0), 0, 0);
-            TextView state = form.findViewById(R.id.provinceStateTV);
-            for (int i = 0; i < 500 && state.getText().length() == 0; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("USA", country.getText().toString());
-            assertEquals("New York", state.getText().toString());
-        } finally {
-            usStates.remove(usStates.length() - 1);
         }
+        // The address book's one US address: 1500 Main St, Buffalo, NY.
+        ((EditText) form.findViewById(R.id.streetAddressET)).setText("1500 Main");
+        android.widget.ListView found = (android.widget.ListView) await(form, R.id.addressSearchLV);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        TextView state = form.findViewById(R.id.provinceStateTV);
+        for (int i = 0; i < 500 && state.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("USA", country.getText().toString());
+        assertEquals("New York", state.getText().toString());
     }
 
     @Test
