@@ -2407,9 +2407,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
             // Back, Next and Submit are all handled here. Next and Submit both call actionOnNext,
             // so any difference between them has to live in actionOnNext.
             R.id.startServiceBackButton -> actionOnBack()
-            // The raw integers in this and later branches share a branch with R.id constants. They
-            // match only when a view's id equals that exact value.
-            2131296402, R.id.applicantRelationshipLL -> {
+            R.id.applicantRelationshipArrow, R.id.applicantRelationshipLL -> {
                 val relationShipArray: ArrayList<String> = ArrayList<String>()
                 relationShipArray.add(SCMUtils.getLabelText(R.string.Billing_Utility_PCAmount))
                 relationShipArray.add(SCMUtils.getLabelText(R.string.ML_Service_txt_CoApplicants_Relative))
@@ -2737,7 +2735,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
             }
             // Same date-of-birth dialog as above: it opens on today, future dates are blocked, and
             // the choice is ignored.
-            2131296499 -> {
+            R.id.birthDateNameCalendarIcon1 -> {
                 val today: Calendar? = Calendar.getInstance()
                 var day: Int = today?.get(Calendar.DAY_OF_MONTH)!!
                 var month: Int = today?.get(Calendar.MONTH)!!
@@ -2747,7 +2745,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                 dateDialog.getDatePicker()?.setMaxDate(System.currentTimeMillis() - 1000)
                 dateDialog.show()
             }
-            2131296500 -> {
+            R.id.birthDateNameCalendarIcon2 -> {
                 val today: Calendar? = Calendar.getInstance()
                 var day: Int = today?.get(Calendar.DAY_OF_MONTH)!!
                 var month: Int = today?.get(Calendar.MONTH)!!
@@ -2780,13 +2778,13 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
             }
             // The own and rent province pickers share one state list but write to different
             // fields, with 0 where the step-five picker passes 5.
-            2131296427, R.id.provinceStateStart4LL -> {
+            R.id.arrowStart4TV1, R.id.provinceStateStart4LL -> {
                 val stateList: ArrayList<String> = getStateList()
                 selectCountryAlertDialog(stateList, provinceStateStart4TV!!,
                     false, 0,
                     StartServiceProvinceStateListener(this))
             }
-            2131296428, R.id.provinceStateRentStart4LL -> {
+            R.id.arrowStart4TV2, R.id.provinceStateRentStart4LL -> {
                 val stateList: ArrayList<String> = getStateList()
                 selectCountryAlertDialog(stateList, provinceStateRentStart4TV!!,
                     false, 0,

@@ -1635,10 +1635,10 @@ class StopServiceFragment : BaseFragment() {
                 }
                 // Own and rent province fields share the step-3 list but pass different indexes, 1
                 // and 2, to the shared dialog.
-                2131296429, R.id.provinceStateLL -> {
+                R.id.arrowStep3TV1, R.id.provinceStateLL -> {
                     selectCountryAlertDialog(getStateListStep3(), false, 1, StateSelectionListener(this))
                 }
-                2131296430, R.id.provinceStateRentLL -> {
+                R.id.arrowStep3TV2, R.id.provinceStateRentLL -> {
                     selectCountryAlertDialog(getStateListStep3(), false, 2, StopServiceStep3StateListener(this))
                 }
                 R.id.arrowStep4TV1, R.id.provinceState4LL -> {
