@@ -759,7 +759,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
 
     /**
      * Same flow as getAutoCompleteAddress, for the step 5 address: predictions are limited to the
-     * country of strIsoCode.
+     * country of strIsoCode. On failure the callback gets empty lists, so the spinner is hidden.
      */
     fun getAutoCompleteAddressStep5(query: String, strIsoCode: String, callback: (addressList: ArrayList<String>, predictionList: ArrayList<AutocompletePrediction>) -> Unit) {
         initializeGooglePlaceApi()
@@ -783,6 +783,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                 if (it is ApiException) {
                     Log.e("ChangeP","Place not found: " + it.statusCode)
                 }
+                callback(addressList, predictionList)
 
             }
         }
@@ -1544,6 +1545,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
     * For AddressSearch
     * */
     fun loadSearchResultInListView(arrayList: ArrayList<String>?) {
+        val context = activity ?: return
         // Results go only to the list of the step currently displayed. A null or empty result
         // leaves that list's adapter and visibility unchanged.
         if (startServiceViewFlipper?.displayedChild == startServiceViewFlipper?.indexOfChild(
@@ -1553,7 +1555,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
             if (null != arrayList && arrayList.size > 0) {
                 addressSearchStart4LV?.visibility = View.VISIBLE
                 val adapter = ArrayAdapter(
-                    requireActivity(),
+                    context,
                     android.R.layout.simple_list_item_1, android.R.id.text1, arrayList
                 )
                 addressSearchStart4LV?.adapter = adapter
@@ -1566,7 +1568,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
             if (null != arrayList && arrayList.size > 0) {
                 addressSearch4LV?.visibility = View.VISIBLE
                 val adapter = ArrayAdapter(
-                    requireActivity(),
+                    context,
                     android.R.layout.simple_list_item_1, android.R.id.text1, arrayList
                 )
                 addressSearch4LV?.adapter = adapter

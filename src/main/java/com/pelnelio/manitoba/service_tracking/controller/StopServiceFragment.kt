@@ -748,6 +748,7 @@ class StopServiceFragment : BaseFragment() {
                 val ape: ApiException = decxp
                 Log.e("ChangeP", "Place not found: " + ape.statusCode)
             }
+            listCallback.invoke(addressList,listAutoPredictions)
         }
     }
 
@@ -1287,6 +1288,7 @@ class StopServiceFragment : BaseFragment() {
     }
 
     internal fun loadSearchResultInListView(list: ArrayList<String>?) {
+        val context = activity ?: return
         // The displayed child picks the target. The step 3 form fills addressSearchLV and the step
         // 4 form fills addressSearch4LV. On any other step, or for a null or empty list, neither
         // list is touched, and whatever was shown before stays.
@@ -1295,7 +1297,7 @@ class StopServiceFragment : BaseFragment() {
             if (list != null && list.size > 0) {
                 addressSearchLV?.visibility = View.VISIBLE
 
-                val arrayAdapter = ArrayAdapter(activity!!, android.R.layout.simple_list_item_1, android.R.id.text1, list)
+                val arrayAdapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, android.R.id.text1, list)
 
                 addressSearchLV?.adapter = arrayAdapter
                 SCMUtils.setDynamicHeightOfListView(addressSearchLV, 4)
@@ -1305,7 +1307,7 @@ class StopServiceFragment : BaseFragment() {
             if (list != null && list.size > 0) {
                 addressSearch4LV?.visibility = View.VISIBLE
 
-                val arrayAdapter = ArrayAdapter(activity!!, android.R.layout.simple_list_item_1, android.R.id.text1, list)
+                val arrayAdapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, android.R.id.text1, list)
 
                 addressSearch4LV?.adapter = arrayAdapter
                 SCMUtils.setDynamicHeightOfListView(addressSearch4LV, 4)

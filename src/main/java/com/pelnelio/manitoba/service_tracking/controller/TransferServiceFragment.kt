@@ -618,11 +618,13 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
             callback(addressList, predictionList)
         }?.addOnFailureListener {
             if (it is ApiException) android.util.Log.e("ChangeP", "Place not found: " + it.statusCode)
+            callback(ArrayList(), ArrayList())
         }
     }
 
     // Results go to the list of the step shown: moving from, moving to or mailing address.
     fun loadSearchResultInListView(list: ArrayList<String>) {
+        val context = activity ?: return
         val listView = when (currentStep()) {
             3 -> addressSearchLV
             4 -> addressSearch5LV
@@ -630,7 +632,7 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
         }
         if (list.isNotEmpty()) {
             listView?.visibility = View.VISIBLE
-            listView?.adapter = ArrayAdapter(requireActivity(), android.R.layout.simple_list_item_1, android.R.id.text1, list)
+            listView?.adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, android.R.id.text1, list)
         }
     }
 
