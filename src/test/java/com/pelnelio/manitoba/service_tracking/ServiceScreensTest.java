@@ -117,15 +117,7 @@ public class ServiceScreensTest {
 
     @Test
     public void mailingAddressPostalCodeTypedKeyByKeyKeepsEachKey() throws Exception {
-        ServiceRequestActivity activity = open(false);
-        activity.onMailAddressChangeClicked();
-        shadowOf(Looper.getMainLooper()).idle();
-        View form = activity.getSupportFragmentManager().findFragmentByTag("MailingAddressChangeFragment").requireView();
-        TextView country = form.findViewById(R.id.countryTV);
-        for (int i = 0; i < 500 && !"CANADA".contentEquals(country.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        View form = mailingAddressFormShowingCanada();
         EditText postal = form.findViewById(R.id.postalCodeET);
         for (char key : "R3C0B1".toCharArray()) postal.append(String.valueOf(key));
         assertEquals("R3C 0B1", postal.getText().toString());
@@ -239,15 +231,7 @@ public class ServiceScreensTest {
 
     @Test
     public void mailingAddressInTheUsPickedUnderCanadaGetsItsState() throws Exception {
-        ServiceRequestActivity activity = open(false);
-        activity.onMailAddressChangeClicked();
-        shadowOf(Looper.getMainLooper()).idle();
-        View form = activity.getSupportFragmentManager().findFragmentByTag("MailingAddressChangeFragment").requireView();
-        TextView country = form.findViewById(R.id.countryTV);
-        for (int i = 0; i < 500 && !"CANADA".contentEquals(country.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        View form = mailingAddressFormShowingCanada();
         // The address book's one US address: 1500 Main St, Buffalo, NY.
         ((EditText) form.findViewById(R.id.streetAddressET)).setText("1500 Main");
         android.widget.ListView found = (android.widget.ListView) await(form, R.id.addressSearchLV);
@@ -257,8 +241,21 @@ public class ServiceScreensTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("USA", country.getText().toString());
+        assertEquals("USA", ((TextView) form.findViewById(R.id.countryTV)).getText().toString());
         assertEquals("New York", state.getText().toString());
+    }
+
+    private View mailingAddressFormShowingCanada() throws Exception {
+        ServiceRequestActivity activity = open(false);
+        activity.onMailAddressChangeClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = activity.getSupportFragmentManager().findFragmentByTag("MailingAddressChangeFragment").requireView();
+        TextView country = form.findViewById(R.id.countryTV);
+        for (int i = 0; i < 500 && !"CANADA".contentEquals(country.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return form;
     }
 
     @Test
