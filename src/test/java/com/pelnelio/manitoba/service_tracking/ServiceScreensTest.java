@@ -47,11 +47,16 @@ public class ServiceScreensTest {
         TestPortal.start();
     }
 
-    private ServiceRequestActivity open(boolean startService) {
+    private ServiceRequestActivity open(boolean startService) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceRequestActivity.class);
         intent.putExtra(ServiceRequestActivity.Companion.getSTART_FRAGMENT_KEY(), startService);
         ServiceRequestActivity activity = Robolectric.buildActivity(ServiceRequestActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // Start service opens once the service topics have been answered.
+        for (int i = 0; i < 500 && startService && activity.getSupportFragmentManager().findFragmentByTag("StartServiceFragment") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return activity;
     }
 
@@ -62,7 +67,7 @@ public class ServiceScreensTest {
     }
 
     @Test
-    public void startServiceRefusesAnInvalidEmail() {
+    public void startServiceRefusesAnInvalidEmail() throws Exception {
         ServiceRequestActivity activity = open(true);
         Fragment start = activity.getSupportFragmentManager().findFragmentByTag("StartServiceFragment");
         assertTrue(start instanceof StartServiceFragment);
@@ -74,7 +79,7 @@ public class ServiceScreensTest {
     }
 
     @Test
-    public void transferRefusesAPostalCodeThatIsNotCanadian() {
+    public void transferRefusesAPostalCodeThatIsNotCanadian() throws Exception {
         ServiceRequestActivity activity = open(false);
         activity.onTransferServiceClicked();
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +99,7 @@ public class ServiceScreensTest {
     }
 
     @Test
-    public void transferMovesOnOnlyWithTheStopDatePicked() {
+    public void transferMovesOnOnlyWithTheStopDatePicked() throws Exception {
         com.pelnelio.manitoba.utilities.SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).savePreferences("DATE_FORMAT", "MM/dd/yyyy");
         ServiceRequestActivity activity = open(false);
         activity.onTransferServiceClicked();
