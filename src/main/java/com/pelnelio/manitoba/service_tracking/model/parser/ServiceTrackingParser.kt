@@ -37,11 +37,9 @@ class ServiceTrackingParser(): ApiParser()
     }
 
     private fun serviceUnavailableText(): String? {
-        val context = GlobalAccess.getInstance().applicationContext
-        val key = context.getString(R.string.Common_Service_Unavailable)
         val map = GlobalAccess.getInstance().controlTextMap
-        return if (map != null) map[key] else ScmDBHelper.getInstance(context)
-            .getControlText(key, SharedprefStorage.getInstance(context).loadPreferences(Constant.LANGUAGE_CODE))
+        return if (map != null) map[GlobalAccess.getInstance().applicationContext.getString(R.string.Common_Service_Unavailable)]
+        else SCMUtils.getLabelText(R.string.Common_Service_Unavailable)
     }
 
     /**
