@@ -125,8 +125,8 @@ public class RuntimeSecurity extends AppCompatActivity {
             case SECURITY_RESULT: {
                 // k is 1 when all are granted. It is 2 when a denied permission can still show a
                 // rationale or the request was interrupted with empty results, and 3 when it is
-                // denied without one (never ask again). The loop stops
-                // at the first permission that is not granted.
+                // denied without one (never ask again). The loop stops at the first permission
+                // that is not granted.
                 int k = permissions.length == 0 ? 2 : 1;
                 for (String i : permissions) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, i)) {
