@@ -349,7 +349,7 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
     };
 
     /**
-     * The message is treated as a key and localized through a0 before it is shown. The method
+     * The message is treated as a key and localized through getErrorMessageText before it is shown. The method
      * always returns an empty string.
      */
     public String showerrormessage(String message) {
