@@ -50,8 +50,8 @@ public class LoginHelp_Forgot_Password_Fragment extends BaseFragment implements 
     private LoginAccountManager loginAccountManager;
     private boolean isNavigateEnable = false;
     /**
-     * Makes the first occurrence of label inside text clickable. Tapping it calls X0 on the
-     * fragment manager, then asks LoginSupport_Activity to show the problem-signing fragment. If
+     * Makes the first occurrence of label inside text clickable. Tapping it pops the fragment
+     * back stack, then asks LoginSupport_Activity to show the problem-signing fragment. If
      * label is absent, indexOf returns -1 and setSpan throws; the exception is caught and the text
      * comes back without a link.
      */
