@@ -444,7 +444,7 @@ public class SlideMenuHelper implements OnAPIResponseListener,
 
                     // The suffix is appended as-is. The configured base URL must not already
                     // contain a query string, or the result carries a second '?'.
-                    new_intent.putExtra(Constant.Companion.getWEBURL_KEY(), GlobalAccess.getInstance().getDynamicUrl().getTermsConditionUrl() + "?mobilerequest=1");
+                    new_intent.putExtra(Constant.Companion.getWEBURL_KEY(), GlobalAccess.getInstance().getDynamicUrl().getTermsAndConditionsUrl() + "?mobilerequest=1");
                     new_intent.putExtra(Constant.Companion.getTITLE_KEY(), scmDbHelper.getControlText(context.getString(R.string.ConnectMe_Term_Condition), languageCode));
                     mPendingIntent = new_intent;
                 }
@@ -1437,9 +1437,9 @@ public class SlideMenuHelper implements OnAPIResponseListener,
 
     // Shows the item when its feature key is enabled, hides it otherwise
     private boolean hideShowSideMenuItems(ScmDBHelper scmDbHelper,
-                                          String itemSwag, View layout) {
+                                          String featureKey, View layout) {
         boolean visible = false;
-        if (scmDbHelper.isHidden(itemSwag)) {
+        if (scmDbHelper.isHidden(featureKey)) {
             layout.setVisibility(View.VISIBLE);
             visible = true;
         } else {
@@ -1624,8 +1624,8 @@ public class SlideMenuHelper implements OnAPIResponseListener,
      * decide one shared row.
      */
     private boolean hideShowSideMenuItems(ScmDBHelper scmDbHelper,
-                                          String itemSwag) {
-        return scmDbHelper.isHidden(itemSwag);
+                                          String featureKey) {
+        return scmDbHelper.isHidden(featureKey);
     }
 
 
