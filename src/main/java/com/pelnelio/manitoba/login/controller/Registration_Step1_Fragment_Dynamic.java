@@ -82,7 +82,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
     public ArrayList<Phonetype_dataset> phoneTypeSet = new ArrayList<>();
     TextView tv_back, btn_Plus;
     DynamicFormAdapter adapter;
-    HashMap<String, Object> sendingparams, controlValueMap2;
+    HashMap<String, Object> sendingparams, controlValueMap;
     GlobalAccess globalvariables;
     SharedprefStorage sharedpref;
     Boolean userId = false;
@@ -274,14 +274,14 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
      * submitRequest. Every key must parse as an int, or NumberFormatException escapes to the
      * worker thread.
      */
-    private HashMap<String, Object> reArrangeMap(@NonNull HashMap<String, Object> controlValueMap2) {
+    private HashMap<String, Object> reArrangeMap(@NonNull HashMap<String, Object> controlValueMap) {
         HashMap<String, Object> mHashMap = new LinkedHashMap<>();
         HashMap<Integer, Object> temp = new HashMap<>();
-        for (Map.Entry<String, Object> entry : controlValueMap2.entrySet()) {
+        for (Map.Entry<String, Object> entry : controlValueMap.entrySet()) {
             temp.put(Integer.parseInt(entry.getKey()), entry.getValue());
         }
         for (Integer integer : new TreeSet<>(temp.keySet())) {
-            Object value = controlValueMap2.get("" + integer);
+            Object value = controlValueMap.get("" + integer);
             mHashMap.put("" + integer, value);
         }
         return mHashMap;
@@ -356,7 +356,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                     }
                     break;
                 case 123:
-                    Constant.Companion.setRegistration_FAQ_URL(GlobalAccess.getInstance().getDynamicUrl().getUrl() + "?mobilerequest=1&isregistration=true&languagecode=" + languageCode);
+                    Constant.Companion.setRegistration_FAQ_URL(GlobalAccess.getInstance().getDynamicUrl().getGreenButtonUrl() + "?mobilerequest=1&isregistration=true&languagecode=" + languageCode);
                     Constant.Companion.setRegistration_FAQ_TAG(resultset.get(i).getControlName());
                     break;
             }
@@ -647,12 +647,12 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
 
     /**
      * Validates one page of the form and then either shows the first error found or posts the
-     * page. Keys of controlValueMap2 are positions in the current page's list, and each must be a
+     * page. Keys of controlValueMap are positions in the current page's list, and each must be a
      * valid index into mDataset. Alert priority: blank mandatory fields, then invalid values or
      * password rules, then password mismatch, then an unchecked mandatory checkbox. Only when none
      * apply is the request sent.
      */
-    private void submitRequest(HashMap<String, Object> controlValueMap2) {
+    private void submitRequest(HashMap<String, Object> controlValueMap) {
         try {
             SCMProgressDialog.hideProgressDialog();
             passwordposition = -1;
@@ -672,7 +672,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
             int confirmpasword = 0;
             boolean cbflag = false;
 
-            Iterator<Entry<String, Object>> iterator = controlValueMap2.entrySet().iterator();
+            Iterator<Entry<String, Object>> iterator = controlValueMap.entrySet().iterator();
             ControlType_dataset mControlList_dataset;
             EditText focusView = null;
             // ArrayList.clone is shallow, so values written through mDataset also land in the
@@ -682,11 +682,11 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
             // Control 11 decides whether control 149 is mandatory. If 11 has text, nextpageflag
             // becomes true and 149 is required later in the loop. The scan stops at the first
             // control with id 11.
-            for (Object mControlValueMap2 : controlValueMap2.values()) {
-                mControlList_dataset = (ControlType_dataset) mControlValueMap2;
-                if (11 == ((ControlType_dataset) mControlValueMap2).getControlId()) {
-                    if (((ControlType_dataset) mControlValueMap2).getEditTextValue() != null
-                            && !((ControlType_dataset) mControlValueMap2).getEditTextValue().isEmpty()) {
+            for (Object controlValue : controlValueMap.values()) {
+                mControlList_dataset = (ControlType_dataset) controlValue;
+                if (11 == ((ControlType_dataset) controlValue).getControlId()) {
+                    if (((ControlType_dataset) controlValue).getEditTextValue() != null
+                            && !((ControlType_dataset) controlValue).getEditTextValue().isEmpty()) {
                         mControlList_dataset.setControlIsMandatory(true);
 
                         nextpageflag = true;
@@ -700,36 +700,36 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
             while (iterator.hasNext()) {
                 Entry<String, Object> pairs = iterator.next();
                 mDataset.get(Integer.parseInt(pairs.getKey() + ""))
-                        .setEditTextValue(((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue());
-                mDataset.get(Integer.parseInt(pairs.getKey() + "")).setSecurityQuestionValue(((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getSecurityQuestionValue());
-                mDataset.get(Integer.parseInt(pairs.getKey() + "")).setSecurityQuestionText(((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getSecurityQuestionText());
-                if (149 == ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId()) {
-                    ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).setControlIsMandatory(nextpageflag);
+                        .setEditTextValue(((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue());
+                mDataset.get(Integer.parseInt(pairs.getKey() + "")).setSecurityQuestionValue(((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getSecurityQuestionValue());
+                mDataset.get(Integer.parseInt(pairs.getKey() + "")).setSecurityQuestionText(((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getSecurityQuestionText());
+                if (149 == ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId()) {
+                    ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).setControlIsMandatory(nextpageflag);
                 }
                 // Each blank mandatory field adds one to counter. A security-answer control
                 // (84/88) can add two, one for a blank answer and one for an unselected question.
                 // A counter of 2 therefore gives the generic "all blank" message even when only
                 // one control is incomplete.
-                if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).isControlIsMandatory()) {
+                if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).isControlIsMandatory()) {
 
-                    if ("".equalsIgnoreCase(((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue())) {
+                    if ("".equalsIgnoreCase(((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue())) {
                         counter += 1;
-                        if ((((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() == 84)
-                                || (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() == 88)) {
-                            errmsg = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getSecurity_AnswerText();
-                            focusView = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getFocusEditText();
+                        if ((((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() == 84)
+                                || (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() == 88)) {
+                            errmsg = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getSecurity_AnswerText();
+                            focusView = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getFocusEditText();
                         } else {
-                            errmsg = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlMultiLingualKey();
-                            focusView = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getFocusEditText();
+                            errmsg = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlMultiLingualKey();
+                            focusView = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getFocusEditText();
                         }
 
                     }
-                    if (((((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() == 84)
-                            || (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() == 88))
-                            && (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getSecurityQuestionValue().equalsIgnoreCase(""))) {
+                    if (((((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() == 84)
+                            || (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() == 88))
+                            && (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getSecurityQuestionValue().equalsIgnoreCase(""))) {
                         counter += 1;
-                        errmsg = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlMultiLingualKey();
-                        focusView = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getFocusEditText();
+                        errmsg = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlMultiLingualKey();
+                        focusView = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getFocusEditText();
                     }
 
                 }
@@ -738,12 +738,12 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                 if (invalidErrmsg.isEmpty()) {
                     // Control 115 is exempt from the minimum-length check. Its value is only
                     // compared with the password.
-                    if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() != 115) {
-                        if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).isControlIsMandatory()) {
-                            if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue() != null
-                                    && ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue().length() < ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlMinValidation()) {
-                                invalidErrmsg = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getInvalidErrorMessage();
-                                focusView = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getFocusEditText();
+                    if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() != 115) {
+                        if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).isControlIsMandatory()) {
+                            if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue() != null
+                                    && ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue().length() < ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlMinValidation()) {
+                                invalidErrmsg = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getInvalidErrorMessage();
+                                focusView = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getFocusEditText();
                                 ispasswordError = true;
                             }
                         }
@@ -751,16 +751,16 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                 }
                 try {
                     if (invalidErrmsg.isEmpty()) {
-                        if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue() != null && !((ControlType_dataset) controlValueMap2
+                        if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue() != null && !((ControlType_dataset) controlValueMap
                                 .get(pairs.getKey() + "")).getEditTextValue().equalsIgnoreCase("")) {
                             // Security answers (84/88) may consist only of zeros. Any other
                             // non-empty all-zero value is rejected.
-                            if (Constant.Companion.isAllZero(((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue())) {
-                                if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() != 84
-                                        && ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() != 88) {
-                                    invalidErrmsg = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getInvalidErrorMessage();
+                            if (Constant.Companion.isAllZero(((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue())) {
+                                if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() != 84
+                                        && ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() != 88) {
+                                    invalidErrmsg = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getInvalidErrorMessage();
                                     ispasswordError = true;
-                                    focusView = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getFocusEditText();
+                                    focusView = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getFocusEditText();
                                     ispasswordError = true;
                                 }
                             }
@@ -771,50 +771,50 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                 }
 
                 if (invalidErrmsg.isEmpty()) {
-                    if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() == 133) {
-                        if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue().isEmpty()) {
-                            invalidErrmsg = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getInvalidErrorMessage();
-                            focusView = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getFocusEditText();
+                    if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() == 133) {
+                        if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue().isEmpty()) {
+                            invalidErrmsg = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getInvalidErrorMessage();
+                            focusView = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getFocusEditText();
                             ispasswordError = true;
                         }
                     }
                 }
                 if (invalidErrmsg.isEmpty()) {
-                    if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() == 16) {
-                        if (!Utils.validateEmail(((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue())
-                                && !((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue().equalsIgnoreCase("")) {
-                            invalidErrmsg = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getInvalidErrorMessage();
-                            focusView = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getFocusEditText();
+                    if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() == 16) {
+                        if (!Utils.validateEmail(((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue())
+                                && !((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue().equalsIgnoreCase("")) {
+                            invalidErrmsg = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getInvalidErrorMessage();
+                            focusView = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getFocusEditText();
                             ispasswordError = true;
                         }
                     }
                 }
 
                 if (invalidErrmsg.isEmpty()) {
-                    if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() == 95) {
-                        if (!((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).isUse_Email_ID_as_User_ID()) {
-                            if (!Utils.validateUsername(((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue())
-                                    && !((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue().equalsIgnoreCase("")) {
+                    if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() == 95) {
+                        if (!((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).isUse_Email_ID_as_User_ID()) {
+                            if (!Utils.validateUsername(((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue())
+                                    && !((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue().equalsIgnoreCase("")) {
                                 invalidErrmsg = String
-                                        .valueOf(Constant.Companion.fromHtml(((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getInvalidErrorMessage()));
-                                focusView = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getFocusEditText();
+                                        .valueOf(Constant.Companion.fromHtml(((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getInvalidErrorMessage()));
+                                focusView = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getFocusEditText();
                                 ispasswordError = true;
                             }
                         }
                     }
                 }
                 if (invalidErrmsg.isEmpty()) {
-                    if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue() != null) {
-                        if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() == 38) {
+                    if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue() != null) {
+                        if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() == 38) {
                             // A phone value for control 38 passes if it is empty or if
                             // IsMobileValid accepts it against the control's max-length setting.
-                            if (Constant.Companion.IsMobileValid(((ControlType_dataset) controlValueMap2.get(pairs.getKey()
+                            if (Constant.Companion.IsMobileValid(((ControlType_dataset) controlValueMap.get(pairs.getKey()
                                             + "")).getEditTextValue(),
-                                    ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlMaxValidation())
-                                    || ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue().equalsIgnoreCase("")) {
+                                    ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlMaxValidation())
+                                    || ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue().equalsIgnoreCase("")) {
                             } else {
-                                invalidErrmsg = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getInvalidErrorMessage();
-                                focusView = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getFocusEditText();
+                                invalidErrmsg = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getInvalidErrorMessage();
+                                focusView = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getFocusEditText();
                                 ispasswordError = true;
                             }
                         }
@@ -824,28 +824,28 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                 // The rules for control 18 come from the control's own flags: min/max length,
                 // letters, digits, special characters and uppercase. passwordStatus "Password"
                 // selects the long requirement message below, not invalidErrmsg.
-                if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() == 18) {
-                    password_min = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue();
+                if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() == 18) {
+                    password_min = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue();
                     passwordValidatorDynamic = new PasswordValidatorDynamic(
-                            ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).isPasswordminmax(),
-                            ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).isPasswordCharacter(),
-                            ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).isPasswordNumber(),
-                            ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).isPasswordSP_Character(),
-                            ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).isPasswordUppercase());
+                            ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).isPasswordminmax(),
+                            ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).isPasswordCharacter(),
+                            ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).isPasswordNumber(),
+                            ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).isPasswordSP_Character(),
+                            ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).isPasswordUppercase());
                     if (!passwordValidatorDynamic.validate(password_min)) {
 
-                        if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).isPasswordSP_Character()) {
+                        if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).isPasswordSP_Character()) {
                             if (passwordValidatorDynamic.isUnknownSpecialCharExists(password_min)) {
-                                focusView = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getFocusEditText();
+                                focusView = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getFocusEditText();
                             } else {
-                                focusView = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getFocusEditText();
+                                focusView = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getFocusEditText();
                             }
 
                         } else {
-                            focusView = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getFocusEditText();
+                            focusView = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getFocusEditText();
                         }
-                        if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getSecurity_Level() != 0) {
-                            ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getSecurity_Level();
+                        if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getSecurity_Level() != 0) {
+                            ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getSecurity_Level();
                         }
 
                         ispasswordError = true;
@@ -858,18 +858,18 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                     passwordposition = Integer.parseInt(pairs.getKey() + "");
                 }
 
-                if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() == 115) {
-                    secondpass = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getEditTextValue();
+                if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() == 115) {
+                    secondpass = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getEditTextValue();
                     confirmpasswordposition = Integer.parseInt(pairs.getKey() + "");
                 }
 
-                if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() == 84) {
-                    String Security_AnswerText_1 = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getSecurity_AnswerText();
+                if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() == 84) {
+                    String Security_AnswerText_1 = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getSecurity_AnswerText();
                     securityAnswer1 = Integer.parseInt(pairs.getKey() + "");
                 }
 
-                if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlId() == 88) {
-                    String Security_AnswerText_1 = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getSecurity_AnswerText();
+                if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlId() == 88) {
+                    String Security_AnswerText_1 = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getSecurity_AnswerText();
                     securityAnswer2 = Integer.parseInt(pairs.getKey() + "");
                 }
 
@@ -886,17 +886,17 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                 // Control type 13 is treated as a checkbox. If a mandatory one is unchecked, its
                 // key becomes the message. If several type-13 controls exist, checkboxposition
                 // ends on the last one.
-                if (!((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).isCheckBoxisChecked()) {
+                if (!((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).isCheckBoxisChecked()) {
 
-                    if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).isControlIsMandatory()
-                            && ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlType() == 13) {
+                    if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).isControlIsMandatory()
+                            && ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlType() == 13) {
                         cbflag = true;
-                        CB_errmsg = ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlMultiLingualKey();
-                        SLog.d(TAG, "control name: " + ((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlName());
+                        CB_errmsg = ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlMultiLingualKey();
+                        SLog.d(TAG, "control name: " + ((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlName());
                         SLog.d(TAG, "term condition: " + CB_errmsg);
                     }
                 }
-                if (((ControlType_dataset) controlValueMap2.get(pairs.getKey() + "")).getControlType() == 13) {
+                if (((ControlType_dataset) controlValueMap.get(pairs.getKey() + "")).getControlType() == 13) {
                     checkboxposition = Integer.parseInt(pairs.getKey() + "");
                 }
 
@@ -1322,24 +1322,24 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                 // The handler is created here, on the click's thread, so handleMessage runs on
                 // that thread's looper and may touch views. The map is read on a worker thread,
                 // then handed back through this handler. When the adapter is null,
-                // controlValueMap2 stays null and the handler only hides the progress dialog, so
+                // controlValueMap stays null and the handler only hides the progress dialog, so
                 // nothing is submitted.
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
                         SCMProgressDialog.hideProgressDialog();
-                        if (controlValueMap2 != null) {
-                            submitRequest(controlValueMap2);
+                        if (controlValueMap != null) {
+                            submitRequest(controlValueMap);
                         }
                     }
                 };
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        controlValueMap2 = null;
+                        controlValueMap = null;
                         if (adapter != null) {
-                            controlValueMap2 = reArrangeMap(adapter.getControlValueMap());
+                            controlValueMap = reArrangeMap(adapter.getControlValueMap());
                         }
                         handler.sendEmptyMessage(0);
                     }
