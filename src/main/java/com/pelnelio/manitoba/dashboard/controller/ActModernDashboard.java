@@ -331,9 +331,9 @@ public class ActModernDashboard extends BaseActivity {
             Constant.Companion.setDASHBOARDLOADED("1,2,3,4,5,6,7,8,9,10,11,12");
 
             getSharedpref().savePreferences(Constant.Companion.getSCM_DASHBOARDLOADED(), Constant.Companion.getDASHBOARDLOADED());
-            String originalDashboardValues1 = getSharedpref().loadPreferences(Constant.Companion.getSCM_DASHBOARDLOADED());
-            SLog.d(TAG, "order before change : " + originalDashboardValues1);
-            Splitarray = originalDashboardValues1.split(",");
+            String defaultDashboardValues = getSharedpref().loadPreferences(Constant.Companion.getSCM_DASHBOARDLOADED());
+            SLog.d(TAG, "order before change : " + defaultDashboardValues);
+            Splitarray = defaultDashboardValues.split(",");
             for (int i = 0; i < Splitarray.length; i++) {
                 geticonposition(Integer.parseInt(Splitarray[i]), i, "");
             }
@@ -448,8 +448,8 @@ public class ActModernDashboard extends BaseActivity {
     private void saveDashBoardOrder() {
         StringBuilder stringBuilder = new StringBuilder();
         String originalDashboardOrder = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getSCM_DASHBOARDLOADED());
-        String[] splitarray1 = originalDashboardOrder.split(",");
-        for (String value : splitarray1) {
+        String[] moduleIds = originalDashboardOrder.split(",");
+        for (String value : moduleIds) {
             stringBuilder.append("Module" + value).append(",");
         }
         String updateddashboarpositionscreen = stringBuilder.toString();
@@ -544,9 +544,9 @@ public class ActModernDashboard extends BaseActivity {
             String message = "";
             txtImportantMessage = (TextView) findViewById(R.id.txtImportantMessage);
             nestedScrollView = (ScrollView) findViewById(R.id.nestedScrollView);
-            StringBuffer str1 = new StringBuffer();
-            StringBuffer str2 = new StringBuffer();
-            StringBuffer str3 = new StringBuffer();
+            StringBuffer priorityOneText = new StringBuffer();
+            StringBuffer priorityTwoText = new StringBuffer();
+            StringBuffer priorityThreeText = new StringBuffer();
             JSONObject jobj = new JSONObject(DashboardMessage);
             // A missing or non-array "BillMessages" throws JSONException, which is caught below.
             // The message view is then left as it was.
@@ -558,25 +558,25 @@ public class ActModernDashboard extends BaseActivity {
                     // any other or missing value. Each message is followed by a blank line, and
                     // the final trim removes the trailing one.
                     if (object.optString("PriorityId").equalsIgnoreCase("1")) {
-                        str1.append(Constant.Companion.fromHtml(object.optString("Text")).toString());
-                        str1.append("\n");
-                        str1.append("\n");
+                        priorityOneText.append(Constant.Companion.fromHtml(object.optString("Text")).toString());
+                        priorityOneText.append("\n");
+                        priorityOneText.append("\n");
                     } else if (object.optString("PriorityId").equalsIgnoreCase("2")) {
-                        str2.append(Constant.Companion.fromHtml(object.optString("Text")).toString());
-                        str2.append("\n");
-                        str2.append("\n");
+                        priorityTwoText.append(Constant.Companion.fromHtml(object.optString("Text")).toString());
+                        priorityTwoText.append("\n");
+                        priorityTwoText.append("\n");
                     } else if (object.optString("PriorityId").equalsIgnoreCase("3")) {
-                        str3.append(Constant.Companion.fromHtml(object.optString("Text")).toString());
-                        str3.append("\n");
-                        str3.append("\n");
+                        priorityThreeText.append(Constant.Companion.fromHtml(object.optString("Text")).toString());
+                        priorityThreeText.append("\n");
+                        priorityThreeText.append("\n");
                     } else {
-                        str3.append(Constant.Companion.fromHtml(object.optString("Text")).toString());
-                        str3.append("\n");
-                        str3.append("\n");
+                        priorityThreeText.append(Constant.Companion.fromHtml(object.optString("Text")).toString());
+                        priorityThreeText.append("\n");
+                        priorityThreeText.append("\n");
                     }
                 }
             }
-            message += str1.toString() + str2.toString() + str3.toString();
+            message += priorityOneText.toString() + priorityTwoText.toString() + priorityThreeText.toString();
             message = message.trim();
 
             // An empty message or the literal text "null" hides the view, so a message of the
@@ -661,15 +661,15 @@ public class ActModernDashboard extends BaseActivity {
         int count = getSharedpref().loadPreferencesInt("inboxcount");
         if (count > 0 && txtNotificationCount != null) {
             txtNotificationCount.setVisibility(View.VISIBLE);
-            String inboxCount1 = "";
+            String inboxCountText = "";
             // Counts above 99 show "99+", so 150 shows "99+" and 42 shows "42". Zero or a negative
             // count hides the badge.
             if (count > 99) {
-                inboxCount1 = "99+";
+                inboxCountText = "99+";
             } else {
-                inboxCount1 = count + "";
+                inboxCountText = count + "";
             }
-            txtNotificationCount.setText(inboxCount1);
+            txtNotificationCount.setText(inboxCountText);
         } else {
             if (txtNotificationCount != null)
                 txtNotificationCount.setVisibility(View.GONE);
