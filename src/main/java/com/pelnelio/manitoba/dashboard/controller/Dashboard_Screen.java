@@ -105,7 +105,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
     private Button pageDashboardThree;
     private ArrayList<DashboardModule> itemList = null;
     private RecyclerView rView;
-    private GridLayoutManager gv = null;
+    private GridLayoutManager gridLayoutManager = null;
     boolean mToggleFavs = false;
     private Bundle savedInstanceState = null;
     /**
@@ -190,107 +190,107 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
     private void geticonposition(int value, int count, String datavalue) {
         try {
             if (value == 1 && getDBNew().isModuleEnabled("MyAccount")) {
-                Dashboard_moduleorderdataset obj;
-                obj = new Dashboard_moduleorderdataset();
-                obj.setModuleicon(R.string.scm_my_account);
-                obj.setModuleID(1);
-                obj.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_MyAccount), getLanguageCode())));
-                obj.setModuleposition(count + 1);
-                positionorder.add(obj);
+                Dashboard_moduleorderdataset module;
+                module = new Dashboard_moduleorderdataset();
+                module.setModuleicon(R.string.scm_my_account);
+                module.setModuleID(1);
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_MyAccount), getLanguageCode())));
+                module.setModuleposition(count + 1);
+                positionorder.add(module);
             } else if (value == 2 && getDBNew().isModuleEnabled("Billing")) {
-                Dashboard_moduleorderdataset obj;
-                obj = new Dashboard_moduleorderdataset();
-                obj.setModuleicon(R.string.scm_billing);
-                obj.setModuleID(2);
-                obj.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Billing), getLanguageCode())));
-                obj.setModuleposition(count + 1);
-                positionorder.add(obj);
+                Dashboard_moduleorderdataset module;
+                module = new Dashboard_moduleorderdataset();
+                module.setModuleicon(R.string.scm_billing);
+                module.setModuleID(2);
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Billing), getLanguageCode())));
+                module.setModuleposition(count + 1);
+                positionorder.add(module);
             } else if (value == 3 && getDBNew().isModuleEnabled("Usage")) {
-                Dashboard_moduleorderdataset obj;
-                obj = new Dashboard_moduleorderdataset();
-                obj.setModuleicon(R.string.scm_usage);
-                obj.setModuleID(3);
-                obj.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Label_Usage), getLanguageCode())));
-                obj.setModuleposition(count + 1);
-                positionorder.add(obj);
+                Dashboard_moduleorderdataset module;
+                module = new Dashboard_moduleorderdataset();
+                module.setModuleicon(R.string.scm_usage);
+                module.setModuleID(3);
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Label_Usage), getLanguageCode())));
+                module.setModuleposition(count + 1);
+                positionorder.add(module);
             } else if (value == 4 && getDBNew().isModuleEnabled("ConnectMe") && GlobalAccess.getInstance().checkAccess("ConnectMe.Access")) {
-                Dashboard_moduleorderdataset obj;
-                obj = new Dashboard_moduleorderdataset();
-                obj.setModuleicon(R.string.scm_connect_me);
-                obj.setModuleID(4);
-                obj.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.ConnectMe_Dashbord_level), getLanguageCode())));
-                obj.setModuleposition(count + 1);
-                positionorder.add(obj);
+                Dashboard_moduleorderdataset module;
+                module = new Dashboard_moduleorderdataset();
+                module.setModuleicon(R.string.scm_connect_me);
+                module.setModuleID(4);
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.ConnectMe_Dashbord_level), getLanguageCode())));
+                module.setModuleposition(count + 1);
+                positionorder.add(module);
             } else if (value == 5 && getDBNew().isModuleEnabled("Outages") && GlobalAccess.getInstance().checkAccess("Outage.Access")) {
-                Dashboard_moduleorderdataset obj;
-                obj = new Dashboard_moduleorderdataset();
-                obj.setModuleicon(R.string.scm_notification_outage);
-                obj.setModuleID(5);
-                obj.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Outage), getLanguageCode())));
-                obj.setModuleposition(count + 1);
-                positionorder.add(obj);
+                Dashboard_moduleorderdataset module;
+                module = new Dashboard_moduleorderdataset();
+                module.setModuleicon(R.string.scm_notification_outage);
+                module.setModuleID(5);
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Outage), getLanguageCode())));
+                module.setModuleposition(count + 1);
+                positionorder.add(module);
             } else if (value == 6 && getDBNew().isModuleEnabled("Notification")) {
-                Dashboard_moduleorderdataset obj;
-                obj = new Dashboard_moduleorderdataset();
-                obj.setModuleicon(R.string.scm_notifications);
-                obj.setModuleID(6);
-                obj.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Notification), getLanguageCode())));
-                obj.setModuleposition(count + 1);
-                positionorder.add(obj);
+                Dashboard_moduleorderdataset module;
+                module = new Dashboard_moduleorderdataset();
+                module.setModuleicon(R.string.scm_notifications);
+                module.setModuleID(6);
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Notification), getLanguageCode())));
+                module.setModuleposition(count + 1);
+                positionorder.add(module);
             } else if (value == 7 && getDBNew().isModuleEnabled("Services") && GlobalAccess.getInstance().checkAccess("Service.Access")) {
-                Dashboard_moduleorderdataset obj;
-                obj = new Dashboard_moduleorderdataset();
-                obj.setModuleicon(R.string.scm_services);
-                obj.setModuleID(7);
-                obj.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.Service_Dashboard_Label), getLanguageCode())));
-                obj.setModuleposition(count + 1);
-                positionorder.add(obj);
+                Dashboard_moduleorderdataset module;
+                module = new Dashboard_moduleorderdataset();
+                module.setModuleicon(R.string.scm_services);
+                module.setModuleID(7);
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.Service_Dashboard_Label), getLanguageCode())));
+                module.setModuleposition(count + 1);
+                positionorder.add(module);
             } else if (value == 8 && getDBNew().isModuleEnabled("Compare") && GlobalAccess.getInstance().checkAccess("Compare.Access")) {
-                Dashboard_moduleorderdataset obj;
-                obj = new Dashboard_moduleorderdataset();
-                obj.setModuleicon(R.string.scm_compare_new);
-                obj.setModuleID(8);
-                obj.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Compare_Spending), getLanguageCode())));
-                obj.setModuleposition(count + 1);
-                positionorder.add(obj);
+                Dashboard_moduleorderdataset module;
+                module = new Dashboard_moduleorderdataset();
+                module.setModuleicon(R.string.scm_compare_new);
+                module.setModuleID(8);
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Compare_Spending), getLanguageCode())));
+                module.setModuleposition(count + 1);
+                positionorder.add(module);
             } else if (value == 9 && getDBNew().isModuleEnabled("SmartHome") && GlobalAccess.getInstance().checkAccess("SmartHome.Access")) {
-                Dashboard_moduleorderdataset obj;
-                obj = new Dashboard_moduleorderdataset();
-                obj.setModuleicon(R.string.scm_smart_home);
-                obj.setModuleID(9);
+                Dashboard_moduleorderdataset module;
+                module = new Dashboard_moduleorderdataset();
+                module.setModuleicon(R.string.scm_smart_home);
+                module.setModuleID(9);
                 // Customer type 1 gets the Smart Home label. Every other type gets Smart Building.
                 if (SCMUtils.getCustomerType() != 1) {
-                    obj.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_SmartBuilding), getLanguageCode())));
+                    module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_SmartBuilding), getLanguageCode())));
                 } else {
-                    obj.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_SmartHome), getLanguageCode())));
+                    module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_SmartHome), getLanguageCode())));
                 }
 
-                obj.setModuleposition(count + 1);
-                positionorder.add(obj);
+                module.setModuleposition(count + 1);
+                positionorder.add(module);
             } else if (value == 10 && getDBNew().isModuleEnabled("EV") && GlobalAccess.getInstance().checkAccess("EV.Access")) {
-                Dashboard_moduleorderdataset obj;
-                obj = new Dashboard_moduleorderdataset();
-                obj.setModuleicon(R.string.scm_electric_vehicle);
-                obj.setModuleID(10);
-                obj.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.EV), getLanguageCode())));
-                obj.setModuleposition(count + 1);
-                positionorder.add(obj);
+                Dashboard_moduleorderdataset module;
+                module = new Dashboard_moduleorderdataset();
+                module.setModuleicon(R.string.scm_electric_vehicle);
+                module.setModuleID(10);
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.EV), getLanguageCode())));
+                module.setModuleposition(count + 1);
+                positionorder.add(module);
             } else if (value == 11 && getDBNew().isModuleEnabled("Efficiency") && GlobalAccess.getInstance().checkAccess("Efficiency.Access")) {
-                Dashboard_moduleorderdataset obj;
-                obj = new Dashboard_moduleorderdataset();
-                obj.setModuleicon(R.string.scm_efficiency);
-                obj.setModuleID(11);
-                obj.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Energy_Efficiency), getLanguageCode())));
-                obj.setModuleposition(count + 1);
-                positionorder.add(obj);
+                Dashboard_moduleorderdataset module;
+                module = new Dashboard_moduleorderdataset();
+                module.setModuleicon(R.string.scm_efficiency);
+                module.setModuleID(11);
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Energy_Efficiency), getLanguageCode())));
+                module.setModuleposition(count + 1);
+                positionorder.add(module);
             } else if (value == 12 && getDBNew().isModuleEnabled("FootPrint")) {
-                Dashboard_moduleorderdataset obj;
-                obj = new Dashboard_moduleorderdataset();
-                obj.setModuleicon(R.string.scm_footprint);
-                obj.setModuleID(12);
-                obj.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.Sliding_menu_Green_Foot_Print), getLanguageCode())));
-                obj.setModuleposition(count + 1);
-                positionorder.add(obj);
+                Dashboard_moduleorderdataset module;
+                module = new Dashboard_moduleorderdataset();
+                module.setModuleicon(R.string.scm_footprint);
+                module.setModuleID(12);
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.Sliding_menu_Green_Foot_Print), getLanguageCode())));
+                module.setModuleposition(count + 1);
+                positionorder.add(module);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,13 +309,13 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 lay_notifications.setVisibility(View.GONE);
                 findViewById(R.id.layDashboardPosition).setVisibility(View.GONE);
             } else {
-                gv = new GridLayoutManager(this, 6, LinearLayoutManager.HORIZONTAL, false);
-                rView.setLayoutManager(gv);
+                gridLayoutManager = new GridLayoutManager(this, 6, LinearLayoutManager.HORIZONTAL, false);
+                rView.setLayoutManager(gridLayoutManager);
                 findViewById(R.id.layDashboardPosition).setVisibility(View.VISIBLE);
             }
         } else {
-            gv = new GridLayoutManager(this, 6, LinearLayoutManager.HORIZONTAL, false);
-            rView.setLayoutManager(gv);
+            gridLayoutManager = new GridLayoutManager(this, 6, LinearLayoutManager.HORIZONTAL, false);
+            rView.setLayoutManager(gridLayoutManager);
         }
         // Recreated on every landscape switch so the adapter is bound to the current layout
         // manager and the latest itemList.
@@ -346,16 +346,16 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 findViewById(R.id.layDashboardPosition).setVisibility(View.VISIBLE);
 
             } else {
-                gv = new GridLayoutManager(this, 3, LinearLayoutManager.HORIZONTAL, false);
-                rView.setLayoutManager(gv);
+                gridLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.HORIZONTAL, false);
+                rView.setLayoutManager(gridLayoutManager);
                 if (rcAdapter != null) {
                     rcAdapter.notifyDataSetChanged();
                 }
                 findViewById(R.id.layDashboardPosition).setVisibility(View.GONE);
             }
         } else {
-            gv = new GridLayoutManager(this, 3, LinearLayoutManager.HORIZONTAL, false);
-            rView.setLayoutManager(gv);
+            gridLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.HORIZONTAL, false);
+            rView.setLayoutManager(gridLayoutManager);
             if (rcAdapter != null) {
                 rcAdapter.notifyDataSetChanged();
             }
@@ -520,9 +520,9 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int visibleItemCount = gv.getChildCount();
-                    int totalItemCount = gv.getItemCount();
-                    int pastVisiblesItems = gv.findFirstVisibleItemPosition();
+                    int visibleItemCount = gridLayoutManager.getChildCount();
+                    int totalItemCount = gridLayoutManager.getItemCount();
+                    int pastVisiblesItems = gridLayoutManager.findFirstVisibleItemPosition();
 
                     // Scrolling forward: page two is highlighted once the last visible item
                     // reaches the end. For example, 6 visible items starting at position 6 of 12
@@ -700,7 +700,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                         this.IntitializeGridview();
                         fragmentTypes.clear();
                         // Banner page only when a non-empty banner URL is configured.
-                        if (GlobalAccess.getInstance().getDynamicUrl().getBannerUrl() != null && !GlobalAccess.getInstance().getDynamicUrl().getBannerUrl().isEmpty()) {
+                        if (GlobalAccess.getInstance().getDynamicUrl().getDashboardBannerContent() != null && !GlobalAccess.getInstance().getDynamicUrl().getDashboardBannerContent().isEmpty()) {
                             fragmentTypes.add(new DashboardBannerFragment());
                             pageDashboardOne.setVisibility(View.VISIBLE);
                         }
@@ -959,19 +959,19 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
             if (getSharedpref().loadPreferences(Constant.Companion.getDASHBOARD_VIEW()).equalsIgnoreCase("false"))
             {
                 if (smallestWidth > 720) {
-                    gv = new GridLayoutManager(this, 3, LinearLayoutManager.HORIZONTAL, false);
+                    gridLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.HORIZONTAL, false);
                     findViewById(R.id.layDashboardPosition).setVisibility(View.GONE);
                 } else {
-                    gv = new GridLayoutManager(this, 2, LinearLayoutManager.HORIZONTAL, false);
+                    gridLayoutManager = new GridLayoutManager(this, 2, LinearLayoutManager.HORIZONTAL, false);
                 }
             } else {
                 findViewById(R.id.topbarlayout).setVisibility(View.VISIBLE);
                 lay_notifications.setVisibility(View.GONE);
-                gv = new GridLayoutManager(this, 3, LinearLayoutManager.HORIZONTAL, false);
+                gridLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.HORIZONTAL, false);
             }
             rView = findViewById(R.id.recycler_view);
             rView.setHasFixedSize(true);
-            rView.setLayoutManager(gv);
+            rView.setLayoutManager(gridLayoutManager);
 
             // Applies orientation-specific layout for the state the activity starts in.
             // onConfigurationChanged handles later turns.
