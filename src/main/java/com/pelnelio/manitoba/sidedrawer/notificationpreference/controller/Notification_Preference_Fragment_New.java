@@ -899,68 +899,68 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
         return mainView;
     }
 
-    private void initView(View mainView2) {
+    private void initView(View rootView) {
 
-        ll_outageLayout = (LinearLayout) mainView2
+        ll_outageLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_outageLayout);
-        ll_billingLayout = (LinearLayout) mainView2
+        ll_billingLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_billingLayout);
-        ll_BudgetLayout = (LinearLayout) mainView2
+        ll_BudgetLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_BudgetLayout);
-        ll_connectmeLayout = (LinearLayout) mainView2
+        ll_connectmeLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_connectmeLayout);
-        ll_serviceLayout = (LinearLayout) mainView2
+        ll_serviceLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_serviceLayout);
-        ll_LeakLayout = (LinearLayout) mainView2
+        ll_LeakLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_LeakLayout);
-        ll_UsageLayout = (LinearLayout) mainView2
+        ll_UsageLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_UsageLayout);
-        ll_budegtLimitLayout = (LinearLayout) mainView2
+        ll_budegtLimitLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_budegtLimitLayout);
-        ll_paymentReminderLayout = (LinearLayout) mainView2
+        ll_paymentReminderLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_paymentReminderLayout);
-        view_budegtLimitLayout = (View) mainView2
+        view_budegtLimitLayout = (View) rootView
                 .findViewById(R.id.view_budegtLimitLayout);
 
 
-        tv_outageDetail = (TextView) mainView2
+        tv_outageDetail = (TextView) rootView
                 .findViewById(R.id.tv_outageDetail);
-        tv_billingDetail = (TextView) mainView2
+        tv_billingDetail = (TextView) rootView
                 .findViewById(R.id.tv_billingDetail);
-        tv_Billing = (TextView) mainView2.findViewById(R.id.tv_Billing);
+        tv_Billing = (TextView) rootView.findViewById(R.id.tv_Billing);
 
-        ll_Quiet = (LinearLayout) mainView2.findViewById(R.id.ll_Quiet);
-        tv_budgetDetail = (TextView) mainView2
+        ll_Quiet = (LinearLayout) rootView.findViewById(R.id.ll_Quiet);
+        tv_budgetDetail = (TextView) rootView
                 .findViewById(R.id.tv_budgetDetail);
-        tv_connectmeDetail = (TextView) mainView2
+        tv_connectmeDetail = (TextView) rootView
                 .findViewById(R.id.tv_connectmeDetail);
-        tv_serviceDetail = (TextView) mainView2
+        tv_serviceDetail = (TextView) rootView
                 .findViewById(R.id.tv_serviceDetail);
-        tv_leakDetail = (TextView) mainView2
+        tv_leakDetail = (TextView) rootView
                 .findViewById(R.id.tv_leakDetail);
-        tv_usageDetail = (TextView) mainView2
+        tv_usageDetail = (TextView) rootView
                 .findViewById(R.id.tv_usageDetail);
-        tv_budgetLimitDetail = (TextView) mainView2
+        tv_budgetLimitDetail = (TextView) rootView
                 .findViewById(R.id.tv_budgetLimitDetail);
 
-        tv_paymentReminderDetail = (TextView) mainView2
+        tv_paymentReminderDetail = (TextView) rootView
                 .findViewById(R.id.tv_paymentReminderDetail);
 
-        tv_hoursValue = (TextView) mainView2
+        tv_hoursValue = (TextView) rootView
                 .findViewById(R.id.tv_hoursValue);
 
-        ScrollView = (ScrollView) mainView2.findViewById(R.id.ScrollView);
+        ScrollView = (ScrollView) rootView.findViewById(R.id.ScrollView);
 
-        bt_submit = (Button) mainView2
+        bt_submit = (Button) rootView
                 .findViewById(R.id.bt_submit);
 
-        etHoursFrom = (EditText) mainView2
+        etHoursFrom = (EditText) rootView
                 .findViewById(R.id.et_hoursfrom);
-        etHoursTo = (EditText) mainView2.findViewById(R.id.et_hoursto);
-        swQuietHours = (CustomSwitchButton) mainView2.findViewById(R.id.sw_quietHours);
-        tvFromlabel = mainView2.findViewById(R.id.tv_from_label);
-        tv_to_label = mainView2.findViewById(R.id.tv_to_label);
-        rel_quietHoursEditText = (RelativeLayout) mainView2.findViewById(R.id.rel_quietHoursEditText);
+        etHoursTo = (EditText) rootView.findViewById(R.id.et_hoursto);
+        swQuietHours = (CustomSwitchButton) rootView.findViewById(R.id.sw_quietHours);
+        tvFromlabel = rootView.findViewById(R.id.tv_from_label);
+        tv_to_label = rootView.findViewById(R.id.tv_to_label);
+        rel_quietHoursEditText = (RelativeLayout) rootView.findViewById(R.id.rel_quietHoursEditText);
 
         // Without this access right the save button is hidden, and submitAction has no trigger on
         // this screen.
@@ -970,12 +970,12 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
             bt_submit.setVisibility(View.GONE);
         }
 
-        tvOutageHelpIcon = (TextView) mainView2.findViewById(R.id.outage_info);
-        tvBillReadyHelpIcon = (TextView) mainView2.findViewById(R.id.billReady_info);
-        tvMeterReadingHelpIcon = (TextView) mainView2.findViewById(R.id.meterReading_info);
-        tvPaymentReminderHelpIcon = (TextView) mainView2.findViewById(R.id.paymentReminder_info);
-        tvConnectMeHelpIcon = (TextView) mainView2.findViewById(R.id.connectMe_info);
-        tvQuietHelpIcon = (TextView) mainView2.findViewById(R.id.quietHours_info);
+        tvOutageHelpIcon = (TextView) rootView.findViewById(R.id.outage_info);
+        tvBillReadyHelpIcon = (TextView) rootView.findViewById(R.id.billReady_info);
+        tvMeterReadingHelpIcon = (TextView) rootView.findViewById(R.id.meterReading_info);
+        tvPaymentReminderHelpIcon = (TextView) rootView.findViewById(R.id.paymentReminder_info);
+        tvConnectMeHelpIcon = (TextView) rootView.findViewById(R.id.connectMe_info);
+        tvQuietHelpIcon = (TextView) rootView.findViewById(R.id.quietHours_info);
 
         // Created before the first fetch in onCreateView; responses return through this fragment's
         // listener methods.
