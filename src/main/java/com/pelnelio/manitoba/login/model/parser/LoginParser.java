@@ -543,7 +543,7 @@ public class LoginParser extends ApiParser {
 
     private AppData parseDynamicData(String strResponse) {
         final AppData appData = new AppData();
-        final ScmDBHelper sp = ScmDBHelper
+        final ScmDBHelper dbHelper = ScmDBHelper
                 .getInstance(GlobalAccess.getInstance().getApplicationContext());
 
         try {
@@ -553,7 +553,7 @@ public class LoginParser extends ApiParser {
 
             // Marker "3" is recorded before the result is checked. It therefore moves even when
             // GetUtilityData is "null" or parsing fails later.
-            sp.updateLastUpdated("3");
+            dbHelper.updateLastUpdated("3");
 
             // getString renders a JSON null as the text "null". In that case no config is cleared,
             // and an empty BillInfo is saved and returned below.
@@ -562,37 +562,37 @@ public class LoginParser extends ApiParser {
                 JSONArray j_array = new JSONArray(userInfo);
 
                 JSONObject c = j_array.getJSONObject(0);
-                info.setBillDate(c.optString("GreenButtonUrl"));
-                info.setMailingAddress(c.optString("UploadURL"));
-                info.setServiceType(c.optString("DownloadURL"));
-                info.setPremise(c.optString("PaymentGetwayURL"));
+                info.setGreenButtonUrl(c.optString("GreenButtonUrl"));
+                info.setUploadUrl(c.optString("UploadURL"));
+                info.setImageDownloadUrl(c.optString("DownloadURL"));
+                info.setPaymentGatewayBaseUrl(c.optString("PaymentGetwayURL"));
                 // A "?" is appended so the stored URL ends in a query separator. A missing
                 // PdfBillUrl is stored as just "?".
-                String accountstatus = c.optString("PdfBillUrl") + "?";
-                info.setAccountStatus(accountstatus);
-                info.setContactPhone(c.optString("FAQ"));
-                info.setDueDate(c.optString("HelpUrl"));
-                info.setBalance(c.optString("CustomerServiceNumber"));
-                info.setActiveFlag(c.optString("IsExternalCrashLog"));
+                String pdfBillUrl = c.optString("PdfBillUrl") + "?";
+                info.setPdfBillUrl(pdfBillUrl);
+                info.setFaqUrl(c.optString("FAQ"));
+                info.setHelpUrl(c.optString("HelpUrl"));
+                info.setCustomerServiceNumber(c.optString("CustomerServiceNumber"));
+                info.setExternalCrashLogFlag(c.optString("IsExternalCrashLog"));
                 info.setCompanyContactUrl(c.optString("CompanyContactUrl"));
-                info.setPreviousBalance(c.optString("MonthlyBudgetMaxLimit"));
-                info.setTotalAmount(c.optString("IMonthlyBudgetMaxLimit"));
+                info.setMonthlyBudgetMaxLimit(c.optString("MonthlyBudgetMaxLimit"));
+                info.setCommercialMonthlyBudgetMaxLimit(c.optString("IMonthlyBudgetMaxLimit"));
                 // The payment amount is always "0" here, whatever the response holds.
-                info.setPaymentAmount("0");
-                SLog.d(TAG, "PdfBillUrl: " + info.getAccountStatus());
-                info.setInvoiceNumber(c.optString("Facebook"));
-                info.setPaymentDue(c.optString("Twitter"));
-                info.setLastPayment(c.optString("Youtube"));
-                info.setNotice(c.optString("InstagramURL"));
-                info.setMeterRead(c.optString("CompanyUrl"));
-                info.setBillingCycle(c.optString("TimeOffset"));
-                info.setContractName(c.optString("TermsAndCondition"));
-                info.setBranchName(c.optString("PrivacyPolicy"));
-                info.setPaid(c.optBoolean("NetUsageInversion"));
+                info.setMaintenanceFlag("0");
+                SLog.d(TAG, "PdfBillUrl: " + info.getPdfBillUrl());
+                info.setFacebookUrl(c.optString("Facebook"));
+                info.setTwitterUrl(c.optString("Twitter"));
+                info.setYoutubeUrl(c.optString("Youtube"));
+                info.setInstagramUrl(c.optString("InstagramURL"));
+                info.setCompanyUrl(c.optString("CompanyUrl"));
+                info.setTimeOffset(c.optString("TimeOffset"));
+                info.setTermsAndConditionsUrl(c.optString("TermsAndCondition"));
+                info.setPrivacyPolicyUrl(c.optString("PrivacyPolicy"));
+                info.setNetUsageInversion(c.optBoolean("NetUsageInversion"));
 
                 // A missing, empty or "null" FAQ value falls back to FAQ_URL_TEMP.
-                if (info.getContactPhone() == null || info.getContactPhone().equalsIgnoreCase("") || info.getContactPhone().equalsIgnoreCase("null")) {
-                    info.setContactPhone(Constant.Companion.getFAQ_URL_TEMP());
+                if (info.getFaqUrl() == null || info.getFaqUrl().equalsIgnoreCase("") || info.getFaqUrl().equalsIgnoreCase("null")) {
+                    info.setFaqUrl(Constant.Companion.getFAQ_URL_TEMP());
                 }
 
                 if (j_obj.has("GetReadRightRoleData")) {
@@ -601,7 +601,7 @@ public class LoginParser extends ApiParser {
                             JSONArray jsonArray = j_obj.optJSONArray("GetReadRightRoleData");
                             // Screens are cleared only when the response brings at least one role
                             // row.
-                            sp.clearScreens();
+                            dbHelper.clearScreens();
                             // This inner catch keeps a malformed role entry from failing the whole
                             // config parse. Each entry needs both RoleID and RightName, and if one
                             // is missing no screens are saved.
@@ -615,7 +615,7 @@ public class LoginParser extends ApiParser {
                                     items.add(item);
                                 }
                                 if (items.size() > 0) {
-                                    sp.saveScreens(items);
+                                    dbHelper.saveScreens(items);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -626,7 +626,7 @@ public class LoginParser extends ApiParser {
 
                 if (j_obj.has("GetThemeConfiguration")) {
                     JSONArray array = j_obj.getJSONArray("GetThemeConfiguration");
-                    SharedprefStorage sp1 = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext());
+                    SharedprefStorage sp = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext());
 
                     for(int i=0;i<array.length();i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
@@ -637,10 +637,10 @@ public class LoginParser extends ApiParser {
                         String configID = jsonObject.getString("ConfigID");
                         String colorValue = jsonObject.getString("ConfigValue");
                         if ((configID).equalsIgnoreCase(Constant.Companion.getBUTTON_COLOR_CONFIG_OPTION_ID())) {
-                            sp1.savePreferences(Constant.Companion.getBUTTON_COLOR_KEY(), colorValue);
+                            sp.savePreferences(Constant.Companion.getBUTTON_COLOR_KEY(), colorValue);
 
                         } else if ((configID).equalsIgnoreCase(Constant.Companion.getTHEME_COLOR_CONFIG_OPTION_ID())) {
-                            sp1.savePreferences(Constant.Companion.getTHEME_COLOR_KEY(), colorValue);
+                            sp.savePreferences(Constant.Companion.getTHEME_COLOR_KEY(), colorValue);
 
                         }
                        SLog.i("WebServicePost", "Inside getdynamicurls colorValue:" + colorValue);
@@ -661,19 +661,19 @@ public class LoginParser extends ApiParser {
                     // catch.
                     final JSONObject objBanner = arrBannerInfo.getJSONObject(0);
                     if(objBanner != null) {
-                        info.setRemark(objBanner.optString("BannerContent"));
-                        info.setCurrency(objBanner.optString("NavigationMode"));
+                        info.setDashboardBannerContent(objBanner.optString("BannerContent"));
+                        info.setNavigationMode(objBanner.optString("NavigationMode"));
 
                     }
                 }
-                sp.clearConfig();
+                dbHelper.clearConfig();
             }
-            sp.saveConfig(info);
+            dbHelper.saveConfig(info);
             appData.setData(info);
         } catch (Exception e) {
             appData.setErrorCode(0);
             // On failure the error code is 0 and nothing is saved with saveConfig.
-            appData.setErrorMessage(sp.getControlText(
+            appData.setErrorMessage(dbHelper.getControlText(
                     GlobalAccess.getInstance().getApplicationContext().
                             getString(R.string.Common_Service_Unavailable),
                     SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())));
@@ -684,13 +684,13 @@ public class LoginParser extends ApiParser {
 
     private AppData parseDynamicHideshow(String strResponse) {
         final AppData appData = new AppData();
-        final ScmDBHelper sp = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
+        final ScmDBHelper dbHelper = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
 
         try {
             final JSONObject j_obj = new JSONObject(strResponse);
             // Marker "4" is recorded before objFeatureEnable is read. A missing objFeatureEnable
             // throws JSONException into the catch below.
-            sp.updateLastUpdated("4");
+            dbHelper.updateLastUpdated("4");
             final JSONArray userArray = j_obj
                     .getJSONArray("objFeatureEnable");
 
@@ -720,13 +720,13 @@ public class LoginParser extends ApiParser {
                 mailingAddressArray.add(fbstatus);
 
                 if (mailingAddressArray.size() > 0) {
-                    sp.clearHideShow();
+                    dbHelper.clearHideShow();
                 }
-                sp.saveHideShow(mailingAddressArray);
+                dbHelper.saveHideShow(mailingAddressArray);
             }
         } catch (Exception e) {
             appData.setErrorCode(0);
-            appData.setErrorMessage(sp.getControlText(
+            appData.setErrorMessage(dbHelper.getControlText(
                     GlobalAccess.getInstance().getApplicationContext().
                             getString(R.string.Common_Service_Unavailable),
                     SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())));
@@ -737,13 +737,13 @@ public class LoginParser extends ApiParser {
 
     private AppData parseDynamicLabels(String strResponse) {
         final AppData appData = new AppData();
-        final ScmDBHelper sp = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
+        final ScmDBHelper dbHelper = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
 
         try {
             final JSONObject j_obj = new JSONObject(strResponse);
             // Marker "8" is recorded before Table is read. optJSONArray gives null for a missing
             // or non-array Table, and the length call then ends in the catch below.
-            sp.updateLastUpdated("8");
+            dbHelper.updateLastUpdated("8");
             final JSONArray j_array = j_obj.optJSONArray("Table");
             int size = j_array.length();
             if (size > 0) {
@@ -782,15 +782,15 @@ public class LoginParser extends ApiParser {
                     dynamicLabels.add(label);
                 }
                 if (dynamicLabels.size() > 0) {
-                    sp.clearControlTexts();
+                    dbHelper.clearControlTexts();
                 }
-                sp.saveControlTexts2(dynamicLabels);
+                dbHelper.saveControlTexts2(dynamicLabels);
 
             }
         } catch (Exception e) {
             e.printStackTrace();
             appData.setErrorCode(0);
-            appData.setErrorMessage(sp.getControlText(
+            appData.setErrorMessage(dbHelper.getControlText(
                     GlobalAccess.getInstance().getApplicationContext().
                             getString(R.string.Common_Service_Unavailable),
                     SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())));
@@ -867,7 +867,7 @@ public class LoginParser extends ApiParser {
 
     private AppData parseLatestMultilingualLabels(String strResponse) {
         final AppData appData = new AppData();
-        final ScmDBHelper sp = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
+        final ScmDBHelper dbHelper = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
         try {
             final JSONObject j_obj = new JSONObject(strResponse);
             final JSONArray j_array = j_obj.optJSONArray("Table");
@@ -901,7 +901,7 @@ public class LoginParser extends ApiParser {
                 }
                 // Unlike parseDynamicLabels, the stored labels are not cleared first; only the new
                 // rows are passed to saveControlTexts.
-                sp.saveControlTexts(dynamicLabels);
+                dbHelper.saveControlTexts(dynamicLabels);
 
                 /*storing the current date ..*/
                 String currentDate = DateUtils.getCurrentDate();
@@ -916,7 +916,7 @@ public class LoginParser extends ApiParser {
         } catch (Exception ex) {
             ex.printStackTrace();
             appData.setErrorCode(0);
-            appData.setErrorMessage(sp.getControlText(
+            appData.setErrorMessage(dbHelper.getControlText(
                     GlobalAccess.getInstance().getApplicationContext().
                             getString(R.string.Common_Service_Unavailable),
                     SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())));
@@ -1343,14 +1343,14 @@ public class LoginParser extends ApiParser {
     private AppData parsePaymentLocation(final String strResponse) {
         final AppData data = new AppData();
         try {
-            final ScmDBHelper sp = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
+            final ScmDBHelper dbHelper = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
             final PayLocationHandler payLocationHandler = new PayLocationHandler();
             payLocationHandler.setParserObjIntoObj(strResponse);
             final String user = SharedprefStorage.getInstance(GlobalAccess.getInstance().
                     getApplicationContext()).loadPreferences(Constant.Companion.getUSERID());
             // Payment locations are saved before marker "9" is recorded.
-            sp.saveListItems(payLocationHandler.fetchJobsList());
-            sp.updateLastUpdated("9");
+            dbHelper.saveListItems(payLocationHandler.fetchJobsList());
+            dbHelper.updateLastUpdated("9");
             data.setData(payLocationHandler.fetchJobsList());
 
         } catch (Exception e) {
@@ -1547,9 +1547,9 @@ public class LoginParser extends ApiParser {
                 appData.setMessage(errorMsg);
             }
         } catch (Exception e) {
-            final ScmDBHelper sp = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
+            final ScmDBHelper dbHelper = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
             appData.setErrorCode(1);
-            appData.setErrorMessage(sp.getControlText(
+            appData.setErrorMessage(dbHelper.getControlText(
                     GlobalAccess.getInstance().getApplicationContext().
                             getString(R.string.Common_Service_Unavailable),
                     SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).
@@ -1601,20 +1601,20 @@ public class LoginParser extends ApiParser {
 
     private AppData parseValidationTag(String strResponse) {
         final AppData appData = new AppData();
-        final ScmDBHelper sp = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
+        final ScmDBHelper dbHelper = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
         JSONArray j_array_controls;
         JSONObject j_obj_control;
         try {
             // Marker "6" is recorded before the response is parsed, so it moves even when the
             // array is invalid.
-            sp.updateLastUpdated("6");
+            dbHelper.updateLastUpdated("6");
             j_array_controls = new JSONArray(strResponse);
             List<ControlSetting> control = new ArrayList<>();
 
             // An empty array leaves the stored validation values untouched.
             if (j_array_controls.length() > 0) {
                 //validation values need to be replaced, so need to delete them first
-                sp.clearTextValues();
+                dbHelper.clearTextValues();
 
                 for (int index = 0; index < j_array_controls.length(); index++) {
                     ControlSetting setting;
@@ -1823,12 +1823,12 @@ public class LoginParser extends ApiParser {
                         control.add(setting);
                     }
                 }
-                sp.saveTextValues(control);
+                dbHelper.saveTextValues(control);
             }
 
         } catch (Exception ex) {
             appData.setErrorCode(0);
-            appData.setErrorMessage(sp.getControlText(
+            appData.setErrorMessage(dbHelper.getControlText(
                     GlobalAccess.getInstance().getApplicationContext().
                             getString(R.string.Common_Service_Unavailable),
                     SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())));
