@@ -148,8 +148,8 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
 
     }
 
-    private void DisplayPlanDialog(final String getPower, final String getEv, final String getWater,
-                                   final String getGas)
+    private void DisplayPlanDialog(final String powerPlan, final String evPlan, final String waterPlan,
+                                   final String gasPlan)
 
     {
 
@@ -214,13 +214,13 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
         // Each utility row has three outcomes. It shows the plan text when isEmptyString is false,
         // shows the localized N/A text when only isEmpty is false, and is hidden otherwise. The
         // same rule is repeated for water, gas and EV below.
-        if (!SCMUtils.isEmptyString(getPower))
+        if (!SCMUtils.isEmptyString(powerPlan))
 
         {
 
-            power_plan_detail.setText(getPower);
+            power_plan_detail.setText(powerPlan);
 
-        } else if (!SCMUtils.isEmpty(getPower))
+        } else if (!SCMUtils.isEmpty(powerPlan))
 
         {
 
@@ -231,13 +231,13 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
         }
 
 
-        if (!SCMUtils.isEmptyString(getWater))
+        if (!SCMUtils.isEmptyString(waterPlan))
 
         {
 
-            water_plan_detail.setText(getWater);
+            water_plan_detail.setText(waterPlan);
 
-        } else if (!SCMUtils.isEmpty(getWater))
+        } else if (!SCMUtils.isEmpty(waterPlan))
 
         {
 
@@ -248,13 +248,13 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
             wp.setVisibility(View.GONE);
         }
 
-        if (!SCMUtils.isEmptyString(getGas))
+        if (!SCMUtils.isEmptyString(gasPlan))
 
         {
 
-            gas_plan_detail.setText(getGas);
+            gas_plan_detail.setText(gasPlan);
 
-        } else if (!SCMUtils.isEmpty(getGas))
+        } else if (!SCMUtils.isEmpty(gasPlan))
 
         {
 
@@ -266,13 +266,13 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
         }
 
 
-        if (!SCMUtils.isEmptyString(getEv))
+        if (!SCMUtils.isEmptyString(evPlan))
 
         {
 
-            electricvichel_plan_detail.setText(getEv);
+            electricvichel_plan_detail.setText(evPlan);
 
-        } else if (!SCMUtils.isEmpty(getEv))
+        } else if (!SCMUtils.isEmpty(evPlan))
 
         {
 
@@ -798,16 +798,16 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
                                         // elements.
                                         meterType = jsonObject.getString("MeterType").split(",");
 
-                                        String getPower = (Arrays.asList(meterType).contains("E")) ? jsonObject.getString("PowerPlan") : "";
-                                        String getEv = (Arrays.asList(meterType).contains("EV")) ? jsonObject.getString("ElectricVehiclePlan") : "";
-                                        String getWater = (Arrays.asList(meterType).contains("W")) ? jsonObject.getString("WaterPlanName") : "";
-                                        String getGas = (Arrays.asList(meterType).contains("G")) ? jsonObject.getString("GasPlanName") : "";
+                                        String powerPlan = (Arrays.asList(meterType).contains("E")) ? jsonObject.getString("PowerPlan") : "";
+                                        String evPlan = (Arrays.asList(meterType).contains("EV")) ? jsonObject.getString("ElectricVehiclePlan") : "";
+                                        String waterPlan = (Arrays.asList(meterType).contains("W")) ? jsonObject.getString("WaterPlanName") : "";
+                                        String gasPlan = (Arrays.asList(meterType).contains("G")) ? jsonObject.getString("GasPlanName") : "";
 
                                         // The dialog opens only when at least one utility has plan
                                         // text. An account whose meter types match none of the
                                         // four codes gets no dialog.
-                                        if (!SCMUtils.isEmptyString(getPower) || !SCMUtils.isEmptyString(getEv) || !SCMUtils.isEmptyString(getWater) || !SCMUtils.isEmptyString(getGas)) {
-                                            DisplayPlanDialog(getPower, getEv, getWater, getGas);
+                                        if (!SCMUtils.isEmptyString(powerPlan) || !SCMUtils.isEmptyString(evPlan) || !SCMUtils.isEmptyString(waterPlan) || !SCMUtils.isEmptyString(gasPlan)) {
+                                            DisplayPlanDialog(powerPlan, evPlan, waterPlan, gasPlan);
                                         }
 
                                     }
