@@ -240,7 +240,7 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
     }
 
     private void callPhone() {
-        String number = GlobalAccess.getInstance().getDynamicUrl().getCustomerCareNumber().trim();
+        String number = GlobalAccess.getInstance().getDynamicUrl().getCustomerServiceNumber().trim();
         String uri = "tel:" + number;
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         callIntent.setData(Uri.parse(uri));
@@ -875,7 +875,7 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
                                 builder.setMessage(
                                         getDBNew().getControlText(getString(R.string.Login_CallNotSupported),
                                                 getLanguageCode())
-                                                + GlobalAccess.getInstance().getDynamicUrl().getCustomerCareNumber().trim())
+                                                + GlobalAccess.getInstance().getDynamicUrl().getCustomerServiceNumber().trim())
                                         .setCancelable(true).setPositiveButton(
                                         getDBNew().getControlText(getString(R.string.Common_OK),
                                                 getLanguageCode()),
@@ -906,7 +906,7 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
 
-                    String url = GlobalAccess.getInstance().getDynamicUrl().getUtilityWebsiteUrl();
+                    String url = GlobalAccess.getInstance().getDynamicUrl().getCompanyUrl();
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
                     startActivity(i);
@@ -1124,7 +1124,7 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
         GlobalAccess.getInstance().getControlTextMap().clear();
         SCMUtils.clearDefaultProfileAccountData();
         Log.e(TAG, "URL for app " + Constant.Companion.getBASE_URLlocal_API());
-        SLog.e(TAG, "dynamic url " + ScmDBHelper.getInstance(this).getConfig().getBaseUrl());
+        SLog.e(TAG, "dynamic url " + ScmDBHelper.getInstance(this).getConfig().getPaymentGatewayBaseUrl());
 
         checkPushPermissions();
 
@@ -1208,8 +1208,8 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
             });
             setBottomGridItemData();
 
-        } catch (Exception ex7) {
-            ex7.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
