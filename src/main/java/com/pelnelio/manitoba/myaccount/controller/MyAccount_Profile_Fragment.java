@@ -686,9 +686,9 @@ public class MyAccount_Profile_Fragment extends BaseFragment implements OnAPIRes
 
                     // SET_PROFILE returns a JSON array. Only the first object's Status and Message
                     // fields are read.
-                    String obj = (String) appData.getData();
+                    String profileResult = (String) appData.getData();
 
-                    if (obj != null) {
+                    if (profileResult != null) {
                         try {
                             String accNumber = sharedpref.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER());
                             String primaryMobileNo = et_primary_phone.getText().toString().replace("-", "");
@@ -699,7 +699,7 @@ public class MyAccount_Profile_Fragment extends BaseFragment implements OnAPIRes
                             // hyphens here, just as they were when sent.
                             DBNew.countMatchingRules(accNumber, primaryMobileNo, alternateMobileNo, email);
 
-                            JSONArray jsonArray = new JSONArray(obj);
+                            JSONArray jsonArray = new JSONArray(profileResult);
                             String status = jsonArray.optJSONObject(0).optString("Status");
                             String message = jsonArray.optJSONObject(0).optString("Message");
 
