@@ -378,12 +378,12 @@ public class MyAccountParser extends ApiParser {
                 zipCode_dataset = new ZipCode_propertyaddrs_dataset();
                 JSONObject jobj = jarrZipObj.getJSONObject(i);
 
-                zipCode_dataset.setZipcode((String) jobj.optString("ZipCode"));
-                zipCode_dataset.setCityId((String) jobj.optString("CityID"));
-                zipCode_dataset.setCityName((String) jobj
+                zipCode_dataset.setZipcode(jobj.optString("ZipCode"));
+                zipCode_dataset.setCityId(jobj.optString("CityID"));
+                zipCode_dataset.setCityName(jobj
                         .optString("CityName"));
-                zipCode_dataset.setState((String) jobj.optString("State"));
-                zipCode_dataset.setStateID((String) jobj.optString("StateID"));
+                zipCode_dataset.setState(jobj.optString("State"));
+                zipCode_dataset.setStateID(jobj.optString("StateID"));
 
                 arrZipCodeParse.add(zipCode_dataset);
             }
@@ -1101,13 +1101,13 @@ public class MyAccountParser extends ApiParser {
 
                                     if (!SCMUtils.isEmptyString(jarrSecurityQues.getJSONObject(k).optString("controltext"))) {
                                         securityquestion_dataset
-                                                .setQuestion((String) jarrSecurityQues
+                                                .setQuestion(jarrSecurityQues
                                                         .getJSONObject(k).optString(
                                                                 "controltext"));
                                     }
                                     if (!SCMUtils.isEmptyString(jarrSecurityQues.getJSONObject(k).optString("SecurityQuestionId"))) {
                                         securityquestion_dataset
-                                                .setQuestionId((String) jarrSecurityQues
+                                                .setQuestionId(jarrSecurityQues
                                                         .getJSONObject(k).optString(
                                                                 "SecurityQuestionId"));
                                     }
