@@ -3,351 +3,288 @@ package account;
 import com.pelnelio.manitoba.application.data.AppData;
 
 /**
- * Bill details kept as text, exactly as set. No field is parsed or validated, and no field is
- * computed from another.
+ * The row of dynamicUrlTable: the URLs and settings of GetAllUrlInfo, kept as text, exactly as set.
+ * No field is parsed or validated, and no field is computed from another.
  */
 public class BillInfo extends AppData {
-    private String contractName;
-    private String branchName;
-    private String accountStatus;
-    private String billingCycle;
-    private String premise;
-    private String contactPhone;
-    private String mailingAddress;
-    private String invoiceNumber;
-    private String billDate;
-    private String dueDate;
-    private String paymentDue;
-    private String lastPayment;
-    private String billingPeriod;
-    private String serviceDays;
-    private String previousBalance;
-    private String amountDue;
+    private String termsAndConditionsUrl;
+    private String privacyPolicyUrl;
+    private String pdfBillUrl;
+    private String timeOffset;
+    private String paymentGatewayBaseUrl;
+    private String faqUrl;
+    private String uploadUrl;
+    private String facebookUrl;
+    private String greenButtonUrl;
+    private String helpUrl;
+    private String twitterUrl;
+    private String youtubeUrl;
+    private String maintenanceDuration;
+    private String maintenanceDate;
+    private String monthlyBudgetMaxLimit;
+    private String currentMaintenanceFlag;
+    private String commercialMonthlyBudgetMaxLimit;
+    private String maintenanceFlag;
+    private String navigationMode;
+    private String maintenanceDetail;
+    private String imageDownloadUrl;
+    private String instagramUrl;
+    private String customerServiceNumber;
+    private String dashboardBannerContent;
+    private String companyContactUrl;
     /**
-     * Stored as given. It is never computed from previousBalance, amountDue or taxAmount.
+     * Defaults to false until setNetUsageInversion is called.
      */
-    private String totalAmount;
-    private String paymentAmount;
-    private String currency;
-    private String taxAmount;
-    private String serviceType;
-    private String notice;
-    private String balance;
-    private String remark;
-    private String description;
-    /**
-     * Defaults to false until setPaid is called. It is independent of balance and amountDue.
-     */
-    private boolean paid;
+    private boolean netUsageInversion;
 
-    private String meterRead;
+    private String companyUrl;
 
     /**
      * A text flag rather than a boolean, and it starts as the string "false". Every other String
      * field starts as null.
      */
-    private String activeFlag = "false";
+    private String externalCrashLogFlag = "false";
 
 
-    public String getBillingPeriod() {
-        return billingPeriod;
+    public String getMaintenanceDuration() {
+        return maintenanceDuration;
     }
 
-    public String getServiceDays() {
-        return serviceDays;
+    public String getMaintenanceDate() {
+        return maintenanceDate;
     }
-    public String getAmountDue() {
-        return amountDue;
-    }
-
-
-
-    public String getPreviousBalance() {
-        return previousBalance;
-    }
-
-    /**
-     * @return the currency
-     */
-    public String getCurrency() {
-        return currency;
-    }
-
-    /**
-     * get Billing cycle.
-     *
-     * @return
-     */
-    public String getBillingCycle() {
-        return billingCycle;
-    }
-
-    /**
-     * get current premise.
-     *
-     * @return
-     */
-    public String getPremise() {
-        return premise;
-    }
-
-    /**
-     * return current bill amount
-     *
-     * @return
-     */
-    public String getTotalAmount() {
-        return totalAmount;
-    }
-
-    /**
-     * return Account status
-     *
-     * @return
-     */
-    public String getAccountStatus() {
-        return accountStatus;
-    }
-
-    /**
-     * return Branch name
-     *
-     * @return
-     */
-    public String getBranchName() {
-        return branchName;
-    }
-
-    /**
-     * return Contract Name
-     *
-     * @return
-     */
-    public String getContractName() {
-        return contractName;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getPaymentDue() {
-        return paymentDue;
+    public String getCurrentMaintenanceFlag() {
+        return currentMaintenanceFlag;
     }
 
 
 
-    public String getMailingAddress() {
-        return mailingAddress;
+    public String getMonthlyBudgetMaxLimit() {
+        return monthlyBudgetMaxLimit;
+    }
+
+    public String getNavigationMode() {
+        return navigationMode;
+    }
+
+    public String getTimeOffset() {
+        return timeOffset;
+    }
+
+    public String getPaymentGatewayBaseUrl() {
+        return paymentGatewayBaseUrl;
+    }
+
+    public String getCommercialMonthlyBudgetMaxLimit() {
+        return commercialMonthlyBudgetMaxLimit;
+    }
+
+    public String getPdfBillUrl() {
+        return pdfBillUrl;
+    }
+
+    public String getPrivacyPolicyUrl() {
+        return privacyPolicyUrl;
+    }
+
+    public String getTermsAndConditionsUrl() {
+        return termsAndConditionsUrl;
+    }
+
+    public String getCompanyContactUrl() {
+        return companyContactUrl;
+    }
+
+    public String getTwitterUrl() {
+        return twitterUrl;
     }
 
 
-    public String getLastPayment() {
-        return lastPayment;
+
+    public String getUploadUrl() {
+        return uploadUrl;
+    }
+
+
+    public String getYoutubeUrl() {
+        return youtubeUrl;
     }
 
 
 
-    public boolean isPaid() {
-        return paid;
+    public boolean isNetUsageInversion() {
+        return netUsageInversion;
     }
 
-    public void setTotalAmount(String totalAmount) {
-        this.totalAmount = totalAmount;
+    public void setCommercialMonthlyBudgetMaxLimit(String commercialMonthlyBudgetMaxLimit) {
+        this.commercialMonthlyBudgetMaxLimit = commercialMonthlyBudgetMaxLimit;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setCompanyContactUrl(String companyContactUrl) {
+        this.companyContactUrl = companyContactUrl;
     }
 
-    /**
-     * The stored meter reading is kept as text with no unit or format check.
-     */
-    public void setMeterRead(String meterRead) {
-        this.meterRead = meterRead;
+    public void setCompanyUrl(String companyUrl) {
+        this.companyUrl = companyUrl;
     }
 
-    public void setBalance(String balance) {
-        this.balance = balance;
+    public void setCustomerServiceNumber(String customerServiceNumber) {
+        this.customerServiceNumber = customerServiceNumber;
     }
 
 
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setDashboardBannerContent(String dashboardBannerContent) {
+        this.dashboardBannerContent = dashboardBannerContent;
     }
 
-    public void setContactPhone(String contactPhone) {
-        this.contactPhone = contactPhone;
+    public void setFaqUrl(String faqUrl) {
+        this.faqUrl = faqUrl;
     }
 
-    public void setInvoiceNumber(String invoiceNumber) {
-        this.invoiceNumber = invoiceNumber;
+    public void setFacebookUrl(String facebookUrl) {
+        this.facebookUrl = facebookUrl;
     }
 
-    public void setBillDate(String billDate) {
-        this.billDate = billDate;
+    public void setGreenButtonUrl(String greenButtonUrl) {
+        this.greenButtonUrl = greenButtonUrl;
     }
 
-    public void setDueDate(String dueDate) {
-        this.dueDate = dueDate;
+    public void setHelpUrl(String helpUrl) {
+        this.helpUrl = helpUrl;
     }
-    public void setPaymentAmount(String paymentAmount) {
-        this.paymentAmount = paymentAmount;
-    }
-
-    public void setTaxAmount(String taxAmount) {
-        this.taxAmount = taxAmount;
-    }
-    public void setServiceType(String serviceType) {
-        this.serviceType = serviceType;
+    public void setMaintenanceFlag(String maintenanceFlag) {
+        this.maintenanceFlag = maintenanceFlag;
     }
 
-    public void setNotice(String notice) {
-        this.notice = notice;
+    public void setMaintenanceDetail(String maintenanceDetail) {
+        this.maintenanceDetail = maintenanceDetail;
+    }
+    public void setImageDownloadUrl(String imageDownloadUrl) {
+        this.imageDownloadUrl = imageDownloadUrl;
+    }
+
+    public void setInstagramUrl(String instagramUrl) {
+        this.instagramUrl = instagramUrl;
     }
 
 
     /**
      * Any text is accepted. Nothing here limits it to "true" or "false".
      */
-    public void setActiveFlag(String activeFlag) {
-        this.activeFlag = activeFlag;
+    public void setExternalCrashLogFlag(String externalCrashLogFlag) {
+        this.externalCrashLogFlag = externalCrashLogFlag;
     }
 
-    public void setBillingPeriod(String billingPeriod) {
-        this.billingPeriod = billingPeriod;
+    public void setMaintenanceDuration(String maintenanceDuration) {
+        this.maintenanceDuration = maintenanceDuration;
     }
 
-    public void setServiceDays(String serviceDays) {
-        this.serviceDays = serviceDays;
+    public void setMaintenanceDate(String maintenanceDate) {
+        this.maintenanceDate = maintenanceDate;
     }
 
-    public void setAmountDue(String amountDue) {
-        this.amountDue = amountDue;
+    public void setCurrentMaintenanceFlag(String currentMaintenanceFlag) {
+        this.currentMaintenanceFlag = currentMaintenanceFlag;
     }
-    public void setPreviousBalance(String previousBalance) {
-        this.previousBalance = previousBalance;
-    }
-
-    public void setPaid(boolean paid) {
-        this.paid = paid;
+    public void setMonthlyBudgetMaxLimit(String monthlyBudgetMaxLimit) {
+        this.monthlyBudgetMaxLimit = monthlyBudgetMaxLimit;
     }
 
-    public void setCurrency(String currency) {
-        this.currency = currency;
+    public void setNetUsageInversion(boolean netUsageInversion) {
+        this.netUsageInversion = netUsageInversion;
     }
 
-    public String getMeterRead() {
-        return meterRead;
+    public void setNavigationMode(String navigationMode) {
+        this.navigationMode = navigationMode;
     }
 
-    public void setBillingCycle(String billingCycle) {
-        this.billingCycle = billingCycle;
+    public String getCompanyUrl() {
+        return companyUrl;
     }
 
-    public void setPremise(String premise) {
-        this.premise = premise;
+    public void setTimeOffset(String timeOffset) {
+        this.timeOffset = timeOffset;
     }
 
-    public String getBalance() {
-        return balance;
+    public void setPaymentGatewayBaseUrl(String paymentGatewayBaseUrl) {
+        this.paymentGatewayBaseUrl = paymentGatewayBaseUrl;
     }
 
-
-
-    public void setAccountStatus(String accountStatus) {
-        this.accountStatus = accountStatus;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setBranchName(String branchName) {
-        this.branchName = branchName;
-    }
-
-    public String getContactPhone() {
-        return contactPhone;
-    }
-
-    public void setContractName(String contractName) {
-        this.contractName = contractName;
-    }
-
-    public String getInvoiceNumber() {
-        return invoiceNumber;
-    }
-
-    public void setPaymentDue(String paymentDue) {
-        this.paymentDue = paymentDue;
-    }
-
-    public String getBillDate() {
-        return billDate;
-    }
-
-    public void setMailingAddress(String mailingAddress) {
-        this.mailingAddress = mailingAddress;
-    }
-
-    public String getDueDate() {
-        return dueDate;
-    }
-
-    public void setLastPayment(String lastPayment) {
-        this.lastPayment = lastPayment;
+    public String getCustomerServiceNumber() {
+        return customerServiceNumber;
     }
 
 
 
-    public String getPaymentAmount() {
-        return paymentAmount;
+    public void setPdfBillUrl(String pdfBillUrl) {
+        this.pdfBillUrl = pdfBillUrl;
     }
 
-    public String getTaxAmount() {
-        return taxAmount;
+    public String getDashboardBannerContent() {
+        return dashboardBannerContent;
     }
 
-    public String getServiceType() {
-        return serviceType;
+    public void setPrivacyPolicyUrl(String privacyPolicyUrl) {
+        this.privacyPolicyUrl = privacyPolicyUrl;
     }
 
-    public String getNotice() {
-        return notice;
+    public String getFaqUrl() {
+        return faqUrl;
     }
 
-    public String getActiveFlag() {
-        return activeFlag;
+    public void setTermsAndConditionsUrl(String termsAndConditionsUrl) {
+        this.termsAndConditionsUrl = termsAndConditionsUrl;
+    }
+
+    public String getFacebookUrl() {
+        return facebookUrl;
+    }
+
+    public void setTwitterUrl(String twitterUrl) {
+        this.twitterUrl = twitterUrl;
+    }
+
+    public String getGreenButtonUrl() {
+        return greenButtonUrl;
+    }
+
+    public void setUploadUrl(String uploadUrl) {
+        this.uploadUrl = uploadUrl;
+    }
+
+    public String getHelpUrl() {
+        return helpUrl;
+    }
+
+    public void setYoutubeUrl(String youtubeUrl) {
+        this.youtubeUrl = youtubeUrl;
+    }
+
+
+
+    public String getMaintenanceFlag() {
+        return maintenanceFlag;
+    }
+
+    public String getMaintenanceDetail() {
+        return maintenanceDetail;
+    }
+
+    public String getImageDownloadUrl() {
+        return imageDownloadUrl;
+    }
+
+    public String getInstagramUrl() {
+        return instagramUrl;
+    }
+
+    public String getExternalCrashLogFlag() {
+        return externalCrashLogFlag;
     }
 
     /**
-     * A public counter with no accessor. It starts at 0, and this class never changes it.
+     * The row id (dynamicdataId). It starts at 0, and this class never changes it.
      */
-    public int count;
-
-    /*
-     * Readable names of the dynamicUrlTable columns (GetAllUrlInfo) that the fields above hold.
-     */
-    public void setCompanyContactUrl(String companyContactUrl) { this.description = companyContactUrl; }
-    public String getUrl() { return billDate; }
-    public String getFileHandlerUrl() { return mailingAddress; }
-    public String getImageHandlerUrl() { return serviceType; }
-    public String getBaseUrl() { return premise; }
-    public String getBannerUrl() { return remark; }
-    public String getCustomerCareNumber() { return balance; }
-    public String getPhoneNumber() { return balance; }
-    public String getFacebookUrl() { return invoiceNumber; }
-    public String getTwitterUrl() { return paymentDue; }
-    public String getYoutubeUrl() { return lastPayment; }
-    public String getInstagramUrl() { return notice; }
-    public String getUtilityWebsiteUrl() { return meterRead; }
-    public String getPrivacyPolicyUrl() { return branchName; }
-    public String getTermsAndConditionUrl() { return contractName; }
-    public String getTermsAndConditionsUrl() { return contractName; }
-    public String getTermsConditionUrl() { return contractName; }
-    public String getTimeOffset() { return billingCycle; }
-    public boolean isGenerationPositive() { return paid; }
-    public boolean isSecondaryBarPositive() { return paid; }
+    public int dynamicDataId;
 }

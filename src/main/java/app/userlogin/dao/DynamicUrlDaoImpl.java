@@ -11,7 +11,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Data access for dynamicUrlTable, the ConfigDao. Columns are matched to the scrambled BillInfo
+ * Data access for dynamicUrlTable, the ConfigDao. Columns are matched to the BillInfo
  * fields by position, as in UserLoginDaoImpl.
  */
 public final class DynamicUrlDaoImpl implements ConfigDao {
@@ -31,144 +31,144 @@ public final class DynamicUrlDaoImpl implements ConfigDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, BillInfo value) {
-        statement.bindLong(1, value.count);
-        if (value.getBillDate() == null) {
+        statement.bindLong(1, value.dynamicDataId);
+        if (value.getGreenButtonUrl() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getBillDate());
+          statement.bindString(2, value.getGreenButtonUrl());
         }
-        if (value.getMailingAddress() == null) {
+        if (value.getUploadUrl() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getMailingAddress());
+          statement.bindString(3, value.getUploadUrl());
         }
-        if (value.getServiceType() == null) {
+        if (value.getImageDownloadUrl() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.getServiceType());
+          statement.bindString(4, value.getImageDownloadUrl());
         }
-        if (value.getPremise() == null) {
+        if (value.getPaymentGatewayBaseUrl() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getPremise());
+          statement.bindString(5, value.getPaymentGatewayBaseUrl());
         }
-        if (value.getAccountStatus() == null) {
+        if (value.getPdfBillUrl() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, value.getAccountStatus());
+          statement.bindString(6, value.getPdfBillUrl());
         }
-        if (value.getContactPhone() == null) {
+        if (value.getFaqUrl() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, value.getContactPhone());
+          statement.bindString(7, value.getFaqUrl());
         }
-        if (value.getDueDate() == null) {
+        if (value.getHelpUrl() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, value.getDueDate());
+          statement.bindString(8, value.getHelpUrl());
         }
-        if (value.getBalance() == null) {
+        if (value.getCustomerServiceNumber() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindString(9, value.getBalance());
+          statement.bindString(9, value.getCustomerServiceNumber());
         }
-        if (value.getActiveFlag() == null) {
+        if (value.getExternalCrashLogFlag() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, value.getActiveFlag());
+          statement.bindString(10, value.getExternalCrashLogFlag());
         }
-        if (value.getInvoiceNumber() == null) {
+        if (value.getFacebookUrl() == null) {
           statement.bindNull(11);
         } else {
-          statement.bindString(11, value.getInvoiceNumber());
+          statement.bindString(11, value.getFacebookUrl());
         }
-        if (value.getPaymentDue() == null) {
+        if (value.getTwitterUrl() == null) {
           statement.bindNull(12);
         } else {
-          statement.bindString(12, value.getPaymentDue());
+          statement.bindString(12, value.getTwitterUrl());
         }
-        if (value.getLastPayment() == null) {
+        if (value.getYoutubeUrl() == null) {
           statement.bindNull(13);
         } else {
-          statement.bindString(13, value.getLastPayment());
+          statement.bindString(13, value.getYoutubeUrl());
         }
-        if (value.getNotice() == null) {
+        if (value.getInstagramUrl() == null) {
           statement.bindNull(14);
         } else {
-          statement.bindString(14, value.getNotice());
+          statement.bindString(14, value.getInstagramUrl());
         }
-        if (value.getMeterRead() == null) {
+        if (value.getCompanyUrl() == null) {
           statement.bindNull(15);
         } else {
-          statement.bindString(15, value.getMeterRead());
+          statement.bindString(15, value.getCompanyUrl());
         }
-        if (value.getBillingPeriod() == null) {
+        if (value.getMaintenanceDuration() == null) {
           statement.bindNull(16);
         } else {
-          statement.bindString(16, value.getBillingPeriod());
+          statement.bindString(16, value.getMaintenanceDuration());
         }
-        if (value.getPreviousBalance() == null) {
+        if (value.getMonthlyBudgetMaxLimit() == null) {
           statement.bindNull(17);
         } else {
-          statement.bindString(17, value.getPreviousBalance());
+          statement.bindString(17, value.getMonthlyBudgetMaxLimit());
         }
-        if (value.getTotalAmount() == null) {
+        if (value.getCommercialMonthlyBudgetMaxLimit() == null) {
           statement.bindNull(18);
         } else {
-          statement.bindString(18, value.getTotalAmount());
+          statement.bindString(18, value.getCommercialMonthlyBudgetMaxLimit());
         }
-        if (value.getPaymentAmount() == null) {
+        if (value.getMaintenanceFlag() == null) {
           statement.bindNull(19);
         } else {
-          statement.bindString(19, value.getPaymentAmount());
+          statement.bindString(19, value.getMaintenanceFlag());
         }
-        if (value.getAmountDue() == null) {
+        if (value.getCurrentMaintenanceFlag() == null) {
           statement.bindNull(20);
         } else {
-          statement.bindString(20, value.getAmountDue());
+          statement.bindString(20, value.getCurrentMaintenanceFlag());
         }
-        if (value.getServiceDays() == null) {
+        if (value.getMaintenanceDate() == null) {
           statement.bindNull(21);
         } else {
-          statement.bindString(21, value.getServiceDays());
+          statement.bindString(21, value.getMaintenanceDate());
         }
-        if (value.getTaxAmount() == null) {
+        if (value.getMaintenanceDetail() == null) {
           statement.bindNull(22);
         } else {
-          statement.bindString(22, value.getTaxAmount());
+          statement.bindString(22, value.getMaintenanceDetail());
         }
-        if (value.getContractName() == null) {
+        if (value.getTermsAndConditionsUrl() == null) {
           statement.bindNull(23);
         } else {
-          statement.bindString(23, value.getContractName());
+          statement.bindString(23, value.getTermsAndConditionsUrl());
         }
-        if (value.getBranchName() == null) {
+        if (value.getPrivacyPolicyUrl() == null) {
           statement.bindNull(24);
         } else {
-          statement.bindString(24, value.getBranchName());
+          statement.bindString(24, value.getPrivacyPolicyUrl());
         }
-        if (value.getBillingCycle() == null) {
+        if (value.getTimeOffset() == null) {
           statement.bindNull(25);
         } else {
-          statement.bindString(25, value.getBillingCycle());
+          statement.bindString(25, value.getTimeOffset());
         }
-        if (value.getRemark() == null) {
+        if (value.getDashboardBannerContent() == null) {
           statement.bindNull(26);
         } else {
-          statement.bindString(26, value.getRemark());
+          statement.bindString(26, value.getDashboardBannerContent());
         }
-        if (value.getCurrency() == null) {
+        if (value.getNavigationMode() == null) {
           statement.bindNull(27);
         } else {
-          statement.bindString(27, value.getCurrency());
+          statement.bindString(27, value.getNavigationMode());
         }
         final int _tmp28;
-        _tmp28 = value.isPaid() ? 1 : 0;
+        _tmp28 = value.isNetUsageInversion() ? 1 : 0;
         statement.bindLong(28, _tmp28);
-        if (value.getDescription() == null) {
+        if (value.getCompanyContactUrl() == null) {
           statement.bindNull(29);
         } else {
-          statement.bindString(29, value.getDescription());
+          statement.bindString(29, value.getCompanyContactUrl());
         }
       }
     };
@@ -246,37 +246,37 @@ public final class DynamicUrlDaoImpl implements ConfigDao {
       final BillInfo _result;
       if(_cursor.moveToFirst()) {
         _result = new BillInfo();
-        _result.count = _cursor.getInt(_cursorIndexOfdynamicdataId);
-        _result.setBillDate(_cursor.getString(_cursorIndexOfgreenButtonUrl));
-        _result.setMailingAddress(_cursor.getString(_cursorIndexOfupload_URLlocal));
-        _result.setServiceType(_cursor.getString(_cursorIndexOfImage_download_URL));
-        _result.setPremise(_cursor.getString(_cursorIndexOfPAYMENT_GATEWAY_BASEURL));
-        _result.setAccountStatus(_cursor.getString(_cursorIndexOfPdfBillUrl));
-        _result.setContactPhone(_cursor.getString(_cursorIndexOfFAQ_URL));
-        _result.setDueDate(_cursor.getString(_cursorIndexOfHelpUrl));
-        _result.setBalance(_cursor.getString(_cursorIndexOfCustomerServiceNumber));
-        _result.setActiveFlag(_cursor.getString(_cursorIndexOfIsExternalCrashLog));
-        _result.setInvoiceNumber(_cursor.getString(_cursorIndexOfFacebookUrl));
-        _result.setPaymentDue(_cursor.getString(_cursorIndexOfTwitterUrl));
-        _result.setLastPayment(_cursor.getString(_cursorIndexOfYoutubeUrl));
-        _result.setNotice(_cursor.getString(_cursorIndexOfInstagramUrl));
-        _result.setMeterRead(_cursor.getString(_cursorIndexOfCompanyUrl));
-        _result.setBillingPeriod(_cursor.getString(_cursorIndexOfMaintainanceDuration));
-        _result.setPreviousBalance(_cursor.getString(_cursorIndexOfMonthlyBudgetMaxLimit));
-        _result.setTotalAmount(_cursor.getString(_cursorIndexOfCommercial_MonthlyBudgetMaxLimit));
-        _result.setPaymentAmount(_cursor.getString(_cursorIndexOfISMaintainance));
-        _result.setAmountDue(_cursor.getString(_cursorIndexOfISCurrentMaintainance));
-        _result.setServiceDays(_cursor.getString(_cursorIndexOfMaintainanceDate));
-        _result.setTaxAmount(_cursor.getString(_cursorIndexOfMaintainanceDetail));
-        _result.setContractName(_cursor.getString(_cursorIndexOftermsandCondition));
-        _result.setBranchName(_cursor.getString(_cursorIndexOfprivacyPolicy));
-        _result.setBillingCycle(_cursor.getString(_cursorIndexOfoffSet));
-        _result.setRemark(_cursor.getString(_cursorIndexOfdashBoardBannerContent));
-        _result.setCurrency(_cursor.getString(_cursorIndexOfnevgationMode));
+        _result.dynamicDataId = _cursor.getInt(_cursorIndexOfdynamicdataId);
+        _result.setGreenButtonUrl(_cursor.getString(_cursorIndexOfgreenButtonUrl));
+        _result.setUploadUrl(_cursor.getString(_cursorIndexOfupload_URLlocal));
+        _result.setImageDownloadUrl(_cursor.getString(_cursorIndexOfImage_download_URL));
+        _result.setPaymentGatewayBaseUrl(_cursor.getString(_cursorIndexOfPAYMENT_GATEWAY_BASEURL));
+        _result.setPdfBillUrl(_cursor.getString(_cursorIndexOfPdfBillUrl));
+        _result.setFaqUrl(_cursor.getString(_cursorIndexOfFAQ_URL));
+        _result.setHelpUrl(_cursor.getString(_cursorIndexOfHelpUrl));
+        _result.setCustomerServiceNumber(_cursor.getString(_cursorIndexOfCustomerServiceNumber));
+        _result.setExternalCrashLogFlag(_cursor.getString(_cursorIndexOfIsExternalCrashLog));
+        _result.setFacebookUrl(_cursor.getString(_cursorIndexOfFacebookUrl));
+        _result.setTwitterUrl(_cursor.getString(_cursorIndexOfTwitterUrl));
+        _result.setYoutubeUrl(_cursor.getString(_cursorIndexOfYoutubeUrl));
+        _result.setInstagramUrl(_cursor.getString(_cursorIndexOfInstagramUrl));
+        _result.setCompanyUrl(_cursor.getString(_cursorIndexOfCompanyUrl));
+        _result.setMaintenanceDuration(_cursor.getString(_cursorIndexOfMaintainanceDuration));
+        _result.setMonthlyBudgetMaxLimit(_cursor.getString(_cursorIndexOfMonthlyBudgetMaxLimit));
+        _result.setCommercialMonthlyBudgetMaxLimit(_cursor.getString(_cursorIndexOfCommercial_MonthlyBudgetMaxLimit));
+        _result.setMaintenanceFlag(_cursor.getString(_cursorIndexOfISMaintainance));
+        _result.setCurrentMaintenanceFlag(_cursor.getString(_cursorIndexOfISCurrentMaintainance));
+        _result.setMaintenanceDate(_cursor.getString(_cursorIndexOfMaintainanceDate));
+        _result.setMaintenanceDetail(_cursor.getString(_cursorIndexOfMaintainanceDetail));
+        _result.setTermsAndConditionsUrl(_cursor.getString(_cursorIndexOftermsandCondition));
+        _result.setPrivacyPolicyUrl(_cursor.getString(_cursorIndexOfprivacyPolicy));
+        _result.setTimeOffset(_cursor.getString(_cursorIndexOfoffSet));
+        _result.setDashboardBannerContent(_cursor.getString(_cursorIndexOfdashBoardBannerContent));
+        _result.setNavigationMode(_cursor.getString(_cursorIndexOfnevgationMode));
         final int _tmpNetUsageInversion;
         _tmpNetUsageInversion = _cursor.getInt(_cursorIndexOfNetUsageInversion);
-        _result.setPaid(_tmpNetUsageInversion != 0);
-        _result.setDescription(_cursor.getString(_cursorIndexOfCompanyContactUrl));
+        _result.setNetUsageInversion(_tmpNetUsageInversion != 0);
+        _result.setCompanyContactUrl(_cursor.getString(_cursorIndexOfCompanyContactUrl));
       } else {
         _result = null;
       }

@@ -126,12 +126,12 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
                         }else {
                             // The message is built before the try so the same text appears whether
                             // telephony is off or the dial intent throws.
-                            String msg=ScmDBHelper.translate(SmartFormActivity.this,getString(R.string.ConnectMe_DeviveNotSupport))+ GlobalAccess.getInstance().getDynamicUrl().getPhoneNumber().trim();
+                            String msg=ScmDBHelper.translate(SmartFormActivity.this,getString(R.string.ConnectMe_DeviveNotSupport))+ GlobalAccess.getInstance().getDynamicUrl().getCustomerServiceNumber().trim();
                             try {
                                 if(SCMUtils.isTelephonyEnabled(SmartFormActivity.this)){
                                     // trim() drops surrounding spaces so the tel: URI holds only
                                     // the number.
-                                    String uri = "tel:"+ GlobalAccess.getInstance().getDynamicUrl().getPhoneNumber().trim();
+                                    String uri = "tel:"+ GlobalAccess.getInstance().getDynamicUrl().getCustomerServiceNumber().trim();
                                     Intent intent = new Intent(Intent.ACTION_DIAL);
                                     intent.setData(Uri.parse(uri));
                                     startActivity(intent);
@@ -495,10 +495,10 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
                         startActivityForResult(it, 11);
                     }
                 });
-        AlertDialog alert11 = alertDialog.create();
-        alert11.setCancelable(true);
-        alert11.setCanceledOnTouchOutside(true);
-        alert11.show();
+        AlertDialog optionsDialog = alertDialog.create();
+        optionsDialog.setCancelable(true);
+        optionsDialog.setCanceledOnTouchOutside(true);
+        optionsDialog.show();
 
     }
 
@@ -546,10 +546,10 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
 
-        AlertDialog alert11 = alertDialog.create();
-        alert11.setCancelable(true);
-        alert11.setCanceledOnTouchOutside(true);
-        alert11.show();
+        AlertDialog optionsDialog = alertDialog.create();
+        optionsDialog.setCancelable(true);
+        optionsDialog.setCanceledOnTouchOutside(true);
+        optionsDialog.show();
 
     }
 }

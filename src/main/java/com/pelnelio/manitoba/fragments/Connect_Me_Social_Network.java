@@ -50,8 +50,8 @@ public class Connect_Me_Social_Network extends BaseFragment implements View.OnCl
         else if (id == R.id.tv_instagram) url = urls.getInstagramUrl();
         Uri uri;
         if (id == R.id.tv_call) {
-            if (TextUtils.isEmpty(urls.getPhoneNumber())) return;
-            uri = Uri.parse("tel:" + urls.getPhoneNumber().trim());
+            if (TextUtils.isEmpty(urls.getCustomerServiceNumber())) return;
+            uri = Uri.parse("tel:" + urls.getCustomerServiceNumber().trim());
             startActivity(new Intent(Intent.ACTION_DIAL, uri));
         } else {
             if (TextUtils.isEmpty(url)) return;

@@ -171,8 +171,8 @@ public class GlobalAccess extends Application {
 
 
     public BillInfo getDynamicUrl() {
-        // Cached, but reloaded from the database on every call while the contact phone is null.
-        if (dynamicData == null || dynamicData.getContactPhone() == null) {
+        // Cached, but reloaded from the database on every call while the FAQ URL is null.
+        if (dynamicData == null || dynamicData.getFaqUrl() == null) {
             dynamicData = ScmDBHelper.getInstance(getApplicationContext()).getConfig();
         }
         return dynamicData;

@@ -210,7 +210,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
 
     private void actionFaqWebView() {
         Intent webViewFAQACtivity = new Intent(getActivity(), TermsAndCondition_Screen.class);
-        webViewFAQACtivity.putExtra(Constant.Companion.getWEBURL_KEY(), GlobalAccess.getInstance().getDynamicUrl().getTermsAndConditionUrl());
+        webViewFAQACtivity.putExtra(Constant.Companion.getWEBURL_KEY(), GlobalAccess.getInstance().getDynamicUrl().getTermsAndConditionsUrl());
         webViewFAQACtivity.putExtra(Constant.Companion.getTITLE_KEY(), ScmDBHelper.getInstance(getActivity()).getControlText(getActivity().getString(R.string.ConnectMe_Term_Condition), getLanguageCode()));
         getActivity().startActivity(webViewFAQACtivity);
     }

@@ -244,7 +244,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
      */
     private void actionFaqWebView() {
         Intent in = new Intent(getActivity(), TermsAndCondition_Screen.class);
-        in.putExtra(Constant.Companion.getWEBURL_KEY(), GlobalAccess.getInstance().getDynamicUrl().getTermsConditionUrl());
+        in.putExtra(Constant.Companion.getWEBURL_KEY(), GlobalAccess.getInstance().getDynamicUrl().getTermsAndConditionsUrl());
         in.putExtra(Constant.Companion.getTITLE_KEY(), ScmDBHelper.getInstance(getActivity()).getControlText(getActivity().getString(R.string.ConnectMe_Term_Condition), getLanguageCode()));
         getActivity().startActivity(in);
     }

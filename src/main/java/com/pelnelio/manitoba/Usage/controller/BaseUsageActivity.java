@@ -133,11 +133,11 @@ public class BaseUsageActivity extends BaseActivity {
                         valueView.setText(sb.toString());
                     } else {
                         TextView valueView = holder.txtValue;
-                        StringBuilder sb2 = new StringBuilder();
+                        StringBuilder sb = new StringBuilder();
                         BaseUsageActivity activity = BaseUsageActivity.this;
-                        sb2.append(activity.isConvertTODecimal(value, Boolean.FALSE));
-                        sb2.append(valueExtension);
-                        valueView.setText(sb2.toString());
+                        sb.append(activity.isConvertTODecimal(value, Boolean.FALSE));
+                        sb.append(valueExtension);
+                        valueView.setText(sb.toString());
                     }
                     try {
                         String colorCode = dataset.getColorCode();
@@ -161,8 +161,8 @@ public class BaseUsageActivity extends BaseActivity {
                 // -2 is WRAP_CONTENT for the height.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.width, -2);
                 holder.ll_topLaout.setLayoutParams(layoutParams);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -245,7 +245,7 @@ public class BaseUsageActivity extends BaseActivity {
             while (true) {
                 if (index < values.size()) {
                     Float value = values.get(index);
-                    boolean positiveSecondary = GlobalAccess.getInstance().getDynamicUrl().isSecondaryBarPositive();
+                    boolean positiveSecondary = GlobalAccess.getInstance().getDynamicUrl().isNetUsageInversion();
                     // An icon is attached only where a bitmap exists at this index, so a shorter
                     // icon list leaves the remaining bars without one.
                     BitmapDrawable bitmapDrawable = (iconBitmaps == null || iconBitmaps.size() <= index) ? null : new BitmapDrawable(getResources(), iconBitmaps.get(index));
@@ -319,8 +319,8 @@ public class BaseUsageActivity extends BaseActivity {
                                     return "";
                                 }
                                 return "";
-                            } catch (Exception e3) {
-                                e3.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 return "";
                             }
                         }
@@ -343,10 +343,10 @@ public class BaseUsageActivity extends BaseActivity {
                     break;
                 }
             }
-        } catch (NumberFormatException e3) {
-            e3.printStackTrace();
-        } catch (Resources.NotFoundException e4) {
-            e4.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
         }
         return barData;
     }
@@ -365,12 +365,12 @@ public class BaseUsageActivity extends BaseActivity {
         LineDataSet lineDataSet = new LineDataSet(entries, "Line DataSet");
         lineDataSet.setLineWidth(1.0f);
         try {
-            int parseColor = Color.parseColor(colors.get(0));
-            lineDataSet.setColor(parseColor);
-            lineDataSet.setCircleColor(parseColor);
-            lineDataSet.setFillColor(parseColor);
+            int lineColor = Color.parseColor(colors.get(0));
+            lineDataSet.setColor(lineColor);
+            lineDataSet.setCircleColor(lineColor);
+            lineDataSet.setFillColor(lineColor);
             lineDataSet.setCircleHoleRadius(3.0f);
-            lineDataSet.setFillColor(parseColor);
+            lineDataSet.setFillColor(lineColor);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -398,12 +398,12 @@ public class BaseUsageActivity extends BaseActivity {
                 this.noFormat = new DecimalFormat("#0.00");
             }
             if (!value.equals("")) {
-                double parseDouble = Double.parseDouble(value);
+                double numericValue = Double.parseDouble(value);
                 // A non-decimal display rounds values of 1 or more to whole numbers, so "12.6"
                 // becomes "13". Anything below 1, including every negative value, keeps two
                 // decimals. A currency extension or useDollarFormat selects noFormatDollar,
                 // otherwise noFormat is used.
-                String formatted = (this.isDecimal.booleanValue() || parseDouble < 1.0d) ? (this.topValueExtension.contains(Utils.getCurrencySymbol()) || useDollarFormat.booleanValue()) ? this.noFormatDollar.format(parseDouble) : this.noFormat.format(parseDouble) : String.valueOf(Math.round(parseDouble));
+                String formatted = (this.isDecimal.booleanValue() || numericValue < 1.0d) ? (this.topValueExtension.contains(Utils.getCurrencySymbol()) || useDollarFormat.booleanValue()) ? this.noFormatDollar.format(numericValue) : this.noFormat.format(numericValue) : String.valueOf(Math.round(numericValue));
                 return Utils.localeNumberFormatting(formatted, this.decimalPlaces);
             }
             return "";
@@ -656,8 +656,8 @@ public class BaseUsageActivity extends BaseActivity {
                     colors.add(Integer.valueOf(Color.parseColor(usageDataset.getLowColor())));
                     colors.add(Integer.valueOf(Color.parseColor(usageDataset.getMidColor())));
                     colors.add(Integer.valueOf(Color.parseColor(usageDataset.getHighColor())));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             try {
@@ -667,8 +667,8 @@ public class BaseUsageActivity extends BaseActivity {
                     try {
                         colors.add(Integer.valueOf(Color.parseColor(usageDataset.getHighColor())));
                         colors.add(Integer.valueOf(Color.parseColor(usageDataset.getWaterAllocationColor())));
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 if (showSolar.booleanValue() || rangeType == 4) {
@@ -678,8 +678,8 @@ public class BaseUsageActivity extends BaseActivity {
                 // colors as labels are drawn.
                 try {
                     colors.add(Integer.valueOf(Color.parseColor(usageDataset.getSolarGenerationColor())));
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 for (int i = 0; i < labels.size(); i++) {
                     LinearLayout itemLayout = new LinearLayout(this.mContext);
@@ -711,11 +711,11 @@ public class BaseUsageActivity extends BaseActivity {
                     itemLayout.addView(textView);
                     linearLayout.addView(itemLayout);
                 }
-            } catch (Resources.NotFoundException e5) {
-                e5.printStackTrace();
+            } catch (Resources.NotFoundException e) {
+                e.printStackTrace();
             }
-        } catch (Resources.NotFoundException e6) {
-            e6.printStackTrace();
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -546,13 +546,13 @@ public class UsagePagerFragment extends BaseFragment {
             SCMProgressDialog.showProgressDialog(getActivity());
         }
         hideAndClearDataBeforeGettingUsageDataFromServer();
-        String accountNumberToSendInApi = "";
+        String meterNumberToSendInApi = "";
         if (!usageViewPagerItem.getTag().equalsIgnoreCase("usage.solid")) {
             // A meter number is sent only on non-solar pages and only when the selected entry is
             // not the localized "All" entry. Otherwise an empty string is sent. The match uses
             // localized text, so it depends on the meter list using the same translation.
             if (selectedMeterDataSet != null && !selectedMeterDataSet.getMeterNumber().equalsIgnoreCase(getDBNew().getLocalizedText(getString(R.string.Usage_All), getLanguageCode()))) {
-                accountNumberToSendInApi = selectedMeterDataSet.getMeterNumber();
+                meterNumberToSendInApi = selectedMeterDataSet.getMeterNumber();
             }
         }
         usageManager.getUsageData(
@@ -560,7 +560,7 @@ public class UsagePagerFragment extends BaseFragment {
                 getSharedpref().loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER()),
                 getTaskType(),
                 durationSelected,
-                accountNumberToSendInApi,
+                meterNumberToSendInApi,
                 getSharedpref().loadPreferences(Constant.Companion.getUSERID()),
                 getLanguageCode(),
                 getCallFor(),
@@ -851,7 +851,7 @@ public class UsagePagerFragment extends BaseFragment {
     /**
      * Seasonal has no solar entry, so the solar page never offers it.
      */
-    private boolean isSessionFeatureAvailable() {
+    private boolean isSeasonalFeatureAvailable() {
         switch (usageViewPagerItem.getTag()) {
             case "usage.power":
                 return getDBNew().getFeatureShowStatus("Power.Seasonal");
@@ -1354,7 +1354,7 @@ public class UsagePagerFragment extends BaseFragment {
             }
         }
 
-        if (isSessionFeatureAvailable()) {
+        if (isSeasonalFeatureAvailable()) {
             timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(4, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Seasonal), getLanguageCode()), false))));
         }
         if (timingTabLayout.getTabCount() > 0) {
@@ -1602,7 +1602,7 @@ public class UsagePagerFragment extends BaseFragment {
         }
 
         @Override
-        public void onRequestFormatException(String taskCode, String error) {
+        public void onRequestFormatException(String error, String taskCode) {
             SCMProgressDialog.hideProgressDialog();
         }
 
@@ -1692,18 +1692,18 @@ public class UsagePagerFragment extends BaseFragment {
         ArrayList<String> yAxixColorCode = new ArrayList<>();
         ArrayList<String> yAxixExpectedColorCode = new ArrayList<>();
 
-        String y1c1 = "";
+        String usageValue = "";
         ArrayList<DrUsageData> ActualUsage = usageDataset.getActualUsagedata();
         if (SCMUtils.checkArrayNotNull(ActualUsage)) {
             for (int i = 0; i < ActualUsage.size(); i++) {
-                DrUsageData dccUsageData = ActualUsage.get(i);
-                y1c1 = dccUsageData.getTotalUsages();
-                String color = dccUsageData.getColor();
-                if (!y1c1.equalsIgnoreCase("")) {
-                    float val = SCMUtils.parseFloat(y1c1);
+                DrUsageData drUsageData = ActualUsage.get(i);
+                usageValue = drUsageData.getTotalUsages();
+                String color = drUsageData.getColor();
+                if (!usageValue.equalsIgnoreCase("")) {
+                    float val = SCMUtils.parseFloat(usageValue);
                     actualUsageAxixValues.add(val);
                     yAxixColorCode.add(color);
-                    xAxixValues.add(dccUsageData.getLabel());
+                    xAxixValues.add(drUsageData.getLabel());
                 }
             }
         }
@@ -1711,14 +1711,14 @@ public class UsagePagerFragment extends BaseFragment {
         ArrayList<DrUsageData> ExpectedUsage = usageDataset.getExpectedUsagedata();
         if (SCMUtils.checkArrayNotNull(ExpectedUsage)) {
             for (int i = 0; i < ExpectedUsage.size(); i++) {
-                DrUsageData dccUsageData = ExpectedUsage.get(i);
-                y1c1 = dccUsageData.getExpectedUsage();
-                String color = dccUsageData.getColor();
-                if (!y1c1.equalsIgnoreCase("")) {
-                    float val = SCMUtils.parseFloat(y1c1);
+                DrUsageData drUsageData = ExpectedUsage.get(i);
+                usageValue = drUsageData.getExpectedUsage();
+                String color = drUsageData.getColor();
+                if (!usageValue.equalsIgnoreCase("")) {
+                    float val = SCMUtils.parseFloat(usageValue);
                     expectedUsageAxixValues.add(val);
                     yAxixExpectedColorCode.add(color);
-                    xAxixExpectedValues.add(dccUsageData.getLabel());
+                    xAxixExpectedValues.add(drUsageData.getLabel());
                 }
             }
         }
@@ -1865,7 +1865,7 @@ public class UsagePagerFragment extends BaseFragment {
                     Float negativeValue;
                     // Generation is plotted below zero unless the dynamic URL settings say
                     // otherwise. Example: generation 3.5 is plotted at -3.5.
-                    if (GlobalAccess.getInstance().getDynamicUrl().isGenerationPositive())
+                    if (GlobalAccess.getInstance().getDynamicUrl().isNetUsageInversion())
                         negativeValue = generationValue.get(i);
                     else
                         negativeValue = -generationValue.get(i);
@@ -2005,32 +2005,32 @@ public class UsagePagerFragment extends BaseFragment {
             yAxixGenerationValues = new ArrayList<>();
         }
 
-        String y1c1 = "";
+        String usageValue = "";
         ArrayList<UsageChartDataSet> entries = usageDataset.getUsageChartDataSets();
         if (SCMUtils.checkArrayNotNull(entries)) {
             for (int i = 0; i < entries.size(); i++) {
-                UsageChartDataSet dccUsageData = entries.get(i);
-                y1c1 = dccUsageData.getUsageValue();
-                String demandCharge = dccUsageData.getDemandValue();
-                String color = dccUsageData.getUsageColorCode();
-                String demandColor = dccUsageData.getDemandColorCode();
-                String colorGeneration = dccUsageData.getGnerationValueColorCode();
+                UsageChartDataSet chartData = entries.get(i);
+                usageValue = chartData.getUsageValue();
+                String demandCharge = chartData.getDemandValue();
+                String color = chartData.getUsageColorCode();
+                String demandColor = chartData.getDemandColorCode();
+                String colorGeneration = chartData.getGnerationValueColorCode();
                 if (yAxixGenerationValues != null) {
-                    float val = SCMUtils.parseFloat(dccUsageData.getGenerationValue());
+                    float val = SCMUtils.parseFloat(chartData.getGenerationValue());
                     yAxixGenerationValues.add(val);
                     yAxixLineGenColorCode.add(colorGeneration);
                 }
                 // Entries without a usage value are skipped together with their colour and x
                 // label.
-                if (!y1c1.equalsIgnoreCase("")) {
+                if (!usageValue.equalsIgnoreCase("")) {
 
-                    float val = SCMUtils.parseFloat(y1c1);
+                    float val = SCMUtils.parseFloat(usageValue);
                     yAxixValues.add(val);
                     yAxixWeekColorCode.add(color);
-                    addXData(xAxixValues, i, dccUsageData);
+                    addXData(xAxixValues, i, chartData);
                 }
                 if (SCMUtils.checkArrayNotNull(weatherDateLineData) && weatherDateLineData.size() > 0) {
-                    if (weatherDateLineData.get(0).equalsIgnoreCase(dccUsageData.getWeatherUsageDate())) {
+                    if (weatherDateLineData.get(0).equalsIgnoreCase(chartData.getWeatherUsageDate())) {
                         weatherDateLineData.remove(0);
                     } else {
                         weatherLineData.add(i, null);
@@ -2063,11 +2063,11 @@ public class UsagePagerFragment extends BaseFragment {
      * ending in 23 gives "Mar 23". Hourly and 15-minute use the hour text, daily uses the reading
      * date, seasonal uses the season name and "B" uses the month alone.
      */
-    private void addXData(ArrayList<String> xAxixValues, int position, UsageChartDataSet dccUsageData) {
+    private void addXData(ArrayList<String> xAxixValues, int position, UsageChartDataSet chartData) {
         if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.solid")) {
-            if (dccUsageData != null && dccUsageData.getDateOfReading() != null) {
-                String month = DateUtils.convertIntoSpecificDateFormat(dccUsageData.getDateOfReading(), BaseActivity.Companion.getDateFormat(dccUsageData.getDateOfReading()), "MMM");
-                String year = DateUtils.convertIntoSpecificDateFormat(dccUsageData.getDateOfReading(), BaseActivity.Companion.getDateFormat(dccUsageData.getDateOfReading()), "yy");
+            if (chartData != null && chartData.getDateOfReading() != null) {
+                String month = DateUtils.convertIntoSpecificDateFormat(chartData.getDateOfReading(), BaseActivity.Companion.getDateFormat(chartData.getDateOfReading()), "MMM");
+                String year = DateUtils.convertIntoSpecificDateFormat(chartData.getDateOfReading(), BaseActivity.Companion.getDateFormat(chartData.getDateOfReading()), "yy");
                 xAxixValues.add(SCMUtils.getMonth(month) + " " + year);
             }
             return;
@@ -2075,24 +2075,24 @@ public class UsagePagerFragment extends BaseFragment {
         switch (durationSelected) {
             case "MI":
             case "H":
-                xAxixValues.add(dccUsageData.getHourly());
+                xAxixValues.add(chartData.getHourly());
                 break;
             case "D":
-                xAxixValues.add(dccUsageData.getDateOfReading());
+                xAxixValues.add(chartData.getDateOfReading());
                 break;
             case "M":
-                if (dccUsageData.getYear().length() > 2) {
-                    xAxixValues.add(dccUsageData.getMonth() + " " + dccUsageData.getYear().substring(dccUsageData.getYear().length() - 2));
+                if (chartData.getYear().length() > 2) {
+                    xAxixValues.add(chartData.getMonth() + " " + chartData.getYear().substring(chartData.getYear().length() - 2));
                 } else {
-                    xAxixValues.add(dccUsageData.getMonth() + "");
+                    xAxixValues.add(chartData.getMonth() + "");
                 }
                 break;
             case "S":
-                dccUsageData.getGenerationDate();
-                xAxixValues.add(dccUsageData.getSeasonName());
+                chartData.getGenerationDate();
+                xAxixValues.add(chartData.getSeasonName());
                 break;
             case "B":
-                xAxixValues.add(dccUsageData.getMonth() + "");
+                xAxixValues.add(chartData.getMonth() + "");
                 break;
         }
     }
@@ -2117,17 +2117,17 @@ public class UsagePagerFragment extends BaseFragment {
         CombinedData combinedData = new CombinedData();
         YAxis leftAxis = combineChart.getAxisLeft();
         float Y_Max = 0;
-        float m1 = 0, m2 = 0;
+        float maxUsage = 0, maxDemand = 0;
         if (yAxixValues != null && yAxixValues.size() > 0) {
-            m1 = Collections.max(yAxixValues);
+            maxUsage = Collections.max(yAxixValues);
         }
 
         if (demandAxixValues != null && demandAxixValues.size() > 0) {
-            m2 = Collections.max(demandAxixValues);
+            maxDemand = Collections.max(demandAxixValues);
         }
         // The scale follows the taller of usage and demand. The value passed on adds 10% and
         // rounds up: a peak of 45.2 gives 49.72, which becomes 50.
-        Y_Max = m1 < m2 ? m2 : m1;
+        Y_Max = maxUsage < maxDemand ? maxDemand : maxUsage;
 
         combineChart.setExtraBottomOffset(10);
         leftAxis.setDrawZeroLine(true);
@@ -2160,7 +2160,7 @@ public class UsagePagerFragment extends BaseFragment {
         // When generation is plotted below zero, the bottom leaves 30% room under the largest
         // generation value: 4 gives -5.2. Otherwise a usage value at or below zero gives its
         // minimum times 1.3, so -2 gives -2.6, and all-positive usage uses 0.
-        if (yAxixGenerationValues != null && !GlobalAccess.getInstance().getDynamicUrl().isGenerationPositive()) {
+        if (yAxixGenerationValues != null && !GlobalAccess.getInstance().getDynamicUrl().isNetUsageInversion()) {
             float minValue = (float) (-Collections.max(yAxixGenerationValues) * 1.3);
             leftAxis.setAxisMinimum(minValue);
         } else {
@@ -2391,18 +2391,18 @@ public class UsagePagerFragment extends BaseFragment {
         ArrayList<UsageTopValueDataset> topValueDatasetList = new ArrayList<>();
         String txtParticipated = getDBNew().getLocalizedText(getString(R.string.ML_DR_EVENT_PARTICIPATED), getLanguageCode());
         String totalSaving = getDBNew().getLocalizedText(getString(R.string.ML_DR_TOTAL_SAVING), getLanguageCode());
-        String txtActual = getDBNew().getLocalizedText(getString(R.string.ML_DR_TOTAL_EXPECTED), getLanguageCode());
-        String txtExpected = getDBNew().getLocalizedText(getString(R.string.ML_DR_TOTAL_ACTUAL), getLanguageCode());
+        String txtExpected = getDBNew().getLocalizedText(getString(R.string.ML_DR_TOTAL_EXPECTED), getLanguageCode());
+        String txtActual = getDBNew().getLocalizedText(getString(R.string.ML_DR_TOTAL_ACTUAL), getLanguageCode());
         try {
             String txtParticipatedValue = usageDataset.getEventParticiapeted();
             String totalSavingValue = usageDataset.getTotalSaving();
-            String txtActualValue = usageDataset.getTotalExpected();
-            String textExpectedValue = usageDataset.getTotalActualUsage();
+            String txtExpectedValue = usageDataset.getTotalExpected();
+            String txtActualValue = usageDataset.getTotalActualUsage();
 
                 topValueDatasetList.add(new UsageTopValueDataset(txtParticipated, txtParticipatedValue, "", false, "",""));
                 topValueDatasetList.add(new UsageTopValueDataset(totalSaving, totalSavingValue, "", false, "",getDBNew().getLocalizedText(getString(R.string.ugase_kWh), getLanguageCode())));
+                topValueDatasetList.add(new UsageTopValueDataset(txtExpected, txtExpectedValue, "", false, "",getDBNew().getLocalizedText(getString(R.string.ugase_kWh), getLanguageCode())));
                 topValueDatasetList.add(new UsageTopValueDataset(txtActual, txtActualValue, "", false, "",getDBNew().getLocalizedText(getString(R.string.ugase_kWh), getLanguageCode())));
-                topValueDatasetList.add(new UsageTopValueDataset(txtExpected, textExpectedValue, "", false, "",getDBNew().getLocalizedText(getString(R.string.ugase_kWh), getLanguageCode())));
 
             TopValueAdapter topValueAdapter = new TopValueAdapter(getActivity(), topValueDatasetList, true, noFormat, 2, getDBNew().getLocalizedText(getString(R.string.Usage_Na), getLanguageCode()), "");
             rvMonthlyMaxDemand.setAdapter(topValueAdapter);
@@ -2438,8 +2438,8 @@ public class UsagePagerFragment extends BaseFragment {
         rvMonthlyMaxDemand.clearOnScrollListeners();
         rvMonthlyMaxDemand.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, final int dx) {
-                if (dx == RecyclerView.SCROLL_STATE_IDLE && topValueDatasetList != null) {
+            public void onScrollStateChanged(RecyclerView recyclerView, final int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && topValueDatasetList != null) {
                     if (finalSize <= 2) {
                         leftArrow.setVisibility(View.INVISIBLE);
                         rightArrow.setVisibility(View.INVISIBLE);

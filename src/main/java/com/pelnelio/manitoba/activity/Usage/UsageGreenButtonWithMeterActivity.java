@@ -86,12 +86,12 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
     protected void exportButtonApiCall() {
         String accNO = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER());
 
-        if (!GlobalAccess.getInstance().getDynamicUrl().getUrl().equals("")) {
+        if (!GlobalAccess.getInstance().getDynamicUrl().getGreenButtonUrl().equals("")) {
             if (selectedMeterNumber != null) {
                 try {
 
                     new DownloadFileFromURL().
-                            execute(GlobalAccess.getInstance().getDynamicUrl().getUrl() +
+                            execute(GlobalAccess.getInstance().getDynamicUrl().getGreenButtonUrl() +
                                     "?accNo=" + URLEncoder.encode(accNO, "UTF-8") +
                                     "&fromDate=" + URLEncoder.encode(tvFromDate.getText().toString().trim(), "UTF-8") +
                                     "&toDate=" + URLEncoder.encode(tvToDate.getText().toString(), "UTF-8") +
@@ -185,22 +185,22 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
     }
 
     @Override
-    public void onInternalServerError(String s, String s1, int i, String s2) {
+    public void onInternalServerError(String strMessage, String tag, int resultCode, String methodName) {
         SCMProgressDialog.hideProgressDialog();
         // Only the no-network case tells the user anything; other errors just close the progress
         // dialog.
-        if (s.equalsIgnoreCase(MessageConstants.NO_NETWORK_MESSAGE)) {
+        if (strMessage.equalsIgnoreCase(MessageConstants.NO_NETWORK_MESSAGE)) {
             networkAlertMessage(mContext);
         }
     }
 
     @Override
-    public void onRequestFormatException(String s, String s1) {
+    public void onRequestFormatException(String strMessage, String tag) {
         SCMProgressDialog.hideProgressDialog();
     }
 
     @Override
-    public void onAPIParsingException(JSONException e, String s) {
+    public void onAPIParsingException(JSONException e, String tag) {
         SCMProgressDialog.hideProgressDialog();
     }
 

@@ -142,17 +142,17 @@ public class Utils {
         return validphno;
     }
 
-    public static String Labeluppercase(String ms) {
+    public static String Labeluppercase(String label) {
         String strMsg = "";
-        if (! ms.equalsIgnoreCase("")) {
-            String[] sp = ms.split(" ");
-            for (int i = 0; i < sp.length; i++) {
-                if (sp[i].isEmpty()) {
+        if (! label.equalsIgnoreCase("")) {
+            String[] words = label.split(" ");
+            for (int i = 0; i < words.length; i++) {
+                if (words[i].isEmpty()) {
                     continue;
                 }
-                String data1 = "" + sp[i].charAt(0);
-                String ch = data1.toUpperCase() + sp[i].substring(1, sp[i].length()).toLowerCase();
-                strMsg = strMsg + " " + ch;
+                String firstLetter = "" + words[i].charAt(0);
+                String word = firstLetter.toUpperCase() + words[i].substring(1, words[i].length()).toLowerCase();
+                strMsg = strMsg + " " + word;
             }
             strMsg = strMsg.trim();
         }
@@ -223,10 +223,8 @@ public class Utils {
 
     private static String byteToHex(byte[] b) {
         Formatter formatter = new Formatter();
-        int A = b.length;
-        for (int i = 0; i < A; i++) {
-            byte b1 = b[i];
-            formatter.format("%02x", b1);
+        for (int i = 0; i < b.length; i++) {
+            formatter.format("%02x", b[i]);
         }
         String result = formatter.toString();
         Log.e("SHA string-->  ", result);
@@ -293,7 +291,7 @@ public class Utils {
         String valueTOEncryp = "imagename=" + Url + "&Path=" + path + "&RequestTime=" + gmtTime + "&UserId=" + SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getUSERID()) + "&LoginToken=" + SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLoginToken());
 
         String encodedPath = encryptImageValue(valueTOEncryp);
-        encodedPath = GlobalAccess.getInstance().getDynamicUrl().getFileHandlerUrl() + "?q=" + encodedPath + "&EncType=" + ENCRIPTION_VALUE;
+        encodedPath = GlobalAccess.getInstance().getDynamicUrl().getUploadUrl() + "?q=" + encodedPath + "&EncType=" + ENCRIPTION_VALUE;
 
         return encodedPath;
     }
@@ -308,7 +306,7 @@ public class Utils {
         String valueTOEncryp = "imagename=" + Url + "&Path=" + path + "&RequestTime=" + gmtTime + "&UserId=" + SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getUSERID()) + "&LoginToken=" + SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLoginToken());
 
         String encodedPath = encryptImageValue(valueTOEncryp);
-        encodedPath = GlobalAccess.getInstance().getDynamicUrl().getImageHandlerUrl() + "?q=" + encodedPath + "&EncType=" + ENCRIPTION_VALUE;
+        encodedPath = GlobalAccess.getInstance().getDynamicUrl().getImageDownloadUrl() + "?q=" + encodedPath + "&EncType=" + ENCRIPTION_VALUE;
 
         return encodedPath;
     }
@@ -339,7 +337,7 @@ public class Utils {
             String gmtTime = sdf.format(new Date());
 
             String valueTOEncryp = "Path=BillPdf&UserId=" + SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getUserName()) + "&LoginToken=" + SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLoginToken()) + "&RequestTime=" + gmtTime + "&imagename=" + pdfName;
-            String pdfUrl = GlobalAccess.getInstance().getDynamicUrl().getFileHandlerUrl() + "?q=";
+            String pdfUrl = GlobalAccess.getInstance().getDynamicUrl().getUploadUrl() + "?q=";
             String encodedPath = encryptImageValue(valueTOEncryp);
             encodedPath = pdfUrl + encodedPath + "&EncType=" + ENCRIPTION_VALUE;
             Log.e("EncodedPath Pdf", "==>" + encodedPath);
@@ -545,14 +543,14 @@ public class Utils {
 
         Map<Integer, String> map = new HashMap<>();
         String data = getAssetFileAsString(context, "cities.txt");
-        JSONObject sc;
+        JSONObject cities;
 
         try {
-            sc = new JSONObject(data);
-            Iterator iterator = sc.keys();
+            cities = new JSONObject(data);
+            Iterator iterator = cities.keys();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                map.put(Integer.parseInt(key), sc.getString(key));
+                map.put(Integer.parseInt(key), cities.getString(key));
             }
 
         } catch (JSONException e) {
@@ -657,8 +655,7 @@ public class Utils {
         return result;
     }
 
-    public static String getNumericalChar(String ss) {
-        String s = ss;
+    public static String getNumericalChar(String s) {
         String num = "";
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
@@ -862,12 +859,11 @@ public class Utils {
 
     public static boolean isAmountInCreditMode(String AmountBalance) {
         boolean flag = false;
-        String s = AmountBalance;
         double amtBalane = 0.0;
-        if (s.contains("CR")) {
+        if (AmountBalance.contains("CR")) {
             return true;
         }
-        String num = getNumericalChar(s);
+        String num = getNumericalChar(AmountBalance);
         amtBalane = SCMUtils.parseDouble(num);
 
         if (amtBalane < 0.0) {
@@ -1824,7 +1820,7 @@ public class Utils {
                 GlobalAccess.getInstance().getApplicationContext()).loadPreferences(
                 Constant.Companion.getLoginToken());
         String encodedPath = encryptImageValue(valueTOEncryp);
-        encodedPath = GlobalAccess.getInstance().getDynamicUrl().getImageHandlerUrl() + "?q=" + encodedPath +
+        encodedPath = GlobalAccess.getInstance().getDynamicUrl().getImageDownloadUrl() + "?q=" + encodedPath +
                 "&EncType=" + ENCRIPTION_VALUE;
         return encodedPath;
     }

@@ -67,7 +67,7 @@ public class DashboardBannerFragment extends BaseFragment implements EnableBanne
         Activity activity = getActivity();
         String str = "Banners";
         // The URL is built from the dynamic base URL and the name "Banners".
-        String createImageUrl = Utils.createImageUrl(GlobalAccess.getInstance().getDynamicUrl().getUrl(), str);
+        String createImageUrl = Utils.createImageUrl(GlobalAccess.getInstance().getDynamicUrl().getGreenButtonUrl(), str);
         ProgressBar progressBar = prgImageLoader;
         View view = imgBanner;
         constant.loadImageWithPicasso(activity, createImageUrl, progressBar, (ImageView) view);

@@ -141,7 +141,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
     private DashBoardMessage message2;
     private DashBoardMessage message3;
     private BroadcastReceiver receiver;
-    private ArrayList<Fragment> fragmentTypes;
+    private ArrayList<Fragment> pagerFragments;
     DashboardListAdapter rcAdapter;
     ViewPager vPager;
     public String languageCode;
@@ -320,7 +320,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
         // Recreated on every landscape switch so the adapter is bound to the current layout
         // manager and the latest itemList.
         rcAdapter = new DashboardListAdapter(this, itemList, onStartDrag, getSharedpref());
-        rcAdapter.setItemSwapListener(setSwip);
+        rcAdapter.setItemSwapListener(itemSwapListener);
         rView.setAdapter(rcAdapter);
         reattachDragHelper();
     }
@@ -364,7 +364,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
         // built by IntitializeGridview instead.
         if (rcAdapter != null) {
             rcAdapter = new DashboardListAdapter(this, itemList, onStartDrag, getSharedpref());
-            rcAdapter.setItemSwapListener(setSwip);
+            rcAdapter.setItemSwapListener(itemSwapListener);
             rView.setAdapter(rcAdapter);
             reattachDragHelper();
         }
@@ -505,7 +505,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
             // drag handlers on the same RecyclerView.
             if (!firstTime) {
                 rcAdapter = new DashboardListAdapter(this, itemList, onStartDrag, getSharedpref());
-                rcAdapter.setItemSwapListener(setSwip);
+                rcAdapter.setItemSwapListener(itemSwapListener);
                 rView.setAdapter(rcAdapter);
                 firstTime = true;
                 SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(rcAdapter);
@@ -616,11 +616,11 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
         saveDashBoardOrder();
     }
 
-    Interfaces.SetItemSwapped setSwip = new Interfaces.SetItemSwapped() {
+    Interfaces.SetItemSwapped itemSwapListener = new Interfaces.SetItemSwapped() {
 
         @Override
-        public void positionChanged(int pOne, int pTwo) {
-            itemChanged(pOne, pTwo);
+        public void positionChanged(int fromPosition, int toPosition) {
+            itemChanged(fromPosition, toPosition);
         }
 
         @Override
@@ -698,14 +698,14 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                         // then rebuilt from scratch in this order: banner, weather, at most one
                         // message.
                         this.IntitializeGridview();
-                        fragmentTypes.clear();
+                        pagerFragments.clear();
                         // Banner page only when a non-empty banner URL is configured.
                         if (GlobalAccess.getInstance().getDynamicUrl().getDashboardBannerContent() != null && !GlobalAccess.getInstance().getDynamicUrl().getDashboardBannerContent().isEmpty()) {
-                            fragmentTypes.add(new DashboardBannerFragment());
+                            pagerFragments.add(new DashboardBannerFragment());
                             pageDashboardOne.setVisibility(View.VISIBLE);
                         }
                         if (weatherDetailArray != null && weatherDetailArray.size() > 0) {
-                            fragmentTypes.add(DashboardWeatherFragment.newInstance(weatherDetailArray));
+                            pagerFragments.add(DashboardWeatherFragment.newInstance(weatherDetailArray));
                             pageDashboardTwo.setVisibility(View.VISIBLE);
                         }
 
@@ -716,21 +716,21 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                             for (int j = 0; j < multiDashboardMessage.size(); j++) {
                                 if (multiDashboardMessage.get(j).getName().equalsIgnoreCase("Outage") && multiDashboardMessage.get(j).isValue()) {
                                     if (message2 != null && !message2.getOutageMessage().isEmpty()) {
-                                        fragmentTypes.add(DashboardMessageFragment.newInstance(message2));
+                                        pagerFragments.add(DashboardMessageFragment.newInstance(message2));
                                         pageDashboardThree.setVisibility(View.VISIBLE);
                                         break;
                                     }
                                 }
                                 if (multiDashboardMessage.get(j).getName().equalsIgnoreCase("Billing") && multiDashboardMessage.get(j).isValue()) {
                                     if (message1 != null && !message1.getBillingMessage().isEmpty()) {
-                                        fragmentTypes.add(DashboardMessageFragment.newInstance(message1));
+                                        pagerFragments.add(DashboardMessageFragment.newInstance(message1));
                                         pageDashboardThree.setVisibility(View.VISIBLE);
                                         break;
                                     }
                                 }
                                 if (multiDashboardMessage.get(j).getName().equalsIgnoreCase("Usage") && multiDashboardMessage.get(j).isValue()) {
                                     if (message3 != null && !message3.getHighUsage().isEmpty()) {
-                                        fragmentTypes.add(DashboardMessageFragment.newInstance(message3));
+                                        pagerFragments.add(DashboardMessageFragment.newInstance(message3));
                                         pageDashboardThree.setVisibility(View.VISIBLE);
                                         break;
                                     }
@@ -740,15 +740,15 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                                     // Only the first page is told that efficiency is clickable,
                                     // and only if it supports that. Banner pages come first when
                                     // present.
-                                    if (!fragmentTypes.isEmpty() && fragmentTypes.get(0) instanceof EnableBannerClickInterface) {
-                                        ((EnableBannerClickInterface) (fragmentTypes.get(0))).enableEfficiencyClickable(isEfficencyClickable);
+                                    if (!pagerFragments.isEmpty() && pagerFragments.get(0) instanceof EnableBannerClickInterface) {
+                                        ((EnableBannerClickInterface) (pagerFragments.get(0))).enableEfficiencyClickable(isEfficencyClickable);
                                     }
                                     break;
                                 }
                             }
                         }
 
-                        // The pager adapter is created once. Later rounds refill fragmentTypes and
+                        // The pager adapter is created once. Later rounds refill pagerFragments and
                         // only notify it.
                         if (!dashboardMessageLoaded) {
                             adapter = new ViewPagerAdapter(getSupportFragmentManager());
@@ -788,7 +788,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
     }
 
     /**
-     * Pages come straight from fragmentTypes, so that list must be refilled before
+     * Pages come straight from pagerFragments, so that list must be refilled before
      * notifyDataSetChanged. A null entry shows an empty Fragment.
      */
     private class ViewPagerAdapter extends FragmentStatePagerAdapter {
@@ -799,8 +799,8 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
 
         @Override
         public Fragment getItem(int index) {
-            if (fragmentTypes.get(index) != null) {
-                return fragmentTypes.get(index);
+            if (pagerFragments.get(index) != null) {
+                return pagerFragments.get(index);
             } else {
                 return new Fragment();
             }
@@ -808,7 +808,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
 
         @Override
         public int getCount() {
-            return fragmentTypes.size();
+            return pagerFragments.size();
         }
 
     }
@@ -932,7 +932,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
             // one message), so none are recreated while swiping.
             vPager.setOffscreenPageLimit(3);
             lay_notifications = findViewById(R.id.lay_notifications);
-            fragmentTypes = new ArrayList<>();
+            pagerFragments = new ArrayList<>();
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
 

@@ -1113,10 +1113,10 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
     /**
      * Ignored until an adapter exists.
      */
-    public void iskeyBoardShow(boolean mBoolean) {
+    public void iskeyBoardShow(boolean keyboardShown) {
         try {
             if (adapter != null) {
-                adapter.setKeyboardVisibility(mBoolean);
+                adapter.setKeyboardVisibility(keyboardShown);
             }
         } catch (Exception e) {
             e.printStackTrace();

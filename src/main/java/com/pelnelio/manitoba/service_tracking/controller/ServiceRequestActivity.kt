@@ -309,7 +309,7 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
 
     fun onSubmitMeterReadingClicked(vararg args: String) {
         try {
-            val transaction1 = supportFragmentManager.beginTransaction()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             val submitMeterReadingFragment = SubmitMeterReadingFragment()
             // Only args[0] is forwarded as LAST_ACTIVITY; any further arguments are ignored. With
             // no arguments the fragment gets no Bundle at all.
@@ -318,14 +318,14 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
                 bundle.putString("LAST_ACTIVITY", args[0])
                 submitMeterReadingFragment.arguments = bundle
             }
-            transaction1.replace(
+            fragmentTransaction.replace(
                 R.id.li_fragmentlayout,
                 submitMeterReadingFragment,
                 "SubmitMeterReadingFragment"
             )
-            transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            transaction1.addToBackStack("SubmitMeterReadingFragment")
-            transaction1.commit()
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            fragmentTransaction.addToBackStack("SubmitMeterReadingFragment")
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -333,19 +333,19 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
 
     fun onReportAnOutageClicked() {
         try {
-            val transaction1 = supportFragmentManager.beginTransaction()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             val reportAnOutageFragment = ReportAnOutageFragment()
-            transaction1.replace(
+            fragmentTransaction.replace(
                 R.id.li_fragmentlayout,
                 reportAnOutageFragment,
                 "ReportAnOutageFragment"
             )
-            transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             // When reportOutageShow came in through the intent, this replace is not recorded on
             // the back stack. A later popBackStack therefore cannot undo it; it undoes whatever
             // earlier transaction was recorded instead.
-            if (!reportOutageShow) transaction1.addToBackStack("ReportAnOutageFragment")
-            transaction1.commit()
+            if (!reportOutageShow) fragmentTransaction.addToBackStack("ReportAnOutageFragment")
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -353,16 +353,16 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
 
     fun onReportStreetLightOutageClicked() {
         try {
-            val transaction1 = supportFragmentManager.beginTransaction()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             val reportStreetLightOutageFragment = ReportStreetLightOutageFragment()
-            transaction1.replace(
+            fragmentTransaction.replace(
                 R.id.li_fragmentlayout,
                 reportStreetLightOutageFragment,
                 "ReportStreetLightOutageFragment"
             )
-            transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            transaction1.addToBackStack("ReportStreetLightOutageFragment")
-            transaction1.commit()
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            fragmentTransaction.addToBackStack("ReportStreetLightOutageFragment")
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -370,18 +370,18 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
 
     fun onStartServiceClicked() {
         try {
-            val transaction1 = supportFragmentManager.beginTransaction()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             val startServiceFragment = StartServiceFragment()
-            transaction1.replace(
+            fragmentTransaction.replace(
                 R.id.li_fragmentlayout,
                 startServiceFragment,
                 "StartServiceFragment"
             )
-            transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             // Same rule as the outage screen. With startFragmentShow set, this replace is left off
             // the back stack.
-            if (!startFragmentShow) transaction1.addToBackStack("StartServiceFragment")
-            transaction1.commit()
+            if (!startFragmentShow) fragmentTransaction.addToBackStack("StartServiceFragment")
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -389,16 +389,16 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
 
     fun onStopServiceClicked() {
         try {
-            val transaction1 = supportFragmentManager.beginTransaction()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             val stopServiceFragment = StopServiceFragment()
-            transaction1.replace(
+            fragmentTransaction.replace(
                 R.id.li_fragmentlayout,
                 stopServiceFragment,
                 "StopServiceFragment"
             )
-            transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            transaction1.addToBackStack("StopServiceFragment")
-            transaction1.commit()
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            fragmentTransaction.addToBackStack("StopServiceFragment")
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -406,16 +406,16 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
 
     fun onMailAddressChangeClicked() {
         try {
-            val transaction1 = supportFragmentManager.beginTransaction()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             val mailingAddressChangeFragment = MailingAddressChangeFragment()
-            transaction1.replace(
+            fragmentTransaction.replace(
                 R.id.li_fragmentlayout,
                 mailingAddressChangeFragment,
                 "MailingAddressChangeFragment"
             )
-            transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            transaction1.addToBackStack("MailingAddressChangeFragment")
-            transaction1.commit()
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            fragmentTransaction.addToBackStack("MailingAddressChangeFragment")
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -423,16 +423,16 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
 
     fun onAppointmentServiceClicked() {
         try {
-            val transaction1 = supportFragmentManager.beginTransaction()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             val appointmentServiceFragment = AppointmentServiceFragment()
-            transaction1.replace(
+            fragmentTransaction.replace(
                 R.id.li_fragmentlayout,
                 appointmentServiceFragment,
                 "AppointmentServiceFragment"
             )
-            transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            transaction1.addToBackStack("AppointmentServiceFragment")
-            transaction1.commit()
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            fragmentTransaction.addToBackStack("AppointmentServiceFragment")
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -440,16 +440,16 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
 
     fun onAppointmentCoronaAdviceClicked() {
         try {
-            val transaction1 = supportFragmentManager.beginTransaction()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             val appointmentCoronaAdviceFragment = AppointmentCoronaAdviceFragment()
-            transaction1.replace(
+            fragmentTransaction.replace(
                 R.id.li_fragmentlayout,
                 appointmentCoronaAdviceFragment,
                 "AppointmentCoronaAdviceFragment"
             )
-            transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            transaction1.addToBackStack("AppointmentCoronaAdviceFragment")
-            transaction1.commit()
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            fragmentTransaction.addToBackStack("AppointmentCoronaAdviceFragment")
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -457,16 +457,16 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
 
     fun onAppointmentCancelSuccess() {
         try {
-            val transaction1 = supportFragmentManager.beginTransaction()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             val appointmentCancelSuccessFragment = AppointmentCancelSuccessFragment()
-            transaction1.replace(
+            fragmentTransaction.replace(
                 R.id.li_fragmentlayout,
                 appointmentCancelSuccessFragment,
                 "AppointmentCancelSuccessFragment"
             )
-            transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            transaction1.addToBackStack("AppointmentCancelSuccessFragment")
-            transaction1.commit()
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            fragmentTransaction.addToBackStack("AppointmentCancelSuccessFragment")
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -474,16 +474,16 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
 
     fun onTransferServiceClicked() {
         try {
-            val transaction1 = supportFragmentManager.beginTransaction()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             val transferServiceFragment = TransferServiceFragment()
-            transaction1.replace(
+            fragmentTransaction.replace(
                 R.id.li_fragmentlayout,
                 transferServiceFragment,
                 "TransferServiceFragment"
             )
-            transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            transaction1.addToBackStack("TransferServiceFragment")
-            transaction1.commit()
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            fragmentTransaction.addToBackStack("TransferServiceFragment")
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -491,16 +491,16 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
 
     fun onAccountNameChangeClicked() {
         try {
-            val transaction1 = supportFragmentManager.beginTransaction()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             val accountNameChangeFragment = AccountNameChangeFragment()
-            transaction1.replace(
+            fragmentTransaction.replace(
                 R.id.li_fragmentlayout,
                 accountNameChangeFragment,
                 "AccountNameChangeFragment"
             )
-            transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            transaction1.addToBackStack("AccountNameChangeFragment")
-            transaction1.commit()
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            fragmentTransaction.addToBackStack("AccountNameChangeFragment")
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -508,27 +508,27 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
 
     fun onEmploymentStatusChangeClicked() {
         try {
-            val transaction1 = supportFragmentManager.beginTransaction()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             val employmentStatusChangeFragment = EmploymentStatusChangeFragment()
-            transaction1.replace(
+            fragmentTransaction.replace(
                 R.id.li_fragmentlayout,
                 employmentStatusChangeFragment,
                 "EmploymentStatusChangeFragment"
             )
-            transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            transaction1.addToBackStack("EmploymentStatusChangeFragment")
-            transaction1.commit()
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            fragmentTransaction.addToBackStack("EmploymentStatusChangeFragment")
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    fun serviceRequestDetailsOpening(bundle: SavedandSubmitRequestData) {
+    fun serviceRequestDetailsOpening(requestData: SavedandSubmitRequestData) {
         val serviceDetailsIntent = Intent(this@ServiceRequestActivity, ServiceTrackingDetailsActivity::class.java)
         // The details screen receives the same callFor, so it runs in the same service or
         // ConnectMe mode as this activity.
         serviceDetailsIntent.putExtra(CALL_FOR_KEY, callFor)
-        serviceDetailsIntent.putExtra("submitsavedata", bundle)
+        serviceDetailsIntent.putExtra("submitsavedata", requestData)
         startActivity(serviceDetailsIntent)
     }
 
@@ -575,7 +575,7 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
                     // trim with `it <= ' '` removes leading and trailing spaces and control
                     // characters before the number goes into the tel: URI. For example, " 555
                     // 0100\n" becomes "555 0100".
-                    val phoneNumber = GlobalAccess.getInstance().dynamicUrl.customerCareNumber.trim { it <= ' ' }
+                    val phoneNumber = GlobalAccess.getInstance().dynamicUrl.customerServiceNumber.trim { it <= ' ' }
                     val intent = Intent(Intent.ACTION_DIAL)
                     intent.data = Uri.parse("tel:$phoneNumber")
                     // ACTION_DIAL fills in the dialer without placing the call, so no call

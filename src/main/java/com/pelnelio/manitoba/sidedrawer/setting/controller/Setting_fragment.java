@@ -484,8 +484,8 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     selectedviewid = R.id.et_hoursfrom;
-                    DialogFragment mStrTimePicker = new TimePickerFragment();
-                    mStrTimePicker.show(getFragmentManager(), "timePicker");
+                    DialogFragment timePicker = new TimePickerFragment();
+                    timePicker.show(getFragmentManager(), "timePicker");
                 }
             });
 
@@ -493,8 +493,8 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     selectedviewid = R.id.et_hoursto;
-                    DialogFragment mStrTimePicker = new TimePickerFragment();
-                    mStrTimePicker.show(getFragmentManager(), "timePicker");
+                    DialogFragment timePicker = new TimePickerFragment();
+                    timePicker.show(getFragmentManager(), "timePicker");
                 }
             });
 
@@ -2417,7 +2417,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
     private void actionFaqWebView() {
 
         Intent intent = new Intent(getActivity(), TermsAndCondition_Screen.class);
-        intent.putExtra(Constant.Companion.getWEBURL_KEY(), GlobalAccess.getInstance().getDynamicUrl().getUrl());
+        intent.putExtra(Constant.Companion.getWEBURL_KEY(), GlobalAccess.getInstance().getDynamicUrl().getGreenButtonUrl());
         intent.putExtra(Constant.Companion.getTITLE_KEY(),
                 ScmDBHelper.getInstance(getActivity()).getControlText(getActivity().getString(R.string.ConnectMe_Term_Condition), languageCode));
         getActivity().startActivity(intent);
