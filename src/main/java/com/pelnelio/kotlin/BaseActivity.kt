@@ -634,7 +634,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
             // has been opened or closed.
             sliddingmenu?.setSlidingEnabled(false)
         }
-        val opn = SlidingMenu.OnOpenedListener {
+        val openedListener = SlidingMenu.OnOpenedListener {
             val slidingMenu = slideMenuHelper?.slidingMenu
             slidingMenu?.setSlidingEnabled(true)
             if (slideMenuHelper != null) {
@@ -643,10 +643,10 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
         }
         if (slideMenuHelper != null) {
             val slidingMenu = slideMenuHelper!!.slidingMenu
-            slidingMenu?.setOnOpenedListener(opn)
+            slidingMenu?.setOnOpenedListener(openedListener)
         }
 
-        val closed = SlidingMenu.OnClosedListener {
+        val closedListener = SlidingMenu.OnClosedListener {
             val slidingMenu = slideMenuHelper?.slidingMenu
             slidingMenu?.setSlidingEnabled(true)
 
@@ -664,7 +664,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
 
         if (slideMenuHelper != null) {
             val slidingMenu = slideMenuHelper?.slidingMenu
-            slidingMenu?.setOnClosedListener(closed)
+            slidingMenu?.setOnClosedListener(closedListener)
         }
 
         iv_home = findViewById<View>(R.id.iv_home) as TextView?
@@ -959,11 +959,11 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
                 .setPositiveButton(DBNew?.getControlText(getString(R.string.Common_Video), languageCode), VideoCaptureClickListener(context, this))
 
                 .setNeutralButton(DBNew?.getControlText(getString(R.string.Common_Image), languageCode), CameraCaptureClickListener(context, this))
-        val alertake = builder.create()
-        alertake.setCancelable(true)
-        alertake.setCanceledOnTouchOutside(true)
-        alertake?.show()
-        val messageText = alertake.findViewById<View>(android.R.id.message) as TextView
+        val optionsDialog = builder.create()
+        optionsDialog.setCancelable(true)
+        optionsDialog.setCanceledOnTouchOutside(true)
+        optionsDialog?.show()
+        val messageText = optionsDialog.findViewById<View>(android.R.id.message) as TextView
         messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.thermostat_text_size_regular))
         messageText.gravity = Gravity.CENTER_HORIZONTAL
     }
@@ -1048,12 +1048,12 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
 
             }
         }
-        val alertake = builder.create()
-        alertake.setCancelable(true)
-        alertake.setCanceledOnTouchOutside(true)
-        alertake?.show()
+        val optionsDialog = builder.create()
+        optionsDialog.setCancelable(true)
+        optionsDialog.setCanceledOnTouchOutside(true)
+        optionsDialog?.show()
 
-        val messageText = alertake.findViewById<View>(android.R.id.message) as TextView
+        val messageText = optionsDialog.findViewById<View>(android.R.id.message) as TextView
         messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.thermostat_text_size_regular))
         messageText.gravity = Gravity.CENTER_HORIZONTAL
     }
@@ -1118,19 +1118,19 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
 
         override fun doInBackground(vararg params: Void): kotlin.String? {
             val str = StringBuffer()
-            var inctivestr = ""
+            var moduleOrder = ""
             // Example: a stored "1,4,7" becomes "Module1,Module4,Module7" once the trailing comma
             // is cut. split always yields at least one element, so an empty value gives "Module"
             // and the substring never goes out of range.
-            inctivestr = sharedpref!!.loadPreferences(Constant.SCM_DASHBOARDLOADED)
-            val values = inctivestr.split(",")
+            moduleOrder = sharedpref!!.loadPreferences(Constant.SCM_DASHBOARDLOADED)
+            val values = moduleOrder.split(",")
             for (i in values) {
                 str.append("Module$i,")
             }
-            inctivestr = str.toString()
-            inctivestr = inctivestr.substring(0, inctivestr.length - 1)
+            moduleOrder = str.toString()
+            moduleOrder = moduleOrder.substring(0, moduleOrder.length - 1)
             WebServicesPost.CustomerDashBoardorderDetail(
-                    sharedpref!!.loadPreferences(Constant.USERID), "1", inctivestr,
+                    sharedpref!!.loadPreferences(Constant.USERID), "1", moduleOrder,
                     sharedpref!!.loadPreferences(Constant.LoginToken),
                     sharedpref!!.loadPreferences(Constant.DEFAULTACCOUNTNUMBER),
                     sharedpref!!.loadPreferences(Constant.Zipcode))
