@@ -7,4 +7,4 @@ import com.pelnelio.manitoba.login.model.parser.LoginParser
 /**
  * Adds nothing; passes the parser and listener straight to LoginAccountManager.
  */
-class DefaultLoginAccountManager(context: LoginParser, listener: OnAPIResponseListener) : LoginAccountManager(context, listener)
+class DefaultLoginAccountManager(parser: LoginParser, listener: OnAPIResponseListener) : LoginAccountManager(parser, listener)
