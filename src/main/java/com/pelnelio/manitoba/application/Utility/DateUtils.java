@@ -148,19 +148,19 @@ public class DateUtils {
         long diffInDays = 0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
-            Date din = sdf.parse(startDate);
-            Date dout = sdf.parse(endDate);
+            Date start = sdf.parse(startDate);
+            Date end = sdf.parse(endDate);
             // Both dates are cut to midnight, so the time of day is ignored. For example, 23:00 on
             // one day and 01:00 the next give 1, not 0. The result is negative when the end comes
             // before the start, and 0 on any failure.
             SimpleDateFormat mdyFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-            if (din != null) {
-                din = mdyFormat.parse(mdyFormat.format(din));
+            if (start != null) {
+                start = mdyFormat.parse(mdyFormat.format(start));
             }
-            if (dout != null) {
-                dout = mdyFormat.parse(mdyFormat.format(dout));
+            if (end != null) {
+                end = mdyFormat.parse(mdyFormat.format(end));
             }
-            long diff = dout.getTime() - din.getTime();
+            long diff = end.getTime() - start.getTime();
             diffInDays = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
         } catch (Exception e) {
             e.printStackTrace();
