@@ -395,15 +395,15 @@ open class BaseFragment : Fragment() {
         try {
             // If spanText is absent, indexOf gives -1 and setSpan throws. The exception is caught,
             // and the text is returned without a link. Only the first occurrence is linked.
-            val sb1 = text.indexOf(spanText)
-            val sb2 = sb1 + spanText.length
+            val spanStart = text.indexOf(spanText)
+            val spanEnd = spanStart + spanText.length
             sb.setSpan(object : ClickableSpan() {
                 override fun onClick(view: View) {
                     val termsOfUse = Intent(Intent.ACTION_VIEW)
                     termsOfUse.data = Uri.parse(url)
                     startActivity(termsOfUse)
                 }
-            }, sb1, sb2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         } catch (e: Exception) {
             e.printStackTrace()
         }
