@@ -406,12 +406,12 @@ class Constant
             var label = label
             if (!label.equals("", ignoreCase = true)) {
                 var newlabel = ""
-                val strarray = label.split(" ")
-                for (str in strarray) {
-                    if (str.isEmpty()) continue
-                    val cap = str[0].uppercaseChar()
-                    val caplblcontrol = str.substring(1, str.length).toLowerCase()
-                    newlabel = "$newlabel $cap$caplblcontrol"
+                val words = label.split(" ")
+                for (word in words) {
+                    if (word.isEmpty()) continue
+                    val firstLetter = word[0].uppercaseChar()
+                    val restOfWord = word.substring(1, word.length).toLowerCase()
+                    newlabel = "$newlabel $firstLetter$restOfWord"
                 }
                 newlabel = newlabel.trim()
                 label = newlabel
@@ -777,7 +777,7 @@ class Constant
         }
 		
 		fun getAlphaNumeric(len: Int): String {
-           var ch = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ112233"
+           var characters = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ112233"
             var sb= StringBuffer(len)
 			try {
 
@@ -786,9 +786,9 @@ class Constant
                 // The index is 0 to 41, since Math.random() is below 1. The tail "112233" makes 1,
                 // 2 and 3 each three times as likely as any other character. A length of 0 gives
                 // "".
-                var ar = (Math.random() * ch.length).toInt()
+                var index = (Math.random() * characters.length).toInt()
 
-                    sb.append(ch.get(ar))
+                    sb.append(characters.get(index))
                 
             }
 
@@ -1055,22 +1055,22 @@ catch (ex:Exception)
 {
     // Example: a 12000 character response logs three chunks, 0-5000, 5000-10000 and 10000-12000.
     // Exactly 5000 characters logs one chunk.
-    var c = response.toString()
-    if (c.length >= 5000)
+    var text = response.toString()
+    if (text.length >= 5000)
     {
         var start = 0
         var end = 5000
         var passes = 1
         do
         {
-            Log.d("SCM :", "$title($passes) " + c.substring(start, end))
+            Log.d("SCM :", "$title($passes) " + text.substring(start, end))
             val previousEnd = end
             end += 5000
-            if(end > c.length)
-                end = c.length
+            if(end > text.length)
+                end = text.length
             start = previousEnd
             ++passes
-        } while (passes <= 20 && previousEnd < c.length)
+        } while (passes <= 20 && previousEnd < text.length)
     }
     else
     {
