@@ -12,7 +12,7 @@ import java.util.regex.Pattern
  * kept as typed.
  */
 class PostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
-    private var tempEditText: CustomEditText?=editText
+    private var editText: CustomEditText?=editText
     private var previousText: String="";
     override fun afterTextChanged(s: Editable) {
         if (1==s.length) {
@@ -25,10 +25,10 @@ class PostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
             } else {
                 // The watcher is removed before setText because setText fires afterTextChanged
                 // again and would otherwise re-enter this method.
-                tempEditText?.removeTextChangedListener(this)
-                tempEditText?.setText(previousText)
-                tempEditText?.setSelection(previousText.length)
-                tempEditText?.addTextChangedListener(this)
+                editText?.removeTextChangedListener(this)
+                editText?.setText(previousText)
+                editText?.setSelection(previousText.length)
+                editText?.addTextChangedListener(this)
             }
         } else if (2==s.length) {
 
@@ -40,10 +40,10 @@ class PostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
 
                 previousText=s.toString()
             } else {
-                tempEditText?.removeTextChangedListener(this)
-                tempEditText?.setText(previousText)
-                tempEditText?.setSelection(previousText.length)
-                tempEditText?.addTextChangedListener(this)
+                editText?.removeTextChangedListener(this)
+                editText?.setText(previousText)
+                editText?.setSelection(previousText.length)
+                editText?.addTextChangedListener(this)
             }
         } else if (3==s.length) {
             val p ="^[A-Za-z]{1}[0-9]{1}[A-Za-z]{1}$"
@@ -56,10 +56,10 @@ class PostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
                 previousText=s.toString()+" "
             } else {
                 var text=previousText
-                tempEditText?.removeTextChangedListener(this)
-                tempEditText?.setText(text)
-                tempEditText?.setSelection(previousText.length)
-                tempEditText?.addTextChangedListener(this)
+                editText?.removeTextChangedListener(this)
+                editText?.setText(text)
+                editText?.setSelection(previousText.length)
+                editText?.addTextChangedListener(this)
             }
 
         } else if (4==s.length) {
@@ -73,16 +73,16 @@ class PostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
                 previousText=s.toString()
                 if (s[3]!=' ') {
                     previousText=s.substring(0,3)+" "+s[3]
-                    tempEditText?.removeTextChangedListener(this)
-                    tempEditText?.setText(previousText)
-                    tempEditText?.setSelection(previousText.length)
-                    tempEditText?.addTextChangedListener(this)
+                    editText?.removeTextChangedListener(this)
+                    editText?.setText(previousText)
+                    editText?.setSelection(previousText.length)
+                    editText?.addTextChangedListener(this)
                 }
             } else {
-                tempEditText?.removeTextChangedListener(this)
-                tempEditText?.setText(previousText)
-                tempEditText?.setSelection(previousText.length)
-                tempEditText?.addTextChangedListener(this)
+                editText?.removeTextChangedListener(this)
+                editText?.setText(previousText)
+                editText?.setSelection(previousText.length)
+                editText?.addTextChangedListener(this)
             }
 
         } else if (5==s.length) {
@@ -97,10 +97,10 @@ class PostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
 
             } else {
 
-                tempEditText?.removeTextChangedListener(this)
-                tempEditText?.setText(previousText)
-                tempEditText?.setSelection(previousText.length)
-                tempEditText?.addTextChangedListener(this)
+                editText?.removeTextChangedListener(this)
+                editText?.setText(previousText)
+                editText?.setSelection(previousText.length)
+                editText?.addTextChangedListener(this)
             }
 
         } else if (6==s.length) {
@@ -114,10 +114,10 @@ class PostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
 
             } else {
 
-                tempEditText?.removeTextChangedListener(this)
-                tempEditText?.setText(previousText)
-                tempEditText?.setSelection(previousText.length)
-                tempEditText?.addTextChangedListener(this)
+                editText?.removeTextChangedListener(this)
+                editText?.setText(previousText)
+                editText?.setSelection(previousText.length)
+                editText?.addTextChangedListener(this)
             }
 
         } else if( 7==s.length){
@@ -130,20 +130,20 @@ class PostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
 
                 previousText=s.toString()
             } else {
-                tempEditText?.removeTextChangedListener(this)
-                tempEditText?.setText(previousText)
-                tempEditText?.setSelection(previousText.length)
-                tempEditText?.addTextChangedListener(this)
+                editText?.removeTextChangedListener(this)
+                editText?.setText(previousText)
+                editText?.setSelection(previousText.length)
+                editText?.addTextChangedListener(this)
             }
 
         }else {
             // Length 0 or more than 7 clears the field. Pasting 8 characters empties it, while
             // pasting a valid 7-character code is kept.
             previousText=""
-            tempEditText?.removeTextChangedListener(this)
-            tempEditText?.setText(previousText)
-            tempEditText?.setSelection(previousText.length)
-            tempEditText?.addTextChangedListener(this)
+            editText?.removeTextChangedListener(this)
+            editText?.setText(previousText)
+            editText?.setSelection(previousText.length)
+            editText?.addTextChangedListener(this)
 
         }
     }

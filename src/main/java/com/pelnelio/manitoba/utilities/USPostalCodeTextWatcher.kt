@@ -8,7 +8,7 @@ import android.text.TextWatcher
  * fifth digit, and any other entry puts the last valid text back.
  */
 class USPostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
-    private val tempEditText: CustomEditText = editText
+    private val editText: CustomEditText = editText
     private var previousText: String = ""
 
     override fun afterTextChanged(s: Editable) {
@@ -21,10 +21,10 @@ class USPostalCodeTextWatcher(editText: CustomEditText) : TextWatcher {
         }
         previousText = text
         if (text != s.toString()) {
-            tempEditText.removeTextChangedListener(this)
-            tempEditText.setText(text)
-            tempEditText.setSelection(text.length)
-            tempEditText.addTextChangedListener(this)
+            editText.removeTextChangedListener(this)
+            editText.setText(text)
+            editText.setSelection(text.length)
+            editText.addTextChangedListener(this)
         }
     }
 
