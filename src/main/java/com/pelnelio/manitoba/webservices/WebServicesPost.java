@@ -144,14 +144,14 @@ public class WebServicesPost {
      * Returns the count exactly as the server sent it. It returns "" when the call fails, the body
      * is empty, the key is missing, or the value is the literal "null".
      */
-    public static String getMailCount(String scno) {
+    public static String getMailCount(String accountNumber) {
 
-        String returnCounSt = "";
+        String mailCount = "";
 
         InputStream is = null;
         DataEncryptDecrypt crypt = new DataEncryptDecrypt();
         Hashtable<String, String> parameter = new Hashtable<String, String>();
-        parameter.put("AccountNumber", scno);
+        parameter.put("AccountNumber", accountNumber);
         parameter.put("Mode", "1");
 
 
@@ -185,7 +185,7 @@ public class WebServicesPost {
                 if (!wholeresult.equalsIgnoreCase("null")) {
                     try {
                         SLog.d(TAG, "wholeresult : " + wholeresult);
-                        returnCounSt = wholeresult;
+                        mailCount = wholeresult;
 
                     } catch (Throwable t) {
                         t.printStackTrace();
@@ -195,7 +195,7 @@ public class WebServicesPost {
                 e2.printStackTrace();
             }
         }
-        return returnCounSt;
+        return mailCount;
     }
 
     /**
