@@ -60,7 +60,7 @@ public class CommonServiceAsyncTaskWebNew<T> extends AsyncTask<Void, Void, T> {
     private String mainMethodName;
     private String serviceName;
     private String jsonResponseKey;
-    private String serverResponse,serverResponse2;
+    private String serverResponse,dataPayload;
     private String errorMsg = "Your request has timed out.";
     private int issuccess;
     private OnServiceReceiveListener<T> listener;
@@ -312,11 +312,11 @@ public class CommonServiceAsyncTaskWebNew<T> extends AsyncTask<Void, Void, T> {
                 serverResponse = outerJsonObject.getString("error");
                 issuccess = 2;
             }
-            // serverResponse2 keeps the payload before list extraction. issuccess is set to 1
+            // dataPayload keeps the payload before list extraction. issuccess is set to 1
             // before any parsing, so a parse failure below still counts as success with a null
             // result.
             if(issuccess != 2) {
-                serverResponse2 = serverResponse;
+                dataPayload = serverResponse;
                 issuccess = 1;
                 if (type != null) {
                     // A type that is not a ParameterizedType is not treated as a list type.
@@ -397,7 +397,7 @@ public class CommonServiceAsyncTaskWebNew<T> extends AsyncTask<Void, Void, T> {
             progressDialog = null;
         // On success several callbacks can fire in a row. They are onSuccess(result, extra) and
         // onSuccess(result) when result is non-null, onSuccess(String) with the extracted list
-        // text, and onSuccess2 with the unextracted payload.
+        // text, and onDataPayload with the unextracted payload.
         if (issuccess == 1) {
             if (listener != null) {
                 if (result != null) {
@@ -409,8 +409,8 @@ public class CommonServiceAsyncTaskWebNew<T> extends AsyncTask<Void, Void, T> {
                 }
                 if (serverResponse != null)
                     listener.onSuccess(serverResponse);
-                if (serverResponse2 != null)
-                    listener.onSuccess2(serverResponse2);
+                if (dataPayload != null)
+                    listener.onDataPayload(dataPayload);
             }
         } else {
             SLog.e("TAH", "error message" + errorMsg);
@@ -537,7 +537,7 @@ public class CommonServiceAsyncTaskWebNew<T> extends AsyncTask<Void, Void, T> {
             // Implemented in extended class
         }
 
-        protected void onSuccess2(String response2) {
+        protected void onDataPayload(String dataPayload) {
             // Implemented in extended class
         }
     }

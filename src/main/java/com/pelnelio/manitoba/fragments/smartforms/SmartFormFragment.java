@@ -165,8 +165,8 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        protected void onSuccess2(String resultDataSet) {
-            super.onSuccess2(resultDataSet);
+        protected void onDataPayload(String resultDataSet) {
+            super.onDataPayload(resultDataSet);
             try {
                 // Holidays come from the HolidayDate values of the Table1 rows. A parse error
                 // keeps the dates read before it.
