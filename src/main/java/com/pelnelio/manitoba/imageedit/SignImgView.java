@@ -129,13 +129,13 @@ public class SignImgView extends View {
 			if (isLocation) {
 				SLog.d(TAG, "isLocation if ========== " + isLocation);
 				f = new File(fileBitmap);
-				String temp = f.getName();
+				String bitmapFileName = f.getName();
 				// The limit of 2 splits only at the first dot, so "a.b.jpg" gives the name "a".
-				String[] test1 = temp.split("\\.", 2);
+				String[] nameParts = bitmapFileName.split("\\.", 2);
 				FileCache fileCache = new FileCache(context);
 				try {
 					if (picName == null || picName.equalsIgnoreCase("")) {
-						picName = test1[0];
+						picName = nameParts[0];
 					}
 					fileCache.saveMyPic(context, f.getAbsolutePath(), picName);
 					f = new File(context.getFilesDir() + "/" + picName + ".png");
