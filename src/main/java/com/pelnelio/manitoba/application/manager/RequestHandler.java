@@ -331,7 +331,7 @@ public class RequestHandler {
         OnAPIResponseListener onApiResponseListener;
         private boolean isCertificateExpired;
         int code;
-        private String Tag = "";
+        private String requestTag = "";
         private boolean isCallCanceled;
         String message;
 
@@ -342,10 +342,10 @@ public class RequestHandler {
                 Long timeTakenForApi = System.currentTimeMillis();
                 Call call = client.newCall(request);
                 ResponseTagAndCallBackData responseTagAndCallBackData = (ResponseTagAndCallBackData) request.tag();
-                Tag = responseTagAndCallBackData.getTag();
+                requestTag = responseTagAndCallBackData.getTag();
                 // The call is registered before execute(), so it is visible in the calls map for
                 // the whole time the request is in flight.
-                OkHttpSingletonClient.getCallsMap().put(Tag, call);
+                OkHttpSingletonClient.getCallsMap().put(requestTag, call);
                 apiResponse = call.execute();
                 onApiResponseListener = responseTagAndCallBackData.getOnAPIResponseListener();
                 if (apiResponse.isSuccessful()) {
@@ -378,13 +378,13 @@ public class RequestHandler {
 
                         // string() consumes the body, which can only be read once.
                         apiResponseString = apiResponse.body().string();
-                        SLog.d(TAG, String.format("TAG %s %s URL: %s", Tag, Constant.Companion.getAPI_REQUEST_TAG(), url));
-                        SLog.d(TAG, String.format("TAG %s %s Request_Body: %s", Tag, Constant.Companion.getAPI_REQUEST_TAG(), stringifyRequestBody(request)));
-                        SLog.d(TAG, String.format("TAG %s %s Response: %s", Tag, Constant.Companion.getAPI_REQUEST_TAG(), apiResponseString));
+                        SLog.d(TAG, String.format("TAG %s %s URL: %s", requestTag, Constant.Companion.getAPI_REQUEST_TAG(), url));
+                        SLog.d(TAG, String.format("TAG %s %s Request_Body: %s", requestTag, Constant.Companion.getAPI_REQUEST_TAG(), stringifyRequestBody(request)));
+                        SLog.d(TAG, String.format("TAG %s %s Response: %s", requestTag, Constant.Companion.getAPI_REQUEST_TAG(), apiResponseString));
                         apiResponse.body().close();
                         Long timeTakenCompletedForApi = System.currentTimeMillis();
-                        SLog.e(TAG, "By API->" + Tag + " and Time taken ->" + (timeTakenCompletedForApi - timeTakenForApi) + " miliseconds");
-                        SLog.d(TAG, "TAG " + Tag + "  Server Response : " + apiResponseString);
+                        SLog.e(TAG, "By API->" + requestTag + " and Time taken ->" + (timeTakenCompletedForApi - timeTakenForApi) + " miliseconds");
+                        SLog.d(TAG, "TAG " + requestTag + "  Server Response : " + apiResponseString);
                         try {
                             JSONObject jsonObject = new JSONObject(apiResponseString);
                             if (jsonObject.has("error")) {
@@ -408,11 +408,11 @@ public class RequestHandler {
                                     // For this tag the result is parsed as a raw string first. If
                                     // it is an object or array, the branches below parse it again
                                     // and overwrite appdata.
-                                    if (Tag.equalsIgnoreCase("GET_PDF_STATEMENT_OF_ACCOUNT")) {
+                                    if (requestTag.equalsIgnoreCase("GET_PDF_STATEMENT_OF_ACCOUNT")) {
                                         if (jsonObject.has("result") && jsonObject.getString("result") != null && !jsonObject.getString("result").equals("")) {
-                                            appdata = apiParser.parseApiResponse(jsonObject.getString("result"), Tag);
+                                            appdata = apiParser.parseApiResponse(jsonObject.getString("result"), requestTag);
                                         } else {
-                                            appdata = apiParser.parseApiResponse("", Tag);
+                                            appdata = apiParser.parseApiResponse("", requestTag);
                                         }
                                     }
                                     if (json instanceof JSONObject) {
@@ -422,7 +422,7 @@ public class RequestHandler {
                                             // Status is compared as text, so both "Status":200 and
                                             // "Status":"200" match, and "1" counts as success too.
                                             // Data must be present and not the text "null".
-                                            if (getBlockedTag().contains(Tag) || ((mainObject.getString("Status").equalsIgnoreCase("200") || mainObject.getString("Status").equalsIgnoreCase("1")) && mainObject.has("Data") && !mainObject.getString("Data").equalsIgnoreCase("null"))) {
+                                            if (getBlockedTag().contains(requestTag) || ((mainObject.getString("Status").equalsIgnoreCase("200") || mainObject.getString("Status").equalsIgnoreCase("1")) && mainObject.has("Data") && !mainObject.getString("Data").equalsIgnoreCase("null"))) {
                                                 if (mainObject.has("Message")) {
                                                     message = mainObject.optString("Message");
                                                 }
@@ -435,20 +435,20 @@ public class RequestHandler {
                                                 Object data = new JSONTokener(mainObject.getString("Data")).nextValue();
                                                 if (data instanceof JSONObject) {
                                                     if (mainObject.get("Data") instanceof String) {
-                                                        appdata = apiParser.parseApiResponse(mainObject.getString("Data"), Tag);
+                                                        appdata = apiParser.parseApiResponse(mainObject.getString("Data"), requestTag);
                                                     } else {
-                                                        appdata = apiParser.parseApiResponse(mainObject.getJSONObject("Data").toString(), Tag);
+                                                        appdata = apiParser.parseApiResponse(mainObject.getJSONObject("Data").toString(), requestTag);
                                                     }
                                                 } else if (data instanceof JSONArray) {
                                                     if (mainObject.get("Data") instanceof String) {
-                                                        appdata = apiParser.parseApiResponse(mainObject.getString("Data"), Tag);
+                                                        appdata = apiParser.parseApiResponse(mainObject.getString("Data"), requestTag);
                                                     } else {
-                                                        appdata = apiParser.parseApiResponse(mainObject.getJSONArray("Data").toString(), Tag);
+                                                        appdata = apiParser.parseApiResponse(mainObject.getJSONArray("Data").toString(), requestTag);
                                                     }
                                                 } else if (data instanceof Boolean) {
-                                                    appdata = apiParser.parseApiResponse(data + "", Tag);
+                                                    appdata = apiParser.parseApiResponse(data + "", requestTag);
                                                 } else {
-                                                    appdata = apiParser.parseApiResponse(mainObject.getString("Data").toString(), Tag);
+                                                    appdata = apiParser.parseApiResponse(mainObject.getString("Data").toString(), requestTag);
                                                 }
                                                 if (message != null && !message.equalsIgnoreCase("null") && !message.isEmpty()) {
                                                     appdata.setMessage(message);
@@ -458,19 +458,19 @@ public class RequestHandler {
                                                 if("CONTACT_UPDATE".equalsIgnoreCase(tag) || "PRE_SAVE_SETTING".equalsIgnoreCase(tag)){
                                                     if (mainObject.getString("Status").equalsIgnoreCase("200") && mainObject.has("Data") && !mainObject.getString("Data").equalsIgnoreCase("null")) {
                                                         successMessage = "";
-                                                        appdata = apiParser.parseApiResponse(mainObject.toString(), Tag);
+                                                        appdata = apiParser.parseApiResponse(mainObject.toString(), requestTag);
                                                     }
 
                                                 }else if (mainObject.getString("Status").equalsIgnoreCase("1") && mainObject.has("Data") && mainObject.getString("Data").equalsIgnoreCase("null") && mainObject.has("Message") && !mainObject.getString("Message").equalsIgnoreCase("null") && !mainObject.getString("Message").isEmpty()) {
                                                     successMessage = mainObject.getString("Message");
-                                                    if("REG_STEP_VERIFICIATION_TWO_TAG".equalsIgnoreCase(Tag)){
+                                                    if("REG_STEP_VERIFICIATION_TWO_TAG".equalsIgnoreCase(requestTag)){
                                                         successMessage = "";
-                                                        appdata = apiParser.parseApiResponse(mainObject.toString(), Tag);
+                                                        appdata = apiParser.parseApiResponse(mainObject.toString(), requestTag);
                                                     }
                                                 } else if (mainObject.getString("Status").equalsIgnoreCase("1") && mainObject.has("Data") && mainObject.getString("Data").equalsIgnoreCase("null") && mainObject.has("Message") && mainObject.getString("Message").equalsIgnoreCase("null")) {
-                                                    if("GET_OTP".equalsIgnoreCase(Tag)){
+                                                    if("GET_OTP".equalsIgnoreCase(requestTag)){
                                                         successMessage = "";
-                                                        appdata = apiParser.parseApiResponse(mainObject.toString(), Tag);
+                                                        appdata = apiParser.parseApiResponse(mainObject.toString(), requestTag);
                                                     }
                                                 } else {
                                                     // Status "0" still yields parsed data and no error
@@ -480,13 +480,13 @@ public class RequestHandler {
                                                     // handler then parses the raw body instead.
                                                     if (mainObject.getString("Status").equalsIgnoreCase("0") && mainObject.has("Data") && !mainObject.getString("Data").equalsIgnoreCase("null")) {
                                                         if (mainObject.get("Data") instanceof String) {
-                                                            appdata = apiParser.parseApiResponse(mainObject.getString("Data"), Tag);
+                                                            appdata = apiParser.parseApiResponse(mainObject.getString("Data"), requestTag);
                                                         } else if (mainObject.get("Data") instanceof Boolean) {
-                                                            appdata = apiParser.parseApiResponse(mainObject.getBoolean("Data") + "", Tag);
+                                                            appdata = apiParser.parseApiResponse(mainObject.getBoolean("Data") + "", requestTag);
                                                         } else if (mainObject.get("Data") instanceof JSONObject) {
-                                                            appdata = apiParser.parseApiResponse(mainObject.getJSONObject("Data") + "", Tag);
+                                                            appdata = apiParser.parseApiResponse(mainObject.getJSONObject("Data") + "", requestTag);
                                                         } else {
-                                                            appdata = apiParser.parseApiResponse(mainObject.getJSONArray("Data").toString(), Tag);
+                                                            appdata = apiParser.parseApiResponse(mainObject.getJSONArray("Data").toString(), requestTag);
                                                         }
                                                     } else if (mainObject.has("Message") && !mainObject.getString("Message").equalsIgnoreCase("null") && !mainObject.getString("Message").isEmpty()) {
                                                         errorMessage = mainObject.getString("Message");
@@ -507,20 +507,20 @@ public class RequestHandler {
                                         } else {
                                             // A result object with no Status is handed to the
                                             // parser whole.
-                                            appdata = apiParser.parseApiResponse(jsonObject.getJSONObject("result").toString(), Tag);
+                                            appdata = apiParser.parseApiResponse(jsonObject.getJSONObject("result").toString(), requestTag);
                                         }
                                     } else if (json instanceof JSONArray) {
 
-                                        JSONArray jsarr = jsonObject.getJSONArray("result");
+                                        JSONArray resultArray = jsonObject.getJSONArray("result");
                                         // An empty result array is not handed to the parser. The
                                         // top-level lower-case "message", when set and not "null",
                                         // becomes the error; otherwise appdata stays null.
-                                        if (jsarr.length() == 0) {
+                                        if (resultArray.length() == 0) {
                                             if (jsonObject.optString("message") != null && !jsonObject.optString("message").isEmpty() && !jsonObject.optString("message").equalsIgnoreCase("null")) {
                                                 errorMessage = jsonObject.optString("message");
                                             }
                                         } else {
-                                            appdata = apiParser.parseApiResponse(jsarr.toString(), Tag);
+                                            appdata = apiParser.parseApiResponse(resultArray.toString(), requestTag);
                                         }
 
                                     }
@@ -536,12 +536,12 @@ public class RequestHandler {
 
                             } else {
 
-                                appdata = apiParser.parseApiResponse(apiResponseString, Tag);
+                                appdata = apiParser.parseApiResponse(apiResponseString, requestTag);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             try {
-                                appdata = apiParser.parseApiResponse(apiResponseString, Tag);
+                                appdata = apiParser.parseApiResponse(apiResponseString, requestTag);
 
                             } catch (JSONException je) {
                                 je.printStackTrace();
@@ -556,10 +556,10 @@ public class RequestHandler {
                     // and onPostExecute then falls back to the stored service-unavailable text.
                     code = apiResponse.code();
                     apiResponseString = apiResponse.body().string();
-                    SLog.d(TAG, String.format("TAG %s %s URL: %s", Tag, Constant.Companion.getAPI_REQUEST_TAG(), url));
-                    SLog.d(TAG, String.format("TAG %s %s Request_Body: %s", Tag, Constant.Companion.getAPI_REQUEST_TAG(), stringifyRequestBody(request)));
-                    SLog.d(TAG, String.format("TAG %s %s Response : %s", Tag, Constant.Companion.getAPI_REQUEST_TAG(), apiResponseString));
-                    SLog.d(TAG, "TAG " + Tag + "  Server Response : " + apiResponseString);
+                    SLog.d(TAG, String.format("TAG %s %s URL: %s", requestTag, Constant.Companion.getAPI_REQUEST_TAG(), url));
+                    SLog.d(TAG, String.format("TAG %s %s Request_Body: %s", requestTag, Constant.Companion.getAPI_REQUEST_TAG(), stringifyRequestBody(request)));
+                    SLog.d(TAG, String.format("TAG %s %s Response : %s", requestTag, Constant.Companion.getAPI_REQUEST_TAG(), apiResponseString));
+                    SLog.d(TAG, "TAG " + requestTag + "  Server Response : " + apiResponseString);
 
                     JSONObject jsonObject = new JSONObject(apiResponseString);
                     if (jsonObject.has("error")) {
@@ -575,22 +575,22 @@ public class RequestHandler {
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
                 onApiResponseListener = RequestHandler.this.onApiResponseListener;
-                Tag = tag;
+                requestTag = tag;
             } catch (SSLHandshakeException e) {
                 isCertificateExpired = true;
                 e.printStackTrace();
                 onApiResponseListener = RequestHandler.this.onApiResponseListener;
-                Tag = tag;
+                requestTag = tag;
             } catch (IOException e) {
                 onApiResponseListener = RequestHandler.this.onApiResponseListener;
-                Tag = tag;
+                requestTag = tag;
                 // OkHttp reports a cancelled call as an IOException with the message "Canceled".
                 // Such a call gets no listener callback in onPostExecute, its calls-map entry is
                 // left in place, and the progress dialog is not hidden.
                 isCallCanceled = !TextUtils.isEmpty(e.getMessage()) && e.getMessage().equalsIgnoreCase("Canceled");
             } catch (Exception e) {
                 e.printStackTrace();
-                Tag = tag;
+                requestTag = tag;
                 onApiResponseListener = RequestHandler.this.onApiResponseListener;
             }
             return null;
@@ -600,16 +600,16 @@ public class RequestHandler {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             SLog.e("APITask", "Call Cancelled: " + isCallCanceled);
-            // Tag is replaced with "" when SCMUtils reports it empty, so the string checks below
-            // run on a value.
-            if (SCMUtils.isEmptyString(Tag)) {
-                Tag = "";
+            // requestTag is replaced with "" when SCMUtils reports it empty, so the string checks
+            // below run on a value.
+            if (SCMUtils.isEmptyString(requestTag)) {
+                requestTag = "";
             }
             if (onApiResponseListener != null && !isCallCanceled) {
                 // The calls-map entry is removed before any callback, so the tag is no longer
                 // registered while the listener runs.
-                if (!TextUtils.isEmpty(Tag) && OkHttpSingletonClient.getCallsMap().get(Tag) != null) {
-                    OkHttpSingletonClient.getCallsMap().remove(Tag);
+                if (!TextUtils.isEmpty(requestTag) && OkHttpSingletonClient.getCallsMap().get(requestTag) != null) {
+                    OkHttpSingletonClient.getCallsMap().remove(requestTag);
                 }
                 if (!isCertificateExpired) {
                     if (apiResponse != null && apiResponse.isSuccessful()) {
@@ -622,7 +622,7 @@ public class RequestHandler {
                             if (apiResponseString != null) {
                                 JSONObject jsonObject = new JSONObject(apiResponseString);
                                 if (jsonObject.has("result")) {
-                                    if (Tag.equalsIgnoreCase("GET_PDF_STATEMENT_OF_ACCOUNT")) {
+                                    if (requestTag.equalsIgnoreCase("GET_PDF_STATEMENT_OF_ACCOUNT")) {
                                         status = 1;
                                         jsonObject.getString("result");
                                     } else if (!(jsonObject.get("result") instanceof JSONArray)) {
@@ -633,7 +633,7 @@ public class RequestHandler {
                                         // Only for this tag, the whole result object text is kept
                                         // so it can be passed as the fourth argument alongside an
                                         // error message with a real status.
-                                        if (Tag.equalsIgnoreCase("CHECK_PAYMENT_ARRANGEMENT_ELIGIBILITY")) {
+                                        if (requestTag.equalsIgnoreCase("CHECK_PAYMENT_ARRANGEMENT_ELIGIBILITY")) {
                                             if (mainObject.has("Data")) {
                                                 stausMessage = mainObject.toString();
                                             } else {
@@ -648,33 +648,33 @@ public class RequestHandler {
                             // Success and error messages both go through onInternalServerError and
                             // differ only by the status argument. For example, Status "1" with
                             // Message "Saved" and Data null calls onInternalServerError("Saved",
-                            // Tag, 1, "").
+                            // requestTag, 1, "").
                             if (successMessage != null && !successMessage.isEmpty()) {
                                 if (status == -1) {
-                                    onApiResponseListener.onInternalServerError(successMessage, Tag, 1,"");
+                                    onApiResponseListener.onInternalServerError(successMessage, requestTag, 1,"");
                                 } else {
-                                    onApiResponseListener.onInternalServerError(successMessage, Tag, status,"");
+                                    onApiResponseListener.onInternalServerError(successMessage, requestTag, status,"");
                                 }
 
                             } else {
                                 if (errorMessage != null && !errorMessage.isEmpty()) {
                                     if (status == -1) {
 
-                                        onApiResponseListener.onInternalServerError(errorMessage, Tag, 1,"");
+                                        onApiResponseListener.onInternalServerError(errorMessage, requestTag, 1,"");
                                     }else{
-                                        if (Tag.equalsIgnoreCase("CHECK_PAYMENT_ARRANGEMENT_ELIGIBILITY") && (stausMessage!=null && !stausMessage.equals(""))) {
-                                            onApiResponseListener.onInternalServerError(errorMessage, Tag, status, stausMessage);
+                                        if (requestTag.equalsIgnoreCase("CHECK_PAYMENT_ARRANGEMENT_ELIGIBILITY") && (stausMessage!=null && !stausMessage.equals(""))) {
+                                            onApiResponseListener.onInternalServerError(errorMessage, requestTag, status, stausMessage);
                                         } else {
-                                            onApiResponseListener.onInternalServerError(errorMessage, Tag, status, "");
+                                            onApiResponseListener.onInternalServerError(errorMessage, requestTag, status, "");
                                         }
                                     }
                                 } else {
-                                    onApiResponseListener.onAPIResponse(appdata, Tag);
+                                    onApiResponseListener.onAPIResponse(appdata, requestTag);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            onApiResponseListener.onAPIParsingException(null, Tag);
+                            onApiResponseListener.onAPIParsingException(null, requestTag);
                         }
                     } else {
                         // The connectivity check comes first, so an HTTP error body's message is
@@ -682,32 +682,32 @@ public class RequestHandler {
                         // NO_NETWORK_MESSAGE with status 0.
                         if (Utils.isInternetConnected(GlobalAccess.getInstance().getApplicationContext())) {
                             if (errorMessage != null && !errorMessage.isEmpty()) {
-                                onApiResponseListener.onInternalServerError(errorMessage, Tag, 0, "");
+                                onApiResponseListener.onInternalServerError(errorMessage, requestTag, 0, "");
                             } else {
                                 // This local shadows the field, which is empty on this branch.
                                 String errorMessage = "";
                                 errorMessage = ScmDBHelper.getInstance(context).getControlText(context.getString(R.string.Common_Service_Unavailable), SharedprefStorage.getInstance(context).loadPreferences(Constant.Companion.getLANGUAGE_CODE()));
                                 if (errorMessage != null && !errorMessage.equalsIgnoreCase("null") && !errorMessage.isEmpty()) {
-                                    onApiResponseListener.onInternalServerError(errorMessage, Tag, 0, "");
+                                    onApiResponseListener.onInternalServerError(errorMessage, requestTag, 0, "");
                                 } else {
-                                    onApiResponseListener.onInternalServerError(MessageConstants.SOMETHING_WRONG, Tag, 0, "");
+                                    onApiResponseListener.onInternalServerError(MessageConstants.SOMETHING_WRONG, requestTag, 0, "");
                                 }
                             }
                         } else {
-                            onApiResponseListener.onInternalServerError(MessageConstants.NO_NETWORK_MESSAGE, Tag, 0, "");
+                            onApiResponseListener.onInternalServerError(MessageConstants.NO_NETWORK_MESSAGE, requestTag, 0, "");
                         }
                     }
                 }else{
                     // Reached when the pin check failed or the TLS handshake threw; the response
                     // body was not read.
-                    onApiResponseListener.onInternalServerError("Please Update App", Tag, 0,"");
+                    onApiResponseListener.onInternalServerError("Please Update App", requestTag, 0,"");
                 }
             } else {
                 SLog.e("Hide Dialog", "From: RunApiTask");
                 // With no listener, only the progress dialog is hidden, and only while the call is
                 // still in the calls map. SET_AUDIT_TAG never hides it.
-                if (!TextUtils.isEmpty(Tag) && OkHttpSingletonClient.getCallsMap().containsKey(Tag) && !isCallCanceled) {
-                    if (Tag != null && !Tag.equalsIgnoreCase("SET_AUDIT_TAG")) {
+                if (!TextUtils.isEmpty(requestTag) && OkHttpSingletonClient.getCallsMap().containsKey(requestTag) && !isCallCanceled) {
+                    if (requestTag != null && !requestTag.equalsIgnoreCase("SET_AUDIT_TAG")) {
                         SCMProgressDialog.hideProgressDialog();
                     }
                 }
@@ -814,13 +814,13 @@ public class RequestHandler {
                                         }
                                     } else if (json instanceof JSONArray) {
 
-                                        JSONArray jsarr = jsonObject.getJSONArray("result");
-                                        if (jsarr.length() == 0) {
+                                        JSONArray resultArray = jsonObject.getJSONArray("result");
+                                        if (resultArray.length() == 0) {
                                             if (jsonObject.optString("message") != null && !jsonObject.optString("message").isEmpty() && !jsonObject.optString("message").equalsIgnoreCase("null")) {
                                                 errorMessage = jsonObject.optString("message");
                                             }
                                         } else {
-                                            appdata = apiParser.parseApiResponse(jsarr.toString(), tag);
+                                            appdata = apiParser.parseApiResponse(resultArray.toString(), tag);
                                         }
 
                                     }
