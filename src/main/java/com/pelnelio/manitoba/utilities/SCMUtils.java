@@ -357,8 +357,7 @@ public class SCMUtils {
      * Reads the password length rule from the local database; only "true" in any case enables it.
      */
     public static boolean isPasswordMinMaxEnabled() {
-        String s1 = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).get8To32CharactersRule("Password");
-        return parseBoolean(s1);
+        return parseBoolean(ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).get8To32CharactersRule("Password"));
     }
 
     /**
@@ -743,8 +742,7 @@ public class SCMUtils {
     }
 
     public static String getErrorMessage(int key) {
-        String temp = GlobalAccess.getInstance().getApplicationContext().getString(key);
-        return getErrorMessage(temp);
+        return getErrorMessage(GlobalAccess.getInstance().getApplicationContext().getString(key));
     }
 
     public static String getInvalidErrorMessage(String key) {
@@ -754,8 +752,7 @@ public class SCMUtils {
     }
 
     public static String getInvalidErrorMessage(int key) {
-        String temp = GlobalAccess.getInstance().getApplicationContext().getString(key);
-        return getInvalidErrorMessage(temp);
+        return getInvalidErrorMessage(GlobalAccess.getInstance().getApplicationContext().getString(key));
     }
 
     public static String getLabelText(String key) {
@@ -765,8 +762,7 @@ public class SCMUtils {
     }
 
     public static String getLabelText(int key) {
-        String temp = GlobalAccess.getInstance().getApplicationContext().getString(key);
-        return getLabelText(temp);
+        return getLabelText(GlobalAccess.getInstance().getApplicationContext().getString(key));
     }
 
     public static String getDefaultProfileAccountNumber() {
