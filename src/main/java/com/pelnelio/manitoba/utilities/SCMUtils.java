@@ -119,8 +119,8 @@ public class SCMUtils {
     /**
      * True only for a non-null list with at least one element.
      */
-    public static Boolean checkArrayNotNull(ArrayList a1) {
-        if (a1 != null && a1.size() > 0) {
+    public static Boolean checkArrayNotNull(ArrayList list) {
+        if (list != null && list.size() > 0) {
             return true;
         } else {
             return false;
@@ -672,9 +672,9 @@ public class SCMUtils {
     public static String convertDateWithToTORequiredFormat(String inputString, String inputPattern, String outputPattern) {
         try {
             String[] array = inputString.toLowerCase().replaceAll(" ", "").split("to");
-            String d1 = array[0];
-            String d2 = array[1];
-            return convertDateToThFormate(inputPattern, outputPattern, d1, false) + " to " + convertDateToThFormate(inputPattern, outputPattern, d2, false);
+            String fromDate = array[0];
+            String toDate = array[1];
+            return convertDateToThFormate(inputPattern, outputPattern, fromDate, false) + " to " + convertDateToThFormate(inputPattern, outputPattern, toDate, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -874,12 +874,12 @@ public class SCMUtils {
                 final Dialog dialog = new Dialog(context, R.style.DialogSlideAnim);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_logout);
-                TextView TAsure = (TextView) dialog.findViewById(R.id.tv_are_you_sure);
-                TextView TAyes = (TextView) dialog.findViewById(R.id.tv_yes);
-                TextView TAno = (TextView) dialog.findViewById(R.id.tv_no);
-                TAsure.setText(dbObj.getControlText(context.getString(R.string.Common_Confirm_Logout), str_languageCode));
-                TAyes.setText(dbObj.getControlText(context.getString(R.string.Efficiency_yes), str_languageCode));
-                TAno.setText(dbObj.getControlText(context.getString(R.string.Efficiency_registration_rdb_pool), str_languageCode));
+                TextView tvAreYouSure = (TextView) dialog.findViewById(R.id.tv_are_you_sure);
+                TextView tvYes = (TextView) dialog.findViewById(R.id.tv_yes);
+                TextView tvNo = (TextView) dialog.findViewById(R.id.tv_no);
+                tvAreYouSure.setText(dbObj.getControlText(context.getString(R.string.Common_Confirm_Logout), str_languageCode));
+                tvYes.setText(dbObj.getControlText(context.getString(R.string.Efficiency_yes), str_languageCode));
+                tvNo.setText(dbObj.getControlText(context.getString(R.string.Efficiency_registration_rdb_pool), str_languageCode));
 
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 lp.copyFrom(dialog.getWindow().getAttributes());
@@ -891,7 +891,7 @@ public class SCMUtils {
                 dialog.setCancelable(true);
                 dialog.show();
 
-                TAyes.setOnClickListener(new View.OnClickListener() {
+                tvYes.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -911,7 +911,7 @@ public class SCMUtils {
                     }
                 });
 
-                TAno.setOnClickListener(new View.OnClickListener() {
+                tvNo.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -1730,10 +1730,10 @@ public class SCMUtils {
 
     /**
      * The cross reports NEGATIVE_BUTTON_CLICK and OK reports POSITIVE_BUTTON_CLICK, each after
-     * dismissing. obAmount must be a plain decimal string, because convertToDecimalFormat throws
+     * dismissing. amount must be a plain decimal string, because convertToDecimalFormat throws
      * on anything else. Missing JSON keys show as empty text, since optString returns "".
      */
-    public static void showPaymentSuccessDialog(JSONObject jobj, Context mActivity, final GlobalAccess access, final ScmDBHelper obtainer, String languageCode, String obAmount, String date_value,
+    public static void showPaymentSuccessDialog(JSONObject paymentResponse, Context mActivity, final GlobalAccess access, final ScmDBHelper dbHelper, String languageCode, String amount, String date_value,
                                                 final AlertDialogClickListener alertDialogClickListener) {
         final Dialog dialog = new Dialog(mActivity, R.style.dialog_fill_width_style);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1747,7 +1747,7 @@ public class SCMUtils {
         setViewBackgroundByGivenColor(dialog.findViewById(R.id.btn_ok), SharedprefStorage.getInstance(mActivity).loadThemeColor());
 
         Button btn_dialog_ok = (Button) dialog.findViewById(R.id.btn_ok);
-        btn_dialog_ok.setText(obtainer.getControlText(mActivity.getString(R.string.Common_OK), languageCode));
+        btn_dialog_ok.setText(dbHelper.getControlText(mActivity.getString(R.string.Common_OK), languageCode));
 
         TextView tvPaymentSuc, tvTransDetail, tvTransAmt, tvPayDate, tvTransId, tvRemBaLabel;
 
@@ -1759,13 +1759,13 @@ public class SCMUtils {
 
         tvRemBaLabel = (TextView) dialog.findViewById(R.id.tv_remaining_bel_val);
         tvRemBaLabel.setVisibility(View.GONE);
-        String remamt = jobj.optString("RemainingBalanceDB");
+        String remainingBalance = paymentResponse.optString("RemainingBalanceDB");
         SCMUtils.setViewBackgroundByGivenColor(dialog.findViewById(R.id.btn_ok), SharedprefStorage.getInstance(mActivity).loadThemeColor());
-        tvTransDetail.setText(obtainer.getControlText(mActivity.getString(R.string.Confirmation_Mail), languageCode));
-        tvTransAmt.setText(obtainer.getControlText(mActivity.getString(R.string.ML_BillingHistory_GridTransactionAmount), languageCode) + ": " + Utils.getCurrencySymbol() + SCMUtils.convertToDecimalFormat(obAmount, 2));
-        tvPayDate.setText(obtainer.getControlText(mActivity.getString(R.string.ML_BillingHistory_GridTransactionDate), languageCode) + ": " + date_value);
-        String transId = jobj.optString("TransactionID");
-        tvTransId.setText(obtainer.getControlText(mActivity.getString(R.string.Transaction_ID), languageCode) + ": " + transId);
+        tvTransDetail.setText(dbHelper.getControlText(mActivity.getString(R.string.Confirmation_Mail), languageCode));
+        tvTransAmt.setText(dbHelper.getControlText(mActivity.getString(R.string.ML_BillingHistory_GridTransactionAmount), languageCode) + ": " + Utils.getCurrencySymbol() + SCMUtils.convertToDecimalFormat(amount, 2));
+        tvPayDate.setText(dbHelper.getControlText(mActivity.getString(R.string.ML_BillingHistory_GridTransactionDate), languageCode) + ": " + date_value);
+        String transId = paymentResponse.optString("TransactionID");
+        tvTransId.setText(dbHelper.getControlText(mActivity.getString(R.string.Transaction_ID), languageCode) + ": " + transId);
 
         TextView cross = (TextView) dialog.findViewById(R.id.ta_dialog_cross);
         cross.setOnClickListener(new View.OnClickListener() {
