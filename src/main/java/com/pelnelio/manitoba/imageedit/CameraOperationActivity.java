@@ -544,8 +544,7 @@ public class CameraOperationActivity extends BaseActivity {
             }
             cursor.moveToFirst();
             int i = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID);
-            int k = cursor.getInt(i);
-            return k;
+            return cursor.getInt(i);
 
         } catch (Exception e) {
             e.printStackTrace();
