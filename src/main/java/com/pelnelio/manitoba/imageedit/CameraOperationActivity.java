@@ -449,8 +449,8 @@ public class CameraOperationActivity extends BaseActivity {
                         finish();
                     }
                 });
-        AlertDialog alert1 = dialog.show();
-        TextView messageView = alert1.findViewById(android.R.id.message);
+        AlertDialog fileSizeDialog = dialog.show();
+        TextView messageView = fileSizeDialog.findViewById(android.R.id.message);
         messageView.setTextIsSelectable(true);
         messageView.setGravity(Gravity.CENTER);
     }
@@ -535,10 +535,10 @@ public class CameraOperationActivity extends BaseActivity {
      */
     @SuppressLint("NewApi")
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public long getFileId(Uri paramUri) {
+    public long getFileId(Uri uri) {
         Cursor cursor = null;
         try {
-            cursor = managedQuery(paramUri, this.mediaColumns, null, null, null);
+            cursor = managedQuery(uri, this.mediaColumns, null, null, null);
             if (cursor == null) {
                 return 0;
             }
@@ -587,28 +587,28 @@ public class CameraOperationActivity extends BaseActivity {
 
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public String getThumbnailPathForLocalFile(Uri paramUri) {
-        String str = null;
-        long l = getFileId(paramUri);
+    public String getThumbnailPathForLocalFile(Uri videoUri) {
+        String thumbnailPath = null;
+        long videoId = getFileId(videoUri);
         Cursor cursor = null;
-        // Kind 1 is MediaStore's MINI_KIND. Requesting it first makes MediaStore create the
-        // thumbnail, so the query below can find its row.
-        MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), l, 1, null);
+        // Requesting the MINI_KIND thumbnail first makes MediaStore create it, so the query below
+        // can find its row.
+        MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), videoId, MediaStore.Video.Thumbnails.MINI_KIND, null);
         try {
             cursor = managedQuery(
                     MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
-                    this.thumbColumns, "video_id = " + l, null, null);
+                    this.thumbColumns, "video_id = " + videoId, null, null);
             if ((cursor != null) && (cursor.moveToFirst())) {
                 int i = cursor
                         .getColumnIndex(MediaStore.MediaColumns.DATA);
-                str = cursor.getString(i);
+                thumbnailPath = cursor.getString(i);
 
             } else {
                 if (cursor != null) {
                     cursor.close();
                 }
                 // When there is no thumbnail row, the video's own path is returned instead.
-                return paramUri.getPath();
+                return videoUri.getPath();
             }
         } catch (Exception e) {
 
@@ -618,7 +618,7 @@ public class CameraOperationActivity extends BaseActivity {
             }
         }
 
-        return str;
+        return thumbnailPath;
     }
 
     @Override
