@@ -1947,11 +1947,11 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             final FifthHolder fifthHolder = (FifthHolder) holder;
                             fifthHolder.enable(true);
                             SmartFormBO smartFormBOOneLineText = new SmartFormBO();
-                            String dateString = smartFormFieldBOs.get(position).getField();
+                            String field = smartFormFieldBOs.get(position).getField();
                             boolean photoLibraryEnabled = true, cameraEnabled = true, allowAnnotation = true;
                             try {
                                 fifthHolder.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
-                                JSONObject fieldJson = new JSONObject(dateString);
+                                JSONObject fieldJson = new JSONObject(field);
 
                                 JSONObject object = fieldJson.getJSONObject("field");
                                 obj = object;
@@ -2184,8 +2184,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 optionListObject = new SmartFormBO();
                                 smartFormFieldBOs.get(position).setSmartFormBO(optionListObject);
                             }
-                            String dateString = smartFormFieldBOs.get(position).getField();
-                            SLog.d("SmartFormAdapter", "eight" + dateString);
+                            String fieldText = smartFormFieldBOs.get(position).getField();
+                            SLog.d("SmartFormAdapter", "eight" + fieldText);
                             JSONArray jsonArray = null;
                             JSONObject field = null;
                             String defaultValue = "";
@@ -2193,7 +2193,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             String optionState = null;
                             boolean isMultiSelectChecked = false;
                             try {
-                                JSONObject fieldJson = new JSONObject(dateString);
+                                JSONObject fieldJson = new JSONObject(fieldText);
                                 fh7.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 field = fieldJson.getJSONObject("field");
                                 obj = field;
@@ -2517,10 +2517,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             if (m1 == null) {
                                 m1 = new SmartFormBO();
                             }
-                            String specialCharacters1String = smartFormFieldBOs.get(position).getField();
+                            String field = smartFormFieldBOs.get(position).getField();
                             try {
                                 fh10.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
-                                JSONObject fieldJson = new JSONObject(specialCharacters1String);
+                                JSONObject fieldJson = new JSONObject(field);
                                 JSONObject resultObject = fieldJson.getJSONObject("field");
                                 obj = resultObject;
                                 if(resultObject.optBoolean("enabled")) {
@@ -2589,10 +2589,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             final FifteenthHolder fh12 = (FifteenthHolder) holder;
                             fh12.enable(true);
                             // This is a static row. No BO is created, so it adds no response.
-                            String specialCharactersString = smartFormFieldBOs.get(position).getField();
+                            String field = smartFormFieldBOs.get(position).getField();
                             try {
                                 fh12.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
-                                JSONObject resultObject = new JSONObject(specialCharactersString).getJSONObject("field");
+                                JSONObject resultObject = new JSONObject(field).getJSONObject("field");
                                 obj = resultObject;
                                 if (resultObject.has("bold")) {
                                     if (resultObject.getString("bold").equalsIgnoreCase("true")) {
@@ -2636,12 +2636,12 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             fh19.enable(true);
                             SmartFormBO smartFormBOOneLineText = new SmartFormBO();
                             fh19.et_single_line.setInputType(InputType.TYPE_CLASS_NUMBER);
-                            String second = smartFormFieldBOs.get(position).getField();
+                            String field = smartFormFieldBOs.get(position).getField();
                             int maxCount = 30;
                             String m11 = "";
                             try {
                                 fh19.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
-                                JSONObject resultObject = new JSONObject(second).getJSONObject("field");
+                                JSONObject resultObject = new JSONObject(field).getJSONObject("field");
                                 obj = resultObject;
                                 if(resultObject.optBoolean("enabled")) {
                                     if (smartFormFieldBOs.get(position).isMandatory()) {
@@ -2904,10 +2904,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             final TwentyThirdHolder fh23 = (TwentyThirdHolder) holder;
                             fh23.enable(true);
                             SmartFormBO smartFormBOCheckBox = new SmartFormBO();
-                            String multiLineString = smartFormFieldBOs.get(position).getField();
+                            String field = smartFormFieldBOs.get(position).getField();
                             try {
                                 fh23.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
-                                JSONObject resultObject = new JSONObject(multiLineString).getJSONObject("field");
+                                JSONObject resultObject = new JSONObject(field).getJSONObject("field");
                                 obj = resultObject;
                                 // A default of boolean true or "1" checks the box. The response is
                                 // "1" when checked and "" when not.
