@@ -2115,13 +2115,13 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                 case 7:
                     if ((smartFormFieldBOs.get(position).getControlId() == 7)) {
                         if (holder instanceof SeventhHolder) {
-                            final SeventhHolder fh6 = (SeventhHolder) holder;
-                            fh6.enable(true);
+                            final SeventhHolder fh7 = (SeventhHolder) holder;
+                            fh7.enable(true);
                             SmartFormBO smartFormBO = new SmartFormBO();
                             smartFormBO.setResponseValue("");
                             String switchString = smartFormFieldBOs.get(position).getField();
                             try {
-                                fh6.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
+                                fh7.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 JSONObject object = new JSONObject(switchString).getJSONObject("field");
                                 obj = object;
                                 // Only a defaultValue of true, in any case, turns the switch on.
@@ -2150,15 +2150,15 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             }
                             // The tag is set before setChecked, so a listener left from an earlier
                             // bind writes this row's own value to this row.
-                            fh6.customSwitchButton.setTag(position);
+                            fh7.customSwitchButton.setTag(position);
                             if (smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue().equalsIgnoreCase("true")) {
-                                fh6.customSwitchButton.setChecked(true);
+                                fh7.customSwitchButton.setChecked(true);
                             } else {
-                                fh6.customSwitchButton.setChecked(false);
+                                fh7.customSwitchButton.setChecked(false);
                             }
 
 
-                            fh6.customSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            fh7.customSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                     int position = (int) buttonView.getTag();
@@ -2166,15 +2166,15 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     smartFormFieldBOs.get(position).getSmartFormBO().setResponseValue(isChecked + "");
                                 }
                             });
-                            enable(fh6, obj);
+                            enable(fh7, obj);
                         }
                     }
                     break;
                 case 8:
                     if ((smartFormFieldBOs.get(position).getControlId() == 8)) {
                         if (holder instanceof EightHolder) {
-                            final EightHolder fh7 = (EightHolder) holder;
-                            fh7.enable(true);
+                            final EightHolder fh8 = (EightHolder) holder;
+                            fh8.enable(true);
                             // Unlike the other types, this BO is stored before parsing, so the
                             // default below writes straight into the stored response.
                             SmartFormBO optionListObject = smartFormFieldBOs.get(position).getSmartFormBO();
@@ -2194,7 +2194,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             boolean isMultiSelectChecked = false;
                             try {
                                 JSONObject fieldJson = new JSONObject(fieldText);
-                                fh7.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
+                                fh8.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 field = fieldJson.getJSONObject("field");
                                 obj = field;
                                 // Any Option_State other than Dropdown lays the options out
@@ -2296,21 +2296,21 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     }
                                 }
 
-                                hideAndShowViewsBasedOnSameScreen(fh7, isOptionState);
+                                hideAndShowViewsBasedOnSameScreen(fh8, isOptionState);
                                 if (isOptionState) {
                                     final boolean finalIsChild = isChild;
                                     final JSONArray CopyJsonarray = jsonArray;
                                     final String defaultValue1 = defaultValue;
                                     final SmartFormBO finalOptionListObject = optionListObject;
                                     ArrayList<OptionsListingBO> optionsListingBOS = getOptionsListFromJson(jsonArray.toString());
-                                    fh7.radioGrpVertical.removeAllViews();
+                                    fh8.radioGrpVertical.removeAllViews();
 
                                     String responseVal = "";
                                     if (smartFormFieldBOs.get(position).getSmartFormBO() != null)
                                         responseVal = smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue();
                                     if (isCheckboxCase) {
-                                        fh7.ll_checkbox_container.setVisibility(View.GONE);
-                                        fh7.radioGrpVertical.setVisibility(View.VISIBLE);
+                                        fh8.ll_checkbox_container.setVisibility(View.GONE);
+                                        fh8.radioGrpVertical.setVisibility(View.VISIBLE);
                                         for (int i = 0; i < optionsListingBOS.size(); i++) {
                                             final OptionsListingBO object = optionsListingBOS.get(i);
                                             final RadioButton radioButton = new CustomRadioButton(context);
@@ -2369,7 +2369,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                                 }
                                             });
 
-                                            fh7.radioGrpVertical.addView(radioButton);
+                                            fh8.radioGrpVertical.addView(radioButton);
                                             // A JSON default that names this option wins over the
                                             // stored response.
                                             if (!TextUtils.isEmpty(defaultValue) && defaultValue.equals(object.getName())) {
@@ -2383,7 +2383,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                                 // check() by id has to stay after addView.
                                                 // RadioGroup gives a generated id to a child that
                                                 // has none when the child is added.
-                                                fh7.radioGrpVertical.check(radioButton.getId());
+                                                fh8.radioGrpVertical.check(radioButton.getId());
                                                 if (smartFormFieldBOs.get(position).getSmartFormBO() != null) {
                                                     smartFormFieldBOs.get(position).getSmartFormBO().setResponseValue(radioButton.getText().toString());
                                                 } else {
@@ -2392,12 +2392,12 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                                 checkAndNotifyRelativeField(position);
                                             }
                                         }
-                                        fh7.radioGrpVertical.setTag(position);
-                                        fh7.radioGrpVertical.setTag(R.integer.constant1, isChild);
+                                        fh8.radioGrpVertical.setTag(position);
+                                        fh8.radioGrpVertical.setTag(R.integer.constant1, isChild);
                                     } else {
-                                        fh7.ll_checkbox_container.setVisibility(View.VISIBLE);
-                                        fh7.radioGrpVertical.setVisibility(View.GONE);
-                                        fh7.ll_checkbox_container.removeAllViews();
+                                        fh8.ll_checkbox_container.setVisibility(View.VISIBLE);
+                                        fh8.radioGrpVertical.setVisibility(View.GONE);
+                                        fh8.ll_checkbox_container.removeAllViews();
                                         // Stored check-box answers are option names joined by
                                         // commas, e.g. "A,B". An option name that contains a comma
                                         // splits into two entries here.
@@ -2466,26 +2466,26 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                                                 }
                                             });
-                                            fh7.ll_checkbox_container.addView(checkBox);
+                                            fh8.ll_checkbox_container.addView(checkBox);
                                         }
 
                                     }
                                 } else {
                                     // These tags are read by onOptionItemClickListener: the radio
                                     // flag, the row position and the item array as a JSON string.
-                                    fh7.rl_options.setTag(R.integer.constant1, isCheckboxCase);
-                                    fh7.rl_options.setTag(R.integer.constant2, position);
-                                    fh7.rl_options.setTag(R.integer.constant3, jsonArray.toString());
-                                    fh7.rl_options.setOnClickListener(onOptionItemClickListener);
+                                    fh8.rl_options.setTag(R.integer.constant1, isCheckboxCase);
+                                    fh8.rl_options.setTag(R.integer.constant2, position);
+                                    fh8.rl_options.setTag(R.integer.constant3, jsonArray.toString());
+                                    fh8.rl_options.setOnClickListener(onOptionItemClickListener);
 
                                     // The JSON default is shown first, and a stored non-empty
                                     // response replaces it.
-                                    fh7.tvSelectedItems.setText(defaultValue);
+                                    fh8.tvSelectedItems.setText(defaultValue);
 
                                     if (smartFormFieldBOs.get(position).getSmartFormBO() != null) {
                                         String responseVal = smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue();
                                         if (!TextUtils.isEmpty(responseVal)) {
-                                            fh7.tvSelectedItems.setText(responseVal);
+                                            fh8.tvSelectedItems.setText(responseVal);
                                         }
                                     }
                                 }
@@ -2498,7 +2498,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            handleInteractionForRelativeFields(position, fh7, obj);
+                            handleInteractionForRelativeFields(position, fh8, obj);
 
 
                         }
@@ -2507,9 +2507,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                 case 11:
                     if ((smartFormFieldBOs.get(position).getControlId() == 11)) {
                         if (holder instanceof EleventhHolder) {
-                            final EleventhHolder fh10 = (EleventhHolder) holder;
-                            removeTextWatcher(fh10.et_multi_line);
-                            fh10.enable(true);
+                            final EleventhHolder fh11 = (EleventhHolder) holder;
+                            removeTextWatcher(fh11.et_multi_line);
+                            fh11.enable(true);
                             // The stored BO is reused, so a defaultValue still in the JSON
                             // overwrites the stored response. The default is then removed from the
                             // field JSON.
@@ -2519,25 +2519,25 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             }
                             String field = smartFormFieldBOs.get(position).getField();
                             try {
-                                fh10.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
+                                fh11.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 JSONObject fieldJson = new JSONObject(field);
                                 JSONObject resultObject = fieldJson.getJSONObject("field");
                                 obj = resultObject;
                                 if(resultObject.optBoolean("enabled")) {
                                     if (smartFormFieldBOs.get(position).isMandatory()) {
-                                        fh10.et_multi_line.setHint(ScmDBHelper.translate(context, context.getString(R.string.Common_Mandatory)));
+                                        fh11.et_multi_line.setHint(ScmDBHelper.translate(context, context.getString(R.string.Common_Mandatory)));
                                     } else {
-                                        fh10.et_multi_line.setHint(ScmDBHelper.translate(context, context.getString(R.string.Common_Optional)));
+                                        fh11.et_multi_line.setHint(ScmDBHelper.translate(context, context.getString(R.string.Common_Optional)));
                                     }
                                 }else{
-                                    fh10.et_multi_line.setHint("");
+                                    fh11.et_multi_line.setHint("");
                                 }
                                 int maxSize = 256;
                                 if (resultObject.has("bold")) {
                                     if (resultObject.getString("bold").equalsIgnoreCase("true")) {
-                                        boldView(fh10.tv_label);
+                                        boldView(fh11.tv_label);
                                     } else {
-                                        normalView(fh10.tv_label);
+                                        normalView(fh11.tv_label);
                                     }
                                 }
                                 if (resultObject.has("enableMinMaxValues")
@@ -2553,7 +2553,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     fieldJson.put("field", resultObject);
                                     smartFormFieldBOs.get(position).setField(fieldJson.toString());
                                 }
-                                setFilters(fh10.et_multi_line, new InputFilter.LengthFilter(maxSize));
+                                setFilters(fh11.et_multi_line, new InputFilter.LengthFilter(maxSize));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2561,11 +2561,11 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             if (smartFormFieldBOs.get(position).getSmartFormBO() == null) {
                                 smartFormFieldBOs.get(position).setSmartFormBO(m1);
                             }
-                            fh10.et_multi_line.setTag(position);
-                            fh10.et_multi_line.setText(smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue());
+                            fh11.et_multi_line.setTag(position);
+                            fh11.et_multi_line.setText(smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue());
                             // Unlike the single-line watchers, this one does not notify relative
                             // fields.
-                            MyTextWatcher myTextWatcher2 = new MyTextWatcher(fh10.et_multi_line) {
+                            MyTextWatcher myTextWatcher2 = new MyTextWatcher(fh11.et_multi_line) {
                                 @Override
                                 public void afterTextChanged(Editable s) {
                                     int position = (int) et.getTag();
@@ -2577,8 +2577,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     SLog.d("SmartFormAdapter", "" + position);
                                 }
                             };
-                            fh10.et_multi_line.addTextChangedListener(myTextWatcher2);
-                            enable(fh10, obj);
+                            fh11.et_multi_line.addTextChangedListener(myTextWatcher2);
+                            enable(fh11, obj);
 
                         }
                     }
@@ -2586,41 +2586,41 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                 case 15:
                     if ((smartFormFieldBOs.get(position).getControlId() == 15)) {
                         if (holder instanceof FifteenthHolder) {
-                            final FifteenthHolder fh12 = (FifteenthHolder) holder;
-                            fh12.enable(true);
+                            final FifteenthHolder fh15 = (FifteenthHolder) holder;
+                            fh15.enable(true);
                             // This is a static row. No BO is created, so it adds no response.
                             String field = smartFormFieldBOs.get(position).getField();
                             try {
-                                fh12.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
+                                fh15.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 JSONObject resultObject = new JSONObject(field).getJSONObject("field");
                                 obj = resultObject;
                                 if (resultObject.has("bold")) {
                                     if (resultObject.getString("bold").equalsIgnoreCase("true")) {
-                                        boldView(fh12.tv_label);
+                                        boldView(fh15.tv_label);
                                     } else {
-                                        normalView(fh12.tv_label);
+                                        normalView(fh15.tv_label);
                                     }
 
                                 }
-                                enable(fh12, obj);
+                                enable(fh15, obj);
                                 if (resultObject.has("defaultValue")) {
                                     String defaultValue = resultObject.getString("defaultValue");
                                     if (!TextUtils.isEmpty(defaultValue)) {
-                                        fh12.tv_default_value.setVisibility(View.VISIBLE);
-                                        fh12.tv_default_value.setText(defaultValue);
-                                    } else fh12.tv_default_value.setVisibility(View.GONE);
+                                        fh15.tv_default_value.setVisibility(View.VISIBLE);
+                                        fh15.tv_default_value.setText(defaultValue);
+                                    } else fh15.tv_default_value.setVisibility(View.GONE);
                                 } else {
-                                    fh12.tv_default_value.setVisibility(View.GONE);
+                                    fh15.tv_default_value.setVisibility(View.GONE);
                                 }
 
                                 // A section separator gets the theme background, and other static
                                 // rows get white.
                                 if (resultObject.has("sectionSeparator") && resultObject.getString("sectionSeparator").equalsIgnoreCase("true")) {
-                                    fh12.ll_static_field.setBackgroundColor(context.getResources().getColor(R.color.apptheme_background));
-                                    fh12.tv_label.setTypeface(SCMUtils.getRegularFont(context));
+                                    fh15.ll_static_field.setBackgroundColor(context.getResources().getColor(R.color.apptheme_background));
+                                    fh15.tv_label.setTypeface(SCMUtils.getRegularFont(context));
                                 } else {
-                                    fh12.ll_static_field.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                                    fh12.tv_label.setTypeface(SCMUtils.getRegularFont(context));
+                                    fh15.ll_static_field.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                    fh15.tv_label.setTypeface(SCMUtils.getRegularFont(context));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
