@@ -1338,8 +1338,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
         notifyDataSetChanged();
     }
 
-    private static void disableView(View view, boolean enable, boolean z1) {
-        enableDisableView(view, enable, z1);
+    private static void disableView(View view, boolean enable, boolean clickableOnly) {
+        enableDisableView(view, enable, clickableOnly);
         // Disabled views are dimmed to 60% opacity.
         view.setAlpha(enable ? 1.0f : 0.6f);
     }
@@ -1405,12 +1405,12 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 if (resultObject.has("enableMinMaxValues")
                                         && resultObject.getString("enableMinMaxValues").equalsIgnoreCase("true")) {
                                     maxSize = Integer.parseInt(resultObject.optString("maximum", 256 + ""));
-                                    String m1 = resultObject.optString("minimum", "-1");
-                                    smartFormBOOneLineText.setMinimumLength(getIntFromString(m1, -1));
+                                    String minString = resultObject.optString("minimum", "-1");
+                                    smartFormBOOneLineText.setMinimumLength(getIntFromString(minString, -1));
                                 }
                                 if (resultObject.has("defaultValue")) {
-                                    String d1 = resultObject.getString("defaultValue");
-                                    smartFormBOOneLineText.setResponseValue(d1);
+                                    String defaultValue = resultObject.getString("defaultValue");
+                                    smartFormBOOneLineText.setResponseValue(defaultValue);
                                 }
                                 // A location field gets the locate icon and a search action. The
                                 // EditText is tagged with itself so the editor listener can reach
@@ -1446,18 +1446,18 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     // from the JSON or from the database entry for that type. They
                                     // replace what enableMinMaxValues set, and a -1 minimum leaves
                                     // the maximum alone.
-                                    int m3 = 0;
+                                    int minLength = 0;
                                     if (resultObject.has("minimum") && resultObject.optString("minimum") != null && !resultObject.optString("minimum").equalsIgnoreCase("null") && !resultObject.optString("minimum").isEmpty()) {
                                         try {
-                                            m3 = resultObject.optInt("minimum");
+                                            minLength = resultObject.optInt("minimum");
                                         } catch (Exception e) {
-                                            m3 = getIntFromString(ScmDBHelper.getInstance(context).getMinLength(resultObject.getString("txtFieldType")), -1);
+                                            minLength = getIntFromString(ScmDBHelper.getInstance(context).getMinLength(resultObject.getString("txtFieldType")), -1);
                                         }
                                     } else {
-                                        m3 = getIntFromString(ScmDBHelper.getInstance(context).getMinLength(resultObject.getString("txtFieldType")), -1);
+                                        minLength = getIntFromString(ScmDBHelper.getInstance(context).getMinLength(resultObject.getString("txtFieldType")), -1);
                                     }
-                                    if (m3 != -1) {
-                                        smartFormBOOneLineText.setMinimumLength(m3);
+                                    if (minLength != -1) {
+                                        smartFormBOOneLineText.setMinimumLength(minLength);
                                         // A non-numeric maximum gives 0 from optInt.
                                         // Integer.parseInt on the database maximum throws when
                                         // that entry is not a number.
@@ -1594,37 +1594,37 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 if (resultObject.has("enableMinMaxValues")
                                         && resultObject.getBoolean("enableMinMaxValues")) {
                                     maxSize = Integer.parseInt(resultObject.optString("maximum", 256 + ""));
-                                    String m1 = resultObject.optString("minimum", "-1");
-                                    smartFormBOSingleLineNumeric.setMinimumLength(getIntFromString(m1, -1));
+                                    String minString = resultObject.optString("minimum", "-1");
+                                    smartFormBOSingleLineNumeric.setMinimumLength(getIntFromString(minString, -1));
                                 }
                                 if (resultObject.has("defaultValue")) {
-                                    String d1 = resultObject.getString("defaultValue");
-                                    smartFormBOSingleLineNumeric.setResponseValue(d1);
+                                    String defaultValue = resultObject.getString("defaultValue");
+                                    smartFormBOSingleLineNumeric.setResponseValue(defaultValue);
                                 }
                                 // A value of -1 means no limit on decimal places.
                                 decimalPlaces = resultObject.optInt("decimal", -1);
-                                int m3 = 0;
+                                int minLength = 0;
                                 if (resultObject.has("minimum") && resultObject.optString("minimum") != null && !resultObject.optString("minimum").equalsIgnoreCase("null") && !resultObject.optString("minimum").isEmpty()) {
                                     try {
                                         // For this one key, both limits are raised by two. For
                                         // example, minimum 10 and maximum 12 become 12 and 14.
                                         if (resultObject.optString("LABELML_Key") != null && resultObject.optString("LABELML_Key").equals("ML_SrvcRqust_txtbx_Contact")) {
-                                            m3 = resultObject.optInt("minimum") + 2;
+                                            minLength = resultObject.optInt("minimum") + 2;
                                         } else {
-                                            m3 = resultObject.optInt("minimum");
+                                            minLength = resultObject.optInt("minimum");
                                         }
                                     } catch (Exception e) {
                                         if (resultObject.has("txtFieldType")) {
-                                            m3 = getIntFromString(ScmDBHelper.getInstance(context).getMinLength(resultObject.getString("txtFieldType")), -1);
+                                            minLength = getIntFromString(ScmDBHelper.getInstance(context).getMinLength(resultObject.getString("txtFieldType")), -1);
                                         }
                                     }
                                 } else {
                                     if (resultObject.has("txtFieldType")) {
-                                        m3 = getIntFromString(ScmDBHelper.getInstance(context).getMinLength(resultObject.getString("txtFieldType")), -1);
+                                        minLength = getIntFromString(ScmDBHelper.getInstance(context).getMinLength(resultObject.getString("txtFieldType")), -1);
                                     }
                                 }
-                                if (m3 != -1) {
-                                    smartFormBOSingleLineNumeric.setMinimumLength(m3);
+                                if (minLength != -1) {
+                                    smartFormBOSingleLineNumeric.setMinimumLength(minLength);
                                     if (resultObject.has("maximum") && resultObject.optString("maximum") != null && !resultObject.optString("maximum").equalsIgnoreCase("null") && !resultObject.optString("maximum").isEmpty()) {
                                         try {
                                             if (resultObject.optString("LABELML_Key") != null && resultObject.optString("LABELML_Key").equals("ML_SrvcRqust_txtbx_Contact")) {
@@ -1772,8 +1772,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     }
                                 }
                                 if (object.has("defaultValue")) {
-                                    String d1 = URLDecoder.decode(object.getString("defaultValue"), "UTF-8");
-                                    smartFormBO.setResponseValue(d1);
+                                    String defaultValue = URLDecoder.decode(object.getString("defaultValue"), "UTF-8");
+                                    smartFormBO.setResponseValue(defaultValue);
                                     // The default is removed from the stored field JSON so it is
                                     // read on the first bind.
                                     object.remove("defaultValue");
@@ -1891,7 +1891,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                                         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
                                             @Override
-                                            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+                                            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
                                                 int position = (int) timePicker.getTag(R.integer.constant1);
                                                 ThirdHolder thirdHolder2 = (ThirdHolder) timePicker.getTag(R.integer.constant2);
                                                 boolean is24Hour = (boolean) timePicker.getTag(R.integer.constant3);
@@ -1899,13 +1899,13 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                                 // example, 14:30 is stored as "870". The value is
                                                 // written on every spin, so closing the dialog
                                                 // without OK still keeps the last time shown.
-                                                smartFormFieldBOs.get(position).getSmartFormBO().setResponseValue("" + (i * 60 + i1));
+                                                smartFormFieldBOs.get(position).getSmartFormBO().setResponseValue("" + (hourOfDay * 60 + minute));
                                                 if (is24Hour) {
                                                     // The 24-hour display pads both parts and spaces the
                                                     // colon, so 9:05 shows as "09 : 05".
-                                                    thirdHolder2.tv_datetext.setText(String.format(Locale.getDefault(), "%02d : %02d", i, i1));
+                                                    thirdHolder2.tv_datetext.setText(String.format(Locale.getDefault(), "%02d : %02d", hourOfDay, minute));
                                                 } else {
-                                                    thirdHolder2.tv_datetext.setText(getAMPMString(i, i1));
+                                                    thirdHolder2.tv_datetext.setText(getAMPMString(hourOfDay, minute));
                                                 }
                                             }
                                         });
@@ -1966,8 +1966,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
 
                                 if (object.has("defaultValue")) {
-                                    String d1 = object.getString("defaultValue");
-                                    smartFormBOOneLineText.setResponseValue(d1);
+                                    String defaultValue = object.getString("defaultValue");
+                                    smartFormBOOneLineText.setResponseValue(defaultValue);
                                     object.remove("defaultValue");
                                     fieldJson.put("field", object);
                                     smartFormFieldBOs.get(position).setField(fieldJson.toString());
@@ -2401,7 +2401,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                         // Stored check-box answers are option names joined by
                                         // commas, e.g. "A,B". An option name that contains a comma
                                         // splits into two entries here.
-                                        List<String> m1 = new ArrayList<>(Arrays.asList(responseVal.split(",")));
+                                        List<String> storedAnswers = new ArrayList<>(Arrays.asList(responseVal.split(",")));
                                         List<String> defaultVal = null;
                                         if (!TextUtils.isEmpty(defaultValue)) {
                                             defaultVal = Arrays.asList(defaultValue.split(","));
@@ -2420,7 +2420,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                                     checkBox.setChecked(true);
                                                 }
                                             }
-                                            if (m1.contains(optionListingBO.getName())) {
+                                            if (storedAnswers.contains(optionListingBO.getName())) {
                                                 checkBox.setChecked(true);
                                             }
                                             checkBox.setTextColor(context.getResources().getColor(R.color.apptheme_color_subtitle));
@@ -2430,25 +2430,25 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                                                     try {
                                                         int position = Integer.parseInt((String) compoundButton.getTag());
-                                                        String m2 = smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue();
-                                                        ArrayList<String> m1;
+                                                        String response = smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue();
+                                                        ArrayList<String> answers;
                                                         // Checking appends the box text: "A" becomes "A,B",
                                                         // and an empty response gets no leading comma.
                                                         if (b) {
-                                                            if (!TextUtils.isEmpty(m2)) {
-                                                                m2 = m2 + ",";
+                                                            if (!TextUtils.isEmpty(response)) {
+                                                                response = response + ",";
                                                             }
 
-                                                            smartFormFieldBOs.get(position).getSmartFormBO().setResponseValue(m2 + compoundButton.getText());
+                                                            smartFormFieldBOs.get(position).getSmartFormBO().setResponseValue(response + compoundButton.getText());
 
                                                         } else {
                                                             // Unchecking rebuilds the list without the entries
                                                             // matching the box text, so "A,B,C" without B
                                                             // becomes "A,C". An empty result stays "".
-                                                            m1 = new ArrayList<>(Arrays.asList(m2.split(",")));
+                                                            answers = new ArrayList<>(Arrays.asList(response.split(",")));
                                                             StringBuilder builder = new StringBuilder();
 
-                                                            for (String data : m1) {
+                                                            for (String data : answers) {
                                                                 if (data.equals(compoundButton.getText())) {
                                                                     continue;
                                                                 }
@@ -2513,9 +2513,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             // The stored BO is reused, so a defaultValue still in the JSON
                             // overwrites the stored response. The default is then removed from the
                             // field JSON.
-                            SmartFormBO m1 = smartFormFieldBOs.get(position).getSmartFormBO();
-                            if (m1 == null) {
-                                m1 = new SmartFormBO();
+                            SmartFormBO smartFormBOMultiLineText = smartFormFieldBOs.get(position).getSmartFormBO();
+                            if (smartFormBOMultiLineText == null) {
+                                smartFormBOMultiLineText = new SmartFormBO();
                             }
                             String field = smartFormFieldBOs.get(position).getField();
                             try {
@@ -2544,11 +2544,11 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                         && resultObject.getString("enableMinMaxValues").equalsIgnoreCase("true")) {
                                     maxSize = Integer.parseInt(resultObject.optString("maximum", 256 + ""));
                                     String minString = resultObject.optString("minimum", "-1");
-                                    m1.setMinimumLength(getIntFromString(minString, -1));
+                                    smartFormBOMultiLineText.setMinimumLength(getIntFromString(minString, -1));
                                 }
                                 if (resultObject.has("defaultValue")) {
-                                    String d1 = resultObject.getString("defaultValue");
-                                    m1.setResponseValue(d1);
+                                    String defaultValue = resultObject.getString("defaultValue");
+                                    smartFormBOMultiLineText.setResponseValue(defaultValue);
                                     resultObject.remove("defaultValue");
                                     fieldJson.put("field", resultObject);
                                     smartFormFieldBOs.get(position).setField(fieldJson.toString());
@@ -2557,9 +2557,9 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            m1.setFormFiledTypeString("multi_line_text");
+                            smartFormBOMultiLineText.setFormFiledTypeString("multi_line_text");
                             if (smartFormFieldBOs.get(position).getSmartFormBO() == null) {
-                                smartFormFieldBOs.get(position).setSmartFormBO(m1);
+                                smartFormFieldBOs.get(position).setSmartFormBO(smartFormBOMultiLineText);
                             }
                             fh11.et_multi_line.setTag(position);
                             fh11.et_multi_line.setText(smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue());
@@ -2638,7 +2638,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             fh19.et_single_line.setInputType(InputType.TYPE_CLASS_NUMBER);
                             String field = smartFormFieldBOs.get(position).getField();
                             int maxCount = 30;
-                            String m11 = "";
+                            String displayMask = "";
                             try {
                                 fh19.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 JSONObject resultObject = new JSONObject(field).getJSONObject("field");
@@ -2664,11 +2664,11 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 // the minimum; a 12-character mask gives 12. An explicit minimum
                                 // or a database minimum below replaces it.
                                 if (resultObject.has("displayMaskTypes")) {
-                                    m11 = URLDecoder.decode(URLDecoder.decode(resultObject.getString("displayMaskTypes")), "UTF-8").trim();
-                                    smartFormBOOneLineText.setMinimumLength(m11.length());
+                                    displayMask = URLDecoder.decode(URLDecoder.decode(resultObject.getString("displayMaskTypes")), "UTF-8").trim();
+                                    smartFormBOOneLineText.setMinimumLength(displayMask.length());
                                 } else if (resultObject.has("displayMask")) {
-                                    m11 = URLDecoder.decode(URLDecoder.decode(resultObject.getString("displayMask")), "UTF-8").trim();
-                                    smartFormBOOneLineText.setMinimumLength(m11.length());
+                                    displayMask = URLDecoder.decode(URLDecoder.decode(resultObject.getString("displayMask")), "UTF-8").trim();
+                                    smartFormBOOneLineText.setMinimumLength(displayMask.length());
                                 }
                                 if (resultObject.has(("defaultValue"))) {
                                     smartFormBOOneLineText.setResponseValue(resultObject.getString("defaultValue"));
@@ -2713,7 +2713,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 smartFormFieldBOs.get(position).setSmartFormBO(smartFormBOOneLineText);
                             }
                             fh19.et_single_line.setTag(position);
-                            fh19.et_single_line.setTag(R.integer.constant1, m11);
+                            fh19.et_single_line.setTag(R.integer.constant1, displayMask);
                             fh19.et_single_line.setOnKeyListener(new View.OnKeyListener() {
                                 @Override
                                 public boolean onKey(View view, int i, KeyEvent keyEvent) {
@@ -3152,12 +3152,12 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 if (resultObject.has("enableMinMaxValues")
                                         && resultObject.getString("enableMinMaxValues").equalsIgnoreCase("true")) {
                                     maxSize = Integer.parseInt(resultObject.optString("maximum", 256 + ""));
-                                    String m1 = resultObject.optString("minimum", "-1");
-                                    smartFormBOOneLineText.setMinimumLength(getIntFromString(m1, -1));
+                                    String minString = resultObject.optString("minimum", "-1");
+                                    smartFormBOOneLineText.setMinimumLength(getIntFromString(minString, -1));
                                 }
                                 if (resultObject.has("defaultValue")) {
-                                    String d1 = resultObject.getString("defaultValue");
-                                    smartFormBOOneLineText.setResponseValue(d1);
+                                    String defaultValue = resultObject.getString("defaultValue");
+                                    smartFormBOOneLineText.setResponseValue(defaultValue);
                                 }
 
                                 setFilters(fh28.et_single_line, new InputFilter.LengthFilter(maxSize));
@@ -3280,12 +3280,12 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             final SmartFormAutoCompleteAdapter smartFormAutoCompleteAdapter = new SmartFormAutoCompleteAdapter(context, new ArrayList<AutoCompleteTable>(), mode, new SmartFormAutoCompleteAdapter.OnSerachListener() {
                                 @Override
                                 public void onSearchStart(String searchText) {
-                                    SmartFormBO b1 = smartFormFieldBOs.get(position).getSmartFormBO();
-                                    if (b1 == null) {
-                                        b1 = new SmartFormBO();
+                                    SmartFormBO smartFormBO = smartFormFieldBOs.get(position).getSmartFormBO();
+                                    if (smartFormBO == null) {
+                                        smartFormBO = new SmartFormBO();
                                     }
-                                    b1.setResponseValue(searchText);
-                                    smartFormFieldBOs.get(position).setSmartFormBO(b1);
+                                    smartFormBO.setResponseValue(searchText);
+                                    smartFormFieldBOs.get(position).setSmartFormBO(smartFormBO);
                                 }
                             });
                             fh29.autoCompleteView.setAdapter(smartFormAutoCompleteAdapter);
@@ -3307,12 +3307,12 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     // Clearing the text drops the selected item but leaves the
                                     // response text as it was.
                                     if (s.toString().length() == 0) {
-                                        SmartFormBO b1 = smartFormFieldBOs.get(position).getSmartFormBO();
-                                        if (b1 == null) {
-                                            b1 = new SmartFormBO();
+                                        SmartFormBO smartFormBO = smartFormFieldBOs.get(position).getSmartFormBO();
+                                        if (smartFormBO == null) {
+                                            smartFormBO = new SmartFormBO();
                                         }
-                                        b1.setSelectedItem(null);
-                                        smartFormFieldBOs.get(position).setSmartFormBO(b1);
+                                        smartFormBO.setSelectedItem(null);
+                                        smartFormFieldBOs.get(position).setSmartFormBO(smartFormBO);
                                         checkAndNotifyRelativeField(position);
                                     }
                                 }
@@ -3328,15 +3328,15 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     } else
                                         fh29.autoCompleteView.setText(selectedItem.getName(), false);
                                 } else {
-                                    String m1 = "";
+                                    String responseValue = "";
                                     if (smartFormFieldBOs.get(position).getSmartFormBO() != null) {
-                                        m1 = smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue();
+                                        responseValue = smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue();
 
                                     }
-                                    if (SCMUtils.isEmptyString(m1)) {
-                                        m1 = "";
+                                    if (SCMUtils.isEmptyString(responseValue)) {
+                                        responseValue = "";
                                     }
-                                    fh29.autoCompleteView.setText(m1, false);
+                                    fh29.autoCompleteView.setText(responseValue, false);
                                     if(fieldData.isEnable()) {
                                         if (smartFormFieldBOs.get(position).isMandatory()) {
                                             // These hints come from DBNew.getControlText, so DBNew
@@ -3366,25 +3366,25 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
                                     AutoCompleteTable object = smartFormAutoCompleteAdapter.getItem(position1);
-                                    SmartFormBO b1 = smartFormFieldBOs.get(position).getSmartFormBO();
-                                    if (b1 == null) {
-                                        b1 = new SmartFormBO();
+                                    SmartFormBO smartFormBO = smartFormFieldBOs.get(position).getSmartFormBO();
+                                    if (smartFormBO == null) {
+                                        smartFormBO = new SmartFormBO();
                                     }
-                                    b1.setSelectedItem(object);
+                                    smartFormBO.setSelectedItem(object);
                                     // Zip mode stores the code itself. Other modes store a
                                     // prefixed id, "s_" for states and "c_" otherwise, so a state
                                     // with id 12 becomes "s_12".
                                     if (smartFormAutoCompleteAdapter.getMode().equalsIgnoreCase("2")) {
                                         fh29.autoCompleteView.setText(object.getZipCode(), false);
-                                        b1.setSelectedItem(object);
-                                        b1.setResponseValue(object.getZipCode());
+                                        smartFormBO.setSelectedItem(object);
+                                        smartFormBO.setResponseValue(object.getZipCode());
                                     } else {
                                         fh29.autoCompleteView.setText(object.getName(), false);
-                                        String m2 = smartFormAutoCompleteAdapter.getMode().equalsIgnoreCase("1") ? "s_" : "c_";
-                                        b1.setSelectedItem(object);
-                                        b1.setResponseValue(m2 + object.getID());
+                                        String idPrefix = smartFormAutoCompleteAdapter.getMode().equalsIgnoreCase("1") ? "s_" : "c_";
+                                        smartFormBO.setSelectedItem(object);
+                                        smartFormBO.setResponseValue(idPrefix + object.getID());
                                     }
-                                    smartFormFieldBOs.get(position).setSmartFormBO(b1);
+                                    smartFormFieldBOs.get(position).setSmartFormBO(smartFormBO);
                                     checkAndNotifyRelativeField(position);
 
 
