@@ -895,28 +895,28 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj = jsonArray.getJSONObject(i);
-                if (obj == null) {
+                JSONObject optionObject = jsonArray.getJSONObject(i);
+                if (optionObject == null) {
                     Log.e("Exception occurred", " json array at type 8");
                     break;
                 }
-                SLog.d("SmartFormAdapter", i + "th item key - " + obj.getString("ML_KEY"));
+                SLog.d("SmartFormAdapter", i + "th item key - " + optionObject.getString("ML_KEY"));
                 OptionsListingBO optionsListingBOS = new OptionsListingBO();
-                String key = obj.getString("ML_KEY");
+                String key = optionObject.getString("ML_KEY");
                 String newValue = ScmDBHelper.translate(context, key);
                 String resString = URLDecoder.decode(newValue, "UTF-8");
                 // If the translated text is empty after decoding, the raw "name" from the JSON is
                 // used instead.
                 if (SCMUtils.isEmpty(resString)) {
-                    resString = obj.getString("name");
+                    resString = optionObject.getString("name");
                 }
                 String name = URLDecoder.decode(resString, "UTF-8");
                 optionsListingBOS.setName(name); //code for multilanguge
                 optionsListingBOS.setValue(name); //code for multilanguge
                 // -1 is passed as the fallback for a missing order.
-                int order = getIntFromString(obj.optString("order"), -1);
+                int order = getIntFromString(optionObject.optString("order"), -1);
                 optionsListingBOS.setOrder(order);
-                optionsListingBOS.templateId = obj.optInt("ChildFormID", 0);
+                optionsListingBOS.templateId = optionObject.optInt("ChildFormID", 0);
                 optionsListingBOSList.add(optionsListingBOS);
             }
             // Ascending by order; Collections.sort is stable, so equal orders keep their JSON
@@ -1345,7 +1345,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
     }
 
     /**
-     * obj collects the field JSON of whichever case ran, for the help icon after the switch.
+     * fieldObject collects the field JSON of whichever case ran, for the help icon after the switch.
      * Everything runs in one try, so an exception leaves the row partly bound and skips the help
      * icon.
      */
@@ -1353,7 +1353,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
     public void onBindViewHolder(final SmartFormViewHolder holder, final int position) {
         SLog.e("SmartFormAdapter", "Position " + position);
         try {
-            JSONObject obj = null;
+            JSONObject fieldObject = null;
             switch (getItemViewType(position)) {
 
                 case 1:
@@ -1375,7 +1375,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             try {
                                 fh1.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 JSONObject resultObject = new JSONObject(field).getJSONObject("field");
-                                obj = resultObject;
+                                fieldObject = resultObject;
                                 int maxSize = 256;
                                 // For this type, a missing enabled key counts as enabled for the
                                 // hint. The other types read a missing key as false and show no
@@ -1559,7 +1559,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             });
                             // This puts the cursor at the end of the restored text.
                             fh1.et_single_line.setSelection(fh1.et_single_line.getText().length());
-                            handleInteractionForRelativeFields(position, fh1, obj);
+                            handleInteractionForRelativeFields(position, fh1, fieldObject);
                         }
                     }
                     break;
@@ -1579,7 +1579,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             try {
                                 fh2.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 JSONObject resultObject = new JSONObject(numericSingleField).getJSONObject("field");
-                                obj = resultObject;
+                                fieldObject = resultObject;
                                 if(resultObject.optBoolean("enabled")) {
                                     if (smartFormFieldBOs.get(position).isMandatory()) {
                                         fh2.et_single_line.setHint(ScmDBHelper.translate(context, context.getString(R.string.Common_Mandatory)));
@@ -1721,7 +1721,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 }
                             };
                             fh2.et_single_line.addTextChangedListener(myTextWatcher);
-                            handleInteractionForRelativeFields(position, fh2, obj);
+                            handleInteractionForRelativeFields(position, fh2, fieldObject);
                         }
                     }
                     break;
@@ -1742,7 +1742,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 JSONObject fieldJson = new JSONObject(dateString);
 
                                 object = fieldJson.getJSONObject("field");
-                                obj = object;
+                                fieldObject = object;
                                 // A dateOnly key wins when present. Otherwise a DateFieldType of
                                 // DateField marks a date, and anything else is a time field.
                                 if (object.has("dateOnly")) {
@@ -1954,7 +1954,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 JSONObject fieldJson = new JSONObject(field);
 
                                 JSONObject object = fieldJson.getJSONObject("field");
-                                obj = object;
+                                fieldObject = object;
                                 if (object.has("bold")) {
                                     if (object.getString("bold").equalsIgnoreCase("true")) {
                                         boldView(fifthHolder.tv_label);
@@ -2086,7 +2086,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             // optional hint.
                             if (TextUtils.isEmpty(smartFormBOOneLineText.getResponseValue())) {
                                 fifthHolder.iv_attachment_file.setVisibility(View.GONE);
-                                if (obj.optBoolean("enabled")) {
+                                if (fieldObject.optBoolean("enabled")) {
                                     if (smartFormFieldBOs.get(position).isMandatory()) {
                                         fifthHolder.tv_file_name.setHint(ScmDBHelper.translate(context,context.getString(R.string.Common_Mandatory)));
                                     } else {
@@ -2108,7 +2108,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     Picasso.with(context).load(uri).placeholder(R.drawable.video_placeholder).into(fifthHolder.iv_attachment_file);
                                 }
                             }
-                            enable(fifthHolder, obj);
+                            enable(fifthHolder, fieldObject);
                         }
                     }
                     break;
@@ -2123,7 +2123,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             try {
                                 fh7.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 JSONObject object = new JSONObject(switchString).getJSONObject("field");
-                                obj = object;
+                                fieldObject = object;
                                 // Only a defaultValue of true, in any case, turns the switch on.
                                 // Anything else, or no default, stores "false".
                                 if (object.has("defaultValue")) {
@@ -2166,7 +2166,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     smartFormFieldBOs.get(position).getSmartFormBO().setResponseValue(isChecked + "");
                                 }
                             });
-                            enable(fh7, obj);
+                            enable(fh7, fieldObject);
                         }
                     }
                     break;
@@ -2196,7 +2196,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 JSONObject fieldJson = new JSONObject(fieldText);
                                 fh8.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 field = fieldJson.getJSONObject("field");
-                                obj = field;
+                                fieldObject = field;
                                 // Any Option_State other than Dropdown lays the options out
                                 // inline. A missing Option_State or Dropdown uses the dropdown
                                 // row.
@@ -2498,7 +2498,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            handleInteractionForRelativeFields(position, fh8, obj);
+                            handleInteractionForRelativeFields(position, fh8, fieldObject);
 
 
                         }
@@ -2522,7 +2522,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 fh11.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 JSONObject fieldJson = new JSONObject(field);
                                 JSONObject resultObject = fieldJson.getJSONObject("field");
-                                obj = resultObject;
+                                fieldObject = resultObject;
                                 if(resultObject.optBoolean("enabled")) {
                                     if (smartFormFieldBOs.get(position).isMandatory()) {
                                         fh11.et_multi_line.setHint(ScmDBHelper.translate(context, context.getString(R.string.Common_Mandatory)));
@@ -2578,7 +2578,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 }
                             };
                             fh11.et_multi_line.addTextChangedListener(myTextWatcher2);
-                            enable(fh11, obj);
+                            enable(fh11, fieldObject);
 
                         }
                     }
@@ -2593,7 +2593,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             try {
                                 fh15.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 JSONObject resultObject = new JSONObject(field).getJSONObject("field");
-                                obj = resultObject;
+                                fieldObject = resultObject;
                                 if (resultObject.has("bold")) {
                                     if (resultObject.getString("bold").equalsIgnoreCase("true")) {
                                         boldView(fh15.tv_label);
@@ -2602,7 +2602,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     }
 
                                 }
-                                enable(fh15, obj);
+                                enable(fh15, fieldObject);
                                 if (resultObject.has("defaultValue")) {
                                     String defaultValue = resultObject.getString("defaultValue");
                                     if (!TextUtils.isEmpty(defaultValue)) {
@@ -2642,7 +2642,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             try {
                                 fh19.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 JSONObject resultObject = new JSONObject(field).getJSONObject("field");
-                                obj = resultObject;
+                                fieldObject = resultObject;
                                 if(resultObject.optBoolean("enabled")) {
                                     if (smartFormFieldBOs.get(position).isMandatory()) {
                                         fh19.et_single_line.setHint(ScmDBHelper.translate(context, context.getString(R.string.Common_Mandatory)));
@@ -2892,7 +2892,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             // regrouped, because onTextChanged handles one-character edits.
                             fh19.et_single_line.addTextChangedListener(myTextWatcher);
                             fh19.et_single_line.setText(smartFormFieldBOs.get(position).getSmartFormBO().getResponseValue());
-                            enable(fh19, obj);
+                            enable(fh19, fieldObject);
 
 
                         }
@@ -2908,7 +2908,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             try {
                                 fh23.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 JSONObject resultObject = new JSONObject(field).getJSONObject("field");
-                                obj = resultObject;
+                                fieldObject = resultObject;
                                 // A default of boolean true or "1" checks the box. The response is
                                 // "1" when checked and "" when not.
                                 if (resultObject.has("defaultValue")) {
@@ -2944,7 +2944,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                 }
                             });
 
-                            handleInteractionForCheckBoxField(holder, position, obj);
+                            handleInteractionForCheckBoxField(holder, position, fieldObject);
                         }
                     }
                     break;
@@ -2959,7 +2959,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             try {
                                 fh25.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 JSONObject object = new JSONObject(field).getJSONObject("field");
-                                obj = object;
+                                fieldObject = object;
                                 // Both values are URL-decoded. The link is kept on the view's tag
                                 // and read when tapped, and an empty link does nothing.
                                 urlCopy = object.has("hyperlinkurl") ? URLDecoder.decode(object.getString("hyperlinkurl"), "UTF-8") : null;
@@ -2985,7 +2985,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             fh25.tvHyperLink.setText(ss);
                             // Without LinkMovementMethod the ClickableSpan receives no taps.
                             fh25.tvHyperLink.setMovementMethod(LinkMovementMethod.getInstance());
-                            enable(fh25, obj);
+                            enable(fh25, fieldObject);
 
                         }
                     }
@@ -2998,7 +2998,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                             try {
                                 JSONObject object = new JSONObject(field).getJSONObject("field");
-                                obj = object;
+                                fieldObject = object;
                                 // lineHeight is in pixels. A missing value gives 0, which makes a
                                 // zero-height line.
                                 int height = object.optInt("lineHeight");
@@ -3137,7 +3137,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             try {
                                 fh28.tv_label.setText(smartFormFieldBOs.get(position).getLabelName());
                                 JSONObject resultObject = new JSONObject(field).getJSONObject("field");
-                                obj = resultObject;
+                                fieldObject = resultObject;
 
                                 if (resultObject.optBoolean("enabled")) {
                                     if (smartFormFieldBOs.get(position).isMandatory()) {
@@ -3247,7 +3247,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            enable(fh28, obj);
+                            enable(fh28, fieldObject);
                         }
                     }
                     break;
@@ -3258,10 +3258,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                             String mode = "0";
                             try {
-                                obj = new JSONObject(smartFormFieldBOs.get(position).getField());
-                                obj = obj.getJSONObject("field");
+                                fieldObject = new JSONObject(smartFormFieldBOs.get(position).getField());
+                                fieldObject = fieldObject.getJSONObject("field");
                             } catch (Exception e) {
-                                obj = null;
+                                fieldObject = null;
                                 if (e.getMessage() != null)
                                     SLog.e("SmartFormAdapter", e.getMessage());
                             }
@@ -3390,7 +3390,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                                 }
                             });
-                            handleInteractionForRelativeFields(position, fh29, obj);
+                            handleInteractionForRelativeFields(position, fh29, fieldObject);
 
                         }
                     }
@@ -3404,10 +3404,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
             // This runs for every type after the switch, using the JSON that case parsed.
             // infoTxtMLKey is URL-decoded now and translated when tapped.
-            if (obj != null && holder.iv_helpicon != null) {
-                if (obj.optBoolean("infoCheckBox")) {
+            if (fieldObject != null && holder.iv_helpicon != null) {
+                if (fieldObject.optBoolean("infoCheckBox")) {
                     holder.iv_helpicon.setVisibility(View.VISIBLE);
-                    String infoTextKey = URLDecoder.decode(obj.optString("infoTxtMLKey"), "UTF-8");
+                    String infoTextKey = URLDecoder.decode(fieldObject.optString("infoTxtMLKey"), "UTF-8");
                     holder.iv_helpicon.setTag(infoTextKey);
                     holder.iv_helpicon.setOnClickListener(new View.OnClickListener() {
                         @Override
