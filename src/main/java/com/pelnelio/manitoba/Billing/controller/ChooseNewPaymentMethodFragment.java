@@ -864,7 +864,7 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
         try {
             String strMLchargefees = getDBNew().getControlText(getResources().getString(R.string.ML_Billing_Span_drIsProcessingFee), this.getLanguageCode());
             String strMLmaxmumamount = getDBNew().getControlText(getResources().getString(R.string.ML_Billing_Span_drMaxbilling), this.getLanguageCode());
-            String commitm1 = "";
+            String feeText = "";
             if (!SCMUtils.isEmptyString(strMLchargefees)) {
                 // The text marks the currency as the two characters backslash and dollar. They are
                 // replaced with a backslash followed by the app's currency symbol.
@@ -874,25 +874,25 @@ public class ChooseNewPaymentMethodFragment extends BaseFragment {
                 // XXXXX is replaced with the processing fee from Billing_Screen, formatted to 2
                 // decimals. The maximum-amount text below is built the same way, and the two texts
                 // are joined with no separator.
-                commitm1 = targetStringmt.replaceAll("XXXXX", FormattedChargeFees);
+                feeText = targetStringmt.replaceAll("XXXXX", FormattedChargeFees);
 
             } else {
-                commitm1 = strMLchargefees;
+                feeText = strMLchargefees;
             }
 
 
-            String commit2 = "";
+            String maximumAmountText = "";
             if (!SCMUtils.isEmptyString(strMLmaxmumamount)) {
                 String targetStringMx = strMLmaxmumamount.replace("\\$", "\\" + Utils.getCurrencySymbol());
                 String MaximumAmount = ((Billing_Screen) getActivity()).maximumPaymentAmount;
                 String FormattedMaximumAmount = Utils.localeNumberFormatting(MaximumAmount, 2);
-                commit2 = targetStringMx.replaceAll("XXXXX", FormattedMaximumAmount);
+                maximumAmountText = targetStringMx.replaceAll("XXXXX", FormattedMaximumAmount);
 
             } else {
-                commit2 = strMLmaxmumamount;
+                maximumAmountText = strMLmaxmumamount;
             }
 
-            tvTransactionFee.setText(commitm1 + commit2);
+            tvTransactionFee.setText(feeText + maximumAmountText);
 
         } catch (Exception e) {
             e.printStackTrace();
