@@ -917,9 +917,9 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
         for (byte b : byteArray) {
             fm.format("%02x", b);
         }
-        String method = fm.toString();
+        String hex = fm.toString();
         fm.close();
-        return method;
+        return hex;
     }
 
     /**
