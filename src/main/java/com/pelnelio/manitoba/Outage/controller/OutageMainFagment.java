@@ -502,9 +502,9 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
             // latlongarray is one buffer reused for every area. It is cleared and refilled on each
             // pass, so it only ever holds the current area's points.
-            for (ArrayList<Zipcodelatlong_dataset> list2 : areapoints.values()) {
+            for (ArrayList<Zipcodelatlong_dataset> areaPointList : areapoints.values()) {
                 latlongarray.clear();
-                latlongarray.addAll(list2);
+                latlongarray.addAll(areaPointList);
                 SLog.d(TAG, "size of latlongarray" + latlongarray.size());
                 if (latlongarray.size() > 0) {
 
@@ -514,15 +514,15 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                         // Only the first point of each area decides the colours. Service type ids
                         // other than 1, 2 and 3 leave the options at their defaults. The Planned
                         // branch below uses the same palette.
-                        if (list2.get(0).getServiceTypeID() == 1) {
+                        if (areaPointList.get(0).getServiceTypeID() == 1) {
                             // Each six-digit colour is fully opaque. The second colour of each
                             // pair carries alpha 0x40, which is 64 of 255 or about 25% opacity.
                             polygonOptions.strokeColor(Color.parseColor("#ff4c4c"));
                             polygonOptions.fillColor(Color.parseColor("#40ffcccc"));
-                        } else if (list2.get(0).getServiceTypeID() == 2) {
+                        } else if (areaPointList.get(0).getServiceTypeID() == 2) {
                             polygonOptions.strokeColor(Color.parseColor("#0135c5"));
                             polygonOptions.fillColor(Color.parseColor("#406eccf0"));
-                        } else if (list2.get(0).getServiceTypeID() == 3) {
+                        } else if (areaPointList.get(0).getServiceTypeID() == 3) {
                             polygonOptions.strokeColor(Color.parseColor("#feff50"));
                             polygonOptions.fillColor(Color.parseColor("#40feff50"));
                         }
@@ -531,13 +531,13 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                     } else if (outageSelected == OutageSelected.PLANNED) {
 
                         polygonOptions = new PolygonOptions();
-                        if (list2.get(0).getServiceTypeID() == 1) {
+                        if (areaPointList.get(0).getServiceTypeID() == 1) {
                             polygonOptions.strokeColor(Color.parseColor("#ff4c4c"));
                             polygonOptions.fillColor(Color.parseColor("#40ffcccc"));
-                        } else if (list2.get(0).getServiceTypeID() == 2) {
+                        } else if (areaPointList.get(0).getServiceTypeID() == 2) {
                             polygonOptions.strokeColor(Color.parseColor("#0135c5"));
                             polygonOptions.fillColor(Color.parseColor("#406eccf0"));
-                        } else if (list2.get(0).getServiceTypeID() == 3) {
+                        } else if (areaPointList.get(0).getServiceTypeID() == 3) {
                             polygonOptions.strokeColor(Color.parseColor("#feff50"));
                             polygonOptions.fillColor(Color.parseColor("#40feff50"));
                         }
@@ -579,10 +579,10 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                     if (outageSelected == OutageSelected.CURRENT) {
 
                         // The first argument picks the icon set: 1 for current, 2 for planned.
-                        int Reso = Utils.getDrawablebyServiceType(1, list.get(i).getServiceTypeID());
+                        int iconRes = Utils.getDrawablebyServiceType(1, list.get(i).getServiceTypeID());
 
                         marker = googleMap.addMarker(new MarkerOptions()
-                                .icon(BitmapDescriptorFactory.fromResource(Reso))
+                                .icon(BitmapDescriptorFactory.fromResource(iconRes))
                                 .position(new LatLng(lati, longi)));
 
                         markerMap = new HashMap<>();
@@ -599,10 +599,10 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                     } else if (outageSelected == OutageSelected.PLANNED) {
 
 
-                        int Reso = Utils.getDrawablebyServiceType(2, list.get(i).getServiceTypeID());
+                        int iconRes = Utils.getDrawablebyServiceType(2, list.get(i).getServiceTypeID());
 
                         marker = googleMap.addMarker(new MarkerOptions()
-                                .icon(BitmapDescriptorFactory.fromResource(Reso))
+                                .icon(BitmapDescriptorFactory.fromResource(iconRes))
                                 .position(new LatLng(lati, longi)));
 
                         markerMap = new HashMap<>();
@@ -627,8 +627,8 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
     }
 
     private void removeAllMarkers() {
-        for (Marker circle : mMarkers) {
-            circle.remove();
+        for (Marker mapMarker : mMarkers) {
+            mapMarker.remove();
         }
         mMarkers.clear();
     }
@@ -775,10 +775,10 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
         tabskey = getDBNew().getControlText(getString(R.string.Outage_Current_Planned), getLanguageCode());
         if (tabskey.equalsIgnoreCase("")) {
         } else if (tabskey.contains(",")) {
-            String[] l = tabskey.split(",");
-            tv_current.setText(l[0]);
-            tv_planned.setText(l[1]);
-            tv_report.setText(l[2]);
+            String[] tabTexts = tabskey.split(",");
+            tv_current.setText(tabTexts[0]);
+            tv_planned.setText(tabTexts[1]);
+            tv_report.setText(tabTexts[2]);
         }
         // Only status 0 attaches onMapReady, and only status 2 offers the update dialog. Any other
         // status leaves the map unattached, so onMapReady and callApi never run from here.
@@ -987,7 +987,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
     }
 
     @Override
-    public void onAPIParsingException(JSONException e, String s) {
+    public void onAPIParsingException(JSONException e, String tag) {
         SCMProgressDialog.hideProgressDialog();
         Utils.showAlert(getActivity(), e == null ? MessageConstants.SOMETHING_WRONG : e.getMessage());
     }
@@ -1081,7 +1081,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
      * Resets both tabs to the outlined style, then fills the chosen one. The search text is
      * cleared only while the search bar is visible.
      */
-    private void setCurrentOutages(boolean flag) {
+    private void setCurrentOutages(boolean isCurrent) {
         String themeColor = getSharedpref().loadThemeColor();
         int solidColor = Color.parseColor(themeColor);
         tv_current.setBackgroundResource(R.drawable.middleblankshape);
@@ -1096,7 +1096,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
         if (laySearch.getVisibility() == View.VISIBLE)
             edtSearch.setText("");
 
-        if (flag) {
+        if (isCurrent) {
 
             tv_current.setBackgroundResource(R.drawable.leftfilledshape);
             SCMUtils.createNewGradientDrawableAndSetToView(tv_current, new int[]{solidColor, solidColor});
@@ -1286,9 +1286,9 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
     }
 
     @Override
-    public void onRequestFormatException(String s, String s1) {
+    public void onRequestFormatException(String message, String tag) {
         SCMProgressDialog.hideProgressDialog();
-        Utils.showAlert(getActivity(), s);
+        Utils.showAlert(getActivity(), message);
     }
 
     /**
