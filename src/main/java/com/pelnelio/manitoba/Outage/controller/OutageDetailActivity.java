@@ -88,13 +88,13 @@ public class OutageDetailActivity extends BaseActivity {
      * dereferences it.
      */
     private OnMapReadyCallback onMapReady = new OnMapReadyCallback() {
-        public void onMapReady(GoogleMap googleMap2) {
-            googleMap = googleMap2;
+        public void onMapReady(GoogleMap map) {
+            googleMap = map;
             // The my-location layer turns on here only if location permission is already granted.
             // Otherwise a granted request reaches _allow, which turns it on then.
             if (OutageDetailActivity.this.checkRuntimePermissions(OutageDetailActivity.this, new String[]{Constant.Companion.getPERMISSION_LOCATION()}, OutageDetailActivity.this, "", new PermissionBO(null, RuntimeSecurity.PERMISSION_REQ_TYPE.MAP_TYPE))) {
-                googleMap2.setMyLocationEnabled(true);
-                googleMap2.getUiSettings().setMyLocationButtonEnabled(false);
+                map.setMyLocationEnabled(true);
+                map.getUiSettings().setMyLocationButtonEnabled(false);
             }
             // The marker and polygon are drawn whether or not permission was granted.
             initView(Postion);
@@ -263,15 +263,15 @@ public class OutageDetailActivity extends BaseActivity {
      * coordinate is exactly 0.0, both stay 0, so the camera and marker go to (0, 0). Any exception
      * is printed and swallowed, so a failure part-way leaves whatever was already drawn.
      */
-    public void initView(int position1) {
+    public void initView(int position) {
         try {
             // Add marker to map
             double lat = 0.00;
             double lon = 0.00;
-            if (outageDetail.get(position1).getOutageLatitude() != 0.0 && outageDetail.get(position1).getOutageLongitude() != 0.0) {
-                lat = outageDetail.get(position1).getOutageLatitude();
+            if (outageDetail.get(position).getOutageLatitude() != 0.0 && outageDetail.get(position).getOutageLongitude() != 0.0) {
+                lat = outageDetail.get(position).getOutageLatitude();
                 SLog.d(TAG, "LAT" + lat);
-                lon = outageDetail.get(position1).getOutageLongitude();
+                lon = outageDetail.get(position).getOutageLongitude();
                 SLog.d(TAG, "Long" + lon);
             }
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 15.0f));
@@ -279,26 +279,26 @@ public class OutageDetailActivity extends BaseActivity {
             // Icon set 1 is for current outages. Set 2 covers every other mapType, planned
             // included.
             if (mapType.equalsIgnoreCase("current")) {
-                int drawable = Utils.getDrawablebyServiceType(1, outageDetail.get(position1).getServiceTypeID());
+                int drawable = Utils.getDrawablebyServiceType(1, outageDetail.get(position).getServiceTypeID());
                 marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(drawable))
                         .position(new LatLng(lat, lon)));
             } else {
-                int drawable = Utils.getDrawablebyServiceType(2, outageDetail.get(position1).getServiceTypeID());
+                int drawable = Utils.getDrawablebyServiceType(2, outageDetail.get(position).getServiceTypeID());
                 marker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(drawable))
                         .position(new LatLng(lat, lon)));
             }
-            googleMap.addPolygon(getPolygon(position1));
+            googleMap.addPolygon(getPolygon(position));
             HashMap<String, String> marker_data = new HashMap<>();
 
             marker_data.put("type", "Current Outage");
-            marker_data.put("title", outageDetail.get(position1).getTitle());
-            marker_data.put("outagereportinfo", outageDetail.get(position1).getOutageReportInfo());
-            marker_data.put("address", outageDetail.get(position1).getArea());
-            marker_data.put("date", outageDetail.get(position1).getOutageDateDB());
-            marker_data.put("circuit", outageDetail.get(position1).getCircuit());
-            marker_data.put("estimated time", outageDetail.get(position1).getRestorationDateDB());
+            marker_data.put("title", outageDetail.get(position).getTitle());
+            marker_data.put("outagereportinfo", outageDetail.get(position).getOutageReportInfo());
+            marker_data.put("address", outageDetail.get(position).getArea());
+            marker_data.put("date", outageDetail.get(position).getOutageDateDB());
+            marker_data.put("circuit", outageDetail.get(position).getCircuit());
+            marker_data.put("estimated time", outageDetail.get(position).getRestorationDateDB());
 
         } catch (Exception e) {
             e.printStackTrace();
