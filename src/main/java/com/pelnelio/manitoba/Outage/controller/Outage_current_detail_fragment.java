@@ -598,8 +598,8 @@ public class Outage_current_detail_fragment extends Fragment implements
     }
 
     @Override
-    public void onInternalServerError(String error, String errorCode,
-                                      int requestType, String data) {
+    public void onInternalServerError(String error, String tag,
+                                      int statusCode, String data) {
         SCMProgressDialog.hideProgressDialog();
 
         // A no-network error shows the host's network alert, which requires the host to be a
@@ -624,23 +624,23 @@ public class Outage_current_detail_fragment extends Fragment implements
     }
 
     @Override
-    public void onAPIResponse(AppData appdata, String marker)
+    public void onAPIResponse(AppData appdata, String tag)
             throws JSONException {
 
         ((BaseActivity) getActivity()).dismissWaitDialog();
 
-        if (appdata != null && marker != null && appdata.isSucceeded()) {
+        if (appdata != null && tag != null && appdata.isSucceeded()) {
             try {
 
                 SCMProgressDialog.hideProgressDialog();
-                if (marker.equals("OUTAGE_DETAIL_CURRENT")) {
+                if (tag.equals("OUTAGE_DETAIL_CURRENT")) {
                     String data = (String) appdata.getData();
                     Constant.Companion.keyboardhide(getActivity());
-                    OutageMapParser obj = new OutageMapParser();
-                    obj.setParserObjIntoObj(data);
-                    Areapoints = obj.fetchareapoints();
-                    outagedetailarray = obj.fetchoutagedetails();
-                    outageError = obj.getErrorMessage();
+                    OutageMapParser mapParser = new OutageMapParser();
+                    mapParser.setParserObjIntoObj(data);
+                    Areapoints = mapParser.fetchareapoints();
+                    outagedetailarray = mapParser.fetchoutagedetails();
+                    outageError = mapParser.getErrorMessage();
 
                     // The list is refreshed only when the response contains area points. With no
                     // area points only the parser's error message is shown, and only when it is
