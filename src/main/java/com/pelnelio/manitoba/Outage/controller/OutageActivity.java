@@ -32,7 +32,7 @@ public class OutageActivity extends BaseActivity {
     FragmentManager manager;
     FragmentTransaction transaction;
     boolean isSearchOpen;
-    OutageMainFagment outageCurrentDetailFragment;
+    OutageMainFagment outageMainFragment;
     RelativeLayout rel_topbar, bottombarinclude;
 
     public OutageActivity() {
@@ -49,12 +49,12 @@ public class OutageActivity extends BaseActivity {
         iv_listview.setVisibility(View.VISIBLE);
         // The fragment gets the pre-login flag under "IsPreLogin", so isprelogin must be read
         // before this method runs.
-        outageCurrentDetailFragment = new OutageMainFagment();
+        outageMainFragment = new OutageMainFagment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("IsPreLogin", isprelogin);
-        outageCurrentDetailFragment.setArguments(bundle);
+        outageMainFragment.setArguments(bundle);
         transaction = manager.beginTransaction();
-        transaction.replace(R.id.li_fragmentlayout, outageCurrentDetailFragment,
+        transaction.replace(R.id.li_fragmentlayout, outageMainFragment,
                 "OutageMainFagment");
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.addToBackStack("OutageMainFagment");
@@ -87,11 +87,11 @@ public class OutageActivity extends BaseActivity {
         public void onClick(View v) {
             if (isSearchOpen) {
                 isSearchOpen = false;
-                outageCurrentDetailFragment.laySearch.setVisibility(View.GONE);
-                outageCurrentDetailFragment.addressSearchLV.setVisibility(View.GONE);
+                outageMainFragment.laySearch.setVisibility(View.GONE);
+                outageMainFragment.addressSearchLV.setVisibility(View.GONE);
             } else {
                 isSearchOpen = true;
-                outageCurrentDetailFragment.laySearch.setVisibility(View.VISIBLE);
+                outageMainFragment.laySearch.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -113,13 +113,13 @@ public class OutageActivity extends BaseActivity {
             Constant.Companion.keyboardhide(OutageActivity.this);
             // Alerts instead of opening the list when the selected tab's outage array is null or
             // empty.
-            if (outageCurrentDetailFragment.outageSelected == OutageSelected.CURRENT
+            if (outageMainFragment.outageSelected == OutageSelected.CURRENT
                     && (GlobalAccess.getInstance().getCurrentOutageDetailArray() == null || GlobalAccess
                     .getInstance().getCurrentOutageDetailArray().size() == 0)) {
                 Utils.showAlert(OutageActivity.this, getDBNew().getLabelText(
                         getString(R.string.NO_CURRENT_OUTAGE), getLanguageCode()));
 
-            } else if (outageCurrentDetailFragment.outageSelected == OutageSelected.PLANNED
+            } else if (outageMainFragment.outageSelected == OutageSelected.PLANNED
                     && (GlobalAccess.getInstance().getPlannedOutageDetailArray() == null || GlobalAccess
                     .getInstance().getPlannedOutageDetailArray().size() == 0)) {
                 Utils.showAlert(OutageActivity.this, getDBNew().getLabelText(
@@ -128,7 +128,7 @@ public class OutageActivity extends BaseActivity {
 
                 // A null selection matches neither check above and ends up here, showing the
                 // no-search alert.
-                if (outageCurrentDetailFragment.outageSelected != null) {
+                if (outageMainFragment.outageSelected != null) {
                     Intent listView = new Intent(OutageActivity.this,
                             OutageListActivity.class);
 
@@ -136,9 +136,9 @@ public class OutageActivity extends BaseActivity {
 
 
                     // mapType is set only for the current or planned tab.
-                    if (outageCurrentDetailFragment.outageSelected == OutageSelected.CURRENT) {
+                    if (outageMainFragment.outageSelected == OutageSelected.CURRENT) {
                         listView.putExtra("mapType", "current");
-                    } else if (outageCurrentDetailFragment.outageSelected == OutageSelected.PLANNED) {
+                    } else if (outageMainFragment.outageSelected == OutageSelected.PLANNED) {
                         listView.putExtra("mapType", "planned");
                     }
                     startActivityForResult(listView, LIST_SCREEN_REQUEST_CODE);
@@ -216,20 +216,20 @@ public class OutageActivity extends BaseActivity {
                     // current tab. A command whose feature is disabled falls through to later
                     // checks and may reach commonspeech.
                     if (command.contains("current") && getDBNew().isFeatureEnabled("Outages.Current")) {
-                        outageCurrentDetailFragment.tv_current.performClick();
+                        outageMainFragment.tv_current.performClick();
                     } else if (command.contains("planned") && getDBNew().isFeatureEnabled("Outages.Planed")) {
-                        outageCurrentDetailFragment.tv_planned.performClick();
+                        outageMainFragment.tv_planned.performClick();
                     } else if (command.contains("report") && getDBNew().isFeatureEnabled("Outages.ReportOutages")) {
-                        outageCurrentDetailFragment.tv_report.performClick();
+                        outageMainFragment.tv_report.performClick();
                     } else if (command.contains("map type")) {
-                        outageCurrentDetailFragment.iv_map_type.performClick();
+                        outageMainFragment.iv_map_type.performClick();
                     } else if (command.contains("refresh")) {
-                        outageCurrentDetailFragment.iv_refresh.performClick();
+                        outageMainFragment.iv_refresh.performClick();
                     } else if (command.contains("listview")) {
                         iv_listview.performClick();
                     } else if (command.contains("search") && getDBNew().isFeatureEnabled("Outages.Search")) {
                         isSearchOpen = true;
-                        outageCurrentDetailFragment.laySearch.setVisibility(View.VISIBLE);
+                        outageMainFragment.laySearch.setVisibility(View.VISIBLE);
                     } else if (command.contains("back")) {
                         onBackPressed();
                     } else {
@@ -244,9 +244,9 @@ public class OutageActivity extends BaseActivity {
                         boolean currentSelected = data.getBooleanExtra(
                                 "currentSelected", true);
                         if (currentSelected) {
-                            outageCurrentDetailFragment.tv_current.performClick();
+                            outageMainFragment.tv_current.performClick();
                         } else {
-                            outageCurrentDetailFragment.tv_planned.performClick();
+                            outageMainFragment.tv_planned.performClick();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
