@@ -207,7 +207,7 @@ public class OutageMapParser extends ApiParser {
                             latLongDetailsObject.setIncidentId((latLongDetails.getJSONObject(i).optString("UtilityOutageId")));
                         }
                         if (polygonArray != null && polygonArray.length() > 0) {
-                            ArrayList<Zipcodelatlong_dataset> latlongdetaislist = new ArrayList<Zipcodelatlong_dataset>();
+                            ArrayList<Zipcodelatlong_dataset> areaPoints = new ArrayList<Zipcodelatlong_dataset>();
                             String AreaOutageId = null;
                             // Every point row is scanned for every outage row, so the work grows
                             // as outages times points.
@@ -239,7 +239,7 @@ public class OutageMapParser extends ApiParser {
                                     // For example, a row with a latitude but no longitude is
                                     // dropped.
                                     if (areaLatLong.getArealattitude() != null && !areaLatLong.getArealattitude().isEmpty() && areaLatLong.getArealongitude() != null && !areaLatLong.getArealongitude().isEmpty()) {
-                                        latlongdetaislist.add(areaLatLong);
+                                        areaPoints.add(areaLatLong);
                                     }
 
                                 }
@@ -248,17 +248,16 @@ public class OutageMapParser extends ApiParser {
                             if (mapOutageID != null && !mapOutageID.isEmpty()) {
                                 // Outages with no usable points get no entry in the area map, so
                                 // readers of fetchareapoints must allow a missing key.
-                                if (latlongdetaislist.size() > 0) {
-                                    zipcodeobject.setLatlongdata(mapOutageID, latlongdetaislist);
+                                if (areaPoints.size() > 0) {
+                                    zipcodeobject.setLatlongdata(mapOutageID, areaPoints);
                                 }
                             }
 
                         }
 
                         if (latLongDetailsObject.getOutageLatitude() != 0) {
-                            // Outside the polygon block, so this name is the field that
-                            // fetchoutagedetails returns. A row whose latitude is missing or
-                            // exactly 0 is never listed.
+                            // This is the list that fetchoutagedetails returns. A row whose
+                            // latitude is missing or exactly 0 is never listed.
                             latlongdetaislist.add(latLongDetailsObject);
                         }
                     }
