@@ -163,12 +163,12 @@ class SearchDataHelper(val activity: Activity,
     }
 
     private fun getAddressComponents(component: AddressComponent, addrComponentsBundle: Bundle): Bundle {
-        val arr = component.getTypes()
+        val types = component.getTypes()
 
         // One component can carry several types, and each matching type writes its own key. Across
         // calls the same Bundle is reused, so a later component with the same type overwrites the
         // earlier value.
-        for (type in arr) {
+        for (type in types) {
 
             when (type) {
                 "street_number" -> {
@@ -250,21 +250,21 @@ class SearchDataHelper(val activity: Activity,
                 Handler(Handler.Callback { msg ->
                     if (msg.what == 23) {
                         val data = msg.data
-                        val str = data?.getString("data", "")
+                        val queryText = data?.getString("data", "")
 
                         setVisibilityOfPBSearch(true)
 
-                        if (str != null) {
-                            getAutoCompleteAddress(str) { listStringCallback, listCallback ->
+                        if (queryText != null) {
+                            getAutoCompleteAddress(queryText) { addresses, predictions ->
                                 setVisibilityOfPBSearch(false)
-                                if (str == searchText?.toString()) {
-                                    loadSearchResultInListView(listStringCallback)
+                                if (queryText == searchText?.toString()) {
+                                    loadSearchResultInListView(addresses)
 
                                     // The predictions are replaced by each response for the
                                     // current text, and the item click handler indexes into this list by
                                     // row position. That position matches because the adapter rows
                                     // are built from the same response, in the same order.
-                                    autoCompletePredictionList = listCallback
+                                    autoCompletePredictionList = predictions
                                 }
                             }
 
@@ -292,12 +292,12 @@ class SearchDataHelper(val activity: Activity,
                         // text is dropped before the new one is queued, so each pause in typing
                         // yields one request.
                         handler.removeMessages(23)
-                        val obtain = Message()
-                        obtain.what = 23
+                        val message = Message()
+                        message.what = 23
                         val bundle = Bundle()
                         bundle.putString("data", searchText.toString())
-                        obtain.data = bundle
-                        handler.sendMessageDelayed(obtain, 600)
+                        message.data = bundle
+                        handler.sendMessageDelayed(message, 600)
                     } else {
                         addressSearchLV.visibility = View.GONE
                     }
