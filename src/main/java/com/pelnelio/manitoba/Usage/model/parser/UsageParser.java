@@ -108,12 +108,12 @@ public class UsageParser extends ApiParser {
 
                     JSONArray dataSet = new JSONArray(response);
                     if (dataSet.length() > 0) {
-                        JSONObject dataObject1 = dataSet.optJSONObject(0);
-                        mUsageDataset.setLowColor(dataObject1.optString("LowColor"));
-                        mUsageDataset.setHighColor(dataObject1.optString("HighColor"));
-                        mUsageDataset.setMidColor(dataObject1.optString("MidColor"));
-                        mUsageDataset.setWaterAllocationColor(dataObject1.optString("WaterAllocationColor"));
-                        mUsageDataset.setSolarGenerationColor(dataObject1.optString("SolarGenerationColor"));
+                        JSONObject dataObject = dataSet.optJSONObject(0);
+                        mUsageDataset.setLowColor(dataObject.optString("LowColor"));
+                        mUsageDataset.setHighColor(dataObject.optString("HighColor"));
+                        mUsageDataset.setMidColor(dataObject.optString("MidColor"));
+                        mUsageDataset.setWaterAllocationColor(dataObject.optString("WaterAllocationColor"));
+                        mUsageDataset.setSolarGenerationColor(dataObject.optString("SolarGenerationColor"));
                     }
                 }
 
@@ -122,13 +122,13 @@ public class UsageParser extends ApiParser {
 
                     JSONArray dataSet = new JSONArray(response);
                     if (dataSet.length() > 0) {
-                        JSONObject dataObject1 = dataSet.optJSONObject(0);
-                        mUsageDataset.setCityName(dataObject1.optString("CityName"));
-                        mUsageDataset.setStateName(dataObject1.optString("StateName"));
-                        mUsageDataset.setCountryName(dataObject1.optString("CountryName"));
-                        mUsageDataset.setWeatherFromData(dataObject1.optString("FromDate"));
-                        mUsageDataset.setWeatherToDate(dataObject1.optString("ToDate"));
-                        mUsageDataset.setZipCode(dataObject1.optString("Zipcode"));
+                        JSONObject dataObject = dataSet.optJSONObject(0);
+                        mUsageDataset.setCityName(dataObject.optString("CityName"));
+                        mUsageDataset.setStateName(dataObject.optString("StateName"));
+                        mUsageDataset.setCountryName(dataObject.optString("CountryName"));
+                        mUsageDataset.setWeatherFromData(dataObject.optString("FromDate"));
+                        mUsageDataset.setWeatherToDate(dataObject.optString("ToDate"));
+                        mUsageDataset.setZipCode(dataObject.optString("Zipcode"));
                     }
                 }
                 // This reads the server's Average before the fallback further down can fill it in.
@@ -145,12 +145,12 @@ public class UsageParser extends ApiParser {
                     if (dataSet.length() > 0) {
                         for (int i = 0; i < dataSet.length(); i++) {
                             UsageChartDataSet mUsageChartDataSet = new UsageChartDataSet();
-                            JSONObject dataObject1 = dataSet.optJSONObject(i);
+                            JSONObject dataObject = dataSet.optJSONObject(i);
 
-                            mUsageChartDataSet.setMonth(dataObject1.optString("Month"));
-                            mUsageChartDataSet.setYear(dataObject1.optString("Year"));
-                            mUsageChartDataSet.setUsageDate(dataObject1.optString("UsageDate"));
-                            mUsageChartDataSet.setUsageValue(dataObject1.optString("UsageValue"));
+                            mUsageChartDataSet.setMonth(dataObject.optString("Month"));
+                            mUsageChartDataSet.setYear(dataObject.optString("Year"));
+                            mUsageChartDataSet.setUsageDate(dataObject.optString("UsageDate"));
+                            mUsageChartDataSet.setUsageValue(dataObject.optString("UsageValue"));
                             // A null, "null" or empty value adds 0 so that arrList keeps one entry
                             // per chart row. A non-numeric value makes Float.parseFloat throw, and
                             // the catch below turns the whole response into the error message.
@@ -159,32 +159,32 @@ public class UsageParser extends ApiParser {
                             } else {
                                 arrList.add(0f);
                             }
-                            mUsageChartDataSet.setDemandValue(dataObject1.optString("DemandValue"));
-                            mUsageChartDataSet.setDateOfReading(dataObject1.optString("DateOfReading"));
-                            mUsageChartDataSet.setHourly(dataObject1.optString("Hourly"));
-                            mUsageChartDataSet.setChartToDate(dataObject1.optString("ToDate"));
+                            mUsageChartDataSet.setDemandValue(dataObject.optString("DemandValue"));
+                            mUsageChartDataSet.setDateOfReading(dataObject.optString("DateOfReading"));
+                            mUsageChartDataSet.setHourly(dataObject.optString("Hourly"));
+                            mUsageChartDataSet.setChartToDate(dataObject.optString("ToDate"));
                             // The color comes from getNewUpdateUsageColor, not from the server's
                             // UsageColorCode. It depends on the low, mid and high colors read from
                             // listUsageColor above, so that section must be parsed before this
                             // loop.
-                            mUsageChartDataSet.setUsageColorCode(getNewUpdateUsageColor(mUsageDataset, average, SCMUtils.parseDouble(mUsageChartDataSet.getUsageValue()), dataObject1.optString("UsageColorCode")));
-                            mUsageChartDataSet.setWeatherUsageDate(dataObject1.optString("WeatherUsageDate"));
-                            mUsageChartDataSet.setDemandColorCode(dataObject1.optString("DemandColorCode"));
-                            mUsageChartDataSet.setSeasonName(dataObject1.optString("SeasonName"));
-                            mUsageChartDataSet.setGenerationDate(dataObject1.optString("GenerationDate"));
-                            mUsageChartDataSet.setGenerationValue(dataObject1.optString("GenerationValue"));
-                            mUsageChartDataSet.setGnerationValueColorCode(dataObject1.optString("GenerationValueColorCode"));
+                            mUsageChartDataSet.setUsageColorCode(getNewUpdateUsageColor(mUsageDataset, average, SCMUtils.parseDouble(mUsageChartDataSet.getUsageValue()), dataObject.optString("UsageColorCode")));
+                            mUsageChartDataSet.setWeatherUsageDate(dataObject.optString("WeatherUsageDate"));
+                            mUsageChartDataSet.setDemandColorCode(dataObject.optString("DemandColorCode"));
+                            mUsageChartDataSet.setSeasonName(dataObject.optString("SeasonName"));
+                            mUsageChartDataSet.setGenerationDate(dataObject.optString("GenerationDate"));
+                            mUsageChartDataSet.setGenerationValue(dataObject.optString("GenerationValue"));
+                            mUsageChartDataSet.setGnerationValueColorCode(dataObject.optString("GenerationValueColorCode"));
                             chartDataSets.add(mUsageChartDataSet);
                         }
 
                         // The displayed range is taken from the first and last rows' UsageDate, so
                         // the server's array order defines from and to. No sorting is done here.
                         if (dataSet.length() > 0) {
-                            JSONObject dataObject1 = dataSet.optJSONObject(0);
+                            JSONObject firstObj = dataSet.optJSONObject(0);
                             JSONObject lastObj = dataSet.optJSONObject(dataSet.length() - 1);
-                            String fromDate = dataObject1.optString("UsageDate");
-                            String fromDateMonth = DateUtils.convertIntoSpecificDateFormat(fromDate, BaseActivity.Companion.parseDate(dataObject1.optString("UsageDate")), "MMM");
-                            String fromDateYear = DateUtils.convertIntoSpecificDateFormat(dataObject1.optString("UsageDate"), BaseActivity.Companion.parseDate(dataObject1.optString("UsageDate")), "yyyy");
+                            String fromDate = firstObj.optString("UsageDate");
+                            String fromDateMonth = DateUtils.convertIntoSpecificDateFormat(fromDate, BaseActivity.Companion.parseDate(firstObj.optString("UsageDate")), "MMM");
+                            String fromDateYear = DateUtils.convertIntoSpecificDateFormat(firstObj.optString("UsageDate"), BaseActivity.Companion.parseDate(firstObj.optString("UsageDate")), "yyyy");
                             String toMonth = DateUtils.convertIntoSpecificDateFormat(lastObj.optString("UsageDate"), BaseActivity.Companion.parseDate(lastObj.optString("UsageDate")), "MMM");
                             String toYear = DateUtils.convertIntoSpecificDateFormat(lastObj.optString("UsageDate"), BaseActivity.Companion.parseDate(lastObj.optString("UsageDate")), "yyyy");
                             String displayFromDate = SCMUtils.getMonth(fromDateMonth) + " " + fromDateYear;
@@ -336,20 +336,20 @@ public class UsageParser extends ApiParser {
                 // meter is AMI.
                 boolean isAllMeterAmiOrNotAmi = true;
                 for (int i = 0; i < dataSet.length(); i++) {
-                    JSONObject dataObject1 = dataSet.optJSONObject(i);
+                    JSONObject dataObject = dataSet.optJSONObject(i);
 
                     UsageMultiMeterDataset mUsageMultiMeterDataSet = new UsageMultiMeterDataset();
-                    mUsageMultiMeterDataSet.setAmi(dataObject1.optBoolean("IsAMI"));
-                    mUsageMultiMeterDataSet.setMeterNumber(dataObject1.optString("MeterNumber"));
-                    mUsageMultiMeterDataSet.setMeterTye(dataObject1.optString("MeterType"));
-                    mUsageMultiMeterDataSet.setStatus(dataObject1.optString("Status"));
-                    mUsageMultiMeterDataSet.setAddress(dataObject1.optString("Address"));
+                    mUsageMultiMeterDataSet.setAmi(dataObject.optBoolean("IsAMI"));
+                    mUsageMultiMeterDataSet.setMeterNumber(dataObject.optString("MeterNumber"));
+                    mUsageMultiMeterDataSet.setMeterTye(dataObject.optString("MeterType"));
+                    mUsageMultiMeterDataSet.setStatus(dataObject.optString("Status"));
+                    mUsageMultiMeterDataSet.setAddress(dataObject.optString("Address"));
                     arrListMultiMeter.add(mUsageMultiMeterDataSet);
 
-                    if (dataObject1.optBoolean("IsAMI")) {
+                    if (dataObject.optBoolean("IsAMI")) {
                         mainData.setShowBellIcon(true);
                     }
-                    if (!dataObject1.optBoolean("IsAMI")) {
+                    if (!dataObject.optBoolean("IsAMI")) {
                         isAllMeterAmiOrNotAmi = false;
                     }
                 }
@@ -402,12 +402,12 @@ public class UsageParser extends ApiParser {
             JSONArray dataSet = new JSONArray(response);
             if (dataSet.length() > 0) {
                 for (int i = 0; i < dataSet.length(); i++) {
-                    JSONObject dataObject1 = dataSet.getJSONObject(i);
+                    JSONObject dataObject = dataSet.getJSONObject(i);
                     DRCampainList mDrCampainList = new DRCampainList();
                     // getString throws when CampaignId or CampaignName is missing, so one bad
                     // entry fails the whole list.
-                    mDrCampainList.setCampaignId(dataObject1.getString("CampaignId"));
-                    mDrCampainList.setCampaignName(dataObject1.getString("CampaignName"));
+                    mDrCampainList.setCampaignId(dataObject.getString("CampaignId"));
+                    mDrCampainList.setCampaignName(dataObject.getString("CampaignName"));
                     mListDR.add(mDrCampainList);
                 }
                 appData.setData(mListDR);
@@ -486,14 +486,14 @@ public class UsageParser extends ApiParser {
             for(DrUsageData actualUsage: drUsage)
             {
                 boolean isFound = false;
-                DrUsageData index = null;
+                DrUsageData matchingExpected = null;
                 for(DrUsageData expectedUSage: expectedDrUsage)
                 {
                     // The first expected entry whose date matches, ignoring case, is used. Later
                     // expected entries with the same date are never picked.
                     if(actualUsage.getUsageDate().equalsIgnoreCase(expectedUSage.getUsageDate()))
                     {
-                        index = expectedUSage;
+                        matchingExpected = expectedUSage;
                         isFound = true;
                         break;
                     }
@@ -502,7 +502,7 @@ public class UsageParser extends ApiParser {
                 {
                     // Actual entries that share a date reuse the same expected object instance.
                     // Expected entries whose date has no actual match are dropped.
-                    newExpectedDrUsage.add(index);
+                    newExpectedDrUsage.add(matchingExpected);
                 }
                 else
                 {
