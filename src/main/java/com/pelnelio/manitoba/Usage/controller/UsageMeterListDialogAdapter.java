@@ -37,16 +37,16 @@ public class UsageMeterListDialogAdapter extends RecyclerView.Adapter<UsageMeter
     }
 
     /**
-     * @param posion from click position
+     * @param position from click position
      */
-    private void performOperationOnSelectMeter(int posion) {
+    private void performOperationOnSelectMeter(int position) {
         for (int i = 0; i < getItemCount(); i++) {
-            if (i == posion)
+            if (i == position)
                 this.arrListMultiMeter.get(i).setSelected(true);
             else
                 this.arrListMultiMeter.get(i).setSelected(false);
         }
-        this.onMeterNumberSelectedCallback.onMeterNumberSelected(arrListMultiMeter.get(posion));
+        this.onMeterNumberSelectedCallback.onMeterNumberSelected(arrListMultiMeter.get(position));
     }
 
     @Override
