@@ -16,10 +16,10 @@ public class CompareManager extends Manager {
      * Instantiates a new Compare manager.
      *
      * @param apiParser       the api parser
-     * @param apIResponseListener the api response listener
+     * @param apiResponseListener the api response listener
      */
-    public CompareManager(ApiParser apiParser, OnAPIResponseListener apIResponseListener) {
-        super(apiParser, apIResponseListener);
+    public CompareManager(ApiParser apiParser, OnAPIResponseListener apiResponseListener) {
+        super(apiParser, apiResponseListener);
     }
 
     /**

@@ -13,8 +13,8 @@ import java.util.HashMap;
  */
 public class EfficiencyManager extends Manager {
 
-    public EfficiencyManager(ApiParser apiParser, OnAPIResponseListener apIResponseListener) {
-        super(apiParser, apIResponseListener);
+    public EfficiencyManager(ApiParser apiParser, OnAPIResponseListener apiResponseListener) {
+        super(apiParser, apiResponseListener);
     }
 
     public void setGetMyYearlyGoal(String tag, String accountNumber, String userId) {

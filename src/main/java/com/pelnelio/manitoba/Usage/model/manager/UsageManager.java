@@ -18,8 +18,8 @@ public class UsageManager extends Manager {
      */
     private Object dataToNextResponse;
 
-    public UsageManager(ApiParser apiParser, OnAPIResponseListener apIResponseListener) {
-        super(apiParser, apIResponseListener);
+    public UsageManager(ApiParser apiParser, OnAPIResponseListener apiResponseListener) {
+        super(apiParser, apiResponseListener);
     }
 
     public void setDataTONextResponse(Object data) {
