@@ -347,11 +347,11 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
 
     private fun createChart() {
         try {
-            val bpValue_1 = java.util.ArrayList<Float>()
-            val bpValue_2 = java.util.ArrayList<Float>()
-            val bpValue_3 = java.util.ArrayList<Float>()
-            val bpValue_4 = java.util.ArrayList<Float>()
-            val bpValue_5 = java.util.ArrayList<Float>()
+            val currentValues = java.util.ArrayList<Float>()
+            val compareValues = java.util.ArrayList<Float>()
+            val utilityValues = java.util.ArrayList<Float>()
+            val zipValues = java.util.ArrayList<Float>()
+            val allocationValues = java.util.ArrayList<Float>()
 
             val dates = java.util.ArrayList<String>()
             // Data index of each plotted month, in plotting order.
@@ -380,43 +380,43 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                         selectedmonth = i
                     }
                 }
-                var bpEnd: String? = null
-                var bpEnd1: String? = null
+                var utilityConsumed: String? = null
+                var zipConsumed: String? = null
                 if (compareWith == COMPARE_ALL) {
-                    bpEnd = if (compareUtility && checkArrayNotNull(utilityData)) {
+                    utilityConsumed = if (compareUtility && checkArrayNotNull(utilityData)) {
                         utilityData!![i].getConsumed()
                     } else null
-                    bpEnd1 = if (compareZip && checkArrayNotNull(zipListData)) {
+                    zipConsumed = if (compareZip && checkArrayNotNull(zipListData)) {
                         zipListData!![i].getConsumed()
                     } else null
                 }
-                val weatherBegin = model.getConsumed()
-                val weatherEnd: String?
-                weatherEnd = if (modelCompareTo != null) {
+                val currentConsumed = model.getConsumed()
+                val compareConsumed: String?
+                compareConsumed = if (modelCompareTo != null) {
                     modelCompareTo.getConsumed()
                 } else null
 
-                val allocationBegin = model.getAllocationValue()
+                val allocationValue = model.getAllocationValue()
                 // A month with an empty consumption string is skipped for every series at once, so
                 // the series stay index-aligned with one another. X positions then count only the
                 // kept months.
-                if (!weatherBegin.equals("", ignoreCase = true)) {
-                    bpValue_1.add(
+                if (!currentConsumed.equals("", ignoreCase = true)) {
+                    currentValues.add(
                         (activity as BaseActivity).ConvertStringtoFloat(
-                            weatherBegin
+                            currentConsumed
                         )
                     )
-                    if (weatherEnd != null) {
-                        bpValue_2.add(
+                    if (compareConsumed != null) {
+                        compareValues.add(
                             (activity as BaseActivity).ConvertStringtoFloat(
-                                weatherEnd
+                                compareConsumed
                             )
                         )
                     }
                     if (isShowAllocation) {
-                        bpValue_5.add(
+                        allocationValues.add(
                             (activity as BaseActivity).ConvertStringtoFloat(
-                                allocationBegin
+                                allocationValue
                             )
                         )
                     }
@@ -424,11 +424,11 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                     dates.add((activity as BaseActivity).setMonth(model.getMOD().toString()))
                     keptIndexes.add(i)
                     if (compareWith == COMPARE_ALL) {
-                        if (bpEnd != null) {
-                            bpValue_3.add((activity as BaseActivity).ConvertStringtoFloat(bpEnd))
+                        if (utilityConsumed != null) {
+                            utilityValues.add((activity as BaseActivity).ConvertStringtoFloat(utilityConsumed))
                         }
-                        if (bpEnd1 != null) {
-                            bpValue_4.add((activity as BaseActivity).ConvertStringtoFloat(bpEnd1))
+                        if (zipConsumed != null) {
+                            zipValues.add((activity as BaseActivity).ConvertStringtoFloat(zipConsumed))
                         }
                     }
                 }
@@ -476,21 +476,21 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             var total = 10f
             try {
 
-                // If bpValue_1 is empty, Collections.max throws and total stays 10, so the axis
-                // runs from 0 to 11.
-                var max1 = Collections.max(bpValue_1)
-                total = max1
-                if (checkArrayNotNull(bpValue_2)) {
-                    val max2 = Collections.max(bpValue_2)
-                    total = Math.max(max1, max2).toFloat()
+                // If currentValues is empty, Collections.max throws and total stays 10, so the
+                // axis runs from 0 to 11.
+                var maxCurrent = Collections.max(currentValues)
+                total = maxCurrent
+                if (checkArrayNotNull(compareValues)) {
+                    val maxCompare = Collections.max(compareValues)
+                    total = Math.max(maxCurrent, maxCompare).toFloat()
                 }
-                if (checkArrayNotNull(bpValue_3)) {
-                    val max3 = Collections.max(bpValue_3)
-                    total = Math.max(total, max3).toFloat()
+                if (checkArrayNotNull(utilityValues)) {
+                    val maxUtility = Collections.max(utilityValues)
+                    total = Math.max(total, maxUtility).toFloat()
                 }
-                if (checkArrayNotNull(bpValue_4)) {
-                    val max4 = Collections.max(bpValue_4)
-                    total = Math.max(total, max4).toFloat()
+                if (checkArrayNotNull(zipValues)) {
+                    val maxZip = Collections.max(zipValues)
+                    total = Math.max(total, maxZip).toFloat()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -516,18 +516,18 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             val data = CombinedData()
             xAxis.setDrawLabels(false)
             if (compareWith == COMPARE_ALL) {
-                if (isShowAllocation && checkArrayNotNull(bpValue_5)) {
-                    data.setData(generateLineData(bpValue_1, bpValue_2, bpValue_3, bpValue_4, bpValue_5))
+                if (isShowAllocation && checkArrayNotNull(allocationValues)) {
+                    data.setData(generateLineData(currentValues, compareValues, utilityValues, zipValues, allocationValues))
                 } else {
-                    data.setData(generateLineData(bpValue_1, bpValue_2, bpValue_3, bpValue_4, null))
+                    data.setData(generateLineData(currentValues, compareValues, utilityValues, zipValues, null))
                 }
                 mChart!!.setData(data)
             }
             else {
-                if (isShowAllocation && checkArrayNotNull(bpValue_5)) {
-                    data.setData(generateLineData(bpValue_1, bpValue_2, null, null, bpValue_5))
+                if (isShowAllocation && checkArrayNotNull(allocationValues)) {
+                    data.setData(generateLineData(currentValues, compareValues, null, null, allocationValues))
                 } else {
-                    data.setData(generateLineData(bpValue_1, bpValue_2, null, null, null))
+                    data.setData(generateLineData(currentValues, compareValues, null, null, null))
                 }
                 mChart!!.setData(data)
             }
@@ -600,59 +600,59 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         }
     }
 
-    private fun generateLineData(bpValue_1: java.util.ArrayList<Float>, bpValue_2: java.util.ArrayList<Float>?, bpValue_3: java.util.ArrayList<Float>?, bpValue_4: java.util.ArrayList<Float>?, bpValue_5: java.util.ArrayList<Float>?): LineData? {
+    private fun generateLineData(currentValues: java.util.ArrayList<Float>, compareValues: java.util.ArrayList<Float>?, utilityValues: java.util.ArrayList<Float>?, zipValues: java.util.ArrayList<Float>?, allocationValues: java.util.ArrayList<Float>?): LineData? {
         var data: LineData? = null
         try {
-            val BpEntries1 = java.util.ArrayList<Entry>()
-            val BpEntries2 = java.util.ArrayList<Entry>()
-            val BpEntries3 = java.util.ArrayList<Entry>()
-            val BpEntries4 = java.util.ArrayList<Entry>()
-            val BpEntries5 = java.util.ArrayList<Entry>()
-            var CompareWithValues = bpValue_2
-            var utility = bpValue_3
-            var zip = bpValue_4
+            val currentEntries = java.util.ArrayList<Entry>()
+            val compareEntries = java.util.ArrayList<Entry>()
+            val utilityEntries = java.util.ArrayList<Entry>()
+            val zipEntries = java.util.ArrayList<Entry>()
+            val allocationEntries = java.util.ArrayList<Entry>()
+            var CompareWithValues = compareValues
+            var utility = utilityValues
+            var zip = zipValues
             // Without compare-to values, the utility or zip values take the second line's place
-            if (!checkArrayNotNull(bpValue_2)) {
+            if (!checkArrayNotNull(compareValues)) {
                 // A utility list with values is preferred over zip.
-                if (checkArrayNotNull(bpValue_3)) {
-                    CompareWithValues = bpValue_3
+                if (checkArrayNotNull(utilityValues)) {
+                    CompareWithValues = utilityValues
                     utility = null
-                } else if (checkArrayNotNull(bpValue_4)) {
-                    CompareWithValues = bpValue_4
+                } else if (checkArrayNotNull(zipValues)) {
+                    CompareWithValues = zipValues
                     zip = null
                 }
             }
-            // Every other list is read at the same index i as bpValue_1, so each must be at least
-            // as long as bpValue_1. A shorter list throws, and the catch returns the data built so
-            // far, here null.
-            for (i in bpValue_1.indices) {
-                val b1 = bpValue_1[i] //currentData
+            // Every other list is read at the same index i as currentValues, so each must be at
+            // least as long as currentValues. A shorter list throws, and the catch returns the data
+            // built so far, here null.
+            for (i in currentValues.indices) {
+                val currentValue = currentValues[i] //currentData
 
                 val compareWith = if (CompareWithValues != null) CompareWithValues[i] else null
                 if (checkArrayNotNull(utility) && compareUtility) {
-                    val value3 = utility!![i] //UtilityAvgData
+                    val utilityValue = utility!![i] //UtilityAvgData
 
-                    BpEntries3.add(Entry(i.toFloat(), value3))
+                    utilityEntries.add(Entry(i.toFloat(), utilityValue))
 
                 }
                 if (checkArrayNotNull(zip) && compareZip) {
-                    val value4 = zip!![i] //zipcodeavg data
+                    val zipValue = zip!![i] //zipcodeavg data
 
-                    BpEntries4.add(Entry(i.toFloat(), value4))
+                    zipEntries.add(Entry(i.toFloat(), zipValue))
                 }
-                BpEntries1.add(Entry(i.toFloat(), b1, bulletDrawable))
+                currentEntries.add(Entry(i.toFloat(), currentValue, bulletDrawable))
                 if (compareWith != null) {
-                    BpEntries2.add(Entry(i.toFloat(), compareWith))
+                    compareEntries.add(Entry(i.toFloat(), compareWith))
                 }
-                if (checkArrayNotNull(bpValue_5)) {
-                    val allocation = bpValue_5!![i] //Allocation
-                    BpEntries5.add(Entry(i.toFloat(), allocation))
+                if (checkArrayNotNull(allocationValues)) {
+                    val allocation = allocationValues!![i] //Allocation
+                    allocationEntries.add(Entry(i.toFloat(), allocation))
                 }
             }
             // The order of sets in LineData is fixed: current usage first, then the compare line,
             // utility, zip and allocation. Index 0, the current line, is the one monthDailog
             // highlights.
-            val dataSet1 = LineDataSet(BpEntries1, "")
+            val dataSet1 = LineDataSet(currentEntries, "")
             try {
                 dataSet1.color = Color.parseColor(currentColor)
                 setLineDataSetProperties(dataSet1)
@@ -666,7 +666,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
 
             // dataSet2 is always created, even with no entries, so LineData always holds at least
             // two sets.
-            val dataSet2 = LineDataSet(BpEntries2, "")
+            val dataSet2 = LineDataSet(compareEntries, "")
             try {
                 dataSet2.color = Color.parseColor(TempColor)
                 dataSet2.setDrawValues(false)
@@ -679,8 +679,8 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             dataSet2.axisDependency = AxisDependency.LEFT
 
             var dataSet3: LineDataSet? = null
-            if (checkArrayNotNull(BpEntries3)) {
-                dataSet3 = LineDataSet(BpEntries3, "")
+            if (checkArrayNotNull(utilityEntries)) {
+                dataSet3 = LineDataSet(utilityEntries, "")
                 try {
                     dataSet3.color = Color.parseColor(utilityColor)
                     dataSet3.setDrawValues(false)
@@ -691,8 +691,8 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 }
             }
             var dataSet4: LineDataSet? = null
-            if (checkArrayNotNull(BpEntries4)) {
-                dataSet4 = LineDataSet(BpEntries4, "")
+            if (checkArrayNotNull(zipEntries)) {
+                dataSet4 = LineDataSet(zipEntries, "")
                 try {
                     dataSet4.color = Color.parseColor(zipColor)
                     dataSet4.setDrawValues(false)
@@ -705,8 +705,8 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             }
 
             var dataSet5: LineDataSet? = null
-            if (checkArrayNotNull(BpEntries5)) {
-                dataSet5 = LineDataSet(BpEntries5, "")
+            if (checkArrayNotNull(allocationEntries)) {
+                dataSet5 = LineDataSet(allocationEntries, "")
                 try {
                     dataSet5.color = Color.parseColor(waterAllocationColor)
                     dataSet5.setDrawValues(false)
@@ -748,10 +748,10 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         return data
     }
 
-    private fun setLineDataSetProperties(dataSet1: LineDataSet) {
-        dataSet1.mode = LineDataSet.Mode.CUBIC_BEZIER
-        dataSet1.cubicIntensity = 10f
-        dataSet1.setDrawCircles(true)
+    private fun setLineDataSetProperties(dataSet: LineDataSet) {
+        dataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
+        dataSet.cubicIntensity = 10f
+        dataSet.setDrawCircles(true)
     }
 
     private fun drawGridLinesXAxis(xAxis: XAxis) {
@@ -1140,13 +1140,13 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
      * With two or fewer cards both arrows stay hidden. With more, only the right arrow shows until
      * the list is scrolled.
      */
-    private fun setLeftRightArrow(arrayListCount: java.util.ArrayList<UsageTopValueDataset>?) {
+    private fun setLeftRightArrow(topValues: java.util.ArrayList<UsageTopValueDataset>?) {
         leftArrow!!.visibility = View.INVISIBLE
         rightArrow!!.visibility = View.INVISIBLE
         var totalItemCounts = 0
-        if (arrayListCount != null) {
-            totalItemCounts = arrayListCount.size
-            if (arrayListCount.size <= 2) {
+        if (topValues != null) {
+            totalItemCounts = topValues.size
+            if (topValues.size <= 2) {
                 leftArrow!!.visibility = View.INVISIBLE
                 rightArrow!!.visibility = View.INVISIBLE
             } else {
@@ -1154,27 +1154,27 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 rightArrow!!.visibility = View.VISIBLE
             }
         }
-        val finalArrayListCount: java.util.ArrayList<UsageTopValueDataset>? = arrayListCount
+        val finalTopValues: java.util.ArrayList<UsageTopValueDataset>? = topValues
         val finalTotalItemCounts = totalItemCounts
         rvMonthlyMaxDemand!!.clearOnScrollListeners()
         rvMonthlyMaxDemand!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var count = 1
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (count < finalArrayListCount!!.size && count == 1) {
+                if (count < finalTopValues!!.size && count == 1) {
                     setLeftArrow()
                 } else {
                     setRightArrow()
                 }
                 val linearLayoutManager =
                     recyclerView.layoutManager as LinearLayoutManager?
-                val visibleItemCount = linearLayoutManager!!.findFirstVisibleItemPosition()
-                if (visibleItemCount != 0) {
+                val firstVisiblePosition = linearLayoutManager!!.findFirstVisibleItemPosition()
+                if (firstVisiblePosition != 0) {
                     setLeftRightArrowByIndex(
-                        visibleItemCount,
-                        finalArrayListCount
+                        firstVisiblePosition,
+                        finalTopValues
                     )
-                    count = visibleItemCount
+                    count = firstVisiblePosition
                 } else {
                     // Back at the start with more than two cards, only the right arrow shows.
                     if (finalTotalItemCounts > 2) {
@@ -1182,10 +1182,10 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                         count = 1
                     } else {
                         setLeftRightArrowByIndex(
-                            visibleItemCount,
-                            finalArrayListCount
+                            firstVisiblePosition,
+                            finalTopValues
                         )
-                        count = visibleItemCount
+                        count = firstVisiblePosition
                     }
                 }
             }
@@ -1201,15 +1201,15 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             }
 
             private fun setLeftRightArrowByIndex(
-                i: Int, arrayList7Days: java.util.ArrayList<UsageTopValueDataset>?
+                i: Int, topValueList: java.util.ArrayList<UsageTopValueDataset>?
             ) {
                 setLeftArrow()
-                if (i < arrayList7Days!!.size) {
+                if (i < topValueList!!.size) {
                     // Both arrows show before the middle, only the left one from the middle on.
                     // Example with 4 cards: first visible 1 shows both, 2 shows only left. With 3
                     // cards any index below 3 shows both.
-                    if (i < arrayList7Days.size / 2 || arrayList7Days.size == 3) {
-                        if (arrayList7Days.size == 3) {
+                    if (i < topValueList.size / 2 || topValueList.size == 3) {
+                        if (topValueList.size == 3) {
                             setRightArrow()
                         }
                         leftArrow!!.visibility = View.VISIBLE
@@ -1256,9 +1256,9 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                         // applied even when CompareToData is null.
                         SetTopValues(which, CompareToData)
                         // x is the chosen month index, and data set 0 is the current-usage line.
-                        val hightVal =
+                        val highlight =
                             Highlight(pos, 0, 0)
-                        mChart!!.highlightValues(arrayOf(hightVal))
+                        mChart!!.highlightValues(arrayOf(highlight))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1318,21 +1318,21 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         selectedTab: TextView,
         view: View
     ) {
-        val seatcolor = view.findViewById<View>(R.id.indicatorView)
+        val indicatorView = view.findViewById<View>(R.id.indicatorView)
         if (isSelected) {
             selectedTab.setTextColor(Color.WHITE)
             selectedTab.typeface = Typeface.createFromAsset(
                 activity!!.assets,
                 "fonts/Houshka_Bold.otf"
             )
-            seatcolor.visibility = View.VISIBLE
+            indicatorView.visibility = View.VISIBLE
         } else {
             selectedTab.setTextColor(unitTabUnSelectedColor)
             selectedTab.typeface = Typeface.createFromAsset(
                 activity!!.assets,
                 "fonts/Houshka_Regular.otf"
             )
-            seatcolor.visibility = View.INVISIBLE
+            indicatorView.visibility = View.INVISIBLE
         }
     }
 
