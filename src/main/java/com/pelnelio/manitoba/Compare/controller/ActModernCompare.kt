@@ -125,7 +125,7 @@ open class ActModernCompare() : BaseActivity() {
                 "W",
             )
         ) {
-            val usage_power: String = CompareViewPagerItem.USAGE_WATER
+            val usage_water: String = CompareViewPagerItem.USAGE_WATER
             val fragmentTitle: String =
                 DBNew!!.getLabelText(
                     getString(R.string.Usage_Water),
@@ -133,7 +133,7 @@ open class ActModernCompare() : BaseActivity() {
                 )
             addViewPagerItem(
                 CompareViewPagerItem(
-                    usage_power,
+                    usage_water,
                     fragmentTitle,
                 ),
             )
@@ -146,7 +146,7 @@ open class ActModernCompare() : BaseActivity() {
                 "G",
             )
         ) {
-            val usage_power: String = CompareViewPagerItem.USAGE_GAS
+            val usage_gas: String = CompareViewPagerItem.USAGE_GAS
             val fragmentTitle: String =
                 DBNew!!.getLabelText(
                     getString(R.string.Usage_Gas),
@@ -154,7 +154,7 @@ open class ActModernCompare() : BaseActivity() {
                 )
             addViewPagerItem(
                 CompareViewPagerItem(
-                    usage_power,
+                    usage_gas,
                     fragmentTitle,
                 ),
             )

@@ -71,12 +71,12 @@ class CompareNewActivity : BaseActivity() {
             addViewPagerItem(usageWaterItem)
         }
         if (isModuleShowInDB("Power") && Constant.getMeterTypeHideShow(meterHideShow, "E")) {
-            val usageWaterItem = CompareViewPagerItem(CompareViewPagerItem.USAGE_POWER, DBNew!!.getLabelText(getString(R.string.Usage_Power), languageCode))
-            addViewPagerItem(usageWaterItem)
+            val usagePowerItem = CompareViewPagerItem(CompareViewPagerItem.USAGE_POWER, DBNew!!.getLabelText(getString(R.string.Usage_Power), languageCode))
+            addViewPagerItem(usagePowerItem)
         }
         if (isModuleShowInDB("Gas") && Constant.getMeterTypeHideShow(meterHideShow, "G")) {
-            val usageWaterItem = CompareViewPagerItem(CompareViewPagerItem.USAGE_GAS, DBNew!!.getLabelText(getString(R.string.Usage_Gas), languageCode))
-            addViewPagerItem(usageWaterItem)
+            val usageGasItem = CompareViewPagerItem(CompareViewPagerItem.USAGE_GAS, DBNew!!.getLabelText(getString(R.string.Usage_Gas), languageCode))
+            addViewPagerItem(usageGasItem)
         }
     }
 
