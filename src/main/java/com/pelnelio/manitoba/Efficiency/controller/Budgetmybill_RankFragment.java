@@ -148,16 +148,16 @@ public class Budgetmybill_RankFragment extends Fragment {
         }
 
         @Override
-        public void onInternalServerError(String requestName, String errorCode, int statusCode, String responseString) {
+        public void onInternalServerError(String errorMessage, String requestName, int statusCode, String responseString) {
             SCMProgressDialog.hideProgressDialog();
-            // The request name carries the network message here, so it is matched to choose
-            // between the network alert and showing the text in nodata_display.
-            if (requestName.equalsIgnoreCase(MessageConstants.NO_NETWORK_MESSAGE)) {
+            // The message is matched to choose between the network alert and showing the text in
+            // nodata_display.
+            if (errorMessage.equalsIgnoreCase(MessageConstants.NO_NETWORK_MESSAGE)) {
                 ((BaseActivity) getActivity()).networkAlertMessage(getActivity());
             } else {
                 nodata_display.setVisibility(View.VISIBLE);
                 sv_outerView.setVisibility(View.GONE);
-                nodata_display.setText(requestName);
+                nodata_display.setText(errorMessage);
             }
         }
 
@@ -169,7 +169,7 @@ public class Budgetmybill_RankFragment extends Fragment {
         }
 
         @Override
-        public void onRequestFormatException(String requestName, String errorMessage) {
+        public void onRequestFormatException(String errorMessage, String requestName) {
             SCMProgressDialog.hideProgressDialog();
         }
     };
@@ -583,15 +583,15 @@ public class Budgetmybill_RankFragment extends Fragment {
      * The last element is taken as the latest month. A lower rank number is better, so a current
      * rank of 12 after 15 reads as an improvement.
      */
-    public void lastyearrankchart(ArrayList<Budgetmybill_rank_lastyear_dataset> arrayys) {
+    public void lastyearrankchart(ArrayList<Budgetmybill_rank_lastyear_dataset> yearRanks) {
 
-        if (arrayys.size() > 0) {
-            tv_ranklastmonth.setText("#" + arrayys.get(arrayys.size() - 1).getRankNo());
+        if (yearRanks.size() > 0) {
+            tv_ranklastmonth.setText("#" + yearRanks.get(yearRanks.size() - 1).getRankNo());
             yearlyrank_linechart.removeAllViews();
 
-            if (arrayys.size() >= 2 && !arrayys.get(arrayys.size() - 1).getRankNo().equalsIgnoreCase("") && !arrayys.get(arrayys.size() - 2).getRankNo().equalsIgnoreCase("")) {
-                int currentRankis = Integer.parseInt(arrayys.get(arrayys.size() - 1).getRankNo());
-                int lastRankis = Integer.parseInt(arrayys.get(arrayys.size() - 2).getRankNo());
+            if (yearRanks.size() >= 2 && !yearRanks.get(yearRanks.size() - 1).getRankNo().equalsIgnoreCase("") && !yearRanks.get(yearRanks.size() - 2).getRankNo().equalsIgnoreCase("")) {
+                int currentRankis = Integer.parseInt(yearRanks.get(yearRanks.size() - 1).getRankNo());
+                int lastRankis = Integer.parseInt(yearRanks.get(yearRanks.size() - 2).getRankNo());
                 if (currentRankis < lastRankis) {
                     tv_rankstatus.setText(DBNew.getControlText(getString(R.string.ML_Budget_My_Lbl_Rank_Improve), languageCode));
                 } else if (currentRankis == lastRankis) {
@@ -603,18 +603,18 @@ public class Budgetmybill_RankFragment extends Fragment {
 
 
             List<float[]> list = new ArrayList<float[]>();
-            float[] usage = new float[arrayys.size()];
+            float[] rankValues = new float[yearRanks.size()];
             List<Double> greatest = new ArrayList<Double>();
-            // A month with an empty rank is left out of the max and min and keeps 0 in usage, so
-            // generateLineData plots it at -1.
-            for (int i = 0; i < arrayys.size(); i++) {
-                if (!arrayys.get(i).getRankNo().equalsIgnoreCase("")) {
-                    greatest.add(Double.parseDouble(arrayys.get(i).getRankNo()));
-                    usage[i] = (Float.parseFloat(arrayys.get(i).getRankNo()));
-                    SLog.d(TAG, "current value : " + arrayys.get(i).getRankNo());
+            // A month with an empty rank is left out of the max and min and keeps 0 in rankValues,
+            // so generateLineData plots it at -1.
+            for (int i = 0; i < yearRanks.size(); i++) {
+                if (!yearRanks.get(i).getRankNo().equalsIgnoreCase("")) {
+                    greatest.add(Double.parseDouble(yearRanks.get(i).getRankNo()));
+                    rankValues[i] = (Float.parseFloat(yearRanks.get(i).getRankNo()));
+                    SLog.d(TAG, "current value : " + yearRanks.get(i).getRankNo());
                 }
             }
-            list.add(usage);
+            list.add(rankValues);
 
             Double max = greatest.isEmpty() ? 0.0 : Collections.max(greatest);
             Double min = greatest.isEmpty() ? 0.0 : Collections.min(greatest);
@@ -622,9 +622,9 @@ public class Budgetmybill_RankFragment extends Fragment {
 
             ArrayList<String> xVals = new ArrayList<String>();
             // Labels are placed by list position, so labels and points stay aligned only while
-            // both come from the same arrayys index.
-            for (int i = 0; i < arrayys.size(); i++)
-                xVals.add(i, "" + setMonth(arrayys.get(i).getMonth()));
+            // both come from the same yearRanks index.
+            for (int i = 0; i < yearRanks.size(); i++)
+                xVals.add(i, "" + setMonth(yearRanks.get(i).getMonth()));
 
             yearlyrank_linechart.setDrawValueAboveBar(true);
             yearlyrank_linechart.getDescription().setEnabled(false);
@@ -663,7 +663,7 @@ public class Budgetmybill_RankFragment extends Fragment {
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
             CombinedData combineddata = new CombinedData();
-            combineddata.setData(generateLineData(usage));
+            combineddata.setData(generateLineData(rankValues));
             combineddata.setValueTextSize(10f);
             yearlyrank_linechart.setData(combineddata);
             yearlyrank_linechart.invalidate();
