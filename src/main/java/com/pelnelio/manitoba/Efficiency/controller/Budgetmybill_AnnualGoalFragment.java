@@ -181,15 +181,15 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
     public class BudgetannuallyAdapter extends BaseAdapter {
 
         private Context context;
-        private ArrayList<Budgetmybill_annualygoal_dataset> deviceList;
+        private ArrayList<Budgetmybill_annualygoal_dataset> goalList;
         public static final String LOG_TAG = "BI::CA";
         int arrayposition = 0;
 
-        public BudgetannuallyAdapter(Context context, ArrayList<Budgetmybill_annualygoal_dataset> deviceList) {
+        public BudgetannuallyAdapter(Context context, ArrayList<Budgetmybill_annualygoal_dataset> goalList) {
             super();
             ArrayList<Budgetmybill_annualygoal_dataset> arrayList = new ArrayList<Budgetmybill_annualygoal_dataset>();
             this.context = context;
-            this.deviceList = deviceList;
+            this.goalList = goalList;
         }
 
         public class ViewHolder {
@@ -204,13 +204,13 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
         public int getCount() {
 
             // A null or empty list gives 0 rows.
-            return (deviceList != null && deviceList.size() > 0) ? deviceList.size() : 0;
+            return (goalList != null && goalList.size() > 0) ? goalList.size() : 0;
         }
 
         @Override
         public Budgetmybill_annualygoal_dataset getItem(int i) {
 
-            return deviceList.get(i);
+            return goalList.get(i);
         }
 
         @Override
@@ -448,7 +448,7 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
         }
 
         @Override
-        public void onRequestFormatException(String apiType, String title) {
+        public void onRequestFormatException(String message, String apiType) {
             SCMProgressDialog.hideProgressDialog();
         }
 
