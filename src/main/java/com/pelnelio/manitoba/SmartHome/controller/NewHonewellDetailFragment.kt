@@ -351,7 +351,7 @@ class NewHonewellDetailFragment : BaseFragment() {
         }
 
 
-        override fun onRequestFormatException(requestTag: String?, message: String?) {
+        override fun onRequestFormatException(message: String?, requestTag: String?) {
             SCMProgressDialog.hideProgressDialog()
 
         }
@@ -820,17 +820,17 @@ class NewHonewellDetailFragment : BaseFragment() {
                 // The match is exact and case-sensitive against the HW constants.
                 for (index in honeyWellSelectedDeviceDetail!!.allowedModes.indices) {
 
-                    var temp = honeyWellSelectedDeviceDetail.allowedModes.get(index)
-                    if (temp == OFF_TEMP_HW) {
+                    var mode = honeyWellSelectedDeviceDetail.allowedModes.get(index)
+                    if (mode == OFF_TEMP_HW) {
                         requireView()!!.findViewById<CustomTextView>(R.id.txtOffText).visibility =
                             View.VISIBLE
-                    } else if (temp == HEAT_TEMP_HW) {
+                    } else if (mode == HEAT_TEMP_HW) {
                         requireView()!!.findViewById<CustomTextView>(R.id.txtHeatText).visibility =
                             View.VISIBLE
-                    } else if (temp == COOL_TEMP_HW) {
+                    } else if (mode == COOL_TEMP_HW) {
                         requireView()!!.findViewById<CustomTextView>(R.id.txtCoolText).visibility =
                             View.VISIBLE
-                    } else if (temp == AUTO_TEMP_HW) {
+                    } else if (mode == AUTO_TEMP_HW) {
                         requireView()!!.findViewById<CustomTextView>(R.id.txtAutoText).visibility =
                             View.VISIBLE
                     }
@@ -1394,21 +1394,21 @@ class NewHonewellDetailFragment : BaseFragment() {
         requireView()!!.findViewById<ArcProgress>(R.id.arc_progress).let {
             it.visibility = View.INVISIBLE
             it.post {
-                val value = requireView()!!.findViewById<ArcProgress>(R.id.arc_progress)
+                val arcProgress = requireView()!!.findViewById<ArcProgress>(R.id.arc_progress)
                 // The arc is made square, using the smaller side minus 100 px. On a 900 x 1080
                 // view it becomes 800 x 800. This runs in post() so height and width are measured
                 // first. The view stays INVISIBLE until then so it does not show at the wrong
                 // size.
-                val min = Math.min(value.height - 100, value.width - 100)
+                val min = Math.min(arcProgress.height - 100, arcProgress.width - 100)
 
-                val layoutParam = value.layoutParams
+                val layoutParam = arcProgress.layoutParams
                 layoutParam.width = min
                 layoutParam.height = min
-                value.layoutParams = layoutParam
-                value.visibility = View.VISIBLE
+                arcProgress.layoutParams = layoutParam
+                arcProgress.visibility = View.VISIBLE
 
-                value.invalidate();
-                value.requestLayout();
+                arcProgress.invalidate();
+                arcProgress.requestLayout();
             }
         }
     }
