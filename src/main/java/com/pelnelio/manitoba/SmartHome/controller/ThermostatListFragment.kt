@@ -71,10 +71,10 @@ class ThermostatListFragment : BaseFragment() {
                         for (i in 0 until array.length()) {
                             // A non-object entry gives null here, so the put throws and the catch
                             // shows the error screen.
-                            var obj = array.optJSONObject(i)
+                            var device = array.optJSONObject(i)
                             // Every device starts inactive. The flag is the string "false", not a
                             // boolean, and matching later sets the string "true".
-                            finalArray.put(obj.put("IsActive", "false"))
+                            finalArray.put(device.put("IsActive", "false"))
                         }
                     } catch (e: Exception) {
                         (activity as AddThermosatetActivity).showError()
@@ -102,19 +102,19 @@ class ThermostatListFragment : BaseFragment() {
                             }
                             // Mark the devices already stored in the DB as active
                             for (i in 0 until arrayDB.length()) {
-                                var obj = arrayDB.optJSONObject(i)
+                                var storedDevice = arrayDB.optJSONObject(i)
                                 for (j in 0 until finalArray.length()){
-                                    var obj2 = finalArray.optJSONObject(j)
-                                    if (obj.optString("DeviceID") == obj2.optString("DeviceID")) {
+                                    var device = finalArray.optJSONObject(j)
+                                    if (storedDevice.optString("DeviceID") == device.optString("DeviceID")) {
                                         // Both writes hit the same object: JSONObject.put returns
                                         // the receiver, so finalArray holds the very objects in
                                         // array at the same index j.
                                         array.optJSONObject(j).put("IsActive", "true")
-                                        obj2.put("IsActive", "true")
+                                        device.put("IsActive", "true")
                                         // Each matching pair adds an entry, so a DeviceID repeated
                                         // in the stored list or in the device list yields repeated
                                         // rows.
-                                        thermostateTypes.add(ThermostateType(obj2))
+                                        thermostateTypes.add(ThermostateType(device))
                                     }
                                 }
                             }
@@ -159,7 +159,7 @@ class ThermostatListFragment : BaseFragment() {
         }
 
 
-        override fun onRequestFormatException(str: String, requestTag: String) {
+        override fun onRequestFormatException(message: String, requestTag: String) {
             SCMProgressDialog.hideProgressDialog()
         }
     }
