@@ -42,7 +42,7 @@ public class WinkThermoActivity extends BaseSmartActivity {
     boolean isUserHome = true;
     CheckUserInDBThermostate checkThermo;
     String token;
-    SmartHomeManager SmartHomeManager;
+    SmartHomeManager smartHomeManager;
     JSONObject object1;
     enum FanOption {
         FAN_ON, AUTO, DISABLE
@@ -109,7 +109,7 @@ public class WinkThermoActivity extends BaseSmartActivity {
      */
     private void callApi() {
         SCMProgressDialog.showProgressDialog(this);
-        SmartHomeManager.CheckThermoStateInDB("GET_THERMOSTATE_IN_DB", getSharedpref().loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER()), 1);
+        smartHomeManager.CheckThermoStateInDB("GET_THERMOSTATE_IN_DB", getSharedpref().loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER()), 1);
 
     }
 
@@ -144,7 +144,7 @@ public class WinkThermoActivity extends BaseSmartActivity {
                         }
                         // The token is kept in a field because saveThermostateSetting sends it
                         // again.
-                        SmartHomeManager.getAllWinkDevices("GET_ALL_WINK_DEVICES", token);
+                        smartHomeManager.getAllWinkDevices("GET_ALL_WINK_DEVICES", token);
 
 
                     } catch (Exception ex) {
@@ -231,17 +231,17 @@ public class WinkThermoActivity extends BaseSmartActivity {
                             if (jsonTable == null) {
                                 jsonTable = new JSONArray();
                             }
-                            JSONObject obj = null;
+                            JSONObject winkRow = null;
                             // The last row whose DeviceName equals "wink", ignoring case, is used.
-                            // If no row matches, obj is passed on as null.
+                            // If no row matches, winkRow is passed on as null.
                             for (int i = 0; i < jsonTable.length(); i++) {
                                 if (jsonTable.optJSONObject(i).optString("DeviceName").equalsIgnoreCase("wink")) {
-                                    obj = jsonTable.optJSONObject(i);
+                                    winkRow = jsonTable.optJSONObject(i);
                                 }
                             }
 
-                            checkThermo = new CheckUserInDBThermostate(obj);
-                            SmartHomeManager.createWinkToken("CREATE_WINK_TOKEN", checkThermo.getLoginName(), checkThermo.getLoginPassword(), 2, checkThermo.getDeviceID(), getSharedpref().loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER()));
+                            checkThermo = new CheckUserInDBThermostate(winkRow);
+                            smartHomeManager.createWinkToken("CREATE_WINK_TOKEN", checkThermo.getLoginName(), checkThermo.getLoginPassword(), 2, checkThermo.getDeviceID(), getSharedpref().loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER()));
 
                         } catch (Exception ex) {
 
@@ -265,13 +265,13 @@ public class WinkThermoActivity extends BaseSmartActivity {
         }
 
         @Override
-        public void onRequestFormatException(String requestHeader, String requestBody) {
+        public void onRequestFormatException(String message, String apiName) {
             SCMProgressDialog.hideProgressDialog();
             showError();
         }
 
         @Override
-        public void onInternalServerError(String errorMessage, String exceptionStackTrace, int statusCode, String url) {
+        public void onInternalServerError(String errorMessage, String apiName, int statusCode, String url) {
             SCMProgressDialog.hideProgressDialog();
             Utils.showAlert(WinkThermoActivity.this, errorMessage);
         }
@@ -438,7 +438,7 @@ public class WinkThermoActivity extends BaseSmartActivity {
         imgHeaderRightOption.setVisibility(View.GONE);
         // The manager must exist before initalize runs, because initalize ends in callApi, which
         // uses it immediately.
-        SmartHomeManager = new SmartHomeManager(new SmartHomeParser(), response);
+        smartHomeManager = new SmartHomeManager(new SmartHomeParser(), response);
 
         // If ThermoValue is malformed, the catch builds thermoDetail from thermotype instead. That
         // is null when THERMO_TYPE was absent. initalize runs on both paths, so the request chain
@@ -622,7 +622,7 @@ public class WinkThermoActivity extends BaseSmartActivity {
         // Both setpoints are passed through convertFahrenheitToCelcius before sending. An empty
         // modeSelected, set only by Off, sends "false" for the flag after the mode. The token is
         // the one kept from CREATE_WINK_TOKEN.
-        SmartHomeManager.SaveWinkThermoState("SAVE_WINK_DEVICES",thermoDetail.getThermostat_id(),"thermostats",isFanOn ? "true":"false",String.valueOf(SmartUtility.convertFahrenheitToCelcius(String.valueOf(coolTemp))),String.valueOf(SmartUtility.convertFahrenheitToCelcius(String.valueOf(heatTemp))),modeSelected,((modeSelected == null || modeSelected.isEmpty()) ? "false" : "true" ),token,(isUserHome ? "true" : "false"));
+        smartHomeManager.SaveWinkThermoState("SAVE_WINK_DEVICES",thermoDetail.getThermostat_id(),"thermostats",isFanOn ? "true":"false",String.valueOf(SmartUtility.convertFahrenheitToCelcius(String.valueOf(coolTemp))),String.valueOf(SmartUtility.convertFahrenheitToCelcius(String.valueOf(heatTemp))),modeSelected,((modeSelected == null || modeSelected.isEmpty()) ? "false" : "true" ),token,(isUserHome ? "true" : "false"));
 
     }
 }
