@@ -63,23 +63,23 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 	private var apiClient: RequestManager? = null
 	
 	private val thermostatResponseListener = object : OnAPIResponseListener {
-		override fun onAPIResponse(obj: AppData?, headerCode: String?) {
-			// A response is dispatched only when it succeeded and carries a header code. Otherwise
+		override fun onAPIResponse(appData: AppData?, requestTag: String?) {
+			// A response is dispatched only when it succeeded and carries a request tag. Otherwise
 			// the progress dialog is hidden, and an alert appears only if a response object
 			// exists.
-			if (obj != null && headerCode != null && obj.isSucceeded) {
-				when (headerCode) {
+			if (appData != null && requestTag != null && appData.isSucceeded) {
+				when (requestTag) {
 					"GET_NEST_ALL_DEVICE" -> {
 						try {
 							SCMProgressDialog.hideProgressDialog()
 						} catch (e: Exception) {
 							e.printStackTrace()
 						}
-						scheduleAlarm(obj.data as ArrayList<NestDeviceDetail>)
+						scheduleAlarm(appData.data as ArrayList<NestDeviceDetail>)
 					}
 					
 					"GET_HONEYWELL_REFRESH_TOKEN" -> {
-						val acessToken = obj.data as String
+						val acessToken = appData.data as String
 						if (sharedpref != null) {
 							sharedpref!!.savePreferences("AccessToken", acessToken)
 						}
@@ -89,7 +89,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 					
 					"GET_HONEYWELL_ALL_LOCATION" -> {
 						SCMProgressDialog.hideProgressDialog()
-						val locationResult = obj.data as HoneywellAllLocationResult
+						val locationResult = appData.data as HoneywellAllLocationResult
 						try {
 							honeywellLocations = locationResult
 							// The Honeywell fragment is shown only when at least one device is
@@ -113,7 +113,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 						// The Honeywell flow runs in order: existing token, then refresh token,
 						// then all locations. Each step stores its tokens before starting the next
 						// request.
-						val existingToken = obj.data as HoneywellExistingTokenResult
+						val existingToken = appData.data as HoneywellExistingTokenResult
 						val accessToken = existingToken.accessToken
 						val refreshToken = existingToken.refreshToken
 						if (sharedpref != null) {
@@ -128,9 +128,9 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 				}
 			} else {
 				SCMProgressDialog.hideProgressDialog()
-				if (headerCode == "GET_NEST_ALL_DEVICE") scheduleAlarm(null)
-				if (obj != null)
-					Utils.showAlert(this@SmartHomeMediateThermostatActivityKotlin, obj.errorMessage)
+				if (requestTag == "GET_NEST_ALL_DEVICE") scheduleAlarm(null)
+				if (appData != null)
+					Utils.showAlert(this@SmartHomeMediateThermostatActivityKotlin, appData.errorMessage)
 			}
 		}
 		
@@ -146,16 +146,16 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 		
 		// A parse failure on the device request still reschedules, so polling survives a bad
 		// payload.
-		override fun onAPIParsingException(e: JSONException?, headerCode: String?) {
+		override fun onAPIParsingException(e: JSONException?, requestTag: String?) {
 			SCMProgressDialog.hideProgressDialog()
-			if (headerCode == "GET_NEST_ALL_DEVICE") {
+			if (requestTag == "GET_NEST_ALL_DEVICE") {
 				scheduleAlarm(null)
 			}
 		}
 		
-		override fun onRequestFormatException(e: String?, headerCode: String?) {
+		override fun onRequestFormatException(message: String?, requestTag: String?) {
 			SCMProgressDialog.hideProgressDialog()
-			if (headerCode == "GET_NEST_ALL_DEVICE") {
+			if (requestTag == "GET_NEST_ALL_DEVICE") {
 				scheduleAlarm(null)
 			}
 		}
