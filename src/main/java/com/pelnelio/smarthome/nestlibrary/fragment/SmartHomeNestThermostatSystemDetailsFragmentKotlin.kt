@@ -90,7 +90,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
     private lateinit var runFanTextView: TextView
     private lateinit var sharedPrefStorage: SharedprefStorage
     private var fanDurations: ArrayList<NestFanDurationDetails>? = null
-    private var holdDuration: String? = null
+    private var selectedDeviceId: String? = null
     /**
      * Set to true while fan AUTO is shown and false while fan ON is shown, by both the fan buttons
      * and showDevice. The duration picker opens only while it is false.
@@ -451,8 +451,8 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                         // The zero timestamp is the value showDevice treats as fan AUTO.
                         deviceDetail!!.fanTimerTimeout = "1970-01-01T00:00:00.000Z"
                     }
-                    if (holdDuration != null && holdDuration != "") {
-                        deviceDetail!!.deviceId = holdDuration
+                    if (selectedDeviceId != null && selectedDeviceId != "") {
+                        deviceDetail!!.deviceId = selectedDeviceId
                     }
                     if (deviceDetail != null) {
                         // The progress dialog stays up until apiResponseListener or
@@ -554,7 +554,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
     fun showDevice(devPosition: Int) {
         try {
             deviceDetail = (getActivity() as SmartHomeMediateThermostatActivityKotlin).nestDevices.get(devPosition)
-            holdDuration = deviceDetail?.deviceId
+            selectedDeviceId = deviceDetail?.deviceId
             if (deviceDetail != null) {
                 var ambientTemperatureC = 0.0
                 var targetTemperature = 0
@@ -980,10 +980,10 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                     try{
                         val fanDurati = data
                         fanDurations=fanDurati
-                        // Captures device 0's id into holdDuration before loading it, and submit
-                        // later writes this id into deviceDetail.
+                        // Captures device 0's id into selectedDeviceId before loading it, and
+                        // submit later writes this id into deviceDetail.
                         if ((getActivity() as SmartHomeMediateThermostatActivityKotlin).nestDevices.size > 0) {
-                            holdDuration = (getActivity() as SmartHomeMediateThermostatActivityKotlin).nestDevices.get(0).deviceId
+                            selectedDeviceId = (getActivity() as SmartHomeMediateThermostatActivityKotlin).nestDevices.get(0).deviceId
                             showDevice(0)
                         }
 
@@ -1013,7 +1013,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
             }
         }
 
-        override fun onInternalServerError(message: String, requestTag: String, calls: Int,jsonData:String) {
+        override fun onInternalServerError(message: String, requestTag: String, statusCode: Int,jsonData:String) {
             SCMProgressDialog.hideProgressDialog()
             // The no-network text is compared case-insensitively; any other message is shown as it
             // is.
@@ -1035,8 +1035,8 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
         }
 
         override fun onRequestFormatException(
-            requestCode: String?,
-            message: String?
+            message: String?,
+            requestCode: String?
         ) {
             SCMProgressDialog.hideProgressDialog()
         }
