@@ -59,18 +59,18 @@ class DemandResponseParser : ApiParser() {
             val demandResponseDataSetPost = DemandResponseDataSetPost()
             // optString returns "" for a missing key, so absent fields become empty strings, never
             // null. One variable is reused for every field.
-            var programName: String? = jsonObject.optString("ProgramName")
-            demandResponseDataSetPost.programname = programName
-            programName = jsonObject.optString("CampaignUserEventId")
-            demandResponseDataSetPost.campaignusereventid = programName
-            programName = jsonObject.optString("EventDate")
-            demandResponseDataSetPost.eventdate = programName
-            programName = jsonObject.optString("CountDown")
-            demandResponseDataSetPost.countdown = programName
-            programName = jsonObject.optString("OptStatus")
-            demandResponseDataSetPost.optstatus = programName
-            programName = jsonObject.optString("Duration")
-            demandResponseDataSetPost.duration = programName
+            var fieldValue: String? = jsonObject.optString("ProgramName")
+            demandResponseDataSetPost.programname = fieldValue
+            fieldValue = jsonObject.optString("CampaignUserEventId")
+            demandResponseDataSetPost.campaignusereventid = fieldValue
+            fieldValue = jsonObject.optString("EventDate")
+            demandResponseDataSetPost.eventdate = fieldValue
+            fieldValue = jsonObject.optString("CountDown")
+            demandResponseDataSetPost.countdown = fieldValue
+            fieldValue = jsonObject.optString("OptStatus")
+            demandResponseDataSetPost.optstatus = fieldValue
+            fieldValue = jsonObject.optString("Duration")
+            demandResponseDataSetPost.duration = fieldValue
             // Rows keep the order of the "r1" array.
             arrList.add(demandResponseDataSetPost)
         }
@@ -135,21 +135,21 @@ class DemandResponseParser : ApiParser() {
             val mEventSavingObj: JSONObject = jsonObject.optJSONObject("EventSaving")
             val demandResponseDataSetPost = DemandResponseDataSetPost()
             val eventSaving = EventSaving()
-            val unity = mEventSavingObj.optString("SavedUnits")
-            eventSaving.savedUnits = unity
+            val units = mEventSavingObj.optString("SavedUnits")
+            eventSaving.savedUnits = units
             val mAmount = mEventSavingObj.optString("SavedAmount")
             eventSaving.savedAmount = mAmount
             val mIncentive = mEventSavingObj.optString("IncentiveEarned")
             eventSaving.incentiveEarned = mIncentive
 
-            var programName: String = jsonObject.optString("ProgramName")
-            demandResponseDataSetPost.programname = programName
+            var fieldValue: String = jsonObject.optString("ProgramName")
+            demandResponseDataSetPost.programname = fieldValue
             // EndDate goes into eventdate. Past rows therefore show their end date where grid rows
             // show EventDate.
-            programName = jsonObject.optString("EndDate")
-            demandResponseDataSetPost.eventdate = programName
-            programName = jsonObject.optString("Curtailment")
-            demandResponseDataSetPost.curtailment = programName
+            fieldValue = jsonObject.optString("EndDate")
+            demandResponseDataSetPost.eventdate = fieldValue
+            fieldValue = jsonObject.optString("Curtailment")
+            demandResponseDataSetPost.curtailment = fieldValue
             demandResponseDataSetPost.eventSaving = eventSaving
             arrList.add(demandResponseDataSetPost)
         }
