@@ -35,14 +35,14 @@ class DemandResponseActivityPost : BaseActivity(), EnergyEfficiencyFragment.Ener
      * fragment's view stays underneath. Its back stack entry lets callforBack pop it.
      */
     fun callPichartFragment(demandResponseSubDataSet: DemandResponseSubDataSetPost, position: Int) {
-        val br_prePrdt_fragment = DemandResponsePichartFragment()
+        val pichartFragment = DemandResponsePichartFragment()
         val bundle = Bundle()
         bundle.putSerializable("DEMANDRESPONSEDATASETPOST", demandResponseSubDataSet)
         // The item position travels alongside the data set under ITEM_POSSITION.
         bundle.putInt("ITEM_POSSITION", position)
-        br_prePrdt_fragment.arguments = bundle
+        pichartFragment.arguments = bundle
         transaction = manager.beginTransaction()
-        transaction!!.add(R.id.li_fragmentlayout, br_prePrdt_fragment, "DEMAND_RESPONSE_PICHART_FRAGMENT")
+        transaction!!.add(R.id.li_fragmentlayout, pichartFragment, "DEMAND_RESPONSE_PICHART_FRAGMENT")
         transaction!!.addToBackStack("DEMAND_RESPONSE_PICHART_FRAGMENT")
         transaction!!.commit()
     }
@@ -56,12 +56,12 @@ class DemandResponseActivityPost : BaseActivity(), EnergyEfficiencyFragment.Ener
         if (getCurrentFragment() is DemandResponsePichartFragment) {
             manager.popBackStack()
         } else if (getCurrentFragment() is DemandResponseFragmentPost) {
-            val datresppost = getCurrentFragment() as DemandResponseFragmentPost
-            val ll_share = datresppost.ll_share
+            val postFragment = getCurrentFragment() as DemandResponseFragmentPost
+            val ll_share = postFragment.ll_share
             // While the share panel is visible, back only hides it and stays on this screen.
             if (ll_share!!.visibility == View.VISIBLE) {
-                val datresp = getCurrentFragment() as DemandResponseFragmentPost
-                datresp.ll_share?.visibility = View.GONE
+                val shownPostFragment = getCurrentFragment() as DemandResponseFragmentPost
+                shownPostFragment.ll_share?.visibility = View.GONE
             } else {
                 finish()
             }
