@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 class DemandResponseAdapterPost
     (
         context: Context,
-        requestTrackingDataList: ArrayList<DemandResponseDataSetPost>,
+        eventList: ArrayList<DemandResponseDataSetPost>,
         clickListener: ItemClickListener,
         cahrtViewListener: ChartViewListener,
         isenabletab: Int,
@@ -42,7 +42,7 @@ class DemandResponseAdapterPost
 
     init {
         this.context = context
-        demandResponseList = requestTrackingDataList
+        demandResponseList = eventList
         this.itemClickListener = clickListener
         this.chartViewListener = cahrtViewListener
         this.isenabletab = isenabletab
