@@ -97,14 +97,14 @@ class DemandResponseFragmentPost : BaseFragment(), OnAPIResponseListener, ItemCl
         )
     }
 
-    private fun dreventoptinoptout(demandResponseDataSetPost: DemandResponseDataSetPost, switchtag: Boolean) {
+    private fun dreventoptinoptout(demandResponseDataSetPost: DemandResponseDataSetPost, isChecked: Boolean) {
         SCMProgressDialog.showProgressDialog(activity!!)
         // A switch turned on sends "1" (opt in) and a switch turned off sends "0".
-        var tag = if (switchtag) "1" else "0"
+        var optIn = if (isChecked) "1" else "0"
         demandresponsemanager!!.dreventoptinoptout(
             DemandResponseConstant.DEMAND_RESPONSE_UNENROLLPROGRAM_TAG, sharedpref!!
                 .loadPreferences(Constant.DEFAULTACCOUNTNUMBER), sharedpref!!.loadPreferences(Constant.USERID),
-            demandResponseDataSetPost.campaignusereventid, tag
+            demandResponseDataSetPost.campaignusereventid, optIn
         )
     }
 
@@ -328,8 +328,8 @@ class DemandResponseFragmentPost : BaseFragment(), OnAPIResponseListener, ItemCl
         (activity as DemandResponseActivityPost).callPichartFragment(demandresponsesubdatasetpost, position)
     }
 
-    override fun switchClick(demandresponsesubdatasetpost: DemandResponseDataSetPost, switchtag: Boolean) {
-        dreventoptinoptout(demandresponsesubdatasetpost, switchtag)
+    override fun switchClick(demandResponseDataSetPost: DemandResponseDataSetPost, isChecked: Boolean) {
+        dreventoptinoptout(demandResponseDataSetPost, isChecked)
     }
 
     override fun onAPIParsingException(ex: JSONException?, apiKey: String?) {
