@@ -339,29 +339,29 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
 
     fun getdataList(
             demandResponseSubDataSetPost: DemandResponseSubDataSetPost,
-            position: Int,
-            PossitionData: Int
+            tabPosition: Int,
+            itemPosition: Int
     ): ArrayList<Float> {
         val list = ArrayList<Float>()
         list.clear()
-        var incanatEarn = ""
+        var incentiveEarned = ""
         var savedamt = ""
         var savedunits = ""
-        // Position must be 0, 1 or 2. Any other value leaves the strings empty, and toFloat then
+        // tabPosition must be 0, 1 or 2. Any other value leaves the strings empty, and toFloat then
         // throws NumberFormatException.
-        if (position == 0) {
-            // The event tab reads the item chosen by PossitionData from arrList. The monthly and
+        if (tabPosition == 0) {
+            // The event tab reads the item chosen by itemPosition from arrList. The monthly and
             // yearly tabs use account-level totals instead.
-            incanatEarn =
-                    (demandResponseSubDataSetPost.arrList[PossitionData] as DemandResponseDataSetPost).eventSaving!!.incentiveEarned
-            savedamt = (demandResponseSubDataSetPost.arrList[PossitionData] as DemandResponseDataSetPost).eventSaving!!.savedAmount
-            savedunits = (demandResponseSubDataSetPost.arrList[PossitionData] as DemandResponseDataSetPost).eventSaving!!.savedUnits
-        } else if (position == 1) {
-            incanatEarn = demandResponseSubDataSetPost.accountMonthlySaving!!.incentiveEarned
+            incentiveEarned =
+                    (demandResponseSubDataSetPost.arrList[itemPosition] as DemandResponseDataSetPost).eventSaving!!.incentiveEarned
+            savedamt = (demandResponseSubDataSetPost.arrList[itemPosition] as DemandResponseDataSetPost).eventSaving!!.savedAmount
+            savedunits = (demandResponseSubDataSetPost.arrList[itemPosition] as DemandResponseDataSetPost).eventSaving!!.savedUnits
+        } else if (tabPosition == 1) {
+            incentiveEarned = demandResponseSubDataSetPost.accountMonthlySaving!!.incentiveEarned
             savedamt = demandResponseSubDataSetPost.accountMonthlySaving!!.savedAmount
             savedunits = demandResponseSubDataSetPost.accountMonthlySaving!!.savedUnits
-        } else if (position == 2) {
-            incanatEarn = demandResponseSubDataSetPost.accountYearlySaving!!.incentiveEarned
+        } else if (tabPosition == 2) {
+            incentiveEarned = demandResponseSubDataSetPost.accountYearlySaving!!.incentiveEarned
             savedamt = demandResponseSubDataSetPost.accountYearlySaving!!.savedAmount
             savedunits = demandResponseSubDataSetPost.accountYearlySaving!!.savedUnits
         }
@@ -369,7 +369,7 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
         // a comma.
         if (tv_incentive != null) tv_incentive!!.text =
                 String.format(
-                        "%.2f", incanatEarn.toFloat()
+                        "%.2f", incentiveEarned.toFloat()
                 )
         if (tv_saving_values != null) tv_saving_values!!.text =
                 String.format(
@@ -382,7 +382,7 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
         // Values are appended in the same order as the x-axis labels in createBarChart.
         list.add(savedunits.toFloat())
         list.add(savedamt.toFloat())
-        list.add(incanatEarn.toFloat())
+        list.add(incentiveEarned.toFloat())
         return list
     }
 
