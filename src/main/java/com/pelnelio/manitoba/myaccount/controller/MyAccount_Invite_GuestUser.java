@@ -767,14 +767,14 @@ public class MyAccount_Invite_GuestUser extends BaseFragment implements OnAPIRes
 
         try {
             AlertDialog.Builder build = new AlertDialog.Builder(context);
-            String arg1 = SCMUtils.getLabelText(R.string.Common_OK);
-            String arg2 = SCMUtils.getLabelText(R.string.Common_Message);
-            arg1 = arg1.isEmpty() ? "Ok" : arg1;
-            arg2 = arg2.isEmpty() ? "Message" : arg2;
-            build.setTitle(arg2)
+            String okText = SCMUtils.getLabelText(R.string.Common_OK);
+            String titleText = SCMUtils.getLabelText(R.string.Common_Message);
+            okText = okText.isEmpty() ? "Ok" : okText;
+            titleText = titleText.isEmpty() ? "Message" : titleText;
+            build.setTitle(titleText)
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setPositiveButton(arg1, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(okText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             try {
