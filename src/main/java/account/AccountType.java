@@ -3,32 +3,33 @@ package account;
 import com.pelnelio.manitoba.application.data.AppData;
 
 /**
- * An account type identified by typeCode, with an ordering value and a level.
+ * The row of maintainancetable (GetSiteStatus): the maintenance status code, and the date, duration
+ * and detail of the maintenance.
  */
 public class AccountType extends AppData {
-    public int sequence;
-    private String typeCode;
-    private String typeName;
-    private String typeDescription;
+    public int maintenanceId;
+    private String currentMaintenance;
+    private String maintenanceDate;
+    private String maintenanceDetail;
     /**
-     * The level is text and starts as "0".
+     * The duration (minutes) is text and starts as "0".
      */
-    private String level = "0";
+    private String maintenanceDuration = "0";
 
-    public String getTypeCode() {
-        return typeCode;
+    public String getCurrentMaintenance() {
+        return currentMaintenance;
     }
 
-    public String getTypeName() {
-        return typeName;
+    public String getMaintenanceDate() {
+        return maintenanceDate;
     }
 
-    public String getTypeDescription() {
-        return typeDescription;
+    public String getMaintenanceDetail() {
+        return maintenanceDetail;
     }
 
-    public String getLevel() {
-        return level;
+    public String getMaintenanceDuration() {
+        return maintenanceDuration;
     }
 
     public boolean isTypeOneOrTwo() {
@@ -39,26 +40,26 @@ public class AccountType extends AppData {
     public boolean isTypeTwo() {
         // The digits have no case, so this is an exact match on "2". Surrounding spaces make it
         // false.
-        return getTypeCode() != null && getTypeCode().equalsIgnoreCase("2");
+        return getCurrentMaintenance() != null && getCurrentMaintenance().equalsIgnoreCase("2");
     }
 
     public boolean isTypeOne() {
-        return getTypeCode() != null && getTypeCode().equalsIgnoreCase("1");
+        return getCurrentMaintenance() != null && getCurrentMaintenance().equalsIgnoreCase("1");
     }
 
-    public void setTypeCode(String typeCode) {
-        this.typeCode = typeCode;
+    public void setCurrentMaintenance(String currentMaintenance) {
+        this.currentMaintenance = currentMaintenance;
     }
 
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
+    public void setMaintenanceDate(String maintenanceDate) {
+        this.maintenanceDate = maintenanceDate;
     }
 
-    public void setTypeDescription(String typeDescription) {
-        this.typeDescription = typeDescription;
+    public void setMaintenanceDetail(String maintenanceDetail) {
+        this.maintenanceDetail = maintenanceDetail;
     }
 
-    public void setLevel(String level) {
-        this.level = level;
+    public void setMaintenanceDuration(String maintenanceDuration) {
+        this.maintenanceDuration = maintenanceDuration;
     }
 }

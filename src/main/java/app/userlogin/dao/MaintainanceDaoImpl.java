@@ -30,26 +30,26 @@ public final class MaintainanceDaoImpl implements MaintainanceDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, AccountType value) {
-        statement.bindLong(1, value.sequence);
-        if (value.getLevel() == null) {
+        statement.bindLong(1, value.maintenanceId);
+        if (value.getMaintenanceDuration() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getLevel());
+          statement.bindString(2, value.getMaintenanceDuration());
         }
-        if (value.getTypeName() == null) {
+        if (value.getMaintenanceDate() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getTypeName());
+          statement.bindString(3, value.getMaintenanceDate());
         }
-        if (value.getTypeDescription() == null) {
+        if (value.getMaintenanceDetail() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.getTypeDescription());
+          statement.bindString(4, value.getMaintenanceDetail());
         }
-        if (value.getTypeCode() == null) {
+        if (value.getCurrentMaintenance() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getTypeCode());
+          statement.bindString(5, value.getCurrentMaintenance());
         }
       }
     };
@@ -103,11 +103,11 @@ public final class MaintainanceDaoImpl implements MaintainanceDao {
       final AccountType _result;
       if(_cursor.moveToFirst()) {
         _result = new AccountType();
-        _result.sequence = _cursor.getInt(_cursorIndexOfmaintainenceID);
-        _result.setLevel(_cursor.getString(_cursorIndexOfMaintainanceDuration));
-        _result.setTypeName(_cursor.getString(_cursorIndexOfMaintainanceDate));
-        _result.setTypeDescription(_cursor.getString(_cursorIndexOfMaintainanceDetail));
-        _result.setTypeCode(_cursor.getString(_cursorIndexOfISCurrentMaintainance));
+        _result.maintenanceId = _cursor.getInt(_cursorIndexOfmaintainenceID);
+        _result.setMaintenanceDuration(_cursor.getString(_cursorIndexOfMaintainanceDuration));
+        _result.setMaintenanceDate(_cursor.getString(_cursorIndexOfMaintainanceDate));
+        _result.setMaintenanceDetail(_cursor.getString(_cursorIndexOfMaintainanceDetail));
+        _result.setCurrentMaintenance(_cursor.getString(_cursorIndexOfISCurrentMaintainance));
       } else {
         _result = null;
       }

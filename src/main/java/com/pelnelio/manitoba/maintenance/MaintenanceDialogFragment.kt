@@ -127,7 +127,7 @@ class MaintenanceDialogFragment : DialogFragment(), OnAPIResponseListener {
                 btnOK?.visibility = View.GONE
                 tvInconvenience?.visibility = View.VISIBLE
                 lineDivider?.visibility = View.VISIBLE
-                tvInconvenience?.text = maintenanceData?.typeDescription
+                tvInconvenience?.text = maintenanceData?.maintenanceDetail
                 showRefreshButton()
             }
         } else {
@@ -156,7 +156,7 @@ class MaintenanceDialogFragment : DialogFragment(), OnAPIResponseListener {
         val tolabel = SCMUtils.getLabelText(R.string.Common_To)
         val resultText = StringBuilder(scheduledText)
         try {
-            // typeName is parsed with a fixed pattern in Locale.US, so digits and separators read
+            // maintenanceDate is parsed with a fixed pattern in Locale.US, so digits and separators read
             // the same under any device locale.
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
             // The display pattern comes from preferences. A missing or invalid pattern throws, and
@@ -164,7 +164,7 @@ class MaintenanceDialogFragment : DialogFragment(), OnAPIResponseListener {
             var targetFormat = SimpleDateFormat(preference.loadPreferences("DATE_FORMAT"), Locale.getDefault())
             var targetTimeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
 
-            val maintenanceFromDate = format.parse(maintenanceData!!.typeName)
+            val maintenanceFromDate = format.parse(maintenanceData!!.maintenanceDate)
             val startDate = targetFormat.format(maintenanceFromDate!!)
             val startTime = targetTimeFormat.format(maintenanceFromDate)
             val upperCaseStartTime = startTime.uppercase(Locale.getDefault())
@@ -172,9 +172,9 @@ class MaintenanceDialogFragment : DialogFragment(), OnAPIResponseListener {
             val calendar = Calendar.getInstance()
             calendar.time = maintenanceFromDate
 
-            // level is added as minutes. A start of 22:30 with level "90" ends at 12:00 AM on the
+            // maintenanceDuration is added as minutes. A start of 22:30 with a duration of "90" ends at 12:00 AM on the
             // following day, so the end date can differ from the start date.
-            val duration = SCMUtils.parseInt(maintenanceData!!.level)
+            val duration = SCMUtils.parseInt(maintenanceData!!.maintenanceDuration)
             // Without a positive duration the end time falls back to the start time and the end date stays empty
             var endTime = targetTimeFormat.format(maintenanceFromDate).uppercase(Locale.getDefault())
             var endDate = ""
@@ -246,20 +246,20 @@ class MaintenanceDialogFragment : DialogFragment(), OnAPIResponseListener {
         btnRefresh?.visibility = View.VISIBLE
     }
 
-    override fun onAPIResponse(data: AppData?, requestCode: String?) {
+    override fun onAPIResponse(data: AppData?, requestTag: String?) {
         if (data != null) {
             if (data.isSucceeded) {
                 // Matches the tag sent from fetchMaintenanceData; other responses are ignored.
-                if (requestCode == "MAINTAINANCE_TAG" && data.data is AccountType) {
+                if (requestTag == "MAINTAINANCE_TAG" && data.data is AccountType) {
                     SharedprefStorage.getInstance(context).savePreferences(Constant.SCM_MAINTAINANCE_UPDATED_DATE, DateUtils.getNewFeatureTimeStamp())
                     maintenanceData = data.data as AccountType
                     // Maintenance still active keeps the dialog open with refresh available.
                     // Otherwise the message gets 500 ms on screen before the dialog closes.
                     if (isMaintenanceGoingOn()) {
-                        showMessage(maintenanceData!!.typeDescription)
+                        showMessage(maintenanceData!!.maintenanceDetail)
                         showRefreshButton()
                     } else {
-                        showMessage(maintenanceData!!.typeDescription)
+                        showMessage(maintenanceData!!.maintenanceDetail)
                         parentView?.postDelayed({ dismissAllowingStateLoss() }, 500)
                     }
                 }
@@ -275,16 +275,16 @@ class MaintenanceDialogFragment : DialogFragment(), OnAPIResponseListener {
     /**
      * Errors without a usable message only restore the refresh button so the user can retry.
      */
-    override fun onRequestFormatException(errorMessage: String?, requestCode: String?) {
+    override fun onRequestFormatException(errorMessage: String?, requestTag: String?) {
         showRefreshButton()
     }
 
-    override fun onInternalServerError(errorMessage: String, requestCode: String, statusCode: Int, data: String) {
+    override fun onInternalServerError(errorMessage: String, requestTag: String, statusCode: Int, data: String) {
         showRefreshButton()
         showMessage(errorMessage)
     }
 
-    override fun onAPIParsingException(e: JSONException?, requestCode: String?) {
+    override fun onAPIParsingException(e: JSONException?, requestTag: String?) {
         showRefreshButton()
     }
 

@@ -1226,7 +1226,7 @@ public class LoginParser extends ApiParser {
                 // empty Table2 saves an AccountType with none of them.
                 status = Utils.parseInt(j_array.getJSONObject(0).getString("Status"), 0);
                 if(j_array_maintainance_date!= null && j_array_maintainance_date.length() > 0) {
-                    acctType.setTypeName(j_array_maintainance_date.getJSONObject(0).optString("MDate"));
+                    acctType.setMaintenanceDate(j_array_maintainance_date.getJSONObject(0).optString("MDate"));
                     String mDuration = j_array_maintainance_date.getJSONObject(0).optString("MDuration");
                     // a non-numeric duration is stored as 0
                     try{
@@ -1235,9 +1235,9 @@ public class LoginParser extends ApiParser {
                         mDuration = "0";
                     }
 
-                    acctType.setLevel(mDuration);
-                    acctType.setTypeDescription(j_array_maintainance_date.getJSONObject(0).optString("MDetail"));
-                    acctType.setTypeCode("" + status);
+                    acctType.setMaintenanceDuration(mDuration);
+                    acctType.setMaintenanceDetail(j_array_maintainance_date.getJSONObject(0).optString("MDetail"));
+                    acctType.setCurrentMaintenance("" + status);
                 }
             }
             // Stored devices are replaced even when Table1 is empty.
@@ -1245,7 +1245,7 @@ public class LoginParser extends ApiParser {
             scmDBHelper.saveDevice(acctType);
             data.setData(acctType);
         } catch (Exception e) {
-            acctType.setTypeCode("0");
+            acctType.setCurrentMaintenance("0");
             e.printStackTrace();
         }
         return data;
