@@ -3,11 +3,12 @@ package account;
 import com.pelnelio.manitoba.application.data.AppData;
 
 /**
- * Service status fields held as received text. All of them are null until set.
+ * The row of hideshowstatustable (GetSetFeature): a feature's id, name and status text ("true"
+ * when shown), held as received text. All of them are null until set.
  */
 public class ServiceStatus extends AppData {
-    private String serviceType;
-    private String serviceId;
+    private String featureName;
+    private String featureId;
     private String status;
     /**
      * Kept as text; this class never parses or compares it as a time.
@@ -22,20 +23,20 @@ public class ServiceStatus extends AppData {
         return status;
     }
 
-    public String getServiceId() {
-        return serviceId;
+    public String getFeatureId() {
+        return featureId;
     }
 
-    public String getServiceType() {
-        return serviceType;
+    public String getFeatureName() {
+        return featureName;
     }
 
-    public void setServiceId(String serviceId) {
-        this.serviceId = serviceId;
+    public void setFeatureId(String featureId) {
+        this.featureId = featureId;
     }
 
-    public void setServiceType(String serviceType) {
-        this.serviceType = serviceType;
+    public void setFeatureName(String featureName) {
+        this.featureName = featureName;
     }
 
     public void setLastUpdated(String lastUpdated) {

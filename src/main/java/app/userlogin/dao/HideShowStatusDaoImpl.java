@@ -30,15 +30,15 @@ public final class HideShowStatusDaoImpl implements HideShowStatusDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, ServiceStatus value) {
-        if (value.getServiceId() == null) {
+        if (value.getFeatureId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getServiceId());
+          statement.bindString(1, value.getFeatureId());
         }
-        if (value.getServiceType() == null) {
+        if (value.getFeatureName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getServiceType());
+          statement.bindString(2, value.getFeatureName());
         }
         if (value.getStatus() == null) {
           statement.bindNull(3);

@@ -41,8 +41,8 @@ public class ScmDBHelperTest {
 
     private static ServiceStatus feature(String name, String status) {
         ServiceStatus feature = new ServiceStatus();
-        feature.setServiceId(name);
-        feature.setServiceType(name);
+        feature.setFeatureId(name);
+        feature.setFeatureName(name);
         feature.setStatus(status);
         return feature;
     }

@@ -695,18 +695,18 @@ public class LoginParser extends ApiParser {
                     .getJSONArray("objFeatureEnable");
 
             if (userArray.length() > 0) {
-                final List<ServiceStatus> mailingAddressArray = new ArrayList<>();
+                final List<ServiceStatus> features = new ArrayList<>();
                 for (int i = 0; i < userArray.length(); i++) {
-                    final ServiceStatus address = new ServiceStatus();
-                    address.setServiceId(userArray.optJSONObject(i).optString("FeatureId"));
-                    address.setServiceType(userArray.optJSONObject(i).optString("FeatureName"));
-                    address.setStatus(userArray.optJSONObject(i).optString("Status"));
+                    final ServiceStatus feature = new ServiceStatus();
+                    feature.setFeatureId(userArray.optJSONObject(i).optString("FeatureId"));
+                    feature.setFeatureName(userArray.optJSONObject(i).optString("FeatureName"));
+                    feature.setStatus(userArray.optJSONObject(i).optString("Status"));
                     // LastUpdated is copied only when the key exists; otherwise the ServiceStatus
                     // default stays.
                     if(userArray.optJSONObject(i).has("LastUpdated")) {
-                        address.setLastUpdated(userArray.optJSONObject(i).optString("LastUpdated"));
+                        feature.setLastUpdated(userArray.optJSONObject(i).optString("LastUpdated"));
                     }
-                    mailingAddressArray.add(address);
+                    features.add(feature);
                 }
 
                 // A fixed FBLogin entry (id "190", status "true") is appended to every non-empty
@@ -714,15 +714,15 @@ public class LoginParser extends ApiParser {
                 // are always replaced when objFeatureEnable has entries. An empty objFeatureEnable
                 // leaves the stored hide/show rows untouched.
                 final ServiceStatus fbstatus = new ServiceStatus();
-                fbstatus.setServiceId("190");
-                fbstatus.setServiceType("FBLogin");
+                fbstatus.setFeatureId("190");
+                fbstatus.setFeatureName("FBLogin");
                 fbstatus.setStatus("true");
-                mailingAddressArray.add(fbstatus);
+                features.add(fbstatus);
 
-                if (mailingAddressArray.size() > 0) {
+                if (features.size() > 0) {
                     dbHelper.clearHideShow();
                 }
-                dbHelper.saveHideShow(mailingAddressArray);
+                dbHelper.saveHideShow(features);
             }
         } catch (Exception e) {
             appData.setErrorCode(0);
