@@ -3,36 +3,36 @@ package account;
 import com.pelnelio.manitoba.application.data.AppData;
 
 /**
- * Code and description start as null. Nothing here keeps codes unique.
+ * The row of guestrightstable: a screen right (rightName) that a role (roleId) may open. Both start
+ * as null. Nothing here keeps right names unique.
  */
 public class ServiceItem extends AppData {
-    private String description;
-    private String code;
+    private String roleId;
+    private String rightName;
 
 
     /**
-     * A public ordering key with no accessor. It defaults to 0, so items it is never set on share
-     * the same key.
+     * The row id (GuestID), with no accessor. It defaults to 0, which lets the database assign one.
      */
-    public int sortIndex;
+    public int guestId;
 
 
 
 
-    public String getCode() {
-        return code;
+    public String getRightName() {
+        return rightName;
     }
 
-    public String getDescription() {
-        return description;
+    public String getRoleId() {
+        return roleId;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setRightName(String rightName) {
+        this.rightName = rightName;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
     }
 
 }

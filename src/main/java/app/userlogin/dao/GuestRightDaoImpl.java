@@ -31,16 +31,16 @@ public final class GuestRightDaoImpl implements GuestRightDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, ServiceItem value) {
-        statement.bindLong(1, value.sortIndex);
-        if (value.getDescription() == null) {
+        statement.bindLong(1, value.guestId);
+        if (value.getRoleId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getDescription());
+          statement.bindString(2, value.getRoleId());
         }
-        if (value.getCode() == null) {
+        if (value.getRightName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getCode());
+          statement.bindString(3, value.getRightName());
         }
       }
     };

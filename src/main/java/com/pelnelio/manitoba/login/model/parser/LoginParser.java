@@ -610,8 +610,8 @@ public class LoginParser extends ApiParser {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     ServiceItem item = new ServiceItem();
-                                    item.setDescription(object.getString("RoleID"));
-                                    item.setCode(object.getString("RightName"));
+                                    item.setRoleId(object.getString("RoleID"));
+                                    item.setRightName(object.getString("RightName"));
                                     items.add(item);
                                 }
                                 if (items.size() > 0) {
