@@ -3,18 +3,20 @@ package account;
 import com.pelnelio.manitoba.application.data.AppData;
 
 /**
- * A named control with a value and a display label, all stored as given.
+ * The row of validationstatustable: one validation property of a named control (e.g. Min_Length)
+ * and its value, all stored as given.
  */
 public class ControlSetting extends AppData {
 
     private String controlName;
 
     private String value;
-    private String label;
+    private String propertyName;
     /**
-     * A public ordering key with no accessor. It defaults to 0, and this class never changes it.
+     * The row id (validationID), with no accessor. It defaults to 0, which lets the database assign
+     * one.
      */
-    public int sortIndex;
+    public int validationId;
 
     public String getControlName() {
         return controlName;
@@ -24,12 +26,12 @@ public class ControlSetting extends AppData {
         return value;
     }
 
-    public String getLabel() {
-        return label;
+    public String getPropertyName() {
+        return propertyName;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setPropertyName(String propertyName) {
+        this.propertyName = propertyName;
     }
 
     public void setControlName(String controlName) {

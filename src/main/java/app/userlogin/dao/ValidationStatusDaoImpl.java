@@ -30,16 +30,16 @@ public final class ValidationStatusDaoImpl implements ValidationStatusDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, ControlSetting value) {
-        statement.bindLong(1, value.sortIndex);
+        statement.bindLong(1, value.validationId);
         if (value.getControlName() == null) {
           statement.bindNull(2);
         } else {
           statement.bindString(2, value.getControlName());
         }
-        if (value.getLabel() == null) {
+        if (value.getPropertyName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getLabel());
+          statement.bindString(3, value.getPropertyName());
         }
         if (value.getValue() == null) {
           statement.bindNull(4);

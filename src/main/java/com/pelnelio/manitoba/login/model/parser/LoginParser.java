@@ -1620,7 +1620,7 @@ public class LoginParser extends ApiParser {
                     ControlSetting setting;
 
                     // Each listed key present on an entry becomes its own ControlSetting row: the
-                    // control name comes from MLControlType, the label is the key and the value is
+                    // control name comes from MLControlType, the property name is the key and the value is
                     // its text. Example:
                     // {"MLControlType":"Email","Min_Length":"6","Mandatory":"true"} gives
                     // ("Email","Min_Length","6") and ("Email","Mandatory","true"). Keys not listed
@@ -1629,7 +1629,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("SCPControlType");
+                        setting.setPropertyName("SCPControlType");
                         setting.setValue(j_obj_control.optString("SCPControlType"));
                         control.add(setting);
                     }
@@ -1638,7 +1638,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("MultiLingual");
+                        setting.setPropertyName("MultiLingual");
                         setting.setValue(j_obj_control.optString("MultiLingual"));
                         control.add(setting);
                     }
@@ -1647,7 +1647,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("Min_Length");
+                        setting.setPropertyName("Min_Length");
                         setting.setValue(j_obj_control.optString("Min_Length"));
                         control.add(setting);
                     }
@@ -1656,7 +1656,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("Max_Length");
+                        setting.setPropertyName("Max_Length");
                         setting.setValue(j_obj_control.optString("Max_Length"));
                         control.add(setting);
                     }
@@ -1665,7 +1665,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("Type");
+                        setting.setPropertyName("Type");
                         setting.setValue(j_obj_control.optString("Type"));
                         control.add(setting);
                     }
@@ -1674,7 +1674,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("Mandatory");
+                        setting.setPropertyName("Mandatory");
                         setting.setValue(j_obj_control.optString("Mandatory"));
                         control.add(setting);
                     }
@@ -1683,7 +1683,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("InvalidErrorMessageEN");
+                        setting.setPropertyName("InvalidErrorMessageEN");
                         setting.setValue(j_obj_control.optString("InvalidErrorMessageEN"));
                         control.add(setting);
                     }
@@ -1692,7 +1692,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("InvalidErrorMessageES");
+                        setting.setPropertyName("InvalidErrorMessageES");
                         setting.setValue(j_obj_control.optString("InvalidErrorMessageES"));
                         control.add(setting);
                     }
@@ -1701,7 +1701,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("InvalidErrorMessageFR");
+                        setting.setPropertyName("InvalidErrorMessageFR");
                         setting.setValue(j_obj_control.optString("InvalidErrorMessageFR"));
                         control.add(setting);
                     }
@@ -1710,7 +1710,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("ParameterName");
+                        setting.setPropertyName("ParameterName");
                         setting.setValue(j_obj_control.optString("ParameterName"));
                         control.add(setting);
                     }
@@ -1719,7 +1719,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("Use_Email_ID_as_User_ID");
+                        setting.setPropertyName("Use_Email_ID_as_User_ID");
                         setting.setValue(j_obj_control.optString("Use_Email_ID_as_User_ID"));
                         control.add(setting);
                     }
@@ -1728,7 +1728,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("Alphabet");
+                        setting.setPropertyName("Alphabet");
                         setting.setValue(j_obj_control.optString("Alphabet"));
                         control.add(setting);
                     }
@@ -1737,7 +1737,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("Number");
+                        setting.setPropertyName("Number");
                         setting.setValue(j_obj_control.optString("Number"));
                         control.add(setting);
                     }
@@ -1746,7 +1746,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("Security_Level");
+                        setting.setPropertyName("Security_Level");
                         setting.setValue(j_obj_control.optString("Security_Level"));
                         control.add(setting);
                     }
@@ -1755,7 +1755,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("8-32_Characters");
+                        setting.setPropertyName("8-32_Characters");
                         setting.setValue(j_obj_control.optString("8-32_Characters"));
                         control.add(setting);
                     }
@@ -1764,7 +1764,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("Uppercase");
+                        setting.setPropertyName("Uppercase");
                         setting.setValue(j_obj_control.optString("Uppercase"));
                         control.add(setting);
                     }
@@ -1773,7 +1773,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("Special_Character");
+                        setting.setPropertyName("Special_Character");
                         setting.setValue(j_obj_control.optString("Special_Character"));
                         control.add(setting);
                     }
@@ -1782,7 +1782,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("URL_Link");
+                        setting.setPropertyName("URL_Link");
                         setting.setValue(j_obj_control.optString("URL_Link"));
                         control.add(setting);
                     }
@@ -1791,7 +1791,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("Choose");
+                        setting.setPropertyName("Choose");
                         setting.setValue(j_obj_control.optString("Choose"));
                         control.add(setting);
                     }
@@ -1800,7 +1800,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("HelpIconTextEN");
+                        setting.setPropertyName("HelpIconTextEN");
                         setting.setValue(j_obj_control.optString("HelpIconTextEN"));
                         control.add(setting);
                     }
@@ -1809,7 +1809,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("HelpIconTextES");
+                        setting.setPropertyName("HelpIconTextES");
                         setting.setValue(j_obj_control.optString("HelpIconTextES"));
                         control.add(setting);
                     }
@@ -1818,7 +1818,7 @@ public class LoginParser extends ApiParser {
                         setting = new ControlSetting();
                         j_obj_control = j_array_controls.optJSONObject(index);
                         setting.setControlName(j_obj_control.optString("MLControlType"));
-                        setting.setLabel("HelpIconTextFR");
+                        setting.setPropertyName("HelpIconTextFR");
                         setting.setValue(j_obj_control.optString("HelpIconTextFR"));
                         control.add(setting);
                     }
