@@ -35,6 +35,7 @@ import com.pelnelio.manitoba.utilities.GlobalAccess;
 import com.pelnelio.manitoba.utilities.Interfaces;
 import com.pelnelio.manitoba.utilities.SCMUtils;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
+import com.pelnelio.manitoba.utilities.dashboard.DashBoardUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -141,45 +142,45 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Cell
             return;
         }
         Intent intent = null;
-        if (dashboardModule.getModuleType() == 1) {
+        if (dashboardModule.getModuleType() == DashBoardUtils.MY_ACCOUNT) {
             intent = new Intent(this.mContext, Myaccount_Screen.class);
         }
-        if (dashboardModule.getModuleType() == 2) {
+        if (dashboardModule.getModuleType() == DashBoardUtils.BILLING) {
             intent = new Intent(this.mContext, Billing_Screen.class);
         }
-        if (dashboardModule.getModuleType() == 4) {
+        if (dashboardModule.getModuleType() == DashBoardUtils.CONNECT_ME) {
             intent = new Intent(this.mContext, ServiceRequestActivity.class);
             intent.putExtra(ServiceRequestActivity.Companion.getCALL_FOR_KEY(), ServiceRequestActivity.Companion.getFOR_CONNECT_ME());
         }
-        if (dashboardModule.getModuleType() == 7) {
+        if (dashboardModule.getModuleType() == DashBoardUtils.SERVICE) {
             intent = new Intent(this.mContext, ServiceRequestActivity.class);
             intent.putExtra(ServiceRequestActivity.Companion.getCALL_FOR_KEY(), ServiceRequestActivity.Companion.getFOR_SERVICE());
         }
-        if (dashboardModule.getModuleType() == 6) {
+        if (dashboardModule.getModuleType() == DashBoardUtils.NOTIFICATION) {
             intent = new Intent(this.mContext, Notification_Screen.class);
         }
         // Types 3 and 8 open their screens through SCMUtils and return before any intent is
         // started.
-        if (dashboardModule.getModuleType() == 3) {
+        if (dashboardModule.getModuleType() == DashBoardUtils.USAGE) {
             SCMUtils.openUsageScreen(this.mContext);
             return;
         }
-        if (dashboardModule.getModuleType() == 5) {
+        if (dashboardModule.getModuleType() == DashBoardUtils.OUTAGE) {
             intent = new Intent(this.mContext, OutageActivity.class);
         }
-        if (dashboardModule.getModuleType() == 8) {
+        if (dashboardModule.getModuleType() == DashBoardUtils.COMPARE) {
             SCMUtils.openCompareScreen(this.mContext);
             return;
         }
-        if (dashboardModule.getModuleType() == 9) {
+        if (dashboardModule.getModuleType() == DashBoardUtils.SMART_HOME) {
             intent = new Intent(this.mContext, AddThermosatetActivity.class);
         }
-        if (dashboardModule.getModuleType() == 10) {
+        if (dashboardModule.getModuleType() == DashBoardUtils.EV) {
             intent = new Intent(this.mContext, Electricvehicle_Screen.class);
         }
         // Types 11 and 12 both open the service request screen. Type 12 flags it as an outage
         // report; type 11 asks for the meter reading form and names the dashboard as the origin.
-        if (dashboardModule.getModuleType() == 12) {
+        if (dashboardModule.getModuleType() == DashBoardUtils.REPORT_AN_OUTAGE) {
             try {
                 intent = new Intent(this.mContext, ServiceRequestActivity.class);
                 intent.putExtra(ServiceRequestActivity.Companion.getCALL_FOR_KEY(), ServiceRequestActivity.Companion.getFOR_SERVICE());
@@ -188,7 +189,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Cell
                 e.printStackTrace();
             }
         }
-        if (dashboardModule.getModuleType() == 11) {
+        if (dashboardModule.getModuleType() == DashBoardUtils.SUBMIT_READING) {
             try {
                 intent = new Intent(this.mContext, ServiceRequestActivity.class);
                 intent.putExtra(ServiceRequestActivity.Companion.getCALL_FOR_KEY(), ServiceRequestActivity.Companion.getFOR_SERVICE());

@@ -925,7 +925,7 @@ public class ModernBottomLayout {
             public void onClick(View v) {
                 // On the notification bar the popup waits for fresh counts from the server. On
                 // every other bar it opens at once.
-                if (dynGridViewItemData.getModuleType() == 13) {
+                if (dynGridViewItemData.getModuleType() == DashBoardUtils.MORE_MODULE) {
                     if (bottomBarFor == BOTTOM_BAR_FOR_NOTIFICATION) {
                         getNotificationCountFromServer();
                     } else {
@@ -1132,7 +1132,7 @@ public class ModernBottomLayout {
      * A module counts as "more" only when its type is 13, with no other check.
      */
     private boolean isMoreModule(final DashboardModule dynGridViewItemData) {
-        if (dynGridViewItemData.getModuleType() == 13) {
+        if (dynGridViewItemData.getModuleType() == DashBoardUtils.MORE_MODULE) {
             return true;
         }
         return false;
@@ -1261,63 +1261,63 @@ public class ModernBottomLayout {
         Intent intent = null;
 
         // 100 is the dashboard module
-        if (dynGridViewItemData.getModuleType() == 100) {
+        if (dynGridViewItemData.getModuleType() == DashBoardUtils.HOME) {
             Intent inHome=new Intent(context, SCMUtils.getDashboardScreenClass(context));
             inHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(inHome);
             ((Activity) context).finish();
         } else {
-            if (dynGridViewItemData.getModuleType() == 1) {
+            if (dynGridViewItemData.getModuleType() == DashBoardUtils.MY_ACCOUNT) {
                 intent = new Intent(context, Myaccount_Screen.class);
             }
-            if (dynGridViewItemData.getModuleType() == 2) {
+            if (dynGridViewItemData.getModuleType() == DashBoardUtils.BILLING) {
                 intent = new Intent(context, Billing_Screen.class);
             }
-            if (dynGridViewItemData.getModuleType() == 4) {
+            if (dynGridViewItemData.getModuleType() == DashBoardUtils.CONNECT_ME) {
                 // Types 4 and 7 both open ServiceRequestActivity. Only the CALL_FOR_KEY extra
                 // tells that activity which mode to start in.
                 intent = new Intent(context, ServiceRequestActivity.class);
                 intent.putExtra(ServiceRequestActivity.Companion.getCALL_FOR_KEY(), ServiceRequestActivity.Companion.getFOR_CONNECT_ME());
             }
 
-            if (dynGridViewItemData.getModuleType() == 7) {
+            if (dynGridViewItemData.getModuleType() == DashBoardUtils.SERVICE) {
                 intent = new Intent(context, ServiceRequestActivity.class);
                 intent.putExtra(ServiceRequestActivity.Companion.getCALL_FOR_KEY(), ServiceRequestActivity.Companion.getFOR_SERVICE());
             }
 
-            if (dynGridViewItemData.getModuleType() == 6) {
+            if (dynGridViewItemData.getModuleType() == DashBoardUtils.NOTIFICATION) {
                 intent = new Intent(context, Notification_Screen.class);
             }
             // Usage (3) and compare (8) are opened by SCMUtils helpers rather than by an Intent
             // built here. They finish the current activity themselves and return before the shared
             // startActivity below.
-            if (dynGridViewItemData.getModuleType() == 3) {
+            if (dynGridViewItemData.getModuleType() == DashBoardUtils.USAGE) {
                 SCMUtils.openUsageScreen(context);
                 finishCurrentActivity(context);
                 return;
             }
-            if (dynGridViewItemData.getModuleType() == 5) {
+            if (dynGridViewItemData.getModuleType() == DashBoardUtils.OUTAGE) {
                 intent = new Intent(context, OutageActivity.class);
             }
-            if (dynGridViewItemData.getModuleType() == 8) {
+            if (dynGridViewItemData.getModuleType() == DashBoardUtils.COMPARE) {
                 SCMUtils.openCompareScreen(context);
                 finishCurrentActivity(context);
                 return;
             }
-            if (dynGridViewItemData.getModuleType() == 56) {
+            if (dynGridViewItemData.getModuleType() == DashBoardUtils.EFFICIENCY) {
                 intent = new Intent(context, EnergyEfficiencyActivity.class);
             }
-            if (dynGridViewItemData.getModuleType() == 9) {
+            if (dynGridViewItemData.getModuleType() == DashBoardUtils.SMART_HOME) {
                 intent = new Intent(context, AddThermosatetActivity.class);
             }
-            if (dynGridViewItemData.getModuleType() == 10) {
+            if (dynGridViewItemData.getModuleType() == DashBoardUtils.EV) {
                 intent = new Intent(context, Electricvehicle_Screen.class);
             }
-            if (dynGridViewItemData.getModuleType() == 57) {
+            if (dynGridViewItemData.getModuleType() == DashBoardUtils.FOOT_PRINT) {
                 intent = new Intent(context, Footprint_Screen.class);
             }
-            if (dynGridViewItemData.getModuleType() == 14) {
+            if (dynGridViewItemData.getModuleType() == DashBoardUtils.NOTIFICATION_PREFERENCE) {
                 intent = new Intent(context, Notification_Prefernce_Activity.class);
             }
 
