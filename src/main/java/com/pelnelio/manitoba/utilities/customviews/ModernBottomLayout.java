@@ -492,10 +492,9 @@ public class ModernBottomLayout {
 
 
     /**
-     * The last parameter carries the sub-module id to preselect. It is passed for every
-     * efficiency-family bar, not only marketplace.
+     * selectedSubModuleId is passed for every efficiency-family bar, not only marketplace.
      */
-    private ArrayList<DashboardModule> getEfficiencySubModuleList(String languageCode, ScmDBHelper DBNew, SharedprefStorage sharedpref,int clickedFromMarketPlace) {
+    private ArrayList<DashboardModule> getEfficiencySubModuleList(String languageCode, ScmDBHelper DBNew, SharedprefStorage sharedpref,int selectedSubModuleId) {
         ArrayList<DashboardModule> moduleList = new ArrayList<>();
         if (DBNew.isHidden("Efficiency.Rebate")){
 
@@ -545,12 +544,12 @@ public class ModernBottomLayout {
         }
 
         if (moduleList.size() > 0) {
-            if (clickedFromMarketPlace == -1) {
+            if (selectedSubModuleId == -1) {
                 moduleList.get(0).setModuleSelected(true);
             } else {
                 //need to show which tab will be default selected
                 for (int index = 0; index < moduleList.size(); index++) {
-                    if (moduleList.get(index).getModuleType() == clickedFromMarketPlace) {
+                    if (moduleList.get(index).getModuleType() == selectedSubModuleId) {
                         moduleList.get(index).setModuleSelected(true);
                     }
                 }
