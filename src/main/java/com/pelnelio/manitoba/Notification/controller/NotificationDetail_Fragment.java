@@ -32,7 +32,7 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * The messages of one folder (argument "moduleIndex", an index into bimapinboxmodule). A tap opens
+ * The messages of one folder (argument "moduleIndex", an index into folderNames). A tap opens
  * the thread in Notification_individual_email_Fragment, which steps through inboxdataarray from
  * SelectedPosition.
  */
@@ -41,7 +41,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnAPIRespon
      * Folder names: 0 inbox, 1 outage, 2 billing, 3 service, 4 connect me, 5 leak alert, 6 sent,
      * 7 saved, 8 trash, 9 all; the same order as the bottom bar's sub-modules 34 to 43.
      */
-    public static List<String> bimapinboxmodule = new ArrayList<String>();
+    public static List<String> folderNames = new ArrayList<String>();
     public static int SelectedPosition = 0;
     public static ArrayList<Inboxdetaildataset> inboxdataarray = new ArrayList<Inboxdetaildataset>();
     private int moduleIndex;
@@ -53,10 +53,10 @@ public class NotificationDetail_Fragment extends Fragment implements OnAPIRespon
                 R.string.Notification_Cell_Label_Billing, R.string.Notification_Cell_Label_Service, R.string.Notification_Cell_Label_ConnectMe,
                 R.string.Notification_Cell_Label_LeakAlert, R.string.Notification_Cell_Label_Sent, R.string.Notification_Cell_Label_Saved,
                 R.string.Notification_Cell_Label_Trash, R.string.Notification_Cell_Label_All);
-        bimapinboxmodule = new ArrayList<String>();
+        folderNames = new ArrayList<String>();
         for (int key : keys) {
             String name = dbHelper.getControlText(GlobalAccess.getInstance().getString(key), languageCode);
-            bimapinboxmodule.add(name.isEmpty() ? GlobalAccess.getInstance().getString(key) : name);
+            folderNames.add(name.isEmpty() ? GlobalAccess.getInstance().getString(key) : name);
         }
     }
 
@@ -67,8 +67,8 @@ public class NotificationDetail_Fragment extends Fragment implements OnAPIRespon
         TextView tv_notificationname = (TextView) view.findViewById(R.id.tv_notificationname);
         lv_messages = (ListView) view.findViewById(R.id.lv_messages);
         tv_no_message = (TextView) view.findViewById(R.id.tv_no_message);
-        if (moduleIndex < bimapinboxmodule.size()) {
-            tv_notificationname.setText(bimapinboxmodule.get(moduleIndex));
+        if (moduleIndex < folderNames.size()) {
+            tv_notificationname.setText(folderNames.get(moduleIndex));
         }
         lv_messages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -72,7 +72,7 @@ public class Notification_Screen extends BaseActivity implements
     @Override
     public void onSubModuleClick(DashboardModule dashboardModule) {
         int folderIndex = dashboardModule.getModuleType() - DashBoardUtils.NOTIFICATION_INBOX;
-        if (folderIndex >= 0 && folderIndex < NotificationDetail_Fragment.bimapinboxmodule.size()) {
+        if (folderIndex >= 0 && folderIndex < NotificationDetail_Fragment.folderNames.size()) {
             showFolder(folderIndex);
         }
     }

@@ -122,8 +122,8 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
             // and module 0.
             MessageID = getArguments().getInt("messageid");
             moduleIndex = getArguments().getInt("moduleIndex");
-            // moduleIndex must be a valid index into bimapinboxmodule.
-            String moduleName=NotificationDetail_Fragment.bimapinboxmodule.get(moduleIndex);
+            // moduleIndex must be a valid index into folderNames.
+            String moduleName=NotificationDetail_Fragment.folderNames.get(moduleIndex);
             tv_notificationname.setText(moduleName);
 
             // Indices 7 and 8 hide the favourite toggle. The put-back handler treats 8 as a trash
@@ -136,10 +136,10 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
             // The module name is compared case-insensitively with the localized Saved and Trash
             // labels from the database, so the put-back button depends on languageCode matching
             // the language the names were built in.
-            if(NotificationDetail_Fragment.bimapinboxmodule.get(moduleIndex).equalsIgnoreCase(DBNew.getControlText(getString(R.string.Notification_Cell_Label_Saved),languageCode)) ||
-                    NotificationDetail_Fragment.bimapinboxmodule.get(moduleIndex).equalsIgnoreCase(DBNew.getControlText(getString(R.string.Notification_Cell_Label_Trash),languageCode))){
+            if(NotificationDetail_Fragment.folderNames.get(moduleIndex).equalsIgnoreCase(DBNew.getControlText(getString(R.string.Notification_Cell_Label_Saved),languageCode)) ||
+                    NotificationDetail_Fragment.folderNames.get(moduleIndex).equalsIgnoreCase(DBNew.getControlText(getString(R.string.Notification_Cell_Label_Trash),languageCode))){
                 rel_putback.setVisibility(View.VISIBLE);
-                if(NotificationDetail_Fragment.bimapinboxmodule.get(moduleIndex).equalsIgnoreCase(DBNew.getControlText(getString(R.string.Notification_Cell_Label_Saved),languageCode))){
+                if(NotificationDetail_Fragment.folderNames.get(moduleIndex).equalsIgnoreCase(DBNew.getControlText(getString(R.string.Notification_Cell_Label_Saved),languageCode))){
                     // In the saved module the put-back button starts with the dark saved icon; a
                     // successful saved put-back resets it to the plain icon.
                     iv_putback.setText(getResources().getString(R.string.scm_notification_saved_dark));

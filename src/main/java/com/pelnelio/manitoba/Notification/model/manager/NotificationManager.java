@@ -18,7 +18,7 @@ public class NotificationManager extends Manager {
     }
 
     /**
-     * The messages of one folder; folder is the index into NotificationDetail_Fragment.bimapinboxmodule.
+     * The messages of one folder; folder is the index into NotificationDetail_Fragment.folderNames.
      */
     public void setInboxListApi(String tag, String accountNumber, int folder, String languageCode, String userId) {
         String url = Constant.Companion.getBASE_URLlocal_API() + "Notification/GetInboxMessagesMob";
