@@ -53,9 +53,9 @@ public class NotificationParser extends ApiParser {
 
         try {
 
-            InboxdetailHandler obj_ProAllJobHandler = new InboxdetailHandler();
-            obj_ProAllJobHandler.setParserObjIntoObj(resultObject);
-            objModel.setData(obj_ProAllJobHandler);
+            InboxdetailHandler inboxdetailHandler = new InboxdetailHandler();
+            inboxdetailHandler.setParserObjIntoObj(resultObject);
+            objModel.setData(inboxdetailHandler);
 
         } catch (Exception e) {
 
@@ -67,9 +67,9 @@ public class NotificationParser extends ApiParser {
 
         try {
 
-            InboxgridHandler obj_ProAllJobHandler = new InboxgridHandler();
-            obj_ProAllJobHandler.setParserObjIntoObj(resultObject);
-            objModel.setData(obj_ProAllJobHandler);
+            InboxgridHandler inboxgridHandler = new InboxgridHandler();
+            inboxgridHandler.setParserObjIntoObj(resultObject);
+            objModel.setData(inboxgridHandler);
 
         } catch (Exception e) {
 
@@ -159,30 +159,30 @@ public class NotificationParser extends ApiParser {
 
                     // A non-object element gives null here, and the resulting exception ends the
                     // loop.
-                    JSONObject eachBillData = wholeData.optJSONObject(i);
-                    String nName = eachBillData.optString("NName");
+                    JSONObject folderRow = wholeData.optJSONObject(i);
+                    String nName = folderRow.optString("NName");
 
                     // Names match ignoring case, and unknown names are skipped. When a name
                     // repeats, the last row wins.
                     if (nName.equalsIgnoreCase("Billing")) {
                         // parseInt throws on a missing or non-numeric UnreadStatus, which stops
                         // parsing at that row.
-                        int unreadStatus = Integer.parseInt(eachBillData.optString("UnreadStatus"));
+                        int unreadStatus = Integer.parseInt(folderRow.optString("UnreadStatus"));
                         dataSet.setBillingCount(unreadStatus);
                     } else if (nName.equalsIgnoreCase("Connect Me")) {
-                        int unreadStatus = Integer.parseInt(eachBillData.optString("UnreadStatus"));
+                        int unreadStatus = Integer.parseInt(folderRow.optString("UnreadStatus"));
                         dataSet.setContactUsCount(unreadStatus);
                     } else if (nName.equalsIgnoreCase("Outages")) {
-                        int unreadStatus = Integer.parseInt(eachBillData.optString("UnreadStatus"));
+                        int unreadStatus = Integer.parseInt(folderRow.optString("UnreadStatus"));
                         dataSet.setOutageCount(unreadStatus);
                     } else if (nName.equalsIgnoreCase("Leak Alert")) {
-                        int unreadStatus = Integer.parseInt(eachBillData.optString("UnreadStatus"));
+                        int unreadStatus = Integer.parseInt(folderRow.optString("UnreadStatus"));
                         dataSet.setLeakCount(unreadStatus);
                     } else if (nName.equalsIgnoreCase("Service")) {
-                        int unreadStatus = Integer.parseInt(eachBillData.optString("UnreadStatus"));
+                        int unreadStatus = Integer.parseInt(folderRow.optString("UnreadStatus"));
                         dataSet.setServiceCount(unreadStatus);
                     } else if (nName.equalsIgnoreCase("Inbox")) {
-                        int unreadStatus = Integer.parseInt(eachBillData.optString("UnreadStatus"));
+                        int unreadStatus = Integer.parseInt(folderRow.optString("UnreadStatus"));
                         dataSet.setInboxCount(unreadStatus);
                     }
                 }
