@@ -76,6 +76,7 @@ import com.pelnelio.manitoba.utilities.SCMProgressDialog
 import com.pelnelio.manitoba.utilities.SCMUtils
 import com.pelnelio.manitoba.utilities.SharedprefStorage
 import com.pelnelio.manitoba.utilities.customviews.ModernBottomLayout
+import com.pelnelio.manitoba.utilities.dashboard.DashBoardUtils
 import com.pelnelio.manitoba.webservices.WebServicesPost
 import com.pelnelio.room.db.ScmDBHelper
 
@@ -358,7 +359,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
     }
 
     fun initBottomBar(currentModule: Int, isSubModule: Boolean, clickSubModule: ModernBottomLayout.OnSubModuleClick?) {
-        initBottomBar(currentModule, isSubModule, clickSubModule, -1)
+        initBottomBar(currentModule, isSubModule, clickSubModule, DashBoardUtils.NO_DEFAULT_SELECTED_SUB_MODULE)
     }
 
     fun initBottomBar(currentModule: Int, isSubModule: Boolean, clickSubModule: ModernBottomLayout.OnSubModuleClick?,

@@ -138,7 +138,7 @@ public class ModernBottomLayout {
             moreModuleList = fetchSubModuleList(bottomBarFor, languageCode, DBNew, sharedpref, defaultSelectedSubModuleId);
             //send first submodule selection by default
             if (isNeedToSelectDefaultSubModule(bottomBarFor) && this.onSubModuleClickListener != null && moreModuleList.size() > 0) {
-                if(defaultSelectedSubModuleId != -1) {
+                if(defaultSelectedSubModuleId != DashBoardUtils.NO_DEFAULT_SELECTED_SUB_MODULE) {
                     //need to show which tab will be default selected
                     for (int index = 0; index < moreModuleList.size(); index++) {
                         if (moreModuleList.get(index).getModuleType() == defaultSelectedSubModuleId) {
@@ -435,7 +435,7 @@ public class ModernBottomLayout {
         // selectedSubModuleId is marked, and if none matches nothing is highlighted. The EV,
         // efficiency and notification lists follow the same rule.
         if (moduleList.size() > 0) {
-            if(selectedSubModuleId == -1) {
+            if(selectedSubModuleId == DashBoardUtils.NO_DEFAULT_SELECTED_SUB_MODULE) {
                 moduleList.get(0).setModuleSelected(true);
             }
             else {
@@ -544,7 +544,7 @@ public class ModernBottomLayout {
         }
 
         if (moduleList.size() > 0) {
-            if (selectedSubModuleId == -1) {
+            if (selectedSubModuleId == DashBoardUtils.NO_DEFAULT_SELECTED_SUB_MODULE) {
                 moduleList.get(0).setModuleSelected(true);
             } else {
                 //need to show which tab will be default selected
@@ -577,7 +577,7 @@ public class ModernBottomLayout {
                 R.string.scm_high_usage_alert_icon, 48));
 
         if (moduleList.size() > 0) {
-            if(defaultSelectedSubModuleId == -1) {
+            if(defaultSelectedSubModuleId == DashBoardUtils.NO_DEFAULT_SELECTED_SUB_MODULE) {
                 moduleList.get(0).setModuleSelected(true);
             }
             else {
@@ -660,7 +660,7 @@ public class ModernBottomLayout {
                     R.string.scm_noti_icon, 49));
         }
         if (moduleList.size() > 0) {
-            if (selectedSubModuleId == -1) {
+            if (selectedSubModuleId == DashBoardUtils.NO_DEFAULT_SELECTED_SUB_MODULE) {
                 moduleList.get(0).setModuleSelected(true);
             } else {
                 //need to show which tab will be default selected
