@@ -373,7 +373,7 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
 
             // The ModernBottomLayout built next is not stored; only its construction matters here.
             val llBottomLayout = findViewById<View>(R.id.llBottomLayout) as LinearLayout?
-            val ModernBottomLayout: ModernBottomLayout = ModernBottomLayout(this, llBottomLayout, currentModule,
+            val bottomLayout: ModernBottomLayout = ModernBottomLayout(this, llBottomLayout, currentModule,
                     languageCode, DBNew, sharedpref, isSubModule, clickSubModule,
                     subCurrentModule)
         } catch (e: Exception) {
