@@ -3,21 +3,22 @@ package account;
 import com.pelnelio.manitoba.application.data.AppData;
 
 /**
- * Session and contact details returned in a response, stored as given.
+ * The row of labeltable: the server's text, title, placeholder and error message of one control
+ * (ControlId) in one language, stored as given.
  */
 public class ResponseInfo extends AppData{
-    private String sessionId;
-    private String token;
-    private String userName;
-    private String zone;
-    private String phone;
+    private String controlGuId;
+    private String controlId;
+    private String controlPlaceHolder;
+    private String moduleGuId;
+    private String controlText;
     private String errorMessage;
-    private String email;
+    private String controlTitle;
     private String languageCode;
     /**
-     * A public field with no accessor. It defaults to 0, and this class never updates it.
+     * The row id (labelId), with no accessor. It defaults to 0, which lets the database assign one.
      */
-    public int rowCount;
+    public int labelId;
     private String lastUpdated;
 
     /**
@@ -37,40 +38,40 @@ public class ResponseInfo extends AppData{
         return lastUpdated;
     }
 
-    public String getSessionId() {
-        return sessionId;
+    public String getControlGuId() {
+        return controlGuId;
     }
 
-    public String getToken() {
-        return token;
+    public String getControlId() {
+        return controlId;
     }
 
-    public String getUserName() {
-        return userName;
+    public String getControlPlaceHolder() {
+        return controlPlaceHolder;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getControlText() {
+        return controlText;
     }
 
-    public String getEmail() {
-        return email;
+    public String getControlTitle() {
+        return controlTitle;
     }
 
-    public String getZone() {
-        return zone;
+    public String getModuleGuId() {
+        return moduleGuId;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setControlGuId(String controlGuId) {
+        this.controlGuId = controlGuId;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setControlId(String controlId) {
+        this.controlId = controlId;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public void setControlPlaceHolder(String controlPlaceHolder) {
+        this.controlPlaceHolder = controlPlaceHolder;
     }
 
     /**
@@ -90,15 +91,15 @@ public class ResponseInfo extends AppData{
         this.lastUpdated = lastUpdated;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setControlText(String controlText) {
+        this.controlText = controlText;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setControlTitle(String controlTitle) {
+        this.controlTitle = controlTitle;
     }
 
-    public void setZone(String zone) {
-        this.zone = zone;
+    public void setModuleGuId(String moduleGuId) {
+        this.moduleGuId = moduleGuId;
     }
 }

@@ -32,46 +32,46 @@ public final class LabelDaoImpl implements LabelDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, ResponseInfo value) {
-        statement.bindLong(1, value.rowCount);
-        if (value.getSessionId() == null) {
+        statement.bindLong(1, value.labelId);
+        if (value.getControlGuId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getSessionId());
+          statement.bindString(2, value.getControlGuId());
         }
-        if (value.getToken() == null) {
+        if (value.getControlId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getToken());
+          statement.bindString(3, value.getControlId());
         }
-        if (value.getUserName() == null) {
+        if (value.getControlPlaceHolder() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.getUserName());
+          statement.bindString(4, value.getControlPlaceHolder());
         }
-        if (value.getPhone() == null) {
+        if (value.getControlText() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getPhone());
+          statement.bindString(5, value.getControlText());
         }
         if (value.getErrorMessage() == null) {
           statement.bindNull(6);
         } else {
           statement.bindString(6, value.getErrorMessage());
         }
-        if (value.getEmail() == null) {
+        if (value.getControlTitle() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, value.getEmail());
+          statement.bindString(7, value.getControlTitle());
         }
         if (value.getLanguageCode() == null) {
           statement.bindNull(8);
         } else {
           statement.bindString(8, value.getLanguageCode());
         }
-        if (value.getZone() == null) {
+        if (value.getModuleGuId() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindString(9, value.getZone());
+          statement.bindString(9, value.getModuleGuId());
         }
         if (value.getLastUpdated() == null) {
           statement.bindNull(10);

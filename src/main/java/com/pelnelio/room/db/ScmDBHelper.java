@@ -193,7 +193,7 @@ public abstract class ScmDBHelper extends RoomDatabase {
     public void saveControlTexts(List<ResponseInfo> labels) {
         runInTransaction(() -> {
             for (ResponseInfo label : labels) {
-                getLabelDao().deleteLabel(label.getToken(), label.getLanguageCode());
+                getLabelDao().deleteLabel(label.getControlId(), label.getLanguageCode());
             }
             getLabelDao().insertAll(labels);
         });

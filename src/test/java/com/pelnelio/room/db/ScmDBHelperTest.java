@@ -33,9 +33,9 @@ public class ScmDBHelperTest {
 
     private static ResponseInfo label(String key, String text) {
         ResponseInfo label = new ResponseInfo();
-        label.setToken(key);
+        label.setControlId(key);
         label.setLanguageCode("EN");
-        label.setPhone(text);
+        label.setControlText(text);
         return label;
     }
 

@@ -766,18 +766,14 @@ public class LoginParser extends ApiParser {
                     final String ModuleGuId = jsonObj.optString("ModuleGuId");
                     final String updatedtime = jsonObj.optString("LastUpdated");
 
-                    // Label columns are stored in ResponseInfo fields with other names: ControlId
-                    // in token, ControlGuId in session id, placeholder in user name, text in
-                    // phone, title in email, ModuleGuId in zone. parseLatestMultilingualLabels and
-                    // parseLoginResponse keep the same pairing.
-                    label.setToken(id);
-                    label.setSessionId(guId);
-                    label.setUserName(placelHolder);
-                    label.setPhone(controlText);
+                    label.setControlId(id);
+                    label.setControlGuId(guId);
+                    label.setControlPlaceHolder(placelHolder);
+                    label.setControlText(controlText);
                     label.setErrorMessage(errMsg);
-                    label.setEmail(CtrlTitle);
+                    label.setControlTitle(CtrlTitle);
                     label.setLanguageCode(languageCode);
-                    label.setZone(ModuleGuId);
+                    label.setModuleGuId(ModuleGuId);
                     label.setLastUpdated(updatedtime);
                     dynamicLabels.add(label);
                 }
@@ -888,14 +884,14 @@ public class LoginParser extends ApiParser {
                     final String ModuleGuId = jsonObj.optString("ModuleGuId");
                     final String updatedtime = jsonObj.optString("LastUpdated");
 
-                    label.setToken(id);
-                    label.setSessionId(guId);
-                    label.setUserName(placelHolder);
-                    label.setPhone(controlText);
+                    label.setControlId(id);
+                    label.setControlGuId(guId);
+                    label.setControlPlaceHolder(placelHolder);
+                    label.setControlText(controlText);
                     label.setErrorMessage(errMsg);
-                    label.setEmail(CtrlTitle);
+                    label.setControlTitle(CtrlTitle);
                     label.setLanguageCode(languageCode);
-                    label.setZone(ModuleGuId);
+                    label.setModuleGuId(ModuleGuId);
                     label.setLastUpdated(updatedtime);
                     dynamicLabels.add(label);
                 }
@@ -962,9 +958,9 @@ public class LoginParser extends ApiParser {
                 // now set multiple json data into object
                 for (int i = 0; i < array.length(); i++) {
                     final ResponseInfo lang = new ResponseInfo();
-                    lang.setSessionId(array.getJSONObject(i).optString("ControlGuId"));
-                    lang.setToken(array.getJSONObject(i).optString("ControlId"));
-                    lang.setPhone(array.getJSONObject(i).optString("ControlText"));
+                    lang.setControlGuId(array.getJSONObject(i).optString("ControlGuId"));
+                    lang.setControlId(array.getJSONObject(i).optString("ControlId"));
+                    lang.setControlText(array.getJSONObject(i).optString("ControlText"));
                     lang.setLanguageCode(array.getJSONObject(i).optString("LanguageCode"));
                     responseInfoArrayList.add(lang);
                 }
