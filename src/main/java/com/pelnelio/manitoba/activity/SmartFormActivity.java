@@ -34,6 +34,7 @@ import com.pelnelio.manitoba.utilities.GlobalAccess;
 import com.pelnelio.manitoba.utilities.SCMUtils;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
 import com.pelnelio.manitoba.utilities.customviews.ModernBottomLayout;
+import com.pelnelio.manitoba.utilities.dashboard.DashBoardUtils;
 import com.pelnelio.room.db.ScmDBHelper;
 
 import java.util.ArrayList;
@@ -172,14 +173,14 @@ public class SmartFormActivity extends BaseActivity implements View.OnClickListe
         // Bottom-bar setup applies only after login; before login initUi hides the bar.
         if (!isPreLogin) {
             if (module == SmartFormFragment.Module.SERVICE) {
-                initBottomBar(5);
+                initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_SERVICE);
             } else if (module == SmartFormFragment.Module.CONNECT_ME) {
-                initBottomBar(6,true,callBackListener);
+                initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_CONNECT_ME,true,callBackListener);
             }else if(isFromMyAccount && (module == SmartFormFragment.Module.ABOUT_MY_HOME ||module == SmartFormFragment.Module.ABOUT_MY_BUSINESS)){
-                int selectedSubModuleId= 18;
+                int selectedSubModuleId= DashBoardUtils.MY_ACCOUNT_ABOUT_MY_HOME;
                 if(module == SmartFormFragment.Module.ABOUT_MY_BUSINESS)
-                    selectedSubModuleId=19;
-                initBottomBar(13, true, callBackListener, selectedSubModuleId);
+                    selectedSubModuleId=DashBoardUtils.MY_ACCOUNT_ABOUT_MY_BUSINESS;
+                initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_MY_ACCOUNT_SUB_MODULE, true, callBackListener, selectedSubModuleId);
             }else{
                 // Any other module gets no bottom bar in the modern theme.
                 if(SCMUtils.isModernThemeEnable()){

@@ -20,6 +20,7 @@ import com.pelnelio.manitoba.utilities.GlobalAccess;
 import com.pelnelio.manitoba.utilities.SCMProgressDialog;
 import com.pelnelio.manitoba.utilities.SCMUtils;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
+import com.pelnelio.manitoba.utilities.customviews.ModernBottomLayout;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -181,7 +182,7 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
         // usageManager has to exist before getAllMeter, which uses it straight away.
         usageManager = new UsageManager(new UsageParser(), this);
         getAllMeter();
-        initBottomBar(1);
+        initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_USAGE);
     }
 
     @Override
