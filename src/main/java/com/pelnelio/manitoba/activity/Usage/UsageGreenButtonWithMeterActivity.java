@@ -221,29 +221,29 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
 
                     JSONObject json = new JSONObject(meterServiceResponse);
 
-                    JSONArray elementMeter = json.optJSONArray("MeterDetails");
-                    if (elementMeter.length() > 0) {
+                    JSONArray meterDetails = json.optJSONArray("MeterDetails");
+                    if (meterDetails.length() > 0) {
 
-                        UsageMultiMeterDataset forALLMDataSet = new UsageMultiMeterDataset();
-                        forALLMDataSet.setMeterNumber(getDBNew().getLabelText(getString(R.string.Usage_All), getLanguageCode()));
-                        forALLMDataSet.setAmi(false);
-                        forALLMDataSet.setStatus("0");
-                        forALLMDataSet.setMeterTye("");
-                        arrListMultiMeter.add(0, forALLMDataSet);
+                        UsageMultiMeterDataset allMetersEntry = new UsageMultiMeterDataset();
+                        allMetersEntry.setMeterNumber(getDBNew().getLabelText(getString(R.string.Usage_All), getLanguageCode()));
+                        allMetersEntry.setAmi(false);
+                        allMetersEntry.setStatus("0");
+                        allMetersEntry.setMeterTye("");
+                        arrListMultiMeter.add(0, allMetersEntry);
 
-                        for (int i = 0; i < elementMeter.length(); i++) {
-                            JSONObject elementMeterns = elementMeter.optJSONObject(i);
-                            UsageMultiMeterDataset rcObj = new UsageMultiMeterDataset();
-                            rcObj.setAmi(elementMeterns.optBoolean("IsAMI"));
-                            rcObj.setMeterNumber(elementMeterns.optString("MeterNumber"));
-                            rcObj.setMeterTye(elementMeterns.optString("MeterType"));
-                            rcObj.setStatus(elementMeterns.optString("Status"));
-                            rcObj.setAddress(elementMeterns.optString("Address"));
-                            arrListMultiMeter.add(rcObj);
-                            if (elementMeterns.optBoolean("IsAMI")) {
+                        for (int i = 0; i < meterDetails.length(); i++) {
+                            JSONObject meterJson = meterDetails.optJSONObject(i);
+                            UsageMultiMeterDataset meter = new UsageMultiMeterDataset();
+                            meter.setAmi(meterJson.optBoolean("IsAMI"));
+                            meter.setMeterNumber(meterJson.optString("MeterNumber"));
+                            meter.setMeterTye(meterJson.optString("MeterType"));
+                            meter.setStatus(meterJson.optString("Status"));
+                            meter.setAddress(meterJson.optString("Address"));
+                            arrListMultiMeter.add(meter);
+                            if (meterJson.optBoolean("IsAMI")) {
                                 forBellIcon = true;
                             }
-                            if (!elementMeterns.optBoolean("IsAMI")) {
+                            if (!meterJson.optBoolean("IsAMI")) {
                                 isAmi = false;
                             }
                         }
@@ -256,7 +256,7 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
 
                     // Decimal settings are read only when MeterDetails had entries. With several
                     // MeterCheckIsAMI items, the last one wins.
-                    if (jsonMeterCheckAMIArray != null && elementMeter.length() > 0) {
+                    if (jsonMeterCheckAMIArray != null && meterDetails.length() > 0) {
                         for (int i = 0; i < jsonMeterCheckAMIArray.length(); i++) {
 
                             JSONObject jsonMulti = jsonMeterCheckAMIArray.getJSONObject(i);
