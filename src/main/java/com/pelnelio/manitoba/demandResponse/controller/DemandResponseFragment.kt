@@ -57,7 +57,7 @@ class DemandResponseFragment : BaseFragment(), OnAPIResponseListener, ItemClickL
         (activity as DemandResponseActivity).callFragment(demandResponseDataSet)
     }
 
-    override fun switchClick(demandresponsesubdatasetpost: DemandResponseDataSetPost, isChecked: Boolean) {
+    override fun switchClick(demandResponseDataSetPost: DemandResponseDataSetPost, isChecked: Boolean) {
         TODO("not implemented")
     }
 
@@ -78,7 +78,7 @@ class DemandResponseFragment : BaseFragment(), OnAPIResponseListener, ItemClickL
             Utils.showAlert(activity, message)
     }
 
-    override fun onAPIParsingException(e: JSONException?, message: String?) {
+    override fun onAPIParsingException(e: JSONException?, requestTag: String?) {
         TODO("not implemented")
     }
 
@@ -104,20 +104,20 @@ class DemandResponseFragment : BaseFragment(), OnAPIResponseListener, ItemClickL
         // The entries built with 1 here pass image 0, and most of them have no details text. The
         // entries with 2 pass both a details label and a drawable.
         val howToGetStarted = DemandResponseDataSet(1, DBNew!!.getLabelText(getString(R.string.DR_HOW_TO_GET_STRTD), languageCode), "", 0)
-        val googleNest = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_LOGIN), languageCode),
+        val loginStep = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_LOGIN), languageCode),
             DBNew!!.getLabelText(getString(R.string.DR_LOGIN_SCM_DETAILS), languageCode), R.drawable.image_login)
-        val honeyWell = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_CONF_SMRT_THERMO), languageCode),
+        val configureThermostatStep = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_CONF_SMRT_THERMO), languageCode),
             DBNew!!.getLabelText(getString(R.string.DR_CONF_SMRT_THERMO_DETAILS), languageCode), R.drawable.image_configure)
-        val ecobee = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_ENJY_SAVING), languageCode),
+        val enjoySavingStep = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_ENJY_SAVING), languageCode),
             DBNew!!.getLabelText(getString(R.string.DR_ENJY_SAVING_DETAILS), languageCode), R.drawable.image_saving)
 
-        val utilityCompany = DemandResponseDataSet(1, DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION), languageCode),
+        val contributionTitle = DemandResponseDataSet(1, DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION), languageCode),
             "Some utility companies can charge you up to 7x the typical rate during peak demand. When you enroll in a utility", 0)
         val savings = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION_SAV_MONY), languageCode),
             DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION_SAV_MONY_DETAILS), languageCode), R.drawable.saving_money)
         val green_power = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION_SAV_PWR), languageCode),
             DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION_SAV_PWR_DETAILS), languageCode), R.drawable.saving_power)
-        val reliable_power = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION_HLP_ENV), languageCode),
+        val helpingEnvironment = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION_HLP_ENV), languageCode),
             DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION_HLP_ENV_DETAILS), languageCode), R.drawable.helping_the_enviornment)
 
         val supportedProductsTitle = DemandResponseDataSet(1, DBNew!!
@@ -132,13 +132,13 @@ class DemandResponseFragment : BaseFragment(), OnAPIResponseListener, ItemClickL
         // Insertion order is display order, so each heading entry must be added just before the
         // entries that follow it.
         list.add(howToGetStarted)
-        list.add(googleNest)
-        list.add(honeyWell)
-        list.add(ecobee)
-        list.add(utilityCompany)
+        list.add(loginStep)
+        list.add(configureThermostatStep)
+        list.add(enjoySavingStep)
+        list.add(contributionTitle)
         list.add(savings)
         list.add(green_power)
-        list.add(reliable_power)
+        list.add(helpingEnvironment)
         list.add(supportedProductsTitle)
         list.add(ecobee_products)
 
