@@ -13,6 +13,7 @@ import com.pelnelio.manitoba.utilities.Constant
 import com.pelnelio.manitoba.utilities.GlobalAccess
 import com.pelnelio.manitoba.utilities.SCMUtils
 import com.pelnelio.manitoba.utilities.TabLayoutUtility
+import com.pelnelio.manitoba.utilities.customviews.ModernBottomLayout
 import androidx.core.content.ContextCompat
 
 open class ActModernCompare() : BaseActivity() {
@@ -43,7 +44,7 @@ open class ActModernCompare() : BaseActivity() {
         setListenerOnWidgets()
         // Runs after the adapter is set, so setupWithViewPager can create one tab per page.
         setUpTabLayout()
-        initBottomBar(2)
+        initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_COMPARE)
     }
 
     fun init() {

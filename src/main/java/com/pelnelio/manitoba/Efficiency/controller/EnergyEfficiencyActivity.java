@@ -71,7 +71,7 @@ public class EnergyEfficiencyActivity extends BaseActivity implements EnergyEffi
         if (isPreLogin) {
             slidingMenuSlidingDisabled();
         } else {
-            initBottomBar(11, true, new ModernBottomLayout.OnSubModuleClick() {
+            initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_EFFICIENCY_SUB_MODULE, true, new ModernBottomLayout.OnSubModuleClick() {
                 @Override
                 public void onSubModuleClick(app.dashboard.DashboardModule dashboardModule) {
                     onEfficiencyModuleSelected(dashboardModule.getModuleType());

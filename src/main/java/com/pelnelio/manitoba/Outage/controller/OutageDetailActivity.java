@@ -22,6 +22,7 @@ import com.pelnelio.manitoba.utilities.GlobalAccess;
 import com.pelnelio.manitoba.utilities.PermissionBO;
 import com.pelnelio.manitoba.utilities.RuntimeSecurity;
 import com.pelnelio.manitoba.utilities.SCMUtils;
+import com.pelnelio.manitoba.utilities.customviews.ModernBottomLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,7 +187,7 @@ public class OutageDetailActivity extends BaseActivity {
             rel_bottombar.setVisibility(View.GONE);
         }
         if (!isprelogin && SCMUtils.isModernThemeEnable())
-            initBottomBar(4);
+            initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_OUTAGE);
 
         tv_outagetitle.setText(outageDetail.get(Postion).getTitle());
         // The status row is hidden when the status is null or empty.

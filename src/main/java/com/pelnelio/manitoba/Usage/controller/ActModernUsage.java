@@ -18,6 +18,7 @@ import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.GlobalAccess;
 import com.pelnelio.manitoba.utilities.SCMUtils;
 import com.pelnelio.manitoba.utilities.TabLayoutUtility;
+import com.pelnelio.manitoba.utilities.customviews.ModernBottomLayout;
 
 import java.util.ArrayList;
 
@@ -79,7 +80,7 @@ public class ActModernUsage extends BaseActivity {
 		setUpHideShow();
 		setUpViewPager();
 		setListenerOnWidgets();
-		initBottomBar(1);
+		initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_USAGE);
 	}
 
 	/**

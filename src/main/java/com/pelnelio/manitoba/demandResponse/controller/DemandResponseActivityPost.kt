@@ -104,7 +104,7 @@ class DemandResponseActivityPost : BaseActivity(), EnergyEfficiencyFragment.Ener
 
         // This runs after the try block, so the bottom bar is set up even when a resource lookup
         // fails. Sub module taps reach subModuleCallback.
-        initBottomBar(11, true, subModuleCallback, 8)
+        initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_EFFICIENCY_SUB_MODULE, true, subModuleCallback, 8)
     }
 
     public override fun onBackPressed() {
