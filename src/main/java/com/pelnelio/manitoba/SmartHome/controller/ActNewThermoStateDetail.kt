@@ -15,6 +15,7 @@ import com.pelnelio.manitoba.utilities.GlobalAccess
 import com.pelnelio.manitoba.utilities.ICommonData
 import com.pelnelio.manitoba.utilities.SharedprefStorage
 import com.pelnelio.manitoba.utilities.customviews.ModernBottomLayout
+import com.pelnelio.manitoba.utilities.dashboard.DashBoardUtils
 import com.pelnelio.room.db.ScmDBHelper
 
 class ActNewThermoStateDetail  : BaseActivity(), View.OnClickListener {
@@ -53,10 +54,10 @@ class ActNewThermoStateDetail  : BaseActivity(), View.OnClickListener {
         fragment.setArguments(bundle)
         return fragment
     }
-    // Opens the efficiency screen when its bottom bar module (type 52) is chosen
+    // Opens the efficiency screen when its bottom bar module (SMARTHOME_SAVING_PROGRAM) is chosen
     private val callBackListener = ModernBottomLayout.OnSubModuleClick { subModuleData ->
         when (subModuleData.moduleType) {
-            52 -> {
+            DashBoardUtils.SMARTHOME_SAVING_PROGRAM -> {
                 val intentEff = Intent(this@ActNewThermoStateDetail, EnergyEfficiencyActivity::class.java)
                 intentEff.putExtra("defaultSubModuleSelected", 1)
                 startActivity(intentEff)
@@ -86,7 +87,7 @@ class ActNewThermoStateDetail  : BaseActivity(), View.OnClickListener {
         init()
         callBaseClassFunctions()
         addInitialFragment()
-        initBottomBar(7, true, callBackListener)
+        initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_SMART_HOME, true, callBackListener)
         // The bottom bar still gets its listener but is hidden on this screen.
         findViewById<View>(R.id.rel_bottombar).setVisibility(View.GONE)
 

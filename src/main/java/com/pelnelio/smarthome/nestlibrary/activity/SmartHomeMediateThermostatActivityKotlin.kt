@@ -28,6 +28,7 @@ import com.pelnelio.manitoba.utilities.GlobalAccess
 import com.pelnelio.manitoba.utilities.SCMProgressDialog
 import com.pelnelio.manitoba.utilities.SharedprefStorage
 import com.pelnelio.manitoba.utilities.customviews.ModernBottomLayout
+import com.pelnelio.manitoba.utilities.dashboard.DashBoardUtils
 import com.pelnelio.room.db.ScmDBHelper
 import com.pelnelio.smarthome.honeywelllibrary.fragment.SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin
 import com.pelnelio.smarthome.nestlibrary.dataset.NestDeviceDetail
@@ -326,7 +327,7 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 		init()
 		setMicroPhone()
 		setComponent(this)
-		initBottomBar(7, true, subModuleClickListener)
+		initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_SMART_HOME, true, subModuleClickListener)
 	}
 	
 	override fun onDestroy() {
@@ -356,8 +357,8 @@ class SmartHomeMediateThermostatActivityKotlin : BaseActivity(), SmartHomeNestTh
 	
 	private val subModuleClickListener = ModernBottomLayout.OnSubModuleClick { mobileUsageMenuItem ->
 		when (mobileUsageMenuItem.moduleType) {
-			// Module type 52 opens energy efficiency with sub-module 1 preselected.
-			52 -> {
+			// The saving-program module opens energy efficiency with sub-module 1 preselected.
+			DashBoardUtils.SMARTHOME_SAVING_PROGRAM -> {
 				val intent = Intent(this, EnergyEfficiencyActivity::class.java)
 				intent.putExtra("defaultSubModuleSelected", 1)
 				startActivity(intent)
