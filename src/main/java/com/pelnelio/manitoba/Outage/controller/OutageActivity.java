@@ -17,6 +17,7 @@ import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.application.Utility.Utils;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.GlobalAccess;
+import com.pelnelio.manitoba.utilities.customviews.ModernBottomLayout;
 
 import java.util.ArrayList;
 
@@ -181,7 +182,7 @@ public class OutageActivity extends BaseActivity {
         }
         initalize();
         if (!isprelogin) {
-            initBottomBar(4);
+            initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_OUTAGE);
         }
     }
 
@@ -204,7 +205,7 @@ public class OutageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // speech recognition result
-            case 100:
+            case REQ_CODE_SPEECH_INPUT:
                 if (resultCode == RESULT_OK && null != data) {
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);

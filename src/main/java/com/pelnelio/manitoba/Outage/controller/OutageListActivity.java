@@ -15,6 +15,7 @@ import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.utilities.Constant;
 import com.pelnelio.manitoba.utilities.GlobalAccess;
 import com.pelnelio.manitoba.utilities.SharedprefStorage;
+import com.pelnelio.manitoba.utilities.customviews.ModernBottomLayout;
 import com.pelnelio.room.db.ScmDBHelper;
 
 /**
@@ -71,8 +72,7 @@ public class OutageListActivity extends BaseActivity implements Outage_current_d
         outageCurrentDetailFragment.setArguments(bundle);
         transaction = manager.beginTransaction();
         transaction.replace(R.id.li_fragmentlayout, outageCurrentDetailFragment, "Outage_current_detail_fragment");
-        // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE.
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.addToBackStack("Outage_current_detail_fragment");
         transaction.commit();
 
@@ -82,11 +82,11 @@ public class OutageListActivity extends BaseActivity implements Outage_current_d
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // Handles request code 100 with RESULT_OK (-1). The first recognised phrase is lower-cased
+        // Handles REQ_CODE_SPEECH_INPUT with RESULT_OK. The first recognised phrase is lower-cased
         // and matched by keyword in the order current, planned, report, search, back. Each of the
         // first four acts only when its isHidden check returns true, and unmatched phrases go to
         // commonspeech.
-        if (requestCode == 100 && resultCode == -1 && data != null) {
+        if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == Activity.RESULT_OK && data != null) {
             String voiceText = ((String) data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0)).toLowerCase();
             if (voiceText.contains("current") && getDBNew().isHidden("Outages.Current"))
                 outageCurrentDetailFragment.tv_currentoutage.performClick();
@@ -145,7 +145,7 @@ public class OutageListActivity extends BaseActivity implements Outage_current_d
 
         // Only logged-in users get the bottom bar.
         if (!isPreLogin)
-            initBottomBar(4);
+            initBottomBar(ModernBottomLayout.BOTTOM_BAR_FOR_OUTAGE);
 
     }
 
