@@ -86,8 +86,8 @@ class UsageDRActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only request 1001 with RESULT_OK refreshes the current tab.
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        // Only the high-usage alert request with RESULT_OK refreshes the current tab.
+        if (resultCode == RESULT_OK && requestCode == ActModernUsage.SETHIGH_USAGE_ALERT_SCREEN_REQ_CODE) {
             performOperationOnPageChange()
         }
         super.onActivityResult(requestCode, resultCode, data)

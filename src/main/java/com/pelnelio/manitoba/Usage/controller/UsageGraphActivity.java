@@ -66,8 +66,8 @@ public class UsageGraphActivity extends BaseUsageActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A saved high-usage alert (request 1001) reloads the page.
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        // A saved high-usage alert reloads the page.
+        if (resultCode == RESULT_OK && requestCode == ActModernUsage.SETHIGH_USAGE_ALERT_SCREEN_REQ_CODE) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT);
             if (fragment instanceof UsagePagerFragment) {
                 ((UsagePagerFragment) fragment).performOperationOnTabChange();

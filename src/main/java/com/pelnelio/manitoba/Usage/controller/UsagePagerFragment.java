@@ -1084,8 +1084,8 @@ public class UsagePagerFragment extends BaseFragment {
     private void clickOnUsageAlert() {
         // Power, water and gas pass their own Monthly and Daily flags and a commodity code of 1, 2
         // or 3. Other pages pass only the decimal settings. The activity is started from the host
-        // activity with request code 1001, so the result goes to the activity, not to this
-        // fragment.
+        // activity with SETHIGH_USAGE_ALERT_SCREEN_REQ_CODE, so the result goes to the activity,
+        // not to this fragment.
         Intent intent = new Intent(getActivity(), HighUsgaeNotification.class);
         if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.power")) {
             intent.putExtra("isMonthlyVisible", getDBNew().getFeatureShowStatus("Power.Monthly"));
@@ -1103,7 +1103,7 @@ public class UsagePagerFragment extends BaseFragment {
         intent.putExtra("isDecimal", isDecimalAllow);
         intent.putExtra("decimalPlaces", decimalPlaces);
         if (getActivity() != null)
-            getActivity().startActivityForResult(intent, 1001);
+            getActivity().startActivityForResult(intent, ActModernUsage.SETHIGH_USAGE_ALERT_SCREEN_REQ_CODE);
     }
 
     /**
