@@ -155,8 +155,7 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
         try {
             transaction = manager.beginTransaction();
             transaction.replace(R.id.li_fragmentlayout, new UsageMainFragment(), "Usage_Fragment");
-            // fragment open transition
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commit();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
