@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,15 +153,13 @@ public class BaseUsageActivity extends BaseActivity {
                     }
                 }
                 if (dataset.getInfoIconVisible()) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    holder.txtInfo.setVisibility(0);
+                    holder.txtInfo.setVisibility(View.VISIBLE);
                 } else {
-                    holder.txtInfo.setVisibility(8);
+                    holder.txtInfo.setVisibility(View.GONE);
                 }
                 // The info text rides on the tag so the click handler in MyViewHolder can show it.
                 holder.txtInfo.setTag(dataset.getInformationIconTxt());
-                // -2 is WRAP_CONTENT for the height.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.width, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.width, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.ll_topLaout.setLayoutParams(layoutParams);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -212,11 +212,9 @@ public class BaseUsageActivity extends BaseActivity {
     private CombinedChart addCombinedChart() {
         CombinedChart combinedChart = new CombinedChart(getApplicationContext());
         this.mChart = combinedChart;
-        // -1 is MATCH_PARENT in both directions.
-        combinedChart.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        combinedChart.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.mChart.setNoDataText(getDBNew().getLabelText(getString(R.string.Usage_nodata), getLanguageCode()));
-        // -65536 is opaque red (0xFFFF0000).
-        this.mChart.setNoDataTextColor(-65536);
+        this.mChart.setNoDataTextColor(Color.RED);
         return this.mChart;
     }
 
@@ -424,7 +422,7 @@ public class BaseUsageActivity extends BaseActivity {
         this.mChart.setDrawBarShadow(false);
         this.mChart.setHighlightFullBarEnabled(false);
         this.mChart.getDescription().setEnabled(false);
-        this.mChart.setBackgroundColor(-1);
+        this.mChart.setBackgroundColor(Color.WHITE);
         this.mChart.setDrawGridBackground(true);
         this.mChart.setDoubleTapToZoomEnabled(false);
         this.mChart.setPinchZoom(true);
@@ -471,7 +469,7 @@ public class BaseUsageActivity extends BaseActivity {
             this.rightAxisTital.setText("");
         } else {
             this.rightAxisTital.setText(getDBNew().getLabelText(getString(R.string.Usage_maxdemand_msg), getLanguageCode()));
-            this.rightAxisTital.setVisibility(0);
+            this.rightAxisTital.setVisibility(View.VISIBLE);
             combinedData.setData(generateLineData(lineValues, isLineOnLeftAxis, lineColors));
             axisRight.setEnabled(true);
             axisRight.setAxisMinimum(Collections.min(lineValues).floatValue() / 6.0f);
@@ -540,7 +538,7 @@ public class BaseUsageActivity extends BaseActivity {
         xAxis.setAxisMinimum(combinedData.getXMin() - 0.5f);
         this.mChart.setVisibleXRange(6.0f, 6.0f);
         this.mChart.invalidate();
-        this.ll_LegendLayout.setVisibility(0);
+        this.ll_LegendLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -623,9 +621,9 @@ public class BaseUsageActivity extends BaseActivity {
         });
         Dialog dialog = builder.create();
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        // 80 is Gravity.BOTTOM, so the dialog is anchored to the bottom of the screen. The window
-        // attributes are changed before show().
-        attributes.gravity = 80;
+        // The dialog is anchored to the bottom of the screen. The window attributes are changed
+        // before show().
+        attributes.gravity = Gravity.BOTTOM;
         attributes.windowAnimations = R.style.DialogAnimation_usage;
         dialog.show();
     }
@@ -637,7 +635,7 @@ public class BaseUsageActivity extends BaseActivity {
      */
     public void showRangeLegend(LinearLayout linearLayout, Boolean showSolar, UsageDataset usageDataset, Boolean showWaterAllocation, int rangeType) {
         try {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             linearLayout.removeAllViews();
             ArrayList labels = new ArrayList();
             ArrayList colors = new ArrayList();
@@ -683,30 +681,28 @@ public class BaseUsageActivity extends BaseActivity {
                 }
                 for (int i = 0; i < labels.size(); i++) {
                     LinearLayout itemLayout = new LinearLayout(this.mContext);
-                    itemLayout.setOrientation(0);
-                    // 0 is LinearLayout.HORIZONTAL and 17 is Gravity.CENTER.
-                    itemLayout.setGravity(17);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, Constant.Companion.getPixels(1, 30.0f));
-                    layoutParams.gravity = 17;
+                    itemLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    itemLayout.setGravity(Gravity.CENTER);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Constant.Companion.getPixels(TypedValue.COMPLEX_UNIT_DIP, 30.0f));
+                    layoutParams.gravity = Gravity.CENTER;
                     itemLayout.setLayoutParams(layoutParams);
-                    LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(Constant.Companion.getPixels(1, 8.0f), Constant.Companion.getPixels(1, 8.0f));
+                    LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(Constant.Companion.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8.0f), Constant.Companion.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8.0f));
                     GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.circle).mutate();
                     if (i < colors.size()) {
                         gradientDrawable.setColor(((Integer) colors.get(i)).intValue());
                     }
-                    dotParams.leftMargin = Constant.Companion.getPixels(1, 3.0f);
+                    dotParams.leftMargin = Constant.Companion.getPixels(TypedValue.COMPLEX_UNIT_DIP, 3.0f);
                     ImageView imageView = new ImageView(this.mContext);
                     imageView.setBackgroundDrawable(gradientDrawable);
                     imageView.setLayoutParams(dotParams);
                     itemLayout.addView(imageView);
-                    LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
-                    textParams.leftMargin = Constant.Companion.getPixels(1, 3.0f);
+                    LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    textParams.leftMargin = Constant.Companion.getPixels(TypedValue.COMPLEX_UNIT_DIP, 3.0f);
                     textParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.usage_range_margin_right);
                     TextView textView = new TextView(this.mContext);
                     textView.setLayoutParams(textParams);
                     textView.setTextColor(ContextCompat.getColor(this.mContext, R.color.usage_dark_gray));
-                    // 0 is TypedValue.COMPLEX_UNIT_PX.
-                    textView.setTextSize(0, getResources().getDimension(R.dimen.usage_range_text_size));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.usage_range_text_size));
                     textView.setText((CharSequence) labels.get(i));
                     itemLayout.addView(textView);
                     linearLayout.addView(itemLayout);
