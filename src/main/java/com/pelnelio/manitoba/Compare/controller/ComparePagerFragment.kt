@@ -279,7 +279,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
     private fun addCombinedChart():CombinedChart {
         mChart = CombinedChart(requireContext())
         mChart!!.layoutParams =
-            LinearLayout.LayoutParams(-1, -1)
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         mChart!!.setNoDataText(
             DBNew!!.getLabelText(
                 getString(
@@ -1626,12 +1626,12 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
 
                 // circle color layout
                 val circleLayoutParams =
-                    LinearLayout.LayoutParams(Constant.getPixels(1, 8.0f), Constant.getPixels(1, 8.0f))
+                    LinearLayout.LayoutParams(Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8.0f), Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8.0f))
 
                 val circleDrawable =
                     ContextCompat.getDrawable(context!!, R.drawable.circle) as GradientDrawable
                 circleDrawable.setColor(legendsColors[i])
-                circleLayoutParams.leftMargin = Constant.getPixels(1, 3.0f)
+                circleLayoutParams.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 3.0f)
 
 
                 val rangeCircleView = ImageView(activity)
@@ -1639,7 +1639,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 rangeCircleView.layoutParams = circleLayoutParams
 
                 val rangeUsageTextParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                rangeUsageTextParams.leftMargin = Constant.getPixels(1, 3.0f)
+                rangeUsageTextParams.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 3.0f)
                 val rangeMarginRight = resources.getDimension(R.dimen.usage_range_margin_right)
                 rangeUsageTextParams.rightMargin = rangeMarginRight.toInt()
 
