@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.InputFilter;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -70,6 +71,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParserException;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -265,7 +267,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                         }
                     }
                 });
-                pwindo.showAsDropDown(iv_map_type, 0, Constant.Companion.getPixels(1,
+                pwindo.showAsDropDown(iv_map_type, 0, Constant.Companion.getPixels(TypedValue.COMPLEX_UNIT_DIP,
                         getResources().getDimension(R.dimen.maptypecalloutyposition)));
 
                 btn_hybrid = popupView.findViewById(R.id.btn_hybrid);
@@ -780,14 +782,14 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
             tv_planned.setText(tabTexts[1]);
             tv_report.setText(tabTexts[2]);
         }
-        // Only status 0 attaches onMapReady, and only status 2 offers the update dialog. Any other
-        // status leaves the map unattached, so onMapReady and callApi never run from here.
+        // Only SUCCESS attaches onMapReady, and only SERVICE_VERSION_UPDATE_REQUIRED offers the
+        // update dialog. Any other status leaves the map unattached, so onMapReady and callApi
+        // never run from here.
         outageActivity.status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(outageActivity);
-        // 0: Google Play services available, 2: an update of Google Play services is required
-        if (outageActivity.status == 0) {
+        if (outageActivity.status == ConnectionResult.SUCCESS) {
             SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
             mapFragment.getMapAsync(onMapReady);
-        } else if (outageActivity.status == 2) {
+        } else if (outageActivity.status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
             checkGooglePlayServices();
         }
         tv_current.setOnClickListener(currentClick);
