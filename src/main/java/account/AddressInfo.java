@@ -3,8 +3,9 @@ package account;
 import com.pelnelio.manitoba.application.data.AppData;
 
 /**
- * An address and contact block. Every field starts as an empty string, so getters return null only
- * after a setter is passed null.
+ * The row of scmpaymentlocationtable (GetPaymentLocation): a payment location with its address,
+ * contact, opening days and hours, coordinates and website. Every field starts as an empty string,
+ * so getters return null only after a setter is passed null.
  */
 public class AddressInfo extends AppData {
 
@@ -12,11 +13,11 @@ public class AddressInfo extends AppData {
     /**
      * Public and also reachable through its accessors; both read and write the same field.
      */
-    public String attention = "";
+    public String payLocationId = "";
     private String locationName = "";
     private String address2 = "";
-    private String district = "";
-    private String county = "";
+    private String emailId = "";
+    private String contactNo = "";
     /**
      * cityId and cityname are set separately. Nothing here keeps them consistent with each other.
      */
@@ -26,62 +27,54 @@ public class AddressInfo extends AppData {
      * Stored as given, with no format check for any region.
      */
     private String zipCode = "";
-    private String phone = "";
-    private String mobile = "";
-    private String extension = "";
-    private String fax = "";
-    /**
-     * Email and phone values are not validated or normalised here; they are stored and returned
-     * exactly as given.
-     */
-    private String email = "";
-    /**
-     * Province, county and district are independent text fields that this class never
-     * cross-checks.
-     */
-    private String province = "";
-    private String altPhone = "";
-    private String company = "";
-    private String title = "";
+    private String paymentFromDay = "";
+    private String paymentToDay = "";
+    private String payTimeFrom = "";
+    private String payTimeTo = "";
+    private String paymentLatitude = "";
+    private String paymentLongitude = "";
+    private String paymentLocWebsite = "";
+    private String userId = "";
+    private String position = "";
 
-    public void setAttention(String attention) {
-        this.attention = attention;
+    public void setPayLocationId(String payLocationId) {
+        this.payLocationId = payLocationId;
     }
 
-    public void setExtension(String extension) {
-        this.extension = extension;
+    public void setPayTimeFrom(String payTimeFrom) {
+        this.payTimeFrom = payTimeFrom;
     }
 
-    public void setFax(String fax) {
-        this.fax = fax;
+    public void setPayTimeTo(String payTimeTo) {
+        this.payTimeTo = payTimeTo;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setPaymentFromDay(String paymentFromDay) {
+        this.paymentFromDay = paymentFromDay;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setPaymentLatitude(String paymentLatitude) {
+        this.paymentLatitude = paymentLatitude;
     }
 
-    public void setAltPhone(String altPhone) {
-        this.altPhone = altPhone;
+    public void setPaymentLocWebsite(String paymentLocWebsite) {
+        this.paymentLocWebsite = paymentLocWebsite;
     }
 
-    public void setProvince(String province) {
-        this.province = province;
+    public void setPaymentLongitude(String paymentLongitude) {
+        this.paymentLongitude = paymentLongitude;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setPaymentToDay(String paymentToDay) {
+        this.paymentToDay = paymentToDay;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setPosition(String position) {
+        this.position = position;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getAddress1() {
@@ -108,52 +101,52 @@ public class AddressInfo extends AppData {
         return zipCode;
     }
 
-    public String getCounty() {
-        return county;
+    public String getContactNo() {
+        return contactNo;
     }
 
-    public String getDistrict() {
-        return district;
+    public String getEmailId() {
+        return emailId;
     }
 
-    public String getAttention() {
-        return attention;
+    public String getPayLocationId() {
+        return payLocationId;
     }
 
-    public String getExtension() {
-        return extension;
+    public String getPayTimeFrom() {
+        return payTimeFrom;
     }
 
-    public String getFax() {
-        return fax;
+    public String getPayTimeTo() {
+        return payTimeTo;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getPaymentFromDay() {
+        return paymentFromDay;
     }
 
-    public String getEmail() {
-        return email;
+    public String getPaymentLatitude() {
+        return paymentLatitude;
     }
 
-    public String getAltPhone() {
-        return altPhone;
+    public String getPaymentLocWebsite() {
+        return paymentLocWebsite;
     }
 
-    public String getProvince() {
-        return province;
+    public String getPaymentLongitude() {
+        return paymentLongitude;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getPaymentToDay() {
+        return paymentToDay;
     }
 
-    public String getTitle() {
-        return title;
+    public String getPosition() {
+        return position;
     }
 
-    public String getCompany() {
-        return company;
+    public String getUserId() {
+        return userId;
     }
 
     public void setAddress1(String address1) {
@@ -180,11 +173,11 @@ public class AddressInfo extends AppData {
         this.zipCode = zipCode;
     }
 
-    public void setCounty(String county) {
-        this.county = county;
+    public void setContactNo(String contactNo) {
+        this.contactNo = contactNo;
     }
 
-    public void setDistrict(String district) {
-        this.district = district;
+    public void setEmailId(String emailId) {
+        this.emailId = emailId;
     }
 }

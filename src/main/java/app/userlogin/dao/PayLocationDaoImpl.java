@@ -33,10 +33,10 @@ public final class PayLocationDaoImpl implements PayLocationDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, AddressInfo value) {
-        if (value.getAttention() == null) {
+        if (value.getPayLocationId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getAttention());
+          statement.bindString(1, value.getPayLocationId());
         }
         if (value.getLocationName() == null) {
           statement.bindNull(2);
@@ -53,15 +53,15 @@ public final class PayLocationDaoImpl implements PayLocationDao {
         } else {
           statement.bindString(4, value.getAddress2());
         }
-        if (value.getDistrict() == null) {
+        if (value.getEmailId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getDistrict());
+          statement.bindString(5, value.getEmailId());
         }
-        if (value.getCounty() == null) {
+        if (value.getContactNo() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, value.getCounty());
+          statement.bindString(6, value.getContactNo());
         }
         if (value.getCityId() == null) {
           statement.bindNull(7);
@@ -78,50 +78,50 @@ public final class PayLocationDaoImpl implements PayLocationDao {
         } else {
           statement.bindString(9, value.getZipCode());
         }
-        if (value.getPhone() == null) {
+        if (value.getPaymentFromDay() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, value.getPhone());
+          statement.bindString(10, value.getPaymentFromDay());
         }
-        if (value.getMobile() == null) {
+        if (value.getPaymentToDay() == null) {
           statement.bindNull(11);
         } else {
-          statement.bindString(11, value.getMobile());
+          statement.bindString(11, value.getPaymentToDay());
         }
-        if (value.getExtension() == null) {
+        if (value.getPayTimeFrom() == null) {
           statement.bindNull(12);
         } else {
-          statement.bindString(12, value.getExtension());
+          statement.bindString(12, value.getPayTimeFrom());
         }
-        if (value.getFax() == null) {
+        if (value.getPayTimeTo() == null) {
           statement.bindNull(13);
         } else {
-          statement.bindString(13, value.getFax());
+          statement.bindString(13, value.getPayTimeTo());
         }
-        if (value.getEmail() == null) {
+        if (value.getPaymentLatitude() == null) {
           statement.bindNull(14);
         } else {
-          statement.bindString(14, value.getEmail());
+          statement.bindString(14, value.getPaymentLatitude());
         }
-        if (value.getProvince() == null) {
+        if (value.getPaymentLongitude() == null) {
           statement.bindNull(15);
         } else {
-          statement.bindString(15, value.getProvince());
+          statement.bindString(15, value.getPaymentLongitude());
         }
-        if (value.getAltPhone() == null) {
+        if (value.getPaymentLocWebsite() == null) {
           statement.bindNull(16);
         } else {
-          statement.bindString(16, value.getAltPhone());
+          statement.bindString(16, value.getPaymentLocWebsite());
         }
-        if (value.getCompany() == null) {
+        if (value.getUserId() == null) {
           statement.bindNull(17);
         } else {
-          statement.bindString(17, value.getCompany());
+          statement.bindString(17, value.getUserId());
         }
-        if (value.getTitle() == null) {
+        if (value.getPosition() == null) {
           statement.bindNull(18);
         } else {
-          statement.bindString(18, value.getTitle());
+          statement.bindString(18, value.getPosition());
         }
       }
     };
@@ -189,24 +189,24 @@ public final class PayLocationDaoImpl implements PayLocationDao {
       while(_cursor.moveToNext()) {
         final AddressInfo _item;
         _item = new AddressInfo();
-        _item.setAttention(_cursor.getString(_cursorIndexOfPayLocationId));
+        _item.setPayLocationId(_cursor.getString(_cursorIndexOfPayLocationId));
         _item.setLocationName(_cursor.getString(_cursorIndexOfLocationName));
         _item.setAddress1(_cursor.getString(_cursorIndexOfAddress1));
         _item.setAddress2(_cursor.getString(_cursorIndexOfAddress2));
-        _item.setDistrict(_cursor.getString(_cursorIndexOfEmailid));
-        _item.setCounty(_cursor.getString(_cursorIndexOfContactNo));
+        _item.setEmailId(_cursor.getString(_cursorIndexOfEmailid));
+        _item.setContactNo(_cursor.getString(_cursorIndexOfContactNo));
         _item.setCityId(_cursor.getString(_cursorIndexOfCityId));
         _item.setCityname(_cursor.getString(_cursorIndexOfCityname));
         _item.setZipCode(_cursor.getString(_cursorIndexOfZipCode));
-        _item.setPhone(_cursor.getString(_cursorIndexOfPaymentFromDay));
-        _item.setMobile(_cursor.getString(_cursorIndexOfPaymentToDay));
-        _item.setExtension(_cursor.getString(_cursorIndexOfPayTimeFrom));
-        _item.setFax(_cursor.getString(_cursorIndexOfPayTimeTo));
-        _item.setEmail(_cursor.getString(_cursorIndexOfPaymentLatitude));
-        _item.setProvince(_cursor.getString(_cursorIndexOfPaymentLongitude));
-        _item.setAltPhone(_cursor.getString(_cursorIndexOfPaymentLocWebsite));
-        _item.setCompany(_cursor.getString(_cursorIndexOfuserId));
-        _item.setTitle(_cursor.getString(_cursorIndexOfPostion));
+        _item.setPaymentFromDay(_cursor.getString(_cursorIndexOfPaymentFromDay));
+        _item.setPaymentToDay(_cursor.getString(_cursorIndexOfPaymentToDay));
+        _item.setPayTimeFrom(_cursor.getString(_cursorIndexOfPayTimeFrom));
+        _item.setPayTimeTo(_cursor.getString(_cursorIndexOfPayTimeTo));
+        _item.setPaymentLatitude(_cursor.getString(_cursorIndexOfPaymentLatitude));
+        _item.setPaymentLongitude(_cursor.getString(_cursorIndexOfPaymentLongitude));
+        _item.setPaymentLocWebsite(_cursor.getString(_cursorIndexOfPaymentLocWebsite));
+        _item.setUserId(_cursor.getString(_cursorIndexOfuserId));
+        _item.setPosition(_cursor.getString(_cursorIndexOfPostion));
         _result.add(_item);
       }
       return _result;

@@ -40,23 +40,18 @@ public class PayLocationHandler {
             // are no locations.
             if (!response.equalsIgnoreCase("null")) {
                 // Read once before the loop, and the same value is stamped on every entry.
-                String companyId = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getUSERID());
+                String userId = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getUSERID());
                 JSONArray jsonfull = new JSONArray(response);
                 if (jsonfull.length() > 0) {
 
                     for (int i = 0; i < jsonfull.length(); i++) {
                         paylocationObject = new AddressInfo();
-                        // Title carries the element's position as text, for example "0" and "1",
-                        // so an entry can be matched back to its index.
-                        paylocationObject.setTitle(Integer.toString(i));
+                        // The element's position is kept as text, for example "0" and "1", so an
+                        // entry can be matched back to its index.
+                        paylocationObject.setPosition(Integer.toString(i));
 
                         if (!(jsonfull.getJSONObject(i).optString("PaylocationId").toString()).equals(null)) {
-                            // Server keys are stored in AddressInfo fields with other names.
-                            // PaylocationId goes to Attention, Emailid to District, ContactNo to
-                            // County, PayTimeFrom and PayTimeTo to Extension and Fax, the
-                            // coordinates to Email and Province, and the website to AltPhone. Code
-                            // that reads these entries must follow this mapping.
-                            paylocationObject.setAttention(jsonfull.getJSONObject(i).optString("PaylocationId"));
+                            paylocationObject.setPayLocationId(jsonfull.getJSONObject(i).optString("PaylocationId"));
                         }
 
                         if (!(jsonfull.getJSONObject(i).optString("LocationName").toString()).equals(null)) {
@@ -71,10 +66,10 @@ public class PayLocationHandler {
                             paylocationObject.setAddress2(jsonfull.getJSONObject(i).optString("Address2"));
                         }
                         if (!(jsonfull.getJSONObject(i).optString("Emailid").toString()).equals(null)) {
-                            paylocationObject.setDistrict(jsonfull.getJSONObject(i).optString("Emailid"));
+                            paylocationObject.setEmailId(jsonfull.getJSONObject(i).optString("Emailid"));
                         }
                         if (!(jsonfull.getJSONObject(i).optString("ContactNo").toString()).equals(null)) {
-                            paylocationObject.setCounty(jsonfull.getJSONObject(i).optString("ContactNo"));
+                            paylocationObject.setContactNo(jsonfull.getJSONObject(i).optString("ContactNo"));
                         }
                         if (!(jsonfull.getJSONObject(i).optString("CityId").toString()).equals(null)) {
                             paylocationObject.setCityId(jsonfull.getJSONObject(i).optString("CityId"));
@@ -87,32 +82,32 @@ public class PayLocationHandler {
                             paylocationObject.setZipCode(jsonfull.getJSONObject(i).optString("ZipCode"));
                         }
                         if (!(jsonfull.getJSONObject(i).optString("PayFromDay").toString()).equals(null)) {
-                            paylocationObject.setPhone(jsonfull.getJSONObject(i).optString("PaymentFromDay"));
+                            paylocationObject.setPaymentFromDay(jsonfull.getJSONObject(i).optString("PaymentFromDay"));
                         }
                         if (!(jsonfull.getJSONObject(i).optString("PayToday").toString()).equals(null)) {
-                            paylocationObject.setMobile(jsonfull.getJSONObject(i).optString("PaymentToDay"));
+                            paylocationObject.setPaymentToDay(jsonfull.getJSONObject(i).optString("PaymentToDay"));
                         }
                         if (!(jsonfull.getJSONObject(i).optString("PayTimeFrom").toString()).equals(null)) {
-                            paylocationObject.setExtension(jsonfull.getJSONObject(i).optString("PayTimeFrom"));
+                            paylocationObject.setPayTimeFrom(jsonfull.getJSONObject(i).optString("PayTimeFrom"));
                         }
                         if (!(jsonfull.getJSONObject(i).optString("PayTimeTo").toString()).equals(null)) {
-                            paylocationObject.setFax(jsonfull.getJSONObject(i).optString("PayTimeTo"));
+                            paylocationObject.setPayTimeTo(jsonfull.getJSONObject(i).optString("PayTimeTo"));
                         }
                         if (!(jsonfull.getJSONObject(i).optString("PaymentLatitude").toString()).equals(null)) {
-                            paylocationObject.setEmail(jsonfull.getJSONObject(i).optString("PaymentLatitude"));
+                            paylocationObject.setPaymentLatitude(jsonfull.getJSONObject(i).optString("PaymentLatitude"));
                         }
                         if (!(jsonfull.getJSONObject(i).optString("PaymentLongitude").toString()).equals(null)) {
-                            paylocationObject.setProvince(jsonfull.getJSONObject(i).optString("PaymentLongitude"));
+                            paylocationObject.setPaymentLongitude(jsonfull.getJSONObject(i).optString("PaymentLongitude"));
                         }
                         if (!(jsonfull.getJSONObject(i).optString("PaymentLocWebsite").toString()).equals(null)) {
-                            paylocationObject.setAltPhone(jsonfull.getJSONObject(i).optString("PaymentLocWebsite"));
+                            paylocationObject.setPaymentLocWebsite(jsonfull.getJSONObject(i).optString("PaymentLocWebsite"));
                         }
 
-                        // An empty stored value is replaced by "0", so Company is never empty.
-                        if (companyId.isEmpty()) {
-                            paylocationObject.setCompany("0");
+                        // An empty stored value is replaced by "0", so userId is never empty.
+                        if (userId.isEmpty()) {
+                            paylocationObject.setUserId("0");
                         } else {
-                            paylocationObject.setCompany(companyId);
+                            paylocationObject.setUserId(userId);
                         }
                         jobsList.add(paylocationObject);
                     }

@@ -123,7 +123,7 @@ public class OutageJobsTest {
         LatLng position = Prelogin_ContactUs_Paylocation_Map.positionOf(locations.get(0));
         assertEquals(-99.9506, position.longitude, 1e-6);
         AddressInfo noPlace = new AddressInfo();
-        noPlace.setEmail("");
+        noPlace.setPaymentLatitude("");
         assertNull(Prelogin_ContactUs_Paylocation_Map.positionOf(noPlace));
     }
 }

@@ -59,7 +59,7 @@ public class Prelogin_ContactUs_Paylocation_Map extends BaseFragment {
      */
     public static LatLng positionOf(AddressInfo location) {
         try {
-            return new LatLng(Double.parseDouble(location.getEmail()), Double.parseDouble(location.getProvince()));
+            return new LatLng(Double.parseDouble(location.getPaymentLatitude()), Double.parseDouble(location.getPaymentLongitude()));
         } catch (NumberFormatException | NullPointerException e) {
             return null;
         }

@@ -27,11 +27,11 @@ public class Prelogin_ContactUs_Payment_ListDetails extends BaseFragment {
             ((TextView) view.findViewById(R.id.tv_address)).setText(location.getAddress1()
                     + (location.getAddress2().isEmpty() ? "" : "\n" + location.getAddress2())
                     + "\n" + location.getCityname() + " " + location.getZipCode());
-            ((TextView) view.findViewById(R.id.tv_contact)).setText(location.getCounty());
-            ((TextView) view.findViewById(R.id.tv_email)).setText(location.getDistrict());
-            ((TextView) view.findViewById(R.id.tv_days)).setText(location.getPhone() + " - " + location.getMobile());
-            ((TextView) view.findViewById(R.id.tv_hours)).setText(location.getExtension() + " - " + location.getFax());
-            ((TextView) view.findViewById(R.id.tv_website)).setText(location.getAltPhone());
+            ((TextView) view.findViewById(R.id.tv_contact)).setText(location.getContactNo());
+            ((TextView) view.findViewById(R.id.tv_email)).setText(location.getEmailId());
+            ((TextView) view.findViewById(R.id.tv_days)).setText(location.getPaymentFromDay() + " - " + location.getPaymentToDay());
+            ((TextView) view.findViewById(R.id.tv_hours)).setText(location.getPayTimeFrom() + " - " + location.getPayTimeTo());
+            ((TextView) view.findViewById(R.id.tv_website)).setText(location.getPaymentLocWebsite());
         }
         return view;
     }
