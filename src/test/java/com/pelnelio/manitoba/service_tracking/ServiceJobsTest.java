@@ -203,7 +203,7 @@ public class ServiceJobsTest {
         await();
         assertEquals("405", ((SavedandSubmitRequestData) data.getData()).getTemplateTypeID());
         reset();
-        manager.deteletSavedForms(ServiceTrackingConstant.Companion.getDELETE_SAVED_FORMS_TAG(), ACCOUNT, "1", "9001");
+        manager.deleteSavedForms(ServiceTrackingConstant.Companion.getDELETE_SAVED_FORMS_TAG(), ACCOUNT, "1", "9001");
         await();
         reset();
         manager.getSavedForm(ServiceTrackingConstant.Companion.getSERVICE_GET_SAVED_FORM_TAG(), ACCOUNT, "1", "1");

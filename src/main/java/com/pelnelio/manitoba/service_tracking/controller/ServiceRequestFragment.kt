@@ -698,7 +698,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
      */
     fun deleteSavedForm(savesubmitData: SavedandSubmitRequestData) {
         SCMProgressDialog.showProgressDialog(activity!!)
-        this.serviceManager!!.deteletSavedForms(
+        this.serviceManager!!.deleteSavedForms(
             DELETE_SAVED_FORMS_TAG, sharedpref!!.loadPreferences(
                 DEFAULTACCOUNTNUMBER
             )!!, sharedpref!!.loadPreferences(

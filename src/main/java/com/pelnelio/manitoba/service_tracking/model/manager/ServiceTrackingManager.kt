@@ -408,7 +408,7 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
     }
 
 
-    fun deteletSavedForms(
+    fun deleteSavedForms(
         tag: String,
         accNo: String,
         userId: String,
