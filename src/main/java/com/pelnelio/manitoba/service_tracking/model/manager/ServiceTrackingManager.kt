@@ -22,10 +22,10 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
     fun getNameList(tag: String, accNo: String?) {
         // The account number is joined into the path as is. A null accNo becomes the text "null",
         // e.g. api/CIS/account/null/moveinfo.
-        val hearder = HashMap<String, String>()
-        hearder["X-SEW-SourceType"] = "BANNER"
-        hearder["Authorization"] = "YOUR_API_KEY"
-        setTokenParms(hearder)
+        val header = HashMap<String, String>()
+        header["X-SEW-SourceType"] = "BANNER"
+        header["Authorization"] = "YOUR_API_KEY"
+        setTokenParms(header)
         getData(
             tag,
             null,
@@ -40,19 +40,19 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
         tag: String,
         param: HashMap<String, Any>,
         accNo: String?,
-        nameid: String?
+        languageCode: String?
     ) {
-        val hearder = HashMap<String, String>()
-        hearder["X-SEW-SourceType"] = "BANNER"
-        hearder["Authorization"] = "YOUR_API_KEY"
-        setTokenParms(hearder)
-        // PUT sends the caller's param map unchanged. nameid is its own path segment after
+        val header = HashMap<String, String>()
+        header["X-SEW-SourceType"] = "BANNER"
+        header["Authorization"] = "YOUR_API_KEY"
+        setTokenParms(header)
+        // PUT sends the caller's param map unchanged. languageCode is its own path segment after
         // CustomerName, and a null value turns into "null" here too.
         putData(
             tag,
             null,
             Constant.BASE_URL_CIS_API
-                    + "api/CIS/customer/" + accNo + "/CustomerName/" + nameid,
+                    + "api/CIS/customer/" + accNo + "/CustomerName/" + languageCode,
             param,
             false,
             false
@@ -64,17 +64,17 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
         tag: String,
         param: HashMap<String, Any?>,
         accNo: String?,
-        nameid: String?
+        languageCode: String?
     ) {
-        val hearder = HashMap<String, String>()
-        hearder["X-SEW-SourceType"] = "BANNER"
-        hearder["Authorization"] = "YOUR_API_KEY"
-        setTokenParms(hearder)
+        val header = HashMap<String, String>()
+        header["X-SEW-SourceType"] = "BANNER"
+        header["Authorization"] = "YOUR_API_KEY"
+        setTokenParms(header)
         putData(
             tag,
             null,
             Constant.BASE_URL_CIS_API
-                    + "api/CIS/customer/" + accNo + "/CustomerEmployer/" + nameid,
+                    + "api/CIS/customer/" + accNo + "/CustomerEmployer/" + languageCode,
             param,
             false,
             false
@@ -86,17 +86,17 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
         tag: String,
         param: HashMap<String, Any>,
         accNo: String?,
-        nameid: String?
+        languageCode: String?
     ) {
-        val hearder = HashMap<String, String>()
-        hearder["X-SEW-SourceType"] = "BANNER"
-        hearder["Authorization"] = "YOUR_API_KEY"
-        setTokenParms(hearder)
+        val header = HashMap<String, String>()
+        header["X-SEW-SourceType"] = "BANNER"
+        header["Authorization"] = "YOUR_API_KEY"
+        setTokenParms(header)
         putData(
             tag,
             null,
             Constant.BASE_URL_CIS_API
-                    + "api/CIS/account/" + accNo + "/mailingaddress/" + nameid,
+                    + "api/CIS/account/" + accNo + "/mailingaddress/" + languageCode,
             param,
             false,
             false
@@ -150,39 +150,39 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
         accNo: String?,
         lstMeter: ArrayList<SubmitMeter>?,
         readingType: String?,
-        meterSelected: String?,
-        isIndividual: Boolean
+        languageCode: String?,
+        isPreLogin: Boolean
     ) {
         val header = HashMap<String, String>()
         header["X-SEW-SourceType"] = "BANNER"
         header["Authorization"] = "YOUR_API_KEY"
         setTokenParms(header)
         // One JSON object per meter is collected into this array, in list order.
-        val jsonObject = JSONArray()
+        val meterReadings = JSONArray()
         // A null lstMeter throws here. A null element still adds an object holding only
         // MeterReadingType.
-        for (obj in lstMeter!!) {
-            val jsonOfObject = JSONObject()
+        for (meter in lstMeter!!) {
+            val meterReading = JSONObject()
             // Null fields are left out of the object instead of being sent as JSON null.
-            obj?.meterNumber?.let { jsonOfObject.put("MeterNumber", it) }
-            obj?.serviceType?.let { jsonOfObject.put("ServiceType", it) }
-            obj?.readingValue?.let { jsonOfObject.put("MeterReadingValue", it) }
-            obj?.date?.let { jsonOfObject.put("MeterReadingDate", it) }
+            meter?.meterNumber?.let { meterReading.put("MeterNumber", it) }
+            meter?.serviceType?.let { meterReading.put("ServiceType", it) }
+            meter?.readingValue?.let { meterReading.put("MeterReadingValue", it) }
+            meter?.date?.let { meterReading.put("MeterReadingDate", it) }
             // The same reading type is stamped on every meter. A null readingType is sent as the
             // text "null".
-            jsonOfObject.put("MeterReadingType", readingType.toString())
-            jsonObject.put(jsonOfObject)
+            meterReading.put("MeterReadingType", readingType.toString())
+            meterReadings.put(meterReading)
         }
         val parms = HashMap<String, Any>()
         // The array is passed under Constant.JSONOBJECTKEY instead of as separate named fields.
-        parms[Constant.JSONOBJECTKEY] = jsonObject
-        // meterSelected becomes the last path segment. isIndividual is appended as isPre=true or
+        parms[Constant.JSONOBJECTKEY] = meterReadings
+        // languageCode becomes the last path segment. isPreLogin is appended as isPre=true or
         // isPre=false.
         postData(
             tag,
             null,
             Constant.BASE_URL_CIS_API
-                    + "api/CIS/account/" + accNo + "/meterreading/" + meterSelected + "?isPre=" + isIndividual,
+                    + "api/CIS/account/" + accNo + "/meterreading/" + languageCode + "?isPre=" + isPreLogin,
             parms,
             false,
             false
@@ -219,13 +219,13 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
     }
 
     fun createAppointmentSchedule(
-        tag: String, accNo: String, timeslotid: String, avableId: String,
+        tag: String, accNo: String, timeslotid: String, availabilityId: String,
         comments: String
     ) {
         val parms = HashMap<String, Any>()
         parms["AccountNumber"] = accNo
         parms["TimeSlotId"] = timeslotid
-        parms["AvailabilityId"] = avableId
+        parms["AvailabilityId"] = availabilityId
         parms["Comments"] = comments
         // The account number goes in the body here, not in the path as in the other appointment
         // calls.
@@ -412,12 +412,12 @@ class ServiceTrackingManager(apiParser: ApiParser, apiResponseListener: OnAPIRes
         tag: String,
         accNo: String,
         userId: String,
-        SaveId: String
+        saveId: String
     ) {
         val parms = HashMap<String, Any>();
         parms["AccountNumber"] = accNo.toString()
         parms["UserID"] = userId.toString()
-        parms["SaveID"] = SaveId.toString()
+        parms["SaveID"] = saveId.toString()
         postData(
             tag,
             null,
