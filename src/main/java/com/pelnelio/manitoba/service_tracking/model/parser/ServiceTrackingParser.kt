@@ -52,7 +52,7 @@ class ServiceTrackingParser(): ApiParser()
             parseServiceTopics(response);
         }
         else if(tag.equals(ServiceTrackingConstant.SERVICE_TRCKING_TAG)) {
-            parsegetInboxMessage(response);
+            parseSubmittedForms(response);
         }
         else if(tag.equals(ServiceTrackingConstant.SERVICE_GET_SAVED_FORM_TAG)) {
             parseSavedFormResponse(response);
@@ -151,14 +151,14 @@ class ServiceTrackingParser(): ApiParser()
         val appData = AppData();
         try
         {
-            var arrayOfMenuDetailsModel = ArrayList<ServiceRequestTopics>();
+            var topicList = ArrayList<ServiceRequestTopics>();
 
-            var dataJSONObject:JSONArray=JSONArray(SCMUtils.loadJSONFromAsset())
+            var dataJSONArray:JSONArray=JSONArray(SCMUtils.loadJSONFromAsset())
 
-            var jsonLength = dataJSONObject.length();
+            var jsonLength = dataJSONArray.length();
             for (i in 0 until jsonLength)
             {
-                val jsonObject = dataJSONObject.getJSONObject(i)
+                val jsonObject = dataJSONArray.getJSONObject(i)
                 val serviceRequestTopics = ServiceRequestTopics();
                 // optString yields "" for a missing key, so absent fields become empty strings,
                 // never null.
@@ -168,9 +168,9 @@ class ServiceTrackingParser(): ApiParser()
                 serviceRequestTopics.templateTypeId=jsonObject.optString("TemplateTypeId");
                 serviceRequestTopics.templateID=jsonObject.optString("TemplateID");
                 serviceRequestTopics.serviceDesc=jsonObject.optString("ReasonDesc");
-                arrayOfMenuDetailsModel.add(serviceRequestTopics)
+                topicList.add(serviceRequestTopics)
             }
-            appData.data = arrayOfMenuDetailsModel;
+            appData.data = topicList;
             return appData;
         }
         catch (e: Exception) {
@@ -200,14 +200,14 @@ class ServiceTrackingParser(): ApiParser()
         val appData = AppData();
         try
         {
-            var arrayOfMenuDetailsModel = ArrayList<ServiceRequestTopics>();
+            var topicList = ArrayList<ServiceRequestTopics>();
 
-            var dataJSONObject:JSONArray=JSONArray(result)
+            var dataJSONArray:JSONArray=JSONArray(result)
 
-            var jsonLength = dataJSONObject.length();
+            var jsonLength = dataJSONArray.length();
             for (i in 0 until jsonLength)
             {
-                val jsonObject = dataJSONObject.getJSONObject(i)
+                val jsonObject = dataJSONArray.getJSONObject(i)
                 val serviceRequestTopics = ServiceRequestTopics();
                 serviceRequestTopics.reasonId=jsonObject.optString("TopicID");
                 serviceRequestTopics.reasonName=jsonObject.optString("TopicName");
@@ -221,10 +221,10 @@ class ServiceTrackingParser(): ApiParser()
                 // Topics whose TopicID is exactly the string "198" are dropped. This is a plain
                 // string comparison, and a missing TopicID reads as "", so such entries are kept.
                 if(serviceRequestTopics.reasonId != "198") {
-                    arrayOfMenuDetailsModel.add(serviceRequestTopics)
+                    topicList.add(serviceRequestTopics)
                 }
             }
-            appData.data = arrayOfMenuDetailsModel;
+            appData.data = topicList;
             return appData;
         }
         catch (e: Exception) {
@@ -251,16 +251,16 @@ class ServiceTrackingParser(): ApiParser()
      * Any malformed element aborts the whole list. The catch leaves data unset, so a partly read
      * list is never returned.
      */
-    private fun parsegetInboxMessage(result: String?): AppData? {
+    private fun parseSubmittedForms(result: String?): AppData? {
         val appData = AppData();
         try {
             var arrayOfSavedModel = ArrayList<SavedandSubmitRequestData>();
 
-            var dataJSONObject:JSONArray=JSONArray(result)
+            var dataJSONArray:JSONArray=JSONArray(result)
 
-            var jsonLength = dataJSONObject.length();
+            var jsonLength = dataJSONArray.length();
             for (index in 0 until jsonLength) {
-                val jsonObject = dataJSONObject.getJSONObject(index);
+                val jsonObject = dataJSONArray.getJSONObject(index);
                 val savedandSubmitRequestData = SavedandSubmitRequestData();
                 savedandSubmitRequestData.savedId = jsonObject.optString("SavedID");
                 savedandSubmitRequestData.templateTypeID = jsonObject.optString("TemplateTypeID");
@@ -291,11 +291,11 @@ class ServiceTrackingParser(): ApiParser()
         try {
             var arrayOfSavedModel = ArrayList<SavedandSubmitRequestData>();
 
-            var dataJSONObject:JSONArray=JSONArray(result)
+            var dataJSONArray:JSONArray=JSONArray(result)
 
-            var jsonLength = dataJSONObject.length();
+            var jsonLength = dataJSONArray.length();
             for (index in 0 until jsonLength) {
-                val jsonObject = dataJSONObject.getJSONObject(index);
+                val jsonObject = dataJSONArray.getJSONObject(index);
                 val savedandSubmitRequestData = SavedandSubmitRequestData();
                 savedandSubmitRequestData.savedId = jsonObject.optString("SavedID");
                 savedandSubmitRequestData.templateTypeID = jsonObject.optString("TemplateTypeID");
@@ -321,12 +321,12 @@ class ServiceTrackingParser(): ApiParser()
      * Parsing is delegated to InboxdetailHandler, and any exception it raises becomes the
      * service-unavailable message.
      */
-    private fun parseServiceTrackingDetails(responseObj:String?): AppData {
+    private fun parseServiceTrackingDetails(response:String?): AppData {
         var appData = AppData();
         try {
             var inboxdetailHandler =
                 InboxdetailHandler();
-            inboxdetailHandler.setParserObjIntoObj(responseObj);
+            inboxdetailHandler.setParserObjIntoObj(response);
             appData.data = inboxdetailHandler.fetchinboxList();
         } catch (e:Exception)
         {
@@ -397,8 +397,8 @@ class ServiceTrackingParser(): ApiParser()
             try {
                 // nextValue() only peeks at the first value to learn its type. The object branch
                 // then parses the whole string again.
-                val tokener = JSONTokener(result).nextValue()
-                if (tokener is JSONObject) {
+                val firstValue = JSONTokener(result).nextValue()
+                if (firstValue is JSONObject) {
                     val jsonObject = JSONObject(result)
                     val resultObject = jsonObject.getJSONObject("result")
                     if (resultObject != null && !resultObject.equals("")) {
@@ -437,11 +437,11 @@ class ServiceTrackingParser(): ApiParser()
         {
             if(result != null && result.isNotEmpty())
             {
-                val jSONObject= gson.fromJson(result, OutageData::class.java)
+                val outageData= gson.fromJson(result, OutageData::class.java)
                 // Gson returns null for input that holds only whitespace or the literal null. In
                 // that case data stays unset and no error message is set.
-                if (jSONObject != null)
-                    appData.data=jSONObject
+                if (outageData != null)
+                    appData.data=outageData
             }
             else
             {
@@ -546,9 +546,9 @@ class ServiceTrackingParser(): ApiParser()
             {
                 // The response must be one JSON object. Field names must match Address for Gson to
                 // fill them, and unmatched fields stay at their defaults.
-                val jSONObject= gson.fromJson(result, Address::class.java)
-                if (jSONObject != null)
-                    appData.data=jSONObject
+                val address= gson.fromJson(result, Address::class.java)
+                if (address != null)
+                    appData.data=address
             }
             else
             {
@@ -766,9 +766,9 @@ class ServiceTrackingParser(): ApiParser()
         {
             if(result != null && result.isNotEmpty())
             {
-                val jSONObject= gson.fromJson(result, ServiceAccountDetailDataSet::class.java)
-                if (jSONObject != null)
-                    appData.data=jSONObject
+                val accountDetails= gson.fromJson(result, ServiceAccountDetailDataSet::class.java)
+                if (accountDetails != null)
+                    appData.data=accountDetails
             }
             else
             {
