@@ -537,8 +537,8 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
         clearData()
         changeViewTextAndBackgroundBasedOnSelectedTab(selectedRequestTab)
         if (selectedRequestTab == NEW_REQUEST) {
-            // A callFor of 1 loads service topics. Any other value loads Connect Me topics.
-            if (callFor == 1) {
+            // FOR_SERVICE loads service topics. Any other value loads Connect Me topics.
+            if (callFor == FOR_SERVICE) {
                 getTopice()
             } else {
                 getAllConnectMeTopic()
