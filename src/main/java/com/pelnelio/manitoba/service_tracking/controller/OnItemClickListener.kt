@@ -1,8 +1,8 @@
 package com.pelnelio.manitoba.service_tracking.controller
 
 /**
- * Item click callback, which passes a message that may be null.
+ * Item click callback, which passes a transaction id that may be null.
  */
 interface OnItemClickListener {
-    fun onItemClick(message: String?)
+    fun onItemClick(transactionId: String?)
 }

@@ -407,7 +407,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
                 .getControlText(context?.resources?.getString(R.string.ML_Request_Id), languageCode)
     }
 
-    private fun getTopice() {
+    private fun getTopics() {
         SCMProgressDialog.showProgressDialog(activity!!)
         serviceManager!!.getTopics(
             SERVICE_TOPIC_TAG,
@@ -434,14 +434,14 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
             val arraylist: ArrayList<ServiceRequestTopics> =
                 result.getData() as ArrayList<ServiceRequestTopics>
 
-            val sTrcking = DBNew!!.isHidden("Services.AppointmentScheduling")
+            val appointmentSchedulingHidden = DBNew!!.isHidden("Services.AppointmentScheduling")
             // Service topic lists longer than 9 entries lose their last entry. Before login it is
             // always dropped. After login it is kept only when "Services.AppointmentScheduling" is
             // reported hidden. For example, 10 topics become 9 before login.
             if (tag == SERVICE_TOPIC_TAG && isPreLogin == "true" && arraylist.size > 9) {
                 arraylist.removeAt(arraylist.size - 1)
             } else if (tag == SERVICE_TOPIC_TAG && arraylist.size > 9) {
-                if (!sTrcking) {
+                if (!appointmentSchedulingHidden) {
                     arraylist.removeAt(arraylist.size - 1)
                 }
             }
@@ -451,8 +451,8 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
             if (tag == ALL_CONNECT_ME_TOPICS_TAG && isPreLogin == "true" && arraylist.size > 4) {
                 arraylist.removeAt(3)
             }
-            val aapter = NewRequestAdapter(activity!!, arraylist)
-            (requireView().findViewById<View>(R.id.rv_requests) as RecyclerView).adapter = aapter
+            val adapter = NewRequestAdapter(activity!!, arraylist)
+            (requireView().findViewById<View>(R.id.rv_requests) as RecyclerView).adapter = adapter
 
             if (callFor == FOR_SERVICE && (mailingAddressDialogShow)) {
                  // The flag is cleared in the arguments, so getIntentValue reads false the next
@@ -521,10 +521,10 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
             addTextWatcherIfNeeded()
             savedRequestData =
                 result.getData() as ArrayList<SavedandSubmitRequestData>
-            val aapter = SavedFormAdapter(
+            val adapter = SavedFormAdapter(
                 activity!!, result.getData() as ArrayList<SavedandSubmitRequestData>, this
             )
-            (requireView().findViewById<View>(R.id.rv_requests) as RecyclerView).adapter = aapter
+            (requireView().findViewById<View>(R.id.rv_requests) as RecyclerView).adapter = adapter
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -539,7 +539,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
         if (selectedRequestTab == NEW_REQUEST) {
             // FOR_SERVICE loads service topics. Any other value loads Connect Me topics.
             if (callFor == FOR_SERVICE) {
-                getTopice()
+                getTopics()
             } else {
                 getAllConnectMeTopic()
             }
@@ -618,10 +618,10 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
             // The unfiltered response list is kept here as the source for the search filter.
             savedRequestData =
                 result.getData() as ArrayList<SavedandSubmitRequestData>
-            val aapter = RequestTrackingAapter(
+            val adapter = RequestTrackingAapter(
                 activity!!, result.getData() as ArrayList<SavedandSubmitRequestData>
             )
-            (requireView().findViewById<View>(R.id.rv_requests) as RecyclerView).adapter = aapter
+            (requireView().findViewById<View>(R.id.rv_requests) as RecyclerView).adapter = adapter
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -677,13 +677,13 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
                         } else {
                             // The filter writes to a new list, so savedRequestData stays the
                             // complete source and clearing the text brings every row back.
-                            val filteraray: ArrayList<SavedandSubmitRequestData> = ArrayList<SavedandSubmitRequestData>()
+                            val filteredList: ArrayList<SavedandSubmitRequestData> = ArrayList<SavedandSubmitRequestData>()
                             for (data in savedRequestData!!) {
                                 if (data.trasactionID?.contains(arg0.toString().trim(), true) == true) {
-                                    filteraray.add(data)
+                                    filteredList.add(data)
                                 }
                             }
-                            onDataChange(filteraray)
+                            onDataChange(filteredList)
                         }
                     }
 
@@ -727,12 +727,12 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
                 setNewRequestAdapter(ALL_CONNECT_ME_TOPICS_TAG,result)
             } else if (requestTag == PRELOGIN_SERVICE_SAVED_FORMS) {
                 SCMProgressDialog.hideProgressDialog()
-                val mData: SavedandSubmitRequestData = result.getData() as SavedandSubmitRequestData
+                val savedForm: SavedandSubmitRequestData = result.getData() as SavedandSubmitRequestData
                 val bundle = Bundle()
                 // The saved-form ID sent to the form screen is the text typed in the search box,
                 // not a value from the response.
                 bundle.putString("EncSaveID", (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).getText().toString().trim())
-                bundle.putString("templateTypeId", mData.templateTypeID)
+                bundle.putString("templateTypeId", savedForm.templateTypeID)
                 bundle.putString("templateName", "")
                 bundle.putBoolean("saveoptionshow", true)
 
@@ -752,9 +752,9 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
             } else if (requestTag == SERVICE_TRACKING_DETAILS_TAG) {
                 // Only the typed request ID is passed to the details screen. The response data is
                 // not read here.
-                val mData = SavedandSubmitRequestData()
-                mData.trasactionID = (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).getText().toString()
-                (activity as ServiceRequestActivity?)!!.serviceRequestDetailsOpening(mData)
+                val trackedRequest = SavedandSubmitRequestData()
+                trackedRequest.trasactionID = (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).getText().toString()
+                (activity as ServiceRequestActivity?)!!.serviceRequestDetailsOpening(trackedRequest)
             }
         } else {
             // Any unsuccessful response shows the server's error message in a plain alert.
@@ -787,12 +787,12 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
         SCMProgressDialog.hideProgressDialog()
     }
 
-    override fun onItemClick(transictionId: String?) {
+    override fun onItemClick(transactionId: String?) {
         // The tapped ID is placed in the search box with the cursor at the end, ready for submit
         // or further filtering.
         SLog.d("Serice Item Click", "")
-        (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).setText(transictionId)
-        (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).setSelection(transictionId?.length ?: 0)
+        (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).setText(transactionId)
+        (requireView().findViewById<View>(R.id.ed_serchBox) as AutoCompleteTextView).setSelection(transactionId?.length ?: 0)
     }
 
     override fun onCreateView(
