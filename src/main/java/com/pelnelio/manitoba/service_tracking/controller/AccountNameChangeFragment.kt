@@ -151,15 +151,15 @@ class AccountNameChangeFragment : BaseFragment() {
     private fun setMinMaxLength() {
         // These caps limit what the user can type into each field. The phone and account limits
         // come from the database below.
-        setFilters(firstNameET, InputFilter.LengthFilter(20))
-        setFilters(lastNameET, InputFilter.LengthFilter(60))
-        setFilters(emailAddressMailAccChangeET, InputFilter.LengthFilter(255))
-        setFilters(customerNameAccNameChangeET, InputFilter.LengthFilter(75))
-        setFilters(updateFirstNameET, InputFilter.LengthFilter(20))
-        setFilters(updateMiddleNameET, InputFilter.LengthFilter(15))
-        setFilters(updateLastNameET, InputFilter.LengthFilter(60))
-        setFilters(reasonForChangeET, InputFilter.LengthFilter(200))
-        setFilters(additionalInfoET, InputFilter.LengthFilter(400))
+        setFilters(firstNameET, InputFilter.LengthFilter(ServiceTrackingConstant.FIRST_NAME_MAX_LIMIT))
+        setFilters(lastNameET, InputFilter.LengthFilter(ServiceTrackingConstant.LAST_NAME_MAX_LIMIT))
+        setFilters(emailAddressMailAccChangeET, InputFilter.LengthFilter(ServiceTrackingConstant.EMAIL_MAX_LIMIT))
+        setFilters(customerNameAccNameChangeET, InputFilter.LengthFilter(ServiceTrackingConstant.CUSTOMER_NAME_MAX_LIMIT))
+        setFilters(updateFirstNameET, InputFilter.LengthFilter(ServiceTrackingConstant.FIRST_NAME_MAX_LIMIT))
+        setFilters(updateMiddleNameET, InputFilter.LengthFilter(ServiceTrackingConstant.MIDDLE_NAME_MAX_LIMIT))
+        setFilters(updateLastNameET, InputFilter.LengthFilter(ServiceTrackingConstant.LAST_NAME_MAX_LIMIT))
+        setFilters(reasonForChangeET, InputFilter.LengthFilter(ServiceTrackingConstant.REASON_FOR_CHANGE_MAX_LIMIT))
+        setFilters(additionalInfoET, InputFilter.LengthFilter(ServiceTrackingConstant.COMMENT_MAX_LIMIT))
         try {
             phoneNumberAccNameChangeET?.let { phoneField ->
                 DBNew?.getMaxLength("Phone")?.let { maxLength ->

@@ -368,14 +368,14 @@ class EmploymentStatusChangeFragment : BaseFragment() {
     // endregion
     private fun setMinMaxLength() {
         // Character caps per field. The work phone extension takes at most 4.
-        setFilters(firstNameET, InputFilter.LengthFilter(20))
-        setFilters(lastNameET, InputFilter.LengthFilter(60))
-        setFilters(emailAddressEmpStatusChangeET, InputFilter.LengthFilter(255))
+        setFilters(firstNameET, InputFilter.LengthFilter(ServiceTrackingConstant.FIRST_NAME_MAX_LIMIT))
+        setFilters(lastNameET, InputFilter.LengthFilter(ServiceTrackingConstant.LAST_NAME_MAX_LIMIT))
+        setFilters(emailAddressEmpStatusChangeET, InputFilter.LengthFilter(ServiceTrackingConstant.EMAIL_MAX_LIMIT))
         setFilters(customerNameEmpStatusChangeET, InputFilter.LengthFilter(20))
-        setFilters(affectedNameET, InputFilter.LengthFilter(50))
-        setFilters(employerET, InputFilter.LengthFilter(30))
-        setFilters(additionalInfoET, InputFilter.LengthFilter(400))
-        setFilters(workPhoneExtensionET, InputFilter.LengthFilter(4))
+        setFilters(affectedNameET, InputFilter.LengthFilter(ServiceTrackingConstant.EFFECTED_EMPLOYEE_NAME_MAX_LIMIT))
+        setFilters(employerET, InputFilter.LengthFilter(ServiceTrackingConstant.EMPLOYER_NAME_MAX_LIMIT))
+        setFilters(additionalInfoET, InputFilter.LengthFilter(ServiceTrackingConstant.COMMENT_MAX_LIMIT))
+        setFilters(workPhoneExtensionET, InputFilter.LengthFilter(ServiceTrackingConstant.EXT_MAX_LIMIT))
     }
 
     // region setOnClickListener

@@ -741,20 +741,20 @@ class MailingAddressChangeFragment : BaseFragment() {
     }
 
     private fun setMinMaxLength() {
-        setFilters(firstNameET, InputFilter.LengthFilter(20))
-        setFilters(lastNameET, InputFilter.LengthFilter(60))
-        setFilters(customerNameMailAddChangeET, InputFilter.LengthFilter(75))
-        setFilters(emailAddressMailAddChangeET, InputFilter.LengthFilter(255))
-        setFilters(streetAddressET, InputFilter.LengthFilter(30))
-        setFilters(street2AddressET, InputFilter.LengthFilter(30))
-        setFilters(cityTownMunicipalityET, InputFilter.LengthFilter(20))
+        setFilters(firstNameET, InputFilter.LengthFilter(ServiceTrackingConstant.FIRST_NAME_MAX_LIMIT))
+        setFilters(lastNameET, InputFilter.LengthFilter(ServiceTrackingConstant.LAST_NAME_MAX_LIMIT))
+        setFilters(customerNameMailAddChangeET, InputFilter.LengthFilter(ServiceTrackingConstant.CUSTOMER_NAME_MAX_LIMIT))
+        setFilters(emailAddressMailAddChangeET, InputFilter.LengthFilter(ServiceTrackingConstant.EMAIL_MAX_LIMIT))
+        setFilters(streetAddressET, InputFilter.LengthFilter(ServiceTrackingConstant.STREET_MAX_LIMIT))
+        setFilters(street2AddressET, InputFilter.LengthFilter(ServiceTrackingConstant.STREET_MAX_LIMIT))
+        setFilters(cityTownMunicipalityET, InputFilter.LengthFilter(ServiceTrackingConstant.CITY_MAX_LIMIT))
         // A length of 7 fits a spaced Canadian code such as A1A 1A1, and also a five-digit US
         // code.
-        setFilters(postalCodeET, InputFilter.LengthFilter(7))
+        setFilters(postalCodeET, InputFilter.LengthFilter(ServiceTrackingConstant.ZIP_CANADA_MAX_LIMIT))
         setFilters(attentionTradingET, InputFilter.LengthFilter(30))
-        setFilters(reasonForChangeET, InputFilter.LengthFilter(200))
-        setFilters(unitET, InputFilter.LengthFilter(6))
-        setFilters(additionalInfoET, InputFilter.LengthFilter(400))
+        setFilters(reasonForChangeET, InputFilter.LengthFilter(ServiceTrackingConstant.REASON_FOR_CHANGE_MAX_LIMIT))
+        setFilters(unitET, InputFilter.LengthFilter(ServiceTrackingConstant.UNIT_MAX_LIMIT))
+        setFilters(additionalInfoET, InputFilter.LengthFilter(ServiceTrackingConstant.COMMENT_MAX_LIMIT))
 
         try {
             phoneNumberMailAddChangeET?.let {

@@ -20,6 +20,7 @@ import com.pelnelio.manitoba.application.controller.BaseFragment
 import com.pelnelio.manitoba.login.controller.Login_ScreenNew
 import com.pelnelio.manitoba.login.controller.Registration_Screen
 import com.pelnelio.manitoba.network.CommonServiceAsyncTaskWebNew
+import com.pelnelio.manitoba.service_tracking.model.constant.ServiceTrackingConstant
 import com.pelnelio.manitoba.utilities.Constant
 import com.pelnelio.manitoba.utilities.CustomButton
 import com.pelnelio.manitoba.utilities.CustomEditText
@@ -254,11 +255,11 @@ class ReportStreetLightOutageFragment : BaseFragment() {
 
     private fun setMinMaxLength() {
         setFilters(customerNameET, InputFilter.LengthFilter(20))
-        setFilters(emailAddressET, InputFilter.LengthFilter(255))
-        setFilters(cityTownET, InputFilter.LengthFilter(20))
-        setFilters(describeProblemET, InputFilter.LengthFilter(400))
-        setFilters(problemLocationET, InputFilter.LengthFilter(100))
-        setFilters(commentsET, InputFilter.LengthFilter(400))
+        setFilters(emailAddressET, InputFilter.LengthFilter(ServiceTrackingConstant.EMAIL_MAX_LIMIT))
+        setFilters(cityTownET, InputFilter.LengthFilter(ServiceTrackingConstant.CITY_MAX_LIMIT))
+        setFilters(describeProblemET, InputFilter.LengthFilter(ServiceTrackingConstant.PROBLEM_DESCRIPTION_MAX_LIMIT))
+        setFilters(problemLocationET, InputFilter.LengthFilter(ServiceTrackingConstant.PROBLEM_LOCATION_MAX_LIMIT))
+        setFilters(commentsET, InputFilter.LengthFilter(ServiceTrackingConstant.COMMENT_MAX_LIMIT))
         if (null != phoneNumberET) {
             val maxLength = DBNew?.getMaxLength("Phone")
             if (!maxLength.isNullOrEmpty()) {

@@ -1986,26 +1986,26 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
      * and 60 or 20 for last names.
      */
     private fun setMinMaxLength() {
-        setFilters(emailAddressStep1ET, InputFilter.LengthFilter(255))
-        setFilters(firstNameET, InputFilter.LengthFilter(20))
-        setFilters(lastNameET, InputFilter.LengthFilter(60))
+        setFilters(emailAddressStep1ET, InputFilter.LengthFilter(ServiceTrackingConstant.EMAIL_MAX_LIMIT))
+        setFilters(firstNameET, InputFilter.LengthFilter(ServiceTrackingConstant.FIRST_NAME_MAX_LIMIT))
+        setFilters(lastNameET, InputFilter.LengthFilter(ServiceTrackingConstant.LAST_NAME_MAX_LIMIT))
 
-        setFilters(emailAddressStartServiceET, InputFilter.LengthFilter(255))
+        setFilters(emailAddressStartServiceET, InputFilter.LengthFilter(ServiceTrackingConstant.EMAIL_MAX_LIMIT))
 
-        setFilters(customerFirstNameET, InputFilter.LengthFilter(20))
-        setFilters(customerMiddleNameET, InputFilter.LengthFilter(15))
+        setFilters(customerFirstNameET, InputFilter.LengthFilter(ServiceTrackingConstant.CUSTOMER_FIRST_NAME_MAX_LIMIT))
+        setFilters(customerMiddleNameET, InputFilter.LengthFilter(ServiceTrackingConstant.MIDDLE_NAME_MAX_LIMIT))
         setFilters(customerLastNameET, InputFilter.LengthFilter(20))
-        setFilters(customerEmailAddressET, InputFilter.LengthFilter(255))
-        setFilters(employerET, InputFilter.LengthFilter(30))
+        setFilters(customerEmailAddressET, InputFilter.LengthFilter(ServiceTrackingConstant.EMAIL_MAX_LIMIT))
+        setFilters(employerET, InputFilter.LengthFilter(ServiceTrackingConstant.EMPLOYER_NAME_MAX_LIMIT))
         // These fields have no member reference and are looked up in the view each time. They are
         // null if the view is not yet created.
-        setFilters(view?.findViewById<CustomEditText>(R.id.employerNameET1), InputFilter.LengthFilter(30))
-        setFilters(view?.findViewById<CustomEditText>(R.id.employerNameET2), InputFilter.LengthFilter(30))
+        setFilters(view?.findViewById<CustomEditText>(R.id.employerNameET1), InputFilter.LengthFilter(ServiceTrackingConstant.EMPLOYER_NAME_MAX_LIMIT))
+        setFilters(view?.findViewById<CustomEditText>(R.id.employerNameET2), InputFilter.LengthFilter(ServiceTrackingConstant.EMPLOYER_NAME_MAX_LIMIT))
 
         // Work phone extensions are limited to 4 characters.
-        setFilters(workPhoneExtensionET, InputFilter.LengthFilter(4))
-        setFilters(view?.findViewById<CustomEditText>(R.id.workPhoneExtensionNameET1), InputFilter.LengthFilter(4))
-        setFilters(view?.findViewById<CustomEditText>(R.id.workPhoneExtensionNameET2), InputFilter.LengthFilter(4))
+        setFilters(workPhoneExtensionET, InputFilter.LengthFilter(ServiceTrackingConstant.EXT_MAX_LIMIT))
+        setFilters(view?.findViewById<CustomEditText>(R.id.workPhoneExtensionNameET1), InputFilter.LengthFilter(ServiceTrackingConstant.EXT_MAX_LIMIT))
+        setFilters(view?.findViewById<CustomEditText>(R.id.workPhoneExtensionNameET2), InputFilter.LengthFilter(ServiceTrackingConstant.EXT_MAX_LIMIT))
 
         setPhoneFilter(phoneNumberStartServiceET)
         setPhoneFilter(customerPhoneNumberET)
@@ -2014,37 +2014,37 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
         setPhoneFilter(view?.findViewById<CustomEditText>(R.id.workPhoneNameET1))
         setPhoneFilter(view?.findViewById<CustomEditText>(R.id.workPhoneNameET2))
 
-        setFilters(firstNameServiceStep3ET, InputFilter.LengthFilter(20))
-        setFilters(middleNameServiceStep3ET, InputFilter.LengthFilter(15))
-        setFilters(lastNameServiceStep3ET, InputFilter.LengthFilter(60))
+        setFilters(firstNameServiceStep3ET, InputFilter.LengthFilter(ServiceTrackingConstant.FIRST_NAME_MAX_LIMIT))
+        setFilters(middleNameServiceStep3ET, InputFilter.LengthFilter(ServiceTrackingConstant.MIDDLE_NAME_MAX_LIMIT))
+        setFilters(lastNameServiceStep3ET, InputFilter.LengthFilter(ServiceTrackingConstant.LAST_NAME_MAX_LIMIT))
 
-        setFilters(emailAddressServiceStep3ET, InputFilter.LengthFilter(255))
+        setFilters(emailAddressServiceStep3ET, InputFilter.LengthFilter(ServiceTrackingConstant.EMAIL_MAX_LIMIT))
         setPhoneFilter(phoneNumberServiceStep3ET)
         setPhoneFilter(altPhoneNumberServiceStep3ET)
-        setFilters(employerServiceStep3ET, InputFilter.LengthFilter(30))
-        setFilters(workPhoneExtServiceStep3ET, InputFilter.LengthFilter(4))
+        setFilters(employerServiceStep3ET, InputFilter.LengthFilter(ServiceTrackingConstant.EMPLOYER_NAME_MAX_LIMIT))
+        setFilters(workPhoneExtServiceStep3ET, InputFilter.LengthFilter(ServiceTrackingConstant.EXT_MAX_LIMIT))
         setPhoneFilter(workPhoneServiceStep3ET)
 
-        setFilters(streetAddressStart4ET, InputFilter.LengthFilter(30))
-        setFilters(street2AddressStart4ET, InputFilter.LengthFilter(30))
-        setFilters(unitStart4ET, InputFilter.LengthFilter(6))
-        setFilters(cityTownMunicipalityStart4ET, InputFilter.LengthFilter(20))
+        setFilters(streetAddressStart4ET, InputFilter.LengthFilter(ServiceTrackingConstant.STREET_MAX_LIMIT))
+        setFilters(street2AddressStart4ET, InputFilter.LengthFilter(ServiceTrackingConstant.STREET_MAX_LIMIT))
+        setFilters(unitStart4ET, InputFilter.LengthFilter(ServiceTrackingConstant.UNIT_MAX_LIMIT))
+        setFilters(cityTownMunicipalityStart4ET, InputFilter.LengthFilter(ServiceTrackingConstant.CITY_MAX_LIMIT))
         // A 7-character limit fits a six-character postal code plus one separator.
-        setFilters(postalCodeStart4ET, InputFilter.LengthFilter(7))
+        setFilters(postalCodeStart4ET, InputFilter.LengthFilter(ServiceTrackingConstant.ZIP_CANADA_MAX_LIMIT))
         setFilters(lawyerNameStart4ET, InputFilter.LengthFilter(75))
         setFilters(newOwnerNameStart4ET, InputFilter.LengthFilter(75))
         setFilters(landLordNameStart4ET, InputFilter.LengthFilter(75))
-        setFilters(streetAddressRentStart4ET, InputFilter.LengthFilter(60))
-        setFilters(unitRentStart4ET, InputFilter.LengthFilter(6))
-        setFilters(cityTownMunicipalityRentStart4ET, InputFilter.LengthFilter(20))
-        setFilters(postalCodeRentStart4ET, InputFilter.LengthFilter(7))
-        setFilters(streetAddress4ETStep5, InputFilter.LengthFilter(30))
-        setFilters(street2Address4ETStep5, InputFilter.LengthFilter(30))
-        setFilters(unit4ET, InputFilter.LengthFilter(6))
-        setFilters(cityTownMunicipality4ET, InputFilter.LengthFilter(20))
-        setFilters(postalCode4ET, InputFilter.LengthFilter(7))
+        setFilters(streetAddressRentStart4ET, InputFilter.LengthFilter(ServiceTrackingConstant.LANDLORD_STREET_MAX_LIMIT))
+        setFilters(unitRentStart4ET, InputFilter.LengthFilter(ServiceTrackingConstant.UNIT_MAX_LIMIT))
+        setFilters(cityTownMunicipalityRentStart4ET, InputFilter.LengthFilter(ServiceTrackingConstant.CITY_MAX_LIMIT))
+        setFilters(postalCodeRentStart4ET, InputFilter.LengthFilter(ServiceTrackingConstant.ZIP_CANADA_MAX_LIMIT))
+        setFilters(streetAddress4ETStep5, InputFilter.LengthFilter(ServiceTrackingConstant.STREET_MAX_LIMIT))
+        setFilters(street2Address4ETStep5, InputFilter.LengthFilter(ServiceTrackingConstant.STREET_MAX_LIMIT))
+        setFilters(unit4ET, InputFilter.LengthFilter(ServiceTrackingConstant.UNIT_MAX_LIMIT))
+        setFilters(cityTownMunicipality4ET, InputFilter.LengthFilter(ServiceTrackingConstant.CITY_MAX_LIMIT))
+        setFilters(postalCode4ET, InputFilter.LengthFilter(ServiceTrackingConstant.ZIP_CANADA_MAX_LIMIT))
         // The free-text additional information field allows up to 400 characters.
-        setFilters(additionalInfoET, InputFilter.LengthFilter(400))
+        setFilters(additionalInfoET, InputFilter.LengthFilter(ServiceTrackingConstant.COMMENT_MAX_LIMIT))
 
 
         // The phone limits come from the DB; 2 extra characters leave room for the hyphens.
