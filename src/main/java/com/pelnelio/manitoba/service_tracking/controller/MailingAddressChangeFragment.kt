@@ -405,7 +405,7 @@ class MailingAddressChangeFragment : BaseFragment() {
         // Both counters start at -1 and are incremented before the comparison, so they hold
         // 0-based positions. The result is -1 when no name matches and no entry has the code CA.
         var selectedCountry = -1
-        var canSelectedPosition = -1
+        var canadaPosition = -1
         val iterator = this@MailingAddressChangeFragment.countryList?.iterator()
         while (iterator?.hasNext()!!) {
             val loadCountry: LoadCountry = iterator.next()
@@ -413,10 +413,10 @@ class MailingAddressChangeFragment : BaseFragment() {
             if (countryTV?.text?.toString() == loadCountry.stateName) {
                 return selectedCountry
             } else if (loadCountry.stateId?.substringBefore("|") == "CA") {
-                canSelectedPosition = selectedCountry
+                canadaPosition = selectedCountry
             }
         }
-        return canSelectedPosition
+        return canadaPosition
     }
 
     private fun getSelectedState(): Int {
@@ -667,8 +667,8 @@ class MailingAddressChangeFragment : BaseFragment() {
                     }
                 }
             }
-            val alertDialog1 = alertBuilderSingle.create()
-            alertDialog1.show()
+            val alertDialog = alertBuilderSingle.create()
+            alertDialog.show()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -726,14 +726,14 @@ class MailingAddressChangeFragment : BaseFragment() {
                 " " + SCMUtils.getLabelText(R.string.ML_Service_info_new2) +
                 " " + SCMUtils.getLabelText(R.string.ML_Service_info_new3)
 
-        val serviceInfo1 = SCMUtils.getLabelText(R.string.ML_Service_info_new2)
+        val clickablePart = SCMUtils.getLabelText(R.string.ML_Service_info_new2)
 
         toSubmitYourChangeMailAddressTV?.visibility = View.VISIBLE
         // Only the ML_Service_info_new2 phrase becomes clickable. It sits in the middle of the
         // three joined labels.
         toSubmitYourChangeMailAddressTV?.text = setTextWithSpan(
             serviceInfo,
-            serviceInfo1
+            clickablePart
         )
         // Without LinkMovementMethod, the ClickableSpan would not receive taps.
         toSubmitYourChangeMailAddressTV?.movementMethod = LinkMovementMethod.getInstance()
@@ -1010,51 +1010,51 @@ class MailingAddressChangeFragment : BaseFragment() {
             } else {
                 null
             }
-            var cnt: Int? = null
-            var cnt2: Int? = null
-            var cnt3: Int? = null
+            var endIndex1: Int? = null
+            var endIndex2: Int? = null
+            var endIndex3: Int? = null
             if (startIndex1 != null && text1 != null) {
-                cnt = startIndex1 + text1.length
+                endIndex1 = startIndex1 + text1.length
             }
             if (startIndex2 != null && text2 != null) {
-                cnt2 = startIndex2 + text2.length
+                endIndex2 = startIndex2 + text2.length
             }
             if (startIndex3 != null && text3 != null) {
-                cnt3 = startIndex3 + text3.length
+                endIndex3 = startIndex3 + text3.length
             }
             clickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val sw = Intent(activity, Login_ScreenNew::class.java)
-                    sw.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    startActivity(sw)
+                    val intent = Intent(activity, Login_ScreenNew::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    startActivity(intent)
                     activity?.finish()
                 }
             }
             clickableSpan2 = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val sw = Intent(activity, Registration_Screen::class.java)
-                    sw.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    startActivity(sw)
+                    val intent = Intent(activity, Registration_Screen::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    startActivity(intent)
                     activity?.finish()
                 }
             }
             clickableSpan3 = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val sw = Intent(activity, Registration_Screen::class.java)
-                    sw.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    startActivity(sw)
+                    val intent = Intent(activity, Registration_Screen::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    startActivity(intent)
                     activity?.finish()
                 }
             }
 
-            if (startIndex1 != null && cnt != null) {
-                sb.setSpan(clickableSpan, startIndex1, cnt, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (startIndex1 != null && endIndex1 != null) {
+                sb.setSpan(clickableSpan, startIndex1, endIndex1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            if (startIndex2 != null && cnt2 != null) {
-                sb.setSpan(clickableSpan2, startIndex2, cnt2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (startIndex2 != null && endIndex2 != null) {
+                sb.setSpan(clickableSpan2, startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            if (startIndex3 != null && cnt3 != null) {
-                sb.setSpan(clickableSpan3, startIndex3, cnt3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (startIndex3 != null && endIndex3 != null) {
+                sb.setSpan(clickableSpan3, startIndex3, endIndex3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1081,36 +1081,36 @@ class MailingAddressChangeFragment : BaseFragment() {
             } else {
                 null
             }
-            var cnt: Int? = null
-            var cnt2: Int? = null
+            var endIndex1: Int? = null
+            var endIndex2: Int? = null
             if (startIndex1 != null && text1 != null) {
-                cnt = startIndex1 + text1.length
+                endIndex1 = startIndex1 + text1.length
             }
             if (startIndex2 != null && text2 != null) {
-                cnt2 = startIndex2 + text2.length
+                endIndex2 = startIndex2 + text2.length
             }
             clickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val sw = Intent(activity, Login_ScreenNew::class.java)
-                    sw.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    startActivity(sw)
+                    val intent = Intent(activity, Login_ScreenNew::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    startActivity(intent)
                     activity?.finish()
                 }
             }
             clickableSpan2 = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val sw = Intent(activity, Registration_Screen::class.java)
-                    sw.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    startActivity(sw)
+                    val intent = Intent(activity, Registration_Screen::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    startActivity(intent)
                     activity?.finish()
                 }
             }
 
-            if (startIndex1 != null && cnt != null) {
-                sb.setSpan(clickableSpan, startIndex1, cnt, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (startIndex1 != null && endIndex1 != null) {
+                sb.setSpan(clickableSpan, startIndex1, endIndex1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            if (startIndex2 != null && cnt2 != null) {
-                sb.setSpan(clickableSpan2, startIndex2, cnt2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (startIndex2 != null && endIndex2 != null) {
+                sb.setSpan(clickableSpan2, startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1129,9 +1129,9 @@ class MailingAddressChangeFragment : BaseFragment() {
             } else {
                 null
             }
-            var cnt: Int? = null
+            var endIndex1: Int? = null
             if (startIndex1 != null && text1 != null) {
-                cnt = startIndex1 + text1.length
+                endIndex1 = startIndex1 + text1.length
             }
             clickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
@@ -1142,8 +1142,8 @@ class MailingAddressChangeFragment : BaseFragment() {
                 }
             }
 
-            if (startIndex1 != null && cnt != null) {
-                sb.setSpan(clickableSpan, startIndex1, cnt, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (startIndex1 != null && endIndex1 != null) {
+                sb.setSpan(clickableSpan, startIndex1, endIndex1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1178,18 +1178,18 @@ class MailingAddressChangeFragment : BaseFragment() {
                 null
             }
 
-            var cnt: Int? = null
-            var cnt2: Int? = null
-            var cnt3: Int? = null
+            var endIndex1: Int? = null
+            var endIndex2: Int? = null
+            var endIndex3: Int? = null
 
             if (startIndex1 != null && text1 != null) {
-                cnt = startIndex1 + text1.length
+                endIndex1 = startIndex1 + text1.length
             }
             if (startIndex2 != null && text2 != null) {
-                cnt2 = startIndex2 + text2.length
+                endIndex2 = startIndex2 + text2.length
             }
             if (startIndex3 != null && text3 != null) {
-                cnt3 = startIndex3 + text3.length
+                endIndex3 = startIndex3 + text3.length
             }
 
             clickableSpan = object : ClickableSpan() {
@@ -1211,14 +1211,14 @@ class MailingAddressChangeFragment : BaseFragment() {
                 }
             }
 
-            if (startIndex1 != null && cnt != null) {
-                sb.setSpan(clickableSpan, startIndex1, cnt, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (startIndex1 != null && endIndex1 != null) {
+                sb.setSpan(clickableSpan, startIndex1, endIndex1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            if (startIndex2 != null && cnt2 != null) {
-                sb.setSpan(clickableSpan2, startIndex2, cnt2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (startIndex2 != null && endIndex2 != null) {
+                sb.setSpan(clickableSpan2, startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            if (startIndex3 != null && cnt3 != null) {
-                sb.setSpan(clickableSpan3, startIndex3, cnt3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (startIndex3 != null && endIndex3 != null) {
+                sb.setSpan(clickableSpan3, startIndex3, endIndex3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         } catch (e: Exception) {
             e.printStackTrace()
