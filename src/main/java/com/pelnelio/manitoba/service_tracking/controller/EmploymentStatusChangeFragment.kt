@@ -135,10 +135,10 @@ class EmploymentStatusChangeFragment : BaseFragment() {
                 index1 = finalString.indexOf(linkText1)
             }
 
-            var clickedText1: Int? = null
+            var endIndex1: Int? = null
 
             if (index1 != null) {
-                clickedText1 = index1 + linkText1!!.length
+                endIndex1 = index1 + linkText1!!.length
             }
 
             val clickableSpan1: ClickableSpan = object : ClickableSpan() {
@@ -149,11 +149,11 @@ class EmploymentStatusChangeFragment : BaseFragment() {
                 }
             }
 
-            if (index1 != null && clickedText1 != null)
+            if (index1 != null && endIndex1 != null)
                 ssBuilder.setSpan(
                         clickableSpan1,  // Span to add
                         index1,  // Start of the span (inclusive)
-                        clickedText1,  // End of the span (exclusive)
+                        endIndex1,  // End of the span (exclusive)
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 ) // Do not extend the span when text add later
         } catch (e: Exception) {
@@ -504,42 +504,42 @@ class EmploymentStatusChangeFragment : BaseFragment() {
         // Sends trimmed field values. Phone numbers lose their hyphens, so "204-555-1234" goes as
         // "2045551234".
         try {
-            val dummyParam = HashMap<String, Any?>()
+            val empStatusParams = HashMap<String, Any?>()
 
-            dummyParam["AccountNumber"] = mhAccountNumberET?.text?.toString()?.trim()!!
+            empStatusParams["AccountNumber"] = mhAccountNumberET?.text?.toString()?.trim()!!
             // ActionSource is "9" before login and "8" when logged in.
             if (isPreLogin) {
-                dummyParam["ActionSource"] = "9"
+                empStatusParams["ActionSource"] = "9"
             } else {
-                dummyParam["ActionSource"] = "8"
+                empStatusParams["ActionSource"] = "8"
             }
-            dummyParam["ProvidedByFirstName"] = firstNameET?.text?.toString()?.trim()!!
-            dummyParam["ProvidedByLastName"] = lastNameET?.text?.toString()?.trim()!!
-            dummyParam["ProvidedByEmail"] = emailAddressEmpStatusChangeET?.text?.toString()?.trim()!!
+            empStatusParams["ProvidedByFirstName"] = firstNameET?.text?.toString()?.trim()!!
+            empStatusParams["ProvidedByLastName"] = lastNameET?.text?.toString()?.trim()!!
+            empStatusParams["ProvidedByEmail"] = emailAddressEmpStatusChangeET?.text?.toString()?.trim()!!
 
             // customer Reg Phone No
             val currentPhoneAndFaxNumber = phoneNumberEmpStatusChangeET?.text?.toString()?.trim()?.replace("-", "")!!
-            dummyParam["ProvidedByPhoneNumber"] = currentPhoneAndFaxNumber
+            empStatusParams["ProvidedByPhoneNumber"] = currentPhoneAndFaxNumber
 
-            dummyParam["NameOnBill"] = customerNameEmpStatusChangeET?.text?.toString()?.trim()!!
-            dummyParam["EmployerName"] = employerET?.text?.toString()?.trim()!!
-            dummyParam["Employee"] = affectedNameET?.text?.toString()?.trim()!!
+            empStatusParams["NameOnBill"] = customerNameEmpStatusChangeET?.text?.toString()?.trim()!!
+            empStatusParams["EmployerName"] = employerET?.text?.toString()?.trim()!!
+            empStatusParams["Employee"] = affectedNameET?.text?.toString()?.trim()!!
 
             // phone
             val workPhoneString = workPhoneET?.text?.toString()?.replace("-", "")
-            dummyParam["PhoneWork"] = workPhoneString?.trim()!!
+            empStatusParams["PhoneWork"] = workPhoneString?.trim()!!
 
-            dummyParam["PhoneWorkExt"] = workPhoneExtensionET?.text?.toString()?.trim()!!
-            dummyParam["IncomeCode"] = empStatusCode
-            dummyParam["Comments"] = additionalInfoET?.text?.toString()?.trim()!!
+            empStatusParams["PhoneWorkExt"] = workPhoneExtensionET?.text?.toString()?.trim()!!
+            empStatusParams["IncomeCode"] = empStatusCode
+            empStatusParams["Comments"] = additionalInfoET?.text?.toString()?.trim()!!
 
             // The language code comes from preferences before login and from the profile when
             // logged in.
             if (isPreLogin) {
-                serviceTrackingManager?.submitEmpStatusChange(ServiceTrackingConstant.EMP_STATUS_CHANGE, dummyParam, getCustomerCode(),
+                serviceTrackingManager?.submitEmpStatusChange(ServiceTrackingConstant.EMP_STATUS_CHANGE, empStatusParams, getCustomerCode(),
                         sharedpref?.loadPreferences(Constant.LANGUAGE_CODE))
             } else {
-                serviceTrackingManager?.submitEmpStatusChange(ServiceTrackingConstant.EMP_STATUS_CHANGE, dummyParam, getCustomerCode(),
+                serviceTrackingManager?.submitEmpStatusChange(ServiceTrackingConstant.EMP_STATUS_CHANGE, empStatusParams, getCustomerCode(),
                         loginDataEntity?.languageCode)
             }
 
@@ -661,16 +661,16 @@ class EmploymentStatusChangeFragment : BaseFragment() {
                 index2 = finalString.indexOf(linkText2)
             }
 
-            var clickedText1: Int? = null
-            var clickedText2: Int? = null
+            var endIndex1: Int? = null
+            var endIndex2: Int? = null
             if (index1 != null) {
-                clickedText1 = index1 + linkText1!!.length
+                endIndex1 = index1 + linkText1!!.length
             }
 
             // The end index is computed only when both the text and its position are known.
             if (linkText2 != null) {
                 if (index2 != null) {
-                    clickedText2 = index2 + linkText2.length
+                    endIndex2 = index2 + linkText2.length
                 }
             }
 
@@ -695,19 +695,19 @@ class EmploymentStatusChangeFragment : BaseFragment() {
                 }
             }
 
-            if (index1 != null && clickedText1 != null)
+            if (index1 != null && endIndex1 != null)
                 ssBuilder.setSpan(
                         clickableSpan1,  // Span to add
                         index1,  // Start of the span (inclusive)
-                        clickedText1,  // End of the span (exclusive)
+                        endIndex1,  // End of the span (exclusive)
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 ) // Do not extend the span when text add later
             // Each span is independent, so a missing second link does not remove the first.
-            if (index2 != null && clickedText2 != null) {
+            if (index2 != null && endIndex2 != null) {
                 ssBuilder.setSpan(
                         clickableSpan2,  // Span to add
                         index2,  // Start of the span (inclusive)
-                        clickedText2,  // End of the span (exclusive)
+                        endIndex2,  // End of the span (exclusive)
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 ) // Do not extend the span when text add later
             }
