@@ -264,10 +264,10 @@ class ReportStreetLightOutageFragment : BaseFragment() {
             val maxLength = DBNew?.getMaxLength("Phone")
             if (!maxLength.isNullOrEmpty()) {
                 // two extra characters for the hyphens
-                val nLen = Integer.parseInt(maxLength) + 2
-                val nCntrlType =
+                val phoneLength = Integer.parseInt(maxLength) + 2
+                val phoneInputType =
                         DBNew?.getInputType("Phone")?.toInt()
-                Constant.setMaxLength(phoneNumberET!!, nLen, nCntrlType!!, "Phone")
+                Constant.setMaxLength(phoneNumberET!!, phoneLength, phoneInputType!!, "Phone")
 
             }
         }
