@@ -80,7 +80,7 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
         initAPIManager()
         getTrackingDetails()
         setUpMultilingual()
-        serListener()
+        setListener()
     }
 
     private fun getIntentValues() {
@@ -96,7 +96,7 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
         SCMProgressDialog.showProgressDialog(this)
         // An empty stored account number is sent as "0" rather than as an empty string. The user
         // ID below follows the same rule.
-        val accountnumner =
+        val accountNumber =
             if (SCMUtils.isEmptyString(this.sharedpref!!.loadPreferences(Constant.DEFAULTACCOUNTNUMBER))) "0" else sharedpref!!.loadPreferences(
                 Constant.DEFAULTACCOUNTNUMBER
             )
@@ -107,7 +107,7 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
         // languageCode must be set by this point, or the non-null assertion throws.
         val languagerCode = languageCode!!
         serviceManager.getTrackingDetails(
-            ServiceTrackingConstant.SERVICE_TRACKING_DETAILS_TAG, accountnumner, userId,
+            ServiceTrackingConstant.SERVICE_TRACKING_DETAILS_TAG, accountNumber, userId,
             languagerCode, savedData.trasactionID, callFor
         )
     }
@@ -496,7 +496,7 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
         Utils.showAlert(this, err ?: "")
     }
 
-    private fun serListener() {
+    private fun setListener() {
         findViewById<CustomButton>(R.id.btn_closebutton).setOnClickListener { finish() }
 
     }
