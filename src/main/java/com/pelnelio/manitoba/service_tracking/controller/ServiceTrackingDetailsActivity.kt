@@ -105,10 +105,9 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
                 Constant.USERID
             )
         // languageCode must be set by this point, or the non-null assertion throws.
-        val languagerCode = languageCode!!
         serviceManager.getTrackingDetails(
             ServiceTrackingConstant.SERVICE_TRACKING_DETAILS_TAG, accountNumber, userId,
-            languagerCode, savedData.trasactionID, callFor
+            languageCode!!, savedData.trasactionID, callFor
         )
     }
 
