@@ -309,16 +309,16 @@ class StopServiceFragment : BaseFragment() {
             streetAddress4ET?.addTextChangedListener(textWatcher4)
 
             addressSearch4LV?.onItemClickListener =
-                AdapterView.OnItemClickListener { parent, view, positionp, id ->
+                AdapterView.OnItemClickListener { parent, view, position, id ->
 
                     if (autoCompletePredictionList.element.size > 0) {
 
-                        Log.e("ChangeP", "Selected PlaceId = " + autoCompletePredictionList.element[positionp])
+                        Log.e("ChangeP", "Selected PlaceId = " + autoCompletePredictionList.element[position])
 
                         // The step 4 watcher is passed along so it can be detached while the
                         // chosen place is written into the fields.
                         fillAddressFieldsStep4(
-                            autoCompletePredictionList.element[positionp],
+                            autoCompletePredictionList.element[position],
                             textWatcher4
                         )
                         SCMUtils.hideKeyboard(activity)
@@ -1036,35 +1036,35 @@ class StopServiceFragment : BaseFragment() {
      * holds a null entry.
      */
     private fun getSelectedState1FromStep3(): Int {
-        var posPosition = -1
+        var selectedPosition = -1
         for ((index, loadState) in stateListStep3?.iterator()!!.withIndex())
             if (provinceStateTV?.text?.toString().equals(loadState!!.stateName, ignoreCase = true)) {
-                posPosition = index
+                selectedPosition = index
                 break
             }
-        return posPosition
+        return selectedPosition
     }
 
     private fun getSelectedState2FromStep3(): Int {
-        var posPosition = -1
+        var selectedPosition = -1
         for ((index, loadState) in stateListStep3?.iterator()!!.withIndex())
             if (provinceStateRentTV?.text?.toString().equals(loadState!!.stateName, ignoreCase = true)) {
-                posPosition = index
+                selectedPosition = index
                 break
             }
-        return posPosition
+        return selectedPosition
     }
 
     private fun getSelectedStateFromStep4(): Int {
-        var posPosition = -1
+        var selectedPosition = -1
 
         for ((index, loadState) in stateListStep4?.iterator()!!.withIndex()) {
             if (provinceState4TV?.text?.toString().equals(loadState!!.stateName, ignoreCase = true)) {
-                posPosition = index
+                selectedPosition = index
                 break
             }
         }
-        return posPosition
+        return selectedPosition
     }
 
     /**
@@ -1204,11 +1204,11 @@ class StopServiceFragment : BaseFragment() {
 
         step5InitializeViews(v)
 
-        val scmDBHepler = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
+        val scmDBHelper = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
         // The profile is looked up by the account number kept in shared preferences. activity!!
         // throws if the fragment is not attached. A null profile means every logged-in load below
         // sends nothing.
-        loginDataEntity = scmDBHepler.getFieldRuleByName(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
+        loginDataEntity = scmDBHelper.getFieldRuleByName(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
 
 
         // Every load call goes through serviceTrackingManager?., so any load made before this line
@@ -2097,7 +2097,7 @@ class StopServiceFragment : BaseFragment() {
         val tvBackRef = Ref.ObjectRef<TextView?>()
         tvBackRef.element = tvBack
         btnSuccessOk?.setOnClickListener {
-            showSuccessAlertLambda110(this, btnModernThemePopMenuRef, tvBackRef, it)
+            onSuccessOkClicked(this, btnModernThemePopMenuRef, tvBackRef, it)
         }
     }
 
@@ -2343,7 +2343,7 @@ class StopServiceFragment : BaseFragment() {
      * back navigation to the activity. The cast throws if the fragment is detached or hosted by
      * another activity.
      */
-    private  fun showSuccessAlertLambda110(fragment: StopServiceFragment, btnModernThemePopMenu: Ref.ObjectRef<TextView?>, tvBack: Ref.ObjectRef<TextView?>, it: View) {
+    private  fun onSuccessOkClicked(fragment: StopServiceFragment, btnModernThemePopMenu: Ref.ObjectRef<TextView?>, tvBack: Ref.ObjectRef<TextView?>, okButton: View) {
         if (!fragment.isPreLogin) {
             btnModernThemePopMenu.element?.visibility = View.VISIBLE
         }
@@ -2550,14 +2550,14 @@ class StopServiceFragment : BaseFragment() {
         var isError: Boolean
         var totalCount = 0
         var alertMessage = ""
-        var isError1 = false
+        var hasMissingField = false
         // A name field is required only while its row is visible. If the row view is null or
         // hidden, the name is not checked.
         if (firstNameLL != null && firstNameLL?.visibility == View.VISIBLE) {
             if (firstNameET?.text == null || firstNameET?.text.toString().isBlank()
             ) {
                 alertMessage = SCMUtils.getErrorMessage(R.string.Common_First_Name)
-                isError1 = true
+                hasMissingField = true
                 totalCount++
             }
         }
@@ -2565,7 +2565,7 @@ class StopServiceFragment : BaseFragment() {
             if (lastNameET?.text == null || lastNameET?.text.toString().isBlank()
             ) {
                 alertMessage = SCMUtils.getErrorMessage(R.string.Reg_LName)
-                isError1 = true
+                hasMissingField = true
                 totalCount++
             }
         }
@@ -2576,7 +2576,7 @@ class StopServiceFragment : BaseFragment() {
                 emailAddressStopServiceET?.text.toString().isBlank()
             ) {
                 alertMessage = SCMUtils.getLabelText(R.string.Login_BlankUserID)
-                isError1 = true
+                hasMissingField = true
                 totalCount++
             }
         }
@@ -2586,7 +2586,7 @@ class StopServiceFragment : BaseFragment() {
                 phoneNumberStopServiceET?.text.toString().isBlank()
             ) {
                 alertMessage = SCMUtils.getLabelText(R.string.ML_lbl_EnterPhoneNumber)
-                isError1 = true
+                hasMissingField = true
                 totalCount++
             }
         }
@@ -2595,10 +2595,10 @@ class StopServiceFragment : BaseFragment() {
         // one. For example, blank first name and blank phone give totalCount 2, so the all-blank
         // text is shown. With one blank field, alertMessage holds that field's own message.
         if (totalCount > 1) {
-            isError1 = true
+            hasMissingField = true
             alertMessage = SCMUtils.getLabelText(R.string.Common_All_Blank_Message)
         }
-        if (isError1) {
+        if (hasMissingField) {
             if (activity != null) {
                 activity?.let {
                     Constant.showAlert(
