@@ -714,7 +714,7 @@ public class MyAccountParser extends ApiParser {
         ArrayList<Payment_detail_Dataset> arrBankParse = new ArrayList<Payment_detail_Dataset>();
 
         try {
-            String getDefaultPaytype="";
+            String defaultPayId="";
             JSONObject paymentdetObj = new JSONObject(response);
             JSONArray jarrCreditCardDet = paymentdetObj.optJSONArray("AddressDetails");
             JSONArray jarrBankDet = paymentdetObj.optJSONArray("Card_BankDetails");
@@ -729,7 +729,7 @@ public class MyAccountParser extends ApiParser {
                 // array is empty or that field is blank.
                 if(jarrPaymentDet.length() >0 && !SCMUtils.isEmptyString(jarrPaymentDet.optJSONObject(0).optString("DefaultPayId")))
                 {
-                    getDefaultPaytype=jarrPaymentDet.optJSONObject(0).optString("DefaultPayId");
+                    defaultPayId=jarrPaymentDet.optJSONObject(0).optString("DefaultPayId");
                 }
             }
             if (jarrCreditCardDet != null && jarrCreditCardDet.length() > 0) {
@@ -805,7 +805,7 @@ public class MyAccountParser extends ApiParser {
                         paymentDataSet.setNameOfCard(jarrCreditCardDet.optJSONObject(i).optString("NameOnCard"));
                     } else
                         paymentDataSet.setNameOfCard("");
-                    paymentDataSet.setDefaultPayId(getDefaultPaytype);
+                    paymentDataSet.setDefaultPayId(defaultPayId);
                     arrPayParse.add(paymentDataSet);
                     arrCardParse.add(paymentDataSet);
 
@@ -871,7 +871,7 @@ public class MyAccountParser extends ApiParser {
                         Dataset.setAccountHolderName(jarrBankDet.optJSONObject(i).optString("AccountHolderName"));
                     } else
                         Dataset.setAccountHolderName("");
-                    Dataset.setDefaultPayId(getDefaultPaytype);
+                    Dataset.setDefaultPayId(defaultPayId);
                     arrPayParse.add(Dataset);
                     arrBankParse.add(Dataset);
 
