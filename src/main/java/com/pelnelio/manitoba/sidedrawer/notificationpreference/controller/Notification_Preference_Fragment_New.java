@@ -743,7 +743,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
     private NotificationPrefCompliance getNotifiedString(
             ArrayList<Notification_Preference_DataSet> nPrefAl, String title, TextView tv) {
         NotificationPrefCompliance prefCompliance = new NotificationPrefCompliance();
-        String setVal = "";
+        String detailText = "";
         String selectedString = "";
         String unSeletedString = "";
         String titleName = "";
@@ -754,17 +754,17 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
             // The selected text lists the channels the user is notified on. The unselected text
             // lists every entry's unselected-type channel, because isNotify is passed as true.
             // Both pass email=true, so email never appears in the compliance lists, while the row
-            // detail (setVal) can include it.
+            // detail (detailText) can include it.
             selectedString = getStringToDisplay(selectedString, isSelected, nPrefset.getTypeSelected(), true);
             unSeletedString = getStringToDisplay(unSeletedString, true, nPrefset.getTypeUnSelected(), true);
-            setVal = getStringToDisplay(setVal, nPrefset.getIsNotify(), nPrefset.getType(), false);
+            detailText = getStringToDisplay(detailText, nPrefset.getIsNotify(), nPrefset.getType(), false);
         }
 
         titleName = categoryTitle(title);
         prefCompliance.setNotificationType(titleName);
         prefCompliance.setSelectedString(selectedString);
         prefCompliance.setUnSelectedString(unSeletedString);
-        tv.setText(setVal);
+        tv.setText(detailText);
 
         return prefCompliance;
     }
