@@ -4611,7 +4611,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                         languageCode
                     )
             }
-        var tittle: String? = ScmDBHelper.getInstance(context)
+        var title: String? = ScmDBHelper.getInstance(context)
             .getControlText(
                 context.getString(R.string.Common_Message),
                 languageCode)
@@ -4621,8 +4621,8 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
         if (okButtonLabel.isNullOrEmpty()) {
             okButtonLabel="OK"
         }
-        if (tittle.isNullOrEmpty()) {
-            tittle = "Message"
+        if (title.isNullOrEmpty()) {
+            title = "Message"
         }
 
         // Linkify adds URL spans for web addresses, emails and phone numbers next to the clickable
@@ -4631,7 +4631,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
         if (alertText != null) {
             Linkify.addLinks(alertText, Linkify.ALL)
         }
-        builder.setCustomTitle(Constant.customTitle(context, tittle))
+        builder.setCustomTitle(Constant.customTitle(context, title))
             .setMessage(setTextWithSpan(message,spanText,spanText2)!!.toString())
             .setCancelable(true).setMessage(alertText)
             .setPositiveButton(
