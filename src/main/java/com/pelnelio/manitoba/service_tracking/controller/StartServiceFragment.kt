@@ -3238,8 +3238,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
 
         // The label may hold HTML markup, so it goes through fromHtml.
         payOptions7TV?.let {
-            val str7Amts = SCMUtils.getLabelText(R.string.ML_Service_lbl_PayOptions7)
-            it.text = Constant.fromHtml(str7Amts)
+            it.text = Constant.fromHtml(SCMUtils.getLabelText(R.string.ML_Service_lbl_PayOptions7))
         }
     }
 
@@ -4601,8 +4600,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
 
     fun showAlert(context: Context, message: String,spanText:String,spanText2:String) {
         val builder = AlertDialog.Builder(context)
-        val mShared = SharedprefStorage.getInstance(context)
-        val languageCode = mShared.loadPreferences(Constant.LANGUAGE_CODE)
+        val languageCode = SharedprefStorage.getInstance(context).loadPreferences(Constant.LANGUAGE_CODE)
         var okButtonLabel =
             context.let {
                 ScmDBHelper.getInstance(context)
