@@ -4685,8 +4685,8 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
             } }
             endPositionEnd = spanEnd?.length?.let { endPositionStart?.plus(it)}
 
-            // The first match opens the PrivacyPolicy screen. The second match opens the
-            // TracPrivacyPolicy screen.
+            // The first match opens the login screen. The second match opens the login support
+            // screen.
             val myClickableSpan: ClickableSpan = LoginClickableSpanAlt(this)
 
             val myClickableSpan2: ClickableSpan = LoginSupportClickableSpan(this)
