@@ -670,7 +670,7 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
         val updateProfile = SCMUtils.getLabelText(R.string.ML_Service_txt_UpdateOnlineProfile)
         val nameChange = SCMUtils.getLabelText(R.string.ML_Service_txt_NameChangeRequestForm)
         view?.findViewById<CustomTextView>(R.id.reviewNoteTV)?.let {
-            it.text = setTextWithSpan2("$updateProfile / $nameChange", updateProfile, nameChange)
+            it.text = setTextWithReviewSpan("$updateProfile / $nameChange", updateProfile, nameChange)
             it.movementMethod = LinkMovementMethod.getInstance()
         }
     }
@@ -725,10 +725,10 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
     }
 
     // The "e-mail already registered" alert: login and forgot-password links.
-    fun setTextWithSpan(text: String, spanStart: String, spanEnd: String): SpannableStringBuilder? {
+    fun setTextWithSpan(text: String, loginText: String, forgotPasswordText: String): SpannableStringBuilder? {
         val ssb = SpannableStringBuilder(text)
-        setSpan(ssb, text, spanStart, MyClickableSpan2(this))
-        setSpan(ssb, text, spanEnd, SetTextWithSpanLoginSpan(this))
+        setSpan(ssb, text, loginText, MyClickableSpan2(this))
+        setSpan(ssb, text, forgotPasswordText, SetTextWithSpanLoginSpan(this))
         return ssb
     }
 
@@ -741,7 +741,7 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
     }
 
     // Review note: the same two links as the customer step.
-    private fun setTextWithSpan2(text: String, profileText: String, nameChangeText: String): SpannableStringBuilder {
+    private fun setTextWithReviewSpan(text: String, profileText: String, nameChangeText: String): SpannableStringBuilder {
         val ssb = SpannableStringBuilder(text)
         setSpan(ssb, text, profileText, SetTextWithSpan2MyAccountSpan(this))
         setSpan(ssb, text, nameChangeText, SetTextWithSpan2AccountNameSpan(this))
