@@ -17,19 +17,19 @@ internal class AddressSearchHandler(private val handlerMessage: Int, private val
                 val data = msg.data
                 // Without a bundle no search runs. A bundle without "data" yields "", which is
                 // still searched.
-                val lData = if (data != null) data.getString("data", "") else null
+                val searchText = if (data != null) data.getString("data", "") else null
                 fragment.setVisibilityOfPBSearch(true)
-                if (lData != null) {
+                if (searchText != null) {
                     if (fragment.countryTV?.text?.toString() != null) {
-                        val cLadCountry =
+                        val country =
                             fragment.countryList?.get(fragment.getSelectedCountry()) as LoadCountry?
-                        if (cLadCountry != null) {
+                        if (country != null) {
                             // Only the text before the first "|" is sent. Without a "|", the whole
                             // stateId is sent.
-                            val code = cLadCountry.stateId?.substringBefore("|")
+                            val code = country.stateId?.substringBefore("|")
                             if (code != null) {
                                 fragment.getAutoCompleteAddress(
-                                    lData,
+                                    searchText,
                                     code
                                 ) { args: ArrayList<String>, list: ArrayList<AutocompletePrediction> ->
                                     fragment.setVisibilityOfPBSearch(false)

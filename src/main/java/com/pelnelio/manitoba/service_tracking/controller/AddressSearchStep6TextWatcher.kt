@@ -23,9 +23,9 @@ class AddressSearchStep6TextWatcher(
                 handlerDelegate.value?.removeMessages(handlerMessage)
                 val msg = Message()
                 msg.what = handlerMessage
-                val bndl = Bundle()
-                bndl.putString("data", s.toString())
-                msg.data = bndl
+                val bundle = Bundle()
+                bundle.putString("data", s.toString())
+                msg.data = bundle
                 handlerDelegate.value?.sendMessageDelayed(msg, 600)
             }
         }

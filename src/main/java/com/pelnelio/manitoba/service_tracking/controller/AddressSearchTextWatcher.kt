@@ -20,14 +20,14 @@ class AddressSearchTextWatcher(private val handlerMessage: Int,private val handl
             handlerLazy.value?.removeMessages(handlerMessage)
             val msg = Message()
             msg.what = handlerMessage
-            val bundl = Bundle()
-            bundl.putString("data", s.toString())
-            msg.data = bundl
+            val bundle = Bundle()
+            bundle.putString("data", s.toString())
+            msg.data = bundle
             handlerLazy.value?.sendMessageDelayed(msg, 600)
         }
     }
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
 
     }
 }

@@ -10,11 +10,11 @@ internal class FillAddressFieldsStep6Callback(
     private val transferServiceFragment: TransferServiceFragment,
     private val textWatcher: TextWatcher
 ) : (Bundle?) -> Unit {
-    override fun invoke(gcModel: Bundle?) {
+    override fun invoke(bundle: Bundle?) {
         // The country, its state set and the postal format change only when the place's country
         // differs from the one shown. "US" maps to "USA" with set "1", and "CA" maps to "CANADA"
         // with set "2". Any other country leaves all of these untouched.
-        if (gcModel?.getString("country").equals("US") && !transferServiceFragment.country4TV?.text?.equals(
+        if (bundle?.getString("country").equals("US") && !transferServiceFragment.country4TV?.text?.equals(
                 "USA"
             )!!
         ) {
@@ -25,7 +25,7 @@ internal class FillAddressFieldsStep6Callback(
                 transferServiceFragment.postalCode4ET
             )
             transferServiceFragment.addOrRemoveTextWatcherStep6("US")
-        } else if (gcModel?.getString("country").equals("CA") && !transferServiceFragment.country4TV?.text?.equals(
+        } else if (bundle?.getString("country").equals("CA") && !transferServiceFragment.country4TV?.text?.equals(
                 "CANADA"
             )!!
         ) {
@@ -41,69 +41,69 @@ internal class FillAddressFieldsStep6Callback(
         var cityName = ""
         // The street is built as " number route" and the leading space is then removed, so "12"
         // and "Main St" give "12 Main St". A route alone gives "Main St".
-        if (gcModel?.getString("street_number") != null && gcModel.getString("street_number")?.length != 0) {
+        if (bundle?.getString("street_number") != null && bundle.getString("street_number")?.length != 0) {
             streetName =
-                String.format("%s", ("" + ' ' + gcModel.getString("street_number")).toString())//Add
+                String.format("%s", ("" + ' ' + bundle.getString("street_number")).toString())//Add
             // street_number
         }
-        if (gcModel?.getString("route") != null && gcModel.getString("route")?.length != 0) {
-            streetName = String.format("%s", (streetName + ' ' + gcModel.getString("route")).toString())//Add route
+        if (bundle?.getString("route") != null && bundle.getString("route")?.length != 0) {
+            streetName = String.format("%s", (streetName + ' ' + bundle.getString("route")).toString())//Add route
         }
 
         if (!SCMUtils.isEmptyString(streetName))
             streetName = streetName.removePrefix(" ")
 
         // postal_town takes precedence over locality. With neither, the city field is cleared.
-        if (gcModel?.getString("postal_town") != null && gcModel.getString("postal_town")?.length != 0) {
-            cityName = "" + gcModel.getString("postal_town")
-        } else if (gcModel?.getString("locality") != null && gcModel.getString("locality")?.length != 0) {
-            cityName = "" + gcModel.getString("locality")
+        if (bundle?.getString("postal_town") != null && bundle.getString("postal_town")?.length != 0) {
+            cityName = "" + bundle.getString("postal_town")
+        } else if (bundle?.getString("locality") != null && bundle.getString("locality")?.length != 0) {
+            cityName = "" + bundle.getString("locality")
         }
         transferServiceFragment.cityTownMunicipality4ET?.setText(cityName)
 
         // placeName is used only when neither street_number nor route gave anything.
         if (streetName.length == 0) {
-            if (gcModel?.getString("placeName") != null && gcModel.getString("placeName")?.length != 0) {
+            if (bundle?.getString("placeName") != null && bundle.getString("placeName")?.length != 0) {
                 streetName =
-                    String.format("%s", (streetName + "" + gcModel.getString("placeName")).toString())//Add
+                    String.format("%s", (streetName + "" + bundle.getString("placeName")).toString())//Add
             }
         }
         transferServiceFragment.provinceState4TV?.setText(
             transferServiceFragment.getSelectedStateText6(
-                gcModel?.getString(
+                bundle?.getString(
                     "administrative_area_level_short_1"
                 )
             )
         )
         // The tag keeps the short area code, while the text shows the name resolved from it.
         transferServiceFragment.provinceState4TV?.tag =
-            gcModel?.getString("administrative_area_level_short_1")
-        transferServiceFragment.postalCode4ET?.setText(gcModel?.getString("postal_code"))
+            bundle?.getString("administrative_area_level_short_1")
+        transferServiceFragment.postalCode4ET?.setText(bundle?.getString("postal_code"))
         transferServiceFragment.streetAddress4ET?.setText(streetName)
         // The second line reuses streetName and is built from neighborhood and sublocality levels
         // 1 to 3, each preceded by a space. Neighborhood "A" with level 1 "B" gives " A B".
-        if (gcModel?.getString("neighborhood") != null && gcModel.getString("neighborhood")?.length != 0) {
-            streetName = String.format("%s", ("" + ' ' + gcModel.getString("neighborhood")).toString())
+        if (bundle?.getString("neighborhood") != null && bundle.getString("neighborhood")?.length != 0) {
+            streetName = String.format("%s", ("" + ' ' + bundle.getString("neighborhood")).toString())
         } else {
             streetName = ""
         }
-        if (gcModel?.getString("sublocality_level_1") != null && gcModel.getString("sublocality_level_1")?.length != 0) {
+        if (bundle?.getString("sublocality_level_1") != null && bundle.getString("sublocality_level_1")?.length != 0) {
             streetName = String.format(
-                "%s", (streetName + ' ' + gcModel.getString(
+                "%s", (streetName + ' ' + bundle.getString(
                     "sublocality_level_1"
                 )).toString()
             )
         }
-        if (gcModel?.getString("sublocality_level_2") != null && gcModel.getString("sublocality_level_2")?.length != 0) {
+        if (bundle?.getString("sublocality_level_2") != null && bundle.getString("sublocality_level_2")?.length != 0) {
             streetName = String.format(
-                "%s", (streetName + ' ' + gcModel.getString(
+                "%s", (streetName + ' ' + bundle.getString(
                     "sublocality_level_2"
                 )).toString()
             )
         }
-        if (gcModel?.getString("sublocality_level_3") != null && gcModel.getString("sublocality_level_3")?.length != 0) {
+        if (bundle?.getString("sublocality_level_3") != null && bundle.getString("sublocality_level_3")?.length != 0) {
             streetName = String.format(
-                "%s", (streetName + ' ' + gcModel.getString(
+                "%s", (streetName + ' ' + bundle.getString(
                     "sublocality_level_3"
                 )).toString()
             )

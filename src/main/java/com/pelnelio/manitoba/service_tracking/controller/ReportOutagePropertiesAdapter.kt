@@ -81,10 +81,10 @@ class ReportOutagePropertiesAdapter(
             postalCodeTV = itemView.findViewById(R.id.postalCodeTV)
             houseBuildingTV = itemView.findViewById(R.id.houseBuildingTV)
             unitTV = itemView.findViewById(R.id.unitTV)
-            val gobalAccess = GlobalAccess.getInstance()
+            val globalAccess = GlobalAccess.getInstance()
             // Passes the whole item view to findAlltexts. The cast requires the layout root to be
             // a ViewGroup.
-            if (gobalAccess != null) gobalAccess.findAlltexts(itemView as ViewGroup)
+            if (globalAccess != null) globalAccess.findAlltexts(itemView as ViewGroup)
         }
     }
 

@@ -13,11 +13,11 @@ internal class StartServiceEmpStatusNameTV2Listener(
     override fun invoke(position: Int?) {
         // Null or -1 means no row was picked, so nothing is updated.
         if (position != null && position != -1) {
-            val employerStatusNameTV1 =
+            val employerStatusNameTV2 =
                 outer.view?.findViewById<CustomTextView>(R.id.empStatusNameTV2)
             // The position indexes empStatusList directly, so list order must match the picker
             // rows.
-            employerStatusNameTV1?.text = empStatusList[position]
+            employerStatusNameTV2?.text = empStatusList[position]
             val employerStatusNameTV: CustomTextView? =
                 outer.view?.findViewById(R.id.empStatusNameTV2)
             val employerStatusNameLL =

@@ -58,7 +58,7 @@ class StopServiceUtilityResponse internal constructor(private val stopFragment: 
                             stopFragment.setPostalAccordingToCountry(stopFragment.countryList?.get(stopFragment.getSelectedCountry())?.stateName, stopFragment.postalCode4ET)
 
 
-                            stopFragment.countryList?.get(stopFragment.getSelectedCountry())?.stateId?.let { it.substringBefore("|")?.let { countryId -> stopFragment.addOrRemoveTextWatcherStep4(countryId) } }
+                            stopFragment.countryList?.get(stopFragment.getSelectedCountry())?.stateId?.let { it.substringBefore("|")?.let { countryCode -> stopFragment.addOrRemoveTextWatcherStep4(countryCode) } }
 
                         }
 
