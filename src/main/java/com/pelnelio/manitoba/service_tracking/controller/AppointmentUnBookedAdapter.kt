@@ -41,12 +41,12 @@ class AppointmentUnBookedAdapter(
     }
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
-        val cObjScheDItem: UnScheduledAppointment? = this.list?.get(position)
-        if (null != cObjScheDItem) {
+        val appointment: UnScheduledAppointment? = this.list?.get(position)
+        if (null != appointment) {
             // The description is picked from the English and French variants of the item.
             holder.appointmentTypeDescription?.text = SCMUtils.getDateAccordingToLanguage(
-                cObjScheDItem?.typeDescription?.en,
-                cObjScheDItem?.typeDescription?.fr
+                appointment?.typeDescription?.en,
+                appointment?.typeDescription?.fr
             )
         }
         holder.scheduleType?.text = SCMUtils.getLabelText(
@@ -57,7 +57,7 @@ class AppointmentUnBookedAdapter(
         holder.scheduleType?.paintFlags = holder.scheduleType?.paintFlags!! or Paint.UNDERLINE_TEXT_FLAG
         holder.scheduleType?.setOnClickListener {
             // Passes the item bound at this position, which is null if the list holds null there.
-            iListener?.scheduleClick(cObjScheDItem)
+            iListener?.scheduleClick(appointment)
         }
     }
 
@@ -83,6 +83,6 @@ class AppointmentUnBookedAdapter(
         /**
          * The empty default body lets implementers skip overriding.
          */
-        fun scheduleClick(cObjDItem: UnScheduledAppointment?) {}
+        fun scheduleClick(appointment: UnScheduledAppointment?) {}
     }
 }
