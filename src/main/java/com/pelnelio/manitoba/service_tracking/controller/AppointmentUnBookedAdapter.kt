@@ -35,8 +35,7 @@ class AppointmentUnBookedAdapter(
         val v: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.appointment_unbooked_item,
                 parent, false)
-        var instance = GlobalAccess.getInstance()
-        instance?.findAlltexts(v as ViewGroup)
+        GlobalAccess.getInstance()?.findAlltexts(v as ViewGroup)
         return CustomViewHolder(v)
     }
 
