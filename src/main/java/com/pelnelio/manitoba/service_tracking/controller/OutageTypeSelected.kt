@@ -28,26 +28,22 @@ internal class OutageTypeSelected(fragments: ReportAnOutageFragment, outageTypeL
             fragment.selectTypeOutageTV?.text = outageTypeList[position]
         }
         if (position == 0 || position == 1) {
-            val fragment = fragment
             if (fragment != null) {
                 fragment.selectReasonTypeOutageMainLL?.visibility = View.VISIBLE
             }
-            val fragment1 = fragment
-            if (fragment1 != null) {
+            if (fragment != null) {
                 if (fragment.getSelectedReasonOutageType() == 0) {
-                    fragment1.detailsLL?.visibility = View.VISIBLE
+                    fragment.detailsLL?.visibility = View.VISIBLE
                 } else {
-                    fragment1.detailsLL?.visibility = View.GONE
+                    fragment.detailsLL?.visibility = View.GONE
                 }
             }
         } else {
-            val fragment = fragment
             if (fragment != null) {
                 fragment.selectReasonTypeOutageMainLL?.visibility = View.GONE
             }
-            val fragment1 = fragment
-            if (fragment1 != null) {
-                fragment1.detailsLL?.visibility = View.VISIBLE
+            if (fragment != null) {
+                fragment.detailsLL?.visibility = View.VISIBLE
             }
         }
     }
