@@ -32,11 +32,11 @@ class AppointmentBookedAdapter(
         var cancelBtn: TextView? = null
 
         constructor(itemView: View) : super(itemView) {
-            appointmentType = itemView.findViewById(R.id.appointmentType) as TextView?
-            date = itemView.findViewById(R.id.date) as TextView?
-            time = itemView.findViewById(R.id.time) as TextView?
-            changeBtn = itemView.findViewById(R.id.changeBtn) as TextView?
-            cancelBtn = itemView.findViewById(R.id.cancelBtn) as TextView?
+            appointmentType = itemView.findViewById(R.id.appointmentType)
+            date = itemView.findViewById(R.id.date)
+            time = itemView.findViewById(R.id.time)
+            changeBtn = itemView.findViewById(R.id.changeBtn)
+            cancelBtn = itemView.findViewById(R.id.cancelBtn)
         }
     }
 
