@@ -3,10 +3,6 @@ package com.pelnelio.manitoba.service_tracking.controller
 import android.os.Handler
 
 /**
- * Builds the handler lazily. Messages with another what value do nothing but are still reported as
- * handled.
- */
-/**
  * The form that owns an address search: the start and transfer service wizards.
  */
 internal interface AddressSearchOwner {
@@ -14,6 +10,10 @@ internal interface AddressSearchOwner {
     fun getAddressFromSearch(query: String)
 }
 
+/**
+ * Builds the handler lazily. Messages with another what value do nothing but are still reported as
+ * handled.
+ */
 internal class AddressSearchStep4Handler(private val handlerMessage: Int, private val fragment: AddressSearchOwner):()->Handler {
     override fun invoke(): Handler {
         return Handler(Handler.Callback { msg ->
