@@ -1294,9 +1294,9 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
             case "Phone": {
                 if (loginDataEntity != null) {
                     if ((fieldObject.optString("LABELML_Key").equalsIgnoreCase("ML_SrvcRqust_txtbx_BP")) || (fieldObject.optString("LABELML_Key").equalsIgnoreCase("ML_CustomerRistration_AlternateNum"))) {
-                        fieldObject.put("defaultValue", Utils.formattingPhone(loginDataEntity.getDecryptedBankAccountNumber()));
+                        fieldObject.put("defaultValue", Utils.formattingPhone(loginDataEntity.getDecryptedAlternateContactNumber()));
                     } else {
-                        fieldObject.put("defaultValue", Utils.formattingPhone(loginDataEntity.getDecryptedTaxId()));
+                        fieldObject.put("defaultValue", Utils.formattingPhone(loginDataEntity.getDecryptedPrimaryContactNumber()));
                     }
 
                 }
@@ -1702,9 +1702,9 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                 break;
 
             case CONNECT_ME:
-                Hashtable<String, Object> params1 = getConnectMeParamsForResponseSubmit(serviceBO);
+                Hashtable<String, Object> connectMeParams = getConnectMeParamsForResponseSubmit(serviceBO);
                 SCMUtils.printLog(TAG, "XML Param " + createResponseInXmlFormat());
-                params1.put("ResponseXML", createResponseInXmlFormat());
+                connectMeParams.put("ResponseXML", createResponseInXmlFormat());
                 int isUpdate = 0;
                 // An EncSaveID argument means this request updates an earlier saved one, so
                 // IsUpdate becomes 1.
@@ -1714,8 +1714,8 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     EncSaveID = "";
                 }
-                params1.put("SaveId", EncSaveID);
-                params1.put("IsUpdate", isUpdate);
+                connectMeParams.put("SaveId", EncSaveID);
+                connectMeParams.put("IsUpdate", isUpdate);
                 if (isSave == 0) {
                     new CommonServiceAsyncTaskWebNew<String>(getContext(), new CommonServiceAsyncTaskWebNew.OnServiceReceiveListener<String>() {
 
@@ -1758,18 +1758,18 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                                             successMessage = obj.getJSONObject("Table").getString("Message");
                                             // Rebates and Programs topics also record the
                                             // enrollment locally. They use the account, user and
-                                            // promotion sent in params1, each turned to text with
+                                            // promotion sent in connectMeParams, each turned to text with
                                             // "".
                                             if (obj.getJSONObject("Table").has("TopicName")) {
                                                 if (obj.getJSONObject("Table").getString("TopicName").equalsIgnoreCase("Rebates")) {
-                                                    String acctNumber = params1.get("AccountNumber") + "";
-                                                    String UserID = params1.get("UserID") + "";
-                                                    String PromotionID = params1.get("PromotionId") + "";
+                                                    String acctNumber = connectMeParams.get("AccountNumber") + "";
+                                                    String UserID = connectMeParams.get("UserID") + "";
+                                                    String PromotionID = connectMeParams.get("PromotionId") + "";
                                                     EfficiencyCleaner.updateEnrollmentStatus(getDBNew(), PromotionID, "1", UserID, acctNumber, "REBATE");
                                                 } else if (obj.getJSONObject("Table").getString("TopicName").equalsIgnoreCase("Programs")) {
-                                                    String acctNumber = params1.get("AccountNumber") + "";
-                                                    String UserID = params1.get("UserID") + "";
-                                                    String PromotionID = params1.get("PromotionId") + "";
+                                                    String acctNumber = connectMeParams.get("AccountNumber") + "";
+                                                    String UserID = connectMeParams.get("UserID") + "";
+                                                    String PromotionID = connectMeParams.get("PromotionId") + "";
                                                     EfficiencyCleaner.updateEnrollmentStatus(getDBNew(), PromotionID, "1", UserID, acctNumber, "PROGRAM");
                                                 }
                                             }
@@ -1779,15 +1779,15 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                                                 .equalsIgnoreCase("1")) {
                                             successMessage = obj.getJSONArray("Table").getJSONObject(0).getString("Message");
                                             if (obj.getJSONArray("Table").getJSONObject(0).optString("TopicName").equalsIgnoreCase("Rebates")) {
-                                                String acctNumber = params1.get("AccountNumber") + "";
-                                                String UserID = params1.get("UserID") + "";
-                                                String PromotionID = params1.get("PromotionId") + "";
+                                                String acctNumber = connectMeParams.get("AccountNumber") + "";
+                                                String UserID = connectMeParams.get("UserID") + "";
+                                                String PromotionID = connectMeParams.get("PromotionId") + "";
                                                 EfficiencyCleaner.updateEnrollmentStatus(getDBNew(), PromotionID, "1", UserID, acctNumber, "REBATE");
                                             }
                                             if (obj.getJSONArray("Table").getJSONObject(0).optString("TopicName").equalsIgnoreCase("Programs")) {
-                                                String acctNumber = params1.get("AccountNumber") + "";
-                                                String UserID = params1.get("UserID") + "";
-                                                String PromotionID = params1.get("PromotionId") + "";
+                                                String acctNumber = connectMeParams.get("AccountNumber") + "";
+                                                String UserID = connectMeParams.get("UserID") + "";
+                                                String PromotionID = connectMeParams.get("PromotionId") + "";
                                                 EfficiencyCleaner.updateEnrollmentStatus(getDBNew(), PromotionID, "1", UserID, acctNumber, "PROGRAM");
                                             }
                                         }
@@ -1817,7 +1817,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                             }
 
                         }
-                    }, "ContactUs", "SetConnectMeRequest", "Table", params1, isPreLogin(), null);
+                    }, "ContactUs", "SetConnectMeRequest", "Table", connectMeParams, isPreLogin(), null);
                 } else {
                     new CommonServiceAsyncTaskWebNew<String>(getContext(), new CommonServiceAsyncTaskWebNew.OnServiceReceiveListener<String>() {
 
@@ -1844,13 +1844,13 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                             }
 
                         }
-                    }, "ContactUs", "SaveInboxConnectMe", "Table", params1, isPreLogin(), null);
+                    }, "ContactUs", "SaveInboxConnectMe", "Table", connectMeParams, isPreLogin(), null);
                 }
                 break;
 
             case ABOUT_MY_HOME:
             case ABOUT_MY_BUSINESS:
-                Hashtable<String, Object> params2 = getAboutMyHomeParamsForResponseSubmit(serviceBO);
+                Hashtable<String, Object> aboutMyHomeParams = getAboutMyHomeParamsForResponseSubmit(serviceBO);
                 // Only pre-login users see the provide-info checkbox, so only they send
                 // HomeInfoStatus, as "true" or "false".
                 if (isPreLogin()) {
@@ -1858,11 +1858,11 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     if (chkProvideInfo.isChecked()) {
                         chk = "true";
                     }
-                    params2.put("HomeInfoStatus", chk);
+                    aboutMyHomeParams.put("HomeInfoStatus", chk);
                 }
                 // The XML is URL-encoded as a whole, on top of the per-value encoding inside it.
                 // So a space in an answer, already "%20", goes out as "%2520".
-                params2.put("ResponseXML", URLEncoder.encode(createResponseInXmlFormat(), "UTF-8"));
+                aboutMyHomeParams.put("ResponseXML", URLEncoder.encode(createResponseInXmlFormat(), "UTF-8"));
                 new CommonServiceAsyncTaskWebNew<String>(getContext(), new CommonServiceAsyncTaskWebNew.OnServiceReceiveListener<String>() {
                     @Override
                     protected void onError(String error) {
@@ -1895,7 +1895,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                             e.printStackTrace();
                         }
                     }
-                }, "AboutMyHome", "SubmitAboutMyHomeOrBusiness", "Table", params2, isPreLogin(), null);
+                }, "AboutMyHome", "SubmitAboutMyHomeOrBusiness", "Table", aboutMyHomeParams, isPreLogin(), null);
                 break;
         }
 
@@ -2001,10 +2001,10 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
             // backslash are escaped for the character class. For example, "/,-" gives
             // [0-9a-zA-Z/\-\s]+, and ".,,,/" splits into ".", "", "", "/", which lets a comma
             // through.
-            String[] special1 = special.split(",");
+            String[] specials = special.split(",");
             StringBuilder sb = new StringBuilder();
             sb.append("[0-9a-zA-Z");
-            for (String x : special1) {
+            for (String x : specials) {
                 if (x.equals(""))
                     sb.append(",");
                 else if (x.equals("-"))
@@ -2282,10 +2282,10 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                 // LABELML_Key wins over label when both exist. "%25" is turned back into "%"
                 // before decoding, so a doubly encoded "a%2520b" becomes "a b".
                 if (fieldObject.has("LABELML_Key")) {
-                    String kk = fieldObject.optString("LABELML_Key");
-                    kk = kk.replaceAll("%25", "%");
-                    kk = URLDecoder.decode(kk, "UTF-8");
-                    item.setLabelName(URLDecoder.decode(ScmDBHelper.translate(_activityOb, kk), "UTF-8"));
+                    String labelKey = fieldObject.optString("LABELML_Key");
+                    labelKey = labelKey.replaceAll("%25", "%");
+                    labelKey = URLDecoder.decode(labelKey, "UTF-8");
+                    item.setLabelName(URLDecoder.decode(ScmDBHelper.translate(_activityOb, labelKey), "UTF-8"));
                 }
 
                 // These text types are registration fields. Their allowed characters come from the
@@ -2582,7 +2582,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
 
             // templateTypeId comes from getBillingAddress of the stored profile, otherwise from
             // the stored About My Home template id.
-            templateTypeId = loginDataEntity.getBillingAddress();
+            templateTypeId = loginDataEntity.getTemplateTypeIdHomeBusiness();
             Utils.savePreferencesData(loginDataEntity);
         } else {
             templateTypeId = SharedprefStorage.getInstance(getActivity())
