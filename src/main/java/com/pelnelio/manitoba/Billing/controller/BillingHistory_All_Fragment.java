@@ -523,7 +523,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 			Fragment fragment = new StatementOfAccountFragment(IsFiltered);
 			fragment.setArguments(bundle);
 			fragmentTransaction.replace(R.id.otherFragmentLayout, fragment, "StatementOfAccountFragment");
-			fragmentTransaction.setTransition(4097);
+			fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			SCMUtils.addFragmentToTransaction(fragmentTransaction, "StatementOfAccountFragment");
 			fragmentTransaction.commit();
 		} catch (Exception e) {
@@ -538,7 +538,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 			FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 			Fragment fragment = new LoansFragment();
 			fragmentTransaction.replace(R.id.otherFragmentLayout, fragment, "LoansFragment");
-			fragmentTransaction.setTransition(4097);
+			fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			SCMUtils.addFragmentToTransaction(fragmentTransaction, "LoansFragment");
 			fragmentTransaction.commit();
 		} catch (Exception e) {
@@ -553,7 +553,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 			FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 			Fragment fragment = new EPPHistoryFragment();
 			fragmentTransaction.replace(R.id.otherFragmentLayout, fragment, "EPPHistoryFragment");
-			fragmentTransaction.setTransition(4097);
+			fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			SCMUtils.addFragmentToTransaction(fragmentTransaction, "EPPHistoryFragment");
 			fragmentTransaction.commit();
 		} catch (Exception e) {

@@ -41,7 +41,7 @@ public class PreBillingActivity extends BaseActivity implements Prelogin_paybill
         fragment.setArguments(bundle);
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.li_fragmentlayout, fragment, tag);
-        transaction.setTransition(4097);
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         if (addToBackStack)
             transaction.addToBackStack(tag);
         transaction.commit();
