@@ -55,24 +55,24 @@ class EPPHistoryDetailAdapter(
 
     }
 
-    override fun onBindViewHolder(holder: EPPDetailAdapterViewHolder, i1: Int) {
+    override fun onBindViewHolder(holder: EPPDetailAdapterViewHolder, position: Int) {
         // A null field sets the text to null, which clears any value left in a recycled row.
         holder.dateIssuedTV?.text =
-            eppHistoryDetailList?.get(i1)?.billIssueDate?.let { getDate(it) }
+            eppHistoryDetailList?.get(position)?.billIssueDate?.let { getDate(it) }
         holder.currentInstallmentTV?.text =
-            eppHistoryDetailList?.get(i1)?.currentInstallmentAmount?.toString()
+            eppHistoryDetailList?.get(position)?.currentInstallmentAmount?.toString()
                 ?.let { BaseFragment.getCreditAmount(it) }
         holder.installmentsBilledTV?.text =
-            eppHistoryDetailList?.get(i1)?.totalInstallmentBilled?.toString()
+            eppHistoryDetailList?.get(position)?.totalInstallmentBilled?.toString()
                 ?.let { BaseFragment.getCreditAmount(it) }
-        holder.useTV?.text = eppHistoryDetailList?.get(i1)?.usedAmount?.toString()
+        holder.useTV?.text = eppHistoryDetailList?.get(position)?.usedAmount?.toString()
             ?.let { BaseFragment.getCreditAmount(it) }
-        holder.differenceTV?.text = eppHistoryDetailList?.get(i1)?.difference?.toString()
+        holder.differenceTV?.text = eppHistoryDetailList?.get(position)?.difference?.toString()
             ?.let { BaseFragment.getCreditAmount(it) }
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i1: Int): EPPDetailAdapterViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EPPDetailAdapterViewHolder {
         return EPPDetailAdapterViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.epp_history_detail_item_layout, parent, false)
