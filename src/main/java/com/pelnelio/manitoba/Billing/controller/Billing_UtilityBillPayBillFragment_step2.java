@@ -515,7 +515,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 		}
 
 		@Override
-		public void onRequestFormatException(String s, String s1) {
+		public void onRequestFormatException(String message, String tag) {
 			SCMProgressDialog.hideProgressDialog();
 		}
 	};

@@ -218,7 +218,7 @@ class PaymentArrangementFragment : BaseFragment(),
             SCMProgressDialog.hideProgressDialog()
         }
 
-        override fun onRequestFormatException(str: String, requestTag: String) {
+        override fun onRequestFormatException(message: String, requestTag: String) {
             SCMProgressDialog.hideProgressDialog()
         }
     }

@@ -343,7 +343,7 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
         }
 
         @Override
-        public void onRequestFormatException(String message, String url) {
+        public void onRequestFormatException(String message, String tag) {
             SCMProgressDialog.hideProgressDialog();
         }
     };
