@@ -117,7 +117,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
     var utilityColor = "#D39D76"
     var zipColor = "#7A99BB"
     var waterAllocationColor = "#229ED4"
-    var TempColor = "#7CAB92"
+    var compareToColor = "#7CAB92"
 
     var low_usage = "#4ADEA0"
     var high_usage = "#EB557B"
@@ -319,24 +319,24 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         mChart!!.setDrawGridBackground(false)
 
 
-        // TempColor follows the compared series, so the second line and its top-value card share
-        // its color.
+        // compareToColor follows the compared series, so the second line and its top-value card
+        // share its color.
         if (compareWith == COMPARE_ME) {
             CompareToData = previousData
-            TempColor = previousColor
+            compareToColor = previousColor
         } else if (compareWith == COMPARE_ZIP) {
             CompareToData = zipListData
-            TempColor = zipColor
+            compareToColor = zipColor
         } else if (compareWith == COMPARE_UTILITY) {
             CompareToData = utilityData
-            TempColor = utilityColor
+            compareToColor = utilityColor
         }
         if (compareWith == COMPARE_ALL) {
             if (!checkArrayNotNull(currentData)) {
                 return
             }
             CompareToData = previousData
-            TempColor = previousColor
+            compareToColor = previousColor
 
         } else if (!(checkArrayNotNull(currentData) && checkArrayNotNull(CompareToData))) {
             return
@@ -668,7 +668,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             // two sets.
             val dataSet2 = LineDataSet(compareEntries, "")
             try {
-                dataSet2.color = Color.parseColor(TempColor)
+                dataSet2.color = Color.parseColor(compareToColor)
                 dataSet2.setDrawValues(false)
                 dataSet1.setDrawValues(false)
                 setLineDataSetProperties(dataSet2)
@@ -809,7 +809,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             if (compareWith == COMPARE_ME || (compareWith == COMPARE_ALL && checkArrayNotNull(previousData))) {
                 usageTopValueItems.add(
                     UsageTopValueDataset(
-                        date_2, costValue_2, "", false, TempColor, topValueExtension
+                        date_2, costValue_2, "", false, compareToColor, topValueExtension
                     )
                 )
             }
@@ -825,7 +825,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 // its value.
                 if (compareWith == COMPARE_ZIP) {
                     usageTopValueItems.add(
-                        UsageTopValueDataset(zip, costValue_2, "", false, TempColor, topValueExtension)
+                        UsageTopValueDataset(zip, costValue_2, "", false, compareToColor, topValueExtension)
                     )
                 }
             }
@@ -839,7 +839,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 }
                 if (compareWith == COMPARE_UTILITY) {
                     usageTopValueItems.add(
-                        UsageTopValueDataset(utility, costValue_2, "", false, TempColor, topValueExtension)
+                        UsageTopValueDataset(utility, costValue_2, "", false, compareToColor, topValueExtension)
                     )
                 }
             }
@@ -1343,8 +1343,8 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         rvMonthlyMaxDemand!!.layoutManager = layoutManager
     }
 
-    private fun setDatePeriodVisibility(bool: Boolean) {
-        if (bool) {
+    private fun setDatePeriodVisibility(isVisible: Boolean) {
+        if (isVisible) {
             ll_periodDetail!!.visibility = View.VISIBLE
         } else {
             ll_periodDetail!!.visibility = View.GONE
@@ -1493,7 +1493,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
     override fun onInternalServerError(
         message: String,
         requestTag: String,
-        event: Int,
+        statusCode: Int,
         jsonData: String
     ) {
         SCMProgressDialog.hideProgressDialog()
@@ -1563,11 +1563,11 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                     .add(Color.parseColor(zipColor))
             } else if (compareWith == COMPARE_UTILITY) {
                 val me = DBNew!!.getLabelText(getString(R.string.Billing_BMB_MyUsage),languageCode)
-                val prev = DBNew!!.getLabelText(getString(R.string.Billing_UTILITTY_AVG),languageCode)
+                val util = DBNew!!.getLabelText(getString(R.string.Billing_UTILITTY_AVG),languageCode)
                 legendsTxt
                     .add(me)
                 legendsTxt
-                    .add(prev)
+                    .add(util)
                 legendsColors
                     .add(Color.parseColor(currentColor))
                 legendsColors
