@@ -494,7 +494,7 @@ public class Budgetmybill_RankFragment extends Fragment {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     try {
-                        return xVals.get((int) Math.round(value));
+                        return xVals.get(Math.round(value));
                     } catch (Exception e) {
                         return "";
                     }
@@ -653,7 +653,7 @@ public class Budgetmybill_RankFragment extends Fragment {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     try {
-                        return xVals.get((int) Math.round(value));
+                        return xVals.get(Math.round(value));
                     } catch (Exception e) {
                         return "";
                     }
