@@ -87,7 +87,7 @@ public class OutageListActivity extends BaseActivity implements Outage_current_d
         // first four acts only when its isHidden check returns true, and unmatched phrases go to
         // commonspeech.
         if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == Activity.RESULT_OK && data != null) {
-            String voiceText = ((String) data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0)).toLowerCase();
+            String voiceText = data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0).toLowerCase();
             if (voiceText.contains("current") && getDBNew().isHidden("Outages.Current"))
                 outageCurrentDetailFragment.tv_currentoutage.performClick();
             else if (voiceText.contains("planned") && getDBNew().isHidden("Outages.Planed"))
