@@ -495,8 +495,6 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
      */
     private void Mapdata(ArrayList<Zipcode_outage_dataset> list, HashMap<String, ArrayList<Zipcodelatlong_dataset>> areapoints) {
         try {
-            final HashMap<String, ArrayList<Zipcodelatlong_dataset>> Areapoints = new HashMap<>();
-            final ArrayList<Zipcode_outage_dataset> list1 = new ArrayList<>();
             outageActivity.iv_listview.setEnabled(true);
             outageActivity.iv_listview.setAlpha(1f);
             int i = 0;
