@@ -93,8 +93,7 @@ public class BaseUsageActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String infoText = (String) view.getTag();
-                BaseUsageActivity baseUsageActivity = BaseUsageActivity.this;
-                baseUsageActivity.alertmessage(infoText);
+                BaseUsageActivity.this.alertmessage(infoText);
             }
         }
 
@@ -119,27 +118,21 @@ public class BaseUsageActivity extends BaseActivity {
                 // A null or empty value shows the localized N/A label and skips the text color
                 // step.
                 if (value == null || value.equalsIgnoreCase("")) {
-                    TextView valueView = holder.txtValue;
-                    BaseUsageActivity activity = BaseUsageActivity.this;
-                    valueView.setText(activity.getDBNew().getLabelText(BaseUsageActivity.this.getString(R.string.Usage_Na), BaseUsageActivity.this.getLanguageCode()));
+                    holder.txtValue.setText(BaseUsageActivity.this.getDBNew().getLabelText(BaseUsageActivity.this.getString(R.string.Usage_Na), BaseUsageActivity.this.getLanguageCode()));
                 } else {
                     String valueExtension = dataset.getValueExtension();
                     // An extension containing the currency symbol is placed before the number, and
                     // any other extension after it.
                     if (valueExtension.contains(Utils.getCurrencySymbol())) {
-                        TextView valueView = holder.txtValue;
                         StringBuilder sb = new StringBuilder();
                         sb.append(valueExtension);
-                        BaseUsageActivity activity = BaseUsageActivity.this;
-                        sb.append(activity.isConvertTODecimal(value, Boolean.FALSE));
-                        valueView.setText(sb.toString());
+                        sb.append(BaseUsageActivity.this.isConvertTODecimal(value, Boolean.FALSE));
+                        holder.txtValue.setText(sb.toString());
                     } else {
-                        TextView valueView = holder.txtValue;
                         StringBuilder sb = new StringBuilder();
-                        BaseUsageActivity activity = BaseUsageActivity.this;
-                        sb.append(activity.isConvertTODecimal(value, Boolean.FALSE));
+                        sb.append(BaseUsageActivity.this.isConvertTODecimal(value, Boolean.FALSE));
                         sb.append(valueExtension);
-                        valueView.setText(sb.toString());
+                        holder.txtValue.setText(sb.toString());
                     }
                     try {
                         String colorCode = dataset.getColorCode();
@@ -308,7 +301,7 @@ public class BaseUsageActivity extends BaseActivity {
                                         // Concatenating with "" turns a null element into the text
                                         // "null", which is why the next check compares against
                                         // "null" as well as the zero strings.
-                                        String label = "" + ((String) lineDataValues.get(round));
+                                        String label = "" + lineDataValues.get(round);
                                         if (label != null && !label.equalsIgnoreCase("null") && !label.equals("0") && !label.equals("0.0")) {
                                             return label;
                                         }
@@ -497,7 +490,7 @@ public class BaseUsageActivity extends BaseActivity {
                 try {
                     // X labels come from xValue at the rounded position. A position outside the
                     // list, or a fractional one that rounds past the end, shows an empty label.
-                    return (String) xValue.get(Math.round(value));
+                    return xValue.get(Math.round(value));
                 } catch (Exception e) {
                     return "";
                 }
@@ -608,7 +601,7 @@ public class BaseUsageActivity extends BaseActivity {
     public void showDailog(final DialogInterface.OnClickListener onClickListener, List<String> items, String title, int selectedItem, String flagForDailog) {
         this.selectedItem = selectedItem;
         this.flagForDailog = flagForDailog;
-        CharSequence[] choices = (CharSequence[]) items.toArray(new CharSequence[items.size()]);
+        CharSequence[] choices = items.toArray(new CharSequence[items.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setSingleChoiceItems(SCMUtils.getSingleChoiceAdapter(this, choices), selectedItem, new DialogInterface.OnClickListener() {
