@@ -577,8 +577,7 @@ public class UsagePagerFragment extends BaseFragment {
             if (SCMUtils.isEmptyString(dateStr)) {
                 return dateStr;
             }
-            String dateString = SCMUtils.convertDateToThFormate("MM/dd/yyyy", Utils.getCurrentDateFormat(), dateStr, false);
-            return dateString;
+            return SCMUtils.convertDateToThFormate("MM/dd/yyyy", Utils.getCurrentDateFormat(), dateStr, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
