@@ -27,7 +27,6 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.manitoba.R
 import com.pelnelio.manitoba.application.controller.BaseFragment
-import com.pelnelio.manitoba.demandResponse.model.data.DemandResponseDataSetPost
 import com.pelnelio.manitoba.demandResponse.model.data.DemandResponseSubDataSetPost
 import java.util.Collections
 
@@ -353,9 +352,9 @@ class DemandResponsePichartFragment : BaseFragment(), OnChartValueSelectedListen
             // The event tab reads the item chosen by itemPosition from arrList. The monthly and
             // yearly tabs use account-level totals instead.
             incentiveEarned =
-                    (demandResponseSubDataSetPost.arrList[itemPosition] as DemandResponseDataSetPost).eventSaving!!.incentiveEarned
-            savedamt = (demandResponseSubDataSetPost.arrList[itemPosition] as DemandResponseDataSetPost).eventSaving!!.savedAmount
-            savedunits = (demandResponseSubDataSetPost.arrList[itemPosition] as DemandResponseDataSetPost).eventSaving!!.savedUnits
+                    demandResponseSubDataSetPost.arrList[itemPosition].eventSaving!!.incentiveEarned
+            savedamt = demandResponseSubDataSetPost.arrList[itemPosition].eventSaving!!.savedAmount
+            savedunits = demandResponseSubDataSetPost.arrList[itemPosition].eventSaving!!.savedUnits
         } else if (tabPosition == 1) {
             incentiveEarned = demandResponseSubDataSetPost.accountMonthlySaving!!.incentiveEarned
             savedamt = demandResponseSubDataSetPost.accountMonthlySaving!!.savedAmount
