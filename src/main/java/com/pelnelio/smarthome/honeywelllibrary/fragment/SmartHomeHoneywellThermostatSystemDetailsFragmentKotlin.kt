@@ -88,8 +88,8 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
     private lateinit var sharedPrefs: SharedprefStorage
     private lateinit var ecobeeThermostateText: TextView
     private var deviceId: String? = null
-    private lateinit var refreshToken: String
-    private var selectedTag: String? = null
+    private lateinit var locationId: String
+    private var accessToken: String? = null
     private lateinit var systemSettingsText: TextView
     private lateinit var fanSettingsText: TextView
     private lateinit var runFanText: TextView
@@ -335,14 +335,12 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
                         startAlarm()
                     }
                     "GET_HONEYWELL_REFRESH_TOKEN" -> {
-                        val refreshToken = data.getData() as String
+                        val newAccessToken = data.getData() as String
                         // The new access token is the one the set request sends.
-                        selectedTag = refreshToken
-                        // The field refreshToken holds the location id set in requestRefreshToken,
-                        // while the local refreshToken hiding it holds the token just returned.
-                        // The qualified reference picks the field, so the location id goes first
-                        // and the token second.
-                        thermostatManager.getHoneywellForLocation("GET_HONEYWELL_FOR_LOCATION", this@SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin.refreshToken, refreshToken)
+                        accessToken = newAccessToken
+                        // The location id set in requestRefreshToken goes first and the token
+                        // second.
+                        thermostatManager.getHoneywellForLocation("GET_HONEYWELL_FOR_LOCATION", locationId, newAccessToken)
 
                     }
                     "SET_HONEYWELL_THERMOSTAT" -> {
@@ -495,8 +493,8 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
                     SCMProgressDialog.showProgressDialog(requireActivity())
                     // The heat setpoint is passed before the cool setpoint.
                     thermostatManager.setHoneywellThermostat(
-                        "SET_HONEYWELL_THERMOSTAT",refreshToken,
-                        selectedTag, deviceId, mode, heatTempString.toString(), coolTempString.toString(), fanMode
+                        "SET_HONEYWELL_THERMOSTAT",locationId,
+                        accessToken, deviceId, mode, heatTempString.toString(), coolTempString.toString(), fanMode
                     )
                 } else {
                     (requireActivity() as BaseActivity).networkAlertMessage(requireActivity())
@@ -584,9 +582,8 @@ class SmartHomeHoneywellThermostatSystemDetailsFragmentKotlin : BaseFragment() {
     fun requestRefreshToken() {
         val apiTag = "GET_HONEYWELL_REFRESH_TOKEN"
         val savedRefreshToken = sharedPrefs.loadPreferences("RefreshToken")
-        // The field named refreshToken is given the location id here. It is sent as the location
-        // argument in the details and set requests, never as a token.
-        refreshToken = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getLocationID().toString()
+        // The location id is sent as the location argument in the details and set requests.
+        locationId = (requireActivity() as SmartHomeMediateThermostatActivityKotlin).honeywellLocations.getLocationID().toString()
         // Only the first poll sets deviceId to the first device. A thermostat picked in the device
         // dialog stays the one submit uses across later poll cycles.
         if (deviceId == null) {
