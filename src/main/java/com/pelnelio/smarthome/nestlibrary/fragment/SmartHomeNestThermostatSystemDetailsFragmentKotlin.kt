@@ -347,11 +347,11 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                     // 21.5 loaded from the device goes out as 21.5 unless a picker was moved.
                     val coolRaw = Math.round(coolTemp).toInt()
                     val heatRaw = Math.round(heatTemp).toInt()
-                    val SELECTEDMODE: String
+                    val selectedMode: String
                     // Mode codes: 0 off, 1 heat, 2 cool, 3 auto (heat-cool). Any other value sends
                     // an empty hvacMode.
                     if (mode == 0) {
-                        SELECTEDMODE = modeOffLabel
+                        selectedMode = modeOffLabel
                         // Turn off, so unit matters
                         if (tempUnitTextView!!.getText().toString()
                                 .equals(fahrenheitSymbolLabel, ignoreCase = true)
@@ -365,8 +365,8 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                             deviceDetail!!.targetTemperatureLowC = heatTemp
                         }
                     } else if (mode == 1) {
-                        SELECTEDMODE = modeHeatLabel
-                        deviceDetail!!.hvacMode = SELECTEDMODE
+                        selectedMode = modeHeatLabel
+                        deviceDetail!!.hvacMode = selectedMode
                         // Heat, so unit matters
                         if (tempUnitTextView!!.getText().toString()
                                 .equals(fahrenheitSymbolLabel, ignoreCase = true)
@@ -377,7 +377,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                             deviceDetail!!.targetTemperatureC = heatTemp
                         }
                     } else if (mode == 2) {
-                        SELECTEDMODE = modeCoolLabel
+                        selectedMode = modeCoolLabel
                         // Cool, so unit matters
                         if (tempUnitTextView!!.getText().toString()
                                 .equals(fahrenheitSymbolLabel, ignoreCase = true)
@@ -388,7 +388,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                             deviceDetail!!.targetTemperatureC = coolTemp
                         }
                     } else if (mode == 3) {
-                        SELECTEDMODE = modeHeatCoolLabel
+                        selectedMode = modeHeatCoolLabel
                         // Auto, so unit matters
                         if (tempUnitTextView!!.getText().toString()
                                 .equals(fahrenheitSymbolLabel, ignoreCase = true)
@@ -426,9 +426,9 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                             }
                         }
                     } else {
-                        SELECTEDMODE = ""
+                        selectedMode = ""
                     }
-                    deviceDetail!!.hvacMode = SELECTEDMODE
+                    deviceDetail!!.hvacMode = selectedMode
 
                     // The icon tag carries the fan choice from the fan buttons or showDevice into
                     // the request. If neither has run yet, the tag is null and matches neither
