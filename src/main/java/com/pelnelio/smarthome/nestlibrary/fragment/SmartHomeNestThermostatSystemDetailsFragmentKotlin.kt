@@ -978,8 +978,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                 if ("GET_NEST_FAN_DURATION" == requestTag) {
                     val data = appData.getData() as ArrayList<NestFanDurationDetails>
                     try{
-                        val fanDurati = data
-                        fanDurations=fanDurati
+                        fanDurations=data
                         // Captures device 0's id into selectedDeviceId before loading it, and
                         // submit later writes this id into deviceDetail.
                         if ((getActivity() as SmartHomeMediateThermostatActivityKotlin).nestDevices.size > 0) {
