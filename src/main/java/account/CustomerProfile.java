@@ -4,77 +4,78 @@ import com.pelnelio.manitoba.application.data.AppData;
 import com.pelnelio.manitoba.utilities.SCMExtensionsKt;
 
 /**
- * Customer details. Some setters pass their value through secureString before storing it. For
- * those fields the plain getter returns the stored form, and the matching getDecrypted method
- * applies unSecureString to it.
+ * The row of userlogintable: one account of the signed-in user, from the login response (and the
+ * meter details), with the user's and account's settings. Some setters pass their value through
+ * secureString before storing it. For those fields the plain getter returns the stored form, and
+ * the matching getDecrypted method applies unSecureString to it.
  */
 public class CustomerProfile extends AppData {
-    private boolean active;
-    private String socialSecurityNumber = "";
+    private boolean modernStyle;
+    private String userId = "";
     private String lastName;
-    private String taxId;
-    private String bankAccountNumber;
-    private String correspondenceName;
-    private String autoPay;
-    private String dateOfBirth;
+    private String primaryContactNumber;
+    private String alternateContactNumber;
+    private String customerNo;
+    private String accountId;
+    private String customerTypeDesc;
     public String name = "";
-    public String notificationMode = "";
-    public String notificationEmail = "";
-    public String secondaryPhone = "";
-    public String pin = "";
+    public String addressId = "";
+    public String address = "";
+    public String utilityPackages = "";
+    public String swipeScreen = "";
     private String accountNumber = "";
-    public String district = "";
+    public String tokenValue = "";
     public String meterType = "";
-    public String accountStatus = "";
+    public String homeInfoStatus = "";
     public String languageCode = "";
-    public String paymentStatus = "";
-    public String lastBillAmount = "";
-    private String paymentMethod;
+    public String loginToken = "";
+    public String isEnableHideShow = "";
+    private String isExternalGasRateLink;
     private String firstName;
     /**
      * Starts as "1"; any other text is accepted by direct assignment.
      */
-    public String viewMode = "1";
+    public String paymentConfig = "1";
     private String defaultPaymentType;
-    private String mobilePhone = "";
-    private String alternatePhone = "";
-    private String deposit;
-    private String serviceStartDate;
+    private String isExternalWaterRateLink = "";
+    private String timeZoneId = "";
+    private String externalPaymentLink;
+    private String dashboardView;
     private String userName;
-    private String serviceEndDate;
-    private String lastPaymentDate;
-    private String lastPaymentAmount;
-    private String meterNumber;
-    private String balance;
-    private String totalDue;
-    private String premiseNumber;
-    private String serviceId;
-    private String serviceAddress;
-    private String previousBalance;
-    private String balanceDueDate;
-    private String taxAmount;
-    private String referenceCode;
+    private String thermostatVersion;
+    private String externalPowerRateLink;
+    private String externalWaterRateLink;
+    private String marketPlaceEmail;
+    private String externalGasRateLink;
+    private String roleId;
+    private String moduleIdHomeBusiness;
+    private String uptoDecimalPlaces;
+    private String isExternalPowerRateLink;
+    private String paymentMode;
+    private String isCsrFirstLogin;
+    private String isDefaultAccount;
+    private String timeOffset;
     private String utilityAccountNumber;
     private String emailID = "";
     private String cityName = "";
     private String stateName = "";
     private String countryName = "";
-    private String billingAddress;
+    private String templateTypeIdHomeBusiness;
     public String customerType = "";
     /**
      * The fields from name to customerType that are public can be assigned directly. No setter
      * transforms them, so both routes store the same value.
      */
-    private String billingCycle;
+    private String isExternalPaymentLink;
 
 
     /**
-     * true when customer is active
+     * true when the account uses the modern dashboard style
      *
-     * @return active
+     * @return modernStyle
      */
-    public boolean isActive() {
-        return active;
+    public boolean isModernStyle() {
+        return modernStyle;
     }
     /**
      * Text flags that start as empty strings, declared here among the methods; they are never
@@ -83,8 +84,8 @@ public class CustomerProfile extends AppData {
     public String isShowGallon = "";
     public String isShowHCF = "";
 
-    public String getAccountStatus() {
-        return accountStatus;
+    public String getHomeInfoStatus() {
+        return homeInfoStatus;
     }
 
     public String getCustomerType() {
@@ -95,86 +96,86 @@ public class CustomerProfile extends AppData {
         this.customerType = customerType;
     }
 
-    public void setTotalDue(String totalDue) {
-        this.totalDue = totalDue;
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
     }
 
-    public void setBillingAddress(String billingAddress) {
-        this.billingAddress = billingAddress;
+    public void setTemplateTypeIdHomeBusiness(String templateTypeIdHomeBusiness) {
+        this.templateTypeIdHomeBusiness = templateTypeIdHomeBusiness;
     }
 
-    public void setServiceEndDate(String serviceEndDate) {
-        this.serviceEndDate = serviceEndDate;
+    public void setThermostatVersion(String thermostatVersion) {
+        this.thermostatVersion = thermostatVersion;
     }
 
-    public void setReferenceCode(String referenceCode) {
-        this.referenceCode = referenceCode;
+    public void setTimeOffset(String timeOffset) {
+        this.timeOffset = timeOffset;
     }
 
-    public String getAlternatePhone() {
-        return alternatePhone;
+    public String getTimeZoneId() {
+        return timeZoneId;
     }
 
-    public void setAlternatePhone(String alternatePhone) {
-        this.alternatePhone = alternatePhone;
+    public void setTimeZoneId(String timeZoneId) {
+        this.timeZoneId = timeZoneId;
     }
 
-    public void setDistrict(String district) {
-        this.district = district;
+    public void setTokenValue(String tokenValue) {
+        this.tokenValue = tokenValue;
     }
 
-    public void setServiceId(String serviceId) {
-        this.serviceId = serviceId;
+    public void setUptoDecimalPlaces(String uptoDecimalPlaces) {
+        this.uptoDecimalPlaces = uptoDecimalPlaces;
     }
 
 
 
-    public String getServiceAddress() {
-        return serviceAddress;
+    public String getIsExternalPowerRateLink() {
+        return isExternalPowerRateLink;
     }
 
-    public void setServiceAddress(String serviceAddress) {
-        this.serviceAddress = serviceAddress;
+    public void setIsExternalPowerRateLink(String isExternalPowerRateLink) {
+        this.isExternalPowerRateLink = isExternalPowerRateLink;
     }
 
-    public String getPreviousBalance() {
-        return previousBalance;
+    public String getPaymentMode() {
+        return paymentMode;
     }
 
-    public void setPreviousBalance(String previousBalance) {
-        this.previousBalance = previousBalance;
+    public void setPaymentMode(String paymentMode) {
+        this.paymentMode = paymentMode;
     }
 
-    public String getBalanceDueDate() {
-        return balanceDueDate;
+    public String getIsCsrFirstLogin() {
+        return isCsrFirstLogin;
     }
 
-    public void setBalanceDueDate(String balanceDueDate) {
-        this.balanceDueDate = balanceDueDate;
+    public void setIsCsrFirstLogin(String isCsrFirstLogin) {
+        this.isCsrFirstLogin = isCsrFirstLogin;
     }
 
-    public String getTaxAmount() {
-        return taxAmount;
+    public String getIsDefaultAccount() {
+        return isDefaultAccount;
     }
 
-    public void setTaxAmount(String taxAmount) {
-        this.taxAmount = taxAmount;
+    public void setIsDefaultAccount(String isDefaultAccount) {
+        this.isDefaultAccount = isDefaultAccount;
     }
 
-    public String getTaxId() {
-        return taxId;
+    public String getPrimaryContactNumber() {
+        return primaryContactNumber;
     }
 
-    public void setTaxId(String taxId) {
-        // The value is stored only after secureString. Passing in the result of getTaxId would
-        // encode it twice; use getDecryptedTaxId for the readable value.
-        this.taxId = SCMExtensionsKt.secureString(taxId);
+    public void setPrimaryContactNumber(String primaryContactNumber) {
+        // The value is stored only after secureString. Passing in the result of getPrimaryContactNumber would
+        // encode it twice; use getDecryptedPrimaryContactNumber for the readable value.
+        this.primaryContactNumber = SCMExtensionsKt.secureString(primaryContactNumber);
     }
 
-    public void setSocialSecurityNumber(String socialSecurityNumber) {
+    public void setUserId(String userId) {
         // The "" initialiser never went through secureString. Only values set through this method
         // are in the encoded form.
-        this.socialSecurityNumber = SCMExtensionsKt.secureString(socialSecurityNumber);
+        this.userId = SCMExtensionsKt.secureString(userId);
     }
 
     public String getDecryptedName(){
@@ -191,74 +192,74 @@ public class CustomerProfile extends AppData {
         this.name = name;
     }
 
-    public String getLastBillAmount() {
-        return lastBillAmount;
+    public String getIsEnableHideShow() {
+        return isEnableHideShow;
     }
 
-    public void setLastBillAmount(String lastBillAmount) {
-        this.lastBillAmount = lastBillAmount;
+    public void setIsEnableHideShow(String isEnableHideShow) {
+        this.isEnableHideShow = isEnableHideShow;
     }
 
-    public void setPin(String pin) {
-        this.pin = pin;
+    public void setSwipeScreen(String swipeScreen) {
+        this.swipeScreen = swipeScreen;
     }
 
-    public void setSecondaryPhone(String secondaryPhone) {
-        this.secondaryPhone = secondaryPhone;
+    public void setUtilityPackages(String utilityPackages) {
+        this.utilityPackages = utilityPackages;
     }
 
-    public String getDecryptedTaxId(){
-        return SCMExtensionsKt.unSecureString(taxId);
+    public String getDecryptedPrimaryContactNumber(){
+        return SCMExtensionsKt.unSecureString(primaryContactNumber);
     }
 
-    public String getTotalDue() {
-        return totalDue;
+    public String getRoleId() {
+        return roleId;
     }
 
-    public String getBillingAddress() {
-        return billingAddress;
+    public String getTemplateTypeIdHomeBusiness() {
+        return templateTypeIdHomeBusiness;
     }
 
-    public String getServiceEndDate() {
-        return serviceEndDate;
+    public String getThermostatVersion() {
+        return thermostatVersion;
     }
 
-    public String getReferenceCode() {
-        return referenceCode;
+    public String getTimeOffset() {
+        return timeOffset;
     }
 
-    public String getDistrict() {
-        return district;
+    public String getTokenValue() {
+        return tokenValue;
     }
 
-    public String getServiceId() {
-        return serviceId;
+    public String getUptoDecimalPlaces() {
+        return uptoDecimalPlaces;
     }
 
-    public String getPremiseNumber() {
-        return premiseNumber;
+    public String getModuleIdHomeBusiness() {
+        return moduleIdHomeBusiness;
     }
 
-    public void setPremiseNumber(String premiseNumber) {
-        this.premiseNumber = premiseNumber;
+    public void setModuleIdHomeBusiness(String moduleIdHomeBusiness) {
+        this.moduleIdHomeBusiness = moduleIdHomeBusiness;
     }
 
-    public String getSocialSecurityNumber() {
-        // Returns the stored, encoded form; call getDecryptedSocialSecurityNumber for the readable
+    public String getUserId() {
+        // Returns the stored, encoded form; call getDecryptedUserId for the readable
         // value.
-        return socialSecurityNumber;
+        return userId;
     }
 
-    public void setNotificationEmail(String notificationEmail) {
-        this.notificationEmail = notificationEmail;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public void setNotificationMode(String notificationMode) {
-        this.notificationMode = notificationMode;
+    public void setAddressId(String addressId) {
+        this.addressId = addressId;
     }
 
-    public String getDecryptedSocialSecurityNumber(){
-        return SCMExtensionsKt.unSecureString(socialSecurityNumber);
+    public String getDecryptedUserId(){
+        return SCMExtensionsKt.unSecureString(userId);
     }
     public String getDecryptedUserName(){
         return SCMExtensionsKt.unSecureString(userName);
@@ -372,137 +373,137 @@ public class CustomerProfile extends AppData {
         this.utilityAccountNumber = SCMExtensionsKt.secureString(utilityAccountNumber);
     }
 
-    public void setBankAccountNumber(String bankAccountNumber) {
-        // Encoded on set; getDecryptedBankAccountNumber reverses it.
-        this.bankAccountNumber = SCMExtensionsKt.secureString(bankAccountNumber);
+    public void setAlternateContactNumber(String alternateContactNumber) {
+        // Encoded on set; getDecryptedAlternateContactNumber reverses it.
+        this.alternateContactNumber = SCMExtensionsKt.secureString(alternateContactNumber);
     }
 
-    public void setCorrespondenceName(String correspondenceName) {
-        this.correspondenceName = correspondenceName;
+    public void setCustomerNo(String customerNo) {
+        this.customerNo = customerNo;
     }
 
     public String getDecryptedAccountNumber(){
         return SCMExtensionsKt.unSecureString(accountNumber);
     }
 
-    public void setDateOfBirth(String dateOfBirth) {
-        this.dateOfBirth = dateOfBirth;
+    public void setCustomerTypeDesc(String customerTypeDesc) {
+        this.customerTypeDesc = customerTypeDesc;
     }
 
-    public void setServiceStartDate(String serviceStartDate) {
-        this.serviceStartDate = serviceStartDate;
+    public void setDashboardView(String dashboardView) {
+        this.dashboardView = dashboardView;
     }
 
-    public String getNotificationEmail() {
-        return notificationEmail;
+    public String getAddress() {
+        return address;
     }
 
-    public void setBalance(String balance) {
-        this.balance = balance;
+    public void setExternalGasRateLink(String externalGasRateLink) {
+        this.externalGasRateLink = externalGasRateLink;
     }
 
-    public void setDeposit(String deposit) {
-        this.deposit = deposit;
+    public void setExternalPaymentLink(String externalPaymentLink) {
+        this.externalPaymentLink = externalPaymentLink;
     }
 
-    public String getNotificationMode() {
-        return notificationMode;
+    public String getAddressId() {
+        return addressId;
     }
 
-    public void setLastPaymentDate(String lastPaymentDate) {
-        this.lastPaymentDate = lastPaymentDate;
+    public void setExternalPowerRateLink(String externalPowerRateLink) {
+        this.externalPowerRateLink = externalPowerRateLink;
     }
 
-    public String getBankAccountNumber() {
-        return bankAccountNumber;
+    public String getAlternateContactNumber() {
+        return alternateContactNumber;
     }
 
-    public void setLastPaymentAmount(String lastPaymentAmount) {
-        this.lastPaymentAmount = lastPaymentAmount;
+    public void setExternalWaterRateLink(String externalWaterRateLink) {
+        this.externalWaterRateLink = externalWaterRateLink;
     }
 
-    public String getDecryptedBankAccountNumber(){
-        return SCMExtensionsKt.unSecureString(bankAccountNumber);
+    public String getDecryptedAlternateContactNumber(){
+        return SCMExtensionsKt.unSecureString(alternateContactNumber);
     }
 
-    public void setAccountStatus(String accountStatus) {
-        this.accountStatus = accountStatus;
+    public void setHomeInfoStatus(String homeInfoStatus) {
+        this.homeInfoStatus = homeInfoStatus;
     }
 
-    public String getCorrespondenceName() {
-        return correspondenceName;
+    public String getCustomerNo() {
+        return customerNo;
     }
 
-    public String getDateOfBirth() {
-        return dateOfBirth;
+    public String getCustomerTypeDesc() {
+        return customerTypeDesc;
     }
 
-    public String getServiceStartDate() {
-        return serviceStartDate;
+    public String getDashboardView() {
+        return dashboardView;
     }
 
     public String getDecryptedEmailID(){
         return SCMExtensionsKt.unSecureString(emailID);
     }
 
-    public String getBalance() {
-        return balance;
+    public String getExternalGasRateLink() {
+        return externalGasRateLink;
     }
 
-    public String getDeposit() {
-        return deposit;
+    public String getExternalPaymentLink() {
+        return externalPaymentLink;
     }
 
-    public String getMobilePhone() {
-        return mobilePhone;
+    public String getIsExternalWaterRateLink() {
+        return isExternalWaterRateLink;
     }
 
-    public void setMobilePhone(String mobilePhone) {
-        this.mobilePhone = mobilePhone;
+    public void setIsExternalWaterRateLink(String isExternalWaterRateLink) {
+        this.isExternalWaterRateLink = isExternalWaterRateLink;
     }
 
-    public String getLastPaymentDate() {
-        return lastPaymentDate;
+    public String getExternalPowerRateLink() {
+        return externalPowerRateLink;
     }
 
-    public String getLastPaymentAmount() {
-        return lastPaymentAmount;
+    public String getExternalWaterRateLink() {
+        return externalWaterRateLink;
     }
 
-    public String getMeterNumber() {
-        return meterNumber;
+    public String getMarketPlaceEmail() {
+        return marketPlaceEmail;
     }
 
-    public void setMeterNumber(String meterNumber) {
-        this.meterNumber = meterNumber;
+    public void setMarketPlaceEmail(String marketPlaceEmail) {
+        this.marketPlaceEmail = marketPlaceEmail;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setModernStyle(boolean modernStyle) {
+        this.modernStyle = modernStyle;
     }
 
-    public String getAutoPay() {
-        return autoPay;
+    public String getAccountId() {
+        return accountId;
     }
 
-    public void setAutoPay(String autoPay) {
-        this.autoPay = autoPay;
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
     }
 
-    public String getBillingCycle() {
-        return billingCycle;
+    public String getIsExternalPaymentLink() {
+        return isExternalPaymentLink;
     }
 
-    public void setBillingCycle(String billingCycle) {
-        this.billingCycle = billingCycle;
+    public void setIsExternalPaymentLink(String isExternalPaymentLink) {
+        this.isExternalPaymentLink = isExternalPaymentLink;
     }
 
-    public void setPaymentMethod(String paymentMethod) {
-        this.paymentMethod = paymentMethod;
+    public void setIsExternalGasRateLink(String isExternalGasRateLink) {
+        this.isExternalGasRateLink = isExternalGasRateLink;
     }
 
-    public String getPaymentMethod() {
-        return paymentMethod;
+    public String getIsExternalGasRateLink() {
+        return isExternalGasRateLink;
     }
 
     public String getIsShowGallon() {
@@ -521,20 +522,11 @@ public class CustomerProfile extends AppData {
         this.isShowHCF = isShowHCF;
     }
 
-    public String getPaymentStatus() {
-        return paymentStatus;
+    public String getLoginToken() {
+        return loginToken;
     }
 
-    public void setPaymentStatus(String paymentStatus) {
-        this.paymentStatus = paymentStatus;
+    public void setLoginToken(String loginToken) {
+        this.loginToken = loginToken;
     }
-
-    /*
-     * Readable names of userlogintable columns that the fields above hold.
-     */
-    public String getTokenValue() { return district; }
-    public String getRoleId() { return totalDue; }
-    public String getExternalWaterRateLink() { return lastPaymentAmount; }
-    public void setMarketPlaceEmail(String marketPlaceEmail) { this.meterNumber = marketPlaceEmail; }
-    public String getUserIdSecure() { return getDecryptedSocialSecurityNumber(); }
 }

@@ -67,37 +67,37 @@ public final class UserLoginDaoImpl implements LoginDataDao {
       // from 1 to 51 with no gaps.
       @Override
       public void bind(SupportSQLiteStatement statement, CustomerProfile value) {
-        // Position 1 is column UI, filled from getSocialSecurityNumber(). The readers put UI back
-        // through setSocialSecurityNumber, so the pair round-trips.
-        if (value.getSocialSecurityNumber() == null) {
+        // Position 1 is column UI, filled from getUserId(). The readers put UI back
+        // through setUserId, so the pair round-trips.
+        if (value.getUserId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getSocialSecurityNumber());
+          statement.bindString(1, value.getUserId());
         }
         if (value.name == null) {
           statement.bindNull(2);
         } else {
           statement.bindString(2, value.name);
         }
-        if (value.notificationMode == null) {
+        if (value.addressId == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.notificationMode);
+          statement.bindString(3, value.addressId);
         }
-        if (value.notificationEmail == null) {
+        if (value.address == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.notificationEmail);
+          statement.bindString(4, value.address);
         }
-        if (value.secondaryPhone == null) {
+        if (value.utilityPackages == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.secondaryPhone);
+          statement.bindString(5, value.utilityPackages);
         }
-        if (value.pin == null) {
+        if (value.swipeScreen == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, value.pin);
+          statement.bindString(6, value.swipeScreen);
         }
         // Position 7 is column AN, the column getByAccountNumber filters on.
         if (value.getAccountNumber() == null) {
@@ -105,20 +105,20 @@ public final class UserLoginDaoImpl implements LoginDataDao {
         } else {
           statement.bindString(7, value.getAccountNumber());
         }
-        if (value.district == null) {
+        if (value.tokenValue == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, value.district);
+          statement.bindString(8, value.tokenValue);
         }
         if (value.meterType == null) {
           statement.bindNull(9);
         } else {
           statement.bindString(9, value.meterType);
         }
-        if (value.accountStatus == null) {
+        if (value.homeInfoStatus == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, value.accountStatus);
+          statement.bindString(10, value.homeInfoStatus);
         }
         // Position 11 is LanguageCode, the column updateLanguageCode overwrites.
         if (value.languageCode == null) {
@@ -126,15 +126,15 @@ public final class UserLoginDaoImpl implements LoginDataDao {
         } else {
           statement.bindString(11, value.languageCode);
         }
-        if (value.paymentStatus == null) {
+        if (value.loginToken == null) {
           statement.bindNull(12);
         } else {
-          statement.bindString(12, value.paymentStatus);
+          statement.bindString(12, value.loginToken);
         }
-        if (value.lastBillAmount == null) {
+        if (value.isEnableHideShow == null) {
           statement.bindNull(13);
         } else {
-          statement.bindString(13, value.lastBillAmount);
+          statement.bindString(13, value.isEnableHideShow);
         }
         if (value.customerType == null) {
           statement.bindNull(14);
@@ -151,10 +151,10 @@ public final class UserLoginDaoImpl implements LoginDataDao {
         } else {
           statement.bindString(16, value.isShowHCF);
         }
-        if (value.getPreviousBalance() == null) {
+        if (value.getPaymentMode() == null) {
           statement.bindNull(17);
         } else {
-          statement.bindString(17, value.getPreviousBalance());
+          statement.bindString(17, value.getPaymentMode());
         }
         // Position 18 is EmailID, one of the three columns updateContactInfo overwrites.
         if (value.getEmailID() == null) {
@@ -162,15 +162,15 @@ public final class UserLoginDaoImpl implements LoginDataDao {
         } else {
           statement.bindString(18, value.getEmailID());
         }
-        if (value.getTaxAmount() == null) {
+        if (value.getIsDefaultAccount() == null) {
           statement.bindNull(19);
         } else {
-          statement.bindString(19, value.getTaxAmount());
+          statement.bindString(19, value.getIsDefaultAccount());
         }
-        if (value.getReferenceCode() == null) {
+        if (value.getTimeOffset() == null) {
           statement.bindNull(20);
         } else {
-          statement.bindString(20, value.getReferenceCode());
+          statement.bindString(20, value.getTimeOffset());
         }
         if (value.getCityName() == null) {
           statement.bindNull(21);
@@ -185,25 +185,25 @@ public final class UserLoginDaoImpl implements LoginDataDao {
         } else {
           statement.bindString(22, value.getUtilityAccountNumber());
         }
-        if (value.getAlternatePhone() == null) {
+        if (value.getTimeZoneId() == null) {
           statement.bindNull(23);
         } else {
-          statement.bindString(23, value.getAlternatePhone());
+          statement.bindString(23, value.getTimeZoneId());
         }
-        if (value.getBillingAddress() == null) {
+        if (value.getTemplateTypeIdHomeBusiness() == null) {
           statement.bindNull(24);
         } else {
-          statement.bindString(24, value.getBillingAddress());
+          statement.bindString(24, value.getTemplateTypeIdHomeBusiness());
         }
-        if (value.getCorrespondenceName() == null) {
+        if (value.getCustomerNo() == null) {
           statement.bindNull(25);
         } else {
-          statement.bindString(25, value.getCorrespondenceName());
+          statement.bindString(25, value.getCustomerNo());
         }
-        if (value.getDateOfBirth() == null) {
+        if (value.getCustomerTypeDesc() == null) {
           statement.bindNull(26);
         } else {
-          statement.bindString(26, value.getDateOfBirth());
+          statement.bindString(26, value.getCustomerTypeDesc());
         }
         // Position 27 is DefaultPaymentType, the column updateDefaultPaymentType overwrites.
         if (value.getDefaultPaymentType() == null) {
@@ -211,71 +211,71 @@ public final class UserLoginDaoImpl implements LoginDataDao {
         } else {
           statement.bindString(27, value.getDefaultPaymentType());
         }
-        if (value.getAutoPay() == null) {
+        if (value.getAccountId() == null) {
           statement.bindNull(28);
         } else {
-          statement.bindString(28, value.getAutoPay());
+          statement.bindString(28, value.getAccountId());
         }
-        if (value.getServiceAddress() == null) {
+        if (value.getIsExternalPowerRateLink() == null) {
           statement.bindNull(29);
         } else {
-          statement.bindString(29, value.getServiceAddress());
+          statement.bindString(29, value.getIsExternalPowerRateLink());
         }
-        if (value.getMobilePhone() == null) {
+        if (value.getIsExternalWaterRateLink() == null) {
           statement.bindNull(30);
         } else {
-          statement.bindString(30, value.getMobilePhone());
+          statement.bindString(30, value.getIsExternalWaterRateLink());
         }
-        if (value.getPaymentMethod() == null) {
+        if (value.getIsExternalGasRateLink() == null) {
           statement.bindNull(31);
         } else {
-          statement.bindString(31, value.getPaymentMethod());
+          statement.bindString(31, value.getIsExternalGasRateLink());
         }
-        if (value.getBillingCycle() == null) {
+        if (value.getIsExternalPaymentLink() == null) {
           statement.bindNull(32);
         } else {
-          statement.bindString(32, value.getBillingCycle());
+          statement.bindString(32, value.getIsExternalPaymentLink());
         }
-        if (value.getServiceStartDate() == null) {
+        if (value.getDashboardView() == null) {
           statement.bindNull(33);
         } else {
-          statement.bindString(33, value.getServiceStartDate());
+          statement.bindString(33, value.getDashboardView());
         }
-        if (value.getServiceEndDate() == null) {
+        if (value.getThermostatVersion() == null) {
           statement.bindNull(34);
         } else {
-          statement.bindString(34, value.getServiceEndDate());
+          statement.bindString(34, value.getThermostatVersion());
         }
-        if (value.getLastPaymentDate() == null) {
+        if (value.getExternalPowerRateLink() == null) {
           statement.bindNull(35);
         } else {
-          statement.bindString(35, value.getLastPaymentDate());
+          statement.bindString(35, value.getExternalPowerRateLink());
         }
-        if (value.getLastPaymentAmount() == null) {
+        if (value.getExternalWaterRateLink() == null) {
           statement.bindNull(36);
         } else {
-          statement.bindString(36, value.getLastPaymentAmount());
+          statement.bindString(36, value.getExternalWaterRateLink());
         }
-        if (value.getBalance() == null) {
+        if (value.getExternalGasRateLink() == null) {
           statement.bindNull(37);
         } else {
-          statement.bindString(37, value.getBalance());
+          statement.bindString(37, value.getExternalGasRateLink());
         }
-        if (value.getDeposit() == null) {
+        if (value.getExternalPaymentLink() == null) {
           statement.bindNull(38);
         } else {
-          statement.bindString(38, value.getDeposit());
+          statement.bindString(38, value.getExternalPaymentLink());
         }
-        if (value.getTotalDue() == null) {
+        if (value.getRoleId() == null) {
           statement.bindNull(39);
         } else {
-          statement.bindString(39, value.getTotalDue());
+          statement.bindString(39, value.getRoleId());
         }
         // The flag is stored as 0/1.
         final int _tmp;
-        _tmp = value.isActive() ? 1 : 0;
+        _tmp = value.isModernStyle() ? 1 : 0;
         // Position 40 is the isModernStyle column. updateModernStyle writes this same column, and
-        // the readers return it through setActive, so a style change shows up as isActive on the
+        // the readers return it through setModernStyle, so a style change shows up as isModernStyle on the
         // next read. It is the only primitive position and never takes the bindNull() branch.
         statement.bindLong(40, _tmp);
         if (value.getFirstName() == null) {
@@ -289,42 +289,42 @@ public final class UserLoginDaoImpl implements LoginDataDao {
           statement.bindString(42, value.getLastName());
         }
         // Positions 43 and 44 are PrimeryContactNumber and AlternateContactNumber, filled from
-        // getTaxId() and getBankAccountNumber(). updateContactInfo writes these two columns, and
-        // the readers return them through setTaxId and setBankAccountNumber.
-        if (value.getTaxId() == null) {
+        // getPrimaryContactNumber() and getAlternateContactNumber(). updateContactInfo writes these two columns, and
+        // the readers return them through setPrimaryContactNumber and setAlternateContactNumber.
+        if (value.getPrimaryContactNumber() == null) {
           statement.bindNull(43);
         } else {
-          statement.bindString(43, value.getTaxId());
+          statement.bindString(43, value.getPrimaryContactNumber());
         }
-        if (value.getBankAccountNumber() == null) {
+        if (value.getAlternateContactNumber() == null) {
           statement.bindNull(44);
         } else {
-          statement.bindString(44, value.getBankAccountNumber());
+          statement.bindString(44, value.getAlternateContactNumber());
         }
         if (value.getUserName() == null) {
           statement.bindNull(45);
         } else {
           statement.bindString(45, value.getUserName());
         }
-        if (value.getPremiseNumber() == null) {
+        if (value.getModuleIdHomeBusiness() == null) {
           statement.bindNull(46);
         } else {
-          statement.bindString(46, value.getPremiseNumber());
+          statement.bindString(46, value.getModuleIdHomeBusiness());
         }
-        if (value.getServiceId() == null) {
+        if (value.getUptoDecimalPlaces() == null) {
           statement.bindNull(47);
         } else {
-          statement.bindString(47, value.getServiceId());
+          statement.bindString(47, value.getUptoDecimalPlaces());
         }
-        if (value.getBalanceDueDate() == null) {
+        if (value.getIsCsrFirstLogin() == null) {
           statement.bindNull(48);
         } else {
-          statement.bindString(48, value.getBalanceDueDate());
+          statement.bindString(48, value.getIsCsrFirstLogin());
         }
-        if (value.viewMode == null) {
+        if (value.paymentConfig == null) {
           statement.bindNull(49);
         } else {
-          statement.bindString(49, value.viewMode);
+          statement.bindString(49, value.paymentConfig);
         }
         if (value.getStateName() == null) {
           statement.bindNull(50);
@@ -574,7 +574,7 @@ public final class UserLoginDaoImpl implements LoginDataDao {
       final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalGasRateLink");
       final int _cursorIndexOfDeposit = CursorUtil.getColumnIndexOrThrow(_cursor, "ExternalPaymentLink");
       final int _cursorIndexOfTotalDue = CursorUtil.getColumnIndexOrThrow(_cursor, "roleId");
-      // isModernStyle is read as an int for setActive. This pairs with the 0/1 binding at insert
+      // isModernStyle is read as an int for setModernStyle. This pairs with the 0/1 binding at insert
       // position 40 and in updateModernStyle.
       final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isModernStyle");
       final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "FirstName");
@@ -595,45 +595,45 @@ public final class UserLoginDaoImpl implements LoginDataDao {
       while (_cursor.moveToNext()) {
         final CustomerProfile _item;
         _item = new CustomerProfile();
-        final String _tmpSocialSecurityNumber;
-        _tmpSocialSecurityNumber = _cursor.getString(_cursorIndexOfUI);
-        _item.setSocialSecurityNumber(_tmpSocialSecurityNumber);
+        final String _tmpUserId;
+        _tmpUserId = _cursor.getString(_cursorIndexOfUI);
+        _item.setUserId(_tmpUserId);
         final String _tmpName;
         _tmpName = _cursor.getString(_cursorIndexOfName);
         _item.name = _tmpName;
-        final String _tmpNotificationMode;
-        _tmpNotificationMode = _cursor.getString(_cursorIndexOfNotificationMode);
-        _item.notificationMode = _tmpNotificationMode;
-        final String _tmpNotificationEmail;
-        _tmpNotificationEmail = _cursor.getString(_cursorIndexOfNotificationEmail);
-        _item.notificationEmail = _tmpNotificationEmail;
-        final String _tmpSecondaryPhone;
-        _tmpSecondaryPhone = _cursor.getString(_cursorIndexOfSecondaryPhone);
-        _item.secondaryPhone = _tmpSecondaryPhone;
-        final String _tmpPin;
-        _tmpPin = _cursor.getString(_cursorIndexOfPin);
-        _item.pin = _tmpPin;
+        final String _tmpAddressId;
+        _tmpAddressId = _cursor.getString(_cursorIndexOfNotificationMode);
+        _item.addressId = _tmpAddressId;
+        final String _tmpAddress;
+        _tmpAddress = _cursor.getString(_cursorIndexOfNotificationEmail);
+        _item.address = _tmpAddress;
+        final String _tmpUtilityPackages;
+        _tmpUtilityPackages = _cursor.getString(_cursorIndexOfSecondaryPhone);
+        _item.utilityPackages = _tmpUtilityPackages;
+        final String _tmpSwipeScreen;
+        _tmpSwipeScreen = _cursor.getString(_cursorIndexOfPin);
+        _item.swipeScreen = _tmpSwipeScreen;
         final String _tmpAccountNumber;
         _tmpAccountNumber = _cursor.getString(_cursorIndexOfAN);
         _item.setAccountNumber(_tmpAccountNumber);
-        final String _tmpDistrict;
-        _tmpDistrict = _cursor.getString(_cursorIndexOfDistrict);
-        _item.district = _tmpDistrict;
+        final String _tmpTokenValue;
+        _tmpTokenValue = _cursor.getString(_cursorIndexOfDistrict);
+        _item.tokenValue = _tmpTokenValue;
         final String _tmpMeterType;
         _tmpMeterType = _cursor.getString(_cursorIndexOfMeterType);
         _item.meterType = _tmpMeterType;
-        final String _tmpAccountStatus;
-        _tmpAccountStatus = _cursor.getString(_cursorIndexOfAccountStatus);
-        _item.accountStatus = _tmpAccountStatus;
+        final String _tmpHomeInfoStatus;
+        _tmpHomeInfoStatus = _cursor.getString(_cursorIndexOfAccountStatus);
+        _item.homeInfoStatus = _tmpHomeInfoStatus;
         final String _tmpLanguageCode;
         _tmpLanguageCode = _cursor.getString(_cursorIndexOfLanguageCode);
         _item.languageCode = _tmpLanguageCode;
-        final String _tmpPaymentStatus;
-        _tmpPaymentStatus = _cursor.getString(_cursorIndexOfPaymentStatus);
-        _item.paymentStatus = _tmpPaymentStatus;
-        final String _tmpLastBillAmount;
-        _tmpLastBillAmount = _cursor.getString(_cursorIndexOfLastBillAmount);
-        _item.lastBillAmount = _tmpLastBillAmount;
+        final String _tmpLoginToken;
+        _tmpLoginToken = _cursor.getString(_cursorIndexOfPaymentStatus);
+        _item.loginToken = _tmpLoginToken;
+        final String _tmpIsEnableHideShow;
+        _tmpIsEnableHideShow = _cursor.getString(_cursorIndexOfLastBillAmount);
+        _item.isEnableHideShow = _tmpIsEnableHideShow;
         final String _tmpCustomerType;
         _tmpCustomerType = _cursor.getString(_cursorIndexOfCustomerType);
         _item.customerType = _tmpCustomerType;
@@ -643,108 +643,108 @@ public final class UserLoginDaoImpl implements LoginDataDao {
         final String _tmpIsShowHCF;
         _tmpIsShowHCF = _cursor.getString(_cursorIndexOfIsShowHCF);
         _item.isShowHCF = _tmpIsShowHCF;
-        final String _tmpPreviousBalance;
-        _tmpPreviousBalance = _cursor.getString(_cursorIndexOfPreviousBalance);
-        _item.setPreviousBalance(_tmpPreviousBalance);
+        final String _tmpPaymentMode;
+        _tmpPaymentMode = _cursor.getString(_cursorIndexOfPreviousBalance);
+        _item.setPaymentMode(_tmpPaymentMode);
         final String _tmpEmailID;
         _tmpEmailID = _cursor.getString(_cursorIndexOfEmailID);
         _item.setEmailID(_tmpEmailID);
-        final String _tmpTaxAmount;
-        _tmpTaxAmount = _cursor.getString(_cursorIndexOfTaxAmount);
-        _item.setTaxAmount(_tmpTaxAmount);
-        final String _tmpReferenceCode;
-        _tmpReferenceCode = _cursor.getString(_cursorIndexOfReferenceCode);
-        _item.setReferenceCode(_tmpReferenceCode);
+        final String _tmpIsDefaultAccount;
+        _tmpIsDefaultAccount = _cursor.getString(_cursorIndexOfTaxAmount);
+        _item.setIsDefaultAccount(_tmpIsDefaultAccount);
+        final String _tmpTimeOffset;
+        _tmpTimeOffset = _cursor.getString(_cursorIndexOfReferenceCode);
+        _item.setTimeOffset(_tmpTimeOffset);
         final String _tmpCityName;
         _tmpCityName = _cursor.getString(_cursorIndexOfCityName);
         _item.setCityName(_tmpCityName);
         final String _tmpUtilityAccountNumber;
         _tmpUtilityAccountNumber = _cursor.getString(_cursorIndexOfUtilityAccountNumber);
         _item.setUtilityAccountNumber(_tmpUtilityAccountNumber);
-        final String _tmpAlternatePhone;
-        _tmpAlternatePhone = _cursor.getString(_cursorIndexOfAlternatePhone);
-        _item.setAlternatePhone(_tmpAlternatePhone);
-        final String _tmpBillingAddress;
-        _tmpBillingAddress = _cursor.getString(_cursorIndexOfBillingAddress);
-        _item.setBillingAddress(_tmpBillingAddress);
-        final String _tmpCorrespondenceName;
-        _tmpCorrespondenceName = _cursor.getString(_cursorIndexOfCorrespondenceName);
-        _item.setCorrespondenceName(_tmpCorrespondenceName);
-        final String _tmpDateOfBirth;
-        _tmpDateOfBirth = _cursor.getString(_cursorIndexOfDateOfBirth);
-        _item.setDateOfBirth(_tmpDateOfBirth);
+        final String _tmpTimeZoneId;
+        _tmpTimeZoneId = _cursor.getString(_cursorIndexOfAlternatePhone);
+        _item.setTimeZoneId(_tmpTimeZoneId);
+        final String _tmpTemplateTypeIdHomeBusiness;
+        _tmpTemplateTypeIdHomeBusiness = _cursor.getString(_cursorIndexOfBillingAddress);
+        _item.setTemplateTypeIdHomeBusiness(_tmpTemplateTypeIdHomeBusiness);
+        final String _tmpCustomerNo;
+        _tmpCustomerNo = _cursor.getString(_cursorIndexOfCorrespondenceName);
+        _item.setCustomerNo(_tmpCustomerNo);
+        final String _tmpCustomerTypeDesc;
+        _tmpCustomerTypeDesc = _cursor.getString(_cursorIndexOfDateOfBirth);
+        _item.setCustomerTypeDesc(_tmpCustomerTypeDesc);
         final String _tmpDefaultPaymentType;
         _tmpDefaultPaymentType = _cursor.getString(_cursorIndexOfDefaultPaymentType);
         _item.setDefaultPaymentType(_tmpDefaultPaymentType);
-        final String _tmpAutoPay;
-        _tmpAutoPay = _cursor.getString(_cursorIndexOfAutoPay);
-        _item.setAutoPay(_tmpAutoPay);
-        final String _tmpServiceAddress;
-        _tmpServiceAddress = _cursor.getString(_cursorIndexOfServiceAddress);
-        _item.setServiceAddress(_tmpServiceAddress);
-        final String _tmpMobilePhone;
-        _tmpMobilePhone = _cursor.getString(_cursorIndexOfMobilePhone);
-        _item.setMobilePhone(_tmpMobilePhone);
-        final String _tmpPaymentMethod;
-        _tmpPaymentMethod = _cursor.getString(_cursorIndexOfPaymentMethod);
-        _item.setPaymentMethod(_tmpPaymentMethod);
-        final String _tmpBillingCycle;
-        _tmpBillingCycle = _cursor.getString(_cursorIndexOfBillingCycle);
-        _item.setBillingCycle(_tmpBillingCycle);
-        final String _tmpServiceStartDate;
-        _tmpServiceStartDate = _cursor.getString(_cursorIndexOfServiceStartDate);
-        _item.setServiceStartDate(_tmpServiceStartDate);
-        final String _tmpServiceEndDate;
-        _tmpServiceEndDate = _cursor.getString(_cursorIndexOfServiceEndDate);
-        _item.setServiceEndDate(_tmpServiceEndDate);
-        final String _tmpLastPaymentDate;
-        _tmpLastPaymentDate = _cursor.getString(_cursorIndexOfLastPaymentDate);
-        _item.setLastPaymentDate(_tmpLastPaymentDate);
-        final String _tmpLastPaymentAmount;
-        _tmpLastPaymentAmount = _cursor.getString(_cursorIndexOfLastPaymentAmount);
-        _item.setLastPaymentAmount(_tmpLastPaymentAmount);
-        final String _tmpBalance;
-        _tmpBalance = _cursor.getString(_cursorIndexOfBalance);
-        _item.setBalance(_tmpBalance);
-        final String _tmpDeposit;
-        _tmpDeposit = _cursor.getString(_cursorIndexOfDeposit);
-        _item.setDeposit(_tmpDeposit);
-        final String _tmpTotalDue;
-        _tmpTotalDue = _cursor.getString(_cursorIndexOfTotalDue);
-        _item.setTotalDue(_tmpTotalDue);
+        final String _tmpAccountId;
+        _tmpAccountId = _cursor.getString(_cursorIndexOfAutoPay);
+        _item.setAccountId(_tmpAccountId);
+        final String _tmpIsExternalPowerRateLink;
+        _tmpIsExternalPowerRateLink = _cursor.getString(_cursorIndexOfServiceAddress);
+        _item.setIsExternalPowerRateLink(_tmpIsExternalPowerRateLink);
+        final String _tmpIsExternalWaterRateLink;
+        _tmpIsExternalWaterRateLink = _cursor.getString(_cursorIndexOfMobilePhone);
+        _item.setIsExternalWaterRateLink(_tmpIsExternalWaterRateLink);
+        final String _tmpIsExternalGasRateLink;
+        _tmpIsExternalGasRateLink = _cursor.getString(_cursorIndexOfPaymentMethod);
+        _item.setIsExternalGasRateLink(_tmpIsExternalGasRateLink);
+        final String _tmpIsExternalPaymentLink;
+        _tmpIsExternalPaymentLink = _cursor.getString(_cursorIndexOfBillingCycle);
+        _item.setIsExternalPaymentLink(_tmpIsExternalPaymentLink);
+        final String _tmpDashboardView;
+        _tmpDashboardView = _cursor.getString(_cursorIndexOfServiceStartDate);
+        _item.setDashboardView(_tmpDashboardView);
+        final String _tmpThermostatVersion;
+        _tmpThermostatVersion = _cursor.getString(_cursorIndexOfServiceEndDate);
+        _item.setThermostatVersion(_tmpThermostatVersion);
+        final String _tmpExternalPowerRateLink;
+        _tmpExternalPowerRateLink = _cursor.getString(_cursorIndexOfLastPaymentDate);
+        _item.setExternalPowerRateLink(_tmpExternalPowerRateLink);
+        final String _tmpExternalWaterRateLink;
+        _tmpExternalWaterRateLink = _cursor.getString(_cursorIndexOfLastPaymentAmount);
+        _item.setExternalWaterRateLink(_tmpExternalWaterRateLink);
+        final String _tmpExternalGasRateLink;
+        _tmpExternalGasRateLink = _cursor.getString(_cursorIndexOfBalance);
+        _item.setExternalGasRateLink(_tmpExternalGasRateLink);
+        final String _tmpExternalPaymentLink;
+        _tmpExternalPaymentLink = _cursor.getString(_cursorIndexOfDeposit);
+        _item.setExternalPaymentLink(_tmpExternalPaymentLink);
+        final String _tmpRoleId;
+        _tmpRoleId = _cursor.getString(_cursorIndexOfTotalDue);
+        _item.setRoleId(_tmpRoleId);
         final boolean _tmpIsActive;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsActive);
         // Any nonzero value reads as true, not only 1; 0 reads as false.
         _tmpIsActive = _tmp != 0;
-        _item.setActive(_tmpIsActive);
+        _item.setModernStyle(_tmpIsActive);
         final String _tmpFirstName;
         _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
         _item.setFirstName(_tmpFirstName);
         final String _tmpLastName;
         _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
         _item.setLastName(_tmpLastName);
-        final String _tmpTaxId;
-        _tmpTaxId = _cursor.getString(_cursorIndexOfTaxId);
-        _item.setTaxId(_tmpTaxId);
-        final String _tmpBankAccountNumber;
-        _tmpBankAccountNumber = _cursor.getString(_cursorIndexOfBankAccountNumber);
-        _item.setBankAccountNumber(_tmpBankAccountNumber);
+        final String _tmpPrimaryContactNumber;
+        _tmpPrimaryContactNumber = _cursor.getString(_cursorIndexOfTaxId);
+        _item.setPrimaryContactNumber(_tmpPrimaryContactNumber);
+        final String _tmpAlternateContactNumber;
+        _tmpAlternateContactNumber = _cursor.getString(_cursorIndexOfBankAccountNumber);
+        _item.setAlternateContactNumber(_tmpAlternateContactNumber);
         final String _tmpUserName;
         _tmpUserName = _cursor.getString(_cursorIndexOfUserName);
         _item.setUserName(_tmpUserName);
-        final String _tmpPremiseNumber;
-        _tmpPremiseNumber = _cursor.getString(_cursorIndexOfPremiseNumber);
-        _item.setPremiseNumber(_tmpPremiseNumber);
-        final String _tmpServiceId;
-        _tmpServiceId = _cursor.getString(_cursorIndexOfServiceId);
-        _item.setServiceId(_tmpServiceId);
-        final String _tmpBalanceDueDate;
-        _tmpBalanceDueDate = _cursor.getString(_cursorIndexOfBalanceDueDate);
-        _item.setBalanceDueDate(_tmpBalanceDueDate);
-        final String _tmpViewMode;
-        _tmpViewMode = _cursor.getString(_cursorIndexOfViewMode);
-        _item.viewMode = _tmpViewMode;
+        final String _tmpModuleIdHomeBusiness;
+        _tmpModuleIdHomeBusiness = _cursor.getString(_cursorIndexOfPremiseNumber);
+        _item.setModuleIdHomeBusiness(_tmpModuleIdHomeBusiness);
+        final String _tmpUptoDecimalPlaces;
+        _tmpUptoDecimalPlaces = _cursor.getString(_cursorIndexOfServiceId);
+        _item.setUptoDecimalPlaces(_tmpUptoDecimalPlaces);
+        final String _tmpIsCsrFirstLogin;
+        _tmpIsCsrFirstLogin = _cursor.getString(_cursorIndexOfBalanceDueDate);
+        _item.setIsCsrFirstLogin(_tmpIsCsrFirstLogin);
+        final String _tmpPaymentConfig;
+        _tmpPaymentConfig = _cursor.getString(_cursorIndexOfViewMode);
+        _item.paymentConfig = _tmpPaymentConfig;
         final String _tmpStateName;
         _tmpStateName = _cursor.getString(_cursorIndexOfStateName);
         _item.setStateName(_tmpStateName);
@@ -837,45 +837,45 @@ public final class UserLoginDaoImpl implements LoginDataDao {
       while (_cursor.moveToNext()) {
         final CustomerProfile _item;
         _item = new CustomerProfile();
-        final String _tmpSocialSecurityNumber;
-        _tmpSocialSecurityNumber = _cursor.getString(_cursorIndexOfUI);
-        _item.setSocialSecurityNumber(_tmpSocialSecurityNumber);
+        final String _tmpUserId;
+        _tmpUserId = _cursor.getString(_cursorIndexOfUI);
+        _item.setUserId(_tmpUserId);
         final String _tmpName;
         _tmpName = _cursor.getString(_cursorIndexOfName);
         _item.name = _tmpName;
-        final String _tmpNotificationMode;
-        _tmpNotificationMode = _cursor.getString(_cursorIndexOfNotificationMode);
-        _item.notificationMode = _tmpNotificationMode;
-        final String _tmpNotificationEmail;
-        _tmpNotificationEmail = _cursor.getString(_cursorIndexOfNotificationEmail);
-        _item.notificationEmail = _tmpNotificationEmail;
-        final String _tmpSecondaryPhone;
-        _tmpSecondaryPhone = _cursor.getString(_cursorIndexOfSecondaryPhone);
-        _item.secondaryPhone = _tmpSecondaryPhone;
-        final String _tmpPin;
-        _tmpPin = _cursor.getString(_cursorIndexOfPin);
-        _item.pin = _tmpPin;
+        final String _tmpAddressId;
+        _tmpAddressId = _cursor.getString(_cursorIndexOfNotificationMode);
+        _item.addressId = _tmpAddressId;
+        final String _tmpAddress;
+        _tmpAddress = _cursor.getString(_cursorIndexOfNotificationEmail);
+        _item.address = _tmpAddress;
+        final String _tmpUtilityPackages;
+        _tmpUtilityPackages = _cursor.getString(_cursorIndexOfSecondaryPhone);
+        _item.utilityPackages = _tmpUtilityPackages;
+        final String _tmpSwipeScreen;
+        _tmpSwipeScreen = _cursor.getString(_cursorIndexOfPin);
+        _item.swipeScreen = _tmpSwipeScreen;
         final String _tmpAccountNumber;
         _tmpAccountNumber = _cursor.getString(_cursorIndexOfAN);
         _item.setAccountNumber(_tmpAccountNumber);
-        final String _tmpDistrict;
-        _tmpDistrict = _cursor.getString(_cursorIndexOfDistrict);
-        _item.district = _tmpDistrict;
+        final String _tmpTokenValue;
+        _tmpTokenValue = _cursor.getString(_cursorIndexOfDistrict);
+        _item.tokenValue = _tmpTokenValue;
         final String _tmpMeterType;
         _tmpMeterType = _cursor.getString(_cursorIndexOfMeterType);
         _item.meterType = _tmpMeterType;
-        final String _tmpAccountStatus;
-        _tmpAccountStatus = _cursor.getString(_cursorIndexOfAccountStatus);
-        _item.accountStatus = _tmpAccountStatus;
+        final String _tmpHomeInfoStatus;
+        _tmpHomeInfoStatus = _cursor.getString(_cursorIndexOfAccountStatus);
+        _item.homeInfoStatus = _tmpHomeInfoStatus;
         final String _tmpLanguageCode;
         _tmpLanguageCode = _cursor.getString(_cursorIndexOfLanguageCode);
         _item.languageCode = _tmpLanguageCode;
-        final String _tmpPaymentStatus;
-        _tmpPaymentStatus = _cursor.getString(_cursorIndexOfPaymentStatus);
-        _item.paymentStatus = _tmpPaymentStatus;
-        final String _tmpLastBillAmount;
-        _tmpLastBillAmount = _cursor.getString(_cursorIndexOfLastBillAmount);
-        _item.lastBillAmount = _tmpLastBillAmount;
+        final String _tmpLoginToken;
+        _tmpLoginToken = _cursor.getString(_cursorIndexOfPaymentStatus);
+        _item.loginToken = _tmpLoginToken;
+        final String _tmpIsEnableHideShow;
+        _tmpIsEnableHideShow = _cursor.getString(_cursorIndexOfLastBillAmount);
+        _item.isEnableHideShow = _tmpIsEnableHideShow;
         final String _tmpCustomerType;
         _tmpCustomerType = _cursor.getString(_cursorIndexOfCustomerType);
         _item.customerType = _tmpCustomerType;
@@ -885,107 +885,107 @@ public final class UserLoginDaoImpl implements LoginDataDao {
         final String _tmpIsShowHCF;
         _tmpIsShowHCF = _cursor.getString(_cursorIndexOfIsShowHCF);
         _item.isShowHCF = _tmpIsShowHCF;
-        final String _tmpPreviousBalance;
-        _tmpPreviousBalance = _cursor.getString(_cursorIndexOfPreviousBalance);
-        _item.setPreviousBalance(_tmpPreviousBalance);
+        final String _tmpPaymentMode;
+        _tmpPaymentMode = _cursor.getString(_cursorIndexOfPreviousBalance);
+        _item.setPaymentMode(_tmpPaymentMode);
         final String _tmpEmailID;
         _tmpEmailID = _cursor.getString(_cursorIndexOfEmailID);
         _item.setEmailID(_tmpEmailID);
-        final String _tmpTaxAmount;
-        _tmpTaxAmount = _cursor.getString(_cursorIndexOfTaxAmount);
-        _item.setTaxAmount(_tmpTaxAmount);
-        final String _tmpReferenceCode;
-        _tmpReferenceCode = _cursor.getString(_cursorIndexOfReferenceCode);
-        _item.setReferenceCode(_tmpReferenceCode);
+        final String _tmpIsDefaultAccount;
+        _tmpIsDefaultAccount = _cursor.getString(_cursorIndexOfTaxAmount);
+        _item.setIsDefaultAccount(_tmpIsDefaultAccount);
+        final String _tmpTimeOffset;
+        _tmpTimeOffset = _cursor.getString(_cursorIndexOfReferenceCode);
+        _item.setTimeOffset(_tmpTimeOffset);
         final String _tmpCityName;
         _tmpCityName = _cursor.getString(_cursorIndexOfCityName);
         _item.setCityName(_tmpCityName);
         final String _tmpUtilityAccountNumber;
         _tmpUtilityAccountNumber = _cursor.getString(_cursorIndexOfUtilityAccountNumber);
         _item.setUtilityAccountNumber(_tmpUtilityAccountNumber);
-        final String _tmpAlternatePhone;
-        _tmpAlternatePhone = _cursor.getString(_cursorIndexOfAlternatePhone);
-        _item.setAlternatePhone(_tmpAlternatePhone);
-        final String _tmpBillingAddress;
-        _tmpBillingAddress = _cursor.getString(_cursorIndexOfBillingAddress);
-        _item.setBillingAddress(_tmpBillingAddress);
-        final String _tmpCorrespondenceName;
-        _tmpCorrespondenceName = _cursor.getString(_cursorIndexOfCorrespondenceName);
-        _item.setCorrespondenceName(_tmpCorrespondenceName);
-        final String _tmpDateOfBirth;
-        _tmpDateOfBirth = _cursor.getString(_cursorIndexOfDateOfBirth);
-        _item.setDateOfBirth(_tmpDateOfBirth);
+        final String _tmpTimeZoneId;
+        _tmpTimeZoneId = _cursor.getString(_cursorIndexOfAlternatePhone);
+        _item.setTimeZoneId(_tmpTimeZoneId);
+        final String _tmpTemplateTypeIdHomeBusiness;
+        _tmpTemplateTypeIdHomeBusiness = _cursor.getString(_cursorIndexOfBillingAddress);
+        _item.setTemplateTypeIdHomeBusiness(_tmpTemplateTypeIdHomeBusiness);
+        final String _tmpCustomerNo;
+        _tmpCustomerNo = _cursor.getString(_cursorIndexOfCorrespondenceName);
+        _item.setCustomerNo(_tmpCustomerNo);
+        final String _tmpCustomerTypeDesc;
+        _tmpCustomerTypeDesc = _cursor.getString(_cursorIndexOfDateOfBirth);
+        _item.setCustomerTypeDesc(_tmpCustomerTypeDesc);
         final String _tmpDefaultPaymentType;
         _tmpDefaultPaymentType = _cursor.getString(_cursorIndexOfDefaultPaymentType);
         _item.setDefaultPaymentType(_tmpDefaultPaymentType);
-        final String _tmpAutoPay;
-        _tmpAutoPay = _cursor.getString(_cursorIndexOfAutoPay);
-        _item.setAutoPay(_tmpAutoPay);
-        final String _tmpServiceAddress;
-        _tmpServiceAddress = _cursor.getString(_cursorIndexOfServiceAddress);
-        _item.setServiceAddress(_tmpServiceAddress);
-        final String _tmpMobilePhone;
-        _tmpMobilePhone = _cursor.getString(_cursorIndexOfMobilePhone);
-        _item.setMobilePhone(_tmpMobilePhone);
-        final String _tmpPaymentMethod;
-        _tmpPaymentMethod = _cursor.getString(_cursorIndexOfPaymentMethod);
-        _item.setPaymentMethod(_tmpPaymentMethod);
-        final String _tmpBillingCycle;
-        _tmpBillingCycle = _cursor.getString(_cursorIndexOfBillingCycle);
-        _item.setBillingCycle(_tmpBillingCycle);
-        final String _tmpServiceStartDate;
-        _tmpServiceStartDate = _cursor.getString(_cursorIndexOfServiceStartDate);
-        _item.setServiceStartDate(_tmpServiceStartDate);
-        final String _tmpServiceEndDate;
-        _tmpServiceEndDate = _cursor.getString(_cursorIndexOfServiceEndDate);
-        _item.setServiceEndDate(_tmpServiceEndDate);
-        final String _tmpLastPaymentDate;
-        _tmpLastPaymentDate = _cursor.getString(_cursorIndexOfLastPaymentDate);
-        _item.setLastPaymentDate(_tmpLastPaymentDate);
-        final String _tmpLastPaymentAmount;
-        _tmpLastPaymentAmount = _cursor.getString(_cursorIndexOfLastPaymentAmount);
-        _item.setLastPaymentAmount(_tmpLastPaymentAmount);
-        final String _tmpBalance;
-        _tmpBalance = _cursor.getString(_cursorIndexOfBalance);
-        _item.setBalance(_tmpBalance);
-        final String _tmpDeposit;
-        _tmpDeposit = _cursor.getString(_cursorIndexOfDeposit);
-        _item.setDeposit(_tmpDeposit);
-        final String _tmpTotalDue;
-        _tmpTotalDue = _cursor.getString(_cursorIndexOfTotalDue);
-        _item.setTotalDue(_tmpTotalDue);
+        final String _tmpAccountId;
+        _tmpAccountId = _cursor.getString(_cursorIndexOfAutoPay);
+        _item.setAccountId(_tmpAccountId);
+        final String _tmpIsExternalPowerRateLink;
+        _tmpIsExternalPowerRateLink = _cursor.getString(_cursorIndexOfServiceAddress);
+        _item.setIsExternalPowerRateLink(_tmpIsExternalPowerRateLink);
+        final String _tmpIsExternalWaterRateLink;
+        _tmpIsExternalWaterRateLink = _cursor.getString(_cursorIndexOfMobilePhone);
+        _item.setIsExternalWaterRateLink(_tmpIsExternalWaterRateLink);
+        final String _tmpIsExternalGasRateLink;
+        _tmpIsExternalGasRateLink = _cursor.getString(_cursorIndexOfPaymentMethod);
+        _item.setIsExternalGasRateLink(_tmpIsExternalGasRateLink);
+        final String _tmpIsExternalPaymentLink;
+        _tmpIsExternalPaymentLink = _cursor.getString(_cursorIndexOfBillingCycle);
+        _item.setIsExternalPaymentLink(_tmpIsExternalPaymentLink);
+        final String _tmpDashboardView;
+        _tmpDashboardView = _cursor.getString(_cursorIndexOfServiceStartDate);
+        _item.setDashboardView(_tmpDashboardView);
+        final String _tmpThermostatVersion;
+        _tmpThermostatVersion = _cursor.getString(_cursorIndexOfServiceEndDate);
+        _item.setThermostatVersion(_tmpThermostatVersion);
+        final String _tmpExternalPowerRateLink;
+        _tmpExternalPowerRateLink = _cursor.getString(_cursorIndexOfLastPaymentDate);
+        _item.setExternalPowerRateLink(_tmpExternalPowerRateLink);
+        final String _tmpExternalWaterRateLink;
+        _tmpExternalWaterRateLink = _cursor.getString(_cursorIndexOfLastPaymentAmount);
+        _item.setExternalWaterRateLink(_tmpExternalWaterRateLink);
+        final String _tmpExternalGasRateLink;
+        _tmpExternalGasRateLink = _cursor.getString(_cursorIndexOfBalance);
+        _item.setExternalGasRateLink(_tmpExternalGasRateLink);
+        final String _tmpExternalPaymentLink;
+        _tmpExternalPaymentLink = _cursor.getString(_cursorIndexOfDeposit);
+        _item.setExternalPaymentLink(_tmpExternalPaymentLink);
+        final String _tmpRoleId;
+        _tmpRoleId = _cursor.getString(_cursorIndexOfTotalDue);
+        _item.setRoleId(_tmpRoleId);
         final boolean _tmpIsActive;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsActive);
         _tmpIsActive = _tmp != 0;
-        _item.setActive(_tmpIsActive);
+        _item.setModernStyle(_tmpIsActive);
         final String _tmpFirstName;
         _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
         _item.setFirstName(_tmpFirstName);
         final String _tmpLastName;
         _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
         _item.setLastName(_tmpLastName);
-        final String _tmpTaxId;
-        _tmpTaxId = _cursor.getString(_cursorIndexOfTaxId);
-        _item.setTaxId(_tmpTaxId);
-        final String _tmpBankAccountNumber;
-        _tmpBankAccountNumber = _cursor.getString(_cursorIndexOfBankAccountNumber);
-        _item.setBankAccountNumber(_tmpBankAccountNumber);
+        final String _tmpPrimaryContactNumber;
+        _tmpPrimaryContactNumber = _cursor.getString(_cursorIndexOfTaxId);
+        _item.setPrimaryContactNumber(_tmpPrimaryContactNumber);
+        final String _tmpAlternateContactNumber;
+        _tmpAlternateContactNumber = _cursor.getString(_cursorIndexOfBankAccountNumber);
+        _item.setAlternateContactNumber(_tmpAlternateContactNumber);
         final String _tmpUserName;
         _tmpUserName = _cursor.getString(_cursorIndexOfUserName);
         _item.setUserName(_tmpUserName);
-        final String _tmpPremiseNumber;
-        _tmpPremiseNumber = _cursor.getString(_cursorIndexOfPremiseNumber);
-        _item.setPremiseNumber(_tmpPremiseNumber);
-        final String _tmpServiceId;
-        _tmpServiceId = _cursor.getString(_cursorIndexOfServiceId);
-        _item.setServiceId(_tmpServiceId);
-        final String _tmpBalanceDueDate;
-        _tmpBalanceDueDate = _cursor.getString(_cursorIndexOfBalanceDueDate);
-        _item.setBalanceDueDate(_tmpBalanceDueDate);
-        final String _tmpViewMode;
-        _tmpViewMode = _cursor.getString(_cursorIndexOfViewMode);
-        _item.viewMode = _tmpViewMode;
+        final String _tmpModuleIdHomeBusiness;
+        _tmpModuleIdHomeBusiness = _cursor.getString(_cursorIndexOfPremiseNumber);
+        _item.setModuleIdHomeBusiness(_tmpModuleIdHomeBusiness);
+        final String _tmpUptoDecimalPlaces;
+        _tmpUptoDecimalPlaces = _cursor.getString(_cursorIndexOfServiceId);
+        _item.setUptoDecimalPlaces(_tmpUptoDecimalPlaces);
+        final String _tmpIsCsrFirstLogin;
+        _tmpIsCsrFirstLogin = _cursor.getString(_cursorIndexOfBalanceDueDate);
+        _item.setIsCsrFirstLogin(_tmpIsCsrFirstLogin);
+        final String _tmpPaymentConfig;
+        _tmpPaymentConfig = _cursor.getString(_cursorIndexOfViewMode);
+        _item.paymentConfig = _tmpPaymentConfig;
         final String _tmpStateName;
         _tmpStateName = _cursor.getString(_cursorIndexOfStateName);
         _item.setStateName(_tmpStateName);
@@ -1076,45 +1076,45 @@ public final class UserLoginDaoImpl implements LoginDataDao {
       while (_cursor.moveToNext()) {
         final CustomerProfile _item;
         _item = new CustomerProfile();
-        final String _tmpSocialSecurityNumber;
-        _tmpSocialSecurityNumber = _cursor.getString(_cursorIndexOfUI);
-        _item.setSocialSecurityNumber(_tmpSocialSecurityNumber);
+        final String _tmpUserId;
+        _tmpUserId = _cursor.getString(_cursorIndexOfUI);
+        _item.setUserId(_tmpUserId);
         final String _tmpName;
         _tmpName = _cursor.getString(_cursorIndexOfName);
         _item.name = _tmpName;
-        final String _tmpNotificationMode;
-        _tmpNotificationMode = _cursor.getString(_cursorIndexOfNotificationMode);
-        _item.notificationMode = _tmpNotificationMode;
-        final String _tmpNotificationEmail;
-        _tmpNotificationEmail = _cursor.getString(_cursorIndexOfNotificationEmail);
-        _item.notificationEmail = _tmpNotificationEmail;
-        final String _tmpSecondaryPhone;
-        _tmpSecondaryPhone = _cursor.getString(_cursorIndexOfSecondaryPhone);
-        _item.secondaryPhone = _tmpSecondaryPhone;
-        final String _tmpPin;
-        _tmpPin = _cursor.getString(_cursorIndexOfPin);
-        _item.pin = _tmpPin;
+        final String _tmpAddressId;
+        _tmpAddressId = _cursor.getString(_cursorIndexOfNotificationMode);
+        _item.addressId = _tmpAddressId;
+        final String _tmpAddress;
+        _tmpAddress = _cursor.getString(_cursorIndexOfNotificationEmail);
+        _item.address = _tmpAddress;
+        final String _tmpUtilityPackages;
+        _tmpUtilityPackages = _cursor.getString(_cursorIndexOfSecondaryPhone);
+        _item.utilityPackages = _tmpUtilityPackages;
+        final String _tmpSwipeScreen;
+        _tmpSwipeScreen = _cursor.getString(_cursorIndexOfPin);
+        _item.swipeScreen = _tmpSwipeScreen;
         final String _tmpAccountNumber;
         _tmpAccountNumber = _cursor.getString(_cursorIndexOfAN);
         _item.setAccountNumber(_tmpAccountNumber);
-        final String _tmpDistrict;
-        _tmpDistrict = _cursor.getString(_cursorIndexOfDistrict);
-        _item.district = _tmpDistrict;
+        final String _tmpTokenValue;
+        _tmpTokenValue = _cursor.getString(_cursorIndexOfDistrict);
+        _item.tokenValue = _tmpTokenValue;
         final String _tmpMeterType;
         _tmpMeterType = _cursor.getString(_cursorIndexOfMeterType);
         _item.meterType = _tmpMeterType;
-        final String _tmpAccountStatus;
-        _tmpAccountStatus = _cursor.getString(_cursorIndexOfAccountStatus);
-        _item.accountStatus = _tmpAccountStatus;
+        final String _tmpHomeInfoStatus;
+        _tmpHomeInfoStatus = _cursor.getString(_cursorIndexOfAccountStatus);
+        _item.homeInfoStatus = _tmpHomeInfoStatus;
         final String _tmpLanguageCode;
         _tmpLanguageCode = _cursor.getString(_cursorIndexOfLanguageCode);
         _item.languageCode = _tmpLanguageCode;
-        final String _tmpPaymentStatus;
-        _tmpPaymentStatus = _cursor.getString(_cursorIndexOfPaymentStatus);
-        _item.paymentStatus = _tmpPaymentStatus;
-        final String _tmpLastBillAmount;
-        _tmpLastBillAmount = _cursor.getString(_cursorIndexOfLastBillAmount);
-        _item.lastBillAmount = _tmpLastBillAmount;
+        final String _tmpLoginToken;
+        _tmpLoginToken = _cursor.getString(_cursorIndexOfPaymentStatus);
+        _item.loginToken = _tmpLoginToken;
+        final String _tmpIsEnableHideShow;
+        _tmpIsEnableHideShow = _cursor.getString(_cursorIndexOfLastBillAmount);
+        _item.isEnableHideShow = _tmpIsEnableHideShow;
         final String _tmpCustomerType;
         _tmpCustomerType = _cursor.getString(_cursorIndexOfCustomerType);
         _item.customerType = _tmpCustomerType;
@@ -1124,107 +1124,107 @@ public final class UserLoginDaoImpl implements LoginDataDao {
         final String _tmpIsShowHCF;
         _tmpIsShowHCF = _cursor.getString(_cursorIndexOfIsShowHCF);
         _item.isShowHCF = _tmpIsShowHCF;
-        final String _tmpPreviousBalance;
-        _tmpPreviousBalance = _cursor.getString(_cursorIndexOfPreviousBalance);
-        _item.setPreviousBalance(_tmpPreviousBalance);
+        final String _tmpPaymentMode;
+        _tmpPaymentMode = _cursor.getString(_cursorIndexOfPreviousBalance);
+        _item.setPaymentMode(_tmpPaymentMode);
         final String _tmpEmailID;
         _tmpEmailID = _cursor.getString(_cursorIndexOfEmailID);
         _item.setEmailID(_tmpEmailID);
-        final String _tmpTaxAmount;
-        _tmpTaxAmount = _cursor.getString(_cursorIndexOfTaxAmount);
-        _item.setTaxAmount(_tmpTaxAmount);
-        final String _tmpReferenceCode;
-        _tmpReferenceCode = _cursor.getString(_cursorIndexOfReferenceCode);
-        _item.setReferenceCode(_tmpReferenceCode);
+        final String _tmpIsDefaultAccount;
+        _tmpIsDefaultAccount = _cursor.getString(_cursorIndexOfTaxAmount);
+        _item.setIsDefaultAccount(_tmpIsDefaultAccount);
+        final String _tmpTimeOffset;
+        _tmpTimeOffset = _cursor.getString(_cursorIndexOfReferenceCode);
+        _item.setTimeOffset(_tmpTimeOffset);
         final String _tmpCityName;
         _tmpCityName = _cursor.getString(_cursorIndexOfCityName);
         _item.setCityName(_tmpCityName);
         final String _tmpUtilityAccountNumber;
         _tmpUtilityAccountNumber = _cursor.getString(_cursorIndexOfUtilityAccountNumber);
         _item.setUtilityAccountNumber(_tmpUtilityAccountNumber);
-        final String _tmpAlternatePhone;
-        _tmpAlternatePhone = _cursor.getString(_cursorIndexOfAlternatePhone);
-        _item.setAlternatePhone(_tmpAlternatePhone);
-        final String _tmpBillingAddress;
-        _tmpBillingAddress = _cursor.getString(_cursorIndexOfBillingAddress);
-        _item.setBillingAddress(_tmpBillingAddress);
-        final String _tmpCorrespondenceName;
-        _tmpCorrespondenceName = _cursor.getString(_cursorIndexOfCorrespondenceName);
-        _item.setCorrespondenceName(_tmpCorrespondenceName);
-        final String _tmpDateOfBirth;
-        _tmpDateOfBirth = _cursor.getString(_cursorIndexOfDateOfBirth);
-        _item.setDateOfBirth(_tmpDateOfBirth);
+        final String _tmpTimeZoneId;
+        _tmpTimeZoneId = _cursor.getString(_cursorIndexOfAlternatePhone);
+        _item.setTimeZoneId(_tmpTimeZoneId);
+        final String _tmpTemplateTypeIdHomeBusiness;
+        _tmpTemplateTypeIdHomeBusiness = _cursor.getString(_cursorIndexOfBillingAddress);
+        _item.setTemplateTypeIdHomeBusiness(_tmpTemplateTypeIdHomeBusiness);
+        final String _tmpCustomerNo;
+        _tmpCustomerNo = _cursor.getString(_cursorIndexOfCorrespondenceName);
+        _item.setCustomerNo(_tmpCustomerNo);
+        final String _tmpCustomerTypeDesc;
+        _tmpCustomerTypeDesc = _cursor.getString(_cursorIndexOfDateOfBirth);
+        _item.setCustomerTypeDesc(_tmpCustomerTypeDesc);
         final String _tmpDefaultPaymentType;
         _tmpDefaultPaymentType = _cursor.getString(_cursorIndexOfDefaultPaymentType);
         _item.setDefaultPaymentType(_tmpDefaultPaymentType);
-        final String _tmpAutoPay;
-        _tmpAutoPay = _cursor.getString(_cursorIndexOfAutoPay);
-        _item.setAutoPay(_tmpAutoPay);
-        final String _tmpServiceAddress;
-        _tmpServiceAddress = _cursor.getString(_cursorIndexOfServiceAddress);
-        _item.setServiceAddress(_tmpServiceAddress);
-        final String _tmpMobilePhone;
-        _tmpMobilePhone = _cursor.getString(_cursorIndexOfMobilePhone);
-        _item.setMobilePhone(_tmpMobilePhone);
-        final String _tmpPaymentMethod;
-        _tmpPaymentMethod = _cursor.getString(_cursorIndexOfPaymentMethod);
-        _item.setPaymentMethod(_tmpPaymentMethod);
-        final String _tmpBillingCycle;
-        _tmpBillingCycle = _cursor.getString(_cursorIndexOfBillingCycle);
-        _item.setBillingCycle(_tmpBillingCycle);
-        final String _tmpServiceStartDate;
-        _tmpServiceStartDate = _cursor.getString(_cursorIndexOfServiceStartDate);
-        _item.setServiceStartDate(_tmpServiceStartDate);
-        final String _tmpServiceEndDate;
-        _tmpServiceEndDate = _cursor.getString(_cursorIndexOfServiceEndDate);
-        _item.setServiceEndDate(_tmpServiceEndDate);
-        final String _tmpLastPaymentDate;
-        _tmpLastPaymentDate = _cursor.getString(_cursorIndexOfLastPaymentDate);
-        _item.setLastPaymentDate(_tmpLastPaymentDate);
-        final String _tmpLastPaymentAmount;
-        _tmpLastPaymentAmount = _cursor.getString(_cursorIndexOfLastPaymentAmount);
-        _item.setLastPaymentAmount(_tmpLastPaymentAmount);
-        final String _tmpBalance;
-        _tmpBalance = _cursor.getString(_cursorIndexOfBalance);
-        _item.setBalance(_tmpBalance);
-        final String _tmpDeposit;
-        _tmpDeposit = _cursor.getString(_cursorIndexOfDeposit);
-        _item.setDeposit(_tmpDeposit);
-        final String _tmpTotalDue;
-        _tmpTotalDue = _cursor.getString(_cursorIndexOfTotalDue);
-        _item.setTotalDue(_tmpTotalDue);
+        final String _tmpAccountId;
+        _tmpAccountId = _cursor.getString(_cursorIndexOfAutoPay);
+        _item.setAccountId(_tmpAccountId);
+        final String _tmpIsExternalPowerRateLink;
+        _tmpIsExternalPowerRateLink = _cursor.getString(_cursorIndexOfServiceAddress);
+        _item.setIsExternalPowerRateLink(_tmpIsExternalPowerRateLink);
+        final String _tmpIsExternalWaterRateLink;
+        _tmpIsExternalWaterRateLink = _cursor.getString(_cursorIndexOfMobilePhone);
+        _item.setIsExternalWaterRateLink(_tmpIsExternalWaterRateLink);
+        final String _tmpIsExternalGasRateLink;
+        _tmpIsExternalGasRateLink = _cursor.getString(_cursorIndexOfPaymentMethod);
+        _item.setIsExternalGasRateLink(_tmpIsExternalGasRateLink);
+        final String _tmpIsExternalPaymentLink;
+        _tmpIsExternalPaymentLink = _cursor.getString(_cursorIndexOfBillingCycle);
+        _item.setIsExternalPaymentLink(_tmpIsExternalPaymentLink);
+        final String _tmpDashboardView;
+        _tmpDashboardView = _cursor.getString(_cursorIndexOfServiceStartDate);
+        _item.setDashboardView(_tmpDashboardView);
+        final String _tmpThermostatVersion;
+        _tmpThermostatVersion = _cursor.getString(_cursorIndexOfServiceEndDate);
+        _item.setThermostatVersion(_tmpThermostatVersion);
+        final String _tmpExternalPowerRateLink;
+        _tmpExternalPowerRateLink = _cursor.getString(_cursorIndexOfLastPaymentDate);
+        _item.setExternalPowerRateLink(_tmpExternalPowerRateLink);
+        final String _tmpExternalWaterRateLink;
+        _tmpExternalWaterRateLink = _cursor.getString(_cursorIndexOfLastPaymentAmount);
+        _item.setExternalWaterRateLink(_tmpExternalWaterRateLink);
+        final String _tmpExternalGasRateLink;
+        _tmpExternalGasRateLink = _cursor.getString(_cursorIndexOfBalance);
+        _item.setExternalGasRateLink(_tmpExternalGasRateLink);
+        final String _tmpExternalPaymentLink;
+        _tmpExternalPaymentLink = _cursor.getString(_cursorIndexOfDeposit);
+        _item.setExternalPaymentLink(_tmpExternalPaymentLink);
+        final String _tmpRoleId;
+        _tmpRoleId = _cursor.getString(_cursorIndexOfTotalDue);
+        _item.setRoleId(_tmpRoleId);
         final boolean _tmpIsActive;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsActive);
         _tmpIsActive = _tmp != 0;
-        _item.setActive(_tmpIsActive);
+        _item.setModernStyle(_tmpIsActive);
         final String _tmpFirstName;
         _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
         _item.setFirstName(_tmpFirstName);
         final String _tmpLastName;
         _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
         _item.setLastName(_tmpLastName);
-        final String _tmpTaxId;
-        _tmpTaxId = _cursor.getString(_cursorIndexOfTaxId);
-        _item.setTaxId(_tmpTaxId);
-        final String _tmpBankAccountNumber;
-        _tmpBankAccountNumber = _cursor.getString(_cursorIndexOfBankAccountNumber);
-        _item.setBankAccountNumber(_tmpBankAccountNumber);
+        final String _tmpPrimaryContactNumber;
+        _tmpPrimaryContactNumber = _cursor.getString(_cursorIndexOfTaxId);
+        _item.setPrimaryContactNumber(_tmpPrimaryContactNumber);
+        final String _tmpAlternateContactNumber;
+        _tmpAlternateContactNumber = _cursor.getString(_cursorIndexOfBankAccountNumber);
+        _item.setAlternateContactNumber(_tmpAlternateContactNumber);
         final String _tmpUserName;
         _tmpUserName = _cursor.getString(_cursorIndexOfUserName);
         _item.setUserName(_tmpUserName);
-        final String _tmpPremiseNumber;
-        _tmpPremiseNumber = _cursor.getString(_cursorIndexOfPremiseNumber);
-        _item.setPremiseNumber(_tmpPremiseNumber);
-        final String _tmpServiceId;
-        _tmpServiceId = _cursor.getString(_cursorIndexOfServiceId);
-        _item.setServiceId(_tmpServiceId);
-        final String _tmpBalanceDueDate;
-        _tmpBalanceDueDate = _cursor.getString(_cursorIndexOfBalanceDueDate);
-        _item.setBalanceDueDate(_tmpBalanceDueDate);
-        final String _tmpViewMode;
-        _tmpViewMode = _cursor.getString(_cursorIndexOfViewMode);
-        _item.viewMode = _tmpViewMode;
+        final String _tmpModuleIdHomeBusiness;
+        _tmpModuleIdHomeBusiness = _cursor.getString(_cursorIndexOfPremiseNumber);
+        _item.setModuleIdHomeBusiness(_tmpModuleIdHomeBusiness);
+        final String _tmpUptoDecimalPlaces;
+        _tmpUptoDecimalPlaces = _cursor.getString(_cursorIndexOfServiceId);
+        _item.setUptoDecimalPlaces(_tmpUptoDecimalPlaces);
+        final String _tmpIsCsrFirstLogin;
+        _tmpIsCsrFirstLogin = _cursor.getString(_cursorIndexOfBalanceDueDate);
+        _item.setIsCsrFirstLogin(_tmpIsCsrFirstLogin);
+        final String _tmpPaymentConfig;
+        _tmpPaymentConfig = _cursor.getString(_cursorIndexOfViewMode);
+        _item.paymentConfig = _tmpPaymentConfig;
         final String _tmpStateName;
         _tmpStateName = _cursor.getString(_cursorIndexOfStateName);
         _item.setStateName(_tmpStateName);

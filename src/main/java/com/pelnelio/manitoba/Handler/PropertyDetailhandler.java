@@ -65,7 +65,7 @@ public class PropertyDetailhandler {
 							if (customerProfile == null) {
 								customerProfile = new CustomerProfile();
 								customerProfile.setAccountNumber(properties_detailObject.getAccountNumber());
-								customerProfile.setActive(jsonArray.getJSONObject(i).optBoolean("IsModernStyle"));
+								customerProfile.setModernStyle(jsonArray.getJSONObject(i).optBoolean("IsModernStyle"));
 							}
 							// The account number is overwritten only when the stored decrypted
 							// number is non-empty and differs, ignoring case, from the incoming
@@ -78,12 +78,12 @@ public class PropertyDetailhandler {
 						if (jsonArray.getJSONObject(i).optString("UserID") != null && !jsonArray.getJSONObject(i).optString("UserID").equalsIgnoreCase("null")) {
 
 							properties_detailObject.setCustid(jsonArray.getJSONObject(i).optString("UserID"));
-							customerProfile.setSocialSecurityNumber(properties_detailObject.getCustid());
+							customerProfile.setUserId(properties_detailObject.getCustid());
 						}
 
 						if (jsonArray.getJSONObject(i).optString("AddressId") != null && !jsonArray.getJSONObject(i).optString("AddressId").equalsIgnoreCase("null")) {
 							properties_detailObject.setAddressId(jsonArray.getJSONObject(i).optString("AddressId"));
-							customerProfile.setAutoPay(properties_detailObject.getAddressId());
+							customerProfile.setAccountId(properties_detailObject.getAddressId());
 						}
 
 						if (jsonArray.getJSONObject(i).optString("AddressDetails") != null && !jsonArray.getJSONObject(i).optString("AddressDetails").equalsIgnoreCase("null"))
@@ -145,7 +145,7 @@ public class PropertyDetailhandler {
 						}
 						if (jsonArray.getJSONObject(i).optString("RoleID") != null && !jsonArray.getJSONObject(i).optString("RoleID").equalsIgnoreCase("null")) {
 							properties_detailObject.setRollId(jsonArray.getJSONObject(i).optString("RoleID"));
-							customerProfile.setTotalDue(properties_detailObject.getRollId());
+							customerProfile.setRoleId(properties_detailObject.getRollId());
 						}
 
 						if (jsonArray.getJSONObject(i).optString("UtilityAccountNumber") != null && !jsonArray.getJSONObject(i).optString("UtilityAccountNumber").equalsIgnoreCase("null")) {
@@ -155,11 +155,11 @@ public class PropertyDetailhandler {
 						}
 						if (jsonArray.getJSONObject(i).has("Address"))
 							if (jsonArray.getJSONObject(i).optString("Address") != null && !jsonArray.getJSONObject(i).optString("Address").equalsIgnoreCase("null"))
-								customerProfile.setNotificationEmail(jsonArray.getJSONObject(i).optString("Address"));
+								customerProfile.setAddress(jsonArray.getJSONObject(i).optString("Address"));
 
 						if (jsonArray.getJSONObject(i).has("CustomerTypeDesc"))
 							if (jsonArray.getJSONObject(i).optString("CustomerTypeDesc") != null && !jsonArray.getJSONObject(i).optString("CustomerTypeDesc").equalsIgnoreCase("null"))
-								customerProfile.setDateOfBirth(jsonArray.getJSONObject(i).optString("CustomerTypeDesc"));
+								customerProfile.setCustomerTypeDesc(jsonArray.getJSONObject(i).optString("CustomerTypeDesc"));
 
 						if (jsonArray.getJSONObject(i).has("FullName"))
 							if (jsonArray.getJSONObject(i).optString("FullName") != null && !jsonArray.getJSONObject(i).optString("FullName").equalsIgnoreCase("null"))

@@ -67,7 +67,7 @@ public class ScmDBHelperTest {
     @Test
     public void accountSettingsAreSavedOnItsRow() {
         CustomerProfile profile = new CustomerProfile();
-        profile.setSocialSecurityNumber("user1");
+        profile.setUserId("user1");
         profile.setAccountNumber("1001");
         profile.setUtilityAccountNumber("U-1001");
         db.saveFieldRules(Collections.singletonList(profile));

@@ -389,7 +389,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
             billingManager?.getPdfForStatementOfAccount(
                 "GET_PDF_STATEMENT_OF_ACCOUNT",
                 loginDataEntity?.decryptedUtilityAccountNumber,
-                loginDataEntity?.decryptedSocialSecurityNumber,
+                loginDataEntity?.decryptedUserId,
                 selectedServiceNumber,
                 startDate,
                 endDate,

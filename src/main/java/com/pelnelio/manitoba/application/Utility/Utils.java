@@ -570,15 +570,11 @@ public class Utils {
     }
 
     public static String getCurrencySymbol() {
-        String currSymbol = "";
-        currSymbol = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("CURRRENCY_FORMAT");
-        return currSymbol;
+        return SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("CURRRENCY_FORMAT");
     }
 
     public static String getCurrentDateFormat() {
-        String dateFormat = "";
-        dateFormat = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("DATE_FORMAT");
-        return dateFormat;
+        return SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("DATE_FORMAT");
     }
 
     public static int getDarkerColor(int color, float factor) {
@@ -592,9 +588,7 @@ public class Utils {
     }
 
     public static String getDistanceFormat() {
-        String distanceFormat = "";
-        distanceFormat = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("DISTANCE_FORMAT");
-        return distanceFormat;
+        return SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("DISTANCE_FORMAT");
     }
 
     public static Drawable getDrawableFromText(Context ctx, String label, int textSize) {
@@ -706,9 +700,7 @@ public class Utils {
     }
 
     public static String getTimeFormat() {
-        String timeFormat = "";
-        timeFormat = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("TIME_FORMAT");
-        return timeFormat;
+        return SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("TIME_FORMAT");
     }
 
     public static String getTimeOffset() {
@@ -724,9 +716,7 @@ public class Utils {
     }
 
     public static String getTimeZone() {
-        String timeZoneFormat = "";
-        timeZoneFormat = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("TIME_ZONE_FORMAT");
-        return timeZoneFormat;
+        return SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("TIME_ZONE_FORMAT");
     }
 
     public static String getUniqueDeviceId(Context context) {
@@ -1138,7 +1128,7 @@ public class Utils {
     public static void saveDefaultAccountData(CustomerProfile cust) {
 
         if (cust != null) {
-            SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).savePreferences("default_user_id", cust.getDecryptedSocialSecurityNumber());
+            SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).savePreferences("default_user_id", cust.getDecryptedUserId());
             SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).savePreferences("default_account_number", cust.getDecryptedAccountNumber().trim());
         }
 
@@ -1218,19 +1208,19 @@ public class Utils {
         SharedprefStorage.getInstance(GlobalAccess.getInstance()
                 .getApplicationContext()).savePreferences(
                 Constant.Companion.getABOUT_MY_HOME_TEMPLATE_ID_KEY(),
-                customerProfile.getBillingAddress());
+                customerProfile.getTemplateTypeIdHomeBusiness());
 
-        Constant.Companion.setModuleId_HomeBusiness(customerProfile.getPremiseNumber());
+        Constant.Companion.setModuleId_HomeBusiness(customerProfile.getModuleIdHomeBusiness());
         SharedprefStorage.getInstance(GlobalAccess.getInstance()
                 .getApplicationContext()).savePreferences(
                 Constant.Companion.getCUSTOMER_NO(),
-                customerProfile.getCorrespondenceName());
+                customerProfile.getCustomerNo());
 
         SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).
-                savePreferences(Constant.Companion.getCUSTOMER_TYPE_DESC(), customerProfile.getDateOfBirth());
+                savePreferences(Constant.Companion.getCUSTOMER_TYPE_DESC(), customerProfile.getCustomerTypeDesc());
 
         SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).savePreferences(
-                Constant.Companion.isHomeInfo(), customerProfile.getAccountStatus());
+                Constant.Companion.isHomeInfo(), customerProfile.getHomeInfoStatus());
 
         try {
             if (SCMUtils.isEmptyString(customerProfile.getMeterType().replaceAll(" ", ""))) {
@@ -1258,33 +1248,33 @@ public class Utils {
 
         }
 
-        if (customerProfile.getPreviousBalance() != null && !customerProfile.getPreviousBalance().isEmpty()) {
-            Constant.Companion.setPAYMENT_MODE(customerProfile.getPreviousBalance());
+        if (customerProfile.getPaymentMode() != null && !customerProfile.getPaymentMode().isEmpty()) {
+            Constant.Companion.setPAYMENT_MODE(customerProfile.getPaymentMode());
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getPAYMENT_MODE(), customerProfile.getPreviousBalance());
+                    Constant.Companion.getPAYMENT_MODE(), customerProfile.getPaymentMode());
         }
 
-        if (customerProfile.getAutoPay() != null && !customerProfile.getAutoPay().isEmpty()) {
+        if (customerProfile.getAccountId() != null && !customerProfile.getAccountId().isEmpty()) {
 
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getACCOUNT_ID(), customerProfile.getAutoPay());
+                    Constant.Companion.getACCOUNT_ID(), customerProfile.getAccountId());
         }
 
-        if (customerProfile.getPaymentStatus() != null && !customerProfile.getPaymentStatus().isEmpty()) {
+        if (customerProfile.getLoginToken() != null && !customerProfile.getLoginToken().isEmpty()) {
 
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getLoginToken(), customerProfile.getPaymentStatus());
+                    Constant.Companion.getLoginToken(), customerProfile.getLoginToken());
 
         }
 
-        if (customerProfile.getLastBillAmount() != null && !customerProfile.getLastBillAmount().isEmpty()) {
+        if (customerProfile.getIsEnableHideShow() != null && !customerProfile.getIsEnableHideShow().isEmpty()) {
 
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getENABLE_HIDE_SHOW(), customerProfile.getLastBillAmount());
+                    Constant.Companion.getENABLE_HIDE_SHOW(), customerProfile.getIsEnableHideShow());
 
         }
 
@@ -1305,11 +1295,11 @@ public class Utils {
 
         }
 
-        if (customerProfile.getReferenceCode() != null && !customerProfile.getReferenceCode().isEmpty()) {
+        if (customerProfile.getTimeOffset() != null && !customerProfile.getTimeOffset().isEmpty()) {
 
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getTIMEE_OFFSET(), customerProfile.getReferenceCode());
+                    Constant.Companion.getTIMEE_OFFSET(), customerProfile.getTimeOffset());
 
         }
 
@@ -1330,24 +1320,24 @@ public class Utils {
                     Constant.Companion.getUTILITY_ACCOUNT_NUMBER(), customerProfile.getDecryptedUtilityAccountNumber());
         }
 
-        if (customerProfile.getServiceAddress() != null && !customerProfile.getServiceAddress().isEmpty()) {
+        if (customerProfile.getIsExternalPowerRateLink() != null && !customerProfile.getIsExternalPowerRateLink().isEmpty()) {
 
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getIsExternalPowerRateLink(), customerProfile.getServiceAddress());
+                    Constant.Companion.getIsExternalPowerRateLink(), customerProfile.getIsExternalPowerRateLink());
 
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getExternalPowerRateLink(), customerProfile.getLastPaymentDate());
+                    Constant.Companion.getExternalPowerRateLink(), customerProfile.getExternalPowerRateLink());
 
         }
 
 
-        if (customerProfile.getMobilePhone() != null && !customerProfile.getMobilePhone().isEmpty()) {
+        if (customerProfile.getIsExternalWaterRateLink() != null && !customerProfile.getIsExternalWaterRateLink().isEmpty()) {
 
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getIsExternalWaterRateLink(), customerProfile.getMobilePhone());
+                    Constant.Companion.getIsExternalWaterRateLink(), customerProfile.getIsExternalWaterRateLink());
 
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
@@ -1356,28 +1346,28 @@ public class Utils {
         }
 
 
-        if (customerProfile.getPaymentMethod() != null && !customerProfile.getPaymentMethod().isEmpty()) {
+        if (customerProfile.getIsExternalGasRateLink() != null && !customerProfile.getIsExternalGasRateLink().isEmpty()) {
 
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getIsExternalGasRateLink(), customerProfile.getPaymentMethod());
+                    Constant.Companion.getIsExternalGasRateLink(), customerProfile.getIsExternalGasRateLink());
 
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getExternalGasRateLink(), customerProfile.getBalance());
+                    Constant.Companion.getExternalGasRateLink(), customerProfile.getExternalGasRateLink());
 
         }
 
 
-        if (customerProfile.getBillingCycle() != null && !customerProfile.getBillingCycle().isEmpty()) {
+        if (customerProfile.getIsExternalPaymentLink() != null && !customerProfile.getIsExternalPaymentLink().isEmpty()) {
 
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getIsExternalPaymentLink(), customerProfile.getBillingCycle());
+                    Constant.Companion.getIsExternalPaymentLink(), customerProfile.getIsExternalPaymentLink());
 
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getExternalPaymentLink(), customerProfile.getDeposit());
+                    Constant.Companion.getExternalPaymentLink(), customerProfile.getExternalPaymentLink());
 
         }
         if (customerProfile.getRoleId() != null && !customerProfile.getRoleId().isEmpty()) {
@@ -1397,23 +1387,23 @@ public class Utils {
         }
         // The marketplace shopper (the sign-in's MarketPlaceEmailID) is kept: a profile read back from
         // the database has none, as it is not one of the table's columns.
-        if (!SCMUtils.isEmpty(customerProfile.getMeterNumber())) {
+        if (!SCMUtils.isEmpty(customerProfile.getMarketPlaceEmail())) {
             SharedprefStorage.getInstance(GlobalAccess.getInstance()
                             .getApplicationContext()).savePreferences(
-                    Constant.Companion.getMarketPlaceEMailID(), customerProfile.getMeterNumber());
+                    Constant.Companion.getMarketPlaceEMailID(), customerProfile.getMarketPlaceEmail());
         }
 
         SharedprefStorage.getInstance(GlobalAccess.getInstance()
                 .getApplicationContext()).savePreferences(
-                Constant.Companion.getDASHBOARD_VIEW(), customerProfile.getServiceStartDate());
+                Constant.Companion.getDASHBOARD_VIEW(), customerProfile.getDashboardView());
 
         SharedprefStorage.getInstance(GlobalAccess.getInstance()
                 .getApplicationContext()).savePreferences(
-                Constant.Companion.getTHERMOSTATE_VALUE(), customerProfile.getServiceEndDate());
+                Constant.Companion.getTHERMOSTATE_VALUE(), customerProfile.getThermostatVersion());
 
         SharedprefStorage.getInstance(GlobalAccess.getInstance()
                 .getApplicationContext()).savePreferences(
-                Constant.Companion.getUSERID(), customerProfile.getDecryptedSocialSecurityNumber());
+                Constant.Companion.getUSERID(), customerProfile.getDecryptedUserId());
 
         SharedprefStorage.getInstance(GlobalAccess.getInstance()
                 .getApplicationContext()).savePreferences(
@@ -1425,11 +1415,11 @@ public class Utils {
 
         SharedprefStorage.getInstance(GlobalAccess.getInstance()
                 .getApplicationContext()).savePreferences(
-                Constant.Companion.getDEFAULTADDRESSID(), customerProfile.getNotificationMode());
+                Constant.Companion.getDEFAULTADDRESSID(), customerProfile.getAddressId());
 
         SharedprefStorage.getInstance(GlobalAccess.getInstance()
                 .getApplicationContext()).savePreferences(
-                Constant.Companion.getDEFAULTADDRESS(), customerProfile.getNotificationEmail());
+                Constant.Companion.getDEFAULTADDRESS(), customerProfile.getAddress());
 
         SharedprefStorage.getInstance(GlobalAccess.getInstance()
                 .getApplicationContext()).savePreferences(
@@ -1458,7 +1448,7 @@ public class Utils {
         // The profile's style (the sign-in's IsModernStyle, changed by Settings in the table's isModernStyle).
         SharedprefStorage.getInstance(GlobalAccess.getInstance()
                         .getApplicationContext()).savePreferences(
-                Constant.Companion.getIS_MODERN_STYLE_KEY(), customerProfile.isActive());
+                Constant.Companion.getIS_MODERN_STYLE_KEY(), customerProfile.isModernStyle());
 
     }
 

@@ -976,7 +976,7 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
                     String postpaidflag = "";
                     if (appdata.getData() instanceof CustomerProfile) {
                         CustomerProfile customerProfile = (CustomerProfile) appdata.getData();
-                        postpaidflag = customerProfile.getBalanceDueDate();
+                        postpaidflag = customerProfile.getIsCsrFirstLogin();
                         if (cv_touch.isChecked()) {
                             sharedpref.savePreferences(Constant.Companion.getTOUCHENABBLED(), true);
                         }
@@ -1513,20 +1513,20 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
         private LanguageChangeListener mLanguageChangeListener;
         private Context context;
         private LayoutInflater mLayoutInflater;
-        private ArrayList<Setting_Laguage_Dataset> deviceList = new ArrayList<Setting_Laguage_Dataset>();
+        private ArrayList<Setting_Laguage_Dataset> languageList = new ArrayList<Setting_Laguage_Dataset>();
 
-        public AllTopicsAdapter(Context context, ArrayList<Setting_Laguage_Dataset> deviceName) {
+        public AllTopicsAdapter(Context context, ArrayList<Setting_Laguage_Dataset> languages) {
             this.context = context;
-            this.deviceList = deviceName;
+            this.languageList = languages;
             mLayoutInflater = LayoutInflater.from(context);
         }
 
         public int getCount() {
-            return deviceList.size();
+            return languageList.size();
         }
 
         public Setting_Laguage_Dataset getItem(int position) {
-            return deviceList.get(position);
+            return languageList.get(position);
         }
 
         public long getItemId(int position) {

@@ -450,7 +450,7 @@ class AppointmentServiceFragment : BaseFragment(), AppointmentBookedAdapter.IRes
         // The profile's decrypted email ID is what gets sent as the customer name.
         val customerName = loginDataEntity?.decryptedEmailID
         // only the first of the comma-separated notification addresses is used
-        val email = loginDataEntity?.notificationEmail?.split(",")?.get(0) ?: ""
+        val email = loginDataEntity?.address?.split(",")?.get(0) ?: ""
         val languageCode = loginDataEntity?.languageCode
         try {
             serviceTrackingManager?.sendNotificationAppointmentEmail(

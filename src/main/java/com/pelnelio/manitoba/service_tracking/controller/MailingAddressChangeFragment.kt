@@ -557,10 +557,10 @@ class MailingAddressChangeFragment : BaseFragment() {
                 }
             } else {
                 loginDataEntity?.languageCode?.let { languageCode ->
-                    loginDataEntity?.decryptedSocialSecurityNumber?.let { decryptedSocialSecurityNumber ->
+                    loginDataEntity?.decryptedUserId?.let { decryptedUserId ->
                         serviceTrackingManager?.getCountry(
                             ServiceTrackingConstant.LOAD_COUNTRY,
-                            decryptedSocialSecurityNumber,
+                            decryptedUserId,
                             languageCode
                         )
                     }
@@ -607,10 +607,10 @@ class MailingAddressChangeFragment : BaseFragment() {
                 }
             } else {
                 loginDataEntity?.languageCode?.let { languageCode ->
-                    loginDataEntity?.decryptedSocialSecurityNumber?.let { decryptedSocialSecurityNumber ->
+                    loginDataEntity?.decryptedUserId?.let { decryptedUserId ->
                         serviceTrackingManager?.getState(
                             ServiceTrackingConstant.LOAD_STATE,
-                            decryptedSocialSecurityNumber,
+                            decryptedUserId,
                             languageCode,
                             countryCode
                         )

@@ -354,8 +354,8 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
             mhAccountNumberTV?.text = loginDataEntity?.decryptedUtilityAccountNumber
             mhCustomerNameTV?.text = loginDataEntity?.name
             customerNameET?.setText(loginDataEntity?.name)
-            phoneNumberET?.setText(loginDataEntity?.decryptedTaxId?.let { Constant.utilityFormatPhoneNumber(it) })
-            serviceAddressTV?.text = loginDataEntity?.notificationEmail
+            phoneNumberET?.setText(loginDataEntity?.decryptedPrimaryContactNumber?.let { Constant.utilityFormatPhoneNumber(it) })
+            serviceAddressTV?.text = loginDataEntity?.address
         } else {
             postLoginLL?.visibility = View.GONE
             // The phone is prefilled only when the lookup was done by phone number.
@@ -420,16 +420,16 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
     }
 
     /**
-     * Builds the consent text with the first occurrence of temp as a sign-in link and of temp1 as
-     * a register link. For example, with textToShow "A B C D" and temp "B", the span covers
-     * indexes 2 to 3. A null temp or temp1 gives no span for it. A label that is not found gives
-     * an index of -1, which setSpan rejects; the catch then keeps whatever spans were already set
-     * and returns the text.
+     * Builds the consent text with the first occurrence of signIn as a sign-in link and of
+     * register as a register link. For example, with textToShow "A B C D" and signIn "B", the span
+     * covers indexes 2 to 3. A null signIn or register gives no span for it. A label that is not
+     * found gives an index of -1, which setSpan rejects; the catch then keeps whatever spans were
+     * already set and returns the text.
      */
     private fun setTextWithSpan(
         textToShow: String?,
-        temp: String?,
-        temp1: String?,
+        signIn: String?,
+        register: String?,
     ): SpannableStringBuilder {
         val spannableStringBuilder = SpannableStringBuilder(textToShow)
         var startIndex: Int? = 0
@@ -437,10 +437,10 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
         var startIndex1: Int? = 0
         var endIndex1: Int? = null
         try {
-            startIndex = if (temp != null && textToShow != null) textToShow.indexOf(temp, 0) else null
-            startIndex1 = if (temp1 != null && textToShow != null) textToShow.indexOf(temp1, 0) else null
-            endIndex = if (startIndex != null) startIndex + temp!!.length else null
-            endIndex1 = if (startIndex1 != null) startIndex1 + temp1!!.length else null
+            startIndex = if (signIn != null && textToShow != null) textToShow.indexOf(signIn, 0) else null
+            startIndex1 = if (register != null && textToShow != null) textToShow.indexOf(register, 0) else null
+            endIndex = if (startIndex != null) startIndex + signIn!!.length else null
+            endIndex1 = if (startIndex1 != null) startIndex1 + register!!.length else null
             val clickableSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     startActivity(Intent(activity, Login_ScreenNew::class.java).apply {
@@ -1191,7 +1191,7 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
         // emptied.
         if (!isPreLogin) {
             reportOutage.accountNumber = loginDataEntity?.decryptedUtilityAccountNumber
-            reportOutage.id = loginDataEntity?.decryptedSocialSecurityNumber
+            reportOutage.id = loginDataEntity?.decryptedUserId
             reportOutage.uuid = ""
         }
         reportOutage.outageDetails = detailsET?.text?.toString()

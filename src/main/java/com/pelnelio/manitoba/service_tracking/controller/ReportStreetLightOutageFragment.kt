@@ -107,7 +107,7 @@ class ReportStreetLightOutageFragment : BaseFragment() {
     private fun fillFields() {
         customerNameET?.setText(loginDataEntity?.name)
         emailAddressET?.setText(loginDataEntity?.decryptedEmailID)
-        phoneNumberET?.setText(loginDataEntity?.decryptedTaxId?.let { Constant.utilityFormatPhoneNumber(it) })
+        phoneNumberET?.setText(loginDataEntity?.decryptedPrimaryContactNumber?.let { Constant.utilityFormatPhoneNumber(it) })
 
         SCMUtils.enableView(customerNameET, false)
         SCMUtils.enableView(emailAddressET, false)

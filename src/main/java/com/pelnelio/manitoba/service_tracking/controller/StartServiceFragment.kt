@@ -1489,7 +1489,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
     fun loadCountry() {
         try {
             // Before login, "-1" is sent as the user id with the saved language code. After login,
-            // both languageCode and decryptedSocialSecurityNumber are needed, or no request is made.
+            // both languageCode and decryptedUserId are needed, or no request is made.
             if (isPreLogin) {
                 sharedpref?.loadPreferences(Constant.LANGUAGE_CODE)?.let {
                     serviceTrackingManager?.getCountry(
@@ -1499,10 +1499,10 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                 }
             } else {
                 loginDataEntity?.languageCode?.let {
-                    loginDataEntity?.decryptedSocialSecurityNumber?.let { decryptedSocialSecurityNumber ->
+                    loginDataEntity?.decryptedUserId?.let { decryptedUserId ->
                         serviceTrackingManager?.getCountry(
                             ServiceTrackingConstant.LOAD_COUNTRY,
-                            decryptedSocialSecurityNumber, it
+                            decryptedUserId, it
                         )
                     }
                 }
@@ -1696,14 +1696,14 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                     )
                 }
             } else {
-                // When logged in, the request is sent only if both languageCode and decryptedSocialSecurityNumber
+                // When logged in, the request is sent only if both languageCode and decryptedUserId
                 // are non-null.
                 loginDataEntity?.languageCode?.let { languageCode ->
-                    loginDataEntity?.decryptedSocialSecurityNumber?.let { decryptedSocialSecurityNumber ->
+                    loginDataEntity?.decryptedUserId?.let { decryptedUserId ->
                         SCMProgressDialog.showProgressDialog(requireActivity())
                         serviceTrackingManager?.getState(
                             ServiceTrackingConstant.LOAD_STATE_STEP3,
-                            decryptedSocialSecurityNumber,
+                            decryptedUserId,
                             languageCode,
                             state
                         )
@@ -1731,10 +1731,10 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                 }
             } else {
                 loginDataEntity?.languageCode?.let { languageCode ->
-                    loginDataEntity?.decryptedSocialSecurityNumber?.let { decryptedSocialSecurityNumber ->
+                    loginDataEntity?.decryptedUserId?.let { decryptedUserId ->
                         serviceTrackingManager?.getState(
                             ServiceTrackingConstant.LOAD_STATE,
-                            decryptedSocialSecurityNumber,
+                            decryptedUserId,
                             languageCode,
                             state
                         )

@@ -1271,7 +1271,7 @@ class StopServiceFragment : BaseFragment() {
                 }
             } else {
                 loginDataEntity?.languageCode?.let { languageCode ->
-                    loginDataEntity?.decryptedSocialSecurityNumber?.let { userId ->
+                    loginDataEntity?.decryptedUserId?.let { userId ->
                         serviceTrackingManager?.getCountry(ServiceTrackingConstant.LOAD_COUNTRY, userId, languageCode)
                     }
                 }
@@ -1332,7 +1332,7 @@ class StopServiceFragment : BaseFragment() {
                 }
             } else {
                 loginDataEntity?.languageCode?.let { languageCode ->
-                    loginDataEntity?.decryptedSocialSecurityNumber?.let { userId ->
+                    loginDataEntity?.decryptedUserId?.let { userId ->
                         SCMProgressDialog.showProgressDialog(activity)
                         serviceTrackingManager?.getState(ServiceTrackingConstant.LOAD_STATE_STEP3, userId, languageCode, country)
                     }
@@ -1359,7 +1359,7 @@ class StopServiceFragment : BaseFragment() {
                 }
             } else {
                 loginDataEntity?.languageCode?.let { languageCode ->
-                    loginDataEntity?.decryptedSocialSecurityNumber?.let { userId ->
+                    loginDataEntity?.decryptedUserId?.let { userId ->
                         serviceTrackingManager?.getState(ServiceTrackingConstant.LOAD_STATE, userId, languageCode, country)
                     }
                 }
@@ -2359,30 +2359,30 @@ class StopServiceFragment : BaseFragment() {
     private fun step4InitializeViews(view: View?) {
         streetAddress4ET =
             view?.findViewById<View?>(R.id.streetAddress4ET) as CustomEditText?
-        street2Address4ET = view?.findViewById(R.id.street2Address4ET) as CustomEditText?
+        street2Address4ET = view?.findViewById(R.id.street2Address4ET)
 
-        pbSearchGoogle4Address = view?.findViewById(R.id.pbSearchGoogle4Address) as CustomProgressBar?
-        addressSearch4LV = view?.findViewById(R.id.addressSearch4LV) as ListView?
+        pbSearchGoogle4Address = view?.findViewById(R.id.pbSearchGoogle4Address)
+        addressSearch4LV = view?.findViewById(R.id.addressSearch4LV)
 
-        unit4ET = view?.findViewById(R.id.unit4ET) as CustomEditText?
+        unit4ET = view?.findViewById(R.id.unit4ET)
 
-        cityTownMunicipality4ET = view?.findViewById(R.id.cityTownMunicipality4ET) as CustomEditText?
+        cityTownMunicipality4ET = view?.findViewById(R.id.cityTownMunicipality4ET)
 
-        provinceState4LL = view?.findViewById(R.id.provinceState4LL) as LinearLayout?
-        provinceState4TV = view?.findViewById(R.id.provinceState4TV) as CustomTextView?
-        arrowStep4TV1 = view?.findViewById(R.id.arrowStep4TV1) as TextView?
-        country4LL = view?.findViewById(R.id.country4LL) as LinearLayout?
-        arrowStep4TV2 = view?.findViewById(R.id.arrowStep4TV2) as TextView?
-        country4TV = view?.findViewById(R.id.country4TV) as CustomTextView?
+        provinceState4LL = view?.findViewById(R.id.provinceState4LL)
+        provinceState4TV = view?.findViewById(R.id.provinceState4TV)
+        arrowStep4TV1 = view?.findViewById(R.id.arrowStep4TV1)
+        country4LL = view?.findViewById(R.id.country4LL)
+        arrowStep4TV2 = view?.findViewById(R.id.arrowStep4TV2)
+        country4TV = view?.findViewById(R.id.country4TV)
 
 
         postalCode4ET =
-            view?.findViewById(R.id.postalCode4ET) as CustomEditText?
+            view?.findViewById(R.id.postalCode4ET)
 
-        additionalInfoET = view?.findViewById(R.id.additionalInfoET) as CustomEditText?
+        additionalInfoET = view?.findViewById(R.id.additionalInfoET)
 
-        additionalInfoLL = view?.findViewById(R.id.additionalInfoLL) as LinearLayout?
-        payOptions7TV = view?.findViewById(R.id.payOptions7TV) as CustomTextView?
+        additionalInfoLL = view?.findViewById(R.id.additionalInfoLL)
+        payOptions7TV = view?.findViewById(R.id.payOptions7TV)
 
 
         if (streetAddress4ET != null) streetAddress4ET?.setHint(SCMUtils.getLabelText(R.string.Common_Mandatory))
@@ -2435,28 +2435,28 @@ class StopServiceFragment : BaseFragment() {
      * user is logged in.
      */
     private fun step5InitializeViews(view: View?) {
-        personalInfoIcon = view?.findViewById(R.id.personalInfoIcon) as TextAwesome?
-        nameTV = view?.findViewById(R.id.nameTV) as CustomTextView?
-        nameTVLabel = view?.findViewById(R.id.nameTVLabel) as CustomTextView?
-        personalInfoHeadTV = view?.findViewById(R.id.personalInfoHeadTV) as CustomTextView?
-        emailAddressTV = view?.findViewById(R.id.emailAddressTV) as CustomTextView?
-        phoneNumberTV = view?.findViewById(R.id.phoneNumberTV) as CustomTextView?
+        personalInfoIcon = view?.findViewById(R.id.personalInfoIcon)
+        nameTV = view?.findViewById(R.id.nameTV)
+        nameTVLabel = view?.findViewById(R.id.nameTVLabel)
+        personalInfoHeadTV = view?.findViewById(R.id.personalInfoHeadTV)
+        emailAddressTV = view?.findViewById(R.id.emailAddressTV)
+        phoneNumberTV = view?.findViewById(R.id.phoneNumberTV)
 
-        movingFromIcon = view?.findViewById(R.id.movingFromIcon) as TextAwesome?
-        serviceEndDateTV = view?.findViewById(R.id.serviceEndDateTV) as CustomTextView?
-        streetAddressTV = view?.findViewById(R.id.streetAddressTV) as CustomTextView?
-        unitTV = view?.findViewById(R.id.unitTV) as CustomTextView?
-        cityTV = view?.findViewById(R.id.cityTV) as CustomTextView?
-        stateTV = view?.findViewById(R.id.stateTV) as CustomTextView?
-        postalCodeTV = view?.findViewById(R.id.postalCodeTV) as CustomTextView?
+        movingFromIcon = view?.findViewById(R.id.movingFromIcon)
+        serviceEndDateTV = view?.findViewById(R.id.serviceEndDateTV)
+        streetAddressTV = view?.findViewById(R.id.streetAddressTV)
+        unitTV = view?.findViewById(R.id.unitTV)
+        cityTV = view?.findViewById(R.id.cityTV)
+        stateTV = view?.findViewById(R.id.stateTV)
+        postalCodeTV = view?.findViewById(R.id.postalCodeTV)
 
-        mailingAddressIcon = view?.findViewById(R.id.mailingAddressIcon) as TextAwesome?
-        streetAddressMATV = view?.findViewById(R.id.streetAddressMATV) as CustomTextView?
-        unitMATV = view?.findViewById(R.id.unitMATV) as CustomTextView?
-        cityMATV = view?.findViewById(R.id.cityMATV) as CustomTextView?
-        stateMATV = view?.findViewById(R.id.stateMATV) as CustomTextView?
-        postalCodeMATV = view?.findViewById(R.id.postalCodeMATV) as CustomTextView?
-        countryMATV = view?.findViewById(R.id.countryMATV) as CustomTextView?
+        mailingAddressIcon = view?.findViewById(R.id.mailingAddressIcon)
+        streetAddressMATV = view?.findViewById(R.id.streetAddressMATV)
+        unitMATV = view?.findViewById(R.id.unitMATV)
+        cityMATV = view?.findViewById(R.id.cityMATV)
+        stateMATV = view?.findViewById(R.id.stateMATV)
+        postalCodeMATV = view?.findViewById(R.id.postalCodeMATV)
+        countryMATV = view?.findViewById(R.id.countryMATV)
 
         if (isPreLogin) {
             // Before login, the header reads as information provided by the user, and the name

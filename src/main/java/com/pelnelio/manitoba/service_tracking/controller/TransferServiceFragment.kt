@@ -477,7 +477,7 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
     private fun languageCodeForRequest(): String? =
         if (isPreLogin) sharedpref?.loadPreferences(Constant.LANGUAGE_CODE) else loginDataEntity?.languageCode
 
-    private fun userIdForRequest(): String? = if (isPreLogin) "-1" else loginDataEntity?.decryptedSocialSecurityNumber
+    private fun userIdForRequest(): String? = if (isPreLogin) "-1" else loginDataEntity?.decryptedUserId
 
     // States of Canada for the two service addresses (tag LOAD_STATE_STEP3); the country list follows.
     private fun loadStateStep3(countryId: String) {

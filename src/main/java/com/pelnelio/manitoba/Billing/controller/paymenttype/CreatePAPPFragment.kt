@@ -137,7 +137,7 @@ class CreatePAPPFragment : BaseFragment() {
             SCMProgressDialog.hideProgressDialog()
         }
 
-        override fun onRequestFormatException(str: String, requestTag: String) {
+        override fun onRequestFormatException(message: String, requestTag: String) {
             SCMProgressDialog.hideProgressDialog()
         }
     }
@@ -198,9 +198,8 @@ class CreatePAPPFragment : BaseFragment() {
             // The PDF URL is built from the form fields and opened with ACTION_VIEW. Any failure
             // while building or launching is caught, and nothing is shown.
             val url = Constant.BasePdfUrl + "Outer-recurringpayment.aspx"
-            val langCode = languageCode
             val paPPDownloadUrl = Utils.createPaPPDownloadUrl(
-                    url, langCode,
+                    url, languageCode,
                     etAccountId?.text?.toString(),
                     etServiceAddress?.text?.toString(),
                     etPhoneNumber?.text?.toString(),
@@ -381,9 +380,9 @@ class CreatePAPPFragment : BaseFragment() {
         if (etEmail?.text.isNullOrEmpty()) {
             etEmail?.text = loginDataEntity?.decryptedEmailID
         }
-        // A blank phone falls back to the profile's decryptedTaxId, formatted as a phone number.
+        // A blank phone falls back to the profile's decryptedPrimaryContactNumber, formatted as a phone number.
         if (etPhoneNumber?.text.isNullOrEmpty()) {
-            etPhoneNumber?.text = Utils.formattingPhone(loginDataEntity?.decryptedTaxId)
+            etPhoneNumber?.text = Utils.formattingPhone(loginDataEntity?.decryptedPrimaryContactNumber)
         }
     }
 

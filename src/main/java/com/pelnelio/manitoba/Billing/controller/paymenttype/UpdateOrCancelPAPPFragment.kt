@@ -473,7 +473,7 @@ class UpdateOrCancelPAPPFragment(vararg registrationDetails: RegistrationDetails
             getServiceAddress(registrationDetails.customer?.customerAddresses?.get(0)?.serviceAddress?.get(0))
         if (etEmail?.text.isNullOrEmpty()) etEmail?.text = loginDataEntity?.decryptedEmailID
         if (etPhoneNumber?.text.isNullOrEmpty()) etPhoneNumber?.text =
-            Utils.formattingPhone(loginDataEntity?.decryptedTaxId)
+            Utils.formattingPhone(loginDataEntity?.decryptedPrimaryContactNumber)
     }
 
     private fun fillConfirmFields(billingRouting: BankRouting?) {

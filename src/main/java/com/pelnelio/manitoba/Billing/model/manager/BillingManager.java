@@ -43,13 +43,12 @@ public class BillingManager extends Manager {
     }
 
     /**
-     * The argument named LoginUserId is sent under LanguageCode, here and in several methods
-     * below. Both ints are boxed into the Object-valued map.
+     * Both ints are boxed into the Object-valued map.
      */
-    public void SetEnrollUnenroll(String APINAME, String strAccNo, String LoginUserId, int Enrollunenroll, int AverageBillingData) {
+    public void SetEnrollUnenroll(String APINAME, String strAccNo, String languageCode, int Enrollunenroll, int AverageBillingData) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
-        strAPIparams.put("LanguageCode", LoginUserId);
+        strAPIparams.put("LanguageCode", languageCode);
         strAPIparams.put("mode", Enrollunenroll);
         strAPIparams.put("IsAverageBilling", AverageBillingData);
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/EnrollLevelPlan" , strAPIparams, false, false);
@@ -279,7 +278,7 @@ public class BillingManager extends Manager {
             postParms.put("UtilityAccountNumber", customerProfile.getDecryptedUtilityAccountNumber());
             postParms.put("AccountNumber", customerProfile.getDecryptedAccountNumber());
             postParms.put("Lang", customerProfile.getLanguageCode());
-            postParms.put("UserId", customerProfile.getDecryptedSocialSecurityNumber());
+            postParms.put("UserId", customerProfile.getDecryptedUserId());
 
             objectRequest.put("CancelExisting", isCancelExisting);
             if (paymentArrangementScheduleDataSet.getPYARSchedules() != null && paymentArrangementScheduleDataSet.getPYARSchedules().size() > 0) {
@@ -381,11 +380,11 @@ public class BillingManager extends Manager {
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/getRetailers" , strAPIparams, false, false);
     }
 
-    public void getGetBillingHistoryList(String APINAME, String strAccNo, String UserID, String LoginUserId) {
+    public void getGetBillingHistoryList(String APINAME, String strAccNo, String UserID, String languageCode) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("UserID", UserID);
-        strAPIparams.put("LanguageCode", LoginUserId);
+        strAPIparams.put("LanguageCode", languageCode);
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/GetBillingHistoryList", strAPIparams, false, false);
     }
 
@@ -400,29 +399,29 @@ public class BillingManager extends Manager {
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/GenerateSoaPDF", strAPIparams, false, false);
     }
 
-    public void setGetUsageRatePlanMob(String APINAME, String strAccNo, String LoginUserId, String UserId) {
+    public void setGetUsageRatePlanMob(String APINAME, String strAccNo, String languageCode, String UserId) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         // Concatenating with "" turns a null account number into the text "null" instead of
         // leaving the value null. The same holds wherever + "" is used in this class.
         strAPIparams.put("AccountNumber", strAccNo + "");
         strAPIparams.put("UserID", UserId);
-        strAPIparams.put("LanguageCode", LoginUserId);
+        strAPIparams.put("LanguageCode", languageCode);
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Usage/GetCurrentRate" , strAPIparams, false, false);
     }
 
-    public void getServiceInfo(String APINAME, String strAccNo, String LoginUserId, String strAccountID, String UserID) {
+    public void getServiceInfo(String APINAME, String strAccNo, String languageCode, String strAccountID, String UserID) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountId", strAccountID);
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("UserID", UserID);
-        strAPIparams.put("LanguageCode", LoginUserId);
+        strAPIparams.put("LanguageCode", languageCode);
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetServiceInfo", strAPIparams, false, false);
     }
 
-    public void getGetAccountRecurringPaymentMob(String APINAME, String strAccNo, String LoginUserId, String UserID, String strUtility) {
+    public void getGetAccountRecurringPaymentMob(String APINAME, String strAccNo, String languageCode, String UserID, String strUtility) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
-        strAPIparams.put("LanguageCode", LoginUserId);
+        strAPIparams.put("LanguageCode", languageCode);
         strAPIparams.put("UserId", UserID);
         strAPIparams.put("UtilityAccountNumber", strUtility);
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/GetAccountRecurringPayment", strAPIparams, false, false);
@@ -432,23 +431,23 @@ public class BillingManager extends Manager {
      * The arguments are positional. The third, fourth and fifth are sent as PayTypeId, PayId and
      * RecPaymentDate, whatever their parameter names say.
      */
-    public void getSetAccountRecurringPaymentMob(String APINAME, String strAccNo, String Email, String strType, String strPayID, String LoginUserId, String UserID) {
+    public void getSetAccountRecurringPaymentMob(String APINAME, String strAccNo, String Email, String strType, String strPayID, String languageCode, String UserID) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("PayTypeId", Email);
         strAPIparams.put("PayId", strType);
         strAPIparams.put("RecPaymentDate", strPayID);
-        strAPIparams.put("LanguageCode", LoginUserId);
+        strAPIparams.put("LanguageCode", languageCode);
         strAPIparams.put("UserID", UserID);
 
 
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/SetAccountRecurringPayment", strAPIparams, false, false);
     }
 
-    public void setGetMyBudgetBillMob(String APINAME, String strAccNo, String LoginUserId, String UserID, String strUtility) {
+    public void setGetMyBudgetBillMob(String APINAME, String strAccNo, String languageCode, String UserID, String strUtility) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
-        strAPIparams.put("LanguageCode", LoginUserId);
+        strAPIparams.put("LanguageCode", languageCode);
         strAPIparams.put("UserId", UserID);
         strAPIparams.put("UtilityAccountNumber", strUtility);
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/GetMyBudgetBill" , strAPIparams, false, false);
@@ -496,11 +495,11 @@ public class BillingManager extends Manager {
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/NetConfigureBilling", strAPIparams, false, false);
     }
 
-    public void setLoadBillingData(String APINAME, String strAcc, String sessioncode, String strLoginUser, String UserID) {
+    public void setLoadBillingData(String APINAME, String strAcc, String sessioncode, String languageCode, String UserID) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAcc + "");
         strAPIparams.put("ismobile", "1");
-        strAPIparams.put("LanguageCode", strLoginUser);
+        strAPIparams.put("LanguageCode", languageCode);
         strAPIparams.put("UserID", UserID);
         // The Token key carries the sessioncode argument. ismobile is fixed at "1".
         strAPIparams.put("Token", sessioncode);
@@ -511,7 +510,7 @@ public class BillingManager extends Manager {
      * Reason, TopicId, IsPreLogin, IsBillingQuery and UtilityId are fixed. strAccNo goes to
      * AccountNumber and strAcc goes to UtilityAccountNumber.
      */
-    public void setBillingQueries(String APINAME, String querie_type, String message, String attachment, String strAccNo, String strAcc, String strLoginUserId, String strLoginUser, String xml) {
+    public void setBillingQueries(String APINAME, String querie_type, String message, String attachment, String strAccNo, String strAcc, String strLoginUserId, String languageCode, String xml) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("Reason", "Billing");
         strAPIparams.put("Subject", querie_type);
@@ -521,7 +520,7 @@ public class BillingManager extends Manager {
         strAPIparams.put("AttachmentName", attachment);
         strAPIparams.put("IsPreLogin", "false");
         strAPIparams.put("UtilityAccountNumber", strAcc);
-        strAPIparams.put("LanguageCode", strLoginUser);
+        strAPIparams.put("LanguageCode", languageCode);
         strAPIparams.put("AttachmentXML", xml);
         strAPIparams.put("UserID", strLoginUserId);
         strAPIparams.put("IsBillingQuery", "1");
@@ -543,26 +542,26 @@ public class BillingManager extends Manager {
      * TokenNo is sent as BillingId. This goes to the API SetPaymentExtension endpoint, not the
      * UserBilling one used by SetPaymentExtension.
      */
-    public void setGetPaymentExtension(String APINAME, String strAccNo, String TokenNo, String strLoginUser, String UserID) {
+    public void setGetPaymentExtension(String APINAME, String strAccNo, String TokenNo, String languageCode, String UserID) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
         strAPIparams.put("BillingId", TokenNo);
-        strAPIparams.put("LanguageCode", strLoginUser);
+        strAPIparams.put("LanguageCode", languageCode);
         strAPIparams.put("UserID", UserID);
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/SetPaymentExtension", strAPIparams, false, false);
     }
 
 
-    public void setSetPaymentMob(String APINAME, String strPaymentType, Payment_detail_Dataset dataset, String numbee_strAccNo, String sessioncode, String billingid, String strDate, String sessionCode, float totalAmount, float taxesAmount, float fees, float discount, String ScheduledPaymentDate, String strAccount, String strUserEmail, String name, String strLoginUserId, String strLoginUser, String strAcc) {
+    public void setSetPaymentMob(String APINAME, String strPaymentType, Payment_detail_Dataset dataset, String accountNumber, String sessioncode, String billingid, String strDate, String sessionCode, float totalAmount, float taxesAmount, float fees, float discount, String ScheduledPaymentDate, String strAccount, String strUserEmail, String name, String strLoginUserId, String languageCode, String strAcc) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         // Branches on the configured PAYMENT_MODE, compared without regard to case. Only mode "2"
         // sends the dataset's PaymentTypeId, the trimmed number and PaymentSubType. Every other
         // mode sends a fixed PaymentTypeId and no card or bank number.
         if (Constant.Companion.getPAYMENT_MODE().equalsIgnoreCase("2")) {
-            strAPIparams.put("AccountNumber", numbee_strAccNo);
+            strAPIparams.put("AccountNumber", accountNumber);
             strAPIparams.put("name", name);
             strAPIparams.put("EmailID", strUserEmail);
-            strAPIparams.put("LanguageCode", strLoginUser);
+            strAPIparams.put("LanguageCode", languageCode);
             strAPIparams.put("BillingId", billingid);
             strAPIparams.put("IsPreLogin", "0");
             strAPIparams.put("ScheduledPaymentDate", ScheduledPaymentDate);
@@ -594,13 +593,13 @@ public class BillingManager extends Manager {
                 strAPIparams.put("PaymentMode", Constant.Companion.getPAYMENT_MODE() + "");
             } else if (strPaymentType.equalsIgnoreCase("PAY_BY_BANK")) {
                 // Only the last four digits are sent; shorter numbers are dropped
-                String cardNumber = dataset.getBankAccount();
-                if (cardNumber.length() > 4) {
-                    cardNumber = cardNumber.substring(cardNumber.length() - 4);
-                } else if (cardNumber.length() != 4) {
-                    cardNumber = "";
+                String bankAccountNumber = dataset.getBankAccount();
+                if (bankAccountNumber.length() > 4) {
+                    bankAccountNumber = bankAccountNumber.substring(bankAccountNumber.length() - 4);
+                } else if (bankAccountNumber.length() != 4) {
+                    bankAccountNumber = "";
                 }
-                strAPIparams.put("CCNumber", cardNumber + "");
+                strAPIparams.put("CCNumber", bankAccountNumber + "");
                 strAPIparams.put("PaymentTypeId", dataset.getPaytypeId() + "");
                 strAPIparams.put("PayID", 0);
                 strAPIparams.put("PaymentMode", Constant.Companion.getPAYMENT_MODE() + "");
@@ -608,11 +607,11 @@ public class BillingManager extends Manager {
         } else {
             strAPIparams.put("ScheduledPaymentDate", ScheduledPaymentDate);
             strAPIparams.put("name", name);
-            strAPIparams.put("AccountNumber", numbee_strAccNo);
+            strAPIparams.put("AccountNumber", accountNumber);
             strAPIparams.put("UserID", strLoginUserId);
             strAPIparams.put("PayID", 0);
             strAPIparams.put("EmailID", strUserEmail);
-            strAPIparams.put("LanguageCode", strLoginUser);
+            strAPIparams.put("LanguageCode", languageCode);
             strAPIparams.put("PaymentMode", Constant.Companion.getPAYMENT_MODE() + "");
             strAPIparams.put("BillingId", billingid);
             strAPIparams.put("totalpayment", totalAmount + "");
@@ -632,7 +631,7 @@ public class BillingManager extends Manager {
     }
 
 
-    public void getSetPaymentInfo(String APINAME, Dataset_prelogin_paybill_step2 params_dataset, String BILLTYPE, String LoginUserId) {
+    public void getSetPaymentInfo(String APINAME, Dataset_prelogin_paybill_step2 params_dataset, String BILLTYPE, String languageCode) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("IsPreLogin", "1");
         strAPIparams.put("UtilityAccountNumber", params_dataset.getUtilityAccountNumber());
@@ -643,7 +642,7 @@ public class BillingManager extends Manager {
             strAPIparams.put("AccountNumber", params_dataset.getAccountNunber());
             strAPIparams.put("name", params_dataset.getName());
             strAPIparams.put("EmailID", params_dataset.getEmailID());
-            strAPIparams.put("LanguageCode", LoginUserId);
+            strAPIparams.put("LanguageCode", languageCode);
             strAPIparams.put("totalpayment", params_dataset.getTotalPowerPaymentAmount());
             strAPIparams.put("PaymentMode", 2 + "");
             strAPIparams.put("ScheduledPaymentDate", params_dataset.getSceduledDate());
@@ -671,7 +670,7 @@ public class BillingManager extends Manager {
             strAPIparams.put("ScheduledPaymentDate", params_dataset.getSceduledDate());
             strAPIparams.put("totalpayment", params_dataset.getTotalPowerPaymentAmount());
             strAPIparams.put("PaymentMode", 0 + "");
-            strAPIparams.put("LanguageCode", LoginUserId);
+            strAPIparams.put("LanguageCode", languageCode);
             if (BILLTYPE.equalsIgnoreCase("PAY_BY_CRADIT_CARD")) {
 
                 strAPIparams.put("PaymentTypeId", 1 + "");
@@ -732,10 +731,10 @@ public class BillingManager extends Manager {
     /**
      * Same endpoint as SetEnrollUnenroll, without IsAverageBilling.
      */
-    public void setEnrollLevelPlan(String APINAME, String strAccNo, String LoginUserId, int enroll) {
+    public void setEnrollLevelPlan(String APINAME, String strAccNo, String languageCode, int enroll) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("AccountNumber", strAccNo);
-        strAPIparams.put("LanguageCode", LoginUserId);
+        strAPIparams.put("LanguageCode", languageCode);
         strAPIparams.put("mode", enroll);
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/EnrollLevelPlan" , strAPIparams, false, false);
     }
@@ -754,11 +753,11 @@ public class BillingManager extends Manager {
     }
 
 
-    public void getValidateOnetimepaymentMob(String APINAME, Dataset_prelogin_paybill_step1 params_dataset, String LoginUser) {
+    public void getValidateOnetimepaymentMob(String APINAME, Dataset_prelogin_paybill_step1 params_dataset, String languageCode) {
         HashMap<String, Object> strAPIparams = new HashMap<>();
         strAPIparams.put("UtilityAccountNumber", params_dataset.getAccountNumber() + "");
         strAPIparams.put("MobilePhone", params_dataset.getPhoneNumber() + "");
-        strAPIparams.put("LanguageCode", LoginUser);
+        strAPIparams.put("LanguageCode", languageCode);
         strAPIparams.put("Mode", "0");
         this.postData(APINAME, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/OneTimePaymentVerification", strAPIparams, false, false);
 

@@ -1012,7 +1012,7 @@ public class LoginParser extends ApiParser {
                     if (customers.size() > 1) {
 
                         for (CustomerProfile saveAccountData : customers) {
-                            if (saveAccountData.getTaxAmount()!= null && !saveAccountData.getTaxAmount().isEmpty() && saveAccountData.getTaxAmount().equalsIgnoreCase("true")) {
+                            if (saveAccountData.getIsDefaultAccount()!= null && !saveAccountData.getIsDefaultAccount().isEmpty() && saveAccountData.getIsDefaultAccount().equalsIgnoreCase("true")) {
                                 Utils.savePreferencesData(saveAccountData);
                                 Utils.saveDefaultAccountData(saveAccountData);
                                 appData.setData(saveAccountData);
@@ -1072,18 +1072,15 @@ public class LoginParser extends ApiParser {
 
         CustomerProfile registrationlogin_dataset = new CustomerProfile();
 
-        // Response keys are stored in CustomerProfile fields whose names differ from the keys,
-        // such as UserID in the social security number field and TokenValue in district. Any code
-        // reading the profile has to use the same pairing.
-        registrationlogin_dataset.setSocialSecurityNumber(j_obj.optString("UserID"));
-        registrationlogin_dataset.setBalanceDueDate(j_obj.optString("IsCSRFirstLogin"));
+        registrationlogin_dataset.setUserId(j_obj.optString("UserID"));
+        registrationlogin_dataset.setIsCsrFirstLogin(j_obj.optString("IsCSRFirstLogin"));
         registrationlogin_dataset.setName(j_obj.optString("Name"));
-        registrationlogin_dataset.setNotificationMode(j_obj.optString("Addressid"));
-        registrationlogin_dataset.setNotificationEmail(j_obj.optString("Address"));
-        registrationlogin_dataset.setSecondaryPhone(j_obj.optString("UtilityPackages"));
-        registrationlogin_dataset.setPin(j_obj.optString("SwipScreen"));
+        registrationlogin_dataset.setAddressId(j_obj.optString("Addressid"));
+        registrationlogin_dataset.setAddress(j_obj.optString("Address"));
+        registrationlogin_dataset.setUtilityPackages(j_obj.optString("UtilityPackages"));
+        registrationlogin_dataset.setSwipeScreen(j_obj.optString("SwipScreen"));
         registrationlogin_dataset.setAccountNumber(j_obj.optString("AccountNumber"));
-        registrationlogin_dataset.setDistrict(j_obj.optString("TokenValue"));
+        registrationlogin_dataset.setTokenValue(j_obj.optString("TokenValue"));
         // All spaces are removed, so "Type A 1" is stored as "TypeA1".
         registrationlogin_dataset.setMeterType(j_obj.optString("MeterType").replaceAll(" ",""));
         registrationlogin_dataset.setCustomerType(j_obj.optString("CustomerType"));
@@ -1091,17 +1088,17 @@ public class LoginParser extends ApiParser {
         registrationlogin_dataset.setCityName(j_obj.optString("CityName"));
         registrationlogin_dataset.setStateName(j_obj.optString("StateName"));
         registrationlogin_dataset.setCountryName(j_obj.optString("CountryName"));
-        registrationlogin_dataset.setReferenceCode(j_obj.optString("Offset"));
-        registrationlogin_dataset.setAlternatePhone(j_obj.optString("TimeZoneId"));
-        registrationlogin_dataset.setServiceId(j_obj.optString("UptoDecimalPlaces"));
-        registrationlogin_dataset.setBillingAddress(j_obj.optString("TemplateTypeId_HomeBusiness"));
-        registrationlogin_dataset.setPremiseNumber(j_obj.optString("ModuleId_HomeBusiness"));
-        // IsDefaultAccount is kept in the tax amount field. parseLoginResponse reads it back
-        // through getTaxAmount to choose the default account.
-        registrationlogin_dataset.setTaxAmount(j_obj.optString("IsDefaultAccount"));
-        registrationlogin_dataset.setCorrespondenceName(j_obj.optString("CustomerNo"));
-        registrationlogin_dataset.setDateOfBirth(j_obj.optString("CustomerTypeDesc"));
-        registrationlogin_dataset.setAccountStatus(j_obj.optString("HomeInfoStatus"));
+        registrationlogin_dataset.setTimeOffset(j_obj.optString("Offset"));
+        registrationlogin_dataset.setTimeZoneId(j_obj.optString("TimeZoneId"));
+        registrationlogin_dataset.setUptoDecimalPlaces(j_obj.optString("UptoDecimalPlaces"));
+        registrationlogin_dataset.setTemplateTypeIdHomeBusiness(j_obj.optString("TemplateTypeId_HomeBusiness"));
+        registrationlogin_dataset.setModuleIdHomeBusiness(j_obj.optString("ModuleId_HomeBusiness"));
+        // parseLoginResponse reads IsDefaultAccount back through getIsDefaultAccount to choose the
+        // default account.
+        registrationlogin_dataset.setIsDefaultAccount(j_obj.optString("IsDefaultAccount"));
+        registrationlogin_dataset.setCustomerNo(j_obj.optString("CustomerNo"));
+        registrationlogin_dataset.setCustomerTypeDesc(j_obj.optString("CustomerTypeDesc"));
+        registrationlogin_dataset.setHomeInfoStatus(j_obj.optString("HomeInfoStatus"));
 
 
         // The optional keys below overwrite a field only when present (and, for most, non-empty).
@@ -1115,24 +1112,23 @@ public class LoginParser extends ApiParser {
             registrationlogin_dataset.setMarketPlaceEmail(j_obj.optString("MarketPlaceEmailID"));
         }
         if (j_obj.has("PaymentMode")) {
-            registrationlogin_dataset.setPreviousBalance(j_obj.optString("PaymentMode"));
+            registrationlogin_dataset.setPaymentMode(j_obj.optString("PaymentMode"));
         }
         if (j_obj.has("AccountID")) {
-            registrationlogin_dataset.setAutoPay(j_obj.optString("AccountID"));
+            registrationlogin_dataset.setAccountId(j_obj.optString("AccountID"));
         }
 
         if(!(j_obj.optString("DefaultPaymentType").equalsIgnoreCase("")))
         {
             registrationlogin_dataset.setDefaultPaymentType(j_obj.optString("DefaultPaymentType"));
         }
-        // LoginToken is kept in the payment status field.
         if(!(j_obj.optString("LoginToken").equalsIgnoreCase("")))
         {
-            registrationlogin_dataset.setPaymentStatus(j_obj.optString("LoginToken"));
+            registrationlogin_dataset.setLoginToken(j_obj.optString("LoginToken"));
         }
         if(!(j_obj.optString("IsEnableHideShow").equalsIgnoreCase("")))
         {
-            registrationlogin_dataset.setLastBillAmount(j_obj.optString("IsEnableHideShow"));
+            registrationlogin_dataset.setIsEnableHideShow(j_obj.optString("IsEnableHideShow"));
         }
         if(!(j_obj.optString("IsShowGallon").equalsIgnoreCase("")))
         {
@@ -1161,38 +1157,38 @@ public class LoginParser extends ApiParser {
         // link itself is copied as it is, so it is empty if missing.
         if(!(j_obj.optString("IsExternalPowerRateLink").equalsIgnoreCase("")))
         {
-            registrationlogin_dataset.setServiceAddress(j_obj.optString("IsExternalPowerRateLink"));
-            registrationlogin_dataset.setLastPaymentDate(j_obj.optString("ExternalPowerRateLink"));
+            registrationlogin_dataset.setIsExternalPowerRateLink(j_obj.optString("IsExternalPowerRateLink"));
+            registrationlogin_dataset.setExternalPowerRateLink(j_obj.optString("ExternalPowerRateLink"));
         }
         if(!(j_obj.optString("IsExternalWaterRateLink").equalsIgnoreCase("")))
         {
-            registrationlogin_dataset.setMobilePhone(j_obj.optString("IsExternalWaterRateLink"));
-            registrationlogin_dataset.setLastPaymentAmount(j_obj.optString("ExternalWaterRateLink"));
+            registrationlogin_dataset.setIsExternalWaterRateLink(j_obj.optString("IsExternalWaterRateLink"));
+            registrationlogin_dataset.setExternalWaterRateLink(j_obj.optString("ExternalWaterRateLink"));
         }
         if(!(j_obj.optString("IsExternalGasRateLink").equalsIgnoreCase("")))
         {
-            registrationlogin_dataset.setPaymentMethod(j_obj.optString("IsExternalGasRateLink"));
-            registrationlogin_dataset.setBalance(j_obj.optString("ExternalGasRateLink"));
+            registrationlogin_dataset.setIsExternalGasRateLink(j_obj.optString("IsExternalGasRateLink"));
+            registrationlogin_dataset.setExternalGasRateLink(j_obj.optString("ExternalGasRateLink"));
         }
         if(!(j_obj.optString("IsExternalPaymentLink").equalsIgnoreCase("")))
         {
-            registrationlogin_dataset.setBillingCycle(j_obj.optString("IsExternalPaymentLink"));
-            registrationlogin_dataset.setDeposit(j_obj.optString("ExternalPaymentLink"));
+            registrationlogin_dataset.setIsExternalPaymentLink(j_obj.optString("IsExternalPaymentLink"));
+            registrationlogin_dataset.setExternalPaymentLink(j_obj.optString("ExternalPaymentLink"));
         }
 
-        registrationlogin_dataset.setServiceEndDate(j_obj.optString("ThermostatVersion"));
-        registrationlogin_dataset.setServiceStartDate(j_obj.optString("DashboardView"));
+        registrationlogin_dataset.setThermostatVersion(j_obj.optString("ThermostatVersion"));
+        registrationlogin_dataset.setDashboardView(j_obj.optString("DashboardView"));
 
-        registrationlogin_dataset.setActive(j_obj.optBoolean("IsModernStyle"));
+        registrationlogin_dataset.setModernStyle(j_obj.optBoolean("IsModernStyle"));
         if (j_obj.has("RoleId")) {
-            registrationlogin_dataset.setTotalDue(j_obj.optString("RoleId"));
+            registrationlogin_dataset.setRoleId(j_obj.optString("RoleId"));
         }
 
         registrationlogin_dataset.setFirstName(j_obj.optString("FirstName"));
         registrationlogin_dataset.setLastName(j_obj.optString("LastName"));
 
-        registrationlogin_dataset.setTaxId(j_obj.optString("PrimeryContactNumber"));
-        registrationlogin_dataset.setBankAccountNumber(j_obj.optString("AlternateContactNumber"));
+        registrationlogin_dataset.setPrimaryContactNumber(j_obj.optString("PrimeryContactNumber"));
+        registrationlogin_dataset.setAlternateContactNumber(j_obj.optString("AlternateContactNumber"));
 
         // Every parsed user overwrites POST_LOGIN_TOKEN. With several rows in Table, the saved
         // token comes from the last row parsed. That row is not necessarily the account chosen as

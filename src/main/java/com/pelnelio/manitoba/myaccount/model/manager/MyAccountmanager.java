@@ -595,7 +595,7 @@ public class MyAccountmanager extends Manager {
         // The profile may be null when no user is signed in.
         CustomerProfile customerProfile = SCMUtils.getLoggedInUser();
         if (customerProfile != null) {
-            param.put("UserID", customerProfile.getDecryptedSocialSecurityNumber());
+            param.put("UserID", customerProfile.getDecryptedUserId());
             param.put("AccountNumber", customerProfile.getDecryptedAccountNumber());
             param.put("UtilityAccountNumber", customerProfile.getDecryptedUtilityAccountNumber());
         }

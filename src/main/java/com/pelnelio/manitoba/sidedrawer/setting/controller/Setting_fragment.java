@@ -360,7 +360,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                     // The delete page URL is built from the stored profile of the current utility
                     // account number, including its decrypted account, SSN and email fields.
-                    url = Utils.createDeleteProfileUrl(url, data.getLanguageCode(), data.getDecryptedAccountNumber(), data.getDecryptedSocialSecurityNumber(), ln, data.getDecryptedEmailID());
+                    url = Utils.createDeleteProfileUrl(url, data.getLanguageCode(), data.getDecryptedAccountNumber(), data.getDecryptedUserId(), ln, data.getDecryptedEmailID());
 
                     Intent intent = new Intent(getActivity(), WebView_Activity.class);
                     intent.putExtra(Constant.Companion.getWEBURL_KEY(), url);

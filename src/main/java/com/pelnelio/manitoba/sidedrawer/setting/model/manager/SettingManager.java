@@ -136,7 +136,7 @@ public class SettingManager extends Manager {
         // With no logged-in user, no request is made and no response callback follows.
         CustomerProfile customerProfile = SCMUtils.getLoggedInUser();
         if (customerProfile != null) {
-            hashInput.put("customerCode", customerProfile.getCorrespondenceName());
+            hashInput.put("customerCode", customerProfile.getCustomerNo());
             // sends the language opposite to the current app language
             String langCode = SCMUtils.getLanguageCode();
             // The comparison ignores case. For example, "fr" sends "EN", "en" sends "FR", and any
