@@ -3,11 +3,11 @@ package com.pelnelio.manitoba.utilities
 import android.content.DialogInterface
 
 /**
- * Dismisses the dialog for any button index i. A null dialog is ignored.
+ * Dismisses the dialog whichever button was pressed. A null dialog is ignored.
  */
 class ShowAlertDismissListener4 : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface?, i: Int) {
-        di?.dismiss()
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        dialog?.dismiss()
 
     }
 
