@@ -65,14 +65,14 @@ public class AdvertisementUtils {
      * Expects {"view":{"modal":{"body_url":"..."}}}. Bad JSON or any missing key yields "" instead
      * of throwing.
      */
-    private static String parseResponse(String res) {
+    private static String parseResponse(String response) {
         String value = "";
 
         try {
-            JSONObject jsonObject = new JSONObject(res);
-            JSONObject jv = jsonObject.getJSONObject("view");
-            JSONObject jm = jv.getJSONObject("modal");
-            value = jm.getString("body_url");
+            JSONObject jsonObject = new JSONObject(response);
+            JSONObject view = jsonObject.getJSONObject("view");
+            JSONObject modal = view.getJSONObject("modal");
+            value = modal.getString("body_url");
 
         } catch (Exception e) {
             e.printStackTrace();
