@@ -57,24 +57,24 @@ public class AllcurrentoutagedetailAdapter extends BaseAdapter {
 
         try {
 
-            Zipcode_outage_dataset objl = getItem(position);
-            if (objl != null) {
-                holder.tv_outagetitle.setText(objl.getTitle());
+            Zipcode_outage_dataset outage = getItem(position);
+            if (outage != null) {
+                holder.tv_outagetitle.setText(outage.getTitle());
                 String outageTime = SCMUtils.convertDateToThFormate("yyyy-MM-dd'T'HH:mm:ssZ",
-                        "EEEE, MMMM dd 'at' h:mm aa", objl.getOutageDateDB(), false);
+                        "EEEE, MMMM dd 'at' h:mm aa", outage.getOutageDateDB(), false);
                 outageTime = Constant.Companion.Labeluppercase(outageTime);
                 // Lowercases the capitalised "At", "P.m." and "A.m." in the result, e.g. "Monday,
                 // May 05 At 3:00 P.m." becomes "Monday, May 05 at 3:00 p.m.".
                 outageTime = outageTime.replace("At", "at").replace("P.m.", "p.m.").replace("A.m.", "a.m.");
                 holder.tv_dateandtimedetails.setText(outageTime);
-                if (SCMUtils.isEmptyString(objl.getOutageReportInfo()))
+                if (SCMUtils.isEmptyString(outage.getOutageReportInfo()))
                     holder.tv_report_info.setText(SCMUtils.getLabelText(R.string.ML_Outage_NA_lbl));
                 else
-                    holder.tv_report_info.setText(objl.getOutageReportInfo());
+                    holder.tv_report_info.setText(outage.getOutageReportInfo());
 
                 // The city line shows only when both the community and the zip code are non-empty.
-                if ((objl.getCommunityAffected() != null && !objl.getCommunityAffected().equals("") && objl.getZipCode() != null && !objl.getZipCode().equals(""))) {
-                    holder.txtCity.setText(objl.getCommunityAffected() + ", " + objl.getZipCode());
+                if ((outage.getCommunityAffected() != null && !outage.getCommunityAffected().equals("") && outage.getZipCode() != null && !outage.getZipCode().equals(""))) {
+                    holder.txtCity.setText(outage.getCommunityAffected() + ", " + outage.getZipCode());
                     holder.txtCity.setVisibility(View.VISIBLE);
                 } else {
                     holder.txtCity.setVisibility(View.GONE);
@@ -84,10 +84,10 @@ public class AllcurrentoutagedetailAdapter extends BaseAdapter {
                 // catch skips the marker. Type 1 is used for current outages and 2 for planned
                 // ones.
                 if(((OutageListActivity) context).outageCurrentDetailFragment.isCurrentSelected){
-                    int res = Utils.getDrawablebyServiceType( 1,objl.getServiceTypeID());
+                    int res = Utils.getDrawablebyServiceType( 1,outage.getServiceTypeID());
                     holder.iv_outage_marker.setImageResource(res);
                 }else {
-                    int res = Utils.getDrawablebyServiceType( 2,objl.getServiceTypeID());
+                    int res = Utils.getDrawablebyServiceType( 2,outage.getServiceTypeID());
                     holder.iv_outage_marker.setImageResource(res);
 
                 }// FORPLANNED
