@@ -318,20 +318,20 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
         }
 
         @Override
-        protected Void doInBackground(String... arg0) {
-            HttpsURLConnection c = null;
+        protected Void doInBackground(String... urls) {
+            HttpsURLConnection connection = null;
             InputStream in = null;
             FileOutputStream fos = null;
             try {
 
-                URL url = new URL(arg0[0]);
-                c = (HttpsURLConnection) url.openConnection();
-                c.setRequestMethod("GET");
-                c.setDoOutput(false);
-                c.connect();
+                URL url = new URL(urls[0]);
+                connection = (HttpsURLConnection) url.openConnection();
+                connection.setRequestMethod("GET");
+                connection.setDoOutput(false);
+                connection.connect();
                 System.setProperty("http.keepAlive", "false");
 
-                in = c.getInputStream();
+                in = connection.getInputStream();
                 pdfFile = new File(activity.getCacheDir(), "/" + "download" + ".pdf");
                 pdfFile.getAbsoluteFile();
 
@@ -339,11 +339,11 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
 
                 // 1024 * 1024 = 1,048,576-byte copy buffer.
                 byte[] buffer = new byte[1024 * 1024];
-                int len1 = 0;
+                int bytesRead = 0;
 
                 // read returns -1 at end of stream, which ends the loop.
-                while ((len1 = in.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len1);
+                while ((bytesRead = in.read(buffer)) > 0) {
+                    fos.write(buffer, 0, bytesRead);
                 }
                 fos.close();
                 in.close();
@@ -356,8 +356,8 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
             } finally {
                 closeQuietly(fos);
                 closeQuietly(in);
-                if (c != null) {
-                    c.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
                 }
                 if (downloadFailed && pdfFile != null) {
                     pdfFile.delete();

@@ -175,15 +175,15 @@ public class PDFOperation {
                     return file_tocheck.getAbsolutePath();
                 }
                 String path = null;
-                HttpURLConnection c = null;
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(urlStr);
-                    c = (HttpURLConnection) url.openConnection();
-                    c.setRequestMethod("GET");
-                    c.connect();
+                    connection = (HttpURLConnection) url.openConnection();
+                    connection.setRequestMethod("GET");
+                    connection.connect();
                     System.setProperty("http.keepAlive", "false");
-                    InputStream is = c.getInputStream();
-                    final String attachmentName = c.getHeaderField("Content-Disposition");
+                    InputStream is = connection.getInputStream();
+                    final String attachmentName = connection.getHeaderField("Content-Disposition");
                     if (attachmentName != null) {
                         attachmentName.contains("=");
                     }
@@ -213,8 +213,8 @@ public class PDFOperation {
                     e.printStackTrace();
                     path = null;
                 } finally {
-                    if (c != null) {
-                        c.disconnect();
+                    if (connection != null) {
+                        connection.disconnect();
                     }
                 }
                 return path;
