@@ -80,8 +80,8 @@ public class NewMarkerView extends MarkerView {
             usageWeatherDataSet = null;
         // A trimmed "$" extension selects the dollar label; any other extension uses the
         // units-consumed label.
-        String convert = "$".equalsIgnoreCase(topValueExtension.trim()) ? SCMUtils.getLabelText(R.string.Usage_NrmlDollar) + ": " + isConvertTODecimal("" + String.valueOf(barChartData.get(index))) + "\n" :
-            SCMUtils.getLabelText(R.string.Compare_UnitsConsumed) + ": " + isConvertTODecimal("" + String.valueOf(barChartData.get(index))) + "\n";
+        String convert = "$".equalsIgnoreCase(topValueExtension.trim()) ? SCMUtils.getLabelText(R.string.Usage_NrmlDollar) + ": " + convertToDecimalText("" + String.valueOf(barChartData.get(index))) + "\n" :
+            SCMUtils.getLabelText(R.string.Compare_UnitsConsumed) + ": " + convertToDecimalText("" + String.valueOf(barChartData.get(index))) + "\n";
 
         if (usageWeatherDataSet == null)
             return convert.trim();
@@ -98,7 +98,7 @@ public class NewMarkerView extends MarkerView {
      * Modern UI scales with unit suffixes, so 2500000 shows as "2500K". Otherwise convertToDecimal
      * uses decimalPlaces and the injected formatter.
      */
-    private String isConvertTODecimal(String value) {
+    private String convertToDecimalText(String value) {
         if (isModernUI)
             return NumberFormatter.formatDoubleValues(SCMUtils.parseDouble(value), decimalPlaces);
         else
@@ -129,19 +129,19 @@ public class NewMarkerView extends MarkerView {
             if (barChartData != null && barChartData.size() > i) {
                 if (isDrResponse) {
                     //"ML_Graph_Lbl_Nrml_Kwh
-                    tvContent.setText(DBNew.getControlText("ML_Graph_Lbl_Nrml_Kwh", languageCode) + ": " + isConvertTODecimal("" + String.valueOf(barChartData.get(i))));
+                    tvContent.setText(DBNew.getControlText("ML_Graph_Lbl_Nrml_Kwh", languageCode) + ": " + convertToDecimalText("" + String.valueOf(barChartData.get(i))));
                 } else {
                     if (isShowConsumptionUnit) {
                         if (isSolar)
-                            tvContent.setText(DBNew.getControlText("ML_GenData", languageCode) + " (" + topValueExtension.trim() + "): " + isConvertTODecimal("" + String.valueOf(barChartData.get(i))));
+                            tvContent.setText(DBNew.getControlText("ML_GenData", languageCode) + " (" + topValueExtension.trim() + "): " + convertToDecimalText("" + String.valueOf(barChartData.get(i))));
                         else
                             tvContent.setText(getUsageWeatherBubbleData(i));
 
                     } else {
                         if (isSolar)
-                            tvContent.setText(isConvertTODecimal("" + String.valueOf(barChartData.get(i))));
+                            tvContent.setText(convertToDecimalText("" + String.valueOf(barChartData.get(i))));
                         else
-                            tvContent.setText(isConvertTODecimal("" + String.valueOf(barChartData.get(i))));
+                            tvContent.setText(convertToDecimalText("" + String.valueOf(barChartData.get(i))));
 
                     }
                 }
@@ -151,19 +151,19 @@ public class NewMarkerView extends MarkerView {
             if (isDrResponse) {
                 if (demandOrAllocationLineData != null && demandOrAllocationLineData.size() > i && i < demandOrAllocationLineData.size()) {
                     tvDemandOrAllocation.setVisibility(View.VISIBLE);
-                    tvDemandOrAllocation.setText("Expected Unit Consumed (kWh): " + isConvertTODecimal("" + String.valueOf(demandOrAllocationLineData.get(i))));
+                    tvDemandOrAllocation.setText("Expected Unit Consumed (kWh): " + convertToDecimalText("" + String.valueOf(demandOrAllocationLineData.get(i))));
                 }
             } else {
                 if (demandOrAllocationLineData != null && demandOrAllocationLineData.size() > i && i < demandOrAllocationLineData.size()) {
                     if (isWaterAllocation) {
                         tvDemandOrAllocation.setVisibility(View.VISIBLE);
                         // "ML_UnitsAllocated
-                        tvDemandOrAllocation.setText(DBNew.getControlText("ML_UnitsAllocated", languageCode) + " (" + topValueExtension.trim() + "): " + isConvertTODecimal("" + String.valueOf(demandOrAllocationLineData.get(i))));
+                        tvDemandOrAllocation.setText(DBNew.getControlText("ML_UnitsAllocated", languageCode) + " (" + topValueExtension.trim() + "): " + convertToDecimalText("" + String.valueOf(demandOrAllocationLineData.get(i))));
                     } else {
                         // Customer type 1 hides the max-demand row; all other types show it in kW.
                         if (SCMUtils.getCustomerType() != 1) {
                             tvDemandOrAllocation.setVisibility(View.VISIBLE);
-                            tvDemandOrAllocation.setText(DBNew.getControlText("ML_Usage_MaxDemand_1", languageCode) + " (kW): " + isConvertTODecimal("" + String.valueOf(demandOrAllocationLineData.get(i))));
+                            tvDemandOrAllocation.setText(DBNew.getControlText("ML_Usage_MaxDemand_1", languageCode) + " (kW): " + convertToDecimalText("" + String.valueOf(demandOrAllocationLineData.get(i))));
                         } else
                             tvDemandOrAllocation.setVisibility(View.GONE);
 
@@ -174,9 +174,9 @@ public class NewMarkerView extends MarkerView {
 
             if (generationData != null && generationData.size() > i) {
                 if (isShowConsumptionUnit) {
-                    tvGenerationBar.setText(DBNew.getControlText("ML_GenData", languageCode) + " (" + topValueExtension.trim() + "): " + isConvertTODecimal("" + String.valueOf(generationData.get(i))));
+                    tvGenerationBar.setText(DBNew.getControlText("ML_GenData", languageCode) + " (" + topValueExtension.trim() + "): " + convertToDecimalText("" + String.valueOf(generationData.get(i))));
                 } else {
-                    tvGenerationBar.setText(isConvertTODecimal("" + String.valueOf(generationData.get(i))));
+                    tvGenerationBar.setText(convertToDecimalText("" + String.valueOf(generationData.get(i))));
                 }
                 tvGenerationBar.setVisibility(View.VISIBLE);
             }
