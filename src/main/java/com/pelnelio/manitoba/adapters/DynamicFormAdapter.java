@@ -119,7 +119,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
      * The application context must be a GlobalAccess. The language code, requirement heading and
      * requirement list are read once here and reused for every bind.
      */
-    public DynamicFormAdapter(Context context, ArrayList<ControlType_dataset> originaldata, ArrayList<Securityquestion_dataset> secque, ArrayList<Phonetype_dataset> phonetype, RecyclerView mRecyclerView) {
+    public DynamicFormAdapter(Context context, ArrayList<ControlType_dataset> originaldata, ArrayList<Securityquestion_dataset> securityQuestions, ArrayList<Phonetype_dataset> phonetype, RecyclerView mRecyclerView) {
         this.context = context;
         this.originaldata = originaldata;
         try {
@@ -127,7 +127,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
             sharedpref = SharedprefStorage.getInstance(context);
             DBNew = ScmDBHelper.getInstance(context);
             languageCode = sharedpref.loadPreferences(Constant.Companion.getLANGUAGE_CODE());
-            this.questionset = secque;
+            this.questionset = securityQuestions;
             this.phoneTypeSet = phonetype;
             this.mRecyclerView = mRecyclerView;
         } catch (Exception e) {
