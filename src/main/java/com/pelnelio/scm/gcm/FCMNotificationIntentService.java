@@ -33,10 +33,10 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         // The sum may overflow and wrap, which is harmless. It only serves as a notification id
         // that differs per message, so a new notification does not replace an earlier one with the
         // same id.
-        int rNo = new SecureRandom().nextInt() + (int) System.currentTimeMillis();
+        int notificationId = new SecureRandom().nextInt() + (int) System.currentTimeMillis();
         // Android 12 and later require a mutability flag on every PendingIntent, so FLAG_IMMUTABLE
         // cannot be dropped there.
-        PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), rNo, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         final NotificationManager mgr = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel is looked up first so it is created only once. Re-creating an existing
         // channel id does not change its importance or vibration.
@@ -58,7 +58,7 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         ().getString(R.string.app_name)).setContentText(message).setAutoCancel(true).setSound(alarmSound)
                 .setContentIntent(contentIntent).setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setContentIntent(contentIntent);
-        mgr.notify(rNo, builder.build());
+        mgr.notify(notificationId, builder.build());
     }
 
     /**
