@@ -472,8 +472,8 @@ class Constant
             // The message view exists only once the dialog is shown, so styling comes after
             // show().
             val messageText = dialog1.findViewById<View>(android.R.id.message) as TextView
-            // Unit 0 is pixels, so getDimension's pixel value is used without further scaling.
-            messageText.setTextSize(0, context.resources.getDimension(R.dimen.thermostat_text_size_regular))
+            // getDimension's pixel value is used without further scaling.
+            messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.thermostat_text_size_regular))
             messageText.gravity = Gravity.CENTER_HORIZONTAL
         }
 
@@ -723,7 +723,7 @@ class Constant
             val dialog = alertDialog.create()
             dialog.show()
             val messageText = dialog.findViewById<View>(android.R.id.message) as TextView
-            messageText.setTextSize(0, context.resources.getDimension(R.dimen.thermostat_text_size_regular))
+            messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.thermostat_text_size_regular))
             messageText.gravity = Gravity.CENTER_HORIZONTAL
         }
 
@@ -749,7 +749,7 @@ class Constant
             val dialog = alertDialog.create()
             dialog.show()
             val messageText = dialog.findViewById<View>(android.R.id.message) as TextView
-            messageText.setTextSize(0, context.resources.getDimension(R.dimen.thermostat_text_size_regular))
+            messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.thermostat_text_size_regular))
             messageText.gravity = Gravity.CENTER_HORIZONTAL
         }
 
