@@ -466,12 +466,12 @@ class Constant
                 })
             }
 
-            val dialog1: AlertDialog = alertDialog.create()
-            dialog1.show()
+            val messageDialog: AlertDialog = alertDialog.create()
+            messageDialog.show()
 
             // The message view exists only once the dialog is shown, so styling comes after
             // show().
-            val messageText = dialog1.findViewById<View>(android.R.id.message) as TextView
+            val messageText = messageDialog.findViewById<View>(android.R.id.message) as TextView
             // getDimension's pixel value is used without further scaling.
             messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.thermostat_text_size_regular))
             messageText.gravity = Gravity.CENTER_HORIZONTAL
@@ -550,10 +550,10 @@ class Constant
                 // Canvas needs a mutable bitmap and BitmapFactory returns immutable ones by
                 // default, hence the ARGB_8888 copy.
                 bm = bm.copy(Bitmap.Config.ARGB_8888, true)
-                val c = View(
+                val view = View(
                     GlobalAccess.getInstance().applicationContext
                 )
-                c.draw(Canvas(bm))
+                view.draw(Canvas(bm))
 
                 // Writes the bitmap into the shared image store under the title "Null"; the
                 // returned string is the content URI of the new entry.
@@ -1009,11 +1009,11 @@ catch (ex:Exception)
             imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0)
         }
 
-        fun keyboardhideonDialog(activity: Activity, d: Dialog) {
+        fun keyboardhideonDialog(activity: Activity, dialog: Dialog) {
             val imm: InputMethodManager =
                 activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
             // A dialog without a window passes a null token.
-            imm.hideSoftInputFromWindow(d.getWindow()?.decorView?.windowToken, 0)
+            imm.hideSoftInputFromWindow(dialog.getWindow()?.decorView?.windowToken, 0)
         }
 
         fun keyboardshow(activity: Activity) {
