@@ -253,38 +253,38 @@ public class GlobalAccess extends Application {
             if (v instanceof ViewGroup) {
                 findAlltexts((ViewGroup) v);
             } else if (v instanceof EditText) {
-                String mTitle = setMultilingualText((EditText) v);
+                String mTitle = setMultilingualText(v);
                 // An empty lookup leaves the view's existing text unchanged.
                 if (!mTitle.equalsIgnoreCase("") && !mTitle.isEmpty()) {
                     EditText control = (EditText) v;
                     control.setHint(mTitle);
                 }
             } else if (v instanceof TextView) {
-                String mTitle = setMultilingualText((TextView) v);
+                String mTitle = setMultilingualText(v);
                 if (!mTitle.equalsIgnoreCase("") && !mTitle.isEmpty()) {
                     TextView control = (TextView) v;
                     control.setText(mTitle);
                 }
             } else if (v instanceof RadioButton) {
-                String mTitle = setMultilingualText((RadioButton) v);
+                String mTitle = setMultilingualText(v);
                 if (!mTitle.equalsIgnoreCase("") && !mTitle.isEmpty()) {
                     RadioButton control = (RadioButton) v;
                     control.setText(mTitle);
                 }
             } else if (v instanceof AutoCompleteTextView) {
-                String mTitle = setMultilingualText((AutoCompleteTextView) v);
+                String mTitle = setMultilingualText(v);
                 if (!mTitle.equalsIgnoreCase("") && !mTitle.isEmpty()) {
                     AutoCompleteTextView control = (AutoCompleteTextView) v;
                     control.setText(mTitle);
                 }
             } else if (v instanceof CheckBox) {
-                String mTitle = setMultilingualText((CheckBox) v);
+                String mTitle = setMultilingualText(v);
                 if (!mTitle.equalsIgnoreCase("") && !mTitle.isEmpty()) {
                     CheckBox control = (CheckBox) v;
                     control.setText(mTitle);
                 }
             } else if (v instanceof Button) {
-                String mTitle = setMultilingualText((Button) v);
+                String mTitle = setMultilingualText(v);
                 if (!mTitle.equalsIgnoreCase("") && !mTitle.isEmpty()) {
                     Button control = (Button) v;
                     control.setText(mTitle);
