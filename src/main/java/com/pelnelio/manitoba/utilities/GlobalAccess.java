@@ -182,7 +182,7 @@ public class GlobalAccess extends Application {
      * Returns the text for the view's String tag in the stored language. Returns "" for a null
      * view, a non-String tag, or any exception during lookup.
      */
-    public String setMultilingualText(View view) {
+    public String getMultilingualText(View view) {
 
         String mText = "";
         try {
@@ -253,38 +253,38 @@ public class GlobalAccess extends Application {
             if (v instanceof ViewGroup) {
                 findAlltexts((ViewGroup) v);
             } else if (v instanceof EditText) {
-                String mTitle = setMultilingualText(v);
+                String mTitle = getMultilingualText(v);
                 // An empty lookup leaves the view's existing text unchanged.
                 if (!mTitle.equalsIgnoreCase("") && !mTitle.isEmpty()) {
                     EditText control = (EditText) v;
                     control.setHint(mTitle);
                 }
             } else if (v instanceof TextView) {
-                String mTitle = setMultilingualText(v);
+                String mTitle = getMultilingualText(v);
                 if (!mTitle.equalsIgnoreCase("") && !mTitle.isEmpty()) {
                     TextView control = (TextView) v;
                     control.setText(mTitle);
                 }
             } else if (v instanceof RadioButton) {
-                String mTitle = setMultilingualText(v);
+                String mTitle = getMultilingualText(v);
                 if (!mTitle.equalsIgnoreCase("") && !mTitle.isEmpty()) {
                     RadioButton control = (RadioButton) v;
                     control.setText(mTitle);
                 }
             } else if (v instanceof AutoCompleteTextView) {
-                String mTitle = setMultilingualText(v);
+                String mTitle = getMultilingualText(v);
                 if (!mTitle.equalsIgnoreCase("") && !mTitle.isEmpty()) {
                     AutoCompleteTextView control = (AutoCompleteTextView) v;
                     control.setText(mTitle);
                 }
             } else if (v instanceof CheckBox) {
-                String mTitle = setMultilingualText(v);
+                String mTitle = getMultilingualText(v);
                 if (!mTitle.equalsIgnoreCase("") && !mTitle.isEmpty()) {
                     CheckBox control = (CheckBox) v;
                     control.setText(mTitle);
                 }
             } else if (v instanceof Button) {
-                String mTitle = setMultilingualText(v);
+                String mTitle = getMultilingualText(v);
                 if (!mTitle.equalsIgnoreCase("") && !mTitle.isEmpty()) {
                     Button control = (Button) v;
                     control.setText(mTitle);

@@ -281,9 +281,9 @@ public class PhoneNumberAddHyphenFilter implements TextWatcher {
             }
         }
         SLog.e(TAG, "phone text listener " + s.length());
-        // Once the field is empty, the companion label is reset through setMultilingualText.
+        // Once the field is empty, the companion label is reset through getMultilingualText.
         if (textView != null && s.length() == 0) {
-            textView.setText(GlobalAccess.getInstance().setMultilingualText(textView));
+            textView.setText(GlobalAccess.getInstance().getMultilingualText(textView));
         }
     }
 }
