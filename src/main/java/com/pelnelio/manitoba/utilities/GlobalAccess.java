@@ -212,10 +212,10 @@ public class GlobalAccess extends Application {
     }
 
     /**
-     * message == 2 adds the negative button; any other value shows one button. The dialog can't be
-     * cancelled, and each button only dismisses it.
+     * numberOfButton == 2 adds the negative button; any other value shows one button. The dialog
+     * can't be cancelled, and each button only dismisses it.
      */
-    public static void showAlert(Context context, String msgTitle, String msg, int message, String positive, String negative) {
+    public static void showAlert(Context context, String msgTitle, String msg, int numberOfButton, String positive, String negative) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // set title
         builder.setTitle(msgTitle);
@@ -227,7 +227,7 @@ public class GlobalAccess extends Application {
                                 dialog.dismiss();
                             }
                         });
-        if (message == 2) {
+        if (numberOfButton == 2) {
             builder.setNegativeButton(negative,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
