@@ -766,13 +766,11 @@ public class SCMUtils {
     }
 
     public static String getDefaultProfileAccountNumber() {
-        String defaultAccount = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("default_account_number");
-        return defaultAccount;
+        return SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("default_account_number");
     }
 
     public static String getDefaultAccountNumber() {
-        String defaultAccount = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER());
-        return defaultAccount;
+        return SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER());
     }
 
     /**
@@ -788,7 +786,7 @@ public class SCMUtils {
         String utilityAccountNumber = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER());
         CustomerProfile customerProfile = null;
 
-        customerProfile = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFieldRuleByName(utilityAccountNumber);
+        customerProfile = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getAccountByUtilityAccountNumber(utilityAccountNumber);
         return customerProfile;
     }
 
