@@ -85,7 +85,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
     HashMap<String, Object> sendingparams, controlValueMap;
     GlobalAccess globalvariables;
     SharedprefStorage sharedpref;
-    Boolean userId = false;
+    Boolean useEmailAsUserId = false;
     String userIdparamterName = "", status = "";
     ScmDBHelper DBNew = null;
     String languageCode = "";
@@ -319,7 +319,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                     // Remembers that the email doubles as the user id, and under which parameter
                     // name. submitRequest relies on both.
                     if (resultset.get(i).isUse_Email_ID_as_User_ID()) {
-                        userId = true;
+                        useEmailAsUserId = true;
                         userIdparamterName = "" + resultset.get(i).getParameterName().toString();
                     }
                     break;
@@ -946,7 +946,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                                 sendingparams.put(mControlType_dataset.getAnsName(), "" + mControlType_dataset.getEditTextValue().trim());
                                 sendingparams.put(mControlType_dataset.getParameterName(),
                                         "" + mControlType_dataset.getSecurityQuestionValue().trim());
-                            } else if (userId && mControlType_dataset.getControlId() == 16) {
+                            } else if (useEmailAsUserId && mControlType_dataset.getControlId() == 16) {
                                 sendingparams.put(userIdparamterName, "" + mControlType_dataset.getEditTextValue().trim());
                                 sendingparams.put(mControlType_dataset.getParameterName(), "" + mControlType_dataset.getEditTextValue().trim());
                             } else if (mControlType_dataset.getControlId() == 18) {
@@ -975,7 +975,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                                 sendingparams.put(mControlType_dataset.getParameterName(), value.trim());
                             } else if (mControlType_dataset.getControlId() == 115) {
                                 continue;
-                            } else if (userId && mControlType_dataset.getControlId() == 95) {
+                            } else if (useEmailAsUserId && mControlType_dataset.getControlId() == 95) {
                                 continue;
                             } else if (mControlType_dataset.getControlId() == 133 || mControlType_dataset.getControlId() == 149) {
 
