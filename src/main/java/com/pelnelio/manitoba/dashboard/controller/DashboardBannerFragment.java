@@ -1,6 +1,5 @@
 package com.pelnelio.manitoba.dashboard.controller;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,14 +62,9 @@ public class DashboardBannerFragment extends BaseFragment implements EnableBanne
     }
 
     private void setImage() {
-        Constant.Companion constant = Constant.Companion;
-        Activity activity = getActivity();
-        String str = "Banners";
         // The URL is built from the dynamic base URL and the name "Banners".
-        String createImageUrl = Utils.createImageUrl(GlobalAccess.getInstance().getDynamicUrl().getGreenButtonUrl(), str);
-        ProgressBar progressBar = prgImageLoader;
-        View view = imgBanner;
-        constant.loadImageWithPicasso(activity, createImageUrl, progressBar, (ImageView) view);
+        String imageUrl = Utils.createImageUrl(GlobalAccess.getInstance().getDynamicUrl().getGreenButtonUrl(), "Banners");
+        Constant.Companion.loadImageWithPicasso(getActivity(), imageUrl, prgImageLoader, imgBanner);
     }
 
     @Override
