@@ -149,8 +149,7 @@ private static String byteToHex(byte[] digest) {
                     try {
                         String msg = DBNew.getHelpIconText("Password",languageCode);
 
-                        Constant.Companion companion = Constant.Companion;
-                        companion.showAlert(getActivity(), String.valueOf(companion.fromHtml(msg)));
+                        Constant.Companion.showAlert(getActivity(), String.valueOf(Constant.Companion.fromHtml(msg)));
 
 
                     } catch (Exception ex) {
@@ -326,54 +325,46 @@ private static String byteToHex(byte[] digest) {
                         // get one general message. Exactly one blank falls through to the
                         // field-specific checks below, which name that field and focus it.
                         if (value > 1) {
-                            Constant.Companion companion=Constant.Companion;
-                            companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getControlText(getString(R.string.Efficiency_payment_span_msg),languageCode),
+                            Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getControlText(getString(R.string.Efficiency_payment_span_msg),languageCode),
                                     1,
                                     DBNew.getControlText(getString(R.string.Common_OK),languageCode), "");
                         } else if (et_oldpassword_str.equalsIgnoreCase("")) {
-                            Constant.Companion companion=Constant.Companion;
-                            companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getErrorMessage2(getString(R.string.ML_CHANGEPWDPOPUP_EXPWD),languageCode), 1,
+                            Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getErrorMessage2(getString(R.string.ML_CHANGEPWDPOPUP_EXPWD),languageCode), 1,
                                     DBNew.getControlText(getString(R.string.Common_OK),languageCode), "");
                             et_oldpassword.requestFocus();
 
                         } else if (et_newpassword_str.equalsIgnoreCase("")) {
-                            Constant.Companion companion=Constant.Companion;
-                            companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getErrorMessage2(getString(R.string.ML_CHANGEPWDPOPUP_NEWPWD),languageCode), 1,
+                            Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getErrorMessage2(getString(R.string.ML_CHANGEPWDPOPUP_NEWPWD),languageCode), 1,
                                     DBNew.getControlText(getString(R.string.Common_OK),languageCode), "");
                             et_newpassword.requestFocus();
 
 
                         } else if (et_newpassword_str.equalsIgnoreCase(et_oldpassword_str)) {
-                            Constant.Companion companion=Constant.Companion;
-                            companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getControlText(getString(R.string.ML_Pwd_ShouldNot_Cur_Pwd),languageCode), 1,
+                            Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getControlText(getString(R.string.ML_Pwd_ShouldNot_Cur_Pwd),languageCode), 1,
                                     DBNew.getControlText(getString(R.string.Common_OK),languageCode), "");
                             et_newpassword.requestFocus();
 
                         } else if (et_confirmpassword_str.equalsIgnoreCase("")) {
-                            Constant.Companion companion=Constant.Companion;
-                            companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getErrorMessage2(getString(R.string.Reg_ConfirmPassword),languageCode), 1,
+                            Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getErrorMessage2(getString(R.string.Reg_ConfirmPassword),languageCode), 1,
                                     DBNew.getControlText(getString(R.string.Common_OK),languageCode), "");
                             et_confirmpassword.requestFocus();
                         } else if (!passwordValidatorDynamic.validate(et_newpassword_str)) {
                             String mandatoryMsg =DBNew.getControlText(getString(R.string.ML_Err_PwdValidation),languageCode);
                             String multiMsg =DBNew.getControlText(getString(R.string.ML_Err_PwdValidationRequiremnt),languageCode);
 
-                            Constant.Companion companion=Constant.Companion;
                             // Semicolons in the requirement text become line breaks. The fromHtml
                             // result is then turned into a plain string for the alert.
-                            companion.showAlert(getActivity(),String.valueOf(companion.fromHtml(mandatoryMsg + " <br /> " + multiMsg.replaceAll(";", "<br />"))) );
+                            Constant.Companion.showAlert(getActivity(),String.valueOf(Constant.Companion.fromHtml(mandatoryMsg + " <br /> " + multiMsg.replaceAll(";", "<br />"))) );
                         }
                         else if (!passwordValidatorDynamic.isUnknownSpecialCharExists(et_newpassword_str.trim())) {
                             String mandatoryMsg =DBNew.getControlText(getString(R.string.ML_Err_PwdValidation),languageCode);
                             String multiMsg =DBNew.getControlText(getString(R.string.ML_Err_PwdValidationRequiremnt),languageCode);
 
-                            Constant.Companion companion=Constant.Companion;
-                            companion.showAlert(getActivity(),String.valueOf(companion.fromHtml(mandatoryMsg + " <br /> " + multiMsg.replaceAll(";", "<br />"))));
+                            Constant.Companion.showAlert(getActivity(),String.valueOf(Constant.Companion.fromHtml(mandatoryMsg + " <br /> " + multiMsg.replaceAll(";", "<br />"))));
                         } else if (!et_newpassword_str.trim().equals(et_confirmpassword_str)) {
-                            Constant.Companion companion = Constant.Companion;
-                            companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode),
+                            Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode),
                                     DBNew.getControlText(getString(R.string.ML_LoginSupport_lbl_PwdDoNotMatch),languageCode)
-                                    , 1, companion.getOK(),"");
+                                    , 1, Constant.Companion.getOK(),"");
                         } else {
                             SCMProgressDialog.showProgressDialog(getActivity());
 
