@@ -244,14 +244,13 @@ public class SlideMenuHelper implements OnAPIResponseListener,
                 ScmDBHelper scmDBHelper = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext());
 
                 SharedprefStorage sharedpref = SharedprefStorage.getInstance(context);
-                Constant.Companion constant = Constant.Companion;
-                String actNum = sharedpref.loadPreferences(constant.getUTILITY_ACCOUNT_NUMBER());
-                CustomerProfile lowIncomeVerfiy = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFieldRuleByName(actNum);
+                String actNum = sharedpref.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER());
+                CustomerProfile profile = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getAccountByUtilityAccountNumber(actNum);
                 String loginToken = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences("POST_LOGIN_TOKEN");
-                String url = Utils.createChatUrl(constant.getCHAT_URL(), lowIncomeVerfiy.getLanguageCode(), loginToken, lowIncomeVerfiy.getDecryptedName(), actNum, lowIncomeVerfiy.getDecryptedEmailID());
+                String url = Utils.createChatUrl(Constant.Companion.getCHAT_URL(), profile.getLanguageCode(), loginToken, profile.getDecryptedName(), actNum, profile.getDecryptedEmailID());
                 Intent new_intent = new Intent(context, WebView_Activity.class);
-                new_intent.putExtra(constant.getWEBURL_KEY(), url);
-                new_intent.putExtra(constant.getTITLE_KEY(), scmDBHelper.getControlText(context.getString(R.string.ML_lowincome_chat), languageCode));
+                new_intent.putExtra(Constant.Companion.getWEBURL_KEY(), url);
+                new_intent.putExtra(Constant.Companion.getTITLE_KEY(), scmDBHelper.getControlText(context.getString(R.string.ML_lowincome_chat), languageCode));
                 // No finish flag is set, so the current screen stays under the chat page.
                 mPendingIntent = new_intent;
             }
