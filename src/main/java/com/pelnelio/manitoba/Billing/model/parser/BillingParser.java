@@ -375,14 +375,14 @@ public class BillingParser extends ApiParser {
             // getString throws when the key is missing. That discards the data set already built
             // from the handler and leaves only the error message. A JSON null comes back as the
             // text "null", which is handled below.
-            String obj = object.getString("objOneTimePaymentVerificationResponse");
+            String verificationResponse = object.getString("objOneTimePaymentVerificationResponse");
             // For a null verification response the data set is still returned, but it is not
             // marked as parsed successfully here.
-            if (!obj.equalsIgnoreCase("null")) {
+            if (!verificationResponse.equalsIgnoreCase("null")) {
 
                 // The value is itself JSON text holding an array, and only its first element is
                 // read. An empty array throws and ends in the error message.
-                JSONArray array = new JSONArray(obj);
+                JSONArray array = new JSONArray(verificationResponse);
                 JSONObject jsonObject = array.getJSONObject(0);
                 // A STATUS key marks a status-and-message reply. Without it, the element is read
                 // as a login reply carrying userId and LoginToken.
@@ -610,8 +610,8 @@ public class BillingParser extends ApiParser {
                 if (currentplan.getPowerPlanId().length() > 0 || currentplan.getGasPlanId().length() > 0 || currentplan.getWaterPlanId().length() > 0 || currentplan.getElectricVehiclePlanid().length() > 0) {
                     for (int i = 0; i < compareplanarray.length(); i++) {
                         JSONObject jobj = compareplanarray.optJSONObject(i);
-                        CompareList rateChartData = new CompareList(jobj);
-                        compareplan.add(rateChartData);
+                        CompareList compareEntry = new CompareList(jobj);
+                        compareplan.add(compareEntry);
                     }
                 }
                 rateAnalysisData.setCompareLists(compareplan);
