@@ -172,7 +172,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 
         // The profile is looked up by the utility account number saved in preferences.
         loginDataEntity = ScmDBHelper.getInstance(getActivity())
-                .getFieldRuleByName(
+                .getAccountByUtilityAccountNumber(
                         SharedprefStorage.getInstance(getActivity())
                                 .loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()));
 
@@ -330,8 +330,8 @@ public class Billing_UtilityBillFragment extends BaseFragment {
                 }
                 if (null != billDataSet.getBillingDate()
                         && !billDataSet.getBillingDate().equals("")) {
-                    String localBillDueDate = DateUtils.convertIntoSpecificDateFormat(billDataSet.getBillingDate(), BaseActivity.Companion.getDateFormat(billDataSet.getBillingDate()), Utils.getCurrentDateFormat());
-                    billDateTv.setText(localBillDueDate);
+                    String localBillDate = DateUtils.convertIntoSpecificDateFormat(billDataSet.getBillingDate(), BaseActivity.Companion.getDateFormat(billDataSet.getBillingDate()), Utils.getCurrentDateFormat());
+                    billDateTv.setText(localBillDate);
                 }
 
                 if (null != billDataSet.getBalanceForward()
