@@ -57,15 +57,15 @@ class LoanAdapter(
     }
 
     override fun onBindViewHolder(holder: LoanViewHolder, position: Int) {
-        val eppSummaryDataSet: HistoryDetails? = loanHistoryDetailsList?.get(position)
+        val historyDetails: HistoryDetails? = loanHistoryDetailsList?.get(position)
         // A null field sets null text, which clears any value left in a recycled holder.
-        holder.chargeDateTV?.text = eppSummaryDataSet?.dateCharged?.let { getDate(it) }
+        holder.chargeDateTV?.text = historyDetails?.dateCharged?.let { getDate(it) }
         holder.principalChargedTV?.text =
-            eppSummaryDataSet?.principalCharged?.toString()?.let { BaseFragment.getCreditAmount(it) }
+            historyDetails?.principalCharged?.toString()?.let { BaseFragment.getCreditAmount(it) }
         holder.interestChargedTV?.text =
-            eppSummaryDataSet?.interestCharged?.toString()?.let { BaseFragment.getCreditAmount(it) }
+            historyDetails?.interestCharged?.toString()?.let { BaseFragment.getCreditAmount(it) }
         holder.principalBalanceTV?.text =
-            eppSummaryDataSet?.principalBalance?.toString()?.let { BaseFragment.getCreditAmount(it) }
+            historyDetails?.principalBalance?.toString()?.let { BaseFragment.getCreditAmount(it) }
     }
 
 
