@@ -58,15 +58,15 @@ class PaymentArrangementActiveAdapter(
     }
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
-        val empDetails: PaymentArrangementDetail? = list?.get(position)
+        val arrangementDetail: PaymentArrangementDetail? = list?.get(position)
         holder.arrangedAmountTv?.text =
-                empDetails?.detailArrangmentAmt?.toString()?.let { BaseFragment.getCreditAmount(it) }
-        holder.dueDateTv?.text = empDetails?.dueDate?.let { BaseActivity.formatDate(it) }
+                arrangementDetail?.detailArrangmentAmt?.toString()?.let { BaseFragment.getCreditAmount(it) }
+        holder.dueDateTv?.text = arrangementDetail?.dueDate?.let { BaseActivity.formatDate(it) }
         // Null amounts or dates give null text, which clears values left in a recycled holder.
         var amountPaid: String? =
-                empDetails?.amountPaid?.toString()?.let { BaseFragment.getCreditAmount(it) }
+                arrangementDetail?.amountPaid?.toString()?.let { BaseFragment.getCreditAmount(it) }
         var datePaidInFull: String? =
-                empDetails?.datePaidInFull?.let { BaseActivity.formatDate(it) }
+                arrangementDetail?.datePaidInFull?.let { BaseActivity.formatDate(it) }
         holder.amountPaidTv?.text = amountPaid
 
         // With status "C", the formatted date is shown even when it is "01/01/01". Any other
