@@ -326,8 +326,7 @@ public class Billing_Popup_Fragment extends DialogFragment {
         @Override
         public RatePopupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.popuplistview, parent, false);
-            RatePopupHolder rcv = new RatePopupHolder(itemLayoutView);
-            return rcv;
+            return new RatePopupHolder(itemLayoutView);
         }
 
         public class RatePopupHolder extends RecyclerView.ViewHolder {
