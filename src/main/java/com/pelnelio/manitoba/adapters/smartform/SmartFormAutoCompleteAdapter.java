@@ -89,18 +89,18 @@ public class SmartFormAutoCompleteAdapter extends BaseAdapter implements Filtera
      * put here must be non-null.
      */
     private Hashtable getParamForAutoCompleter(String query, String mode) {
-        Hashtable ht = new Hashtable();
+        Hashtable params = new Hashtable();
 
         if(!mode.equalsIgnoreCase(MODE_ZIPCODE)) {
-            ht.put("Mode", mode);
-            ht.put("SearchText",query);
+            params.put("Mode", mode);
+            params.put("SearchText",query);
         }else {
-            ht.put(ZIP_CODE_FILED_TYPE,query);
+            params.put(ZIP_CODE_FILED_TYPE,query);
         }
 
-        ht.put("LanguageCode",
+        params.put("LanguageCode",
                 SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE()));
-        return ht;
+        return params;
     }
 
     @Override
