@@ -120,10 +120,9 @@ public class UtilityBillAdapter extends RecyclerView.Adapter<UtilityBillAdapter.
         try {
             final String value = utilityBillDataSet.getValue();
             if (utilityBillDataSet.getHeadId().equalsIgnoreCase("20") || utilityBillDataSet.getHeadId().equalsIgnoreCase("22") || utilityBillDataSet.getHeadId().equalsIgnoreCase("24")) {
-                final String stringAmountDue = value;
-                if (Utils.isAmountInCreditMode(stringAmountDue)) {
+                if (Utils.isAmountInCreditMode(value)) {
                     holder.tv_value.setTextColor(context.getResources().getColor(R.color.green));
-                } else if (SCMUtils.parseDouble(Utils.getNumericalChar(stringAmountDue)) > 0) {
+                } else if (SCMUtils.parseDouble(Utils.getNumericalChar(value)) > 0) {
                     holder.tv_value.setTextColor(context.getResources().getColor(R.color.red));
                 } else {
                     holder.tv_value.setTextColor(context.getResources().getColor(R.color.apptheme_color_subtitle));
