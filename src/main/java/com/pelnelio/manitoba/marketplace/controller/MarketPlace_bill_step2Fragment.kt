@@ -146,15 +146,15 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
 
                     // The checkout response arrives as raw JSON text. An empty string is treated
                     // as an unsuccessful payment.
-                    val paresedata_before = mAppData.getData() as String
-                    if (!paresedata_before.equals("", ignoreCase = true)) {
+                    val checkoutResponse = mAppData.getData() as String
+                    if (!checkoutResponse.equals("", ignoreCase = true)) {
                         //1 success, 2 failure with a server message, otherwise unsuccessful
                         var jsonObject = JSONObject()
                         // If parsing fails, jsonObject stays empty and optString returns "". The
                         // status then matches neither "1" nor "2" and falls to the unsuccessful
                         // message.
                         try {
-                            jsonObject = JSONArray(paresedata_before).getJSONObject(0)
+                            jsonObject = JSONArray(checkoutResponse).getJSONObject(0)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -428,18 +428,18 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
             // Preselects the current card's position in the filtered list, or 0 if it is not
             // found. If selectedPaymentdetails is null, the !! throws, the outer catch handles it,
             // and no dialog is shown.
-            var defaultCharger = 0
+            var checkedCardPosition = 0
             for (k in filteredCardResult!!.indices) {
                 if (filteredCardResult!![k].getUserProfileId()
                         .equals(selectedPaymentdetails!!.getUserProfileId())
                 ) {
-                    defaultCharger = k
+                    checkedCardPosition = k
                     break
                 }
             }
 
             builder!!.setSingleChoiceItems(
-                SCMUtils.getSingleChoiceAdapter(activity, cardLists), defaultCharger
+                SCMUtils.getSingleChoiceAdapter(activity, cardLists), checkedCardPosition
             )
             { dialog: DialogInterface?, which: Int ->
                 try {
