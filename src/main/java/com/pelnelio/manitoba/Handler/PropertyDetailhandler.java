@@ -59,7 +59,7 @@ public class PropertyDetailhandler {
 							properties_detailObject.setAccountNumber(jsonArray.getJSONObject(i).optString("AccountNumber"));
 							// Reuses the stored profile for this account when one exists, so its
 							// other saved fields are carried into the batch saved below.
-							customerProfile = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFieldRule(properties_detailObject.getAccountNumber());
+							customerProfile = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getAccountByNumber(properties_detailObject.getAccountNumber());
 							// An account with none (linked after sign-in) gets one with its number and the row's
 							// style, as sign-in gives them.
 							if (customerProfile == null) {
@@ -180,7 +180,7 @@ public class PropertyDetailhandler {
 						// is the fallback.
 						if (properties_detailObject.getAccountNumber() != null && !properties_detailObject.getAccountNumber().isEmpty() && properties_detailObject.getAccountNumber().equalsIgnoreCase(SCMUtils.getDefaultAccountNumber())) {
 							Utils.saveDefaultUserAccount(properties_detailObject);
-							CustomerProfile customerProfile1 = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFieldRuleByName(properties_detailObject.getUtilityAccountNumber());
+							CustomerProfile customerProfile1 = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getAccountByUtilityAccountNumber(properties_detailObject.getUtilityAccountNumber());
 							if (customerProfile1 != null)
 								Utils.savePreferencesData(customerProfile1);
 							else
@@ -198,7 +198,7 @@ public class PropertyDetailhandler {
 				// was parsed.
 				if (listCustomerProfile.size() > 0) {
 					ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).closeDatabase();
-					ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).saveFieldRules(listCustomerProfile);
+					ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).saveAccounts(listCustomerProfile);
 				}
 			}
 		} catch (JSONException e) {

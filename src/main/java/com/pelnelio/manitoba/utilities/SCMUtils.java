@@ -142,15 +142,15 @@ public class SCMUtils {
             // Today is built without leading zeros: month 3, day 7 gives "3/7/" followed by the
             // year. The MM/dd parser still accepts one-digit fields. Both values parse to
             // midnight, so the time of day plays no part.
-            String date2 = Integer.toString(mMonth) + "/"
+            String today = Integer.toString(mMonth) + "/"
                     + Integer.toString(mDay) + "/" + Integer.toString(mYear);
 
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
 
             if (!isEmpty(endDate)) {
-                Date strDate1 = sdf.parse(date2);
-                Date strDate2 = sdf.parse(endDate);
-                if (strDate2.after(strDate1)) {
+                Date currentDate = sdf.parse(today);
+                Date dueDate = sdf.parse(endDate);
+                if (dueDate.after(currentDate)) {
                     isVaild = true;
                 }
             }
@@ -170,9 +170,9 @@ public class SCMUtils {
             SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 
             if (!isEmpty(newEndDateTime)) {
-                Date strDate1 = sdf.parse(newStartDateTime);
-                Date strDate2 = sdf.parse(newEndDateTime);
-                if (strDate2.after(strDate1)) {
+                Date start = sdf.parse(newStartDateTime);
+                Date end = sdf.parse(newEndDateTime);
+                if (end.after(start)) {
                     isVaild = true;
                 }
             }

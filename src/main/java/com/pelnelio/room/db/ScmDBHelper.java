@@ -298,49 +298,45 @@ public abstract class ScmDBHelper extends RoomDatabase {
 
     // ---- login rows (userlogintable) ----
 
-    public CustomerProfile getFieldRule(String accountNumber) {
+    public CustomerProfile getAccountByNumber(String accountNumber) {
         List<CustomerProfile> rows = getLoginDataDao().getByAccountNumber(accountNumber);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    public CustomerProfile getAccountByNumber(String accountNumber) {
-        return getFieldRule(accountNumber);
-    }
-
-    public CustomerProfile getFieldRuleByName(String utilityAccountNumber) {
+    public CustomerProfile getAccountByUtilityAccountNumber(String utilityAccountNumber) {
         List<CustomerProfile> rows = getLoginDataDao().getByUtilityAccountNumber(utilityAccountNumber);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    public List<CustomerProfile> getFieldRules() {
+    public List<CustomerProfile> getAccounts() {
         return getLoginDataDao().getAll();
     }
 
-    public void clearFieldRules() {
+    public void clearAccounts() {
         getLoginDataDao().deleteAll();
     }
 
-    public void saveFieldRules(List<CustomerProfile> rows) {
+    public void saveAccounts(List<CustomerProfile> rows) {
         getLoginDataDao().insertAll(rows);
     }
 
     /** Saves the default payment type of the account. */
-    public int countRulesByKey(String utilityAccountNumber, String paymentType) {
+    public int updateDefaultPaymentType(String utilityAccountNumber, String paymentType) {
         return getLoginDataDao().updateDefaultPaymentType(utilityAccountNumber, paymentType);
     }
 
     /** Saves the language of the account. */
-    public int countFieldRules(String utilityAccountNumber, String languageCode) {
+    public int updateLanguageCode(String utilityAccountNumber, String languageCode) {
         return getLoginDataDao().updateLanguageCode(utilityAccountNumber, languageCode);
     }
 
     /** Saves the dashboard style of the account. */
-    public int countEnabledRules(String utilityAccountNumber, boolean modernStyle) {
+    public int updateModernStyle(String utilityAccountNumber, boolean modernStyle) {
         return getLoginDataDao().updateModernStyle(utilityAccountNumber, modernStyle);
     }
 
     /** Saves the phone numbers and mail address of the account. */
-    public int countMatchingRules(String utilityAccountNumber, String primaryPhone, String secondaryPhone, String email) {
+    public int updateContactInfo(String utilityAccountNumber, String primaryPhone, String secondaryPhone, String email) {
         return getLoginDataDao().updateContactInfo(utilityAccountNumber, primaryPhone, secondaryPhone, email);
     }
 

@@ -70,13 +70,13 @@ public class ScmDBHelperTest {
         profile.setUserId("user1");
         profile.setAccountNumber("1001");
         profile.setUtilityAccountNumber("U-1001");
-        db.saveFieldRules(Collections.singletonList(profile));
+        db.saveAccounts(Collections.singletonList(profile));
         String uan = profile.getUtilityAccountNumber();
-        assertEquals(1, db.countRulesByKey(uan, "Card"));
-        assertEquals(1, db.countFieldRules(uan, "ES"));
-        CustomerProfile row = db.getFieldRuleByName(uan);
+        assertEquals(1, db.updateDefaultPaymentType(uan, "Card"));
+        assertEquals(1, db.updateLanguageCode(uan, "ES"));
+        CustomerProfile row = db.getAccountByUtilityAccountNumber(uan);
         assertEquals("Card", row.getDefaultPaymentType());
         assertEquals("ES", row.getLanguageCode());
-        assertEquals(profile.getAccountNumber(), db.getFieldRule(profile.getAccountNumber()).getAccountNumber());
+        assertEquals(profile.getAccountNumber(), db.getAccountByNumber(profile.getAccountNumber()).getAccountNumber());
     }
 }

@@ -130,7 +130,7 @@ class EPPHistoryFragment : BaseFragment() {
         billingManager = BillingManager(BillingParser(), utilityResponse)
         // The profile is looked up by the account number saved in shared preferences.
         loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
-            .getFieldRuleByName(
+            .getAccountByUtilityAccountNumber(
                 SharedprefStorage.getInstance(activity?.applicationContext!!)
                     .loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER)
             )

@@ -210,7 +210,7 @@ class EppFragment : BaseFragment(), EppSummaryAdapter.EppSummaryInterface {
         // The fragment must be attached, or the `!!` throws.
         loginDataEntity =
             ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
-                .getFieldRuleByName(
+                .getAccountByUtilityAccountNumber(
                     SharedprefStorage.getInstance(activity?.applicationContext!!)
                         .loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER)
                 )

@@ -171,7 +171,7 @@ class LoansFragment : BaseFragment() {
         val scmDBHelper = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
         // This throws if the fragment is not attached to an activity.
         loginDataEntity =
-                scmDBHelper.getFieldRuleByName(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(
+                scmDBHelper.getAccountByUtilityAccountNumber(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(
                     Constant.UTILITY_ACCOUNT_NUMBER))
     }
 

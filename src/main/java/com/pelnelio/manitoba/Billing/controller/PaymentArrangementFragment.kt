@@ -283,7 +283,7 @@ class PaymentArrangementFragment : BaseFragment(),
         // account number and language code go with every request. activity!! throws if the
         // fragment is detached.
         loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
-            .getFieldRuleByName(
+            .getAccountByUtilityAccountNumber(
                 SharedprefStorage.getInstance(activity?.applicationContext!!)
                     .loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER)
             )

@@ -247,7 +247,7 @@ class StatementOfAccountFragment : BaseFragment, StatementDateAdapter.OnStatemen
         // The customer profile is looked up by the saved utility account number. Its decrypted
         // account number is used in both the statement and PDF requests.
         loginDataEntity =
-            scmDBHelper.getFieldRuleByName(sharedPrefrence.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
+            scmDBHelper.getAccountByUtilityAccountNumber(sharedPrefrence.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
         statementOfAccountRV?.layoutManager = LinearLayoutManager(activity)
         serviceTypeFilterTV?.text = Billing_Screen.selectedServiceType
         args = arguments

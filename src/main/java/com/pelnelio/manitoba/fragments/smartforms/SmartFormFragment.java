@@ -2226,7 +2226,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
     private void initDynamicFields(ArrayList<SmartFormFieldBO> list, String templateId) {
         String account = SharedprefStorage.getInstance(getActivity()).loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER());
         if (!SCMUtils.isEmptyString(account)) {
-            loginDataEntity = ScmDBHelper.getInstance(getActivity()).getFieldRule(account);
+            loginDataEntity = ScmDBHelper.getInstance(getActivity()).getAccountByNumber(account);
         }
 
         for (int i = 0; i < list.size(); i++) {
@@ -2577,7 +2577,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
     private void initAboutMyHome() {
 
         String accountNumber = SharedprefStorage.getInstance(getActivity()).loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER());
-        CustomerProfile loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFieldRuleByName(accountNumber);
+        CustomerProfile loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getAccountByUtilityAccountNumber(accountNumber);
         if (loginDataEntity != null) {
 
             // templateTypeId comes from getBillingAddress of the stored profile, otherwise from
@@ -2737,7 +2737,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
             params.put("CustomerName", serviceBO.getUserName());
             params.put("IsRequestForSubmit", true);
             try {
-                CustomerProfile loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFieldRuleByName(serviceBO.getUtilityAccountNumber());
+                CustomerProfile loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getAccountByUtilityAccountNumber(serviceBO.getUtilityAccountNumber());
                 // Logged-in users who left the email empty send the profile's email.
                 if (SCMUtils.isEmptyString(serviceBO.getCustomerEmail()) && !isPreLogin()) {
                     params.put("FromEMail", loginDataEntity.getDecryptedEmailID());
@@ -2947,7 +2947,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
         } else {
             params.put("Subject", serviceBO.getSubject());
         }
-        CustomerProfile loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFieldRuleByName(serviceBO.getUtilityAccountNumber());
+        CustomerProfile loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getAccountByUtilityAccountNumber(serviceBO.getUtilityAccountNumber());
         if (SCMUtils.isEmptyString(serviceBO.getCustomerEmail()) && !isPreLogin()) {
             params.put("FromEMail", loginDataEntity.getDecryptedEmailID());
         } else {

@@ -697,7 +697,7 @@ public class MyAccount_Profile_Fragment extends BaseFragment implements OnAPIRes
 
                             // Called with the values just submitted. Digits are stripped of
                             // hyphens here, just as they were when sent.
-                            DBNew.countMatchingRules(accNumber, primaryMobileNo, alternateMobileNo, email);
+                            DBNew.updateContactInfo(accNumber, primaryMobileNo, alternateMobileNo, email);
 
                             JSONArray jsonArray = new JSONArray(profileResult);
                             String status = jsonArray.optJSONObject(0).optString("Status");

@@ -93,7 +93,7 @@ class AccountNameChangeFragment : BaseFragment() {
             SCMUtils.isEmptyString(prefs.loadPreferences(Constant.USERID))
         loginDataEntity =
             ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
-                .getFieldRuleByName(
+                .getAccountByUtilityAccountNumber(
                     SharedprefStorage.getInstance(
                         activity?.applicationContext!!).loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER)
                 )
@@ -470,18 +470,18 @@ class AccountNameChangeFragment : BaseFragment() {
         }
 
         override fun onInternalServerError(
-            code: String?,
-            msg: String?,
-            messageCode: Int,
-            url: String?
+            message: String?,
+            apiName: String?,
+            errorCode: Int,
+            statusMessage: String?
         ) {
             SCMProgressDialog.hideProgressDialog()
-            // The match ignores case. A no-network code gets the network alert, and any other code
-            // gets a message looked up by messageCode.
-            if (code.equals(MessageConstants.NO_NETWORK_MESSAGE, true)) {
+            // The match ignores case. A no-network message gets the network alert, and any other
+            // gets a message looked up by errorCode.
+            if (message.equals(MessageConstants.NO_NETWORK_MESSAGE, true)) {
                 (activity as BaseActivity?)!!.networkAlertMessage(activity!!)
             } else {
-                (activity as BaseActivity).getErrorMessage(messageCode)
+                (activity as BaseActivity).getErrorMessage(errorCode)
             }
         }
 
@@ -490,7 +490,7 @@ class AccountNameChangeFragment : BaseFragment() {
             SCMProgressDialog.hideProgressDialog()
         }
 
-        override fun onRequestFormatException(code: String?, message: String?) {
+        override fun onRequestFormatException(message: String?, apiName: String?) {
             SCMProgressDialog.hideProgressDialog()
         }
     }

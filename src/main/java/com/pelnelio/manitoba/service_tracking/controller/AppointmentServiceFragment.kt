@@ -261,7 +261,7 @@ class AppointmentServiceFragment : BaseFragment(), AppointmentBookedAdapter.IRes
     private fun initializeViews(view: View) {
         // The profile is looked up by the utility account number saved in shared preferences; a
         // detached activity throws here.
-        loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext).getFieldRuleByName(
+        loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext).getAccountByUtilityAccountNumber(
                 SharedprefStorage.getInstance(activity?.applicationContext!!)
                         .loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
         // The manager must exist before any load call, because the calls use ?. and would

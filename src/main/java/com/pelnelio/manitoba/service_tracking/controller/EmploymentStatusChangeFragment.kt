@@ -100,14 +100,14 @@ class EmploymentStatusChangeFragment : BaseFragment() {
         }
 
         // Always hides the progress dialog. The no-network message gets the network alert, and
-        // other errors are mapped from errorObj.
-        override fun onInternalServerError(error: String?, apiName: String?, errorObj: Int, statusObj: String?) {
+        // other errors are mapped from errorCode.
+        override fun onInternalServerError(error: String?, apiName: String?, errorCode: Int, statusMessage: String?) {
 
             SCMProgressDialog.hideProgressDialog()
             if (error.equals(MessageConstants.NO_NETWORK_MESSAGE, ignoreCase = true)) {
                 (activity as BaseActivity?)!!.networkAlertMessage(activity!!)
             } else {
-                (activity as BaseActivity).getErrorMessage(errorObj)
+                (activity as BaseActivity).getErrorMessage(errorCode)
             }
         }
 
@@ -115,7 +115,7 @@ class EmploymentStatusChangeFragment : BaseFragment() {
             SCMProgressDialog.hideProgressDialog()
         }
 
-        override fun onRequestFormatException(apiName: String?, statusObj: String?) {
+        override fun onRequestFormatException(message: String?, apiName: String?) {
             SCMProgressDialog.hideProgressDialog()
         }
     }
@@ -249,7 +249,7 @@ class EmploymentStatusChangeFragment : BaseFragment() {
         isPreLogin = SCMUtils.isEmptyString(sharedpref!!.loadPreferences(Constant.USERID))
         // The profile is looked up by the stored utility account number. It may be null, and the
         // reads below use ?. on it.
-        loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext).getFieldRuleByName(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
+        loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext).getAccountByUtilityAccountNumber(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
         serviceTrackingManager = ServiceTrackingManager(ServiceTrackingParser(), utilityResponse)
 
         moduleNameTv?.text = SCMUtils.getLabelText(R.string.ML_ServiceType_ChangeEmpStatus)

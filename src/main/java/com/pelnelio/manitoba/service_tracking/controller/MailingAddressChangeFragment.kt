@@ -527,7 +527,7 @@ class MailingAddressChangeFragment : BaseFragment() {
         isPreLogin = SCMUtils.isEmptyString(sharedpref!!.loadPreferences(Constant.USERID))
 
         loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
-            .getFieldRuleByName(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
+            .getAccountByUtilityAccountNumber(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
         serviceTrackingManager =
             ServiceTrackingManager(ServiceTrackingParser(), utilityResponse)
         moduleNameTv?.text = SCMUtils.getLabelText(R.string.ML_ServiceType_ChangeMailingAddress)

@@ -139,7 +139,7 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
         val scmDBHelper: ScmDBHelper =
             ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
         loginDataEntity =
-            scmDBHelper.getFieldRuleByName(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(
+            scmDBHelper.getAccountByUtilityAccountNumber(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(
                     Constant.UTILITY_ACCOUNT_NUMBER))
         // An empty stored user id means nobody is logged in. This decides the starting form and
         // the source of account data.

@@ -72,7 +72,7 @@ class ReportStreetLightOutageFragment : BaseFragment() {
         val sharedPref = SharedprefStorage.getInstance(activity?.applicationContext!!)
         // The profile is read even before sign-in, but it is only used by fillFields, which runs
         // only for signed-in users.
-        loginDataEntity = scmDBHelper.getFieldRuleByName(sharedPref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
+        loginDataEntity = scmDBHelper.getAccountByUtilityAccountNumber(sharedPref.loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
         initializeViews(view)
         globalvariables?.findAlltexts(view as ViewGroup?)
         setMinMaxLength()

@@ -1625,7 +1625,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
         // Reads the profile from the local database, keyed by the stored utility account number.
         // The !! throws if the fragment has no activity.
         loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
-            .getFieldRuleByName(
+            .getAccountByUtilityAccountNumber(
                 SharedprefStorage.getInstance(activity?.applicationContext!!)
                     .loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER)
             )

@@ -1208,7 +1208,7 @@ class StopServiceFragment : BaseFragment() {
         // The profile is looked up by the account number kept in shared preferences. activity!!
         // throws if the fragment is not attached. A null profile means every logged-in load below
         // sends nothing.
-        loginDataEntity = scmDBHelper.getFieldRuleByName(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
+        loginDataEntity = scmDBHelper.getAccountByUtilityAccountNumber(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
 
 
         // Every load call goes through serviceTrackingManager?., so any load made before this line

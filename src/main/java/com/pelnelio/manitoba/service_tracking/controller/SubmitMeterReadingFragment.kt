@@ -191,7 +191,7 @@ class SubmitMeterReadingFragment : BaseFragment(), SubmitMeterReadingListAdapter
         try {
             // Get customer information
             val db = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
-            val customerProfile = db.getFieldRuleByName(
+            val customerProfile = db.getAccountByUtilityAccountNumber(
                 SharedprefStorage.getInstance(activity!!.applicationContext)
                     .loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER)
             )
@@ -217,7 +217,7 @@ class SubmitMeterReadingFragment : BaseFragment(), SubmitMeterReadingListAdapter
         try {
             // Get customer information
             val db = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
-            loginDataEntity = db.getFieldRuleByName(
+            loginDataEntity = db.getAccountByUtilityAccountNumber(
                 SharedprefStorage.getInstance(activity!!.applicationContext)
                     .loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER)
             )

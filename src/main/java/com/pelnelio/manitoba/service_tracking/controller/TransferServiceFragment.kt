@@ -190,7 +190,7 @@ class TransferServiceFragment : BaseFragment(), AddressSearchOwner {
     private fun initializeViews(v: View) {
         isPreLogin = SCMUtils.isEmptyString(sharedpref?.loadPreferences(Constant.USERID))
         loginDataEntity = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
-            .getFieldRuleByName(SharedprefStorage.getInstance(requireActivity().applicationContext).loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
+            .getAccountByUtilityAccountNumber(SharedprefStorage.getInstance(requireActivity().applicationContext).loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
         serviceTrackingManager = ServiceTrackingManager(ServiceTrackingParser(), utilityResponse)
 
         transferServiceViewFlipper = v.findViewById(R.id.transferServiceViewFlipper)

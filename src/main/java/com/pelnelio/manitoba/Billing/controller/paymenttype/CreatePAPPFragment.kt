@@ -84,8 +84,7 @@ class CreatePAPPFragment : BaseFragment() {
                             )
                             // The confirm screen takes the bank name from this response, but
                             // echoes the three numbers from the edit fields.
-                            var list = response?.data as BankRouting
-                            fillConfirmFields(list)
+                            fillConfirmFields(response?.data as BankRouting)
                         } else {
                             showFinancialErrorAlert(true, "")
                         }
@@ -155,8 +154,8 @@ class CreatePAPPFragment : BaseFragment() {
         successMsg2TV?.text = Constant.fromHtml(Msg2)
     }
 
-    private fun fillConfirmFields(list: BankRouting?) {
-        tvFinancialName?.text = list?.listBillingRoutingBankName?.get(0)?.bankName
+    private fun fillConfirmFields(billingRouting: BankRouting?) {
+        tvFinancialName?.text = billingRouting?.listBillingRoutingBankName?.get(0)?.bankName
         tvFinancialAccNo?.text = etFinancialAccNo?.text?.toString()
         tvFinancialInstitutionsNo?.text = etFinancialInstitutionsNo?.text?.toString()
         tvFinancialInstTransitNo?.text = etFinancialInstTransitNo?.text?.toString()
@@ -255,7 +254,7 @@ class CreatePAPPFragment : BaseFragment() {
 
         val dbHelper = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
         // The profile is looked up by the utility account number saved in shared preferences.
-        loginDataEntity = dbHelper.getFieldRuleByName(
+        loginDataEntity = dbHelper.getAccountByUtilityAccountNumber(
                 SharedprefStorage.getInstance(activity!!.applicationContext)
                         .loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER)
         )

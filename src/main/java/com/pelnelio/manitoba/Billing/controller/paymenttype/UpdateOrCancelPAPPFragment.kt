@@ -305,7 +305,7 @@ class UpdateOrCancelPAPPFragment(vararg registrationDetails: RegistrationDetails
         // fragment to be attached, because of the activity!! here.
         loginDataEntity =
             ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext)
-                .getFieldRuleByName(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
+                .getAccountByUtilityAccountNumber(SharedprefStorage.getInstance(activity?.applicationContext!!).loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER))
         moduleNameTv?.text = SCMUtils.getLabelText(R.string.Billing_AutoPay)
     }
 

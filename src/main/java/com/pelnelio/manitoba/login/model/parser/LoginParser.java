@@ -1004,8 +1004,8 @@ public class LoginParser extends ApiParser {
                     // Field rules are replaced before the default account is chosen. If anything
                     // in this block throws, the stored login token, user id, user name and
                     // "sessioncode" preferences are blanked.
-                    ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).clearFieldRules();
-                    ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).saveFieldRules(customers);
+                    ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).clearAccounts();
+                    ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).saveAccounts(customers);
                     // With several accounts, the first one whose IsDefaultAccount value equals
                     // "true" (ignoring case) becomes the default; if none does, the first row is
                     // used. Example: rows with "false", "TRUE", "true" pick the second row.

@@ -238,9 +238,9 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
             globalvariables = ((GlobalAccess) getActivity().getApplicationContext());
             DBNew = ScmDBHelper.getInstance(getActivity());
             languageCode = sharedpref.loadPreferences(Constant.Companion.getLANGUAGE_CODE());
-            String ss = sharedpref.loadPreferences(Constant.Companion.getMeterType());
+            String meterTypes = sharedpref.loadPreferences(Constant.Companion.getMeterType());
             FbExternalID = sharedpref.loadPreferences(Constant.Companion.getExternalFbID());
-            meterTypeHideShow = Constant.Companion.convertStringToArrayList(ss);
+            meterTypeHideShow = Constant.Companion.convertStringToArrayList(meterTypes);
             manager = new SettingManager(new SettingParser(), this);
             SCMProgressDialog.showProgressDialog(getActivity());
             // This response id must match the GETSETTINGDATA_TAG case in onAPIResponse. The "No"
@@ -354,13 +354,13 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
 
-                    String ln = SharedprefStorage.getInstance(getActivity()).loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER());
-                    account.CustomerProfile data = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getFieldRuleByName(ln);
+                    String utilityAccountNumber = SharedprefStorage.getInstance(getActivity()).loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER());
+                    account.CustomerProfile data = ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getAccountByUtilityAccountNumber(utilityAccountNumber);
                     String url = Constant.Companion.getBasePdfUrl() + "deletemyprofile.aspx";
 
                     // The delete page URL is built from the stored profile of the current utility
-                    // account number, including its decrypted account, SSN and email fields.
-                    url = Utils.createDeleteProfileUrl(url, data.getLanguageCode(), data.getDecryptedAccountNumber(), data.getDecryptedUserId(), ln, data.getDecryptedEmailID());
+                    // account number, including its decrypted account number, user id and email.
+                    url = Utils.createDeleteProfileUrl(url, data.getLanguageCode(), data.getDecryptedAccountNumber(), data.getDecryptedUserId(), utilityAccountNumber, data.getDecryptedEmailID());
 
                     Intent intent = new Intent(getActivity(), WebView_Activity.class);
                     intent.putExtra(Constant.Companion.getWEBURL_KEY(), url);
@@ -1278,7 +1278,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                             // Saved only after the server accepts the change. The message comes
                             // from the response data.
                             sharedpref.savePreferences(Constant.Companion.getPAYMENT_DEFAULT_CONFIG(), GlobalAccess.getInstance().getPAYMENTCONFIG());
-                            DBNew.countRulesByKey(sharedpref.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()), GlobalAccess.getInstance().getPAYMENTCONFIG());
+                            DBNew.updateDefaultPaymentType(sharedpref.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()), GlobalAccess.getInstance().getPAYMENTCONFIG());
                             ChangePaymentConfig((String) result.getData());
 
                             break;
@@ -1330,7 +1330,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                 // The server message is then shown in the plain dialog.
                 if (statusCode == 1) {
                     sharedpref.savePreferences(Constant.Companion.getPAYMENT_DEFAULT_CONFIG(), GlobalAccess.getInstance().getPAYMENTCONFIG());
-                    DBNew.countRulesByKey(sharedpref.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()), GlobalAccess.getInstance().getPAYMENTCONFIG());
+                    DBNew.updateDefaultPaymentType(sharedpref.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()), GlobalAccess.getInstance().getPAYMENTCONFIG());
                 }
                 ChangePaymentConfig(message);
             }
@@ -1407,7 +1407,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                 // The water flags are persisted only here, after the server accepts the save.
                 sharedpref.savePreferences(Constant.Companion.getSHOW_GALLON(), water_gallon);
                 sharedpref.savePreferences(Constant.Companion.getSHOW_HCF(), water_hcf);
-                DBNew.countFieldRules(sharedpref.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()), languageCode);
+                DBNew.updateLanguageCode(sharedpref.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()), languageCode);
                 sharedpref.savePreferences(Constant.Companion.getLANGUAGE_CODE(), languageCode);
                 GlobalAccess.getInstance().getControlTextMap().clear();
                 showAlert(getActivity(), message);
@@ -1434,7 +1434,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
         sharedpref.savePreferences(Constant.Companion.getLANGUAGE_CODE(), languageCode);
         GlobalAccess.getInstance().getControlTextMap().clear();
         boolean isModernTheme = selectedTheme == 1;
-        DBNew.countEnabledRules(sharedpref.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()), isModernTheme);
+        DBNew.updateModernStyle(sharedpref.loadPreferences(Constant.Companion.getUTILITY_ACCOUNT_NUMBER()), isModernTheme);
         sharedpref.savePreferences(Constant.Companion.getIS_MODERN_STYLE_KEY(), isModernTheme);
 
         Intent intent = new Intent(getActivity(), SCMUtils.getDashboardScreenClass(getActivity()));
@@ -1457,28 +1457,28 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
          */
         public static final String LOG_TAG = "BI::CA";
         int arrayposition = 0;
-        private ArrayList<Setting_Customer_Carlist_Dataset> deviceList = new ArrayList<>();
+        private ArrayList<Setting_Customer_Carlist_Dataset> carList = new ArrayList<>();
         private Context context;
 
-        public EvehicleAdapter(Context context, ArrayList<Setting_Customer_Carlist_Dataset> deviceList) {
+        public EvehicleAdapter(Context context, ArrayList<Setting_Customer_Carlist_Dataset> carList) {
             this.context = context;
-            this.deviceList = deviceList;
+            this.carList = carList;
         }
 
         @Override
         public int getCount() {
             // A null list counts as empty, so the adapter can be given whatever the settings data
             // held.
-            if (this.deviceList == null || this.deviceList.size() <= 0) {
+            if (this.carList == null || this.carList.size() <= 0) {
                 return 0;
             }
 
-            return this.deviceList.size();
+            return this.carList.size();
         }
 
         @Override
         public Setting_Customer_Carlist_Dataset getItem(int position) {
-            return this.deviceList.get(position);
+            return this.carList.get(position);
         }
 
         @Override
