@@ -450,14 +450,14 @@ public abstract class ScmDBHelper extends RoomDatabase {
 
     // ---- payment locations (scmpaymentlocationtable) ----
 
-    public void saveListItems(List<AddressInfo> items) {
+    public void savePayLocations(List<AddressInfo> items) {
         runInTransaction(() -> {
             getPayLocationDao().deleteAll();
             getPayLocationDao().insertAll(items);
         });
     }
 
-    public ArrayList<AddressInfo> getListItems() {
+    public ArrayList<AddressInfo> getPayLocations() {
         return new ArrayList<>(getPayLocationDao().getAll());
     }
 }

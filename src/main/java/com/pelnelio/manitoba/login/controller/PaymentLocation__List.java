@@ -62,7 +62,7 @@ public class PaymentLocation__List extends BaseFragment implements OnAPIResponse
         btnMap.setOnClickListener(v -> listener.paylocation_map_selected(locations));
         lvPaymentLocation.setOnItemClickListener((parent, row, position, id) ->
                 listener.paymentlocation_listitem_selected(locations.get(position)));
-        showLocations(getDBNew().getListItems());
+        showLocations(getDBNew().getPayLocations());
         boolean prelogin = getActivity().getIntent().getBooleanExtra("prelogin", false);
         LoginAccountManager manager = new LoginAccountManager(new LoginParser(), this);
         SCMProgressDialog.showProgressDialog(getActivity());

@@ -1341,7 +1341,7 @@ public class LoginParser extends ApiParser {
             final String user = SharedprefStorage.getInstance(GlobalAccess.getInstance().
                     getApplicationContext()).loadPreferences(Constant.Companion.getUSERID());
             // Payment locations are saved before marker "9" is recorded.
-            dbHelper.saveListItems(payLocationHandler.fetchJobsList());
+            dbHelper.savePayLocations(payLocationHandler.fetchJobsList());
             dbHelper.updateLastUpdated("9");
             data.setData(payLocationHandler.fetchJobsList());
 
