@@ -440,11 +440,11 @@ public abstract class ScmDBHelper extends RoomDatabase {
         return getRule(controlName, "Uppercase");
     }
 
-    public void clearTextValues() {
+    public void clearValidationRules() {
         getValidationStatusDao().deleteAll();
     }
 
-    public void saveTextValues(List<ControlSetting> items) {
+    public void saveValidationRules(List<ControlSetting> items) {
         getValidationStatusDao().insertAll(items);
     }
 

@@ -1606,7 +1606,7 @@ public class LoginParser extends ApiParser {
             // An empty array leaves the stored validation values untouched.
             if (j_array_controls.length() > 0) {
                 //validation values need to be replaced, so need to delete them first
-                dbHelper.clearTextValues();
+                dbHelper.clearValidationRules();
 
                 for (int index = 0; index < j_array_controls.length(); index++) {
                     ControlSetting setting;
@@ -1815,7 +1815,7 @@ public class LoginParser extends ApiParser {
                         control.add(setting);
                     }
                 }
-                dbHelper.saveTextValues(control);
+                dbHelper.saveValidationRules(control);
             }
 
         } catch (Exception ex) {
