@@ -738,7 +738,7 @@ public class SCMUtils {
     public static String getErrorMessage(String key) {
         String languageCode = SharedprefStorage.getInstance(
                 GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE());
-        return ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getErrorMessage2(key, languageCode);
+        return ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).getErrorMessageText(key, languageCode);
     }
 
     public static String getErrorMessage(int key) {

@@ -169,17 +169,9 @@ public abstract class ScmDBHelper extends RoomDatabase {
         return getControlText(key, languageCode);
     }
 
-    public String getErrorMessage2(String key, String languageCode) {
+    public String getErrorMessageText(String key, String languageCode) {
         String text = getLabelDao().getErrorMessage(key, languageCode);
         return text == null ? "" : text;
-    }
-
-    public String getErrorMessageText(String key, String languageCode) {
-        return getErrorMessage2(key, languageCode);
-    }
-
-    public String getEmptyFieldMessage(String key, String languageCode) {
-        return getErrorMessage2(key, languageCode);
     }
 
     public void clearControlTexts() {

@@ -66,9 +66,9 @@ public class BillingQueriesActivity extends BaseActivity  {
                 if (edtSubject.getText().toString().trim().equalsIgnoreCase("") && edtComment.getText().toString().trim().equalsIgnoreCase("")) {
                     Constant.Companion.showAlert(BillingQueriesActivity.this, getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_All_Blank_Message), getLanguageCode()));
                 } else if (edtSubject.getText().toString().trim().equalsIgnoreCase("")) {
-                    Constant.Companion.showAlert(BillingQueriesActivity.this, getDBNew().getEmptyFieldMessage(BillingQueriesActivity.this.getString(R.string.ConnectMe_TxtSubject), getLanguageCode()));
+                    Constant.Companion.showAlert(BillingQueriesActivity.this, getDBNew().getErrorMessageText(BillingQueriesActivity.this.getString(R.string.ConnectMe_TxtSubject), getLanguageCode()));
                 } else if (edtComment.getText().toString().trim().isEmpty()) {
-                    Constant.Companion.showAlert(BillingQueriesActivity.this, getDBNew().getEmptyFieldMessage(BillingQueriesActivity.this.getString(R.string.ConnectMe_TxtComments), getLanguageCode()));
+                    Constant.Companion.showAlert(BillingQueriesActivity.this, getDBNew().getErrorMessageText(BillingQueriesActivity.this.getString(R.string.ConnectMe_TxtComments), getLanguageCode()));
                 } else {
                     // An attached file is uploaded first; the query is sent once the upload returns
                     if (getGlobal_access().IS_FILE_ATTACH) {
@@ -352,14 +352,14 @@ public class BillingQueriesActivity extends BaseActivity  {
         try {
             filePathToPost = extra.getString("filePath");
             mStrFileName = extra.getString("filename");
-            Bitmap video_thumb_bm1 = extra.getParcelable("video_thumb_bm");
+            Bitmap video_thumb_bm = extra.getParcelable("video_thumb_bm");
             imagelattitude =extra.getString("lattitude");
             imagelongitude=extra.getString("longitude");
 
             tv_detailattachment_details.setVisibility(View.VISIBLE);
             tv_detailattachment_details.setText(mStrFileName);
             iv_attachmentfile.setVisibility(View.VISIBLE);
-            iv_attachmentfile.setImageBitmap(video_thumb_bm1);
+            iv_attachmentfile.setImageBitmap(video_thumb_bm);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -47,7 +47,7 @@ public class CommonValidation {
         if (iMax == 0) iMax = 5;
         String strEnter_zip = dbhelper.getControlText(context.getString(R.string.ML_ZIPCode), languageCode);
         String strInvalid_zip = dbhelper.getInvalidErrorMessage("ZipCode", languageCode);
-        String strZipCode = dbhelper.getErrorMessage2(context.getString(R.string.ML_ZIPCode), languageCode);
+        String strZipCode = dbhelper.getErrorMessageText(context.getString(R.string.ML_ZIPCode), languageCode);
         // The order is empty, then length, then all zeros. With the defaults, "123" fails on
         // length, and "00000" passes length but then fails with a third message.
         if (editText.getText().toString().isEmpty()) {
@@ -73,7 +73,7 @@ public class CommonValidation {
     public static boolean validatePOBox(Context context, String languageCode, ScmDBHelper dbhelper,
                                         EditText editText) {
         // The same message is shown for empty and all-zero input.
-        String strPObox = dbhelper.getErrorMessage2(context.getString(R.string.MyAccount_Address_POBox), languageCode);
+        String strPObox = dbhelper.getErrorMessageText(context.getString(R.string.MyAccount_Address_POBox), languageCode);
         if (editText.getText().toString().isEmpty()) {
             editText.requestFocus();
             Constant.Companion.showAlert(context, strPObox);
@@ -91,8 +91,8 @@ public class CommonValidation {
                                        ScmDBHelper dbhelper, EditText editText) {
 
         // Empty input and all-zero input show different messages.
-        String strCity = dbhelper.getErrorMessage2(context.getString(R.string.Enter_City), languageCode);
-        String strValidCity = dbhelper.getErrorMessage2(context.getString(R.string.Valid_City), languageCode);
+        String strCity = dbhelper.getErrorMessageText(context.getString(R.string.Enter_City), languageCode);
+        String strValidCity = dbhelper.getErrorMessageText(context.getString(R.string.Valid_City), languageCode);
 
 
         if (editText.getText().toString().isEmpty()) {
@@ -110,7 +110,7 @@ public class CommonValidation {
 
     public static boolean validateState(Context context, String languageCode,
                                         ScmDBHelper dbhelper, EditText editText) {
-        String strState = dbhelper.getErrorMessage2(context.getString(R.string.Enter_STATE), languageCode);
+        String strState = dbhelper.getErrorMessageText(context.getString(R.string.Enter_STATE), languageCode);
         // The all-zero message is the control text for the same key that gives the empty message.
         String strValidState = dbhelper.getControlText(context.getString(R.string.Enter_STATE), languageCode);
 
@@ -140,9 +140,9 @@ public class CommonValidation {
         if (iMax == 0) iMax = 50;
         String strEmail;
         if (type == 0) {
-            strEmail = dbhelper.getErrorMessage2(context.getString(R.string.ML_EMAILID), languageCode);
+            strEmail = dbhelper.getErrorMessageText(context.getString(R.string.ML_EMAILID), languageCode);
         } else {
-            strEmail = dbhelper.getErrorMessage2(context.getString(R.string.Reg_AltEmail), languageCode);
+            strEmail = dbhelper.getErrorMessageText(context.getString(R.string.Reg_AltEmail), languageCode);
         }
         String strValidEmail = dbhelper.getInvalidErrorMessage("Email", languageCode);
         // The pattern result is computed on the raw, untrimmed text but is only consulted after
@@ -179,9 +179,9 @@ public class CommonValidation {
         if (iMax == 0) iMax = 50;
         String strEmail;
         if (type == 0) {
-            strEmail = dbhelper.getErrorMessage2(context.getString(R.string.ML_LoginSupport_txtbx_Email_ID), languageCode);
+            strEmail = dbhelper.getErrorMessageText(context.getString(R.string.ML_LoginSupport_txtbx_Email_ID), languageCode);
         } else {
-            strEmail = dbhelper.getErrorMessage2(context.getString(R.string.Reg_AltEmail), languageCode);
+            strEmail = dbhelper.getErrorMessageText(context.getString(R.string.Reg_AltEmail), languageCode);
         }
         String strValidEmail = dbhelper.getInvalidErrorMessage("Email", languageCode);
         Boolean b = Utils.validateEmail(editText.getText().toString());
@@ -259,7 +259,7 @@ public class CommonValidation {
         int iMax = SCMUtils.parseInt(dbhelper.getMaxLength("Phone"));
         if (iMin == 0) iMin = 10;
         if (iMax == 0) iMax = 10;
-        String strInvalidMobile = dbhelper.getErrorMessage2(actContext.getString(R.string.MyAccount_Profile_AlternateNo), languageCode);
+        String strInvalidMobile = dbhelper.getErrorMessageText(actContext.getString(R.string.MyAccount_Profile_AlternateNo), languageCode);
         String strPrimaryFone = dbhelper.getControlText(actContext.getString(R.string.ML_SECNDRY_PHONE), languageCode);
         String phoneNum = edt.getText().toString().trim().replace("-", "");
 
@@ -303,7 +303,7 @@ public class CommonValidation {
         String strInvalid_no = dbhelper.getControlText(actContext.getString(R.string.ML_Mobile_Msg_for_account), languageCode);
         if (edt.getText().toString().isEmpty()) {
             edt.requestFocus();
-            Constant.Companion.showAlert(actContext, dbhelper.getErrorMessage2(actContext.getString(R.string.Reg_ValidAccNo), languageCode));
+            Constant.Companion.showAlert(actContext, dbhelper.getErrorMessageText(actContext.getString(R.string.Reg_ValidAccNo), languageCode));
             return true;
         } else if (edt.getText().toString().equalsIgnoreCase("null")) {
             Constant.Companion.showAlert(actContext, strInvalid_no);

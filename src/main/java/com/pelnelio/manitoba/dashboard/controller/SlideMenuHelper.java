@@ -1106,11 +1106,11 @@ public class SlideMenuHelper implements OnAPIResponseListener,
                             // existing empty, new empty, new too short, then both equal. For
                             // example, with minimum 5, a new id of "abcd" is rejected.
                             if (et_existing_userid_text.isEmpty()) {
-                                Constant.Companion.showAlert(context, scmDbHelper.getErrorMessage2(context
+                                Constant.Companion.showAlert(context, scmDbHelper.getErrorMessageText(context
                                                 .getString(R.string.Setting_Existing_User_Id),
                                         languageCode));
                             } else if (et_new_userid_text.isEmpty()) {
-                                Constant.Companion.showAlert(context, scmDbHelper.getErrorMessage2(context
+                                Constant.Companion.showAlert(context, scmDbHelper.getErrorMessageText(context
                                                 .getString(R.string.Setting_New_User_Id),
                                         languageCode));
                             } else if (et_new_userid_text.length() < minlength) {

@@ -618,7 +618,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     // If the field's LABELML_Key cannot be read, the generic message is shown
                     // instead.
                     String label = new JSONObject(mList.get(tmpIndex).getField()).getJSONObject("field").getString("LABELML_Key");
-                    showAlert(getDBNew().getErrorMessage2(label, getLanguageCode()));
+                    showAlert(getDBNew().getErrorMessageText(label, getLanguageCode()));
                     gotoInvalidField(tmpIndex);
                     return true;
                 } catch (Exception e) {
@@ -685,7 +685,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
 
                 String label = new JSONObject(mList.get(i).getField()).getJSONObject("field").getString("LABELML_Key");
                 if (!SCMUtils.isEmptyString(label)) {
-                    showAlert(ScmDBHelper.getInstance(_activityOb).getErrorMessage2(label, SharedprefStorage.getInstance(getActivity()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())).replace("{x}", String.valueOf(formBO.getMinimumLength())));
+                    showAlert(ScmDBHelper.getInstance(_activityOb).getErrorMessageText(label, SharedprefStorage.getInstance(getActivity()).loadPreferences(Constant.Companion.getLANGUAGE_CODE())).replace("{x}", String.valueOf(formBO.getMinimumLength())));
                 } else
                     showAlert(getDBNew().getControlText(getString(R.string.ConnectMe_minimum_length), getLanguageCode()).replace("{x}", "" + formBO.getMinimumLength()));
             }
@@ -1182,33 +1182,33 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     if (fieldObject.has("Option_State")) {
                         if (fieldObject.getString("Option_State").equalsIgnoreCase("Radio") || fieldObject.getString("Option_State").equalsIgnoreCase("CheckBox") || fieldObject.getString("Option_State").equalsIgnoreCase("Dropdown")) {
                             if (fieldObject.has("items") && fieldObject.get("items") instanceof JSONObject) {
-                                JSONArray temArray = null;
+                                JSONArray optionItems = null;
                                 try {
                                     // A single option arrives as an object rather than an array.
                                     // The fallback wraps it in a one-element array.
-                                    temArray = fieldObject.getJSONObject("items").getJSONArray("item");
+                                    optionItems = fieldObject.getJSONObject("items").getJSONArray("item");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     try {
                                         if (fieldObject.getJSONObject("items").has("item")) {
-                                            temArray = new JSONArray();
-                                            temArray.put(fieldObject.getJSONObject("items").getJSONObject("item"));
+                                            optionItems = new JSONArray();
+                                            optionItems.put(fieldObject.getJSONObject("items").getJSONObject("item"));
                                         }
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
                                     }
                                 }
 
-                                if (temArray != null && temArray.length() > 0) {
+                                if (optionItems != null && optionItems.length() > 0) {
                                     StringBuffer result = new StringBuffer("");
-                                    for (int i = 0; i < temArray.length(); i++) {
-                                        JSONObject obj = temArray.getJSONObject(i);
-                                        if (obj.has("checked")) {
-                                            if (obj.getBoolean("checked")) {
+                                    for (int i = 0; i < optionItems.length(); i++) {
+                                        JSONObject option = optionItems.getJSONObject(i);
+                                        if (option.has("checked")) {
+                                            if (option.getBoolean("checked")) {
                                                 // Checked option names are translated, URL-decoded
                                                 // and joined by commas. For example, "A" and "C"
                                                 // checked give "A,C".
-                                                result.append(URLDecoder.decode(ScmDBHelper.translate(getActivity(), obj.getString("ML_KEY")), "UTF-8") + ",");
+                                                result.append(URLDecoder.decode(ScmDBHelper.translate(getActivity(), option.getString("ML_KEY")), "UTF-8") + ",");
                                             }
                                         }
                                     }
@@ -1732,41 +1732,41 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                         protected void onSuccess(String resultDataSet) {
                             SLog.d(TAG, resultDataSet);
                             try {
-                                JSONObject obj = new JSONObject(resultDataSet);
+                                JSONObject responseObject = new JSONObject(resultDataSet);
                                 String successMessage = "";
                                 String message = "";
-                                if (obj.has("Table")) {
+                                if (responseObject.has("Table")) {
                                     // Table can hold a single object or an array of rows.
                                     // JSONTokener tells which before Message is read.
-                                    Object temp = new JSONTokener(obj.getString("Table")).nextValue();
+                                    Object temp = new JSONTokener(responseObject.getString("Table")).nextValue();
                                     if (temp instanceof JSONObject) {
-                                        message = obj.getJSONObject("Table").getString("Message");
+                                        message = responseObject.getJSONObject("Table").getString("Message");
                                     } else if (temp instanceof JSONArray) {
-                                        message = obj.getJSONArray("Table").getJSONObject(0).getString("Message");
+                                        message = responseObject.getJSONArray("Table").getJSONObject(0).getString("Message");
                                     }
-                                } else if (obj.has("dtException")) {
-                                    message = obj.getJSONObject("dtException").getString("MessageInformation");
+                                } else if (responseObject.has("dtException")) {
+                                    message = responseObject.getJSONObject("dtException").getString("MessageInformation");
                                 } else {
                                     message = ScmDBHelper.translate(_activityOb, _activityOb.getResources().getString(R.string.SmartHome_Appliance_Detail_Error));
                                 }
 
-                                if (obj.has("Table")) {
-                                    Object temp = new JSONTokener(obj.getString("Table")).nextValue();
+                                if (responseObject.has("Table")) {
+                                    Object temp = new JSONTokener(responseObject.getString("Table")).nextValue();
                                     if (temp instanceof JSONObject) {
-                                        if (obj.getJSONObject("Table").getString("Status")
+                                        if (responseObject.getJSONObject("Table").getString("Status")
                                                 .equalsIgnoreCase("1")) {
-                                            successMessage = obj.getJSONObject("Table").getString("Message");
+                                            successMessage = responseObject.getJSONObject("Table").getString("Message");
                                             // Rebates and Programs topics also record the
                                             // enrollment locally. They use the account, user and
                                             // promotion sent in connectMeParams, each turned to text with
                                             // "".
-                                            if (obj.getJSONObject("Table").has("TopicName")) {
-                                                if (obj.getJSONObject("Table").getString("TopicName").equalsIgnoreCase("Rebates")) {
+                                            if (responseObject.getJSONObject("Table").has("TopicName")) {
+                                                if (responseObject.getJSONObject("Table").getString("TopicName").equalsIgnoreCase("Rebates")) {
                                                     String acctNumber = connectMeParams.get("AccountNumber") + "";
                                                     String UserID = connectMeParams.get("UserID") + "";
                                                     String PromotionID = connectMeParams.get("PromotionId") + "";
                                                     EfficiencyCleaner.updateEnrollmentStatus(getDBNew(), PromotionID, "1", UserID, acctNumber, "REBATE");
-                                                } else if (obj.getJSONObject("Table").getString("TopicName").equalsIgnoreCase("Programs")) {
+                                                } else if (responseObject.getJSONObject("Table").getString("TopicName").equalsIgnoreCase("Programs")) {
                                                     String acctNumber = connectMeParams.get("AccountNumber") + "";
                                                     String UserID = connectMeParams.get("UserID") + "";
                                                     String PromotionID = connectMeParams.get("PromotionId") + "";
@@ -1775,16 +1775,16 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                                             }
                                         }
                                     } else if (temp instanceof JSONArray) {
-                                        if (obj.getJSONArray("Table").getJSONObject(0).getString("Status")
+                                        if (responseObject.getJSONArray("Table").getJSONObject(0).getString("Status")
                                                 .equalsIgnoreCase("1")) {
-                                            successMessage = obj.getJSONArray("Table").getJSONObject(0).getString("Message");
-                                            if (obj.getJSONArray("Table").getJSONObject(0).optString("TopicName").equalsIgnoreCase("Rebates")) {
+                                            successMessage = responseObject.getJSONArray("Table").getJSONObject(0).getString("Message");
+                                            if (responseObject.getJSONArray("Table").getJSONObject(0).optString("TopicName").equalsIgnoreCase("Rebates")) {
                                                 String acctNumber = connectMeParams.get("AccountNumber") + "";
                                                 String UserID = connectMeParams.get("UserID") + "";
                                                 String PromotionID = connectMeParams.get("PromotionId") + "";
                                                 EfficiencyCleaner.updateEnrollmentStatus(getDBNew(), PromotionID, "1", UserID, acctNumber, "REBATE");
                                             }
-                                            if (obj.getJSONArray("Table").getJSONObject(0).optString("TopicName").equalsIgnoreCase("Programs")) {
+                                            if (responseObject.getJSONArray("Table").getJSONObject(0).optString("TopicName").equalsIgnoreCase("Programs")) {
                                                 String acctNumber = connectMeParams.get("AccountNumber") + "";
                                                 String UserID = connectMeParams.get("UserID") + "";
                                                 String PromotionID = connectMeParams.get("PromotionId") + "";
@@ -1834,9 +1834,9 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                         protected void onSuccess(String resultDataSet) {
                             SLog.d(TAG, resultDataSet);
                             try {
-                                JSONObject jsonObject1 = new JSONObject(resultDataSet);
+                                JSONObject responseObject = new JSONObject(resultDataSet);
                                 // The server's saved id is appended to the saved message.
-                                String encSaveID = jsonObject1.getJSONArray("Table").getJSONObject(0).optString("EncSaveID");
+                                String encSaveID = responseObject.getJSONArray("Table").getJSONObject(0).optString("EncSaveID");
                                 String message = ScmDBHelper.translate(_activityOb, _activityOb.getResources().getString(R.string.ML_Form_saved));
                                 savedRequest(message + " :" + encSaveID);
                             } catch (Exception e) {

@@ -287,7 +287,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends BaseFragment implemen
                         Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getActivity().getString(R.string.ML_CustomerRegistration_Msg_UserId), languageCode));
                     } else if (SCMUtils.isEmptyString(et_comment.getText().toString())) {
                         et_comment.requestFocus();
-                        Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessage2(getString(R.string.LoginHelp_Comments_Error), languageCode));
+                        Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessageText(getString(R.string.LoginHelp_Comments_Error), languageCode));
                     } else if (et_account_num.getText().toString() != null && !et_account_num.getText().toString().equals("")) {
                         if (et_account_num.getText().toString().trim().length() < accountMinlen || et_account_num.getText().toString().trim().length() > accountMaxLen) {
                             et_account_num.requestFocus();

@@ -904,7 +904,7 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
             if (counter > 1) {
                 Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_All_Blank_Message), languageCode));
             } else if (counter == 1) {
-                Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessage2(errmsg, languageCode));
+                Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessageText(errmsg, languageCode));
                 if (focusView != null)
                     adapter.requestFocus(focusView);
             } else if (ispasswordError) {
@@ -925,9 +925,9 @@ public class Registration_Step1_Fragment_Dynamic extends Fragment implements OnC
                     Constant.Companion.showAlert(getActivity(), invalidErrmsg);
                 }
             } else if (confirmpasword != 0) {
-                Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessage2(getString(R.string.Reg_PasswordMismatch), languageCode));
+                Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessageText(getString(R.string.Reg_PasswordMismatch), languageCode));
             } else if (cbflag) {
-                Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessage2(CB_errmsg, languageCode));
+                Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessageText(CB_errmsg, languageCode));
             } else {
 
                 if (sendingparams == null) {

@@ -184,9 +184,9 @@ public class SideDrawer_ChangeUserName_Fragment extends Fragment implements OnAP
                         // Emptiness is checked before format, so the format message only ever
                         // concerns a non-empty new ID.
                         if (loginID.isEmpty()) {
-                            Constant.Companion.showAlert(context, scmDbHelper.getErrorMessage2(context.getString(R.string.Setting_Existing_User_Id), languageCode));
+                            Constant.Companion.showAlert(context, scmDbHelper.getErrorMessageText(context.getString(R.string.Setting_Existing_User_Id), languageCode));
                         } else if (password.isEmpty()) {
-                            Constant.Companion.showAlert(context, scmDbHelper.getErrorMessage2(context.getString(R.string.Setting_New_User_Id), languageCode));
+                            Constant.Companion.showAlert(context, scmDbHelper.getErrorMessageText(context.getString(R.string.Setting_New_User_Id), languageCode));
                         } else if (!Utils.validateUsername(password)) {
                             Constant.Companion.showAlert(context, scmDbHelper.getInvalidErrorMessage("UserID", languageCode));
                         } else {

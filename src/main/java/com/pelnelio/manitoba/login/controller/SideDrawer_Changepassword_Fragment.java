@@ -329,12 +329,12 @@ private static String byteToHex(byte[] digest) {
                                     1,
                                     DBNew.getControlText(getString(R.string.Common_OK),languageCode), "");
                         } else if (et_oldpassword_str.equalsIgnoreCase("")) {
-                            Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getErrorMessage2(getString(R.string.ML_CHANGEPWDPOPUP_EXPWD),languageCode), 1,
+                            Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getErrorMessageText(getString(R.string.ML_CHANGEPWDPOPUP_EXPWD),languageCode), 1,
                                     DBNew.getControlText(getString(R.string.Common_OK),languageCode), "");
                             et_oldpassword.requestFocus();
 
                         } else if (et_newpassword_str.equalsIgnoreCase("")) {
-                            Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getErrorMessage2(getString(R.string.ML_CHANGEPWDPOPUP_NEWPWD),languageCode), 1,
+                            Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getErrorMessageText(getString(R.string.ML_CHANGEPWDPOPUP_NEWPWD),languageCode), 1,
                                     DBNew.getControlText(getString(R.string.Common_OK),languageCode), "");
                             et_newpassword.requestFocus();
 
@@ -345,7 +345,7 @@ private static String byteToHex(byte[] digest) {
                             et_newpassword.requestFocus();
 
                         } else if (et_confirmpassword_str.equalsIgnoreCase("")) {
-                            Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getErrorMessage2(getString(R.string.Reg_ConfirmPassword),languageCode), 1,
+                            Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), DBNew.getErrorMessageText(getString(R.string.Reg_ConfirmPassword),languageCode), 1,
                                     DBNew.getControlText(getString(R.string.Common_OK),languageCode), "");
                             et_confirmpassword.requestFocus();
                         } else if (!passwordValidatorDynamic.validate(et_newpassword_str)) {

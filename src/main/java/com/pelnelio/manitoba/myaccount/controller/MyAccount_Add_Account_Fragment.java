@@ -87,7 +87,7 @@ public class MyAccount_Add_Account_Fragment extends BaseFragment implements OnAP
         if (blank > 1) {
             Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_All_Blank_Message), languageCode));
         } else if (blank == 1) {
-            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessage2(blankField.getControlMultiLingualKey(), languageCode));
+            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessageText(blankField.getControlMultiLingualKey(), languageCode));
             adapter.requestFocus(blankField.getFocusEditText());
         } else {
             Constant.Companion.keyboardhide(getActivity());

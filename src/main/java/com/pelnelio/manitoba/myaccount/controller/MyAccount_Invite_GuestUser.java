@@ -409,9 +409,7 @@ public class MyAccount_Invite_GuestUser extends BaseFragment implements OnAPIRes
                     return cs;
                 } else {
                     // Every character outside the allowed set is removed from the incoming chunk.
-                    String str = cs.toString().replaceAll("[^A-Za-z0-9_ ]", "");
-
-                    return str;
+                    return cs.toString().replaceAll("[^A-Za-z0-9_ ]", "");
                 }
             }
         }});
@@ -427,7 +425,7 @@ public class MyAccount_Invite_GuestUser extends BaseFragment implements OnAPIRes
 
                     if (!Utils.validateEmail(et_Email_ID.getText().toString())) {
                         et_Email_ID.requestFocus();
-                        alertmessage(getDBNew().getErrorMessage2(getString(R.string.Reg_BlankEmail), getLanguageCode()));
+                        alertmessage(getDBNew().getErrorMessageText(getString(R.string.Reg_BlankEmail), getLanguageCode()));
                     } else {
                         ((BaseActivity) getActivity()).waitProgressDialog();
                         // requestID is null for a new invitation. Otherwise the same call carries
@@ -469,13 +467,13 @@ public class MyAccount_Invite_GuestUser extends BaseFragment implements OnAPIRes
                             alertmessage(getDBNew().getControlText(getString(R.string.MyAccount_AccountNumberBlank), getLanguageCode()));
                         } else if (et_Name.getText().toString().isEmpty()) {
                             et_Name.requestFocus();
-                            alertmessage(getDBNew().getErrorMessage2(getString(R.string.MyAccount_NameBlank), getLanguageCode()));
+                            alertmessage(getDBNew().getErrorMessageText(getString(R.string.MyAccount_NameBlank), getLanguageCode()));
                         } else if (tv_selecterole.getText().toString().isEmpty()) {
                             tv_selecterole.requestFocus();
-                            alertmessage(getDBNew().getErrorMessage2(getString(R.string.Role_Blank), getLanguageCode()));
+                            alertmessage(getDBNew().getErrorMessageText(getString(R.string.Role_Blank), getLanguageCode()));
                         } else if (et_Email_ID.getText().toString().isEmpty()) {
                             et_Email_ID.requestFocus();
-                            alertmessage(getDBNew().getErrorMessage2(getString(R.string.Reg_BlankEmail), getLanguageCode()));
+                            alertmessage(getDBNew().getErrorMessageText(getString(R.string.Reg_BlankEmail), getLanguageCode()));
                         } else if (!cb_termsCondition.isChecked()) {
                             cb_termsCondition.requestFocus();
                             alertmessage(getDBNew().getControlText(getString(R.string.ML_Setting_EnterTermsandConditions), getLanguageCode()));

@@ -393,9 +393,9 @@ public class MyAccount_Profile_Fragment extends BaseFragment implements OnAPIRes
                         } else if (!et_alternativephone.getText().toString().isEmpty() && CommonValidation.SecondryPhoneValidation(getActivity(), languageCode, DBNew, et_alternativephone)) {
                             return;
                         } else if (!et_alternativephone.getText().toString().isEmpty() &&   flagPositionAlternativePhone == -1) {
-                            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessage2(getString(R.string.MY_ACCOUNT_LOGIN_TYPE), languageCode));
+                            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessageText(getString(R.string.MY_ACCOUNT_LOGIN_TYPE), languageCode));
                         } else if (flagSelectionPrimaryPhone == -1) {
-                            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessage2(getString(R.string.MY_ACCOUNT_LOGIN_TYPE), languageCode));
+                            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessageText(getString(R.string.MY_ACCOUNT_LOGIN_TYPE), languageCode));
                         } else if (CommonValidation.validateEmailid(getActivity(), languageCode, DBNew, et_email, 0)) {
                             return;
                         } else if (!et_primary_phone_ext.getText().toString().trim().isEmpty() && Constant.Companion.isAllZero(et_primary_phone_ext.getText().toString().trim())) {
@@ -403,16 +403,16 @@ public class MyAccount_Profile_Fragment extends BaseFragment implements OnAPIRes
                         } else if (!et_alternate_phone_ext.getText().toString().trim().isEmpty() && Constant.Companion.isAllZero(et_alternate_phone_ext.getText().toString().trim())) {
                             Constant.Companion.showAlert(getActivity(), DBNew.getControlText(getString(R.string.ML_4DigitAlternateNumber), languageCode));
                         } else if (cv_security_question1.getVisibility() == View.VISIBLE && et_security_ans1.getText().toString().equalsIgnoreCase("")) {
-                            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessage2(getString(R.string.Reg_BlankSecAns), languageCode));
+                            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessageText(getString(R.string.Reg_BlankSecAns), languageCode));
                             return;
                         } else if (cv_security_question1.getVisibility() == View.VISIBLE && tv_security_question_1.getText().toString().trim().equalsIgnoreCase("")) {
-                            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessage2(getString(R.string.Reg_BlankSecQues), languageCode));
+                            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessageText(getString(R.string.Reg_BlankSecQues), languageCode));
                             return;
                         } else if (cv_security_question2.getVisibility() == View.VISIBLE && et_security_ans2.getText().toString().equalsIgnoreCase("")) {
-                            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessage2(getString(R.string.Reg_BlankSecAns), languageCode));
+                            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessageText(getString(R.string.Reg_BlankSecAns), languageCode));
                             return;
                         } else if (cv_security_question2.getVisibility() == View.VISIBLE && tv_security_question_2.getText().toString().trim().equalsIgnoreCase("")) {
-                            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessage2(getString(R.string.Reg_BlankSecQues), languageCode));
+                            Constant.Companion.showAlert(getActivity(), DBNew.getErrorMessageText(getString(R.string.Reg_BlankSecQues), languageCode));
                             return;
 
                         } else if (!isEmailValid) {
@@ -857,7 +857,7 @@ public class MyAccount_Profile_Fragment extends BaseFragment implements OnAPIRes
     public void selectContactType(final TextView textView, final int isPrimaryOrSecoundery) {
         try {
             builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(DBNew.getErrorMessage2(getResources().getString(R.string.ML_MYACCOUNT_ContactNum_ContactType), languageCode));
+            builder.setTitle(DBNew.getErrorMessageText(getResources().getString(R.string.ML_MYACCOUNT_ContactNum_ContactType), languageCode));
             int checkeditem = -1;
             if(isPrimaryOrSecoundery == 0)
             {
@@ -1359,7 +1359,7 @@ return "";
                     } else if (isPOBox && CommonValidation.validatePOBox(getActivity(), languageCode, DBNew, et_po_box)) {
                         return;
                     } else if (et_city_name.getText().toString().trim().equalsIgnoreCase("") || Constant.Companion.isAllZero(et_city_name.getText().toString().trim())) {
-                        alertmessage(DBNew.getErrorMessage2(getString(R.string.OTP_CityBlank), languageCode));
+                        alertmessage(DBNew.getErrorMessageText(getString(R.string.OTP_CityBlank), languageCode));
                     } else if (et_state_detail.getText().toString().trim().equalsIgnoreCase("") || Constant.Companion.isAllZero(et_state_detail.getText().toString().trim())) {
                         alertmessage(DBNew.getControlText(getString(R.string.MyAccount_ML_ServiceRequest_Alert_State), languageCode));
                     } else {
@@ -1473,7 +1473,7 @@ return "";
             } else if (isPOBox && CommonValidation.validatePOBox(getActivity(), languageCode, DBNew, et_po_box)) {
                 return;
             } else if (et_city_name.getText().toString().trim().equalsIgnoreCase("") || Constant.Companion.isAllZero(et_city_name.getText().toString().trim())) {
-                alertmessage(DBNew.getErrorMessage2(getString(R.string.OTP_CityBlank), languageCode));
+                alertmessage(DBNew.getErrorMessageText(getString(R.string.OTP_CityBlank), languageCode));
             } else if (et_state_detail.getText().toString().trim().equalsIgnoreCase("") || Constant.Companion.isAllZero(et_state_detail.getText().toString().trim())) {
                 alertmessage(DBNew.getControlText(getString(R.string.MyAccount_ML_ServiceRequest_Alert_State), languageCode));
             } else {
