@@ -3,7 +3,6 @@ package com.pelnelio.manitoba.service_tracking.controller
 import android.os.Handler
 import android.os.Message
 import com.google.android.libraries.places.api.model.AutocompletePrediction
-import com.pelnelio.manitoba.service_tracking.model.data.LoadCountry
 import kotlin.jvm.internal.Ref
 
 /**
@@ -22,7 +21,7 @@ internal class AddressSearchHandler(private val handlerMessage: Int, private val
                 if (searchText != null) {
                     if (fragment.countryTV?.text?.toString() != null) {
                         val country =
-                            fragment.countryList?.get(fragment.getSelectedCountry()) as LoadCountry?
+                            fragment.countryList?.get(fragment.getSelectedCountry())
                         if (country != null) {
                             // Only the text before the first "|" is sent. Without a "|", the whole
                             // stateId is sent.

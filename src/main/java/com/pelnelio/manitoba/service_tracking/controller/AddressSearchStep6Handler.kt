@@ -3,7 +3,6 @@ package com.pelnelio.manitoba.service_tracking.controller
 import android.os.Handler
 
 import com.google.android.libraries.places.api.model.AutocompletePrediction
-import com.pelnelio.manitoba.service_tracking.model.data.LoadCountry
 
 import kotlin.jvm.internal.Ref
 
@@ -24,7 +23,7 @@ internal class AddressSearchStep6Handler(
                     // The country is the countryList entry at the index returned by
                     // getSelectedCountry.
                     val country =
-                        transferServiceFragment.countryList?.get(transferServiceFragment.selectedCountry) as LoadCountry?
+                        transferServiceFragment.countryList?.get(transferServiceFragment.selectedCountry)
                     if (country?.stateId != null) {
                         // The country code is the part of stateId before the first '|', so "AB|12"
                         // gives "AB". Without a '|', the whole stateId is used.
