@@ -840,7 +840,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
             okText = if (GlobalAccess.getInstance().getControlTextMap() != null) GlobalAccess
                 .getInstance().getControlTextMap().get(
                     GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK)
-                ) as String?
+                )
             else ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext())
                 .getControlText(
                     GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_OK),
@@ -857,7 +857,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
             title = if (GlobalAccess.getInstance().getControlTextMap() != null) GlobalAccess
                 .getInstance().getControlTextMap().get(
                     GlobalAccess.getInstance().getApplicationContext().getString(R.string.Common_Message)
-                ) as String?
+                )
             else ScmDBHelper.getInstance(
                 GlobalAccess.getInstance().getApplicationContext()
             ).getControlText(
