@@ -766,7 +766,7 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
         SCMProgressDialog.hideProgressDialog()
     }
 
-    override fun onInternalServerError(netError: String, requestTag: String, count: Int, reqObmsg: String) {
+    override fun onInternalServerError(netError: String, requestTag: String, errorCode: Int, statusMessage: String) {
         SCMProgressDialog.hideProgressDialog()
         // A no-network failure shows the activity's network alert. A failed delete uses this
         // fragment's showAlert, whose OK reloads saved forms. Every other failure gets a plain
@@ -781,8 +781,8 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
     }
 
     override fun onRequestFormatException(
-        requestTag: String?,
-        requestData: String?
+        message: String?,
+        requestTag: String?
     ) {
         SCMProgressDialog.hideProgressDialog()
     }

@@ -137,7 +137,7 @@ class StopServiceUtilityResponse internal constructor(private val stopFragment: 
         }
     }
 
-    override fun onInternalServerError(apiName: String?, reqType: String?, errorCode: Int, errorMsg: String?) {
+    override fun onInternalServerError(message: String?, reqType: String?, errorCode: Int, statusMessage: String?) {
         when (reqType) {
             // On errors the chain still continues: a step-3 state failure still loads countries,
             // and a customer-information failure still fetches the name list.
@@ -173,7 +173,7 @@ class StopServiceUtilityResponse internal constructor(private val stopFragment: 
         SCMProgressDialog.hideProgressDialog()
     }
 
-    override fun onRequestFormatException(apiName: String?, reqType: String?) {
+    override fun onRequestFormatException(message: String?, reqType: String?) {
         SCMProgressDialog.hideProgressDialog()
     }
 }

@@ -200,37 +200,37 @@ class UtilityResponseListener(private val owner:StartServiceFragment): OnAPIResp
     }
 
     override fun onInternalServerError(
-        appData: String?,
-        callingClassName: String?,
-        httpErrorCode: Int,
-        httpErrorType: String?
+        message: String?,
+        apiName: String?,
+        errorCode: Int,
+        statusMessage: String?
     ) {
         // A LOAD_COUNTRY server error still goes on to the account details for logged-in users.
         // This matches the success path.
-        if (callingClassName == ServiceTrackingConstant.LOAD_COUNTRY) {
+        if (apiName == ServiceTrackingConstant.LOAD_COUNTRY) {
             SCMProgressDialog.hideProgressDialog()
             val context = owner.activity
-            if (context != null && appData != null) {
-                Constant.showAlert(context, appData)
+            if (context != null && message != null) {
+                Constant.showAlert(context, message)
             }
             if (!owner.isPreLogin)
                 owner.getStartServiceAccountDetails()
-        } else if (callingClassName == ServiceTrackingConstant.LOAD_STATE) {
+        } else if (apiName == ServiceTrackingConstant.LOAD_STATE) {
             SCMProgressDialog.hideProgressDialog()
             val context = owner.activity
-            if (context != null && appData != null) {
-                Constant.showAlert(context, appData)
+            if (context != null && message != null) {
+                Constant.showAlert(context, message)
             }
-        } else if (callingClassName == ServiceTrackingConstant.LOAD_STATE_STEP3) {
+        } else if (apiName == ServiceTrackingConstant.LOAD_STATE_STEP3) {
             // A state-list failure still loads countries, so the sequence goes on with stateList
             // left unchanged.
             owner.loadCountry()
-        } else if (callingClassName == ServiceTrackingConstant.GET_CUSTOMER_INFORMATION_SERVICE) {
+        } else if (apiName == ServiceTrackingConstant.GET_CUSTOMER_INFORMATION_SERVICE) {
             // This branch leaves the dialog up and still requests the name list for logged-in
             // users.
             if(!owner.isPreLogin)
                 owner.getNameList()
-        }else if (callingClassName == ServiceTrackingConstant.GET_NAME_LIST) {
+        }else if (apiName == ServiceTrackingConstant.GET_NAME_LIST) {
             // When the name list fails, the screen falls back to the same single-name layout used
             // when isMultiNamesExisting is false.
             SCMProgressDialog.hideProgressDialog()
@@ -252,18 +252,18 @@ class UtilityResponseListener(private val owner:StartServiceFragment): OnAPIResp
             // from the HTTP code alone.
             SCMProgressDialog.hideProgressDialog()
             (owner.activity as BaseActivity).getErrorMessage(
-               httpErrorCode
+               errorCode
             )
         }
     }
 
-    override fun onAPIParsingException(e: JSONException?, callingClassName: String?) {
+    override fun onAPIParsingException(e: JSONException?, apiName: String?) {
         // Parsing and request-format failures only hide the dialog. No message is shown, and no
         // further load is started.
         SCMProgressDialog.hideProgressDialog()
     }
 
-    override fun onRequestFormatException(callingClassName: String?, requestFormatDetail: String?) {
+    override fun onRequestFormatException(message: String?, apiName: String?) {
         SCMProgressDialog.hideProgressDialog()
     }
 }
@@ -284,8 +284,8 @@ class TransferUtilityResponseListener(
     }
 
     override fun onRequestFormatException(
-        requestName: String?,
-        detail: String?
+        message: String?,
+        requestName: String?
     ) {
         SCMProgressDialog.hideProgressDialog()
     }
@@ -475,7 +475,7 @@ class TransferUtilityResponseListener(
     /**
      * Several error branches still start the next load, so the form keeps filling after a failure.
      */
-    override fun onInternalServerError(errorMessage: String?, requestName: String?, errorCode: Int, logoutMessage: String?) {
+    override fun onInternalServerError(errorMessage: String?, requestName: String?, errorCode: Int, statusMessage: String?) {
         if (requestName == ServiceTrackingConstant.LOAD_COUNTRY) {
 
             SCMProgressDialog.hideProgressDialog()
