@@ -361,7 +361,7 @@ public abstract class ScmDBHelper extends RoomDatabase {
         getMasterUrlDao().insertAll(items);
     }
 
-    public String getLastUpdated2(String masterId) {
+    public String getLastUpdated(String masterId) {
         String time = getLastUpdatedDao().getLastUpdated(masterId);
         return time == null ? "" : time;
     }

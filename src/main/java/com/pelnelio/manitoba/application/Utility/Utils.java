@@ -912,7 +912,7 @@ public class Utils {
 
         String masterLastupdate, propertyLastUpdate;
         masterLastupdate = mdb.getMasterLastUpdated(ModuleName);
-        propertyLastUpdate = mdb.getLastUpdated2(ModuleName);
+        propertyLastUpdate = mdb.getLastUpdated(ModuleName);
 
         return !masterLastupdate.isEmpty() && !propertyLastUpdate.isEmpty() && masterLastupdate.equalsIgnoreCase(propertyLastUpdate);
 
