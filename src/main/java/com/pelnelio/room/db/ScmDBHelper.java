@@ -195,7 +195,7 @@ public abstract class ScmDBHelper extends RoomDatabase {
     /**
      * Stores a full label set, after clearControlTexts.
      */
-    public void saveControlTexts2(List<ResponseInfo> labels) {
+    public void saveAllControlTexts(List<ResponseInfo> labels) {
         getLabelDao().insertAll(labels);
         clearLabelCache();
     }

@@ -49,7 +49,7 @@ public class ScmDBHelperTest {
 
     @Test
     public void labelsAreFoundByKeyAndLanguageAndReplaced() {
-        db.saveControlTexts2(Collections.singletonList(label("Common_OK", "OK")));
+        db.saveAllControlTexts(Collections.singletonList(label("Common_OK", "OK")));
         assertEquals("OK", db.getControlText("Common_OK", "EN"));
         db.saveControlTexts(Collections.singletonList(label("Common_OK", "Okay")));
         assertEquals("Okay", db.getLabelText("Common_OK", "EN"));

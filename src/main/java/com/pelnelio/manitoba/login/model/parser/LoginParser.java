@@ -780,7 +780,7 @@ public class LoginParser extends ApiParser {
                 if (dynamicLabels.size() > 0) {
                     dbHelper.clearControlTexts();
                 }
-                dbHelper.saveControlTexts2(dynamicLabels);
+                dbHelper.saveAllControlTexts(dynamicLabels);
 
             }
         } catch (Exception e) {
