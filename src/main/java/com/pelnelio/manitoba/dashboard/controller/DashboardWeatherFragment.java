@@ -185,11 +185,11 @@ public class DashboardWeatherFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerViewHolders view, int position) {
+        public void onBindViewHolder(RecyclerViewHolders holder, int position) {
 
             try {
-                view.txtHighTemp.setText(weatherDetails.get(position).getHigh_fahrenheit());
-                view.txtLowTemp.setText(weatherDetails.get(position).getLow_fahrenheit());
+                holder.txtHighTemp.setText(weatherDetails.get(position).getHigh_fahrenheit());
+                holder.txtLowTemp.setText(weatherDetails.get(position).getLow_fahrenheit());
 
                 // Weather dates must be "MM/dd/yyyy". On a ParseException the temperatures already
                 // set remain, but the day letter and icon are not updated.
@@ -200,8 +200,8 @@ public class DashboardWeatherFragment extends BaseFragment {
                 cal.setTime(date);
 
                 int day = cal.get(Calendar.DAY_OF_WEEK);
-                view.txtFutureDay.setText(getDay(day));
-                setImageOfWeather(weatherDetails.get(position).getIcon(), view.imgWeatherIcon);
+                holder.txtFutureDay.setText(getDay(day));
+                setImageOfWeather(weatherDetails.get(position).getIcon(), holder.imgWeatherIcon);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -211,9 +211,7 @@ public class DashboardWeatherFragment extends BaseFragment {
         @Override
         public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_weather_forcast, null);
-            RecyclerViewHolders rcv = new RecyclerViewHolders(view);
-
-            return rcv;
+            return new RecyclerViewHolders(view);
         }
     }
 
