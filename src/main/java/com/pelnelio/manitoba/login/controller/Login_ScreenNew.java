@@ -735,7 +735,7 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
             tv_login_faq_menu = (TextView) slidingMenuLogin.findViewById(R.id.tv_login_faq_menu);
 
             ll_faqs = (LinearLayout) slidingMenuLogin.findViewById(R.id.ll_faqs);
-            faq_bottom_div = (View) slidingMenuLogin.findViewById(R.id.faq_bottom_div);
+            faq_bottom_div = slidingMenuLogin.findViewById(R.id.faq_bottom_div);
 
             tv_login_contact_us_menu = (TextView) slidingMenuLogin.findViewById(R.id.tv_login_contact_us_menu);
             tv_uitlity_website_menu = (TextView) slidingMenuLogin.findViewById(R.id.tv_uitlity_website_menu);
@@ -761,7 +761,7 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
             LinearLayout utilitywebsite = (LinearLayout) slidingMenuLogin.findViewById(R.id.llLayoutWebSite);
             LinearLayout customersupport = (LinearLayout) slidingMenuLogin
                     .findViewById(R.id.llLayoutCustomerSupport);
-            View divider = (View) slidingMenuLogin.findViewById(R.id.llLayoutCustomerSupport_divider);
+            View divider = slidingMenuLogin.findViewById(R.id.llLayoutCustomerSupport_divider);
 
             LinearLayout croatialayout = (LinearLayout) slidingMenuLogin.findViewById(R.id.llLayoutLanguageChange);
 
