@@ -124,7 +124,7 @@ public class LoginSupport_Activity extends BaseActivity implements View.OnClickL
         // This sits outside the try blocks so the status bar and toolbar are themed even if setup
         // above failed.
         SCMUtils.setStatusBarColor(this,getSharedpref().loadThemeColor());
-        SCMUtils.setToolBarBackground((View) findViewById(R.id.rel_topbar),this);
+        SCMUtils.setToolBarBackground(findViewById(R.id.rel_topbar),this);
     }
 
     @Override
