@@ -163,7 +163,7 @@ public class FragmentTutorial extends BaseFragment {
         setLayout(inflater, container, R.layout.fragment_tutorial);
         setDefaultVariables();
         imgTutorial = (ImageView) getMainView().findViewById(R.id.imgTutorial);
-        viewSkip = (View) getMainView().findViewById(R.id.viewSkip);
+        viewSkip = getMainView().findViewById(R.id.viewSkip);
 
         // Read again on every view creation. The skip action uses it to pick the smart form.
         mCustomerType = SCMUtils.getCustomerType();
