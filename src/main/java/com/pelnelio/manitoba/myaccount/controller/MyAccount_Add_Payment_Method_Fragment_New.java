@@ -167,8 +167,8 @@ public class MyAccount_Add_Payment_Method_Fragment_New extends BaseFragment impl
 
 	private void initView(View view) {
 		viewpager = (ViewPager) view.findViewById(R.id.viewpager);
-		v_creditCard = (View) view.findViewById(R.id.v_creditCard);
-		v_other = (View) view.findViewById(R.id.v_other);
+		v_creditCard = view.findViewById(R.id.v_creditCard);
+		v_other = view.findViewById(R.id.v_other);
 		ll_creditCard = (LinearLayout) view.findViewById(R.id.ll_creditCard);
 		tv_modulename = (TextView) getActivity().findViewById(R.id.tv_modulename);
 		tv_modulename.setText(getDBNew().getControlText(getString(R.string.MyAccount_Payment_AddNew), getLanguageCode()));
