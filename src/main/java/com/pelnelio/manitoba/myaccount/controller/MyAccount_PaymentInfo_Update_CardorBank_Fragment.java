@@ -185,7 +185,7 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends Fragment i
             iv_cardname = (TextView) view.findViewById(R.id.iv_cardname);
             iv_validate = (ImageView) view.findViewById(R.id.iv_validate);
 
-            view_bankname = (View) view.findViewById(R.id.view_bankname);
+            view_bankname = view.findViewById(R.id.view_bankname);
 
             tv_modulename = (TextView) getActivity().findViewById(
                     R.id.tv_modulename);
