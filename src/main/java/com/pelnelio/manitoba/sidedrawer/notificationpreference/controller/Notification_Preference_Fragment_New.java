@@ -919,7 +919,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
                 .findViewById(R.id.ll_budegtLimitLayout);
         ll_paymentReminderLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_paymentReminderLayout);
-        view_budegtLimitLayout = (View) rootView
+        view_budegtLimitLayout = rootView
                 .findViewById(R.id.view_budegtLimitLayout);
 
 
