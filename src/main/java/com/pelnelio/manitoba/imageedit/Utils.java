@@ -54,8 +54,7 @@ public class Utils {
 
 	public static String getDefaultFileName() {
 		final SimpleDateFormat format = new SimpleDateFormat(DEFAULT_FILENAME_TIME_FORMAT);
-		final String filename = format.format(new Date()) + ENDING;
-		return filename;
+		return format.format(new Date()) + ENDING;
 	}
 
 	/**
