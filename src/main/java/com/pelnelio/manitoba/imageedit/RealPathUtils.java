@@ -74,10 +74,10 @@ public class RealPathUtils {
 		String[] column = { MediaStore.Images.Media.DATA };
 
 		// where id is equal to
-		String sel = MediaStore.Images.Media._ID + "=?";
+		String selection = MediaStore.Images.Media._ID + "=?";
 
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				column, sel, new String[] { id }, null);
+				column, selection, new String[] { id }, null);
 
 		int columnIndex = cursor.getColumnIndex(column[0]);
 
