@@ -310,10 +310,10 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements View.OnClick
 
 
 
-    public boolean validateEmail(final String hex) {
+    public boolean validateEmail(final String email) {
         String regex = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(hex);
+        Matcher matcher = pattern.matcher(email);
         return matcher.matches();
     }
 }
