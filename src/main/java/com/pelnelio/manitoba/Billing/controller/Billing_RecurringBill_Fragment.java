@@ -289,18 +289,18 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
         try {
             // Takes at most the last four characters. For "123456789" this is "6789"; for "12" it
             // is the whole "12".
-            String getLastNumbers = bankCardNumber.toString().substring(Math.max(0, bankCardNumber.length() - 4));
+            String lastDigits = bankCardNumber.toString().substring(Math.max(0, bankCardNumber.length() - 4));
             String maskBankAccountCardNumber = "";
-            if (getLastNumbers.length() == 4) {
-                maskBankAccountCardNumber = "************" + getLastNumbers;
+            if (lastDigits.length() == 4) {
+                maskBankAccountCardNumber = "************" + lastDigits;
             } else {
-                StringBuilder bankCode = new StringBuilder();
+                StringBuilder zeroPadding = new StringBuilder();
                 // Left-pads short tails with zeros to four digits, e.g. "12" becomes
                 // "************0012" and an empty number becomes "************0000".
-                for (int i = getLastNumbers.length(); i < 4; i++) {
-                    bankCode.append("0");
+                for (int i = lastDigits.length(); i < 4; i++) {
+                    zeroPadding.append("0");
                 }
-                maskBankAccountCardNumber = "************" + bankCode.append(getLastNumbers);
+                maskBankAccountCardNumber = "************" + zeroPadding.append(lastDigits);
             }
             return maskBankAccountCardNumber;
         } catch (Exception e) {
