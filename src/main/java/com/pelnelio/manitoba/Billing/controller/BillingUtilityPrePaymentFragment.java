@@ -366,7 +366,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
                     Payment_details_Handler paymentDetailsHandler = (Payment_details_Handler)
                             appData.getData();
                     payment_detail_datasetArrayList = paymentDetailsHandler.fetchJobsList();
-                    boolean bool = false;
+                    boolean primaryMethodShown = false;
                     for (int i = 0; i < payment_detail_datasetArrayList.size(); i++) {
                         Payment_detail_Dataset dataset = payment_detail_datasetArrayList.get(i);
                         if (dataset.getMakeprimary().equalsIgnoreCase("True")) {
@@ -411,7 +411,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
                                 }
 
 
-                                bool = true;
+                                primaryMethodShown = true;
                             } else if (sDefaultPaymentType.equalsIgnoreCase("CRADIT_CARD")) {
 
                                 paymentType = "PAY_BY_CRADIT_CARD";
@@ -452,11 +452,11 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
                                     str_fourdigit_formatted = str_digit + four_digit_cardnum;
                                     tv_cardandbanknumber_details.setText("************" + str_fourdigit_formatted);
                                 }
-                                bool = true;
+                                primaryMethodShown = true;
                             }
                         }
                     }
-                    if (!bool) {
+                    if (!primaryMethodShown) {
                         cv_payment_mode.setVisibility(View.GONE);
                     }
                     SCMProgressDialog.hideProgressDialog();
