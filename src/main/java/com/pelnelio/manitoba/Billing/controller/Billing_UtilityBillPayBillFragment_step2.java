@@ -449,31 +449,31 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 					if (actionTag.equals("SetPaymentMob")) {
 						final String JsonString = (String) _AppData.getData();
 						if (!JsonString.equalsIgnoreCase("")) {
-							JSONObject jKeyString = new JSONObject();
+							JSONObject paymentResult = new JSONObject();
 								try {
 									// The response body is a JSON array and only its first object
-									// is read. If parsing fails, jKeyString stays an empty object,
+									// is read. If parsing fails, paymentResult stays an empty object,
 									// Status reads as "", and the generic unsuccessful message is
 									// shown.
-									jKeyString = new JSONArray(JsonString).getJSONObject(0);
+									paymentResult = new JSONArray(JsonString).getJSONObject(0);
 								} catch (JSONException e) {
 									progressdialog.cancel();
 									e.printStackTrace();
 								}
 
-								String status = jKeyString.optString("Status");
+								String status = paymentResult.optString("Status");
 								progressdialog.cancel();
 								// Status "1" opens the success dialog and "2" shows the server
 								// message. "0" shows the server message only when it is non-empty.
 								// Anything else shows the generic unsuccessful text.
 								if (status.equalsIgnoreCase("1")) {
-									showSuccessDialog(jKeyString);
+									showSuccessDialog(paymentResult);
 								}
 								else if (status.equalsIgnoreCase("2")) {
-									showPaymentStauusDialog(jKeyString.optString("Message"));
+									showPaymentStauusDialog(paymentResult.optString("Message"));
 								}
-								else if (status.equalsIgnoreCase("0") && !SCMUtils.isEmptyString(jKeyString.optString("Message"))) {
-									showPaymentStauusDialog(jKeyString.optString("Message"));
+								else if (status.equalsIgnoreCase("0") && !SCMUtils.isEmptyString(paymentResult.optString("Message"))) {
+									showPaymentStauusDialog(paymentResult.optString("Message"));
 								}
 								else
 									showPaymentStauusDialog(getDBNew().getControlText(getString(R.string.Billing_UnsuccessfulPay),
