@@ -106,7 +106,7 @@ class MaintenanceDialogFragment : DialogFragment(), OnAPIResponseListener {
 
         // The first check runs on the locally stored record; the network is asked only when
         // refresh is pressed.
-        maintenanceData = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext).device
+        maintenanceData = ScmDBHelper.getInstance(GlobalAccess.getInstance().applicationContext).maintenance
 
         btnRefresh?.setOnClickListener {
             // The button is hidden while the loader shows, so a second request can't be started

@@ -334,15 +334,15 @@ public abstract class ScmDBHelper extends RoomDatabase {
 
     // ---- site status (maintainancetable) ----
 
-    public AccountType getDevice() {
+    public AccountType getMaintenance() {
         return getMaintainanceDao().getMaintainance();
     }
 
-    public void clearDevices() {
+    public void clearMaintenance() {
         getMaintainanceDao().deleteAll();
     }
 
-    public void saveDevice(AccountType item) {
+    public void saveMaintenance(AccountType item) {
         getMaintainanceDao().insert(item);
     }
 

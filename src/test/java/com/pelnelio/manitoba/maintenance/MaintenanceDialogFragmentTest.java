@@ -60,7 +60,7 @@ public class MaintenanceDialogFragmentTest {
             }
             assertEquals(View.VISIBLE, refresh.getVisibility());
             assertTrue(notice.isVisible());
-            assertEquals("Upgrade extended.", ScmDBHelper.getInstance(screen).getDevice().getMaintenanceDetail());
+            assertEquals("Upgrade extended.", ScmDBHelper.getInstance(screen).getMaintenance().getMaintenanceDetail());
             // The window has ended: refresh closes the notice and sign-in goes on.
             window.put("start", format.format(new Date(System.currentTimeMillis() - 3 * 3600000)));
             refresh.performClick();
@@ -69,7 +69,7 @@ public class MaintenanceDialogFragmentTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             assertFalse(notice.isAdded());
-            assertEquals("0", ScmDBHelper.getInstance(screen).getDevice().getCurrentMaintenance());
+            assertEquals("0", ScmDBHelper.getInstance(screen).getMaintenance().getCurrentMaintenance());
         } finally {
             window.put("start", start).put("detail", detail);
         }

@@ -1232,9 +1232,9 @@ public class LoginParser extends ApiParser {
                     acctType.setCurrentMaintenance("" + status);
                 }
             }
-            // Stored devices are replaced even when Table1 is empty.
-            scmDBHelper.clearDevices();
-            scmDBHelper.saveDevice(acctType);
+            // The stored maintenance row is replaced even when Table1 is empty.
+            scmDBHelper.clearMaintenance();
+            scmDBHelper.saveMaintenance(acctType);
             data.setData(acctType);
         } catch (Exception e) {
             acctType.setCurrentMaintenance("0");
