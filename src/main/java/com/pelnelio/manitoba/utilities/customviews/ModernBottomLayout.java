@@ -266,17 +266,17 @@ public class ModernBottomLayout {
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase( DBNew.getControlText(
                     context.getString(R.string.Usage_Power), languageCode)),
-                     R.string.scm_power, 44));
+                     R.string.scm_power, DashBoardUtils.USAGE_RATE_POWER));
         }
         if (DBNew.isHidden("Water") && DBNew.isHidden("Water.Rate") && Constant.Companion.getMeterTypeHideShow(meterTypeArray,"W")) {
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Usage_Water), languageCode)),
-                            R.string.scm_water, 45));
+                            R.string.scm_water, DashBoardUtils.USAGE_RATE_WATER));
         }
         if (DBNew.isHidden("Gas") && DBNew.isHidden("Gas.Rate") && Constant.Companion.getMeterTypeHideShow(meterTypeArray,"G")) {
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Usage_Gas), languageCode)),
-                    R.string.scm_gas, 46));
+                    R.string.scm_gas, DashBoardUtils.USAGE_RATE_GAS));
         }
         // The first entry added is preselected. An empty list selects nothing.
         if (moduleList.size() > 0) {
@@ -293,7 +293,7 @@ public class ModernBottomLayout {
         moduleList.add(getSubModuleItem(
                 Constant.Companion.Labeluppercase(DBNew.getControlText(
                 context.getString(R.string.ML_Sign_Up_Saving_Program), languageCode)),
-                R.string.scm_programs, 52));
+                R.string.scm_programs, DashBoardUtils.SMARTHOME_SAVING_PROGRAM));
         return moduleList;
     }
 
@@ -307,7 +307,7 @@ public class ModernBottomLayout {
         if (DBNew.isHidden("Billing.UtilityBill") && GlobalAccess.getInstance().checkAccess("Billing.UtilityBill.Access")) {
             moduleList.add(getSubModuleItem(DBNew.getControlText(
                     context.getString(R.string.Billing_UtilityBill), languageCode),
-                    R.string.scm_utility_bill, 28));
+                    R.string.scm_utility_bill, DashBoardUtils.BILLING_UTILITY_BILL));
         }
         // Role id "1" removes recurring bill here and payment arrangement below. A PAYMENTCONFIG
         // of "1" is also required for recurring bill, budget, rate analysis and level pay.
@@ -316,30 +316,30 @@ public class ModernBottomLayout {
                 if (DBNew.isHidden("Billing.RecurringBill") && GlobalAccess.getInstance().checkAccess("Billing.AutoPay.Access")) {
                     moduleList.add(getSubModuleItem(DBNew.getControlText(
                             context.getString(R.string.ML_BILLING_Headr_RecurringBill), languageCode),
-                            R.string.scm_recurring_bill, 29));
+                            R.string.scm_recurring_bill, DashBoardUtils.BILLING_AUTO_PAY));
                 }}
         }
         if (DBNew.isHidden("Billing.History")) {
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Billing_History_New), languageCode)),
-                    R.string.scm_history_icon, 30));
+                    R.string.scm_history_icon, DashBoardUtils.BILLING_HISTORY));
         }
         if (GlobalAccess.getInstance().getPAYMENTCONFIG().equalsIgnoreCase("1")) {
             if (DBNew.isHidden("Billing.BudgetMyBill") && GlobalAccess.getInstance().checkAccess("Billing.BudgetMyBill.Access")) {
                 moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                         context.getString(R.string.Billing_BudgetMyBill), languageCode)),
-                        R.string.scm_budget_my_bill, 31));
+                        R.string.scm_budget_my_bill, DashBoardUtils.BILLING_BUDGET_MY_BILL));
             }
             if (DBNew.isHidden("Billing.RateAnalysis") && GlobalAccess.getInstance().checkAccess("Billing.RAteAnalysis.Access")) {
                 moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                         context.getString(R.string.Billing_RateAnalysis), languageCode)),
-                        R.string.scm_line_chart_icon, 32));
+                        R.string.scm_line_chart_icon, DashBoardUtils.BILLING_RATE_ANALYSIS));
             }
             if (DBNew.isHidden("Billing.LevelPay") && GlobalAccess.getInstance().checkAccess("Billing.LevelPay.Access")) {
 
                 moduleList.add(getSubModuleItem(DBNew.getControlText(
                         context.getString(R.string.Billing_LevelPay), languageCode),
-                        R.string.scm_billing_levelpay, 33));
+                        R.string.scm_billing_levelpay, DashBoardUtils.BILLING_LEVEL_PAY));
             }
 
         }
@@ -347,23 +347,23 @@ public class ModernBottomLayout {
         if(!sharedpref.loadPreferences( Constant.Companion.getRoleId()).equals("1")){
             moduleList.add(getSubModuleItem(DBNew.getControlText(
                     context.getString(R.string.ML_ConnectMe_dropdn_txt_PA), languageCode),
-                    R.string.scm_payment_arrangement, 55));
+                    R.string.scm_payment_arrangement, DashBoardUtils.BILLING_PAYMENT_ARRANGEMENT));
         }
         if (DBNew.isHidden("Billing.BillingQueries") && GlobalAccess.getInstance().checkAccess("Billing.BillingQueries.Access")) {
             moduleList.add(getSubModuleItem(DBNew.getControlText(
                     context.getString(R.string.billing_queries), languageCode),
-                    R.string.scm_billing_queries, 54));
+                    R.string.scm_billing_queries, DashBoardUtils.BILLING_QUERIES));
         }
         if (DBNew.isHidden("Billing.PaymentLocation") && GlobalAccess.getInstance().checkAccess("Billing.PaymentLocation.Access")) {
             moduleList.add(getSubModuleItem(DBNew.getControlText(
                     context.getString(R.string.Sliding_menu_Pay_Location), languageCode),
-                    R.string.scm_location_pin, 53));
+                    R.string.scm_location_pin, DashBoardUtils.BILLING_PAYMENT_LOCATION));
         }
         if (DBNew.isHidden("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
 
             moduleList.add(getSubModuleItem(DBNew.getControlText(
                     context.getString(R.string.ML_SetBillAlert), languageCode),
-                    R.string.scm_notification_billing, 50));
+                    R.string.scm_notification_billing, DashBoardUtils.BILLING_SET_BILL_ALERTS));
         }
         if (moduleList.size() > 0) {
             moduleList.get(0).setModuleSelected(true);
@@ -378,7 +378,7 @@ public class ModernBottomLayout {
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.MyAccount_Profile), languageCode)),
-                    R.string.scm_my_account, 15));
+                    R.string.scm_my_account, DashBoardUtils.MY_ACCOUNT_PROFILE));
         }
 
         // This uses the same condition as the notification preference entry below, so settings
@@ -388,20 +388,20 @@ public class ModernBottomLayout {
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Sliding_menu_Settings), languageCode)),
-                    R.string.scm_settings, 57));
+                    R.string.scm_settings, DashBoardUtils.MY_ACCOUNT_PROFILE_SETTINGS));
         }
 
         if (DBNew.isHidden("MyAccount.PaymentInfo") && GlobalAccess.getInstance().checkAccess("MyAccount.PaymentInformation.Access")) {
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.MyAccount_Payment), languageCode)),
-                    R.string.scm_payment_info_icon, 16));
+                    R.string.scm_payment_info_icon, DashBoardUtils.MY_ACCOUNT_PAYMENT_INFO));
         }
         if (DBNew.isHidden("MyAccount.MarketingPreference") && GlobalAccess.getInstance().checkAccess("MyAccount.MarketingPrefrence.Access")) {
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.MyAccount_MarketingPref), languageCode)),
-                    R.string.scm_marketing_preference, 17));
+                    R.string.scm_marketing_preference, DashBoardUtils.MY_ACCOUNT_MARKETING_PREF));
         }
         if (DBNew.isHidden("MyAccount.AboutMyHome") && GlobalAccess.getInstance().checkAccess("MyAccount.AboutMyHome.Access")) {
             // customer types 1 and 8 get the home label, all others the business label
@@ -410,25 +410,25 @@ public class ModernBottomLayout {
                 moduleList.add(getSubModuleItem(
                         Constant.Companion.Labeluppercase(DBNew.getControlText(
                         context.getString(R.string.MyAccount_AboutMyHome), languageCode)),
-                        R.string.scm_about_myhome, 18));
+                        R.string.scm_about_myhome, DashBoardUtils.MY_ACCOUNT_ABOUT_MY_HOME));
             } else {
                 moduleList.add(getSubModuleItem(
                         Constant.Companion.Labeluppercase(DBNew.getControlText(
                         context.getString(R.string.MyAccount_AboutMyBusiness), languageCode)),
-                        R.string.scm_about_myhome, 19));
+                        R.string.scm_about_myhome, DashBoardUtils.MY_ACCOUNT_ABOUT_MY_BUSINESS));
             }
         }
         if (DBNew.isHidden("GuestUser.Invite") && GlobalAccess.getInstance().checkAccess("MyAccount.GuestUser.Access")) {
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.MyAccount_INVITE_NEW_USER), languageCode)),
-                    R.string.scm_Guest_User_light2,20));
+                    R.string.scm_Guest_User_light2,DashBoardUtils.MY_ACCOUNT_GUEST_USER));
         }
         if (DBNew.isHidden("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
 
             moduleList.add(getSubModuleItem(DBNew.getControlText(
                     context.getString(R.string.ML_Set_Notification_Preferences), languageCode),
-                    R.string.scm_noti_icon, 51));
+                    R.string.scm_noti_icon, DashBoardUtils.MY_ACCOUNT_SET_NOTIFICATION_PREFERENCES));
 
         }
         // With -1 the first entry is preselected. Otherwise every entry whose type equals
@@ -461,30 +461,30 @@ public class ModernBottomLayout {
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.facebook_connect_me), languageCode)),
-                    R.string.scm_facebook_icon, 21));
+                    R.string.scm_facebook_icon, DashBoardUtils.CONNECT_ME_FACEBOOK));
         }
         if (DBNew.isHidden("ConnectMe.Twitter")){
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.twitter_connect_me), languageCode)),
-                     R.string.scm_twitter_sqr_icon,22));
+                     R.string.scm_twitter_sqr_icon,DashBoardUtils.CONNECT_ME_TWITTER));
         }
         if (DBNew.isHidden("ConnectMe.YouTube")){
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.youtube_connect_me), languageCode)),
-                    R.string.scm_youtube_sqr_icon, 23));
+                    R.string.scm_youtube_sqr_icon, DashBoardUtils.CONNECT_ME_YOUTUBE));
         }
         if (DBNew.isHidden("ConnectMe.Instagram")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.ML_ConnectMe_Instagram), languageCode)),
-                    R.string.scm_instagram, 24));
+                    R.string.scm_instagram, DashBoardUtils.CONNECT_ME_INSTAGRAM));
         }
 
         if (DBNew.isHidden("ConnectMe.ContactUs")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.call_common), languageCode)),
-                    R.string.scm_call_sqr_icon, 25));
+                    R.string.scm_call_sqr_icon, DashBoardUtils.CONNECT_ME_CALL));
         }
 
         return moduleList;
@@ -563,18 +563,18 @@ public class ModernBottomLayout {
         if (DBNew.isHidden("EV.Vehicle")){
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.EV), languageCode)),
-            R.string.scm_electric_vehicle, 26));
+            R.string.scm_electric_vehicle, DashBoardUtils.EV_ELECTRIC_VEHICLE));
         }
         if (DBNew.isHidden("EV.ChargingStations")){
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.CS), languageCode)),
-                    R.string.scm_battery_icon_light, 27));
+                    R.string.scm_battery_icon_light, DashBoardUtils.EV_CHARGING_STATION));
         }
         // Usage alerts (48) is added without any condition, so the EV list is never empty and the
         // size check below always passes.
         moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                 context.getString(R.string.ML_Set_Usage_Alerts), languageCode)),
-                R.string.scm_high_usage_alert_icon, 48));
+                R.string.scm_high_usage_alert_icon, DashBoardUtils.EV_SET_USAGE_ALERT));
 
         if (moduleList.size() > 0) {
             if(defaultSelectedSubModuleId == DashBoardUtils.NO_DEFAULT_SELECTED_SUB_MODULE) {
@@ -598,66 +598,66 @@ public class ModernBottomLayout {
         // Inbox (34) is always added first, so it is the entry preselected when the id is -1.
         moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                 context.getString(R.string.Notification_Cell_Label_Inbox), languageCode)),
-                R.string.scm_notification_inbox, 34));
+                R.string.scm_notification_inbox, DashBoardUtils.NOTIFICATION_INBOX));
 
         if (DBNew.isHidden("Notification.Outages")){
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Cell_Label_Outage), languageCode)),
-                    R.string.scm_notification_outage, 35));
+                    R.string.scm_notification_outage, DashBoardUtils.NOTIFICATION_OUTAGE));
         }
 
         if (DBNew.isHidden("Notification.Billing")){
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Billing), languageCode)),
-                    R.string.scm_notification_billing, 36));
+                    R.string.scm_notification_billing, DashBoardUtils.NOTIFICATION_BILLING));
         }
         if (DBNew.isHidden("Notification.Services")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Cell_Label_Service), languageCode)),
-                    R.string.scm_notification_services, 37));
+                    R.string.scm_notification_services, DashBoardUtils.NOTIFICATION_SERVICE));
         }
         if (DBNew.isHidden("Notification.ConnectMe")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Cell_Label_ConnectMe), languageCode)),
-                    R.string.scm_notification_connect_me, 38));
+                    R.string.scm_notification_connect_me, DashBoardUtils.NOTIFICATION_CONNECT_ME));
         }
         if (DBNew.isHidden("Notification.LeakAlert")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Span_LeakAlert), languageCode)),
-                    R.string.scm_notification_leak_alert, 39));
+                    R.string.scm_notification_leak_alert, DashBoardUtils.NOTIFICATION_LEAK_ALERT));
         }
         if (DBNew.isHidden("Notification.Sent")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Cell_Label_Sent), languageCode)),
-                    R.string.scm_notification_mail_sent, 40));
+                    R.string.scm_notification_mail_sent, DashBoardUtils.NOTIFICATION_SENT));
         }
         if (DBNew.isHidden("Notification.Saved")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Cell_Label_Saved), languageCode)),
-                    R.string.scm_notification_saved, 41));
+                    R.string.scm_notification_saved, DashBoardUtils.NOTIFICATION_SAVED));
         }
         if (DBNew.isHidden("Notification.Trash")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Cell_Label_Trash), languageCode)),
-                    R.string.scm_notification_trash, 42));
+                    R.string.scm_notification_trash, DashBoardUtils.NOTIFICATION_TRASH));
         }
         if (DBNew.isHidden("Notification.All")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_AllMail), languageCode)),
-                    R.string.scm_notification_all_mail, 43));
+                    R.string.scm_notification_all_mail, DashBoardUtils.NOTIFICATION_ALL));
         }
         if (DBNew.isHidden("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                             context.getString(R.string.ML_Set_Notification_Preferences), languageCode)),
-                    R.string.scm_noti_icon, 49));
+                    R.string.scm_noti_icon, DashBoardUtils.NOTIFICATION_SET_NOTIFICATION_PREFF));
         }
         if (moduleList.size() > 0) {
             if (selectedSubModuleId == DashBoardUtils.NO_DEFAULT_SELECTED_SUB_MODULE) {
@@ -683,18 +683,18 @@ public class ModernBottomLayout {
         switch (bottomBarFor) {
             case BOTTOM_BAR_FOR_USAGE:
             case BOTTOM_BAR_FOR_COMPARE:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(5, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(4, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(9, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.OUTAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.CONNECT_ME, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.SMART_HOME, false));
                 break;
             case BOTTOM_BAR_FOR_OUTAGE:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(9, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(10, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.SMART_HOME, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.EV, false));
                 break;
             case BOTTOM_BAR_FOR_SERVICE:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(4, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(9, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.CONNECT_ME, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.SMART_HOME, false));
                 break;
         }
         return bottomModuleListToShowItems;
@@ -707,104 +707,104 @@ public class ModernBottomLayout {
     private ArrayList<BottomModuleListToShowItem> getBottomBarModuleList(int bottomBarFor) {
         ArrayList<BottomModuleListToShowItem> bottomModuleListToShowItems = new ArrayList<>();
         // 100 is the dashboard module, always shown first
-        bottomModuleListToShowItems.add(new BottomModuleListToShowItem(100, false));
+        bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.HOME, false));
         switch (bottomBarFor) {
             case BOTTOM_BAR_FOR_USAGE:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(8, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(2, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(5, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(4, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.COMPARE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.BILLING, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.OUTAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.CONNECT_ME, false));
                 break;
             case BOTTOM_BAR_FOR_COMPARE:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(2, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(5, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(4, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.BILLING, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.OUTAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.CONNECT_ME, false));
                 break;
             case BOTTOM_BAR_FOR_MY_ACCOUNT:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(2, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(6, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.BILLING, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.NOTIFICATION, false));
                 break;
             case BOTTOM_BAR_FOR_EV:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(9, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(56, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.SMART_HOME, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.EFFICIENCY, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
                 break;
             case BOTTOM_BAR_FOR_OUTAGE:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(6, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(56, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(7, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(8, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.NOTIFICATION, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.EFFICIENCY, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.SERVICE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.COMPARE, false));
                 break;
             case BOTTOM_BAR_FOR_SERVICE:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(2, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(5, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(4, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.BILLING, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.OUTAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.CONNECT_ME, false));
                 break;
             case BOTTOM_BAR_FOR_CONNECT_ME:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(2, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(5, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(7, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.BILLING, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.OUTAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.SERVICE, false));
                 break;
             case BOTTOM_BAR_FOR_SMART_HOME:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(56, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(6, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(5, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.EFFICIENCY, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.NOTIFICATION, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.OUTAGE, false));
                 break;
             case BOTTOM_BAR_FOR_BILLING:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(1, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(6, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.MY_ACCOUNT, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.NOTIFICATION, false));
                 break;
             case BOTTOM_BAR_FOR_EFFICIENCY:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(9, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(6, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.SMART_HOME, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.NOTIFICATION, false));
                 break;
             case BOTTOM_BAR_FOR_EFFICIENCY_SUB_MODULE:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(9, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(6, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.SMART_HOME, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.NOTIFICATION, false));
                 break;
             case BOTTOM_BAR_FOR_NOTIFICATION:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(2, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(5, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(7, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.BILLING, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.OUTAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.SERVICE, false));
                 break;
             case BOTTOM_BAR_FOR_MY_ACCOUNT_SUB_MODULE:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(2, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(6, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.BILLING, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.NOTIFICATION, false));
                 break;
             case BOTTOM_BAR_FOR_SETTING:
             case BOTTOM_BAR_FOR_SETTING_DRAWER_ACTIVITY:
             case BOTTOM_BAR_FOR_NOTIFICATION_PREFF:
             case BOTTOM_BAR_FOR_PAYMENT_LOCATION:
             case BOTTOM_BAR_FOR_USAGE_RATE:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(1, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(2, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.MY_ACCOUNT, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.BILLING, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
                 break;
 
             case BOTTOM_BAR_FOR_FOOT_PRINT:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(1, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(2, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.MY_ACCOUNT, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.BILLING, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
                 break;
             case BOTTOM_BAR_FOR_EV_SUB_MODULE:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(9, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(56, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.SMART_HOME, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.EFFICIENCY, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
                 break;
 
             case BOTTOM_BAR_FOR_MARKETPLACE:
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(9, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(3, false));
-                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(6, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.SMART_HOME, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.USAGE, false));
+                bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.NOTIFICATION, false));
                 break;
 
         }
@@ -822,7 +822,7 @@ public class ModernBottomLayout {
                 && bottomBarFor != BOTTOM_BAR_FOR_OUTAGE) {
 
             // 13 is the "more" module
-            bottomModuleListToShowItems.add(new BottomModuleListToShowItem(13, false));
+            bottomModuleListToShowItems.add(new BottomModuleListToShowItem(DashBoardUtils.MORE_MODULE, false));
         }
         return bottomModuleListToShowItems;
     }
@@ -1207,22 +1207,22 @@ public class ModernBottomLayout {
                 for (int index = 0; index < moreModuleList.size(); index++) {
                     //set count according to module type to respective module
                     switch (moreModuleList.get(index).getModuleType()) {
-                        case 35:
+                        case DashBoardUtils.NOTIFICATION_OUTAGE:
                             moreModuleList.get(index).setSelectionCount(dataSet.getOutageCount());
                             break;
-                        case 36:
+                        case DashBoardUtils.NOTIFICATION_BILLING:
                             moreModuleList.get(index).setSelectionCount(dataSet.getBillingCount());
                             break;
-                        case 37:
+                        case DashBoardUtils.NOTIFICATION_SERVICE:
                             moreModuleList.get(index).setSelectionCount(dataSet.getServiceCount());
                             break;
-                        case 38:
+                        case DashBoardUtils.NOTIFICATION_CONNECT_ME:
                             moreModuleList.get(index).setSelectionCount(dataSet.getContactUsCount());
                             break;
-                        case 34:
+                        case DashBoardUtils.NOTIFICATION_INBOX:
                             moreModuleList.get(index).setSelectionCount(dataSet.getInboxCount());
                             break;
-                        case 39:
+                        case DashBoardUtils.NOTIFICATION_LEAK_ALERT:
                             moreModuleList.get(index).setSelectionCount(dataSet.getLeakCount());
                             break;
                     }
@@ -1477,10 +1477,10 @@ public class ModernBottomLayout {
 
         private boolean isNeedToChangeSelectionModuleInSubModule(DashboardModule dynGridViewItemData) {
             switch (dynGridViewItemData.getModuleType()) {
-                case 18:
-                case 19:
-                case 27:
-                case 52:
+                case DashBoardUtils.MY_ACCOUNT_ABOUT_MY_HOME:
+                case DashBoardUtils.MY_ACCOUNT_ABOUT_MY_BUSINESS:
+                case DashBoardUtils.EV_CHARGING_STATION:
+                case DashBoardUtils.SMARTHOME_SAVING_PROGRAM:
                     return false;
                 default:
                     if (bottomBarFor == BOTTOM_BAR_FOR_CONNECT_ME)
