@@ -53,10 +53,10 @@ public class TutorialActivity extends BaseActivity {
 
         // The listener is attached last because it reads isHomeInfo and mCustomerType, which are
         // both set above.
-        mPager.setOnPageChangeListener(pagerClick);
+        mPager.setOnPageChangeListener(pageChangeListener);
     }
 
-    private ViewPager.OnPageChangeListener pagerClick = new ViewPager.OnPageChangeListener() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
