@@ -852,16 +852,16 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
     public class AllCardRecylerViewAdapter extends RecyclerView.Adapter<AllCardRecylerViewAdapter.AllpaymentHolder> {
 
         public static final String LOG_TAG = "BI::CA";
-        private ArrayList<Payment_detail_Dataset> deviceList;
+        private ArrayList<Payment_detail_Dataset> paymentList;
 
         Payment_detail_Dataset paymentDataSet;
 
         public AllCardRecylerViewAdapter(Context context, ArrayList<Payment_detail_Dataset> list) {
             super();
-            deviceList = new ArrayList<Payment_detail_Dataset>();
+            paymentList = new ArrayList<Payment_detail_Dataset>();
             // The adapter keeps the passed list by reference, not a copy, so clearing it here also
             // clears the caller's list. A null list makes getItemCount throw.
-            deviceList = list;
+            paymentList = list;
         }
 
         /**
@@ -869,8 +869,8 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
          */
         public void setBlankDataset(ArrayList<Payment_detail_Dataset> list) {
             if (list == null) {
-                if (deviceList != null && deviceList.size() > 0)
-                    deviceList.clear();
+                if (paymentList != null && paymentList.size() > 0)
+                    paymentList.clear();
             }
         }
 
@@ -880,9 +880,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
             view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.lstview_payents_details, viewGroup, false);
 
-            AllpaymentHolder vh = new AllpaymentHolder(view);
-
-            return vh;
+            return new AllpaymentHolder(view);
         }
 
         public class AllpaymentHolder extends RecyclerView.ViewHolder {
@@ -915,7 +913,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                     // warning. INVISIBLE keeps the button's space, so rows stay aligned.
                     viewHolder.iv_Mark.setVisibility(View.INVISIBLE);
                     if (paymentDataSet.getPaytypeId().equalsIgnoreCase("1")) {
-                        final String expirationDateString = deviceList.get(i).getExpiryDate();
+                        final String expirationDateString = paymentList.get(i).getExpiryDate();
                         final Calendar c = Calendar.getInstance();
                         String yearString = c.get(Calendar.YEAR) + "";
                         int year = Integer.parseInt(yearString.substring(2));
@@ -1060,8 +1058,8 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                         try {
                             // An expired card stops here with an alert and is never selected. An
                             // empty expiry is only logged before returning.
-                            if (deviceList.get(i).getPaytypeId().equalsIgnoreCase("1")) {
-                                final String expirationDateString = deviceList.get(i).getExpiryDate();
+                            if (paymentList.get(i).getPaytypeId().equalsIgnoreCase("1")) {
+                                final String expirationDateString = paymentList.get(i).getExpiryDate();
                                 final Calendar c = Calendar.getInstance();
                                 String yearString = c.get(Calendar.YEAR) + "";
                                 int year = Integer.parseInt(yearString.substring(2));
@@ -1089,18 +1087,18 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                                 // Billing_Screen leaves the saved defaults untouched and receives
                                 // the entry directly.
                                 if (!(getActivity() instanceof Billing_Screen)) {
-                                    GlobalAccess.getInstance().DEFAULT_PAY_ID = deviceList.
+                                    GlobalAccess.getInstance().DEFAULT_PAY_ID = paymentList.
                                             get(i).getCreditCardId();
-                                    GlobalAccess.getInstance().DEFAULT_PAYMENT_ID = deviceList.
+                                    GlobalAccess.getInstance().DEFAULT_PAYMENT_ID = paymentList.
                                             get(i).getPaytypeId();
                                 }
                                 SLog.d(TAG, "PAY ID For Credit Card:::::::::" + GlobalAccess.getInstance().DEFAULT_PAY_ID);
                                 SLog.d(TAG, "PAYMENT ID For Credit Card :::::::::" + GlobalAccess.getInstance().DEFAULT_PAYMENT_ID);
-                            } else if (deviceList.get(i).getPaytypeId().equalsIgnoreCase("2")) {
+                            } else if (paymentList.get(i).getPaytypeId().equalsIgnoreCase("2")) {
                                 if (!(getActivity() instanceof Billing_Screen)) {
-                                    GlobalAccess.getInstance().DEFAULT_PAY_ID = deviceList.
+                                    GlobalAccess.getInstance().DEFAULT_PAY_ID = paymentList.
                                             get(i).getBankAccountID();
-                                    GlobalAccess.getInstance().DEFAULT_PAYMENT_ID = deviceList.
+                                    GlobalAccess.getInstance().DEFAULT_PAYMENT_ID = paymentList.
                                             get(i).getPaytypeId();
                                 }
 
@@ -1123,7 +1121,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
                                         GlobalAccess.getInstance().DEFAULT_PAYMENT_ID, GlobalAccess.getInstance().DEFAULT_PAY_ID);
                             } else {
                                 if (getActivity() instanceof Billing_Screen) {
-                                    ((Billing_Screen) getActivity()).settingPaymentInfo(deviceList
+                                    ((Billing_Screen) getActivity()).settingPaymentInfo(paymentList
                                             .get(i));
                                 }
                                 // Going back returns to Billing_Screen once it has the entry.
@@ -1171,11 +1169,11 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment i
 
         @Override
         public int getItemCount() {
-            return deviceList.size();
+            return paymentList.size();
         }
 
         public Payment_detail_Dataset getItem(int i) {
-            return deviceList.get(i);
+            return paymentList.get(i);
         }
     }
 
