@@ -105,7 +105,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                 R.layout.fragment_notification_individualemail, container, false);
         globalvariables.findAlltexts((ViewGroup) rootview);
         try {
-            notificationManager=new NotificationManager(new NotificationParser(),getApiListner);
+            notificationManager=new NotificationManager(new NotificationParser(),apiListener);
 
             tv_notificationname = rootview.findViewById(R.id.tv_notificationname);
             tv_back = rootview.findViewById(R.id.tv_back);
@@ -374,7 +374,7 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
         notificationManager.setUpdateInboxApi("UPDATE_MESSAGE_DETAILS_TAG",sharedpref.loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER()),_messageId,emailaddress,isTrash,isRead,isSaved,isDelete,languageCode,sharedpref.loadPreferences(Constant.Companion.getSessionCode()),sharedpref.loadPreferences(Constant.Companion.getUSERID()));
     }
 
-    private OnAPIResponseListener getApiListner=new OnAPIResponseListener() {
+    private OnAPIResponseListener apiListener=new OnAPIResponseListener() {
         @Override
         public void onAPIResponse(AppData response, String mTag) throws JSONException {
             if(response!=null&&mTag!=null&&response.isSucceeded()){
@@ -506,17 +506,17 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
 
                                     tv_timedetails.setText(detailinboxdataarray.get(i).getCreatedDate());
 
-                                    String helloHtml;
+                                    String messageBody;
                                     //An exception may be thrown here while decoding the UTF-8 body
-                                    helloHtml = URLDecoder.decode(detailinboxdataarray.get(i).getMessageBody(), "UTF-8");
+                                    messageBody = URLDecoder.decode(detailinboxdataarray.get(i).getMessageBody(), "UTF-8");
                                     // A blank or whitespace-only body sets no text and clears the
                                     // hint instead.
-                                    if (helloHtml.trim().length() > 0) {
+                                    if (messageBody.trim().length() > 0) {
 
-                                        if (hasHTMLTags(helloHtml)) {
-                                            tv_messagedetails.setHtmlFromString(helloHtml, new HtmlTextView.LocalImageGetter());
+                                        if (hasHTMLTags(messageBody)) {
+                                            tv_messagedetails.setHtmlFromString(messageBody, new HtmlTextView.LocalImageGetter());
                                         } else {
-                                            tv_messagedetails.setText(helloHtml);
+                                            tv_messagedetails.setText(messageBody);
                                         }
 
                                         tv_messagedetails.setEnabled(true);

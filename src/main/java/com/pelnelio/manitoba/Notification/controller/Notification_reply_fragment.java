@@ -120,7 +120,7 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
      * Handles replies tagged "MSG_REPLY_TAG". Every path hides the progress dialog shown when the
      * request started.
      */
-    private OnAPIResponseListener getApiListner = new OnAPIResponseListener() {
+    private OnAPIResponseListener apiListener = new OnAPIResponseListener() {
         @Override
         public void onAPIResponse(AppData response, String apiTag) throws JSONException {
             if (response != null && apiTag != null && response.isSucceeded()) {
@@ -777,7 +777,7 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
             MessageID = getArguments().getInt("messageid", 0);
             SendTo = getArguments().getString("sendto", "");
             Subject = getArguments().getString("subject", "");
-            notificationManager = new NotificationManager(new NotificationParser(), getApiListner);
+            notificationManager = new NotificationManager(new NotificationParser(), apiListener);
 
             li_allmsglayout = view.findViewById(R.id.li_allmsglayout);
             et_message = view.findViewById(R.id.et_message);
