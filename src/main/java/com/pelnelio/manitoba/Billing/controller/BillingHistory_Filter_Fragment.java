@@ -181,14 +181,14 @@ public class BillingHistory_Filter_Fragment extends BaseFragment {
      */
     boolean CheckDatesOnly(String fromDate,String toDate){
         SimpleDateFormat formatter = new SimpleDateFormat(Utils.getCurrentDateFormat(), Locale.US);
-        boolean b;
+        boolean inOrder;
         try {
-            b  = (formatter.parse(fromDate).before(formatter.parse(toDate)))||(formatter.parse(fromDate).equals(formatter.parse(toDate)));
+            inOrder  = (formatter.parse(fromDate).before(formatter.parse(toDate)))||(formatter.parse(fromDate).equals(formatter.parse(toDate)));
         } catch (ParseException e) {
             e.printStackTrace();
-            b = false;
+            inOrder = false;
         }
-        return b;
+        return inOrder;
     }
     private View.OnClickListener allClick = new View.OnClickListener() {
         @Override
