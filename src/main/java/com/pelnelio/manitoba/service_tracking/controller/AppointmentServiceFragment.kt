@@ -447,8 +447,8 @@ class AppointmentServiceFragment : BaseFragment(), AppointmentBookedAdapter.IRes
                 displayDate = ""
             }
         }
-        // The profile's decrypted email ID is what gets sent as the customer name.
-        val customerName = loginDataEntity?.decryptedEmailID
+        // The profile's decrypted email ID is what gets sent as Emailid.
+        val emailId = loginDataEntity?.decryptedEmailID
         // only the first of the comma-separated notification addresses is used
         val email = loginDataEntity?.address?.split(",")?.get(0) ?: ""
         val languageCode = loginDataEntity?.languageCode
@@ -460,7 +460,7 @@ class AppointmentServiceFragment : BaseFragment(), AppointmentBookedAdapter.IRes
                 appointmentType,
                 typeDescription,
                 appointmentDate,
-                customerName,
+                emailId,
                 displayDate,
                 email,
                 languageCode
@@ -750,8 +750,8 @@ class AppointmentServiceFragment : BaseFragment(), AppointmentBookedAdapter.IRes
     /**
      * The slot stays set until another slot is tapped or the day changes.
      */
-    override fun timeSelectionClick(appointment: Timeslot?) {
-        this.timeslot = appointment
+    override fun timeSelectionClick(timeslot: Timeslot?) {
+        this.timeslot = timeslot
     }
 
     override fun cancelAppointmentClick(appointment: ScheduledAppointment?) {
