@@ -3322,18 +3322,18 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
 
         // Built as "<please> <link text> <rest>." The span covers only loginLblTxt, so that word
         // range becomes the link.
-        val fullText1 = "$loginLblTxt1 $loginLblTxt $loginLblTxt2."
+        val loginFullText = "$loginLblTxt1 $loginLblTxt $loginLblTxt2."
 
-        loginLinkTV?.text = setTextWithSpan(fullText1, loginLblTxt)
+        loginLinkTV?.text = setTextWithSpan(loginFullText, loginLblTxt)
 
         val fgtPwdLblTxt = SCMUtils.getLabelText(R.string.ML_Service_txt_fgtpassword)
         val fgtPwdLblTxt1 = SCMUtils.getLabelText(R.string.ML_Service_lbl_NoOption_Text3)
 
         // Same pattern as above: "<lead text> <forgot-password text>." with the span on the second
         // part.
-        val fullTextF = "$fgtPwdLblTxt1 $fgtPwdLblTxt."
+        val forgotPasswordFullText = "$fgtPwdLblTxt1 $fgtPwdLblTxt."
 
-        forgotPwdTV?.text = setTextWithSpan(fullTextF, fgtPwdLblTxt)
+        forgotPwdTV?.text = setTextWithSpan(forgotPasswordFullText, fgtPwdLblTxt)
 
         // INVISIBLE rather than GONE keeps the button's space in the bottom bar.
         startServiceNextButton?.visibility = View.INVISIBLE
