@@ -221,13 +221,13 @@ class SubmitMeterReadingFragment : BaseFragment(), SubmitMeterReadingListAdapter
                 SharedprefStorage.getInstance(activity!!.applicationContext)
                     .loadPreferences(Constant.UTILITY_ACCOUNT_NUMBER)
             )
-            val mapStopService: HashMap<String, Any?> = HashMap()
-            mapStopService["AccountNumber"] = loginDataEntity?.decryptedUtilityAccountNumber
-            mapStopService["LanguageCode"] = loginDataEntity?.languageCode
-            mapStopService["UserID"] = sharedpref?.loadPreferences(Constant.USERID)
+            val accountInfoParams: HashMap<String, Any?> = HashMap()
+            accountInfoParams["AccountNumber"] = loginDataEntity?.decryptedUtilityAccountNumber
+            accountInfoParams["LanguageCode"] = loginDataEntity?.languageCode
+            accountInfoParams["UserID"] = sharedpref?.loadPreferences(Constant.USERID)
             serviceTrackingManager?.getStopServiceAccountDetails(
                 ServiceTrackingConstant.GET_CUSTOMER_INFORMATION_SERVICE,
-                mapStopService
+                accountInfoParams
             )
             SCMProgressDialog.showProgressDialog(activity)
         } catch (e: Exception) {
@@ -578,20 +578,20 @@ class SubmitMeterReadingFragment : BaseFragment(), SubmitMeterReadingListAdapter
                 // length 5 accepts "01234" and rejects "1234". The first failure clears the
                 // selection and stops the loop. So submission happens only if at least one meter
                 // passed and none failed; if all meters are blank, the generic message is shown.
-                for (i in submitMeterDataSet?.submitMeters!!) {
-                    val readingValue: String? = i.readingValue
+                for (meter in submitMeterDataSet?.submitMeters!!) {
+                    val readingValue: String? = meter.readingValue
                     if (readingValue == null || readingValue.equals("") || readingValue.toInt() <= 0) {
                         continue
                     } else {
-                        if (i.date != null && !i.date.equals("")) {
-                            if (!(readingValue.length == i.readingLength?.toInt()!!)) {
+                        if (meter.date != null && !meter.date.equals("")) {
+                            if (!(readingValue.length == meter.readingLength?.toInt()!!)) {
                                 validationReading = false
                                 selectMeterList!!.clear()
                                 invalidReadingValueMessage =
-                                    "Your meter reading value for meter number ${i.meterNumber} must be at least ${i.readingLength} digits in length."
+                                    "Your meter reading value for meter number ${meter.meterNumber} must be at least ${meter.readingLength} digits in length."
                                 break
                             }
-                            selectMeterList!!.add(i)
+                            selectMeterList!!.add(meter)
                             validationReading = true
                         } else {
                             // A value without a date aborts with the generic reading message, not
