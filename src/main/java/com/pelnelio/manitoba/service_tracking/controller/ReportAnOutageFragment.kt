@@ -1280,10 +1280,10 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
             val dialog: AlertDialog
             val dialogBuilder = AlertDialog.Builder(activity)
             // The array is sized to the list, so toArray fills it in place.
-            val stockArr = arrayOfNulls<String>(data.size)
+            val items = arrayOfNulls<String>(data.size)
             dialogBuilder.setTitle(SCMUtils.getLabelText(resources.getString(R.string.ConnectMe_Select)))
             if (isReason) {
-                dialogBuilder.setSingleChoiceItems(data.toArray(stockArr), getSelectedReasonOutageType()) { dialog1, which ->
+                dialogBuilder.setSingleChoiceItems(data.toArray(items), getSelectedReasonOutageType()) { dialog1, which ->
                     try {
                         // The dialog is cancelled before the callback runs. If anything throws,
                         // the callback gets -1, which callers ignore through their position >= 0
@@ -1296,7 +1296,7 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
                     }
                 }
             } else {
-                dialogBuilder.setSingleChoiceItems(data.toArray(stockArr), getSelectedOutageType()) { dialog2, which ->
+                dialogBuilder.setSingleChoiceItems(data.toArray(items), getSelectedOutageType()) { dialog2, which ->
                     try {
                         dialog2.cancel()
                         selectedService.invoke(which)
@@ -1317,9 +1317,9 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
         try {
             val dialog: AlertDialog
             val dialogBuilder = AlertDialog.Builder(activity)
-            val stockArr = arrayOfNulls<String>(data.size)
+            val items = arrayOfNulls<String>(data.size)
             dialogBuilder.setTitle(SCMUtils.getLabelText(resources.getString(R.string.ConnectMe_Select)))
-            dialogBuilder.setSingleChoiceItems(data.toArray(stockArr), getSelectedIdentity()) { dialog1, which ->
+            dialogBuilder.setSingleChoiceItems(data.toArray(items), getSelectedIdentity()) { dialog1, which ->
                 try {
                     dialog1.cancel()
                     selectedService.invoke(which)
