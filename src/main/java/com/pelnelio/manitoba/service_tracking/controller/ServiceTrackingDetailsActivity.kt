@@ -291,34 +291,34 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
                 )
             (dialog.findViewById<View>(R.id.closebutton) as TextView).setOnClickListener { dialog.dismiss() }
             val select_layout: LinearLayout = dialog.findViewById<View>(R.id.selectedattachmentlayout) as LinearLayout
-            val wv1 = dialog.findViewById<View>(R.id.viewbillwebview) as WebView
-            wv1.setBackgroundColor(Color.WHITE)
-            wv1.settings.javaScriptEnabled = true
-            wv1.settings.builtInZoomControls = true
-            wv1.settings.setSupportZoom(true)
-            wv1.settings.allowFileAccess = true
-            wv1.settings.loadWithOverviewMode = true
-            wv1.settings.useWideViewPort = true
-            wv1.webChromeClient = CustomWebChromeClient()
-            wv1.webViewClient = WebViewClient()
+            val webView = dialog.findViewById<View>(R.id.viewbillwebview) as WebView
+            webView.setBackgroundColor(Color.WHITE)
+            webView.settings.javaScriptEnabled = true
+            webView.settings.builtInZoomControls = true
+            webView.settings.setSupportZoom(true)
+            webView.settings.allowFileAccess = true
+            webView.settings.loadWithOverviewMode = true
+            webView.settings.useWideViewPort = true
+            webView.webChromeClient = CustomWebChromeClient()
+            webView.webViewClient = WebViewClient()
             // This replaces the plain WebViewClient set just above. Returning false lets links
             // open inside this WebView.
-            wv1.webViewClient = Callback()
+            webView.webViewClient = Callback()
             // Images and other non-video attachments load in the WebView, images with the
             // efficiency_image_size parameter. Video is played in a VideoView added to
             // select_layout, and the WebView is hidden.
             if (mail.isImage()) {
-                wv1.visibility = View.VISIBLE
+                webView.visibility = View.VISIBLE
                 select_layout.visibility = View.GONE
                 mProgressBarRate.visibility = View.VISIBLE
                 mProgressBarHorizontal.visibility = View.VISIBLE
                 if (mail.getAttachmentName().contains("&Path=Notification")) {
-                    wv1.loadUrl(Utils.createImageUrl(mail.getAttachmentName(), "Notification", resources.getInteger(R.integer.efficiency_image_size)))
+                    webView.loadUrl(Utils.createImageUrl(mail.getAttachmentName(), "Notification", resources.getInteger(R.integer.efficiency_image_size)))
                 } else {
-                    wv1.loadUrl(Utils.createImageUrl(mail.getAttachmentName(), "Notification", resources.getInteger(R.integer.efficiency_image_size)))
+                    webView.loadUrl(Utils.createImageUrl(mail.getAttachmentName(), "Notification", resources.getInteger(R.integer.efficiency_image_size)))
                 }
             } else if (mail.isVideo()) {
-                wv1.visibility = View.GONE
+                webView.visibility = View.GONE
                 select_layout.visibility = View.VISIBLE
                 val relativeLayout = RelativeLayout(this)
                 relativeLayout.setBackgroundColor(Color.WHITE)
@@ -393,11 +393,11 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
                 // directions.
                 select_layout.addView(relativeLayout, LinearLayout.LayoutParams(-1, -1))
             } else {
-                wv1.visibility = View.VISIBLE
+                webView.visibility = View.VISIBLE
                 select_layout.visibility = View.GONE
                 mProgressBarRate.visibility = View.VISIBLE
                 mProgressBarHorizontal.visibility = View.VISIBLE
-                wv1.loadUrl(Utils.createImageUrl(mail.getAttachmentName(), "Notification"))
+                webView.loadUrl(Utils.createImageUrl(mail.getAttachmentName(), "Notification"))
             }
             dialog.show()
         } catch (e: Resources.NotFoundException) {
