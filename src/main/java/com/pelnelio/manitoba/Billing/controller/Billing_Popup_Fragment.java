@@ -46,14 +46,14 @@ public class Billing_Popup_Fragment extends DialogFragment {
 
     @SuppressWarnings("deprecation")
     private void initViews(View view) {
-        lv_ratelist = (RecyclerView) view.findViewById(R.id.lv_ratelist);
+        lv_ratelist = view.findViewById(R.id.lv_ratelist);
         lv_ratelist.setLayoutManager(new LinearLayoutManager(getActivity()));
-        tv_rate_formula = (TextView) view.findViewById(R.id.tv_rate_formula);
-        tv_tier_title = (TextView) view.findViewById(R.id.tv_tier_title);
-        tv_range_title = (TextView) view.findViewById(R.id.tv_range_title);
-        tv_rate_title = (TextView) view.findViewById(R.id.tv_rate_title);
-        iv_crossicon = (TextView) view.findViewById(R.id.iv_crossicon);
-        tv_header = (TextView) view.findViewById(R.id.tv_header);
+        tv_rate_formula = view.findViewById(R.id.tv_rate_formula);
+        tv_tier_title = view.findViewById(R.id.tv_tier_title);
+        tv_range_title = view.findViewById(R.id.tv_range_title);
+        tv_rate_title = view.findViewById(R.id.tv_rate_title);
+        iv_crossicon = view.findViewById(R.id.iv_crossicon);
+        tv_header = view.findViewById(R.id.tv_header);
 
     }
 
@@ -335,9 +335,9 @@ public class Billing_Popup_Fragment extends DialogFragment {
             public RatePopupHolder(View itemLayoutView) {
                 super(itemLayoutView);
 
-                tv_tier_value = (TextView) itemLayoutView.findViewById(R.id.tv_tier_value);
-                tv_range_value = (TextView) itemLayoutView.findViewById(R.id.tv_range_value);
-                tv_rate_value = (TextView) itemLayoutView.findViewById(R.id.tv_rate_value);
+                tv_tier_value = itemLayoutView.findViewById(R.id.tv_tier_value);
+                tv_range_value = itemLayoutView.findViewById(R.id.tv_range_value);
+                tv_rate_value = itemLayoutView.findViewById(R.id.tv_rate_value);
             }
         }
 
