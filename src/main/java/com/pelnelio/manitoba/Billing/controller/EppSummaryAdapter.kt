@@ -35,14 +35,14 @@ class EppSummaryAdapter(
         var actionLayout: RelativeLayout?
 
         init {
-            meterTv = itemView.findViewById(R.id.meter_tv) as CustomTextView?
-            eppStatusTv = itemView.findViewById(R.id.epp_status_tv) as CustomTextView?
-            serviceTypeTv = itemView.findViewById(R.id.service_type_tv) as CustomTextView?
-            eppAmountTv = itemView.findViewById(R.id.epp_amount_tv) as CustomTextView?
-            eppStarDateTv = itemView.findViewById(R.id.epp_start_date_tv) as CustomTextView?
-            detailsTv = itemView.findViewById(R.id.details_tv) as CustomTextView?
-            actionBtn = itemView.findViewById(R.id.action_btn) as CustomButton?
-            actionLayout = itemView.findViewById(R.id.need_help_to_pay_rl) as RelativeLayout?
+            meterTv = itemView.findViewById(R.id.meter_tv)
+            eppStatusTv = itemView.findViewById(R.id.epp_status_tv)
+            serviceTypeTv = itemView.findViewById(R.id.service_type_tv)
+            eppAmountTv = itemView.findViewById(R.id.epp_amount_tv)
+            eppStarDateTv = itemView.findViewById(R.id.epp_start_date_tv)
+            detailsTv = itemView.findViewById(R.id.details_tv)
+            actionBtn = itemView.findViewById(R.id.action_btn)
+            actionLayout = itemView.findViewById(R.id.need_help_to_pay_rl)
             GlobalAccess.getInstance()?.findAlltexts(itemView as ViewGroup)
         }
     }
