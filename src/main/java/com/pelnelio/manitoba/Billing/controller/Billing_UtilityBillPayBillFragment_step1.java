@@ -714,7 +714,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
             // created then. It is then resized and centred.
             AlertDialog alert11 = builder1.create();
             alert11.show();
-            TextView messageText = (TextView) alert11.findViewById(android.R.id.message);
+            TextView messageText = alert11.findViewById(android.R.id.message);
             messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
             messageText.setGravity(Gravity.CENTER_HORIZONTAL);
         } catch (Exception e) {
