@@ -563,7 +563,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment {
             AlertDialog alert = builder.create();
             alert.show();
             // The message view exists only after show(), so styling must come after it.
-            TextView msgTxt = (TextView) alert.findViewById(android.R.id.message);
+            TextView msgTxt = alert.findViewById(android.R.id.message);
             msgTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
             msgTxt.setGravity(Gravity.CENTER_HORIZONTAL);
         } catch (Exception e) {
@@ -716,7 +716,7 @@ public class Prelogin_Paybill_Step3 extends BaseFragment {
         alert.show();
 
         // The message view exists only after show(), so styling must come after it.
-        TextView msgTxt = (TextView) alert.findViewById(android.R.id.message);
+        TextView msgTxt = alert.findViewById(android.R.id.message);
         msgTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
         msgTxt.setGravity(Gravity.CENTER_HORIZONTAL);
 
