@@ -92,14 +92,14 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
             e.printStackTrace();
         }
         billingManager = new BillingManager(new BillingParser(), recurBillResponse);
-        tv_modulename = (TextView) getActivity().findViewById(R.id.txt_title);
+        tv_modulename = getActivity().findViewById(R.id.txt_title);
         tv_modulename.setText(getDBNew().getControlText(getString(R.string.Billing_PaymentMethod), getLanguageCode()));
 
         try {
-            lv_payment_detail = (RecyclerView) view.findViewById(R.id.lv_payment_detail);
+            lv_payment_detail = view.findViewById(R.id.lv_payment_detail);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             lv_payment_detail.setLayoutManager(layoutManager);
-            ll_paymentmethod = (LinearLayout) view.findViewById(R.id.ll_paymentmethod);
+            ll_paymentmethod = view.findViewById(R.id.ll_paymentmethod);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -516,12 +516,12 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 
             AllpaymentHolder(View itemView) {
                 super(itemView);
-                tv_cardname_details = (TextView) itemView.findViewById(R.id.tv_cardname_details);
-                tv_cardnumber_detail = (TextView) itemView.findViewById(R.id.tv_cardnumber_detail);
-                tv_expdate_detail = (TextView) itemView.findViewById(R.id.tv_expdate_detail);
-                rb_payment = (RadioButton) itemView.findViewById(R.id.rb_payment);
-                iv_Mark = (Button) itemView.findViewById(R.id.iv_Mark);
-                ll_payment_row = (LinearLayout) itemView.findViewById(R.id.ll_payment_row);
+                tv_cardname_details = itemView.findViewById(R.id.tv_cardname_details);
+                tv_cardnumber_detail = itemView.findViewById(R.id.tv_cardnumber_detail);
+                tv_expdate_detail = itemView.findViewById(R.id.tv_expdate_detail);
+                rb_payment = itemView.findViewById(R.id.rb_payment);
+                iv_Mark = itemView.findViewById(R.id.iv_Mark);
+                ll_payment_row = itemView.findViewById(R.id.ll_payment_row);
             }
         }
     }
