@@ -122,36 +122,36 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 
 
 
-			tv_verify_payment_amount_header = (TextView) viewGroup.findViewById(R.id.tv_verify_payment_amount_header);
-			btn_next = (Button) viewGroup.findViewById(R.id.btn_next);
-			btn_cancel = (Button) viewGroup.findViewById(R.id.btn_cancel);
+			tv_verify_payment_amount_header = viewGroup.findViewById(R.id.tv_verify_payment_amount_header);
+			btn_next = viewGroup.findViewById(R.id.btn_next);
+			btn_cancel = viewGroup.findViewById(R.id.btn_cancel);
 			Constant.Companion.keyboardhide(getActivity());
 
-			tv_name_on_card_value = (TextView) viewGroup.findViewById(R.id.tv_name_on_card_value);
-			tv_payment_date_value = (TextView) viewGroup.findViewById(R.id.tv_payment_date_value);
-			tv_amount_authorized_value = (TextView) viewGroup.findViewById(R.id.tv_amount_authorized_value);
+			tv_name_on_card_value = viewGroup.findViewById(R.id.tv_name_on_card_value);
+			tv_payment_date_value = viewGroup.findViewById(R.id.tv_payment_date_value);
+			tv_amount_authorized_value = viewGroup.findViewById(R.id.tv_amount_authorized_value);
 
-			tv_payment_schedule_date_value = (TextView) viewGroup.findViewById(R.id.tv_payment_schedule_date_value);
-			tv_card_type_value = (TextView) viewGroup.findViewById(R.id.tv_card_type_value);
-			tv_card_number_value = (TextView) viewGroup.findViewById(R.id.tv_card_number_value);
-			tv_disclaimer_details = (TextView) viewGroup.findViewById(R.id.tv_disclaimer_details);
-			tv_read_more = (TextView) viewGroup.findViewById(R.id.tv_read_more);
+			tv_payment_schedule_date_value = viewGroup.findViewById(R.id.tv_payment_schedule_date_value);
+			tv_card_type_value = viewGroup.findViewById(R.id.tv_card_type_value);
+			tv_card_number_value = viewGroup.findViewById(R.id.tv_card_number_value);
+			tv_disclaimer_details = viewGroup.findViewById(R.id.tv_disclaimer_details);
+			tv_read_more = viewGroup.findViewById(R.id.tv_read_more);
 
-			tv_expiration_date_value = (TextView) viewGroup.findViewById(R.id.tv_expiration_date_value);
-			tv_note = (TextView) viewGroup.findViewById(R.id.tv_note);
-			et_security_code_value = (EditText) viewGroup.findViewById(R.id.et_security_code_value);
+			tv_expiration_date_value = viewGroup.findViewById(R.id.tv_expiration_date_value);
+			tv_note = viewGroup.findViewById(R.id.tv_note);
+			et_security_code_value = viewGroup.findViewById(R.id.et_security_code_value);
 			et_security_code_value.setTypeface(Typeface.DEFAULT);
 			et_security_code_value.setHint(getDBNew().getControlText(getActivity().getResources().getString(R.string.Common_Mandatory),getLanguageCode()).trim());
-			iv_cardname = (TextView) viewGroup.findViewById(R.id.iv_cardname);
-			iv_schedule_date = (Button) viewGroup.findViewById(R.id.iv_schedule_date);
-			iv_schedule_date_bank = (Button) viewGroup.findViewById(R.id.iv_schedule_date_bank);
-			tv_account_number_value = (TextView) viewGroup.findViewById(R.id.tv_account_number_value);
-			tv_payment_date_bank_value = (TextView) viewGroup.findViewById(R.id.tv_payment_date_bank_value);
-			tv_amount_authorized_bank_value = (TextView) viewGroup.findViewById(R.id.tv_amount_authorized_bank_value);
-			tv_payment_schedule_date_bank_value = (TextView) viewGroup.findViewById(R.id.tv_payment_schedule_date_bank_value);
-			tv_bank_name_value = (TextView) viewGroup.findViewById(R.id.tv_bank_name_value);
-			vf_pay_amount_step2 = (ViewFlipper) viewGroup.findViewById(R.id.vf_pay_amount_step2);
-			tv_amount_authorized_label = (TextView) viewGroup.findViewById(R.id.tv_amount_authorized_label);
+			iv_cardname = viewGroup.findViewById(R.id.iv_cardname);
+			iv_schedule_date = viewGroup.findViewById(R.id.iv_schedule_date);
+			iv_schedule_date_bank = viewGroup.findViewById(R.id.iv_schedule_date_bank);
+			tv_account_number_value = viewGroup.findViewById(R.id.tv_account_number_value);
+			tv_payment_date_bank_value = viewGroup.findViewById(R.id.tv_payment_date_bank_value);
+			tv_amount_authorized_bank_value = viewGroup.findViewById(R.id.tv_amount_authorized_bank_value);
+			tv_payment_schedule_date_bank_value = viewGroup.findViewById(R.id.tv_payment_schedule_date_bank_value);
+			tv_bank_name_value = viewGroup.findViewById(R.id.tv_bank_name_value);
+			vf_pay_amount_step2 = viewGroup.findViewById(R.id.vf_pay_amount_step2);
+			tv_amount_authorized_label = viewGroup.findViewById(R.id.tv_amount_authorized_label);
 
 			// String.replace is literal, not a regex, so only a backslash followed by a dollar
 			// sign in the localized text is swapped for a backslash plus the currency symbol.
@@ -368,9 +368,9 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 		progressdialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		
-		TextView top_text=(TextView) progressdialog.findViewById(R.id.top_text);
-		TextView middle_text1=(TextView) progressdialog.findViewById(R.id.middle_text1);
-		TextView  middle_text2=(TextView) progressdialog.findViewById(R.id.middle_text2);
+		TextView top_text=progressdialog.findViewById(R.id.top_text);
+		TextView middle_text1=progressdialog.findViewById(R.id.middle_text1);
+		TextView  middle_text2=progressdialog.findViewById(R.id.middle_text2);
 		top_text.setText(getDBNew().getControlText(getString(R.string.Billing_Payment_dialog_top),getLanguageCode()));
 		middle_text1.setText(getDBNew().getControlText(getString(R.string.Billing_Payment_dialog_middleone),getLanguageCode()));
 		middle_text2.setText(getDBNew().getControlText(getString(R.string.Billing_Payment_dialog_middletwo),getLanguageCode()));
@@ -541,7 +541,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment
 		alert.show();
 		// The message view is looked up only after show(), so the size and gravity are applied to
 		// the dialog that is already displayed.
-		TextView messageText = (TextView) alert.findViewById(android.R.id.message);
+		TextView messageText = alert.findViewById(android.R.id.message);
 		messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.thermostat_text_size_regular));
 		messageText.setGravity(Gravity.CENTER_HORIZONTAL);
 
