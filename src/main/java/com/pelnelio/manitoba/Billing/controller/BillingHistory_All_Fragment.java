@@ -252,7 +252,7 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 						dialog.show();
 						// The message view is looked up only after show(), because the dialog's
 						// views exist only from that point.
-						TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+						TextView textView = dialog.findViewById(android.R.id.message);
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.thermostat_text_size_regular));
 						textView.setGravity(Gravity.CENTER_HORIZONTAL);
 					}
@@ -366,26 +366,26 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 	 */
 	private void initalize() {
 		try {
-			tv_billing = (TextView) getMainView().findViewById(R.id.tv_billing);
-			tv_payment = (TextView) getMainView().findViewById(R.id.tv_payment);
-			ll_payment = (LinearLayout) getMainView().findViewById(R.id.ll_payment);
-			ll_billing = (LinearLayout) getMainView().findViewById(R.id.ll_billing);
-			lv_histroiesResult = (RecyclerView) getMainView().findViewById(R.id.lv_histroiesResult);
-			ll_paymentsAndcharges = (LinearLayout) getMainView().findViewById(R.id.ll_paymentsAndcharges);
+			tv_billing = getMainView().findViewById(R.id.tv_billing);
+			tv_payment = getMainView().findViewById(R.id.tv_payment);
+			ll_payment = getMainView().findViewById(R.id.ll_payment);
+			ll_billing = getMainView().findViewById(R.id.ll_billing);
+			lv_histroiesResult = getMainView().findViewById(R.id.lv_histroiesResult);
+			ll_paymentsAndcharges = getMainView().findViewById(R.id.ll_paymentsAndcharges);
 			billingManager = new BillingManager(new BillingParser(), historyResponse);
-			tv_modulename = (TextView) getActivity().findViewById(R.id.tv_ScreenTitle);
-			tv_editmode = (TextView) getActivity().findViewById(R.id.tv_editmode);
-			tv_billperiod_value = (TextView) getMainView().findViewById(R.id.tv_billperiod_value);
-			iv_filter = (TextView) getMainView().findViewById(R.id.iv_filter);
+			tv_modulename = getActivity().findViewById(R.id.tv_ScreenTitle);
+			tv_editmode = getActivity().findViewById(R.id.tv_editmode);
+			tv_billperiod_value = getMainView().findViewById(R.id.tv_billperiod_value);
+			iv_filter = getMainView().findViewById(R.id.iv_filter);
 
-			statementOfAccntLL = (LinearLayout) getMainView().findViewById(R.id.ll_statementOfAccnt);
-			statementOfAccntTV = (CustomTextView) getMainView().findViewById(R.id.tv_statementOfAccnt);
-			loansLL = (LinearLayout) getMainView().findViewById(R.id.ll_loans);
-			loansTV = (CustomTextView) getMainView().findViewById(R.id.tv_loans);
-			eppHistoryLL = (LinearLayout) getMainView().findViewById(R.id.ll_eppHistory);
-			eppHistoryTV = (CustomTextView) getMainView().findViewById(R.id.tv_eppHistory);
-			billsPaymentFragmentLayout = (FrameLayout) getMainView().findViewById(R.id.billsPaymentFragmentLayout);
-			otherFragmentLayout = (FrameLayout) getMainView().findViewById(R.id.otherFragmentLayout);
+			statementOfAccntLL = getMainView().findViewById(R.id.ll_statementOfAccnt);
+			statementOfAccntTV = getMainView().findViewById(R.id.tv_statementOfAccnt);
+			loansLL = getMainView().findViewById(R.id.ll_loans);
+			loansTV = getMainView().findViewById(R.id.tv_loans);
+			eppHistoryLL = getMainView().findViewById(R.id.ll_eppHistory);
+			eppHistoryTV = getMainView().findViewById(R.id.tv_eppHistory);
+			billsPaymentFragmentLayout = getMainView().findViewById(R.id.billsPaymentFragmentLayout);
+			otherFragmentLayout = getMainView().findViewById(R.id.otherFragmentLayout);
 			ll_billing.setOnClickListener(billingClick);
 			ll_payment.setOnClickListener(paymentClick);
 			iv_filter.setOnClickListener(editModeClick);
