@@ -31,9 +31,9 @@ class PaymentArrangementActiveAdapter(
         var datePaidHeadTV: CustomTextView? = null
 
         init {
-            arrangedAmountTv = itemView.findViewById(R.id.arranged_amount_tv) as CustomTextView?
-            dueDateTv = itemView.findViewById(R.id.due_date_tv) as CustomTextView?
-            amountPaidTv = itemView.findViewById(R.id.amount_paid_label) as CustomTextView?
+            arrangedAmountTv = itemView.findViewById(R.id.arranged_amount_tv)
+            dueDateTv = itemView.findViewById(R.id.due_date_tv)
+            amountPaidTv = itemView.findViewById(R.id.amount_paid_label)
             datePaidHeadTV = itemView.findViewById(R.id.datePaidHeadTV)
 
         }
