@@ -112,18 +112,18 @@ public class Prelogin_paybill_step1_new extends BaseFragment {
 
             billingManager = new BillingManager(new BillingParser(), payBillStepOneResponse);
 
-            et_account_number = (EditText) rootView.findViewById(R.id.et_account_number);
-            et_phone_number = (EditText) rootView.findViewById(R.id.et_phone_number);
+            et_account_number = rootView.findViewById(R.id.et_account_number);
+            et_phone_number = rootView.findViewById(R.id.et_phone_number);
             // These three views belong to the host activity, not this layout. They are hidden
             // below while this screen is shown.
-            iv_listview = (TextView) getActivity().findViewById(R.id.iv_listview);
-            iv_searchicon = (TextView) getActivity().findViewById(R.id.iv_searchicon);
-            ll_card_images = (LinearLayout) rootView.findViewById(R.id.ll_card_images);
-            cb_agreement = (CheckBox) rootView.findViewById(R.id.cb_agreement);
-            tv_agreement = (TextView) rootView.findViewById(R.id.tv_agreement);
-            btn_submit = (Button) rootView.findViewById(R.id.bt_submit);
-            tv_agreement_detail = (TextView) rootView.findViewById(R.id.tv_agreement_detail);
-            tv_editmode = (TextView) getActivity().findViewById(R.id.tv_editmode);
+            iv_listview = getActivity().findViewById(R.id.iv_listview);
+            iv_searchicon = getActivity().findViewById(R.id.iv_searchicon);
+            ll_card_images = rootView.findViewById(R.id.ll_card_images);
+            cb_agreement = rootView.findViewById(R.id.cb_agreement);
+            tv_agreement = rootView.findViewById(R.id.tv_agreement);
+            btn_submit = rootView.findViewById(R.id.bt_submit);
+            tv_agreement_detail = rootView.findViewById(R.id.tv_agreement_detail);
+            tv_editmode = getActivity().findViewById(R.id.tv_editmode);
             getGlobalvariables().findAlltexts((ViewGroup) rootView);
             // Literal backslash-n sequences in the stored text become real line breaks.
             String recomended_tip_text = getDBNew().getControlText(getString(R.string.prelogin_payment_aggrement), getLanguageCode()).toString().replace("\\n", " \n");
