@@ -182,7 +182,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
     private void setWidgetsReferences(ViewGroup container) {
         // Looked up on the host activity, not on this fragment's layout, because the title view
         // belongs to the activity.
-        moduleNameTv = (TextView) getActivity().findViewById(R.id.moduleNameTv);
+        moduleNameTv = getActivity().findViewById(R.id.moduleNameTv);
 
         utilityDisclaimerTv = container.findViewById(R.id.tv_utility_disclaimer);
 
@@ -209,15 +209,15 @@ public class Billing_UtilityBillFragment extends BaseFragment {
         billDateTv = container.findViewById(R.id.bill_date_tv);
 
         balanceForwardTv = container.findViewById(R.id.prev_balance_forward_tv);
-        paymentsTv = (TextView) container.findViewById(R.id.payments_tv);
-        newChargeTv = (TextView) container.findViewById(R.id.new_charge_tv);
+        paymentsTv = container.findViewById(R.id.payments_tv);
+        newChargeTv = container.findViewById(R.id.new_charge_tv);
         amountDueTv = container.findViewById(R.id.amount_due_tv);
         billDueDateTv = container.findViewById(R.id.bill_due_date_tv);
         billDateRL = container.findViewById(R.id.bill_date_rr);
         billDateLine = container.findViewById(R.id.bill_date_line);
 
 
-        mTLBilling = (TabLayout) container.findViewById(R.id.tlBilling);
+        mTLBilling = container.findViewById(R.id.tlBilling);
 
         noAmtDueTV = container.findViewById(R.id.noAmtDueTV);
         payBillBtn = container.findViewById(R.id.btn_paybill);
