@@ -312,34 +312,34 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
     private void initViews(ViewGroup rootView) {
         // Created here, so any request issued from onCreateView already has its response listener.
         billingManager = new BillingManager(new BillingParser(), recurringResponse);
-        li_selectcardbank = (LinearLayout) rootView.findViewById(R.id.li_selectcardbank);
-        li_recurringbank = (RelativeLayout) rootView.findViewById(R.id.li_recurringbank);
-        li_recurringcredit = (RelativeLayout) rootView.findViewById(R.id.li_recurringcredit);
-        ll_cardbankselectedlayout = (LinearLayout) rootView.findViewById(R.id.ll_cardbankselectedlayout);
-        li_reccuring_payment = (LinearLayout) rootView.findViewById(R.id.li_reccuring_payment);
-        li_authorize = (LinearLayout) rootView.findViewById(R.id.li_authorize);
-        tv_recurringbank = (TextView) rootView.findViewById(R.id.tv_recurringbank);
-        tv_recurringcredit = (TextView) rootView.findViewById(R.id.tv_recurringcredit);
-        tv_selectcardbank = (TextView) rootView.findViewById(R.id.tv_selectcardbank);
-        tv_selecteddate = (TextView) rootView.findViewById(R.id.tv_selecteddate);
-        tv_selectedcardbank = (TextView) rootView.findViewById(R.id.tv_selectedcardbank);
-        tv_selectedcardbankname = (TextView) rootView.findViewById(R.id.tv_selectedcardbankname);
-        tv_selectedcardbanknumber = (TextView) rootView.findViewById(R.id.tv_selectedcardbanknumber);
-        tv_selectedrecurringdate = (TextView) rootView.findViewById(R.id.tv_selectedrecurringdate);
-        tv_term_condition = (HtmlTextView) rootView.findViewById(R.id.tv_term_condition);
-        first_lable = (TextView) rootView.findViewById(R.id.first_lable);
-        tv_term_condition_heading = (HtmlTextView) rootView.findViewById(R.id.tv_term_condition_heading);
-        tv_authorize = (TextView) rootView.findViewById(R.id.tv_authorize);
-        bt_saveall = (Button) rootView.findViewById(R.id.bt_saveall);
+        li_selectcardbank = rootView.findViewById(R.id.li_selectcardbank);
+        li_recurringbank = rootView.findViewById(R.id.li_recurringbank);
+        li_recurringcredit = rootView.findViewById(R.id.li_recurringcredit);
+        ll_cardbankselectedlayout = rootView.findViewById(R.id.ll_cardbankselectedlayout);
+        li_reccuring_payment = rootView.findViewById(R.id.li_reccuring_payment);
+        li_authorize = rootView.findViewById(R.id.li_authorize);
+        tv_recurringbank = rootView.findViewById(R.id.tv_recurringbank);
+        tv_recurringcredit = rootView.findViewById(R.id.tv_recurringcredit);
+        tv_selectcardbank = rootView.findViewById(R.id.tv_selectcardbank);
+        tv_selecteddate = rootView.findViewById(R.id.tv_selecteddate);
+        tv_selectedcardbank = rootView.findViewById(R.id.tv_selectedcardbank);
+        tv_selectedcardbankname = rootView.findViewById(R.id.tv_selectedcardbankname);
+        tv_selectedcardbanknumber = rootView.findViewById(R.id.tv_selectedcardbanknumber);
+        tv_selectedrecurringdate = rootView.findViewById(R.id.tv_selectedrecurringdate);
+        tv_term_condition = rootView.findViewById(R.id.tv_term_condition);
+        first_lable = rootView.findViewById(R.id.first_lable);
+        tv_term_condition_heading = rootView.findViewById(R.id.tv_term_condition_heading);
+        tv_authorize = rootView.findViewById(R.id.tv_authorize);
+        bt_saveall = rootView.findViewById(R.id.bt_saveall);
         // Needs first_lable, which is looked up just above. Moving it earlier would use an
         // unassigned field.
         setCreditCardBankAccoumtMethodText(true);
         tv_selecteddate.setHint(getDBNew().getControlText(getString(R.string.Billing_AutoPay_SelectDate), getLanguageCode()));
         tv_selectedcardbank.setHint(getDBNew().getControlText(getString(R.string.Billing_CreditCardNum), getLanguageCode()));
-        rb_authorize = (CheckBox) rootView.findViewById(R.id.rb_authorize);
-        iv_selectdate = (TextView) rootView.findViewById(R.id.iv_selectdate);
-        viewCreditSelected = (View) rootView.findViewById(R.id.viewCreditSelected);
-        viewBankSelected = (View) rootView.findViewById(R.id.viewBankSelected);
+        rb_authorize = rootView.findViewById(R.id.rb_authorize);
+        iv_selectdate = rootView.findViewById(R.id.iv_selectdate);
+        viewCreditSelected = rootView.findViewById(R.id.viewCreditSelected);
+        viewBankSelected = rootView.findViewById(R.id.viewBankSelected);
         // The default selection is card, so the bank indicator starts hidden.
         viewBankSelected.setVisibility(View.INVISIBLE);
 
@@ -361,8 +361,8 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
      * cut off.
      */
     private void setDisclaimerText(View rootView) {
-        TextView tv_disclaimer = (TextView) rootView.findViewById(R.id.tv_disclaimer);
-        TextView tv_read_more = (TextView) rootView.findViewById(R.id.tv_read_more);
+        TextView tv_disclaimer = rootView.findViewById(R.id.tv_disclaimer);
+        TextView tv_read_more = rootView.findViewById(R.id.tv_read_more);
         ((Billing_Screen) getActivity()).checkTextviewEllipsized(tv_disclaimer, tv_read_more, getDBNew().getControlText(getString(R.string.ML_AutoPay_EnrollDisclaimer), getLanguageCode()));
     }
 
@@ -389,12 +389,12 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 
 
             try {
-                et_password = (EditText) passwordDialog.findViewById(R.id.et_password);
-                bt_cancel = (Button) passwordDialog.findViewById(R.id.bt_cancel);
-                bt_submit = (Button) passwordDialog.findViewById(R.id.bt_submit);
-                iv_cross = (SCMButtonAwesome) passwordDialog.findViewById(R.id.iv_cross);
-                tv_enter_password = (TextView) passwordDialog.findViewById(R.id.tv_enter_password);
-                tv_dialog_title = (TextView) passwordDialog.findViewById(R.id.tv_dialog_title);
+                et_password = passwordDialog.findViewById(R.id.et_password);
+                bt_cancel = passwordDialog.findViewById(R.id.bt_cancel);
+                bt_submit = passwordDialog.findViewById(R.id.bt_submit);
+                iv_cross = passwordDialog.findViewById(R.id.iv_cross);
+                tv_enter_password = passwordDialog.findViewById(R.id.tv_enter_password);
+                tv_dialog_title = passwordDialog.findViewById(R.id.tv_dialog_title);
                 et_password.setTypeface(Typeface.DEFAULT);
                 et_password.setTransformationMethod(new PasswordTransformationMethod());
                 et_password.setHint(getDBNew().getControlText(getString(R.string.Billing_Popup_Password), getLanguageCode()));
@@ -730,8 +730,8 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
                                     final Dialog daydialog = new Dialog(getActivity());
                                     daydialog.setTitle(getDBNew().getControlText(getString(R.string.Billing_AutoPay_SelectDate), getLanguageCode()));
                                     daydialog.setContentView(R.layout.dailog_numberpicker);
-                                    final NumberPicker np_recurring_days = (NumberPicker) daydialog.findViewById(R.id.np_recurring_days);
-                                    final Button bt_setdate = (Button) daydialog.findViewById(R.id.bt_setdate);
+                                    final NumberPicker np_recurring_days = daydialog.findViewById(R.id.np_recurring_days);
+                                    final Button bt_setdate = daydialog.findViewById(R.id.bt_setdate);
                                     bt_setdate.setText(getDBNew().getControlText(getString(R.string.Common_Place_Select), getLanguageCode()));
                                     np_recurring_days.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
                                     // The displayed values must cover the range 0..9 exactly.
