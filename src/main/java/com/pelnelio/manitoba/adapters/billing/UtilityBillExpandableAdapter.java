@@ -30,7 +30,7 @@ public class UtilityBillExpandableAdapter extends BaseExpandableListAdapter {
         public TextView tv_groupName;
 
         public GroupViewHolder(View itemView) {
-            tv_groupName = (TextView) itemView.findViewById(R.id.tv_groupName);
+            tv_groupName = itemView.findViewById(R.id.tv_groupName);
         }
 
     }
@@ -42,9 +42,9 @@ public class UtilityBillExpandableAdapter extends BaseExpandableListAdapter {
         public TextView iv_totalchargesicon;
 
         public ChildViewHolder(View itemView) {
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_value = (TextView) itemView.findViewById(R.id.tv_value);
-            iv_totalchargesicon=(TextView)itemView.findViewById(R.id.iv_totalchargesicon);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_value = itemView.findViewById(R.id.tv_value);
+            iv_totalchargesicon=itemView.findViewById(R.id.iv_totalchargesicon);
         }
     }
 
