@@ -40,11 +40,11 @@ public class UtilityBillAdapter extends RecyclerView.Adapter<UtilityBillAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_value = (TextView) itemView.findViewById(R.id.tv_value);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_value = itemView.findViewById(R.id.tv_value);
             // Looked up as a TextView, so the layout view with this id must be a TextView or a
             // subclass, or the cast throws.
-            iv_totalchargesicon=(TextView)itemView.findViewById(R.id.iv_totalchargesicon);
+            iv_totalchargesicon=itemView.findViewById(R.id.iv_totalchargesicon);
         }
 
     }
