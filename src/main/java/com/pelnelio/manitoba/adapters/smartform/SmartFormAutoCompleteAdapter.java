@@ -192,7 +192,7 @@ public class SmartFormAutoCompleteAdapter extends BaseAdapter implements Filtera
 
         ViewHolder(View convertView) {
 
-            txtAutoCompleteItemView = (TextView)convertView.findViewById(R.id.txtAutoCompleteItemView);
+            txtAutoCompleteItemView = convertView.findViewById(R.id.txtAutoCompleteItemView);
 
         }
 
