@@ -1879,8 +1879,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                         final Dialog mDialog = new Dialog(context);
                                         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         mDialog.setContentView(R.layout.smart_form_custom_time_picker);
-                                        final TimePicker timePicker = (TimePicker) mDialog.findViewById(R.id.timepicker);
-                                        Button btn_ok = (Button) mDialog.findViewById(R.id.btn_ok);
+                                        final TimePicker timePicker = mDialog.findViewById(R.id.timepicker);
+                                        Button btn_ok = mDialog.findViewById(R.id.btn_ok);
                                         timePicker.setIs24HourView((Boolean) view.getTag(R.integer.constant1));
                                         timePicker.setTag(R.integer.constant1, view.getTag());
                                         timePicker.setTag(R.integer.constant2, view.getTag(R.integer.constant2));
@@ -3430,7 +3430,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
         TwentyFifthHolder(View view) {
             super(view);
 
-            tvHyperLink = (TextView) view.findViewById(R.id.tv_hyperlink);
+            tvHyperLink = view.findViewById(R.id.tv_hyperlink);
             setTypeFace(tvHyperLink, "Houshka_Regular");
         }
 
@@ -3458,8 +3458,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
         AutoCompleteHolder(View view) {
             super(view);
-            autoCompleteView = (DelayAutoCompleteTextView) view.findViewById(R.id.autocomplete_view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            autoCompleteView = view.findViewById(R.id.autocomplete_view);
+            progressBar = view.findViewById(R.id.progressBar);
             // Suggestions start after one character.
             autoCompleteView.setThreshold(1);
 
@@ -3783,7 +3783,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
         NinteenthHolder(View view) {
             super(view);
-            et_single_line = (ClearableEditText) view.findViewById(R.id.et_single_line);
+            et_single_line = view.findViewById(R.id.et_single_line);
 
         }
 
@@ -3807,7 +3807,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
         SecondHolder(View view) {
             super(view);
-            et_single_line = (ClearableEditText) view.findViewById(R.id.et_single_line);
+            et_single_line = view.findViewById(R.id.et_single_line);
 
         }
 
@@ -3828,7 +3828,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
         EleventhHolder(View view) {
             super(view);
-            et_multi_line = (ClearableEditText) view.findViewById(R.id.et_multi_line);
+            et_multi_line = view.findViewById(R.id.et_multi_line);
 
         }
 
@@ -3854,8 +3854,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
         TextView tv_label;
         SeventhHolder(View view) {
             super(view);
-            tv_label = (TextView) view.findViewById(R.id.tv_label);
-            customSwitchButton = (CustomSwitchButton) view.findViewById(R.id.switchButton);
+            tv_label = view.findViewById(R.id.tv_label);
+            customSwitchButton = view.findViewById(R.id.switchButton);
         }
 
         @Override
@@ -3871,8 +3871,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
         LinearLayout ll_static_field;
         FifteenthHolder(View view) {
             super(view);
-            tv_default_value = (TextView) view.findViewById(R.id.tv_default_value);
-            ll_static_field = (LinearLayout) view.findViewById(R.id.ll_static_field);
+            tv_default_value = view.findViewById(R.id.tv_default_value);
+            ll_static_field = view.findViewById(R.id.ll_static_field);
         }
 
     }
@@ -3883,8 +3883,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
         TwentyThirdHolder(View view) {
             super(view);
-            tv_label = (TextView) view.findViewById(R.id.tv_label);
-            cbAck = (CheckBox) view.findViewById(R.id.cbAck);
+            tv_label = view.findViewById(R.id.tv_label);
+            cbAck = view.findViewById(R.id.cbAck);
 
         }
 
