@@ -85,11 +85,11 @@ public class OptionListAdapter extends RecyclerView.Adapter<OptionListAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rel_topic_details = (RelativeLayout) itemView.findViewById(R.id.rel_topic_details);
-            iv_topic_icon = (ImageView) itemView.findViewById(R.id.iv_topic_icon);
-            tv_topic_details = (TextView) itemView.findViewById(R.id.tv_topic_details);
-            rb_topic = (RadioButton) itemView.findViewById(R.id.rb_topic);
-            cb_topic = (CheckBox) itemView.findViewById(R.id.cb_topic);
+            rel_topic_details = itemView.findViewById(R.id.rel_topic_details);
+            iv_topic_icon = itemView.findViewById(R.id.iv_topic_icon);
+            tv_topic_details = itemView.findViewById(R.id.tv_topic_details);
+            rb_topic = itemView.findViewById(R.id.rb_topic);
+            cb_topic = itemView.findViewById(R.id.cb_topic);
             // Read when the holder is created, so the selection mode is fixed for the adapter's
             // lifetime.
             if (allowMultiSelect){
