@@ -1092,7 +1092,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     }
                 });
         AlertDialog alertDialog = alertDialogBuilder.show();
-        TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView textView = alertDialog.findViewById(android.R.id.message);
 
         textView.setTextIsSelectable(true);
         textView.setGravity(Gravity.CENTER);
@@ -1474,7 +1474,7 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
                     }
                 });
         AlertDialog alertDialog = alert.show();
-        TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView textView = alertDialog.findViewById(android.R.id.message);
 
         textView.setTextIsSelectable(true);
         textView.setGravity(Gravity.CENTER);
@@ -2651,17 +2651,17 @@ public class SmartFormFragment extends BaseFragment implements View.OnClickListe
     // Function to find the views by their id's
 
     private void findViewsById() {
-        rel_reason = (RelativeLayout) view.findViewById(R.id.rel_reason);
+        rel_reason = view.findViewById(R.id.rel_reason);
         reasonArrowView = view.findViewById(R.id.rv_smart_form_arrow);
-        rvSmartForm = (RecyclerView) view.findViewById(R.id.rv_smart_form);
-        chkProvideInfo = (CheckBox) view.findViewById(R.id.chkProvideInfo);
-        btn_save = (Button) view.findViewById(R.id.btn_save);
-        btnSubmit = (Button) view.findViewById(R.id.btn_submit);
-        tv_reason = (TextView) view.findViewById(R.id.tv_reason);
-        tv_label_reason = (TextView) view.findViewById(R.id.tv_label_reason);
-        disclaimer = (RelativeLayout) view.findViewById(R.id.disclaimer);
-        tv_disclaimer = (TextView) view.findViewById(R.id.tv_disclaimer);
-        tv_read_more = (TextView) view.findViewById(R.id.tv_read_more);
+        rvSmartForm = view.findViewById(R.id.rv_smart_form);
+        chkProvideInfo = view.findViewById(R.id.chkProvideInfo);
+        btn_save = view.findViewById(R.id.btn_save);
+        btnSubmit = view.findViewById(R.id.btn_submit);
+        tv_reason = view.findViewById(R.id.tv_reason);
+        tv_label_reason = view.findViewById(R.id.tv_label_reason);
+        disclaimer = view.findViewById(R.id.disclaimer);
+        tv_disclaimer = view.findViewById(R.id.tv_disclaimer);
+        tv_read_more = view.findViewById(R.id.tv_read_more);
         rl_parentView = (RelativeLayout) view
                 .findViewById(R.id.rl_parentView);
     }
