@@ -31,10 +31,10 @@ class LoanAdapter(
         var principalBalanceTV: CustomTextView? = null
 
         init {
-            chargeDateTV = itemView.findViewById(R.id.chargeDateTV) as CustomTextView?
-            principalChargedTV = itemView.findViewById(R.id.principalChargedTV) as CustomTextView?
-            interestChargedTV = itemView.findViewById(R.id.interestChargedTV) as CustomTextView?
-            principalBalanceTV = itemView.findViewById(R.id.principalBalanceTV) as CustomTextView?
+            chargeDateTV = itemView.findViewById(R.id.chargeDateTV)
+            principalChargedTV = itemView.findViewById(R.id.principalChargedTV)
+            interestChargedTV = itemView.findViewById(R.id.interestChargedTV)
+            principalBalanceTV = itemView.findViewById(R.id.principalBalanceTV)
         }
     }
 
