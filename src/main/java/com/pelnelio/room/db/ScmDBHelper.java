@@ -212,7 +212,7 @@ public abstract class ScmDBHelper extends RoomDatabase {
      * True when the feature, module or screen named key is to be shown: its stored status is
      * "true". A name the server did not list is hidden.
      */
-    public boolean isHidden(String key) {
+    public boolean isShown(String key) {
         if (key == null) {
             return false;
         }
@@ -228,15 +228,15 @@ public abstract class ScmDBHelper extends RoomDatabase {
     }
 
     public boolean isModuleEnabled(String key) {
-        return isHidden(key);
+        return isShown(key);
     }
 
     public boolean isFeatureEnabled(String key) {
-        return isHidden(key);
+        return isShown(key);
     }
 
     public boolean getFeatureShowStatus(String key) {
-        return isHidden(key);
+        return isShown(key);
     }
 
     public void clearHideShow() {

@@ -60,7 +60,7 @@ public class ScmDBHelperTest {
     public void onlyFeaturesTheServerTurnsOnAreShown() {
         db.saveHideShow(Arrays.asList(feature("Billing", "True"), feature("Usage", "false")));
         assertTrue(db.isModuleEnabled("Billing"));
-        assertFalse(db.isHidden("Usage"));
+        assertFalse(db.isShown("Usage"));
         assertFalse(db.isFeatureEnabled("Solar"));
     }
 

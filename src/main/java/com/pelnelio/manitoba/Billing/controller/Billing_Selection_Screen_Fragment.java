@@ -397,9 +397,9 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment
     private void setGuestUserAccessProperty()
     {
         subModule.clear();
-        // Going by the code, isHidden returning true shows the row. Each row shown is also
+        // Going by the code, isShown returning true shows the row. Each row shown is also
         // recorded in subModule.
-        if(getDBNew().isHidden("Billing.UtilityBill"))
+        if(getDBNew().isShown("Billing.UtilityBill"))
         {
             cv_utilitybill.setVisibility(View.VISIBLE);
             subModule.add("utility_bill");
@@ -411,7 +411,7 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment
 
         // There is no else branch here, so when this is false the history row keeps the visibility
         // setHideShow gave it.
-        if(getDBNew().isHidden("Billing.History"))
+        if(getDBNew().isShown("Billing.History"))
         {
             subModule.add("billing_history");
             cv_payment_history.setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment
         // Rate analysis, level pay, budget and auto pay all need both their access flag and
         // PAYMENTCONFIG "1". The payment location row needs only its access flag.
         if(GlobalAccess.getInstance ().checkAccess("Billing.RAteAnalysis.Access") && GlobalAccess.getInstance().getPAYMENTCONFIG().equalsIgnoreCase("1")) {
-            if(getDBNew().isHidden("Billing.RateAnalysis"))
+            if(getDBNew().isShown("Billing.RateAnalysis"))
             {
                 cv_rate_analysis.setVisibility(View.VISIBLE);
                 rateAnalysisDivider.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment
         }
 
         if(GlobalAccess.getInstance ().checkAccess("Billing.LevelPay.Access") && GlobalAccess.getInstance().getPAYMENTCONFIG().equalsIgnoreCase("1")) {
-            if(getDBNew().isHidden("Billing.LevelPay"))
+            if(getDBNew().isShown("Billing.LevelPay"))
             {
                 cv_level_payment.setVisibility(View.VISIBLE);
                 levelPayDivider.setVisibility(View.VISIBLE);
@@ -458,7 +458,7 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment
             levelPayDivider.setVisibility(View.GONE);
         }
         if(GlobalAccess.getInstance ().checkAccess("Billing.BudgetMyBill.Access") && GlobalAccess.getInstance().getPAYMENTCONFIG().equalsIgnoreCase("1")){
-            if(getDBNew().isHidden("Billing.BudgetMyBill"))
+            if(getDBNew().isShown("Billing.BudgetMyBill"))
             {
                 cv_budgetmybill.setVisibility(View.VISIBLE);
                 subModule.add("billing_budget_my_bill");
@@ -474,7 +474,7 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment
         }
 
         if(GlobalAccess.getInstance ().checkAccess("Billing.AutoPay.Access") && GlobalAccess.getInstance().getPAYMENTCONFIG().equalsIgnoreCase("1")){
-            if(getDBNew().isHidden("Billing.RecurringBill"))
+            if(getDBNew().isShown("Billing.RecurringBill"))
             {
                 cv_recurring_bill.setVisibility(View.VISIBLE);
                 recurringLineDivider.setVisibility(View.VISIBLE);
@@ -492,7 +492,7 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment
             recurringLineDivider.setVisibility(View.GONE);
         }
         if (GlobalAccess.getInstance().checkAccess("Billing.PaymentLocation.Access") ){
-            if(getDBNew().isHidden("Billing.PaymentLocation"))
+            if(getDBNew().isShown("Billing.PaymentLocation"))
             {
                 cv_payment_location.setVisibility(View.VISIBLE);
                 subModule.add("billing_payment_location");
@@ -524,11 +524,11 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment
         try
         {
 
-            if(getDBNew().isHidden("Billing.UtilityBill"))
+            if(getDBNew().isShown("Billing.UtilityBill"))
             {
                 cv_utilitybill.setVisibility(View.VISIBLE);
             }
-            if(getDBNew().isHidden("Billing.History"))
+            if(getDBNew().isShown("Billing.History"))
             {
                 cv_payment_history.setVisibility(View.VISIBLE);
                 paymentHistoryLineDivider.setVisibility(View.VISIBLE);
@@ -542,18 +542,18 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment
             // preference setting and its access flag allow it.
             if (cvBillAlert!=null)
                 cvBillAlert.setVisibility (View.GONE);
-            if (cvBillAlert!=null &&  (ScmDBHelper.getInstance (GlobalAccess.getInstance ()).isHidden ("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance ().checkAccess ("MyAccount.NotificationPrefrence.Access")))
+            if (cvBillAlert!=null &&  (ScmDBHelper.getInstance (GlobalAccess.getInstance ()).isShown ("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance ().checkAccess ("MyAccount.NotificationPrefrence.Access")))
                 cvBillAlert.setVisibility (View.VISIBLE);
 
             if(GlobalAccess.getInstance().getPAYMENTCONFIG().equalsIgnoreCase("1"))
             {
-                if(getDBNew().isHidden("Billing.RecurringBill"))
+                if(getDBNew().isShown("Billing.RecurringBill"))
                 {
                     cv_recurring_bill.setVisibility(View.VISIBLE);
                     recurringLineDivider.setVisibility(View.VISIBLE);
                 }
 
-                if(getDBNew().isHidden("Billing.RateAnalysis"))
+                if(getDBNew().isShown("Billing.RateAnalysis"))
                 {
                     cv_rate_analysis.setVisibility(View.VISIBLE);
                     rateAnalysisDivider.setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment
                     cv_rate_analysis.setVisibility(View.GONE);
                     rateAnalysisDivider.setVisibility(View.GONE);
                 }
-                if(getDBNew().isHidden("Billing.LevelPay"))
+                if(getDBNew().isShown("Billing.LevelPay"))
                 {
                     cv_level_payment.setVisibility(View.VISIBLE);
                     levelPayDivider.setVisibility(View.VISIBLE);
@@ -585,7 +585,7 @@ public class Billing_Selection_Screen_Fragment extends BaseFragment
                 cv_budgetmybill.setVisibility(GlobalAccess.getInstance().checkAccess("Billing.BudgetMyBill.Access") ? View.VISIBLE : View.GONE);
             }
             if(cv_BillingQueries != null){
-                if(getDBNew().isHidden("Billing.BillingQueries") && GlobalAccess.getInstance().checkAccess("Billing.BillingQueries.Access")){
+                if(getDBNew().isShown("Billing.BillingQueries") && GlobalAccess.getInstance().checkAccess("Billing.BillingQueries.Access")){
                     cv_BillingQueries.setVisibility(View.VISIBLE);
                 }
                 else {

@@ -220,6 +220,6 @@ open class ActModernCompare() : BaseActivity() {
     }
 
     fun isModuleShowInDB(ModuleName: String): Boolean {
-        return DBNew!!.isHidden(ModuleName)
+        return DBNew!!.isShown(ModuleName)
     }
 }

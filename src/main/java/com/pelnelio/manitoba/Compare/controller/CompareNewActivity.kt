@@ -109,7 +109,7 @@ class CompareNewActivity : BaseActivity() {
     }
 
     fun isModuleShowInDB(ModuleName: String): Boolean {
-        return DBNew!!.isHidden(ModuleName)
+        return DBNew!!.isShown(ModuleName)
     }
 
 }

@@ -1431,7 +1431,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
 
     private fun isKwhFeatureAvailable(): Boolean {
         if (usageViewPagerItem!!.tag == CompareViewPagerItem.USAGE_POWER) {
-            return DBNew!!.isHidden(
+            return DBNew!!.isShown(
                 "Power.kWh"
             )
         }
@@ -1440,15 +1440,15 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
 
     private fun isDollarFeatureAvailable(): Boolean {
         if (usageViewPagerItem!!.tag == CompareViewPagerItem.USAGE_POWER) {
-            return DBNew!!.isHidden(
+            return DBNew!!.isShown(
                 "Power.\$"
             )
         } else if (usageViewPagerItem!!.tag == CompareViewPagerItem.USAGE_WATER) {
-            return DBNew!!.isHidden(
+            return DBNew!!.isShown(
                 "Water.\$"
             )
         } else if (usageViewPagerItem!!.tag == CompareViewPagerItem.USAGE_GAS) {
-            return DBNew!!.isHidden(
+            return DBNew!!.isShown(
                 "Gas.\$"
             )
         }
@@ -1459,7 +1459,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         if (usageViewPagerItem!!.tag == CompareViewPagerItem.USAGE_POWER) {
             return false
         } else if (usageViewPagerItem!!.tag == CompareViewPagerItem.USAGE_WATER) {
-            return DBNew!!.isHidden(
+            return DBNew!!.isShown(
                 "Water.HCF"
             )
         }
@@ -1472,7 +1472,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         } else if (usageViewPagerItem!!.tag == CompareViewPagerItem.USAGE_WATER) {
             return false
         } else if (usageViewPagerItem!!.tag == CompareViewPagerItem.USAGE_GAS) {
-            return DBNew!!.isHidden(
+            return DBNew!!.isShown(
                 "Gas.CCF"
             )
         }
@@ -1483,7 +1483,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         if (usageViewPagerItem!!.tag == CompareViewPagerItem.USAGE_POWER) {
             return false
         } else if (usageViewPagerItem!!.tag == CompareViewPagerItem.USAGE_WATER) {
-            return DBNew!!.isHidden(
+            return DBNew!!.isShown(
                 "Water.GAL"
             )
         }
@@ -1683,8 +1683,8 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
     }
 
     private fun setHideShowDisclaimer() {
-        // The disclaimer shows when isHidden returns true, the same convention as setHideShow.
-        if (DBNew?.isHidden("Compare.Disclaimer") == true) {
+        // The disclaimer shows when isShown returns true, the same convention as setHideShow.
+        if (DBNew?.isShown("Compare.Disclaimer") == true) {
             rlDisclaimerLayout?.visibility = (View.VISIBLE)
         } else {
             rlDisclaimerLayout?.visibility = (View.GONE)
@@ -1692,20 +1692,20 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
     }
 
     /**
-     * Each flag is the result of DBNew.isHidden for its key, and is used below as enabled when
+     * Each flag is the result of DBNew.isShown for its key, and is used below as enabled when
      * true.
      */
     private fun setHideShow() {
-        compareAll = DBNew!!.isHidden("Compare.All")
-        compareMe = DBNew!!.isHidden("Compare.Me")
-        compareUtility = DBNew!!.isHidden("Compare.Utility")
-        compareZip = DBNew!!.isHidden("Compare.Zip")
-        summaryVisible = DBNew!!.isHidden("Compare.Summary")
+        compareAll = DBNew!!.isShown("Compare.All")
+        compareMe = DBNew!!.isShown("Compare.Me")
+        compareUtility = DBNew!!.isShown("Compare.Utility")
+        compareZip = DBNew!!.isShown("Compare.Zip")
+        summaryVisible = DBNew!!.isShown("Compare.Summary")
         isWaterAllocationEnable =
-            DBNew!!.isHidden("Water.WaterAllocation")
-        isBioMonthly = DBNew!!.isHidden("Water.BiMonthly")
-        soFarVisible = DBNew!!.isHidden("Usage.SoFar")
-        projectUsageVisible = DBNew!!.isHidden("ProjectUsage")
+            DBNew!!.isShown("Water.WaterAllocation")
+        isBioMonthly = DBNew!!.isShown("Water.BiMonthly")
+        soFarVisible = DBNew!!.isShown("Usage.SoFar")
+        projectUsageVisible = DBNew!!.isShown("ProjectUsage")
     }
 
     private fun getCompareData() {

@@ -136,7 +136,7 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
 
             // When the goal section is hidden, the title shows the goal-rank label instead of the
             // annual title.
-            if (DBNew.isHidden("Efficiency.Goal")) {
+            if (DBNew.isShown("Efficiency.Goal")) {
                 tv_modulename.setText(DBNew.getControlText(getString(R.string.ML_EFFICIENCY_Lbl_Goal_Rank), languageCode));
             }
             tv_notip.setVisibility(View.GONE);

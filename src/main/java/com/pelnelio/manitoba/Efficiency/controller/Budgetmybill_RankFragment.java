@@ -231,7 +231,7 @@ public class Budgetmybill_RankFragment extends Fragment {
             tv_modulename.setText(DBNew.getControlText(getString(R.string.Efficiency_rank_label), languageCode));
             // When "Efficiency.Goal" is hidden, the goal-rank title replaces the rank title set
             // just above.
-            if (DBNew.isHidden("Efficiency.Goal")) {
+            if (DBNew.isShown("Efficiency.Goal")) {
                 tv_modulename.setText(DBNew.getControlText(getString(R.string.ML_EFFICIENCY_Lbl_Goal_Rank), languageCode));
             }
 

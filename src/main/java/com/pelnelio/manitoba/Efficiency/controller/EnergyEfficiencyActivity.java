@@ -88,7 +88,7 @@ public class EnergyEfficiencyActivity extends BaseActivity implements EnergyEffi
         }
         selectedModule = tag;
         if (tag == MODULE_GOAL_RANK) {
-            if (getDBNew().isHidden("Efficiency.Goal")) {
+            if (getDBNew().isShown("Efficiency.Goal")) {
                 showGoal();
             } else {
                 showRank();

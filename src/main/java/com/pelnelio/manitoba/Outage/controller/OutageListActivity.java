@@ -84,17 +84,17 @@ public class OutageListActivity extends BaseActivity implements Outage_current_d
         super.onActivityResult(requestCode, resultCode, data);
         // Handles REQ_CODE_SPEECH_INPUT with RESULT_OK. The first recognised phrase is lower-cased
         // and matched by keyword in the order current, planned, report, search, back. Each of the
-        // first four acts only when its isHidden check returns true, and unmatched phrases go to
+        // first four acts only when its isShown check returns true, and unmatched phrases go to
         // commonspeech.
         if (requestCode == REQ_CODE_SPEECH_INPUT && resultCode == Activity.RESULT_OK && data != null) {
             String voiceText = data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0).toLowerCase();
-            if (voiceText.contains("current") && getDBNew().isHidden("Outages.Current"))
+            if (voiceText.contains("current") && getDBNew().isShown("Outages.Current"))
                 outageCurrentDetailFragment.tv_currentoutage.performClick();
-            else if (voiceText.contains("planned") && getDBNew().isHidden("Outages.Planed"))
+            else if (voiceText.contains("planned") && getDBNew().isShown("Outages.Planed"))
                 outageCurrentDetailFragment.tv_planned_outage.performClick();
-            else if (voiceText.contains("report") && getDBNew().isHidden("Outages.ReportOutages"))
+            else if (voiceText.contains("report") && getDBNew().isShown("Outages.ReportOutages"))
                 outageCurrentDetailFragment.tv_reportoutage.performClick();
-            else if (voiceText.contains("search") && getDBNew().isHidden("Outages.Search"))
+            else if (voiceText.contains("search") && getDBNew().isShown("Outages.Search"))
                 outageCurrentDetailFragment.laySearch.setVisibility(View.VISIBLE);
             else if (voiceText.contains("back"))
                 onBackPressed();

@@ -474,16 +474,16 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
         // requests pass "1" and no user id. Logged-in requests pass "0" plus the saved user id.
         if (isprelogin) {
             ((BaseActivity) getActivity()).waitProgressDialog();
-            if (getDBNew().isHidden("Outages.Current"))
+            if (getDBNew().isShown("Outages.Current"))
                 outageManager.getOutageDetail("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", offset, "1", "");
-            else if (getDBNew().isHidden("Outages.Planed"))
+            else if (getDBNew().isShown("Outages.Planed"))
                 outageManager.getOutageDetail("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", offset, "1", "");
 
         } else {
             ((BaseActivity) getActivity()).waitProgressDialog();
-            if (getDBNew().isHidden("Outages.Current"))
+            if (getDBNew().isShown("Outages.Current"))
                 outageManager.getOutageDetail("OUTAGE_DETAIL_CURRENT", getLanguageCode(), "1", "0", offset, "0", "", getSharedpref().loadPreferences(Constant.Companion.getUSERID()));
-            else if (getDBNew().isHidden("Outages.Planed"))
+            else if (getDBNew().isShown("Outages.Planed"))
                 outageManager.getOutageDetail("OUTAGE_DETAIL_PLANNED", getLanguageCode(), "1", "1", offset, "0", "", getSharedpref().loadPreferences(Constant.Companion.getUSERID()));
         }
     }
@@ -723,31 +723,31 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
         txtSearchDone = getMainView().findViewById(R.id.txtSearchDone);
         txtSearchDone.setVisibility(View.VISIBLE);
         try {
-            // A false result from isHidden hides the view. A true result leaves it shown. The tabs
+            // A false result from isShown hides the view. A true result leaves it shown. The tabs
             // and callApi follow the same rule.
-            if (!getDBNew().isHidden("Outages.CurrentLocation")) {
+            if (!getDBNew().isShown("Outages.CurrentLocation")) {
                 iv_currentlocation.setVisibility(View.GONE);
             }
-            if (!getDBNew().isHidden("Outages.Current")) {
+            if (!getDBNew().isShown("Outages.Current")) {
                 tv_current.setVisibility(View.GONE);
 
             }
 
             outageActivity.iv_searchicon.setVisibility(View.VISIBLE);
             hideSearchIcon();
-            if (!getDBNew().isHidden("Outages.Refresh")) {
+            if (!getDBNew().isShown("Outages.Refresh")) {
                 iv_refresh.setVisibility(View.GONE);
             }
-            if (!getDBNew().isHidden("Outages.Planed")) {
+            if (!getDBNew().isShown("Outages.Planed")) {
                 tv_planned.setVisibility(View.GONE);
             }
-            if (!getDBNew().isHidden("Outages.ReportOutages"))
+            if (!getDBNew().isShown("Outages.ReportOutages"))
                 tv_report.setVisibility(View.GONE);
 
             // Current is highlighted when it is shown. Planned is highlighted only when Current is
             // not shown and Planned is.
             int solidColor = Color.parseColor(getSharedpref().loadThemeColor());
-            if (getDBNew().isHidden("Outages.Current")) {
+            if (getDBNew().isShown("Outages.Current")) {
                 outageSelected = OutageSelected.CURRENT;
                 tv_current.setBackgroundResource(R.drawable.leftfilledshape);
 
@@ -756,7 +756,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                 tv_current.setTextColor(ContextCompat.getColor(outageActivity, R.color.white));
 
             }
-            if (!getDBNew().isHidden("Outages.Current") && getDBNew().isHidden("Outages.Planed")) {
+            if (!getDBNew().isShown("Outages.Current") && getDBNew().isShown("Outages.Planed")) {
 
                 outageSelected = OutageSelected.PLANNED;
                 tv_planned.setBackgroundResource(R.drawable.leftfilledshape);
@@ -810,7 +810,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
         setUpTabLayout();
         // Shown on every creation. _allow shows it again only when the GPS provider is off.
         showSettingsAlert();
-        if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isHidden("Outages.Alert")) {
+        if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isShown("Outages.Alert")) {
             showInformationAlert();
         }
 
@@ -1146,7 +1146,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
      */
     public void SetHideShow() {
         try {
-            if (getDBNew().isHidden("Outages.Current")) {
+            if (getDBNew().isShown("Outages.Current")) {
 
                 outageSelected = OutageSelected.CURRENT;
                 setCurrentOutages(true);
@@ -1158,10 +1158,10 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                 fetchPlannedOutageData();
 
             }
-            if (!getDBNew().isHidden("Outages.Planed"))
+            if (!getDBNew().isShown("Outages.Planed"))
                 tv_planned.setVisibility(View.GONE);
 
-            if (!getDBNew().isHidden("Outages.ReportOutages"))
+            if (!getDBNew().isShown("Outages.ReportOutages"))
                 tv_report.setVisibility(View.GONE);
 
         } catch (Resources.NotFoundException e) {
@@ -1805,7 +1805,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
     }
 
     /**
-     * Tabs are added only for sections whose isHidden check returns true, but each keeps its fixed
+     * Tabs are added only for sections whose isShown check returns true, but each keeps its fixed
      * constant as its tag, so a tab's position and tag can differ. With Current not shown, Planned
      * sits at position 0 with tag 1 and Report at position 1 with tag 2.
      */
@@ -1817,17 +1817,17 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                     SharedprefStorage.getInstance(getContext()).loadThemeColor()));
 
             int visibleTabCount = 0;
-            if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isHidden("Outages.Current")) {
+            if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isShown("Outages.Current")) {
                 mFiltersTabLayout.addTab(mFiltersTabLayout.newTab().setCustomView(
                         getTabView(SCMUtils.getLabelText("ML_Outage_span_Current"))).setTag(TAB_CURRENT));
                 visibleTabCount++;
             }
-            if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isHidden("Outages.Planed")) {
+            if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isShown("Outages.Planed")) {
                 mFiltersTabLayout.addTab(mFiltersTabLayout.newTab().setCustomView(
                         getTabView(SCMUtils.getLabelText("ML_Outage_span_Planned"))).setTag(TAB_PLANNED));
                 visibleTabCount++;
             }
-            if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isHidden("Outages.ReportOutages")) {
+            if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isShown("Outages.ReportOutages")) {
                 mFiltersTabLayout.addTab(mFiltersTabLayout.newTab().setCustomView(getTabView(SCMUtils.getLabelText("ML_Outage_span_Report_Outage"))).setTag(TAB_REPORT));
                 visibleTabCount++;
             }

@@ -124,8 +124,8 @@ public class Outage_current_detail_fragment extends Fragment implements
      * Current and Planned load their list in place. Report opens a separate screen and does not
      * change the list.
      */
-    private void onFilterSelected(int tabIndex) {
-        switch (tabIndex) {
+    private void onFilterSelected(int tabTag) {
+        switch (tabTag) {
             case TAB_CURRENT:
                 // Store the position rather than the tag. Tabs are only added for features that
                 // are shown, so if Current is not shown, Planned is at position 0 while its tag is
@@ -284,9 +284,9 @@ public class Outage_current_detail_fragment extends Fragment implements
         public void onClick(View v) {
             // The tag must be an Integer set on the row view; it is passed to the host as the
             // selected position.
-            int cusid = (Integer) v.getTag();
+            int position = (Integer) v.getTag();
             Constant.Companion.keyboardhide(getActivity());
-            mCallback.onPaybill_outage_current_detail_reportinfo_selected(cusid);
+            mCallback.onPaybill_outage_current_detail_reportinfo_selected(position);
         }
     };
 
@@ -455,16 +455,16 @@ public class Outage_current_detail_fragment extends Fragment implements
                 Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"),
                         Locale.getDefault());
                 Date currentLocalTime = cal.getTime();
-                SimpleDateFormat date = new SimpleDateFormat("Z");
-                String localTime = date.format(currentLocalTime);
+                SimpleDateFormat zoneFormat = new SimpleDateFormat("Z");
+                String localTime = zoneFormat.format(currentLocalTime);
                 String sign = localTime.substring(0, 1);// + or -
                 String hr = localTime.substring(1, 3);
                 String min = localTime.substring(3, 5);
-                String timezone = Integer.toString(Integer.parseInt(hr) * 60
+                String offsetMinutes = Integer.toString(Integer.parseInt(hr) * 60
                         + Integer.parseInt(min));
                 // 0 asks for current outages and 1 for planned ones, following whichever list was
                 // last loaded successfully.
-                int isCurrentMode = isCurrentSelected ? 0 : 1;
+                int isPlannedOutage = isCurrentSelected ? 0 : 1;
 
 
                 SCMProgressDialog.showProgressDialog(getActivity());
@@ -473,12 +473,12 @@ public class Outage_current_detail_fragment extends Fragment implements
                 if (isPrelogin) {
                     outageManager.getOutageDetail("OUTAGE_DETAIL_CURRENT",
                             languageCode, "1",
-                            String.valueOf(isCurrentMode), timezone,
+                            String.valueOf(isPlannedOutage), offsetMinutes,
                             "1", edtSearch.getText().toString());
                 } else {
                     outageManager.getOutageDetail("OUTAGE_DETAIL_CURRENT",
                             languageCode, "1",
-                            String.valueOf(isCurrentMode), timezone,
+                            String.valueOf(isPlannedOutage), offsetMinutes,
                             "0", edtSearch.getText()
                                     .toString(),
                             sharedpref.loadPreferences(Constant.Companion.getUSERID()));
@@ -737,19 +737,19 @@ public class Outage_current_detail_fragment extends Fragment implements
     }
 
     /**
-     * The search icon is always hidden here. Each outage toggle is hidden when isHidden returns
+     * The search icon is always hidden here. Each outage toggle is hidden when isShown returns
      * false for its key.
      */
     public void SetHideShow() {
         try {
             listActivity.iv_searchicon.setVisibility(View.GONE);
-            if (!DBNew.isHidden("Outages.Current")) {
+            if (!DBNew.isShown("Outages.Current")) {
                 tv_currentoutage.setVisibility(View.GONE);
             }
-            if (!DBNew.isHidden("Outages.Planed")) {
+            if (!DBNew.isShown("Outages.Planed")) {
                 tv_planned_outage.setVisibility(View.GONE);
             }
-            if (!DBNew.isHidden("Outages.ReportOutages")) {
+            if (!DBNew.isShown("Outages.ReportOutages")) {
                 tv_reportoutage.setVisibility(View.GONE);
             }
         } catch (Exception exception) {
@@ -778,17 +778,17 @@ public class Outage_current_detail_fragment extends Fragment implements
             mFiltersTabLayout.setTabTextColors(ResourcesCompat.getColor(getResources(), R.color.colorSlidingTextColorDark, null),
                     Color.parseColor(SharedprefStorage.getInstance(getContext()).loadThemeColor()));
             int tabCount = 0;
-            // A tab is added when isHidden returns true. SetHideShow uses the same rule in reverse
-            // and hides a view when isHidden is false.
-            if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isHidden("Outages.Current")) {
+            // A tab is added when isShown returns true. SetHideShow uses the same rule in reverse
+            // and hides a view when isShown is false.
+            if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isShown("Outages.Current")) {
                 mFiltersTabLayout.addTab(mFiltersTabLayout.newTab().setCustomView(getTabView(SCMUtils.getLabelText("ML_Outage_span_Current"))).setTag(TAB_CURRENT));
                 tabCount += 1;
             }
-            if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isHidden("Outages.Planed")) {
+            if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isShown("Outages.Planed")) {
                 tabCount += 1;
                 mFiltersTabLayout.addTab(mFiltersTabLayout.newTab().setCustomView(getTabView(SCMUtils.getLabelText("ML_Outage_span_Planned"))).setTag(TAB_PLANNED));
             }
-            if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isHidden("Outages.ReportOutages")) {
+            if (ScmDBHelper.getInstance(GlobalAccess.getInstance().getApplicationContext()).isShown("Outages.ReportOutages")) {
                 tabCount += 1;
                 mFiltersTabLayout.addTab(mFiltersTabLayout.newTab().setCustomView(getTabView(SCMUtils.getLabelText("ML_Outage_span_Report_Outage"))).setTag(TAB_REPORT));
             }
@@ -853,13 +853,13 @@ public class Outage_current_detail_fragment extends Fragment implements
     private void updatedTabColor(boolean isSelectedTab, TextView tvUnitText) {
         if (isSelectedTab) {
             tvUnitText.setTextColor(Color.parseColor(SharedprefStorage.getInstance(getContext()).loadThemeColor()));
-            Typeface typekitRoman = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Houshka_Bold.otf");
+            Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Houshka_Bold.otf");
 
-            tvUnitText.setTypeface(typekitRoman);
+            tvUnitText.setTypeface(typeface);
         } else {
             tvUnitText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorSlidingTextColorDark, null));
-            Typeface typekitRoman = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Houshka_Regular.otf");
-            tvUnitText.setTypeface(typekitRoman);
+            Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Houshka_Regular.otf");
+            tvUnitText.setTypeface(typeface);
         }
     }
 

@@ -37,34 +37,34 @@ public class UsageMainFragment extends BaseFragment {
     private View drContainer;
 
     /**
-     * Only ever makes cards visible; it never hides one. Each card needs isHidden to return true
+     * Only ever makes cards visible; it never hides one. Each card needs isShown to return true
      * plus the matching meter type code.
      */
     private void SetHideShow() {
         // Reset so a repeated call does not add to an earlier count.
         modulecount = 0;
         try {
-            if (DBNew.isHidden("Water") && Constant.Companion.getMeterTypeHideShow(meterTypeHideShow, "W")) {
+            if (DBNew.isShown("Water") && Constant.Companion.getMeterTypeHideShow(meterTypeHideShow, "W")) {
                 cv_water.setVisibility(View.VISIBLE);
                 modulecount++;
                 isWaterVisible = true;
                 tv_water_details.setText(DBNew.getControlText(getString(R.string.Usage_ViewWaterConsumption), languageCode));
             }
 
-            if (DBNew.isHidden("Power") && Constant.Companion.getMeterTypeHideShow(meterTypeHideShow, "E")) {
+            if (DBNew.isShown("Power") && Constant.Companion.getMeterTypeHideShow(meterTypeHideShow, "E")) {
                 cv_power.setVisibility(View.VISIBLE);
                 modulecount++;
                 isPowerVisible = true;
                 tv_power_details.setText(DBNew.getControlText(getString(R.string.Usage_ViewPowerConsumption), languageCode));
             }
-            if (DBNew.isHidden("Solar") && Constant.Companion.getMeterTypeHideShow(meterTypeHideShow, "PV")) {
+            if (DBNew.isShown("Solar") && Constant.Companion.getMeterTypeHideShow(meterTypeHideShow, "PV")) {
                 cv_solar.setVisibility(View.VISIBLE);
                 modulecount++;
                 isSolarVisible = true;
                 tv_solar_details.setText(DBNew.getControlText(getString(R.string.Usage_ViewSolarConsumption), languageCode));
             }
 
-            if (DBNew.isHidden("Gas") && Constant.Companion.getMeterTypeHideShow(meterTypeHideShow, "G")) {
+            if (DBNew.isShown("Gas") && Constant.Companion.getMeterTypeHideShow(meterTypeHideShow, "G")) {
                 cv_gas.setVisibility(View.VISIBLE);
                 modulecount++;
                 isGasVisible = true;
@@ -73,7 +73,7 @@ public class UsageMainFragment extends BaseFragment {
 
             // Green button uses the same Power and "E" checks plus its own flag. Power is
             // therefore always counted with it, so green alone never gives a count of one.
-            if (DBNew.isHidden("Power") && DBNew.isHidden("Usage.IsGreenButton") && Constant.Companion.getMeterTypeHideShow(meterTypeHideShow, "E")) {
+            if (DBNew.isShown("Power") && DBNew.isShown("Usage.IsGreenButton") && Constant.Companion.getMeterTypeHideShow(meterTypeHideShow, "E")) {
                 cv_green.setVisibility(View.VISIBLE);
                 modulecount++;
                 isGasVisible = true;
@@ -81,7 +81,7 @@ public class UsageMainFragment extends BaseFragment {
             }
 
             // Demand response is gated by an access check instead of a meter type.
-            if (DBNew.isHidden("DemandResponse") && GlobalAccess.getInstance().checkAccess("Efficiency.DemandResponse.View")) {
+            if (DBNew.isShown("DemandResponse") && GlobalAccess.getInstance().checkAccess("Efficiency.DemandResponse.View")) {
                 drContainer.setVisibility(View.VISIBLE);
                 modulecount++;
                 isDRVisible = true;

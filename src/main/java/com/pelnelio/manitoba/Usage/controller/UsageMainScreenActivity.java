@@ -95,7 +95,7 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
                         onUsage_Solar();
                     } else if (resultstring.contains("power") && isModuleShowInDB("Power") && Constant.Companion.getMeterTypeHideShow(getMeterTypeHideShow(), "E")) {
                         onUsage_Power();
-                    } else if (DBNew.isHidden("Power") && DBNew.isHidden("Usage.IsGreenButton") && (resultstring.contains("green button") || resultstring.contains("green data"))) {
+                    } else if (DBNew.isShown("Power") && DBNew.isShown("Usage.IsGreenButton") && (resultstring.contains("green button") || resultstring.contains("green data"))) {
                         onUsage_Green();
                     } else if (resultstring.contains("back")) {
                         onBackPressed();
@@ -266,10 +266,10 @@ public class UsageMainScreenActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Returns isHidden unchanged, so true means the module is shown.
+     * Returns isShown unchanged, so true means the module is shown.
      */
     private boolean isModuleShowInDB(String ModuleName) {
-        return getDBNew().isHidden(ModuleName);
+        return getDBNew().isShown(ModuleName);
     }
 
     private boolean isWateriInSpeech(String resultstring) {

@@ -178,7 +178,7 @@ open class BaseFragment : Fragment() {
      * This will ask the database helper about the module's visibility
      */
     fun isModuleShowInDB(ModuleName: String): Boolean {
-        return DBNew!!.isHidden(ModuleName)
+        return DBNew!!.isShown(ModuleName)
     }
 
     /**

@@ -127,7 +127,7 @@ public class SlideMenuHelper implements OnAPIResponseListener,
     private boolean needToFinishCurrentActivityIfNotDashboard = false;
 
     /**
-     * Feature keys passed to isHidden. The rate keys share one menu row.
+     * Feature keys passed to isShown. The rate keys share one menu row.
      */
     public static final String GAS_RATE = "Gas.Rate";
     public static final String WATER_RATE = "Water.Rate";
@@ -262,7 +262,7 @@ public class SlideMenuHelper implements OnAPIResponseListener,
 
         // Provisional visibility only. hideShowMenu can still hide the row when no notification
         // channel is enabled.
-        if (scmDbHelper.isHidden("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
+        if (scmDbHelper.isShown("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
             linear_layout_view_my_notification_prefernce.setVisibility(View.VISIBLE);
             middle_line.setVisibility(View.VISIBLE);
         } else {
@@ -390,7 +390,7 @@ public class SlideMenuHelper implements OnAPIResponseListener,
                 .findViewById(R.id.tv_all_right_reserved);
         tv_all_right_reserved.setText(Constant.Companion.getCopyRightText(context, languageCode));
 
-        if (scmDbHelper.isHidden("FAQ")) {
+        if (scmDbHelper.isShown("FAQ")) {
             linear_layout_faq.setVisibility(View.VISIBLE);
             faq_bottom_div.setVisibility(View.VISIBLE);
         } else {
@@ -1355,7 +1355,7 @@ public class SlideMenuHelper implements OnAPIResponseListener,
     }
 
     /**
-     * Each plain entry is shown only when isHidden returns true for its key. Combined rows are
+     * Each plain entry is shown only when isShown returns true for its key. Combined rows are
      * decided further below.
      */
     private void hideShowMenu(LinearLayout rateLayout,
@@ -1422,9 +1422,9 @@ public class SlideMenuHelper implements OnAPIResponseListener,
             linear_layout_view_my_notification_prefernce.setVisibility(View.GONE);
             middle_line.setVisibility(View.GONE);
         } else {
-            // The same rule as at construction applies. The row is shown only when isHidden
+            // The same rule as at construction applies. The row is shown only when isShown
             // returns true for the key and the access check passes.
-            if (scmDbHelper.isHidden("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
+            if (scmDbHelper.isShown("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
                 linear_layout_view_my_notification_prefernce.setVisibility(View.VISIBLE);
                 middle_line.setVisibility(View.VISIBLE);
             } else {
@@ -1438,7 +1438,7 @@ public class SlideMenuHelper implements OnAPIResponseListener,
     private boolean hideShowSideMenuItems(ScmDBHelper scmDbHelper,
                                           String featureKey, View layout) {
         boolean visible = false;
-        if (scmDbHelper.isHidden(featureKey)) {
+        if (scmDbHelper.isShown(featureKey)) {
             layout.setVisibility(View.VISIBLE);
             visible = true;
         } else {
@@ -1624,7 +1624,7 @@ public class SlideMenuHelper implements OnAPIResponseListener,
      */
     private boolean hideShowSideMenuItems(ScmDBHelper scmDbHelper,
                                           String featureKey) {
-        return scmDbHelper.isHidden(featureKey);
+        return scmDbHelper.isShown(featureKey);
     }
 
 

@@ -520,19 +520,19 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
             public void run() {
                 prgmNameList = new ArrayList<String>();
                 prgmImages = new ArrayList<Integer>();
-                if (getDBNew().isHidden("Outages") && addedoutage) {
+                if (getDBNew().isShown("Outages") && addedoutage) {
                     prgmNameList.add(getDBNew().getControlText(getString(R.string.Prelogin_Module_Outage),
                             getLanguageCode()));
                     prgmImages.add(R.string.scm_notification_outage);
                 }
 
-                if (getDBNew().isHidden("Efficiency") && addedefficiency) {
+                if (getDBNew().isShown("Efficiency") && addedefficiency) {
                     prgmNameList.add(getDBNew().getControlText(getString(R.string.Prelogin_Module_EnergyEff),
                             getLanguageCode()));
                     prgmImages.add(R.string.scm_efficiency);
                 }
 
-                if (getDBNew().isHidden("Services")) {
+                if (getDBNew().isShown("Services")) {
                     prgmNameList.add(getDBNew().getControlText(getString(R.string.Notification_Cell_Label_Service),
                             getLanguageCode()));
                     prgmImages.add(R.string.scm_services);
@@ -765,7 +765,7 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
 
             LinearLayout croatialayout = (LinearLayout) slidingMenuLogin.findViewById(R.id.llLayoutLanguageChange);
 
-            if (getDBNew().isHidden("FAQ")) {
+            if (getDBNew().isShown("FAQ")) {
                 ll_faqs.setVisibility(View.VISIBLE);
                 faq_bottom_div.setVisibility(View.VISIBLE);
             } else {
@@ -852,7 +852,7 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
                 }
             });
 
-            if (getDBNew().isHidden("ConnectMe")) {
+            if (getDBNew().isShown("ConnectMe")) {
                 customersupport.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
             } else {
@@ -1316,7 +1316,7 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
                     .getResources().getColor(R.color.white));
             SCMUtils.changeViewBackgroundGradientStrokeColor(tv_registeraccount, value, 3);
 
-            if (! DBNew.isHidden("FBLogin")) {
+            if (! DBNew.isShown("FBLogin")) {
                 ll_facebookLogin.setVisibility(View.GONE);
             }
 
@@ -1647,7 +1647,7 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
                         || totaloutagecount.equalsIgnoreCase("null") || totaloutagecount.equalsIgnoreCase("0")) {
                     holder.txtOutageCount.setVisibility(View.GONE);
                 } else {
-                    if (getDBNew().isHidden("Outages.Current")) {
+                    if (getDBNew().isShown("Outages.Current")) {
                         holder.txtOutageCount.setVisibility(View.VISIBLE);
                         holder.txtOutageCount.setText(totaloutagecount);
                     } else {

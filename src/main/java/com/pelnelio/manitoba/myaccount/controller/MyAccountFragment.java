@@ -118,9 +118,9 @@ public class MyAccountFragment extends Fragment implements OnAPIResponseListener
                 profile.setVisibility(View.GONE);
                 cv_profileline.setVisibility(View.GONE);
             }
-            // A section is shown only when isHidden returns true for its key and the user also has
+            // A section is shown only when isShown returns true for its key and the user also has
             // the matching access. Either check failing hides the row and its divider.
-            if(DBNew.isHidden("MyAccount.MarketingPreference")) {
+            if(DBNew.isShown("MyAccount.MarketingPreference")) {
                 if (GlobalAccess.getInstance().checkAccess("MyAccount.MarketingPrefrence.Access")) {
                     cv_preference.setVisibility(View.VISIBLE);
                     cv_preferenceline.setVisibility(View.VISIBLE);
@@ -136,14 +136,14 @@ public class MyAccountFragment extends Fragment implements OnAPIResponseListener
 
             // This block has no else branch. If either check fails, the row and divider keep
             // whatever visibility the layout gives them.
-            if(DBNew.isHidden("MyAccount.PaymentInfo")) {
+            if(DBNew.isShown("MyAccount.PaymentInfo")) {
                 if (GlobalAccess.getInstance().checkAccess("MyAccount.PaymentInformation.Access")) {
                     cv_payment_mode.setVisibility(View.VISIBLE);
                     cv_payment_modeline.setVisibility(View.VISIBLE);
                     subModule.add("PaymentInfo");
                 } 
             } 
-            if(DBNew.isHidden("GuestUser.Invite")) {
+            if(DBNew.isShown("GuestUser.Invite")) {
                 if (GlobalAccess.getInstance().checkAccess("MyAccount.GuestUser.Access")) {
                     rl_invite_mode.setVisibility(View.VISIBLE);
                     rl_invite_modeline.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class MyAccountFragment extends Fragment implements OnAPIResponseListener
                 rl_invite_mode.setVisibility(View.GONE);
                 rl_invite_modeline.setVisibility(View.GONE);
             }
-            if(DBNew.isHidden("MyAccount.AboutMyHome")){
+            if(DBNew.isShown("MyAccount.AboutMyHome")){
                 if (GlobalAccess.getInstance().checkAccess("MyAccount.AboutMyHome.Access")) {
                     // Exactly one of the two "about" rows is shown. Customer types 1 and 8 get the
                     // home row; every other type gets the business row.
@@ -190,7 +190,7 @@ public class MyAccountFragment extends Fragment implements OnAPIResponseListener
             if(rlPreference!=null)
                 rlPreference.setVisibility(View.GONE);
             // Uses its own ScmDBHelper lookup with the application context rather than DBNew.
-            if(rlPreference!=null && ScmDBHelper.getInstance(GlobalAccess.getInstance()).isHidden("MyAccount.NotificationPrefrence")){
+            if(rlPreference!=null && ScmDBHelper.getInstance(GlobalAccess.getInstance()).isShown("MyAccount.NotificationPrefrence")){
                 if (GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
                     rlPreference.setVisibility(View.VISIBLE);
                 }
@@ -398,9 +398,9 @@ public class MyAccountFragment extends Fragment implements OnAPIResponseListener
         for (byte b1 : b) {
             formatter.format("%02x", b1);
         }
-        String aa = formatter.toString();
+        String hex = formatter.toString();
         formatter.close();
-        return aa;
+        return hex;
     }
 
     @Override

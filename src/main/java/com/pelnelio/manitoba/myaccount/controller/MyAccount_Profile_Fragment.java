@@ -184,7 +184,7 @@ public class MyAccount_Profile_Fragment extends BaseFragment implements OnAPIRes
 
             tv_disclaimer = view.findViewById(R.id.tv_disclaimer);
             TextView tv_read_more = view.findViewById(R.id.tv_read_more);
-            if (DBNew.isHidden("MyAccount.Profile.Disclaimer")) {
+            if (DBNew.isShown("MyAccount.Profile.Disclaimer")) {
                 tv_disclaimer.setVisibility(View.GONE);
                 ((Myaccount_Screen) getActivity()).checkTextviewEllipsized(tv_disclaimer, tv_read_more, DBNew.getControlText("ML_MyAccount_Profile_Disclaimer", languageCode));
             }

@@ -368,7 +368,7 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
                 cv_property_detail.setVisibility(View.VISIBLE);
             } else if (strFrom.equalsIgnoreCase("myaccount_property")) {
                 iv_searchicon.setVisibility(View.VISIBLE);
-                if (DBNew.isHidden("MyAccount.Profile.AddAccount"))
+                if (DBNew.isShown("MyAccount.Profile.AddAccount"))
                     if (GlobalAccess.getInstance().checkAccess("MyAccount.Profile.AddAccount.EditOnly"))
                         btnPlus.setVisibility(View.VISIBLE);
                 tv_property_select.setText(DBNew.getControlText(getString(R.string.MyAccount_Address_PropertyAddrs), languageCode));
@@ -1116,10 +1116,10 @@ public class MyAccount_Properties_details_Fragment extends BaseFragment implemen
             // The visibility set in those branches has no effect.
             viewHolder.tv_properties_plan_details.setVisibility(View.GONE);
 
-            // Delete is allowed only when isHidden returns true for the delete key. Otherwise the
+            // Delete is allowed only when isShown returns true for the delete key. Otherwise the
             // delete button is hidden and both swipe directions are turned off, whatever the mode
             // branch set above.
-            if (!DBNew.isHidden("MyAccount.Profile.DeleteAccount")){
+            if (!DBNew.isShown("MyAccount.Profile.DeleteAccount")){
                 viewHolder.tv_delete.setVisibility(View.GONE);
                 viewHolder.swipeLayout.setLeftSwipeEnabled(false);
                 viewHolder.swipeLayout.setRightSwipeEnabled(false);

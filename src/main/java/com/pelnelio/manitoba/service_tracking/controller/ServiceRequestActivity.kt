@@ -189,9 +189,9 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
 
     private fun setListenerOnWidgets() {
         findViewById<View>(R.id.tv_back).setOnClickListener { onBackPressed() }
-        // The plus button appears when isHidden returns true for any one of the three ConnectMe
+        // The plus button appears when isShown returns true for any one of the three ConnectMe
         // entries.
-        if (DBNew!!.isHidden("ConnectMe.Facebook") || DBNew!!.isHidden("ConnectMe.Twitter") || DBNew!!.isHidden(
+        if (DBNew!!.isShown("ConnectMe.Facebook") || DBNew!!.isShown("ConnectMe.Twitter") || DBNew!!.isShown(
                 "ConnectMe.YouTube"
             )
         ) {
@@ -276,7 +276,7 @@ class ServiceRequestActivity : BaseActivity(), Connect_Me_Social_Network.OnSocai
         } else {
             // No tagged form is visible, so the plus button is shown or hidden again for the
             // screen that back returns to.
-            if (DBNew!!.isHidden("ConnectMe.Facebook") || DBNew!!.isHidden("ConnectMe.Twitter") || DBNew!!.isHidden(
+            if (DBNew!!.isShown("ConnectMe.Facebook") || DBNew!!.isShown("ConnectMe.Twitter") || DBNew!!.isShown(
                     "ConnectMe.YouTube"
                 )
             ) {

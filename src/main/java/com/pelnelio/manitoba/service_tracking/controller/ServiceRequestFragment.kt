@@ -434,14 +434,14 @@ class ServiceRequestFragment : BaseFragment(), OnAPIResponseListener, OnItemClic
             val arraylist: ArrayList<ServiceRequestTopics> =
                 result.getData() as ArrayList<ServiceRequestTopics>
 
-            val appointmentSchedulingHidden = DBNew!!.isHidden("Services.AppointmentScheduling")
+            val appointmentSchedulingShown = DBNew!!.isShown("Services.AppointmentScheduling")
             // Service topic lists longer than 9 entries lose their last entry. Before login it is
             // always dropped. After login it is kept only when "Services.AppointmentScheduling" is
-            // reported hidden. For example, 10 topics become 9 before login.
+            // shown. For example, 10 topics become 9 before login.
             if (tag == SERVICE_TOPIC_TAG && isPreLogin == "true" && arraylist.size > 9) {
                 arraylist.removeAt(arraylist.size - 1)
             } else if (tag == SERVICE_TOPIC_TAG && arraylist.size > 9) {
-                if (!appointmentSchedulingHidden) {
+                if (!appointmentSchedulingShown) {
                     arraylist.removeAt(arraylist.size - 1)
                 }
             }

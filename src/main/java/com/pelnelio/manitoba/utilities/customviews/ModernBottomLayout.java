@@ -259,21 +259,21 @@ public class ModernBottomLayout {
     public ArrayList<DashboardModule> getUsageRateSubModules(String languageCode, ScmDBHelper DBNew, SharedprefStorage sharedpref) {
         ArrayList<DashboardModule> moduleList = new ArrayList<>();
         List<String> meterTypeArray = Constant.Companion.convertStringToArrayList(sharedpref.loadPreferences(Constant.Companion.getMeterType()));
-        // Each meter entry needs both its base key and its ".Rate" key to pass isHidden. It also
+        // Each meter entry needs both its base key and its ".Rate" key to pass isShown. It also
         // needs getMeterTypeHideShow to accept its letter against the stored meter type list.
-        if (DBNew.isHidden("Power") && DBNew.isHidden("Power.Rate") && Constant.Companion.getMeterTypeHideShow(meterTypeArray, "E")) {
+        if (DBNew.isShown("Power") && DBNew.isShown("Power.Rate") && Constant.Companion.getMeterTypeHideShow(meterTypeArray, "E")) {
 
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase( DBNew.getControlText(
                     context.getString(R.string.Usage_Power), languageCode)),
                      R.string.scm_power, DashBoardUtils.USAGE_RATE_POWER));
         }
-        if (DBNew.isHidden("Water") && DBNew.isHidden("Water.Rate") && Constant.Companion.getMeterTypeHideShow(meterTypeArray,"W")) {
+        if (DBNew.isShown("Water") && DBNew.isShown("Water.Rate") && Constant.Companion.getMeterTypeHideShow(meterTypeArray,"W")) {
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Usage_Water), languageCode)),
                             R.string.scm_water, DashBoardUtils.USAGE_RATE_WATER));
         }
-        if (DBNew.isHidden("Gas") && DBNew.isHidden("Gas.Rate") && Constant.Companion.getMeterTypeHideShow(meterTypeArray,"G")) {
+        if (DBNew.isShown("Gas") && DBNew.isShown("Gas.Rate") && Constant.Companion.getMeterTypeHideShow(meterTypeArray,"G")) {
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Usage_Gas), languageCode)),
                     R.string.scm_gas, DashBoardUtils.USAGE_RATE_GAS));
@@ -304,7 +304,7 @@ public class ModernBottomLayout {
     private ArrayList<DashboardModule> getBillingSubModuleList(String languageCode, ScmDBHelper DBNew, SharedprefStorage sharedpref) {
         ArrayList<DashboardModule> moduleList = new ArrayList<>();
 
-        if (DBNew.isHidden("Billing.UtilityBill") && GlobalAccess.getInstance().checkAccess("Billing.UtilityBill.Access")) {
+        if (DBNew.isShown("Billing.UtilityBill") && GlobalAccess.getInstance().checkAccess("Billing.UtilityBill.Access")) {
             moduleList.add(getSubModuleItem(DBNew.getControlText(
                     context.getString(R.string.Billing_UtilityBill), languageCode),
                     R.string.scm_utility_bill, DashBoardUtils.BILLING_UTILITY_BILL));
@@ -313,29 +313,29 @@ public class ModernBottomLayout {
         // of "1" is also required for recurring bill, budget, rate analysis and level pay.
         if(!sharedpref.loadPreferences( Constant.Companion.getRoleId()).equals("1")) {
             if (GlobalAccess.getInstance().getPAYMENTCONFIG().equalsIgnoreCase("1")){
-                if (DBNew.isHidden("Billing.RecurringBill") && GlobalAccess.getInstance().checkAccess("Billing.AutoPay.Access")) {
+                if (DBNew.isShown("Billing.RecurringBill") && GlobalAccess.getInstance().checkAccess("Billing.AutoPay.Access")) {
                     moduleList.add(getSubModuleItem(DBNew.getControlText(
                             context.getString(R.string.ML_BILLING_Headr_RecurringBill), languageCode),
                             R.string.scm_recurring_bill, DashBoardUtils.BILLING_AUTO_PAY));
                 }}
         }
-        if (DBNew.isHidden("Billing.History")) {
+        if (DBNew.isShown("Billing.History")) {
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Billing_History_New), languageCode)),
                     R.string.scm_history_icon, DashBoardUtils.BILLING_HISTORY));
         }
         if (GlobalAccess.getInstance().getPAYMENTCONFIG().equalsIgnoreCase("1")) {
-            if (DBNew.isHidden("Billing.BudgetMyBill") && GlobalAccess.getInstance().checkAccess("Billing.BudgetMyBill.Access")) {
+            if (DBNew.isShown("Billing.BudgetMyBill") && GlobalAccess.getInstance().checkAccess("Billing.BudgetMyBill.Access")) {
                 moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                         context.getString(R.string.Billing_BudgetMyBill), languageCode)),
                         R.string.scm_budget_my_bill, DashBoardUtils.BILLING_BUDGET_MY_BILL));
             }
-            if (DBNew.isHidden("Billing.RateAnalysis") && GlobalAccess.getInstance().checkAccess("Billing.RAteAnalysis.Access")) {
+            if (DBNew.isShown("Billing.RateAnalysis") && GlobalAccess.getInstance().checkAccess("Billing.RAteAnalysis.Access")) {
                 moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                         context.getString(R.string.Billing_RateAnalysis), languageCode)),
                         R.string.scm_line_chart_icon, DashBoardUtils.BILLING_RATE_ANALYSIS));
             }
-            if (DBNew.isHidden("Billing.LevelPay") && GlobalAccess.getInstance().checkAccess("Billing.LevelPay.Access")) {
+            if (DBNew.isShown("Billing.LevelPay") && GlobalAccess.getInstance().checkAccess("Billing.LevelPay.Access")) {
 
                 moduleList.add(getSubModuleItem(DBNew.getControlText(
                         context.getString(R.string.Billing_LevelPay), languageCode),
@@ -343,23 +343,23 @@ public class ModernBottomLayout {
             }
 
         }
-        // Payment arrangement (55) depends only on the role. It has no isHidden or access check.
+        // Payment arrangement (55) depends only on the role. It has no isShown or access check.
         if(!sharedpref.loadPreferences( Constant.Companion.getRoleId()).equals("1")){
             moduleList.add(getSubModuleItem(DBNew.getControlText(
                     context.getString(R.string.ML_ConnectMe_dropdn_txt_PA), languageCode),
                     R.string.scm_payment_arrangement, DashBoardUtils.BILLING_PAYMENT_ARRANGEMENT));
         }
-        if (DBNew.isHidden("Billing.BillingQueries") && GlobalAccess.getInstance().checkAccess("Billing.BillingQueries.Access")) {
+        if (DBNew.isShown("Billing.BillingQueries") && GlobalAccess.getInstance().checkAccess("Billing.BillingQueries.Access")) {
             moduleList.add(getSubModuleItem(DBNew.getControlText(
                     context.getString(R.string.billing_queries), languageCode),
                     R.string.scm_billing_queries, DashBoardUtils.BILLING_QUERIES));
         }
-        if (DBNew.isHidden("Billing.PaymentLocation") && GlobalAccess.getInstance().checkAccess("Billing.PaymentLocation.Access")) {
+        if (DBNew.isShown("Billing.PaymentLocation") && GlobalAccess.getInstance().checkAccess("Billing.PaymentLocation.Access")) {
             moduleList.add(getSubModuleItem(DBNew.getControlText(
                     context.getString(R.string.Sliding_menu_Pay_Location), languageCode),
                     R.string.scm_location_pin, DashBoardUtils.BILLING_PAYMENT_LOCATION));
         }
-        if (DBNew.isHidden("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
+        if (DBNew.isShown("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
 
             moduleList.add(getSubModuleItem(DBNew.getControlText(
                     context.getString(R.string.ML_SetBillAlert), languageCode),
@@ -383,7 +383,7 @@ public class ModernBottomLayout {
 
         // This uses the same condition as the notification preference entry below, so settings
         // (57) and notification preferences (51) always appear or disappear together.
-        if (DBNew.isHidden("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
+        if (DBNew.isShown("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
 
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase(DBNew.getControlText(
@@ -391,19 +391,19 @@ public class ModernBottomLayout {
                     R.string.scm_settings, DashBoardUtils.MY_ACCOUNT_PROFILE_SETTINGS));
         }
 
-        if (DBNew.isHidden("MyAccount.PaymentInfo") && GlobalAccess.getInstance().checkAccess("MyAccount.PaymentInformation.Access")) {
+        if (DBNew.isShown("MyAccount.PaymentInfo") && GlobalAccess.getInstance().checkAccess("MyAccount.PaymentInformation.Access")) {
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.MyAccount_Payment), languageCode)),
                     R.string.scm_payment_info_icon, DashBoardUtils.MY_ACCOUNT_PAYMENT_INFO));
         }
-        if (DBNew.isHidden("MyAccount.MarketingPreference") && GlobalAccess.getInstance().checkAccess("MyAccount.MarketingPrefrence.Access")) {
+        if (DBNew.isShown("MyAccount.MarketingPreference") && GlobalAccess.getInstance().checkAccess("MyAccount.MarketingPrefrence.Access")) {
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.MyAccount_MarketingPref), languageCode)),
                     R.string.scm_marketing_preference, DashBoardUtils.MY_ACCOUNT_MARKETING_PREF));
         }
-        if (DBNew.isHidden("MyAccount.AboutMyHome") && GlobalAccess.getInstance().checkAccess("MyAccount.AboutMyHome.Access")) {
+        if (DBNew.isShown("MyAccount.AboutMyHome") && GlobalAccess.getInstance().checkAccess("MyAccount.AboutMyHome.Access")) {
             // customer types 1 and 8 get the home label, all others the business label
             if (SCMUtils.getCustomerType() == 1 || SCMUtils.getCustomerType() == 8)
             {
@@ -418,13 +418,13 @@ public class ModernBottomLayout {
                         R.string.scm_about_myhome, DashBoardUtils.MY_ACCOUNT_ABOUT_MY_BUSINESS));
             }
         }
-        if (DBNew.isHidden("GuestUser.Invite") && GlobalAccess.getInstance().checkAccess("MyAccount.GuestUser.Access")) {
+        if (DBNew.isShown("GuestUser.Invite") && GlobalAccess.getInstance().checkAccess("MyAccount.GuestUser.Access")) {
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.MyAccount_INVITE_NEW_USER), languageCode)),
                     R.string.scm_Guest_User_light2,DashBoardUtils.MY_ACCOUNT_GUEST_USER));
         }
-        if (DBNew.isHidden("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
+        if (DBNew.isShown("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
 
             moduleList.add(getSubModuleItem(DBNew.getControlText(
                     context.getString(R.string.ML_Set_Notification_Preferences), languageCode),
@@ -456,31 +456,31 @@ public class ModernBottomLayout {
      */
     private ArrayList<DashboardModule> getConnectMeSubModuleList(String languageCode, ScmDBHelper DBNew, SharedprefStorage sharedpref) {
         ArrayList<DashboardModule> moduleList = new ArrayList<>();
-        if (DBNew.isHidden("ConnectMe.Facebook")){
+        if (DBNew.isShown("ConnectMe.Facebook")){
 
             moduleList.add(getSubModuleItem(
                     Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.facebook_connect_me), languageCode)),
                     R.string.scm_facebook_icon, DashBoardUtils.CONNECT_ME_FACEBOOK));
         }
-        if (DBNew.isHidden("ConnectMe.Twitter")){
+        if (DBNew.isShown("ConnectMe.Twitter")){
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.twitter_connect_me), languageCode)),
                      R.string.scm_twitter_sqr_icon,DashBoardUtils.CONNECT_ME_TWITTER));
         }
-        if (DBNew.isHidden("ConnectMe.YouTube")){
+        if (DBNew.isShown("ConnectMe.YouTube")){
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.youtube_connect_me), languageCode)),
                     R.string.scm_youtube_sqr_icon, DashBoardUtils.CONNECT_ME_YOUTUBE));
         }
-        if (DBNew.isHidden("ConnectMe.Instagram")){
+        if (DBNew.isShown("ConnectMe.Instagram")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.ML_ConnectMe_Instagram), languageCode)),
                     R.string.scm_instagram, DashBoardUtils.CONNECT_ME_INSTAGRAM));
         }
 
-        if (DBNew.isHidden("ConnectMe.ContactUs")){
+        if (DBNew.isShown("ConnectMe.ContactUs")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.call_common), languageCode)),
@@ -496,13 +496,13 @@ public class ModernBottomLayout {
      */
     private ArrayList<DashboardModule> getEfficiencySubModuleList(String languageCode, ScmDBHelper DBNew, SharedprefStorage sharedpref,int selectedSubModuleId) {
         ArrayList<DashboardModule> moduleList = new ArrayList<>();
-        if (DBNew.isHidden("Efficiency.Rebate")){
+        if (DBNew.isShown("Efficiency.Rebate")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(
                     DBNew.getControlText(context.getString(R.string.Efficiency_lbl_rebates), languageCode)),
                             R.string.scm_rebates, 0));
         }
-        if (DBNew.isHidden("Efficiency.Programs")){
+        if (DBNew.isShown("Efficiency.Programs")){
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Efficiency_lbl_programs), languageCode)),
             R.string.scm_programs, 1));
@@ -510,33 +510,33 @@ public class ModernBottomLayout {
 
         // The demand response label is looked up by the literal control key "DR_TITLE" rather than
         // a string resource.
-        if (DBNew.isHidden("DemandResponse") && GlobalAccess.getInstance().checkAccess("Efficiency.DemandResponse.View")) {
+        if (DBNew.isShown("DemandResponse") && GlobalAccess.getInstance().checkAccess("Efficiency.DemandResponse.View")) {
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     "DR_TITLE", languageCode)),
                     R.string.scm_demand_response, 8));
         }
 
-        if (DBNew.isHidden("Efficiency.SavingTips")){
+        if (DBNew.isShown("Efficiency.SavingTips")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Efficiency_Saving_label_list), languageCode)),
                     R.string.scm_saving_tips, 2));
         }
-        if (DBNew.isHidden("Efficiency.EducationTips")){
+        if (DBNew.isShown("Efficiency.EducationTips")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Effciency_educational_tip), languageCode)),
                     R.string.scm_educational_tips, 3));
         }
-        if (DBNew.isHidden("Efficiency.MyApplications")){
+        if (DBNew.isShown("Efficiency.MyApplications")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Efficiency_Program_Navigation), languageCode)),
                     R.string.scm_my_application, 4));
         }
-        // Goal and rank share one entry (5), which is added when either key passes isHidden.
-        if (DBNew.isHidden("Efficiency.Goal") || DBNew.isHidden("Efficiency.Rank")){
+        // Goal and rank share one entry (5), which is added when either key passes isShown.
+        if (DBNew.isShown("Efficiency.Goal") || DBNew.isShown("Efficiency.Rank")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     "ML_EFFICIENCY_Lbl_Goal_Rank", languageCode)),
@@ -560,12 +560,12 @@ public class ModernBottomLayout {
 
     private ArrayList<DashboardModule> getEVSubModuleList(String languageCode, ScmDBHelper DBNew, SharedprefStorage sharedpref, int defaultSelectedSubModuleId) {
         ArrayList<DashboardModule> moduleList = new ArrayList<>();
-        if (DBNew.isHidden("EV.Vehicle")){
+        if (DBNew.isShown("EV.Vehicle")){
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.EV), languageCode)),
             R.string.scm_electric_vehicle, DashBoardUtils.EV_ELECTRIC_VEHICLE));
         }
-        if (DBNew.isHidden("EV.ChargingStations")){
+        if (DBNew.isShown("EV.ChargingStations")){
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.CS), languageCode)),
                     R.string.scm_battery_icon_light, DashBoardUtils.EV_CHARGING_STATION));
@@ -600,60 +600,60 @@ public class ModernBottomLayout {
                 context.getString(R.string.Notification_Cell_Label_Inbox), languageCode)),
                 R.string.scm_notification_inbox, DashBoardUtils.NOTIFICATION_INBOX));
 
-        if (DBNew.isHidden("Notification.Outages")){
+        if (DBNew.isShown("Notification.Outages")){
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Cell_Label_Outage), languageCode)),
                     R.string.scm_notification_outage, DashBoardUtils.NOTIFICATION_OUTAGE));
         }
 
-        if (DBNew.isHidden("Notification.Billing")){
+        if (DBNew.isShown("Notification.Billing")){
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Billing), languageCode)),
                     R.string.scm_notification_billing, DashBoardUtils.NOTIFICATION_BILLING));
         }
-        if (DBNew.isHidden("Notification.Services")){
+        if (DBNew.isShown("Notification.Services")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Cell_Label_Service), languageCode)),
                     R.string.scm_notification_services, DashBoardUtils.NOTIFICATION_SERVICE));
         }
-        if (DBNew.isHidden("Notification.ConnectMe")){
+        if (DBNew.isShown("Notification.ConnectMe")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Cell_Label_ConnectMe), languageCode)),
                     R.string.scm_notification_connect_me, DashBoardUtils.NOTIFICATION_CONNECT_ME));
         }
-        if (DBNew.isHidden("Notification.LeakAlert")){
+        if (DBNew.isShown("Notification.LeakAlert")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Span_LeakAlert), languageCode)),
                     R.string.scm_notification_leak_alert, DashBoardUtils.NOTIFICATION_LEAK_ALERT));
         }
-        if (DBNew.isHidden("Notification.Sent")){
+        if (DBNew.isShown("Notification.Sent")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Cell_Label_Sent), languageCode)),
                     R.string.scm_notification_mail_sent, DashBoardUtils.NOTIFICATION_SENT));
         }
-        if (DBNew.isHidden("Notification.Saved")){
+        if (DBNew.isShown("Notification.Saved")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Cell_Label_Saved), languageCode)),
                     R.string.scm_notification_saved, DashBoardUtils.NOTIFICATION_SAVED));
         }
-        if (DBNew.isHidden("Notification.Trash")){
+        if (DBNew.isShown("Notification.Trash")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_Cell_Label_Trash), languageCode)),
                     R.string.scm_notification_trash, DashBoardUtils.NOTIFICATION_TRASH));
         }
-        if (DBNew.isHidden("Notification.All")){
+        if (DBNew.isShown("Notification.All")){
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                     context.getString(R.string.Notification_AllMail), languageCode)),
                     R.string.scm_notification_all_mail, DashBoardUtils.NOTIFICATION_ALL));
         }
-        if (DBNew.isHidden("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
+        if (DBNew.isShown("MyAccount.NotificationPrefrence") && GlobalAccess.getInstance().checkAccess("MyAccount.NotificationPrefrence.Access")) {
 
             moduleList.add(getSubModuleItem(Constant.Companion.Labeluppercase(DBNew.getControlText(
                             context.getString(R.string.ML_Set_Notification_Preferences), languageCode)),

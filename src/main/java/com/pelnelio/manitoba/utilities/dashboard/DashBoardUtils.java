@@ -221,10 +221,10 @@ public class DashBoardUtils {
             // duplicates.
             for (int i = 0; i < defaultArray.length; i++) {
                 int moduleID = SCMUtils.parseInt(defaultArray[i]);
-                // A module is added only when isHidden(...) returns true for its key, so that call
+                // A module is added only when isShown(...) returns true for its key, so that call
                 // acts as the inclusion test in every branch. Several branches also require
                 // GlobalAccess.checkAccess to pass.
-                if (moduleID == MY_ACCOUNT && DBNew.isHidden("MyAccount")
+                if (moduleID == MY_ACCOUNT && DBNew.isShown("MyAccount")
                         ) {
 
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
@@ -238,7 +238,7 @@ public class DashBoardUtils {
                     // positions can have gaps.
                     objdataset.setModuleposition(i + 1);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == BILLING && DBNew.isHidden("Billing")
+                } else if (moduleID == BILLING && DBNew.isShown("Billing")
                         ) {
 
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
@@ -249,7 +249,7 @@ public class DashBoardUtils {
 
                     objdataset.setModuleposition(i + 1);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == USAGE && DBNew.isHidden("Usage")
+                } else if (moduleID == USAGE && DBNew.isShown("Usage")
                         ) {
 
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
@@ -261,7 +261,7 @@ public class DashBoardUtils {
                     objdataset.setModuleposition(i + 1);
                     arrayDashboard_module.add(objdataset);
                 } else if (moduleID == CONNECT_ME &&
-                        DBNew.isHidden("ConnectMe")
+                        DBNew.isShown("ConnectMe")
                         && GlobalAccess.getInstance().checkAccess("ConnectMe.Access")
                         ) {
 
@@ -275,7 +275,7 @@ public class DashBoardUtils {
 
                     objdataset.setModuleposition(i + 1);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == OUTAGE && DBNew.isHidden("Outages")
+                } else if (moduleID == OUTAGE && DBNew.isShown("Outages")
                         && GlobalAccess.getInstance().checkAccess("Outage.Access")
                         ) {
 
@@ -287,7 +287,7 @@ public class DashBoardUtils {
 
                     objdataset.setModuleposition(i + 1);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == NOTIFICATION && DBNew.isHidden("Notification")
+                } else if (moduleID == NOTIFICATION && DBNew.isShown("Notification")
                         ) {
 
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
@@ -298,7 +298,7 @@ public class DashBoardUtils {
 
                     objdataset.setModuleposition(i + 1);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == SERVICE && DBNew.isHidden("Services")
+                } else if (moduleID == SERVICE && DBNew.isShown("Services")
                         && GlobalAccess.getInstance().checkAccess("Service.Access")
                         ) {
 
@@ -312,7 +312,7 @@ public class DashBoardUtils {
                     );
                     objdataset.setModuleposition(i + 1);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == COMPARE && DBNew.isHidden("Compare")
+                } else if (moduleID == COMPARE && DBNew.isShown("Compare")
                         && GlobalAccess.getInstance().checkAccess("Compare.Access")) {
 
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
@@ -324,7 +324,7 @@ public class DashBoardUtils {
 
                     objdataset.setModuleposition(i + 1);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == SMART_HOME && DBNew.isHidden("SmartHome")
+                } else if (moduleID == SMART_HOME && DBNew.isShown("SmartHome")
                         && GlobalAccess.getInstance().checkAccess("SmartHome.Access")) {
 
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
@@ -343,7 +343,7 @@ public class DashBoardUtils {
                     }
                     objdataset.setModuleposition(i + 1);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == EV && DBNew.isHidden("EV")
+                } else if (moduleID == EV && DBNew.isShown("EV")
                         && GlobalAccess.getInstance().checkAccess("EV.Access")
                         ) {
 
@@ -355,11 +355,11 @@ public class DashBoardUtils {
                     );
                     objdataset.setModuleposition(i + 1);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == SUBMIT_READING && DBNew.isHidden("Services")
+                } else if (moduleID == SUBMIT_READING && DBNew.isShown("Services")
                         ) {
 
                     // SUBMIT_READING is gated on the "Services" key with no access check, so it
-                    // appears whenever SERVICE would pass its isHidden test.
+                    // appears whenever SERVICE would pass its isShown test.
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
                     objdataset.setModuleicon(R.string.service_submit_meter);
                     objdataset.setModuleID(SUBMIT_READING);
@@ -368,7 +368,7 @@ public class DashBoardUtils {
                     );
                     objdataset.setModuleposition(i + 1);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == REPORT_AN_OUTAGE && DBNew.isHidden("Outages.ReportOutages")
+                } else if (moduleID == REPORT_AN_OUTAGE && DBNew.isShown("Outages.ReportOutages")
                         && GlobalAccess.getInstance().checkAccess("Outage.Access")
                         ) {
 
@@ -429,7 +429,7 @@ public class DashBoardUtils {
                 // second loop. Keep both steps, or the selection shown for the tile is lost.
                 boolean isSelected=givenModuleList.get(i).isSelected();
 
-                if (moduleID == MY_ACCOUNT && DBNew.isHidden("MyAccount")
+                if (moduleID == MY_ACCOUNT && DBNew.isShown("MyAccount")
                 ) {
 
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
@@ -443,7 +443,7 @@ public class DashBoardUtils {
                     objdataset.setModuleposition(i + 1);
                     objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == BILLING && DBNew.isHidden("Billing")
+                } else if (moduleID == BILLING && DBNew.isShown("Billing")
                 ) {
 
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
@@ -455,7 +455,7 @@ public class DashBoardUtils {
                     objdataset.setModuleposition(i + 1);
                     objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == USAGE && DBNew.isHidden("Usage")
+                } else if (moduleID == USAGE && DBNew.isShown("Usage")
                 ) {
 
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
@@ -468,7 +468,7 @@ public class DashBoardUtils {
                     objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
                 } else if (moduleID == CONNECT_ME &&
-                        DBNew.isHidden("ConnectMe")
+                        DBNew.isShown("ConnectMe")
                         && GlobalAccess.getInstance().checkAccess("ConnectMe.Access")
                 ) {
 
@@ -483,7 +483,7 @@ public class DashBoardUtils {
                     objdataset.setModuleposition(i + 1);
                     objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == OUTAGE && DBNew.isHidden("Outages")
+                } else if (moduleID == OUTAGE && DBNew.isShown("Outages")
                         && GlobalAccess.getInstance().checkAccess("Outage.Access")
                 ) {
 
@@ -496,7 +496,7 @@ public class DashBoardUtils {
                     objdataset.setModuleposition(i + 1);
                     objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == NOTIFICATION && DBNew.isHidden("Notification")
+                } else if (moduleID == NOTIFICATION && DBNew.isShown("Notification")
                 ) {
 
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
@@ -508,7 +508,7 @@ public class DashBoardUtils {
                     objdataset.setModuleposition(i + 1);
                     objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == SERVICE && DBNew.isHidden("Services")
+                } else if (moduleID == SERVICE && DBNew.isShown("Services")
                         && GlobalAccess.getInstance().checkAccess("Service.Access")
                 ) {
 
@@ -520,7 +520,7 @@ public class DashBoardUtils {
                     objdataset.setModuleposition(i + 1);
                     objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == COMPARE && DBNew.isHidden("Compare")
+                } else if (moduleID == COMPARE && DBNew.isShown("Compare")
                         && GlobalAccess.getInstance().checkAccess("Compare.Access")) {
 
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
@@ -533,10 +533,10 @@ public class DashBoardUtils {
                     objdataset.setModuleposition(i + 1);
                     objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == SMART_HOME && DBNew.isHidden("SmartHome")
+                } else if (moduleID == SMART_HOME && DBNew.isShown("SmartHome")
                         && GlobalAccess.getInstance().checkAccess("SmartHome.Access")) {
 
-                    // As in getModuleList, this branch requires both isHidden("SmartHome") and
+                    // As in getModuleList, this branch requires both isShown("SmartHome") and
                     // the "SmartHome.Access" check before showing this module.
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
                     objdataset.setModuleicon(R.string.scm_smart_home);
@@ -553,7 +553,7 @@ public class DashBoardUtils {
                     objdataset.setModuleposition(i + 1);
                     objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
-                } else if (moduleID == EV && DBNew.isHidden("EV")
+                } else if (moduleID == EV && DBNew.isShown("EV")
                         && GlobalAccess.getInstance().checkAccess("EV.Access")
                 ) {
 
@@ -566,7 +566,7 @@ public class DashBoardUtils {
                     objdataset.setModuleposition(i + 1);
                     objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
-                }else if (moduleID == EFFICIENCY && DBNew.isHidden("Efficiency")
+                }else if (moduleID == EFFICIENCY && DBNew.isShown("Efficiency")
                         && GlobalAccess.getInstance().checkAccess("Efficiency.Access")
                 ) {
 
@@ -580,7 +580,7 @@ public class DashBoardUtils {
                     objdataset.setModuleSelected(isSelected);
                     arrayDashboard_module.add(objdataset);
                 }
-                else if (moduleID == FOOT_PRINT && DBNew.isHidden("FootPrint")
+                else if (moduleID == FOOT_PRINT && DBNew.isShown("FootPrint")
                 ) {
 
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
@@ -596,7 +596,7 @@ public class DashBoardUtils {
                 else if (moduleID == MORE_MODULE)
                 {
 
-                    // MORE_MODULE, NOTIFICATION_PREFERENCE and HOME are added without any isHidden
+                    // MORE_MODULE, NOTIFICATION_PREFERENCE and HOME are added without any isShown
                     // or access check, so they appear whenever their ID is in the given list.
                     Dashboard_moduleorderdataset objdataset = new Dashboard_moduleorderdataset();
                     objdataset.setModuleicon(R.string.scm_dark_three_dots);

@@ -88,10 +88,10 @@ public class NotificationPreferenceSettingDynamicAdapter extends RecyclerView.Ad
         notificationPreferenceDataSetArrayListTEMP = cloneList(preference_dataSet);
         // The channel visibility flags and labels are read once here. Later setting changes need a
         // new adapter.
-        isEmailVisible = ((BaseActivity) context).getDBNew().isHidden("MyAccount.Settings.Email");
-        isIVRVisible = ((BaseActivity) context).getDBNew().isHidden("MyAccount.Settings.IVR");
-        isTextVisible = ((BaseActivity) context).getDBNew().isHidden("MyAccount.Settings.Text");
-        isPushNotificationVisible = ((BaseActivity) context).getDBNew().isHidden("MyAccount.Settings.PushNotification");
+        isEmailVisible = ((BaseActivity) context).getDBNew().isShown("MyAccount.Settings.Email");
+        isIVRVisible = ((BaseActivity) context).getDBNew().isShown("MyAccount.Settings.IVR");
+        isTextVisible = ((BaseActivity) context).getDBNew().isShown("MyAccount.Settings.Text");
+        isPushNotificationVisible = ((BaseActivity) context).getDBNew().isShown("MyAccount.Settings.PushNotification");
         labelText = ((BaseActivity) context).getDBNew().getControlText(context.getString(R.string.MyAccount_Chk_Box_Text), languageCode);
         labelEmail = ((BaseActivity) context).getDBNew().getControlText(context.getString(R.string.MyAccount_Profile_EmailId), languageCode);
         labelIvr = ((BaseActivity) context).getDBNew().getControlText(context.getString(R.string.MyAccount_Chk_Box_IVR), languageCode);

@@ -188,7 +188,7 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
     }
 
     /**
-     * Each row's visibility follows isHidden: a true result shows the row and false hides it. The
+     * Each row's visibility follows isShown: a true result shows the row and false hides it. The
      * payment-reminder row is always shown. If anything throws part way, the remaining rows keep
      * their layout state.
      */
@@ -196,35 +196,35 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
         try {
             //Set Outage visibility
             ll_outageLayout
-                    .setVisibility(getDBNew().isHidden("Notification.Outages") ? View.VISIBLE : View.GONE);
+                    .setVisibility(getDBNew().isShown("Notification.Outages") ? View.VISIBLE : View.GONE);
             // Set Connect me visibility
-            ll_connectmeLayout.setVisibility(getDBNew().isHidden("Notification.ConnectMe") ? View.VISIBLE : View.GONE);
+            ll_connectmeLayout.setVisibility(getDBNew().isShown("Notification.ConnectMe") ? View.VISIBLE : View.GONE);
 
-            ll_serviceLayout.setVisibility(getDBNew().isHidden("Notification.Services") ? View.VISIBLE : View.GONE);
-            ll_billingLayout.setVisibility(getDBNew().isHidden("Notification.Billing") ? View.VISIBLE : View.GONE);
-            ll_LeakLayout.setVisibility(getDBNew().isHidden("Notification.LeakAlert") ? View.VISIBLE : View.GONE);
-            ll_UsageLayout.setVisibility(getDBNew().isHidden("MyAccount.Settings.ConfigUsage") ? View.VISIBLE : View.GONE);
+            ll_serviceLayout.setVisibility(getDBNew().isShown("Notification.Services") ? View.VISIBLE : View.GONE);
+            ll_billingLayout.setVisibility(getDBNew().isShown("Notification.Billing") ? View.VISIBLE : View.GONE);
+            ll_LeakLayout.setVisibility(getDBNew().isShown("Notification.LeakAlert") ? View.VISIBLE : View.GONE);
+            ll_UsageLayout.setVisibility(getDBNew().isShown("MyAccount.Settings.ConfigUsage") ? View.VISIBLE : View.GONE);
 
             ll_paymentReminderLayout.setVisibility(View.VISIBLE);
-            boolean isBudgetVisible = getDBNew().isHidden("Billing.BudgetMyBill");
+            boolean isBudgetVisible = getDBNew().isShown("Billing.BudgetMyBill");
             ll_BudgetLayout.setVisibility(isBudgetVisible ? View.VISIBLE : View.GONE);
             ll_budegtLimitLayout.setVisibility(isBudgetVisible ? View.VISIBLE : View.GONE);
             view_budegtLimitLayout.setVisibility(isBudgetVisible ? View.VISIBLE : View.GONE);
 
-            ll_Quiet.setVisibility(getDBNew().isHidden("MyAccount.QuiteHours") ? View.VISIBLE : View.GONE);
+            ll_Quiet.setVisibility(getDBNew().isShown("MyAccount.QuiteHours") ? View.VISIBLE : View.GONE);
 
             // The channel flags are only ever set to true. getStringToDisplay reads them, so this
             // must run before setData builds any row text.
-            if (getDBNew().isHidden("MyAccount.Settings.Email")) {
+            if (getDBNew().isShown("MyAccount.Settings.Email")) {
                 isEmailVisible = true;
             }
-            if (getDBNew().isHidden("MyAccount.Settings.IVR")) {
+            if (getDBNew().isShown("MyAccount.Settings.IVR")) {
                 isIvrVisible = true;
             }
-            if (getDBNew().isHidden("MyAccount.Settings.Text")) {
+            if (getDBNew().isShown("MyAccount.Settings.Text")) {
                 isTextVisible = true;
             }
-            if (getDBNew().isHidden("MyAccount.Settings.PushNotification")) {
+            if (getDBNew().isShown("MyAccount.Settings.PushNotification")) {
                 isPushNotificationVisible = true;
             }
 

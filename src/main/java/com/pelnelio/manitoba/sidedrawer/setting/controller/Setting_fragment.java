@@ -668,14 +668,14 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Chooses the login mode and external id sent with the save. If isHidden("FBLogin") returns
+     * Chooses the login mode and external id sent with the save. If isShown("FBLogin") returns
      * false, SetHideShow hides the Facebook row, so both values go out empty. Otherwise mode "2"
      * is sent with the stored id when the switch is on and an id exists, and mode "1" with an
      * empty id in every other case.
      */
     private void SaveSettings() {
 
-        if (!DBNew.isHidden("FBLogin")) {
+        if (!DBNew.isShown("FBLogin")) {
 
             SCMProgressDialog.showProgressDialog(getActivity());
 
@@ -811,7 +811,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * isHidden returning true shows a row here, and returning false hides it. Every visibility
+     * isShown returning true shows a row here, and returning false hides it. Every visibility
      * check in this class follows that pattern.
      */
     public void SetHideShow() {
@@ -820,7 +820,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
             // The web delete-profile row also requires a role id other than "1". The second delete
             // row is shown to every role.
-            if (DBNew.isHidden("MyAccount.Settings.DeleteOnlineAccount") && !sharedpref.loadPreferences(Constant.Companion.getRoleId()).equals("1")) {
+            if (DBNew.isShown("MyAccount.Settings.DeleteOnlineAccount") && !sharedpref.loadPreferences(Constant.Companion.getRoleId()).equals("1")) {
                 ll_delete_profile_layout.setVisibility(View.VISIBLE);
             } else {
                 ll_delete_profile_layout.setVisibility(View.GONE);
@@ -830,7 +830,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
             // Without Language EditOnly access the row stays visible but is made read-only through
             // the host BaseActivity.
-            if (DBNew.isHidden("MyAccount.Settings.Language")) {
+            if (DBNew.isShown("MyAccount.Settings.Language")) {
                 ll_language.setVisibility(View.VISIBLE);
                 if (!GlobalAccess.getInstance().checkAccess("MyAccount.Settings.Language.EditOnly")) {
                     ((BaseActivity) getActivity()).setReadable(ll_language);
@@ -862,9 +862,9 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
             tv_utility_plan.setVisibility(View.GONE);
             cv_utility_bill.setVisibility(View.GONE);
 
-            // The same isHidden("FBLogin") result decides in SaveSettings whether login mode and
+            // The same isShown("FBLogin") result decides in SaveSettings whether login mode and
             // id are sent empty.
-            if (!DBNew.isHidden("FBLogin")) {
+            if (!DBNew.isShown("FBLogin")) {
                 ll_fb.setVisibility(View.GONE);
             }
 
@@ -1685,15 +1685,15 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                                 outage_ivrText = extras.getString("IVRText");
                                 SLog.d(TAG, "Outage : " + outage_smsText + " " + outage_emailText + " " + outage_ivrText);
 
-                                // Summary of the enabled channels whose isHidden check returns
+                                // Summary of the enabled channels whose isShown check returns
                                 // true, joined with ", " in the order text, email, push, IVR. An
                                 // empty result hides the detail line.
                                 String devidernotification = "";
-                                if (DBNew.isHidden("MyAccount.Settings.Text") && outage_text) {
+                                if (DBNew.isShown("MyAccount.Settings.Text") && outage_text) {
                                     devidernotification = DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.Email") && outage_email) {
+                                if (DBNew.isShown("MyAccount.Settings.Email") && outage_email) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
                                     } else {
@@ -1702,7 +1702,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.PushNotification") && outage_push) {
+                                if (DBNew.isShown("MyAccount.Settings.PushNotification") && outage_push) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
                                     } else {
@@ -1711,7 +1711,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.IVR") && outage_ivr) {
+                                if (DBNew.isShown("MyAccount.Settings.IVR") && outage_ivr) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
                                     } else {
@@ -1760,11 +1760,11 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                                 }
 
                                 String devidernotification = "";
-                                if (DBNew.isHidden("MyAccount.Settings.Text") && connectme_text) {
+                                if (DBNew.isShown("MyAccount.Settings.Text") && connectme_text) {
                                     devidernotification = DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.Email") && connectme_email) {
+                                if (DBNew.isShown("MyAccount.Settings.Email") && connectme_email) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
                                     } else {
@@ -1773,7 +1773,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.PushNotification") && connectme_push) {
+                                if (DBNew.isShown("MyAccount.Settings.PushNotification") && connectme_push) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
                                     } else {
@@ -1782,7 +1782,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.IVR") && connectme_ivr) {
+                                if (DBNew.isShown("MyAccount.Settings.IVR") && connectme_ivr) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
                                     } else {
@@ -1833,11 +1833,11 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
 
                                 String devidernotification = "";
-                                if (DBNew.isHidden("MyAccount.Settings.Text") && service_text) {
+                                if (DBNew.isShown("MyAccount.Settings.Text") && service_text) {
                                     devidernotification = DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.Email") && service_email) {
+                                if (DBNew.isShown("MyAccount.Settings.Email") && service_email) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
                                     } else {
@@ -1846,7 +1846,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.PushNotification") && service_push) {
+                                if (DBNew.isShown("MyAccount.Settings.PushNotification") && service_push) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
                                     } else {
@@ -1855,7 +1855,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.IVR") && service_ivr) {
+                                if (DBNew.isShown("MyAccount.Settings.IVR") && service_ivr) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
                                     } else {
@@ -1907,11 +1907,11 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                                 }
                                 SLog.d(TAG, "Billing : " + billing_smsText + " " + billing_emailText + " " + billing_ivrText);
                                 String devidernotification = "";
-                                if (DBNew.isHidden("MyAccount.Settings.Text") && billing_text) {
+                                if (DBNew.isShown("MyAccount.Settings.Text") && billing_text) {
                                     devidernotification = DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.Email") && billing_email) {
+                                if (DBNew.isShown("MyAccount.Settings.Email") && billing_email) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
                                     } else {
@@ -1921,7 +1921,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
                                 }
 
 
-                                if (DBNew.isHidden("MyAccount.Settings.PushNotification") && billing_push) {
+                                if (DBNew.isShown("MyAccount.Settings.PushNotification") && billing_push) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
                                     } else {
@@ -1930,7 +1930,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.IVR") && billing_ivr) {
+                                if (DBNew.isShown("MyAccount.Settings.IVR") && billing_ivr) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
                                     } else {
@@ -1954,11 +1954,11 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                                 SLog.d(TAG, "Budget : " + budget_smsText + " " + budget_emailText + " " + budget_ivrText);
                                 String devidernotification = "";
-                                if (DBNew.isHidden("MyAccount.Settings.Text") && budget_text) {
+                                if (DBNew.isShown("MyAccount.Settings.Text") && budget_text) {
                                     devidernotification = DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.Email") && budget_email) {
+                                if (DBNew.isShown("MyAccount.Settings.Email") && budget_email) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
                                     } else {
@@ -1967,7 +1967,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.PushNotification") && budget_push) {
+                                if (DBNew.isShown("MyAccount.Settings.PushNotification") && budget_push) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
                                     } else {
@@ -1976,7 +1976,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.IVR") && budget_ivr) {
+                                if (DBNew.isShown("MyAccount.Settings.IVR") && budget_ivr) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
                                     } else {
@@ -1997,11 +1997,11 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                                 SLog.d(TAG, "leak : " + leak_smsText + " " + leak_emailText + " " + leak_ivrText);
                                 String devidernotification = "";
-                                if (DBNew.isHidden("MyAccount.Settings.Text") && leak_text) {
+                                if (DBNew.isShown("MyAccount.Settings.Text") && leak_text) {
                                     devidernotification = DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Text), languageCode);
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.Email") && leak_email) {
+                                if (DBNew.isShown("MyAccount.Settings.Email") && leak_email) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Email), languageCode);
                                     } else {
@@ -2010,7 +2010,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.PushNotification") && leak_push) {
+                                if (DBNew.isShown("MyAccount.Settings.PushNotification") && leak_push) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_Push_Notification), languageCode);
                                     } else {
@@ -2019,7 +2019,7 @@ public class Setting_fragment extends BaseFragment implements View.OnClickListen
 
                                 }
 
-                                if (DBNew.isHidden("MyAccount.Settings.IVR") && leak_ivr) {
+                                if (DBNew.isShown("MyAccount.Settings.IVR") && leak_ivr) {
                                     if (!devidernotification.equalsIgnoreCase("")) {
                                         devidernotification = devidernotification + ", " + DBNew.getControlText(getString(R.string.MyAccount_Chk_Box_IVR), languageCode);
                                     } else {
