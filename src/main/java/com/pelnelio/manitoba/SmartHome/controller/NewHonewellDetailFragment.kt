@@ -1509,11 +1509,11 @@ class NewHonewellDetailFragment : BaseFragment() {
     private fun getHoneyWellDeviceNameList(honeywellAllLocationsResult: HoneywellAllLocationResult): Array<String?> {
         // There is one slot per device, in list order, so a dialog index maps straight to
         // devices.get(which).
-        val allDevices = arrayOfNulls<String>(honeywellAllLocationsResult.devices.size)
+        val deviceNames = arrayOfNulls<String>(honeywellAllLocationsResult.devices.size)
         for (i in honeywellAllLocationsResult.devices.indices) {
-            allDevices[i] = honeywellAllLocationsResult.devices.get(i).name
+            deviceNames[i] = honeywellAllLocationsResult.devices.get(i).name
         }
-        return allDevices
+        return deviceNames
     }
 
     private fun showNestDeviceListDialog() {
@@ -1555,11 +1555,11 @@ class NewHonewellDetailFragment : BaseFragment() {
     private fun getNestDeviceNameList(nDetail: ArrayList<NestDeviceDetail>): Array<String?> {
         // The array is sized from the field, while entries come from the parameter. Callers pass
         // that same list.
-        val allDevices = arrayOfNulls<String>(nestDeviceDetailList!!.size)
+        val deviceNames = arrayOfNulls<String>(nestDeviceDetailList!!.size)
         for (i in nDetail.indices) {
-            allDevices[i] = nDetail[i].nameLong
+            deviceNames[i] = nDetail[i].nameLong
         }
-        return allDevices
+        return deviceNames
     }
 
 
