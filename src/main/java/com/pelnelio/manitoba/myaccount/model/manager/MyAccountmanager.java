@@ -31,29 +31,29 @@ public class MyAccountmanager extends Manager {
         super(apiParser, listener);
     }
 
-    public void changeDefaultPropertie(String token, String userId, String accountNumber, String langCode) {
+    public void changeDefaultPropertie(String tag, String userId, String accountNumber, String langCode) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("UserId", userId);
         // Concatenating with "" sends a null accountNumber as the text "null".
         param.put("AccountNumber", accountNumber + "");
         param.put("LanguageCode", langCode);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/SetDefaultAccount", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/SetDefaultAccount", param, false, false);
     }
-    public void getPaymentDetails(String token, String accNo, Boolean isdefult, Boolean isSmartPayDefult, String scmCollectUrl, String utilityAcctNumber, String username, String languageCode) {
+    public void getPaymentDetails(String tag, String accNo, Boolean isdefult, Boolean isSmartPayDefult, String scmCollectUrl, String utilityAcctNumber, String username, String languageCode) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("AccountNumber", accNo);
         param.put("UtilityAccountNumber", utilityAcctNumber);
         param.put("UserID", username);
         param.put("LanguageCode", languageCode);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/GetBillPayMode", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/GetBillPayMode", param, false, false);
     }
-    public void getStateCode(String token, String languageCode) {
+    public void getStateCode(String tag, String userId) {
         HashMap<String, Object> param = new HashMap<>();
-        param.put("UserID", languageCode);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/LoadState", param, false, false);
+        param.put("UserID", userId);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/LoadState", param, false, false);
     }
 
-    public void saveMarketingPreference(String token, String userId, String preferenceId, String languageCode) {
+    public void saveMarketingPreference(String tag, String userId, String preferenceId, String languageCode) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("LanguageCode", languageCode);
         param.put("UserID", userId);
@@ -66,45 +66,45 @@ public class MyAccountmanager extends Manager {
         }
         // This shares its endpoint with getMarketingPreference; the presence of PreferenceId is
         // the only difference between the two requests.
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetSetMarketingPreferenceSetting", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetSetMarketingPreferenceSetting", param, false, false);
     }
 
-    public void getMarketingPreference(String token, String userId, String langCode) {
+    public void getMarketingPreference(String tag, String userId, String langCode) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("LanguageCode", langCode);
         param.put("UserId", userId);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetSetMarketingPreferenceSetting", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetSetMarketingPreferenceSetting", param, false, false);
     }
-    public void getUserRole(String token, String languageCode) {
+    public void getUserRole(String tag, String languageCode) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("LanguageCode", languageCode);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetUserRole", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetUserRole", param, false, false);
     }
 
-    public void validateAddress(String token, String addressLine1, String addressLine2, String zipCode, String cityOrTown, String stateCode, String countryCode, String userId) {
+    public void validateAddress(String tag, String addressLine1, String addressLine2, String zipCode, String cityOrTown, String stateCode, String countryCode, String userId) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("Address1", addressLine1);
         param.put("Address2", addressLine2);
         param.put("City", cityOrTown);
         param.put("State", stateCode);
         param.put("Zip", zipCode);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/ValidateAddressGoogleUSPS", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/ValidateAddressGoogleUSPS", param, false, false);
     }
 
-    public void getZipCode(String user_pass, String userToken, String userId) {
+    public void getZipCode(String tag, String userToken, String userId) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("Token", userToken);
         param.put("UserID", userId);
-        // ZipCode is always sent empty; the first argument is what postData receives as the token.
+        // ZipCode is always sent empty.
         param.put("ZipCode", "");
-        postData(user_pass, null, Constant.Companion.getBASE_URLlocal_API() + "UserAccount/GetAutoFillZipCode", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "UserAccount/GetAutoFillZipCode", param, false, false);
     }
 
     /**
      * New invitations send RequestId as the integer 0. The overload below sends the caller's
      * requestId string to the same endpoint to update an existing request.
      */
-    public void inviteGuestUser(String token, String us_account_no, String guestName, String guestRole, String guestEmailId, String guestExpirationDate, String myEmailId, String selectedLanguageCode, String usertype) {
+    public void inviteGuestUser(String tag, String us_account_no, String guestName, String guestRole, String guestEmailId, String guestExpirationDate, String myEmailId, String selectedLanguageCode, String usertype) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("UtilityAccountNumber", us_account_no);
         param.put("GuestName", guestName);
@@ -115,13 +115,13 @@ public class MyAccountmanager extends Manager {
         param.put("LanguageCode", selectedLanguageCode);
         param.put("RequestId", 0);
         param.put("UserType", usertype);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/AddUpdateGuestAccessRequestUser", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/AddUpdateGuestAccessRequestUser", param, false, false);
     }
 
     /**
      * Same body as the new-invite form, except that RequestId carries an existing request's id.
      */
-    public void inviteGuestUser(String token, String us_account_no, String guestName, String guestRole, String guestEmailId, String guestExpirationDate, String myEmailId, String selectedLanguageCode, String requestId, String usertype) {
+    public void inviteGuestUser(String tag, String us_account_no, String guestName, String guestRole, String guestEmailId, String guestExpirationDate, String myEmailId, String selectedLanguageCode, String requestId, String usertype) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("UtilityAccountNumber", us_account_no);
         param.put("GuestName", guestName);
@@ -132,52 +132,52 @@ public class MyAccountmanager extends Manager {
         param.put("LanguageCode", selectedLanguageCode);
         param.put("RequestId", requestId);
         param.put("UserType", usertype);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/AddUpdateGuestAccessRequestUser", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/AddUpdateGuestAccessRequestUser", param, false, false);
     }
 
     public void resendInvitationLink() {
     }
 
-    public void listGuestUser(String token, String myEmailId, String languageCode) {
+    public void listGuestUser(String tag, String myEmailId, String languageCode) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("Userid", myEmailId);
         param.put("LanguageCode", languageCode);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetInviteUserData", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetInviteUserData", param, false, false);
     }
 
-    public void getProfile(String token, String accountNumber, String utillityAcctNumber, String languagecode, String userId) {
+    public void getProfile(String tag, String accountNumber, String loginToken, String languagecode, String userId) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("AccountNumber", accountNumber);
         param.put("LanguageCode", languagecode);
         param.put("UserID", userId);
         // Ismobile and isAccount in getAddAccount are sent as the integer 1, not as text.
         param.put("Ismobile", 1);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetMyAccountProfile", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetMyAccountProfile", param, false, false);
     }
 
-    public void getOTP(String token, String emailId, String userId, String LanguageCode) {
+    public void getOTP(String tag, String emailId, String userId, String LanguageCode) {
         HashMap<String, Object> param = new HashMap<>();
         // The new address travels under the key "_newEmail", with a leading underscore.
         param.put("_newEmail", emailId);
         param.put("LanguageCode", LanguageCode);
         param.put("userID", userId);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/SaveOTP", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/SaveOTP", param, false, false);
     }
 
     /**
      * The OTP is sent alongside the new email address in the same request.
      */
-    public void updatePrimaryEmail(String token, String accountNumber, String userId, String emailId, String languageCode, String OTP) {
+    public void updatePrimaryEmail(String tag, String accountNumber, String userId, String emailId, String languageCode, String OTP) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("LanguageCode", languageCode);
         param.put("AccountNumber", accountNumber);
         param.put("UserId", userId);
         param.put("EmailId", emailId);
         param.put("OTP", OTP);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "account/UpdatePrimaryEmail", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "account/UpdatePrimaryEmail", param, false, false);
     }
 
-    public void setProfile(String token, String us_account_no, String accountNo, String oldEmail, String emailId, String alternateEmailId, String mobilePhone, String homePhone, String officePhn, String action, String fullName, String secAns1, String secAns2, String qtn1, String qtn2, String newEmailId, String userId, String langCode, int phoneDefaultIndexMob, int phoneDefaultIndexHome, String primaryPhoneExt, String altPhoneExt) {
+    public void setProfile(String tag, String us_account_no, String accountNo, String oldEmail, String emailId, String alternateEmailId, String mobilePhone, String homePhone, String officePhn, String action, String fullName, String secAns1, String secAns2, String qtn1, String qtn2, String newEmailId, String userId, String langCode, int phoneDefaultIndexMob, int phoneDefaultIndexHome, String primaryPhoneExt, String altPhoneExt) {
         HashMap<String, Object> param = new HashMap<>();
         // A null oldEmail also takes this full branch, because "".equalsIgnoreCase(null) is false;
         // only an exact empty string takes the short form that sends just the account number.
@@ -223,33 +223,33 @@ public class MyAccountmanager extends Manager {
         param.put("AltPhoneExt", altPhoneExt);
         param.put("UserID", userId);
         param.put("LanguageCode", langCode);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/SetMyAccountProfile", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/SetMyAccountProfile", param, false, false);
     }
 
     /**
      * The caller owns the body map, which is handed to postData unchanged.
      */
-    public void addNewAccount(String token, HashMap<String, Object> param) {
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/AddUserAccount", param, false, false);
+    public void addNewAccount(String tag, HashMap<String, Object> param) {
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/AddUserAccount", param, false, false);
     }
 
-    public void getAddAccount(String token, String langCode, String customerType) {
+    public void getAddAccount(String tag, String langCode, String customerType) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("LanguageCode", langCode);
         param.put("isAccount", 1);
         param.put("CustomerType", customerType);
-        postData(token, null, Constant.Companion.getBASE_URLlocal_API() + "Registration/GetRegistrationForm", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Registration/GetRegistrationForm", param, false, false);
     }
 
-    public void getZipCodeAddAccount(String authKey, String zipcode) {
+    public void getZipCodeAddAccount(String tag, String zipcode) {
         HashMap<String, Object> param = new HashMap<>();
         // Concatenating with "" sends a null zipcode as the text "null". This call uses the .svc
         // base URL, not the API base URL.
         param.put("ZipCode", zipcode + "");
-        postData(authKey, null, Constant.Companion.getBASE_URLlocal() + "UserAccount.svc/GetAutoFillZipCodeMob", param, true, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal() + "UserAccount.svc/GetAutoFillZipCodeMob", param, true, false);
     }
 
-    public void updatePaymentInfo(String user, String credCards, String selCard, String deportPay, String sessionCode, String tmp_user_token, String userId) {
+    public void updatePaymentInfo(String tag, String credCards, String selCard, String deportPay, String sessionCode, String tmp_user_token, String userId) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("AccountNumber", credCards);
         param.put("Token", tmp_user_token);
@@ -259,29 +259,29 @@ public class MyAccountmanager extends Manager {
         param.put("UserID", userId);
         // Mode is fixed at "1" for this update; the caller cannot choose it.
         param.put("Mode", "1");
-        postData(user, null, Constant.Companion.getBASE_URLlocal() + "UserAccount.svc/UpdatePaymentInfoMob", param, true, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal() + "UserAccount.svc/UpdatePaymentInfoMob", param, true, false);
     }
 
-    public void checkMultipleEmailAddress(String user_token, String emailId) {
+    public void checkMultipleEmailAddress(String tag, String emailId) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("EmailID", emailId);
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/CheckMultipleEmailAddress", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/CheckMultipleEmailAddress", param, false, false);
 
     }
 
     /**
      * Posts the same single-field body to the same endpoint as loadPropertiesDetails.
      */
-    public void propertiesMeterType(String user_token, String us_account_no, String action) {
+    public void propertiesMeterType(String tag, String us_account_no, String action) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("UserID", us_account_no);
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal_API() + "UserLogin/GetUserSetting", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "UserLogin/GetUserSetting", param, false, false);
     }
 
     /**
      * PayTypeId is always 0 for card updates; Mode and IsBankAccount come from the caller.
      */
-    public void updatePaymentCard(String user_token, String userName, String firstName, String isBankAccount, String mode, String cardHolderName, String cardType, String cardFullNo, String securityCode, String expMonth, String expYear, int scanStatus, String status, String userProfileId, String languageCode, String paymentMode, String accountNo, String utilityAcctNbr) {
+    public void updatePaymentCard(String tag, String userName, String firstName, String isBankAccount, String mode, String cardHolderName, String cardType, String cardFullNo, String securityCode, String expMonth, String expYear, int scanStatus, String status, String userProfileId, String languageCode, String paymentMode, String accountNo, String utilityAcctNbr) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("UserID", userName);
         param.put("PayTypeId", 0);
@@ -298,20 +298,20 @@ public class MyAccountmanager extends Manager {
         param.put("PaymentMode", paymentMode);
         param.put("AccountNumber", accountNo);
         param.put("UtilityAccountNumber", utilityAcctNbr);
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/SetInsertBillPayMode", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/SetInsertBillPayMode", param, false, false);
     }
 
-    public void setCard(String user_token, String accountNumber, String mobileNo, String paramFName, String useridpara, String paytypeid, String defaultpaymentid) {
+    public void setCard(String tag, String accountNumber, String mobileNo, String paramFName, String useridpara, String paytypeid, String defaultpaymentid) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("AccountNumber", accountNumber);
         param.put("LanguageCode", paramFName);
         param.put("UserID", useridpara);
         param.put("PayTypeId", paytypeid);
         param.put("DefaultPayId", defaultpaymentid);
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/UpdatePaymentInfo", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/UpdatePaymentInfo", param, false, false);
     }
 
-    public void setMyHome(String user_token, DatasetRegisterMyHomeTask datasetRegisterMyHomeTask, String languageCode) {
+    public void setMyHome(String tag, DatasetRegisterMyHomeTask datasetRegisterMyHomeTask, String languageCode) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("UserID", datasetRegisterMyHomeTask.getCustomerID());
         param.put("HomeInfoStatus", datasetRegisterMyHomeTask.getHomeInfoStatus());
@@ -337,10 +337,10 @@ public class MyAccountmanager extends Manager {
         } else {
             param.put("SolarPanels", "0");
         }
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal() + "UserLogin.svc/SetHomeInfoMob", param, true, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal() + "UserLogin.svc/SetHomeInfoMob", param, true, false);
     }
 
-    public void getMyHome(String user_token, String employee_key, boolean hasProfile, String languageCode) {
+    public void getMyHome(String tag, String employee_key, boolean hasProfile, String languageCode) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("Token", languageCode);
         param.put("UserID", employee_key);
@@ -350,14 +350,14 @@ public class MyAccountmanager extends Manager {
         } else {
             param.put("IsAboutMyHome", "0");
         }
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal() + "UserLogin.svc/GetCustomerPropertiesMob", param, true, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal() + "UserLogin.svc/GetCustomerPropertiesMob", param, true, false);
     }
 
     /**
      * Mode "1" writes business details, while getAboutMyBussiness sends Mode "0" to the same
      * endpoint to read them.
      */
-    public void setAboutMyBussiness(String user_token, MyAccount_AboutMyBusiness_dataset datasetMyAboutMyBusiness, String us_account_no, String action, String languageCode, String customerID) {
+    public void setAboutMyBussiness(String tag, MyAccount_AboutMyBusiness_dataset datasetMyAboutMyBusiness, String us_account_no, String action, String languageCode, String customerID) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("UtilityAccountNumber", us_account_no);
         param.put("Token", languageCode);
@@ -386,24 +386,24 @@ public class MyAccountmanager extends Manager {
         param.put("HasPlumingWaterSystem", datasetMyAboutMyBusiness.getHasPlumingWaterSystem());
         param.put("HasServerRoom", datasetMyAboutMyBusiness.getHasServerRoom());
         param.put("HasSwimmingPool", datasetMyAboutMyBusiness.getHasSwimmingPool());
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal() + "UserLogin.svc/GetSetWorkplaceDetailMob", param, true, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal() + "UserLogin.svc/GetSetWorkplaceDetailMob", param, true, false);
     }
 
-    public void getAboutMyBussiness(String user_token, String us_account_no, String action, String languageCode, String customerID) {
+    public void getAboutMyBussiness(String tag, String us_account_no, String action, String languageCode, String customerID) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("UtilityAccountNumber", us_account_no);
         param.put("Token", languageCode);
         param.put("Mode", "0");
         param.put("SessionCode", action);
         param.put("UserID", customerID);
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal() + "UserLogin.svc/GetSetWorkplaceDetailMob", param, true, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal() + "UserLogin.svc/GetSetWorkplaceDetailMob", param, true, false);
     }
 
     /**
      * The account holder name is passed through encodeText before sending, unlike the bank name
      * and numbers.
      */
-    public void updatePaymentInfoBank(String user, String userName, String firstName, String isBankAccount, String mode, String bankName, String bankAccount, String routingNumber, String accHolderName, String userProfileId, String languageCode, String paymentMode, String accountNo, String utilityAcctNbr) {
+    public void updatePaymentInfoBank(String tag, String userName, String firstName, String isBankAccount, String mode, String bankName, String bankAccount, String routingNumber, String accHolderName, String userProfileId, String languageCode, String paymentMode, String accountNo, String utilityAcctNbr) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("UserID", userName);
         param.put("PayTypeId", 0);
@@ -418,30 +418,30 @@ public class MyAccountmanager extends Manager {
         param.put("PaymentMode", paymentMode);
         param.put("AccountNumber", accountNo);
         param.put("UtilityAccountNumber", utilityAcctNbr);
-        postData(user, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/SetInsertBillPayMode", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/SetInsertBillPayMode", param, false, false);
     }
 
     /**
      * The flag field carries the validatePassword argument as text.
      */
-    public void validatePassword(String user_token, String userName, String newPassword, String ip, String validatePassword, String sessionCode, String logAction) {
+    public void validatePassword(String tag, String userName, String newPassword, String ip, String validatePassword, String sessionCode, String logAction) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("username", userName);
         param.put("password", newPassword);
         param.put("IPAddress", ip);
         param.put("flag", validatePassword);
         param.put("SessionCode", sessionCode);
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal() + "userlogin.svc/validatePasswordMob", param, true, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal() + "userlogin.svc/validatePasswordMob", param, true, false);
     }
 
-    public void getRoutingNumber(String user_token, String routingNumber, String languageCode) {
+    public void getRoutingNumber(String tag, String routingNumber, String languageCode) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("RoutingNumber", routingNumber);
         param.put("Languagecode", languageCode);
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/GetBankRouting", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/GetBankRouting", param, false, false);
     }
 
-    public void deleteBankOrCard(String user, String userName, String ccno, String isBankAccount, String mode, String cardExpiryMonth, String yearCard, String userProfileId, String languagecode, String paymentMode, String cardNumber, String accountNo, String utilityAcctNbr) {
+    public void deleteBankOrCard(String tag, String userName, String ccno, String isBankAccount, String mode, String cardExpiryMonth, String yearCard, String userProfileId, String languagecode, String paymentMode, String cardNumber, String accountNo, String utilityAcctNbr) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("UserID", userName);
         param.put("PayTypeId", 0);
@@ -459,7 +459,7 @@ public class MyAccountmanager extends Manager {
         param.put("PaymentMode", paymentMode);
         param.put("AccountNumber", accountNo);
         param.put("UtilityAccountNumber", utilityAcctNbr);
-        postData(user, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/SetInsertBillPayMode", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/SetInsertBillPayMode", param, false, false);
     }
 
     /**
@@ -467,7 +467,7 @@ public class MyAccountmanager extends Manager {
      * SetInsertBillPayMode pass Mode in, so the endpoint relies on these two values to tell the
      * operations apart.
      */
-    public void addNewCreditCaard(String user, Dataset_insertCreditCard dataset_insertCreditCard, String languagecode, String paymentMode, String accountNo, String utilityAcctNbr) {
+    public void addNewCreditCaard(String tag, Dataset_insertCreditCard dataset_insertCreditCard, String languagecode, String paymentMode, String accountNo, String utilityAcctNbr) {
 
         HashMap<String, Object> param = new HashMap<>();
         param.put("UserID", dataset_insertCreditCard.getCustomerID());
@@ -483,7 +483,7 @@ public class MyAccountmanager extends Manager {
         param.put("paymentMode", paymentMode);
         param.put("AccountNumber", accountNo);
         param.put("UtilityAccountNumber", utilityAcctNbr);
-        postData(user, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/SetInsertBillPayMode", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/SetInsertBillPayMode", param, false, false);
 
     }
 
@@ -491,7 +491,7 @@ public class MyAccountmanager extends Manager {
      * Bank adds send IsBankAccount "1", Mode "3" and MakePrimary "0", so a newly added bank
      * account is never made primary by this call.
      */
-    public void addNewBankCaard(String user, String userId, String bankName, String accountHolderName, String bankAccount, String bankRouting, String paymentMode, String selectedAccountType, String cardNo, String languagecode, String accountNo, String utilityAcctNbr) {
+    public void addNewBankCaard(String tag, String userId, String bankName, String accountHolderName, String bankAccount, String bankRouting, String paymentMode, String selectedAccountType, String cardNo, String languagecode, String accountNo, String utilityAcctNbr) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("UserID", userId);
         param.put("IsBankAccount", "1");
@@ -506,14 +506,14 @@ public class MyAccountmanager extends Manager {
         param.put("LanguageCode", languagecode);
         param.put("AccountNumber", accountNo);
         param.put("UtilityAccountNumber", utilityAcctNbr);
-        postData(user, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/SetInsertBillPayMode", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Billing/SetInsertBillPayMode", param, false, false);
     }
 
     /**
      * A null contactUpdate sends nothing. This is the only call here that uses PUT and the CIS
      * base URL, with the customer code placed in the path as well as in the body.
      */
-    public void contactUpdate(String appKey, ContactUpdate contactUpdate) {
+    public void contactUpdate(String tag, ContactUpdate contactUpdate) {
         HashMap<String, Object> param = new HashMap<>();
         HashMap<String, Object> PrimaryPhone = new HashMap<>();
         HashMap<String, Object> secondaryPhone = new HashMap<>();
@@ -548,49 +548,49 @@ public class MyAccountmanager extends Manager {
             // Headers must be registered before putData runs, since putData takes no header
             // argument.
             setTokenParms(param1);
-            putData(appKey, null, Constant.Companion.getBASE_URL_CIS_API() + "api/CIS/customer/" + contactUpdate.getCustomerCode() + "/contact/update", param, false, false);
+            putData(tag, null, Constant.Companion.getBASE_URL_CIS_API() + "api/CIS/customer/" + contactUpdate.getCustomerCode() + "/contact/update", param, false, false);
         }
     }
 
-    public void deletePropertiesAddress(String accessToken, String accNo, String languageCode, String userId) {
+    public void deletePropertiesAddress(String tag, String accNo, String languageCode, String userId) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("AccountNumber", accNo);
         param.put("LanguageCode", languageCode);
         param.put("UserId", userId);
-        postData(accessToken, null, Constant.Companion.getBASE_URLlocal_API() + "Account/DeleteAccount", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/DeleteAccount", param, false, false);
     }
 
-    public void inviteGuestUserAccountNumber(String accessToken, String userId) {
+    public void inviteGuestUserAccountNumber(String tag, String userId) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("UserID", userId);
-        postData(accessToken, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetInviteUserAccountNumber", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetInviteUserAccountNumber", param, false, false);
     }
 
-    public void resendUser(String accessToken, String requestId, String languageCode) {
+    public void resendUser(String tag, String requestId, String languageCode) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("requestID", requestId);
         param.put("LanguageCode", languageCode);
-        postData(accessToken, null, Constant.Companion.getBASE_URLlocal_API() + "Account/ResendGuestUserEmail", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/ResendGuestUserEmail", param, false, false);
     }
 
-    public void revokeGuestAccess(String accessToken, String requestId, String languageCode) {
+    public void revokeGuestAccess(String tag, String requestId, String languageCode) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("LanguageCode", languageCode);
         param.put("RequestID", requestId);
-        postData(accessToken, null, Constant.Companion.getBASE_URLlocal_API() + "Account/RevokeGuestUserAccess", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/RevokeGuestUserAccess", param, false, false);
     }
 
-    public void loadPropertiesDetails(String accessToken, String userId, String action) {
+    public void loadPropertiesDetails(String tag, String userId, String action) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("UserID", userId);
-        postData(accessToken, null, Constant.Companion.getBASE_URLlocal_API() + "UserLogin/GetUserSetting", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "UserLogin/GetUserSetting", param, false, false);
     }
 
     /**
      * With no logged-in user, only LanguageCode is sent. With a user, the IDs come from the
      * decrypted profile fields at the moment of the call.
      */
-    public void doForgetMeUser(String authCode) {
+    public void doForgetMeUser(String tag) {
         HashMap<String, Object> param = new HashMap<>();
         // The profile may be null when no user is signed in.
         CustomerProfile customerProfile = SCMUtils.getLoggedInUser();
@@ -600,14 +600,14 @@ public class MyAccountmanager extends Manager {
             param.put("UtilityAccountNumber", customerProfile.getDecryptedUtilityAccountNumber());
         }
         param.put("LanguageCode", SCMUtils.getLanguageCode());
-        postData(authCode, null, Constant.Companion.getBASE_URLlocal_API() + "Account/DeletePersonalData", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/DeletePersonalData", param, false, false);
     }
 
     /**
      * Builds one payment request whose paymentAmount is derived from the four amounts rather than
      * passed in. The float amounts are sent as String.valueOf text, so 3.5f goes out as "3.5".
      */
-    public void sendPayRecursiveBill(String user_token, String accountNumber, String billingId, String powerAmount, String payId, String paymentTypeId, float waterAmount, float solidWasteAmount, float co2Amount, String token, String sessionCode, String nameOnCard, String cardNumber, String cardExpiryMonth, String cardExpiryYear, String transactionId, String transactionStatus, String transactionDate, String paymentDate, String userId) {
+    public void sendPayRecursiveBill(String tag, String accountNumber, String billingId, String powerAmount, String payId, String paymentTypeId, float waterAmount, float solidWasteAmount, float co2Amount, String token, String sessionCode, String nameOnCard, String cardNumber, String cardExpiryMonth, String cardExpiryYear, String transactionId, String transactionStatus, String transactionDate, String paymentDate, String userId) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("AccountNumber", "" + accountNumber);
         param.put("BillingId", billingId);
@@ -632,10 +632,10 @@ public class MyAccountmanager extends Manager {
         param.put("paymentAmount", String.valueOf(Float.parseFloat(powerAmount) + waterAmount + solidWasteAmount + co2Amount));
         // PaymentMode is fixed at "0" for this call.
         param.put("PaymentMode", "0");
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal() + "UserBilling.svc/SetPayRecursiveBillMob", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal() + "UserBilling.svc/SetPayRecursiveBillMob", param, false, false);
     }
 
-    public void sendPaymentInfo(String user_token, String accountNumber, String billingId, String powerAmount, String payId, String paymentTypeId, float waterAmount, float solidWasteAmount, float co2Amount, String token, String sessionCode, String userId) {
+    public void sendPaymentInfo(String tag, String accountNumber, String billingId, String powerAmount, String payId, String paymentTypeId, float waterAmount, float solidWasteAmount, float co2Amount, String token, String sessionCode, String userId) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("AccountNumber", "" + accountNumber);
         param.put("BillingId", billingId);
@@ -650,10 +650,10 @@ public class MyAccountmanager extends Manager {
         param.put("UserID", userId);
         // Amounts are stringified the same way as in sendPayRecursiveBill, but no total is
         // computed here.
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal() + "PaymentGateway.svc/SetPaymentInfoMob", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal() + "PaymentGateway.svc/SetPaymentInfoMob", param, false, false);
     }
 
-    public void updateCommunicationAddress(String user_token, String isPoBox, String address1, String address2, String cityName, String stateId, String zipCode, String countryCode, String stateName, String userId, String sessionCode, String token, String languageCode, String addressId, String mailAddressType, String expiryDate) {
+    public void updateCommunicationAddress(String tag, String isPoBox, String address1, String address2, String cityName, String stateId, String zipCode, String countryCode, String stateName, String userId, String sessionCode, String token, String languageCode, String addressId, String mailAddressType, String expiryDate) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("Address1", address1);
         param.put("Address2", address2);
@@ -672,6 +672,6 @@ public class MyAccountmanager extends Manager {
         } else {
             param.put("IsPOBox", 0);
         }
-        postData(user_token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/SaveContactAddress", param, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/SaveContactAddress", param, false, false);
     }
 }
