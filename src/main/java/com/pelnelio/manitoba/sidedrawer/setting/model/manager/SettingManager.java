@@ -44,7 +44,7 @@ public class SettingManager extends Manager {
 
     /**
      * This method is used to save the user setting data
-     * @param setting_token token
+     * @param tag ApiTag to identify network response
      * @param LanguageCode set the language code
      * @param accoutnumber set the account number
      * @param userID set user id
@@ -58,7 +58,7 @@ public class SettingManager extends Manager {
      * @param loginmode login mode string
      * @param facebookId facebook profile id
      */
-    public void saveSatting(String setting_token, String LanguageCode, String accoutnumber, String userID, String paymentconFig, String paperLess, int modernStyle, String timeZoneId, String isGas_show, String isGallon_show, String isgraphMode, String loginmode, String facebookId) {
+    public void saveSatting(String tag, String LanguageCode, String accoutnumber, String userID, String paymentconFig, String paperLess, int modernStyle, String timeZoneId, String isGas_show, String isGallon_show, String isgraphMode, String loginmode, String facebookId) {
         // Full settings save. It posts to the same endpoint as changePaymentConfig, but with Mode
         // "0" and the complete set of display and login fields.
         HashMap<String, Object> hasmapInputParameter = new HashMap<String, Object>();
@@ -96,8 +96,8 @@ public class SettingManager extends Manager {
             hasmapInputParameter.put("Paperless", 0);
         else
             hasmapInputParameter.put("Paperless", 1);
-        // The setting token is the tag that routes the response back to SettingParser.
-        postData(setting_token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/SetAddressProfile", hasmapInputParameter, false, false);
+        // The tag routes the response back to SettingParser.
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/SetAddressProfile", hasmapInputParameter, false, false);
     }
 
     /**
@@ -105,13 +105,13 @@ public class SettingManager extends Manager {
      * <b>Description:</b>&emsp;Gets the setting data.
      * </p>
      *
-     * @param getsetting_token  ApiTag to identify network response
+     * @param tag  ApiTag to identify network response
      * @param language_code language code
      * @param accoutnumber        account number
      * @param encryptedUserId           user id
      * @param encryptedUtilityAccNumber utility account number
      */
-    public void getMyAccountSetting(String getsetting_token, String language_code, String accoutnumber, String encryptedUserId, String encryptedUtilityAccNumber
+    public void getMyAccountSetting(String tag, String language_code, String accoutnumber, String encryptedUserId, String encryptedUtilityAccNumber
     ) {
         // Sends the encrypted user id and utility account number exactly as given.
         HashMap<String, Object> hasmapInputParameter = new HashMap<String, Object>();
@@ -119,7 +119,7 @@ public class SettingManager extends Manager {
         hasmapInputParameter.put("AccountNumber", accoutnumber);
         hasmapInputParameter.put("UserId", encryptedUserId);
         hasmapInputParameter.put("UtilityAccountNumber", encryptedUtilityAccNumber);
-        postData(getsetting_token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetMyAccountSetting", hasmapInputParameter, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/GetMyAccountSetting", hasmapInputParameter, false, false);
     }
 
     /**
@@ -127,10 +127,10 @@ public class SettingManager extends Manager {
      * <b>Description:</b>&emsp;Saves the paperless setting of the logged in user's profile.
      * </p>
      *
-     * @param setting_token ApiTag to identify network response
+     * @param tag ApiTag to identify network response
      * @param accountnumber paperless status
      */
-    public void preSettingSave(String setting_token, String accountnumber) {
+    public void preSettingSave(String tag, String accountnumber) {
         HashMap<String, Object> hashInput = new HashMap<String, Object>();
 
         // With no logged-in user, no request is made and no response callback follows.
@@ -161,20 +161,20 @@ public class SettingManager extends Manager {
 
             // The decrypted utility account number goes into the path, e.g. an account 12345 gives
             // "api/CIS/account/12345/profile" on the CIS base URL.
-            putData(setting_token, null, Constant.Companion.getBASE_URL_CIS_API() + "api/CIS/account/" + customerProfile.getDecryptedUtilityAccountNumber() + "/profile", hashInput, false, false);
+            putData(tag, null, Constant.Companion.getBASE_URL_CIS_API() + "api/CIS/account/" + customerProfile.getDecryptedUtilityAccountNumber() + "/profile", hashInput, false, false);
         }
     }
 
 
     /**
      * method to change payment config
-     * @param setting_token set token
+     * @param tag ApiTag to identify network response
      * @param accountnumber set account number
      * @param userID setuser id
      * @param paymentConfig set payment config
      * @param languageCode set language code as string
      */
-    public void changePaymentConfig(String setting_token, String accountnumber, String userID, String paymentConfig, String languageCode
+    public void changePaymentConfig(String tag, String accountnumber, String userID, String paymentConfig, String languageCode
     ) {
         // Sends only the payment config fields, with Mode "1", to the same endpoint saveSatting
         // uses with Mode "0".
@@ -184,7 +184,7 @@ public class SettingManager extends Manager {
         hasmapInputParameter.put("PaymentConfig", "" + paymentConfig);
         hasmapInputParameter.put("UserID", userID);
         hasmapInputParameter.put("LanguageCode", languageCode);
-        postData(setting_token, null, Constant.Companion.getBASE_URLlocal_API() + "Account/SetAddressProfile", hasmapInputParameter, false, false);
+        postData(tag, null, Constant.Companion.getBASE_URLlocal_API() + "Account/SetAddressProfile", hasmapInputParameter, false, false);
     }
 
 }
