@@ -726,19 +726,19 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
         // expected in lower case. The first keyword whose module is enabled, permitted and not
         // already on screen opens that module and returns; otherwise checking continues.
         if (resultlowercase.contains("billing")) {
-            if (DBNew!!.isModuleEnabled("Billing") && mactivity !is Billing_Screen) {
+            if (DBNew!!.isShown("Billing") && mactivity !is Billing_Screen) {
                 startActivity(Intent(this, Billing_Screen::class.java))
                 return
             }
         }
         if (resultlowercase.contains("notification")) {
-            if (DBNew!!.isModuleEnabled("Notification") && mactivity !is Notification_Screen) {
+            if (DBNew!!.isShown("Notification") && mactivity !is Notification_Screen) {
                 startActivity(Intent(this, Notification_Screen::class.java))
                 return
             }
         }
         if (resultlowercase.contains("connect me")) {
-            if (DBNew!!.isModuleEnabled("ConnectMe")) {
+            if (DBNew!!.isShown("ConnectMe")) {
                 val module = SmartFormFragment.Module.CONNECT_ME
                 if (!SmartFormActivity.isCurrentModule(mactivity, module)
                         && GlobalAccess.getInstance().checkAccess("ConnectMe.Access")) {
@@ -748,14 +748,14 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
             }
         }
         if (resultlowercase.contains("my account")) {
-            if (DBNew!!.isModuleEnabled("MyAccount") && mactivity !is Myaccount_Screen) {
+            if (DBNew!!.isShown("MyAccount") && mactivity !is Myaccount_Screen) {
                 startActivity(Intent(this, Myaccount_Screen::class.java))
                 return
             }
         }
         // "service" opens the service form unless the connect-me form is the current module.
         if (resultlowercase.contains("service")) {
-            if (DBNew!!.isModuleEnabled("Services")
+            if (DBNew!!.isShown("Services")
                     && !SmartFormActivity.isCurrentModule(mactivity, SmartFormFragment.Module.CONNECT_ME)) {
                 // With its Save option, so that a half-filled request is kept under Saved forms.
                 val extras = Bundle()
@@ -765,42 +765,42 @@ open class BaseActivity : RuntimeSecurity(), OnFragmentDetailsResultListener,
             }
         }
         if (resultlowercase.contains("usage")) {
-            if (DBNew!!.isModuleEnabled("Usage") && mactivity !is UsageMainScreenActivity
+            if (DBNew!!.isShown("Usage") && mactivity !is UsageMainScreenActivity
                     && GlobalAccess.getInstance().checkAccess("Usage.Access")) {
                 startActivity(Intent(this, UsageMainScreenActivity::class.java))
                 return
             }
         }
         if (resultlowercase.contains("outage")) {
-            if (DBNew!!.isModuleEnabled("Outages") && mactivity !is OutageActivity
+            if (DBNew!!.isShown("Outages") && mactivity !is OutageActivity
                     && GlobalAccess.getInstance().checkAccess("Outage.Access")) {
                 startActivity(Intent(this, OutageActivity::class.java))
                 return
             }
         }
         if (resultlowercase.contains("efficiency")) {
-            if (DBNew!!.isModuleEnabled("Efficiency") && mactivity !is EnergyEfficiencyActivity
+            if (DBNew!!.isShown("Efficiency") && mactivity !is EnergyEfficiencyActivity
                     && GlobalAccess.getInstance().checkAccess("Efficiency.Access")) {
                 startActivity(Intent(this, EnergyEfficiencyActivity::class.java))
                 return
             }
         }
         if (resultlowercase.contains("smart home")) {
-            if (DBNew!!.isModuleEnabled("Smart Home") && mactivity !is AddThermosatetActivity
+            if (DBNew!!.isShown("Smart Home") && mactivity !is AddThermosatetActivity
                     && GlobalAccess.getInstance().checkAccess("SmartHome.Access")) {
                 startActivity(Intent(this, AddThermosatetActivity::class.java))
                 return
             }
         }
         if (resultlowercase.contains("electric vehicle") || resultlowercase.contains("charging station")) {
-            if (DBNew!!.isModuleEnabled("EV") && mactivity !is Electricvehicle_Screen
+            if (DBNew!!.isShown("EV") && mactivity !is Electricvehicle_Screen
                     && GlobalAccess.getInstance().checkAccess("EV.Access")) {
                 startActivity(Intent(this, Electricvehicle_Screen::class.java))
                 return
             }
         }
         if (resultlowercase.contains("footprint")) {
-            if (DBNew!!.isModuleEnabled("FootPrint") && mactivity !is Footprint_Screen
+            if (DBNew!!.isShown("FootPrint") && mactivity !is Footprint_Screen
                     && GlobalAccess.getInstance().checkAccess("FootPrint.Access")) {
                 startActivity(Intent(this, Footprint_Screen::class.java))
                 return

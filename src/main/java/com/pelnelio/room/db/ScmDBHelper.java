@@ -235,10 +235,6 @@ public abstract class ScmDBHelper extends RoomDatabase {
         return isShown(key);
     }
 
-    public boolean getFeatureShowStatus(String key) {
-        return isShown(key);
-    }
-
     public void clearHideShow() {
         getHideShowDao().deleteAll();
         if (GlobalAccess.getInstance() != null) {

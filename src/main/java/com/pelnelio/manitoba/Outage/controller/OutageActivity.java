@@ -216,11 +216,11 @@ public class OutageActivity extends BaseActivity {
                     // Checks run in order and the first match wins. "report current" selects the
                     // current tab. A command whose feature is disabled falls through to later
                     // checks and may reach commonspeech.
-                    if (command.contains("current") && getDBNew().isFeatureEnabled("Outages.Current")) {
+                    if (command.contains("current") && getDBNew().isShown("Outages.Current")) {
                         outageMainFragment.tv_current.performClick();
-                    } else if (command.contains("planned") && getDBNew().isFeatureEnabled("Outages.Planed")) {
+                    } else if (command.contains("planned") && getDBNew().isShown("Outages.Planed")) {
                         outageMainFragment.tv_planned.performClick();
-                    } else if (command.contains("report") && getDBNew().isFeatureEnabled("Outages.ReportOutages")) {
+                    } else if (command.contains("report") && getDBNew().isShown("Outages.ReportOutages")) {
                         outageMainFragment.tv_report.performClick();
                     } else if (command.contains("map type")) {
                         outageMainFragment.iv_map_type.performClick();
@@ -228,7 +228,7 @@ public class OutageActivity extends BaseActivity {
                         outageMainFragment.iv_refresh.performClick();
                     } else if (command.contains("listview")) {
                         iv_listview.performClick();
-                    } else if (command.contains("search") && getDBNew().isFeatureEnabled("Outages.Search")) {
+                    } else if (command.contains("search") && getDBNew().isShown("Outages.Search")) {
                         isSearchOpen = true;
                         outageMainFragment.laySearch.setVisibility(View.VISIBLE);
                     } else if (command.contains("back")) {

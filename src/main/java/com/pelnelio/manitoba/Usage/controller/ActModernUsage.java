@@ -209,7 +209,7 @@ public class ActModernUsage extends BaseActivity {
 	}
 
 	private boolean isModuleShowInDB(String key) {
-		return getDBNew().isModuleEnabled(key);
+		return getDBNew().isShown(key);
 	}
 
 	private boolean isModuleAccess(String key) {

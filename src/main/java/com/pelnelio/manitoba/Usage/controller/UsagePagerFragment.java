@@ -743,9 +743,9 @@ public class UsagePagerFragment extends BaseFragment {
     private boolean isKwhFeatureAvailable() {
         switch (usageViewPagerItem.getTag()) {
             case "usage.power":
-                return getDBNew().getFeatureShowStatus("Power.kWh");
+                return getDBNew().isShown("Power.kWh");
             case "usage.solid":
-                return getDBNew().getFeatureShowStatus("Power.kWh");
+                return getDBNew().isShown("Power.kWh");
         }
         return false;
     }
@@ -753,13 +753,13 @@ public class UsagePagerFragment extends BaseFragment {
     private boolean isDollarFeatureAvailable() {
         switch (usageViewPagerItem.getTag()) {
             case "usage.power":
-                return getDBNew().getFeatureShowStatus("Power.$");
+                return getDBNew().isShown("Power.$");
             case "usage.water":
-                return getDBNew().getFeatureShowStatus("Water.$");
+                return getDBNew().isShown("Water.$");
             case "usage.gas":
-                return getDBNew().getFeatureShowStatus("Gas.$");
+                return getDBNew().isShown("Gas.$");
             case "usage.solid":
-                return getDBNew().getFeatureShowStatus("Power.$");
+                return getDBNew().isShown("Power.$");
         }
         return false;
     }
@@ -767,7 +767,7 @@ public class UsagePagerFragment extends BaseFragment {
     private boolean isHCFFeatureAvailable() {
         switch (usageViewPagerItem.getTag()) {
             case "usage.water":
-                return getDBNew().getFeatureShowStatus("Water.HCF");
+                return getDBNew().isShown("Water.HCF");
         }
         return false;
     }
@@ -775,7 +775,7 @@ public class UsagePagerFragment extends BaseFragment {
     private boolean isGallonFeatureAvailable() {
         switch (usageViewPagerItem.getTag()) {
             case "usage.water":
-                return getDBNew().getFeatureShowStatus("Water.GAL");
+                return getDBNew().isShown("Water.GAL");
         }
         return false;
     }
@@ -783,7 +783,7 @@ public class UsagePagerFragment extends BaseFragment {
     private boolean isCCFFeatureAvailable() {
         switch (usageViewPagerItem.getTag()) {
             case "usage.gas":
-                return getDBNew().getFeatureShowStatus("Gas.CCF");
+                return getDBNew().isShown("Gas.CCF");
         }
         return false;
     }
@@ -795,7 +795,7 @@ public class UsagePagerFragment extends BaseFragment {
     private boolean is15MinFeatureAvailable() {
         switch (usageViewPagerItem.getTag()) {
             case "usage.power":
-                return getDBNew().getFeatureShowStatus("Power.15");
+                return getDBNew().isShown("Power.15");
         }
         return false;
     }
@@ -803,11 +803,11 @@ public class UsagePagerFragment extends BaseFragment {
     private boolean isHourlyFeatureAvailable() {
         switch (usageViewPagerItem.getTag()) {
             case "usage.power":
-                return getDBNew().getFeatureShowStatus("Power.Hourly");
+                return getDBNew().isShown("Power.Hourly");
             case "usage.water":
-                return getDBNew().getFeatureShowStatus("Water.Hourly");
+                return getDBNew().isShown("Water.Hourly");
             case "usage.gas":
-                return getDBNew().getFeatureShowStatus("Gas.Hourly");
+                return getDBNew().isShown("Gas.Hourly");
         }
         return false;
     }
@@ -815,11 +815,11 @@ public class UsagePagerFragment extends BaseFragment {
     private boolean isDailyFeatureAvailable() {
         switch (usageViewPagerItem.getTag()) {
             case "usage.power":
-                return getDBNew().getFeatureShowStatus("Power.Daily");
+                return getDBNew().isShown("Power.Daily");
             case "usage.water":
-                return getDBNew().getFeatureShowStatus("Water.Daily");
+                return getDBNew().isShown("Water.Daily");
             case "usage.gas":
-                return getDBNew().getFeatureShowStatus("Gas.Daily");
+                return getDBNew().isShown("Gas.Daily");
         }
         return false;
     }
@@ -827,11 +827,11 @@ public class UsagePagerFragment extends BaseFragment {
     private boolean isMonthlyFeatureAvailable() {
         switch (usageViewPagerItem.getTag()) {
             case "usage.power":
-                return getDBNew().getFeatureShowStatus("Power.Monthly");
+                return getDBNew().isShown("Power.Monthly");
             case "usage.water":
-                return getDBNew().getFeatureShowStatus("Water.Monthly");
+                return getDBNew().isShown("Water.Monthly");
             case "usage.gas":
-                return getDBNew().getFeatureShowStatus("Gas.Monthly");
+                return getDBNew().isShown("Gas.Monthly");
         }
         return false;
     }
@@ -842,7 +842,7 @@ public class UsagePagerFragment extends BaseFragment {
     private boolean isBioMonthlyFeatureAvailable() {
         switch (usageViewPagerItem.getTag()) {
             case "usage.water":
-                return getDBNew().getFeatureShowStatus("Water.BiMonthly");
+                return getDBNew().isShown("Water.BiMonthly");
         }
         return false;
     }
@@ -853,11 +853,11 @@ public class UsagePagerFragment extends BaseFragment {
     private boolean isSeasonalFeatureAvailable() {
         switch (usageViewPagerItem.getTag()) {
             case "usage.power":
-                return getDBNew().getFeatureShowStatus("Power.Seasonal");
+                return getDBNew().isShown("Power.Seasonal");
             case "usage.water":
-                return getDBNew().getFeatureShowStatus("Water.Seasonal");
+                return getDBNew().isShown("Water.Seasonal");
             case "usage.gas":
-                return getDBNew().getFeatureShowStatus("Gas.Seasonal");
+                return getDBNew().isShown("Gas.Seasonal");
         }
         return false;
     }
@@ -1087,16 +1087,16 @@ public class UsagePagerFragment extends BaseFragment {
         // not to this fragment.
         Intent intent = new Intent(getActivity(), HighUsgaeNotification.class);
         if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.power")) {
-            intent.putExtra("isMonthlyVisible", getDBNew().getFeatureShowStatus("Power.Monthly"));
-            intent.putExtra("isDailyVisible", getDBNew().getFeatureShowStatus("Power.Daily"));
+            intent.putExtra("isMonthlyVisible", getDBNew().isShown("Power.Monthly"));
+            intent.putExtra("isDailyVisible", getDBNew().isShown("Power.Daily"));
             intent.putExtra("isPowerWaterGas", 1);
         } else if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.water")) {
-            intent.putExtra("isMonthlyVisible", getDBNew().getFeatureShowStatus("Water.Monthly"));
-            intent.putExtra("isDailyVisible", getDBNew().getFeatureShowStatus("Water.Daily"));
+            intent.putExtra("isMonthlyVisible", getDBNew().isShown("Water.Monthly"));
+            intent.putExtra("isDailyVisible", getDBNew().isShown("Water.Daily"));
             intent.putExtra("isPowerWaterGas", 2);
         } else if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.gas")) {
-            intent.putExtra("isMonthlyVisible", getDBNew().getFeatureShowStatus("Gas.Monthly"));
-            intent.putExtra("isDailyVisible", getDBNew().getFeatureShowStatus("Gas.Daily"));
+            intent.putExtra("isMonthlyVisible", getDBNew().isShown("Gas.Monthly"));
+            intent.putExtra("isDailyVisible", getDBNew().isShown("Gas.Daily"));
             intent.putExtra("isPowerWaterGas", 3);
         }
         intent.putExtra("isDecimal", isDecimalAllow);
@@ -1211,7 +1211,7 @@ public class UsagePagerFragment extends BaseFragment {
     private void setHighUsageAlertHideShow(UsageMultiMeterDataset selectedMeterDataSet) {
         switch (usageViewPagerItem.getTag()) {
             case "usage.power":
-                if (getDBNew().getFeatureShowStatus("Power.HighUsageAlert")) {
+                if (getDBNew().isShown("Power.HighUsageAlert")) {
                     txtNotification.setVisibility(View.VISIBLE);
                     if (!GlobalAccess.getInstance().checkAccess("Usage.Power.UsageAlert.EditOnly"))
                         ((BaseActivity) getActivity()).setReadable(txtNotification);
@@ -1219,7 +1219,7 @@ public class UsagePagerFragment extends BaseFragment {
                     txtNotification.setVisibility(View.GONE);
                 break;
             case "usage.water":
-                if (getDBNew().getFeatureShowStatus("Water.HighUsageAlert")) {
+                if (getDBNew().isShown("Water.HighUsageAlert")) {
                     txtNotification.setVisibility(View.VISIBLE);
                     if (!GlobalAccess.getInstance().checkAccess("Usage.Water.UsageAlert.EditOnly"))
                         ((BaseActivity) getActivity()).setReadable(txtNotification);
@@ -1227,7 +1227,7 @@ public class UsagePagerFragment extends BaseFragment {
                     txtNotification.setVisibility(View.GONE);
                 break;
             case "usage.gas":
-                if (getDBNew().getFeatureShowStatus("Gas.HighUsageAlert")) {
+                if (getDBNew().isShown("Gas.HighUsageAlert")) {
                     txtNotification.setVisibility(View.VISIBLE);
                     if (!GlobalAccess.getInstance().checkAccess("Usage.Gas.UsageAlert.EditOnly"))
                         ((BaseActivity) getActivity()).setReadable(txtNotification);
@@ -1235,7 +1235,7 @@ public class UsagePagerFragment extends BaseFragment {
                     txtNotification.setVisibility(View.GONE);
                 break;
             case "usage.DR":
-                if (getDBNew().getFeatureShowStatus("Power.HighUsageAlert")) {
+                if (getDBNew().isShown("Power.HighUsageAlert")) {
                     txtNotification.setVisibility(View.VISIBLE);
                     if (!GlobalAccess.getInstance().checkAccess("Usage.Power.UsageAlert.EditOnly"))
                         ((BaseActivity) getActivity()).setReadable(txtNotification);
@@ -1986,7 +1986,7 @@ public class UsagePagerFragment extends BaseFragment {
             return;
         }
         // Water allocation counts only on the water page.
-        boolean isWaterData = getDBNew().getFeatureShowStatus("Water.WaterAllocation");
+        boolean isWaterData = getDBNew().isShown("Water.WaterAllocation");
         boolean iswater = usageViewPagerItem.getTag().equalsIgnoreCase("usage.water");
         if (!iswater) {
             isWaterData = false;
@@ -2291,7 +2291,7 @@ public class UsagePagerFragment extends BaseFragment {
     }
 
     private void setDisclaimerHideShow(){
-        if (getDBNew().getFeatureShowStatus("Usage.Disclaimer")) {
+        if (getDBNew().isShown("Usage.Disclaimer")) {
             rlDisclaimerLayout.setVisibility(View.VISIBLE);
             Handler mHandler = new Handler();
             mHandler.postDelayed(new Runnable() {
@@ -2311,7 +2311,7 @@ public class UsagePagerFragment extends BaseFragment {
         // the "E" meter type is enabled.
         if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.power")) {
 
-            if (getDBNew().getFeatureShowStatus("Usage.IsGreenButton") && Constant.Companion.getMeterTypeHideShow(getMeterTypeHideShow(), "E")) {
+            if (getDBNew().isShown("Usage.IsGreenButton") && Constant.Companion.getMeterTypeHideShow(getMeterTypeHideShow(), "E")) {
                 ll_greendata.setVisibility(View.VISIBLE);
             } else
                 ll_greendata.setVisibility(View.GONE);
@@ -2343,10 +2343,10 @@ public class UsagePagerFragment extends BaseFragment {
             String maxDemandValue = usageDataset.getPeakLoad();
             String loadFactorValue = usageDataset.getLoadFactor();
             String soFarValue = usageDataset.getSoFar();
-            if (getDBNew().getFeatureShowStatus("Usage.MonthlyAverage")) {
+            if (getDBNew().isShown("Usage.MonthlyAverage")) {
                 topValueDatasetList.add(new UsageTopValueDataset(getAverageTitle(), average, "", false, usageDataset.getAverageColorCode(), getTopValueExtension()));
             }
-            if (getDBNew().getFeatureShowStatus("Usage.HighestThisYear")) {
+            if (getDBNew().isShown("Usage.HighestThisYear")) {
                 topValueDatasetList.add(new UsageTopValueDataset(getHighestTitle(), highest, "", false, usageDataset.getHighestColorCode(), getTopValueExtension()));
             }
 
@@ -2358,16 +2358,16 @@ public class UsagePagerFragment extends BaseFragment {
                     topValueDatasetList.add(new UsageTopValueDataset(maxdemand, maxDemandValue, usageDataset.getPeakLoadColorCode(), false, "", " kW"));
                     topValueDatasetList.add(new UsageTopValueDataset(loadFactor, loadFactorValue, usageDataset.getLoadFactorColorCode(), false, "", "%"));
                 } else {
-                    if (getDBNew().getFeatureShowStatus("Usage.SoFar")) {
+                    if (getDBNew().isShown("Usage.SoFar")) {
                         topValueDatasetList.add(new UsageTopValueDataset(txtWuSoFarThisMonth, soFarValue, txtSoFarThisMonth, true, usageDataset.getSoFarColorCode(), getTopValueExtension()));
                     }
                     // Solar uses the predicted title for the projected value, and the other pages
                     // use the projected usage title.
                     if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.solid")) {
-                        if (getDBNew().getFeatureShowStatus("ProjectUsage"))
+                        if (getDBNew().isShown("ProjectUsage"))
                             topValueDatasetList.add(new UsageTopValueDataset(projectedTitle, projectedUsageValue, txtProjectedUsage, false, "", getTopValueExtension()));
                     } else {
-                        if (getDBNew().getFeatureShowStatus("ProjectUsage"))
+                        if (getDBNew().isShown("ProjectUsage"))
                             topValueDatasetList.add(new UsageTopValueDataset(projectedUsageTitle, projectedUsageValue, txtProjectedUsage, true, "", getTopValueExtension()));
                     }
                 }

@@ -150,7 +150,7 @@ public class ActModernDashboard extends BaseActivity {
      */
     private void geticonposition(int position, int iconposition, String actsclassname) {
         try {
-            if (position == 1 && getDBNew().isModuleEnabled("MyAccount")) {
+            if (position == 1 && getDBNew().isShown("MyAccount")) {
                 Dashboard_moduleorderdataset dataset = new Dashboard_moduleorderdataset();
                 dataset.setModuleicon(R.string.scm_my_account);
                 dataset.setModuleID(1);
@@ -161,7 +161,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
-            } else if (position == 2 && getDBNew().isModuleEnabled("Billing")) {
+            } else if (position == 2 && getDBNew().isShown("Billing")) {
                 Dashboard_moduleorderdataset dataset = new Dashboard_moduleorderdataset();
                 dataset.setModuleicon(R.string.scm_billing);
                 dataset.setModuleID(2);
@@ -170,7 +170,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
-            } else if (position == 3 && getDBNew().isModuleEnabled("Usage")) {
+            } else if (position == 3 && getDBNew().isShown("Usage")) {
                 Dashboard_moduleorderdataset dataset = new Dashboard_moduleorderdataset();
                 dataset.setModuleicon(R.string.scm_usage);
                 dataset.setModuleID(3);
@@ -179,7 +179,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
-            } else if (position == 4 && getDBNew().isModuleEnabled("ConnectMe") &&
+            } else if (position == 4 && getDBNew().isShown("ConnectMe") &&
                     GlobalAccess.getInstance().checkAccess("ConnectMe.Access")) {
                 Dashboard_moduleorderdataset dataset = new Dashboard_moduleorderdataset();
                 dataset.setModuleicon(R.string.scm_connect_me);
@@ -189,7 +189,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
-            } else if (position == 5 && getDBNew().isModuleEnabled("Outages") &&
+            } else if (position == 5 && getDBNew().isShown("Outages") &&
                     GlobalAccess.getInstance().checkAccess("Outage.Access")) {
                 Dashboard_moduleorderdataset dataset = new Dashboard_moduleorderdataset();
                 dataset.setModuleicon(R.string.scm_notification_outage);
@@ -199,7 +199,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
-            } else if (position == 6 && getDBNew().isModuleEnabled("Notification")) {
+            } else if (position == 6 && getDBNew().isShown("Notification")) {
                 Dashboard_moduleorderdataset dataset = new Dashboard_moduleorderdataset();
                 dataset.setModuleicon(R.string.scm_notifications);
                 dataset.setModuleID(6);
@@ -208,7 +208,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
-            } else if (position == 7 && getDBNew().isModuleEnabled("Services") &&
+            } else if (position == 7 && getDBNew().isShown("Services") &&
                     GlobalAccess.getInstance().checkAccess("Service.Access")) {
                 Dashboard_moduleorderdataset dataset = new Dashboard_moduleorderdataset();
                 dataset.setModuleicon(R.string.scm_services);
@@ -218,7 +218,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
-            } else if (position == 8 && getDBNew().isModuleEnabled("Compare") &&
+            } else if (position == 8 && getDBNew().isShown("Compare") &&
                     GlobalAccess.getInstance().checkAccess("Compare.Access")) {
                 Dashboard_moduleorderdataset dataset = new Dashboard_moduleorderdataset();
                 dataset.setModuleicon(R.string.scm_compare_new);
@@ -228,7 +228,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
-            } else if (position == 9 && getDBNew().isModuleEnabled("SmartHome")
+            } else if (position == 9 && getDBNew().isShown("SmartHome")
                     && GlobalAccess.getInstance().checkAccess("SmartHome.Access")) {
                 Dashboard_moduleorderdataset dataset = new Dashboard_moduleorderdataset();
                 dataset.setModuleicon(R.string.scm_smart_home);
@@ -244,7 +244,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
-            } else if (position == 10 && getDBNew().isModuleEnabled("EV")
+            } else if (position == 10 && getDBNew().isShown("EV")
                     && GlobalAccess.getInstance().checkAccess("EV.Access")) {
                 Dashboard_moduleorderdataset dataset = new Dashboard_moduleorderdataset();
                 dataset.setModuleicon(R.string.scm_electric_vehicle);
@@ -254,7 +254,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
-            } else if (position == 11 && getDBNew().isModuleEnabled("Services")) {
+            } else if (position == 11 && getDBNew().isShown("Services")) {
                 Dashboard_moduleorderdataset dataset = new Dashboard_moduleorderdataset();
                 dataset.setModuleicon(R.string.service_submit_meter);
                 dataset.setModuleID(11);
@@ -263,7 +263,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
-            } else if (position == 12 && getDBNew().isModuleEnabled("Outages.ReportOutages") &&
+            } else if (position == 12 && getDBNew().isShown("Outages.ReportOutages") &&
                     GlobalAccess.getInstance().checkAccess("Outage.Access")) {
                 Dashboard_moduleorderdataset dataset = new Dashboard_moduleorderdataset();
                 dataset.setModuleicon(R.string.service_outage);

@@ -189,7 +189,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
      */
     private void geticonposition(int value, int count, String datavalue) {
         try {
-            if (value == 1 && getDBNew().isModuleEnabled("MyAccount")) {
+            if (value == 1 && getDBNew().isShown("MyAccount")) {
                 Dashboard_moduleorderdataset module;
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_my_account);
@@ -197,7 +197,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_MyAccount), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
-            } else if (value == 2 && getDBNew().isModuleEnabled("Billing")) {
+            } else if (value == 2 && getDBNew().isShown("Billing")) {
                 Dashboard_moduleorderdataset module;
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_billing);
@@ -205,7 +205,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Billing), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
-            } else if (value == 3 && getDBNew().isModuleEnabled("Usage")) {
+            } else if (value == 3 && getDBNew().isShown("Usage")) {
                 Dashboard_moduleorderdataset module;
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_usage);
@@ -213,7 +213,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Label_Usage), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
-            } else if (value == 4 && getDBNew().isModuleEnabled("ConnectMe") && GlobalAccess.getInstance().checkAccess("ConnectMe.Access")) {
+            } else if (value == 4 && getDBNew().isShown("ConnectMe") && GlobalAccess.getInstance().checkAccess("ConnectMe.Access")) {
                 Dashboard_moduleorderdataset module;
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_connect_me);
@@ -221,7 +221,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.ConnectMe_Dashbord_level), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
-            } else if (value == 5 && getDBNew().isModuleEnabled("Outages") && GlobalAccess.getInstance().checkAccess("Outage.Access")) {
+            } else if (value == 5 && getDBNew().isShown("Outages") && GlobalAccess.getInstance().checkAccess("Outage.Access")) {
                 Dashboard_moduleorderdataset module;
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_notification_outage);
@@ -229,7 +229,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Outage), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
-            } else if (value == 6 && getDBNew().isModuleEnabled("Notification")) {
+            } else if (value == 6 && getDBNew().isShown("Notification")) {
                 Dashboard_moduleorderdataset module;
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_notifications);
@@ -237,7 +237,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Notification), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
-            } else if (value == 7 && getDBNew().isModuleEnabled("Services") && GlobalAccess.getInstance().checkAccess("Service.Access")) {
+            } else if (value == 7 && getDBNew().isShown("Services") && GlobalAccess.getInstance().checkAccess("Service.Access")) {
                 Dashboard_moduleorderdataset module;
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_services);
@@ -245,7 +245,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.Service_Dashboard_Label), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
-            } else if (value == 8 && getDBNew().isModuleEnabled("Compare") && GlobalAccess.getInstance().checkAccess("Compare.Access")) {
+            } else if (value == 8 && getDBNew().isShown("Compare") && GlobalAccess.getInstance().checkAccess("Compare.Access")) {
                 Dashboard_moduleorderdataset module;
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_compare_new);
@@ -253,7 +253,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Compare_Spending), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
-            } else if (value == 9 && getDBNew().isModuleEnabled("SmartHome") && GlobalAccess.getInstance().checkAccess("SmartHome.Access")) {
+            } else if (value == 9 && getDBNew().isShown("SmartHome") && GlobalAccess.getInstance().checkAccess("SmartHome.Access")) {
                 Dashboard_moduleorderdataset module;
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_smart_home);
@@ -267,7 +267,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
 
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
-            } else if (value == 10 && getDBNew().isModuleEnabled("EV") && GlobalAccess.getInstance().checkAccess("EV.Access")) {
+            } else if (value == 10 && getDBNew().isShown("EV") && GlobalAccess.getInstance().checkAccess("EV.Access")) {
                 Dashboard_moduleorderdataset module;
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_electric_vehicle);
@@ -275,7 +275,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.EV), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
-            } else if (value == 11 && getDBNew().isModuleEnabled("Efficiency") && GlobalAccess.getInstance().checkAccess("Efficiency.Access")) {
+            } else if (value == 11 && getDBNew().isShown("Efficiency") && GlobalAccess.getInstance().checkAccess("Efficiency.Access")) {
                 Dashboard_moduleorderdataset module;
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_efficiency);
@@ -283,7 +283,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Energy_Efficiency), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
-            } else if (value == 12 && getDBNew().isModuleEnabled("FootPrint")) {
+            } else if (value == 12 && getDBNew().isShown("FootPrint")) {
                 Dashboard_moduleorderdataset module;
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_footprint);
