@@ -22,16 +22,16 @@ public class BillingHistoryData_Handler {
 	 * These lists belong to each handler. Constructing a handler starts fresh lists, while
 	 * calling setParserObjIntoObj twice on one handler appends to the same lists.
 	 */
-	private ArrayList <BillHistory_Dataset> jobsList;
-	private ArrayList <BillHistory_Dataset> jobsList1;
+	private ArrayList <BillHistory_Dataset> billList;
+	private ArrayList <BillHistory_Dataset> paymentList;
 	BillHistory_Dataset bill_detailObject = null;
 	BillHistory_Dataset payment_detailObject = null;
 	BillHistoryAll_Dataset allbillingdata =null;
 	BillHistory_Dataset responsedataset = new BillHistory_Dataset();
 	DataEncryptDecrypt dataDecrpyt;
 	public BillingHistoryData_Handler(){
-		jobsList = new ArrayList<BillHistory_Dataset>();
-		jobsList1 = new ArrayList<BillHistory_Dataset>();
+		billList = new ArrayList<BillHistory_Dataset>();
+		paymentList = new ArrayList<BillHistory_Dataset>();
 		dataDecrpyt = new DataEncryptDecrypt();
 	}
 
@@ -54,7 +54,7 @@ public class BillingHistoryData_Handler {
 				e.printStackTrace();
 			}
 			// Payments are parsed before bills, so a bad bill section still leaves the payment
-			// rows in jobsList1.
+			// rows in paymentList.
 			if (!wholeListPayment.equalsIgnoreCase("null") && !wholeListPayment.equals("")) {
 				jobSetArray = new JSONArray(wholeListPayment);
 				for (int i = 0; i < jobSetArray.length(); i++) {
@@ -79,7 +79,7 @@ public class BillingHistoryData_Handler {
 						payment_detailObject.setTransactionAmount(jobSetArray.getJSONObject(i).optString("TransactionAmount"));
 					}
 					payment_detailObject.setIspayment(true);
-					jobsList1.add(payment_detailObject);
+					paymentList.add(payment_detailObject);
 				}
 			}
 			if (!wholeListBill.equalsIgnoreCase("null") && !wholeListBill.equals("")) {
@@ -109,13 +109,13 @@ public class BillingHistoryData_Handler {
 						bill_detailObject.setTransactionId(jobSetArray.getJSONObject(i) .optString("TransactionId"));
 					}
 					bill_detailObject.setIspayment(false);
-					jobsList.add(bill_detailObject);
+					billList.add(bill_detailObject);
 				}
 			}
 			// Reached only when both sections parse without an exception.
 			allbillingdata = new BillHistoryAll_Dataset();
-			allbillingdata.setBillTransaction_Dataset(jobsList);
-			allbillingdata.setPaymentTransaction_Dataset(jobsList1);
+			allbillingdata.setBillTransaction_Dataset(billList);
+			allbillingdata.setPaymentTransaction_Dataset(paymentList);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
