@@ -486,25 +486,25 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                                     tv_cardandbanknumber_details_label.setText("");
                                     tv_cardexpiraydate_details_label.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_Routing), getLanguageCode()));
                                     if (!dataSet.getBankAccount().trim().equalsIgnoreCase("")) {
-                                        String ss = "";
+                                        String mask = "";
                                         int bankNumLen = dataSet.getBankAccount().toString().length();
                                         // Bank numbers show as a space, eight asterisks and the
                                         // last four digits, with zeros added on the left when
                                         // shorter. "987654321" gives " ********4321" and "12"
                                         // gives " ********0012".
                                         for (int j = 0; j < 8; j++) {
-                                            ss = ss + "*";
+                                            mask = mask + "*";
                                         }
                                         String bankAccountNumber = dataSet.getBankAccount().substring(Math.max(0, dataSet.getBankAccount().toString().length() - 4));
                                         if (bankAccountNumber.length() == 4) {
-                                            tv_cardandbanknumber_details.setText(" " + ss + bankAccountNumber);
+                                            tv_cardandbanknumber_details.setText(" " + mask + bankAccountNumber);
                                         } else {
                                             StringBuilder sb = new StringBuilder();
                                             for (int len = bankAccountNumber.length(); len < 4; len++) {
                                                 sb.append("0");
                                             }
                                             sb.append(bankAccountNumber);
-                                            tv_cardandbanknumber_details.setText(" " + ss + sb);
+                                            tv_cardandbanknumber_details.setText(" " + mask + sb);
                                         }
                                     }
                                     // Bank payments never show the charges disclaimer; only the
@@ -582,21 +582,21 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
                                 tv_cardandbanknumber_details_label.setText("");
                                 tv_cardexpiraydate_details_label.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_Routing), getLanguageCode()));
                                 if (!paymentDetailsDataSet.getBankAccount().trim().equalsIgnoreCase("")) {
-                                    String ss = "";
+                                    String mask = "";
                                     int bankNumLen = paymentDetailsDataSet.getBankAccount().toString().length();
                                     for (int j = 0; j < 8; j++) {
-                                        ss = ss + "*";
+                                        mask = mask + "*";
                                     }
                                     String bankAccountNumber = paymentDetailsDataSet.getBankAccount().substring(Math.max(0, paymentDetailsDataSet.getBankAccount().toString().length() - 4));
                                     if (bankAccountNumber.length() == 4) {
-                                        tv_cardandbanknumber_details.setText(" " + ss + bankAccountNumber);
+                                        tv_cardandbanknumber_details.setText(" " + mask + bankAccountNumber);
                                     } else {
                                         StringBuilder sb = new StringBuilder();
                                         for (int len = bankAccountNumber.length(); len < 4; len++) {
                                             sb.append("0");
                                         }
                                         sb.append(bankAccountNumber);
-                                        tv_cardandbanknumber_details.setText(" " + ss + sb);
+                                        tv_cardandbanknumber_details.setText(" " + mask + sb);
                                     }
                                 }
                             } else if (paytypeId != null && paytypeId.equalsIgnoreCase("1")) {
