@@ -303,13 +303,13 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                     // rule.
                     if (myCalendar.getTime().getTime() <= getCalendarForCurrentDate().getTime().getTime()) {
                         SCMUtils.showAlert(context, "Message", "Only future dates are allowed", 1,
-                                DBNew.getLabelText(context.getString(R.string.Common_OK), languageCode), "");
+                                DBNew.getControlText(context.getString(R.string.Common_OK), languageCode), "");
                         return false;
                     }
                 } else if (isAllowPreviousDatesOnly
                         && myCalendar.getTime().getTime() >= getCalendarForCurrentDate().getTime().getTime()) {
                     SCMUtils.showAlert(context, "Message", "Only previous dates are allowed", 1,
-                            DBNew.getLabelText(context.getString(R.string.Common_OK), languageCode), "");
+                            DBNew.getControlText(context.getString(R.string.Common_OK), languageCode), "");
                     return false;
                 }
                 return true;
@@ -362,7 +362,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                 if (!isValid) {
                     String message = "Date should be after " + daysOffSet + " working days";
                     SCMUtils.showAlert(context, "Message", message, 1,
-                            DBNew.getLabelText(context.getString(R.string.Common_OK), languageCode), "");
+                            DBNew.getControlText(context.getString(R.string.Common_OK), languageCode), "");
                 }
                 return isValid;
             }
@@ -2755,12 +2755,12 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     // one character added
                                     if (before == 0 && count == 1) {
                                         try {
-                                            String str = s.toString();
-                                            String stringWithoutCommas = null;
-                                            if (str != null && str.length() > 0) {
-                                                stringWithoutCommas = str.replace("-", "");
+                                            String typedText = s.toString();
+                                            String stringWithoutHyphens = null;
+                                            if (typedText != null && typedText.length() > 0) {
+                                                stringWithoutHyphens = typedText.replace("-", "");
 
-                                                String workingString = stringWithoutCommas;
+                                                String workingString = stringWithoutHyphens;
                                                 String parts1 = "", parts2 = "", parts3 = "";
 
                                                 // Digits are regrouped as 3, 3, then the rest, after
@@ -2826,12 +2826,12 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                             // workStart is where the removed character stood. In a
                                             // formatted value the hyphens sit at indexes 3 and 7.
                                             int workStart = start;
-                                            String str = s.toString();
-                                            String stringWithoutCommas = null;
-                                            if (str != null && str.length() > 0) {
-                                                stringWithoutCommas = str.replace("-", "");
+                                            String typedText = s.toString();
+                                            String stringWithoutHyphens = null;
+                                            if (typedText != null && typedText.length() > 0) {
+                                                stringWithoutHyphens = typedText.replace("-", "");
 
-                                                String workingString = stringWithoutCommas;
+                                                String workingString = stringWithoutHyphens;
                                                 String parts1 = "", parts2 = "", parts3 = "";
                                                 // a hyphen was deleted: remove the digit before it instead
                                                 if (workStart == addFirstHypenAfterdigit) {
@@ -4182,7 +4182,7 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                     // The alert text is looked up by string key in the label table, in the saved
                     // language.
                     companion.showAlert(context,
-                            ScmDBHelper.getInstance(context).getLabelText(
+                            ScmDBHelper.getInstance(context).getControlText(
                                     context.getString(R.string.OTP_RoutingBlank),
                                     SharedprefStorage.getInstance(context).loadPreferences(companion.getLANGUAGE_CODE())));
                 }
