@@ -3,6 +3,7 @@ package app.dashboard;
 import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -111,11 +112,11 @@ public class DashboardListAdapter extends RecyclerView.Adapter<DashboardCellView
             dashboardCellViewHolder.tagView.setTag(this.items.get(position).getLabel());
             // The badge is hidden first, so a recycled holder shows it only on the notifications
             // cell with a positive inbox count. Counts over 99 show as "99+".
-            dashboardCellViewHolder.badgeView.setVisibility(8);
-            if (!this.items.get(position).getLabel().equalsIgnoreCase(Constant.Companion.Labeluppercase(((Dashboard_Screen) this.activity).getDBNew().getLabelText("ML_DASHBOARD_Lbl_Notifications", ((Dashboard_Screen) this.activity).languageCode))) || SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferencesInt("inboxcount") <= 0) {
+            dashboardCellViewHolder.badgeView.setVisibility(View.GONE);
+            if (!this.items.get(position).getLabel().equalsIgnoreCase(Constant.Companion.Labeluppercase(((Dashboard_Screen) this.activity).getDBNew().getControlText("ML_DASHBOARD_Lbl_Notifications", ((Dashboard_Screen) this.activity).languageCode))) || SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferencesInt("inboxcount") <= 0) {
                 return;
             }
-            dashboardCellViewHolder.badgeView.setVisibility(0);
+            dashboardCellViewHolder.badgeView.setVisibility(View.VISIBLE);
             if (SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferencesInt("inboxcount") > 99) {
                 dashboardCellViewHolder.badgeView.setText("99+");
             } else {

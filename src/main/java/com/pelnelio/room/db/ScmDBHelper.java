@@ -153,22 +153,6 @@ public abstract class ScmDBHelper extends RoomDatabase {
         return getControlText(key, languageCode);
     }
 
-    public String getMessageText(String key, String languageCode) {
-        return getControlText(key, languageCode);
-    }
-
-    public String getLocalizedText(String key, String languageCode) {
-        return getControlText(key, languageCode);
-    }
-
-    public String getLabel(String key, String languageCode) {
-        return getControlText(key, languageCode);
-    }
-
-    public String getMessage(String key, String languageCode) {
-        return getControlText(key, languageCode);
-    }
-
     public String getErrorMessageText(String key, String languageCode) {
         String text = getLabelDao().getErrorMessage(key, languageCode);
         return text == null ? "" : text;
@@ -390,10 +374,6 @@ public abstract class ScmDBHelper extends RoomDatabase {
 
     public String getControlType(String controlName) {
         return getRule(controlName, "Type");
-    }
-
-    public String getInputType(String controlName) {
-        return getControlType(controlName);
     }
 
     public String getHelpIconText(String controlName, String languageCode) {

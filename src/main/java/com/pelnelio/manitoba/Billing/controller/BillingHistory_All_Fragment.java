@@ -238,9 +238,9 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 						AlertDialog dialog = null;
 						AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
 								.setCustomTitle(Utils.customTitle(getActivity(), getDBNew()
-										.getLabelText(getString(R.string.Common_Message), getLanguageCode())))
-								.setMessage(getDBNew().getLabelText(getString(R.string.Billing_history_Unavailable), getLanguageCode()))
-								.setPositiveButton(getDBNew().getLabelText(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
+										.getControlText(getString(R.string.Common_Message), getLanguageCode())))
+								.setMessage(getDBNew().getControlText(getString(R.string.Billing_history_Unavailable), getLanguageCode()))
+								.setPositiveButton(getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog,
 														int which) {
@@ -393,17 +393,17 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 			loansLL.setOnClickListener(loansClick);
 			eppHistoryLL.setOnClickListener(eppClick);
 			tv_editmode.setVisibility(View.GONE);
-			tv_editmode.setText(getDBNew().getLabelText(getString(R.string.Billing_History_Filter), getLanguageCode())
+			tv_editmode.setText(getDBNew().getControlText(getString(R.string.Billing_History_Filter), getLanguageCode())
 					.toUpperCase());
 			// Only "1" and "0" change the tab row. Any other value leaves the layout as inflated.
 			if (GlobalAccess.getInstance().getPAYMENTCONFIG().equalsIgnoreCase("1")) {
-				tv_modulename.setText(getDBNew().getLabelText(getString(R.string.ML_Title_Billing_History), getLanguageCode()));
+				tv_modulename.setText(getDBNew().getControlText(getString(R.string.ML_Title_Billing_History), getLanguageCode()));
 				ll_payment.setVisibility(View.VISIBLE);
 				ll_billing.setVisibility(View.VISIBLE);
 				statementOfAccntLL.setVisibility(View.VISIBLE);
 			} else {
 				if (GlobalAccess.getInstance().getPAYMENTCONFIG().equalsIgnoreCase("0")) {
-					tv_modulename.setText(getDBNew().getLabelText(getString(R.string.Billing_History_New), getLanguageCode()));
+					tv_modulename.setText(getDBNew().getControlText(getString(R.string.Billing_History_New), getLanguageCode()));
 					// Billing gets weight 0 and payment gets weight 100, so the payment slot takes
 					// the whole row while both tabs stay hidden.
 					LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, (int) getResources().getDimension(R.dimen.tab_height), 0f);
@@ -412,18 +412,18 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 					ll_billing.setLayoutParams(param);
 					ll_payment.setVisibility(View.GONE);
 					ll_payment.setLayoutParams(param2);
-					tv_payment.setText(getDBNew().getLabelText(getString(R.string.Billing_Utility_Recharge), getLanguageCode()));
+					tv_payment.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_Recharge), getLanguageCode()));
 					ll_payment.setBackground(filledShape);
 					tv_payment.setTextColor(getResources().getColor(R.color.white));
 				}
 			}
 			getGlobalvariables().findAlltexts(getMainView());
 			tv_billing.setText(getDBNew()
-					.getLabelText(getString(R.string.Billing_history_tabone), getLanguageCode())
+					.getControlText(getString(R.string.Billing_history_tabone), getLanguageCode())
 					.toUpperCase());
-			tv_payment.setText(getDBNew().getLabelText(getString(R.string.Billing_Payments), getLanguageCode()).toUpperCase());
-			statementOfAccntTV.setText(getDBNew().getLabelText(getString(R.string.ML_BillingBillingHistory_Span_SOA), getLanguageCode()).toUpperCase());
-			loansTV.setText(getDBNew().getLabelText(getString(R.string.ML_loan), getLanguageCode()).toUpperCase());
+			tv_payment.setText(getDBNew().getControlText(getString(R.string.Billing_Payments), getLanguageCode()).toUpperCase());
+			statementOfAccntTV.setText(getDBNew().getControlText(getString(R.string.ML_BillingBillingHistory_Span_SOA), getLanguageCode()).toUpperCase());
+			loansTV.setText(getDBNew().getControlText(getString(R.string.ML_loan), getLanguageCode()).toUpperCase());
 			eppHistoryTV.setText(SCMUtils.getLabelText(R.string.epp_history).toUpperCase());
 			LinearLayoutManager billingHistoryLayout = new LinearLayoutManager(getActivity());
 			lv_histroiesResult.setLayoutManager(billingHistoryLayout);
@@ -724,14 +724,14 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 			if (FilterBillingData.size() <= 0) {
 				Utils.showAlert(
 						getActivity(),
-						getDBNew().getLabelText(
+						getDBNew().getControlText(
 								getString(R.string.Common_Message),
 								getLanguageCode()),
 						getDBNew()
-								.getLabelText(getString(R.string.Billing_history_Unavailable),
+								.getControlText(getString(R.string.Billing_history_Unavailable),
 										getLanguageCode()),
 						1,
-						getDBNew().getLabelText(getString(R.string.Common_OK),
+						getDBNew().getControlText(getString(R.string.Common_OK),
 								getLanguageCode()), "");
 			}
 			billingHistoryResultAdapter = null;
@@ -828,9 +828,9 @@ public class BillingHistory_All_Fragment extends BaseFragment {
 		resultBillData.clear();
 		resultBillData.addAll(FilterBillingData);
 		if (FilterBillingData.size() <= 0) {
-			Utils.showAlert(getActivity(), getDBNew().getLabelText(getString(R.string.Common_Message), getLanguageCode()),
-					getDBNew().getLabelText(getString(R.string.Billing_history_Unavailable), getLanguageCode()), 1,
-					getDBNew().getLabelText(getString(R.string.Common_OK), getLanguageCode()),
+			Utils.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()),
+					getDBNew().getControlText(getString(R.string.Billing_history_Unavailable), getLanguageCode()), 1,
+					getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()),
 					"");
 		}
 	}

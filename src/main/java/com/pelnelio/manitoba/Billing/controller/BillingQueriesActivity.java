@@ -64,7 +64,7 @@ public class BillingQueriesActivity extends BaseActivity  {
                 // message. Blank means empty after trimming, so input made only of spaces is
                 // rejected.
                 if (edtSubject.getText().toString().trim().equalsIgnoreCase("") && edtComment.getText().toString().trim().equalsIgnoreCase("")) {
-                    Constant.Companion.showAlert(BillingQueriesActivity.this, getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_All_Blank_Message), getLanguageCode()));
+                    Constant.Companion.showAlert(BillingQueriesActivity.this, getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_All_Blank_Message), getLanguageCode()));
                 } else if (edtSubject.getText().toString().trim().equalsIgnoreCase("")) {
                     Constant.Companion.showAlert(BillingQueriesActivity.this, getDBNew().getErrorMessageText(BillingQueriesActivity.this.getString(R.string.ConnectMe_TxtSubject), getLanguageCode()));
                 } else if (edtComment.getText().toString().trim().isEmpty()) {
@@ -134,7 +134,7 @@ public class BillingQueriesActivity extends BaseActivity  {
         @Override
         public void onClick(View v) {
             // The list of allowed file types is fixed in code between two localized labels.
-            Constant.Companion.showAlert(BillingQueriesActivity.this, getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.ML_AllowedFileType), getLanguageCode())+ " png, jpg, gif, pdf, mp4, jpeg " + getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.ML_FileSize), getLanguageCode()));
+            Constant.Companion.showAlert(BillingQueriesActivity.this, getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.ML_AllowedFileType), getLanguageCode())+ " png, jpg, gif, pdf, mp4, jpeg " + getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.ML_FileSize), getLanguageCode()));
         }
     };
 
@@ -177,10 +177,10 @@ public class BillingQueriesActivity extends BaseActivity  {
                         // open with the progress dialog already hidden.
                         if (jsonObject.optString("Status").equalsIgnoreCase("1")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(BillingQueriesActivity.this);
-                            builder.setTitle(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_Capture), getLanguageCode()));
+                            builder.setTitle(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_Capture), getLanguageCode()));
                             builder.setMessage(jsonObject.optString("Message"))
                                     .setCancelable(true)
-                                    .setPositiveButton(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
+                                    .setPositiveButton(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_OK), getLanguageCode()), new DialogInterface.OnClickListener() {
 
                                         public void onClick(DialogInterface dialog,
                                                             int id) {
@@ -276,7 +276,7 @@ public class BillingQueriesActivity extends BaseActivity  {
         tv_detailattachment_details = findViewById(R.id.tv_detailattachment_details);
         iv_attachment = findViewById(R.id.iv_attachment);
         iv_photoicon = findViewById(R.id.iv_photoicon);
-        tv_modulename.setText(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.billing_queries), getLanguageCode()));
+        tv_modulename.setText(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.billing_queries), getLanguageCode()));
         butSubmit.setOnClickListener(submitClick);
         tv_back.setOnClickListener(backClick);
         butChoose.setOnClickListener(chooseClick);
@@ -316,9 +316,9 @@ public class BillingQueriesActivity extends BaseActivity  {
     private void showRemoveAttachementDialog() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(BillingQueriesActivity.this);
-            builder.setTitle(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_Message), getLanguageCode()));
-            builder.setMessage(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.ConnectMe_RemoveAttachment), getLanguageCode())).setCancelable(false)
-                    .setPositiveButton(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_Yes), getLanguageCode()), new DialogInterface.OnClickListener() {
+            builder.setTitle(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_Message), getLanguageCode()));
+            builder.setMessage(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.ConnectMe_RemoveAttachment), getLanguageCode())).setCancelable(false)
+                    .setPositiveButton(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_Yes), getLanguageCode()), new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog,
                                             int id) {
@@ -330,7 +330,7 @@ public class BillingQueriesActivity extends BaseActivity  {
                             iv_attachmentfile.setVisibility(View.GONE);
                             tv_detailattachment_details.setText("");
                         }
-                    }).setNegativeButton(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_Cancel), getLanguageCode()), new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_Cancel), getLanguageCode()), new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
@@ -434,9 +434,9 @@ public class BillingQueriesActivity extends BaseActivity  {
     public void showCameraOptions() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(BillingQueriesActivity.this);
-            builder.setTitle(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_Capture), getLanguageCode()));
-            builder.setMessage(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_what_To_Capture), getLanguageCode())).setCancelable(true)
-                    .setPositiveButton(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_Video), getLanguageCode()), new DialogInterface.OnClickListener() {
+            builder.setTitle(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_Capture), getLanguageCode()));
+            builder.setMessage(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_what_To_Capture), getLanguageCode())).setCancelable(true)
+                    .setPositiveButton(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_Video), getLanguageCode()), new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog,
                                             int id) {
@@ -451,7 +451,7 @@ public class BillingQueriesActivity extends BaseActivity  {
                             videoIntent.putExtras(bundle);
                             startActivityForResult(videoIntent, 22);
                         }
-                    }).setNeutralButton(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_Image), getLanguageCode()), new DialogInterface.OnClickListener() {
+                    }).setNeutralButton(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_Image), getLanguageCode()), new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
@@ -483,8 +483,8 @@ public class BillingQueriesActivity extends BaseActivity  {
             // choice leaves no attachment pending.
             getGlobal_access().IS_FILE_ATTACH = false;
             AlertDialog.Builder builder = new AlertDialog.Builder(BillingQueriesActivity.this);
-            builder.setTitle(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_Gallery), getLanguageCode()));
-            builder.setMessage(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_what_To_Choose), getLanguageCode())).setCancelable(true).setNeutralButton(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_Image), getLanguageCode()), new DialogInterface.OnClickListener() {
+            builder.setTitle(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_Gallery), getLanguageCode()));
+            builder.setMessage(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_what_To_Choose), getLanguageCode())).setCancelable(true).setNeutralButton(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_Image), getLanguageCode()), new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
@@ -499,7 +499,7 @@ public class BillingQueriesActivity extends BaseActivity  {
                     photoIntent.putExtras(bundle);
                     startActivityForResult(photoIntent, 33);
                 }
-            }).setPositiveButton(getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_Video), getLanguageCode()), new DialogInterface.OnClickListener() {
+            }).setPositiveButton(getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_Video), getLanguageCode()), new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog,
                                     int id) {
@@ -577,7 +577,7 @@ public class BillingQueriesActivity extends BaseActivity  {
                 // query is not sent, and the user has to press Submit again.
                 if (result.equalsIgnoreCase("") || result.equalsIgnoreCase("null")) {
                     getGlobal_access().IS_FILE_ATTACH = true;
-                    Constant.Companion.showAlert(BillingQueriesActivity.this, getDBNew().getLabelText(BillingQueriesActivity.this.getString(R.string.Common_Service_Unavailable), getLanguageCode()));
+                    Constant.Companion.showAlert(BillingQueriesActivity.this, getDBNew().getControlText(BillingQueriesActivity.this.getString(R.string.Common_Service_Unavailable), getLanguageCode()));
 
                 } else {
                     // The name returned by the server, not the local file name, becomes the

@@ -107,7 +107,7 @@ open class ActModernCompare() : BaseActivity() {
         ) {
             val usage_power: String = CompareViewPagerItem.USAGE_POWER
             val fragmentTitle: String =
-                DBNew!!.getLabelText(
+                DBNew!!.getControlText(
                     getString(R.string.Billing_Utility_Power),
                     languageCode,
                 )
@@ -128,7 +128,7 @@ open class ActModernCompare() : BaseActivity() {
         ) {
             val usage_water: String = CompareViewPagerItem.USAGE_WATER
             val fragmentTitle: String =
-                DBNew!!.getLabelText(
+                DBNew!!.getControlText(
                     getString(R.string.Usage_Water),
                     languageCode,
                 )
@@ -149,7 +149,7 @@ open class ActModernCompare() : BaseActivity() {
         ) {
             val usage_gas: String = CompareViewPagerItem.USAGE_GAS
             val fragmentTitle: String =
-                DBNew!!.getLabelText(
+                DBNew!!.getControlText(
                     getString(R.string.Usage_Gas),
                     languageCode,
                 )

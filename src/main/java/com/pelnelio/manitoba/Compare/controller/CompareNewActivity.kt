@@ -67,15 +67,15 @@ class CompareNewActivity : BaseActivity() {
 
     fun moduleHideShow() {
         if (isModuleShowInDB("Water") && Constant.getMeterTypeHideShow(meterHideShow, "W")) {
-            val usageWaterItem = CompareViewPagerItem(CompareViewPagerItem.USAGE_WATER, DBNew!!.getLabelText(getString(R.string.Usage_Water), languageCode))
+            val usageWaterItem = CompareViewPagerItem(CompareViewPagerItem.USAGE_WATER, DBNew!!.getControlText(getString(R.string.Usage_Water), languageCode))
             addViewPagerItem(usageWaterItem)
         }
         if (isModuleShowInDB("Power") && Constant.getMeterTypeHideShow(meterHideShow, "E")) {
-            val usagePowerItem = CompareViewPagerItem(CompareViewPagerItem.USAGE_POWER, DBNew!!.getLabelText(getString(R.string.Usage_Power), languageCode))
+            val usagePowerItem = CompareViewPagerItem(CompareViewPagerItem.USAGE_POWER, DBNew!!.getControlText(getString(R.string.Usage_Power), languageCode))
             addViewPagerItem(usagePowerItem)
         }
         if (isModuleShowInDB("Gas") && Constant.getMeterTypeHideShow(meterHideShow, "G")) {
-            val usageGasItem = CompareViewPagerItem(CompareViewPagerItem.USAGE_GAS, DBNew!!.getLabelText(getString(R.string.Usage_Gas), languageCode))
+            val usageGasItem = CompareViewPagerItem(CompareViewPagerItem.USAGE_GAS, DBNew!!.getControlText(getString(R.string.Usage_Gas), languageCode))
             addViewPagerItem(usageGasItem)
         }
     }

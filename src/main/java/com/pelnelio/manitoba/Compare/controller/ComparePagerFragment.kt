@@ -226,15 +226,15 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         unselectedTabColor =  ContextCompat.getColor(requireContext(), R.color.apptheme_color_subheading)
         unitTabUnSelectedColor =   ContextCompat.getColor(requireContext(), R.color.usage_unselected_unit_color)
 
-        ME = DBNew!!.getLabelText(getString(R.string.ML_ErrMsg_CompareMe), languageCode)
-        ZIP = DBNew!!.getLabelText(getString(R.string.Compare_ZIP), languageCode)
-        UTILITY = DBNew!!.getLabelText(getString(R.string.Compare_Utility), languageCode)
-        ALL = DBNew!!.getLabelText(getString(R.string.Compare_All), languageCode)
-        USAGE_KWH = DBNew!!.getLabelText(resources.getString(R.string.ugase_kWh), languageCode)
-        USAGE_DOLLAR = DBNew!!.getLabelText(resources.getString(R.string.ugase_dollar), languageCode)
-        USAGE_HCF = DBNew!!.getLabelText(resources.getString(R.string.Usage_HCF), languageCode)
-        USAGE_GAL = DBNew!!.getLabelText(resources.getString(R.string.Usage_Gal), languageCode)
-        USAGE_CCF = DBNew!!.getLabelText(resources.getString(R.string.Usage_CCF), languageCode)
+        ME = DBNew!!.getControlText(getString(R.string.ML_ErrMsg_CompareMe), languageCode)
+        ZIP = DBNew!!.getControlText(getString(R.string.Compare_ZIP), languageCode)
+        UTILITY = DBNew!!.getControlText(getString(R.string.Compare_Utility), languageCode)
+        ALL = DBNew!!.getControlText(getString(R.string.Compare_All), languageCode)
+        USAGE_KWH = DBNew!!.getControlText(resources.getString(R.string.ugase_kWh), languageCode)
+        USAGE_DOLLAR = DBNew!!.getControlText(resources.getString(R.string.ugase_dollar), languageCode)
+        USAGE_HCF = DBNew!!.getControlText(resources.getString(R.string.Usage_HCF), languageCode)
+        USAGE_GAL = DBNew!!.getControlText(resources.getString(R.string.Usage_Gal), languageCode)
+        USAGE_CCF = DBNew!!.getControlText(resources.getString(R.string.Usage_CCF), languageCode)
 
     }
 
@@ -245,11 +245,11 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         tv_YAxisTital!!.visibility = View.VISIBLE
         if (selectedUnitTab == KWH_TAB) {
             tv_YAxisTital!!.text =
-                DBNew!!.getLabelText(getString(R.string.Usage_NrmlKwh), languageCode)
+                DBNew!!.getControlText(getString(R.string.Usage_NrmlKwh), languageCode)
         }
         if (selectedUnitTab == DOLLAR_TAB) {
             val textWithDoller =
-                DBNew!!.getLabelText(getString(R.string.Usage_Nrml_Dollar), languageCode)
+                DBNew!!.getControlText(getString(R.string.Usage_Nrml_Dollar), languageCode)
             // The replacement starts with a backslash so a currency symbol such as "$" is inserted
             // literally and not read as a group reference. Every "$" in the label is replaced.
             // Example: "Usage ($)" with symbol "€" becomes "Usage (€)"; with "$" it stays "Usage
@@ -261,15 +261,15 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         }
        if (selectedUnitTab == HCF_TAB) {
             tv_YAxisTital!!.text =
-                DBNew!!.getLabelText(getString(R.string.Usage_Nrml_HCF), languageCode)
+                DBNew!!.getControlText(getString(R.string.Usage_Nrml_HCF), languageCode)
         }
         if (selectedUnitTab == GAL_TAB) {
             tv_YAxisTital!!.text =
-                DBNew!!.getLabelText(getString(R.string.Usage_Nrml_Galon), languageCode)
+                DBNew!!.getControlText(getString(R.string.Usage_Nrml_Galon), languageCode)
         }
         if (selectedUnitTab == CCF_TAB) {
             tv_YAxisTital!!.text =
-                DBNew!!.getLabelText(getString(R.string.Usage_Nrml_Gas), languageCode)
+                DBNew!!.getControlText(getString(R.string.Usage_Nrml_Gas), languageCode)
         }
     }
 
@@ -281,7 +281,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
         mChart!!.layoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         mChart!!.setNoDataText(
-            DBNew!!.getLabelText(
+            DBNew!!.getControlText(
                 getString(
                     R.string.Common_NoDataDisplay
                 ), languageCode
@@ -796,8 +796,8 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
-            val zip = DBNew!!.getLabelText(getString(R.string.Compare_ZIP),languageCode)
-            val utility =  DBNew!!.getLabelText(getString(R.string.Compare_Utility),languageCode)
+            val zip = DBNew!!.getControlText(getString(R.string.Compare_ZIP),languageCode)
+            val utility =  DBNew!!.getControlText(getString(R.string.Compare_Utility),languageCode)
             usageTopValueItems.add(
                 UsageTopValueDataset(
                     date, costValue, "", false, currentColor, topValueExtension
@@ -845,15 +845,15 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             }
 
             val currentusage =
-                DBNew!!.getLabelText(getString(R.string.CurrentUsage), languageCode)
+                DBNew!!.getControlText(getString(R.string.CurrentUsage), languageCode)
             val sofarthismonth =
-                DBNew!!.getLabelText(getString(R.string.Usage_SoFarThisMonth), languageCode)
+                DBNew!!.getControlText(getString(R.string.Usage_SoFarThisMonth), languageCode)
             val Usage_ProjectedUsage =
-                DBNew!!.getLabelText(getString(R.string.Usage_ProjectedUsage), languageCode)
+                DBNew!!.getControlText(getString(R.string.Usage_ProjectedUsage), languageCode)
             val ProjectedUsage =
-                DBNew!!.getLabelText(getString(R.string.ProjectedUsage), languageCode)
+                DBNew!!.getControlText(getString(R.string.ProjectedUsage), languageCode)
             val waterallocation =
-                DBNew!!.getLabelText(getString(R.string.Usage_WaterAlloc), languageCode)
+                DBNew!!.getControlText(getString(R.string.Usage_WaterAlloc), languageCode)
             if (summaryVisible) {
                 // Water values in gallons: 748 gallons per HCF
                 if (getCallFor() == "W" && selectedUnitTab == GAL_TAB) {
@@ -921,8 +921,8 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 activity,
                 usageTopValueItems,
                 isDecimal, noFormat, decimalPlaces,
-                DBNew!!.getLabelText(getString(R.string.Usage_Na), languageCode),
-                DBNew!!.getLabelText(getString(R.string.Usage_loadFactor), languageCode)
+                DBNew!!.getControlText(getString(R.string.Usage_Na), languageCode),
+                DBNew!!.getControlText(getString(R.string.Usage_loadFactor), languageCode)
             )
             rvMonthlyMaxDemand!!.adapter = adapter
             setLeftRightArrow(usageTopValueItems)
@@ -1019,7 +1019,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             } else {
                 // A null or empty value shows the Usage_Na label.
                 holder.txtValue.text =
-                    DBNew!!.getLabelText(getString(R.string.Usage_Na), languageCode)
+                    DBNew!!.getControlText(getString(R.string.Usage_Na), languageCode)
             }
 
             if (model.getInfoIconVisible()!!) {
@@ -1238,7 +1238,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                     monthslist.toTypedArray<CharSequence>()
                 val builder = AlertDialog.Builder(activity)
                 builder.setTitle(
-                    DBNew!!.getLabelText(
+                    DBNew!!.getControlText(
                         getString(R.string.Compare_Months),
                         languageCode
                     )
@@ -1540,8 +1540,8 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             val legendsColors = ArrayList<Int>()
 
             if (compareWith == COMPARE_ME) {
-                val me = DBNew!!.getLabelText(getString(R.string.Compare_Me),languageCode)
-                val prev = DBNew!!.getLabelText(getString(R.string.Compare_Previous),languageCode)
+                val me = DBNew!!.getControlText(getString(R.string.Compare_Me),languageCode)
+                val prev = DBNew!!.getControlText(getString(R.string.Compare_Previous),languageCode)
                 legendsTxt
                     .add(me)
                 legendsTxt
@@ -1551,8 +1551,8 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 legendsColors
                     .add(Color.parseColor(previousColor))
             } else if (compareWith == COMPARE_ZIP) {
-                val me = DBNew!!.getLabelText(getString(R.string.Billing_BMB_MyUsage),languageCode)
-                val zip = DBNew!!.getLabelText(getString(R.string.Billing_BMB_ZipAvg),languageCode)
+                val me = DBNew!!.getControlText(getString(R.string.Billing_BMB_MyUsage),languageCode)
+                val zip = DBNew!!.getControlText(getString(R.string.Billing_BMB_ZipAvg),languageCode)
                 legendsTxt
                     .add(me)
                 legendsTxt
@@ -1562,8 +1562,8 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 legendsColors
                     .add(Color.parseColor(zipColor))
             } else if (compareWith == COMPARE_UTILITY) {
-                val me = DBNew!!.getLabelText(getString(R.string.Billing_BMB_MyUsage),languageCode)
-                val util = DBNew!!.getLabelText(getString(R.string.Billing_UTILITTY_AVG),languageCode)
+                val me = DBNew!!.getControlText(getString(R.string.Billing_BMB_MyUsage),languageCode)
+                val util = DBNew!!.getControlText(getString(R.string.Billing_UTILITTY_AVG),languageCode)
                 legendsTxt
                     .add(me)
                 legendsTxt
@@ -1573,10 +1573,10 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 legendsColors
                     .add(Color.parseColor(utilityColor))
             } else if (compareWith == COMPARE_ALL) {
-                val me = DBNew!!.getLabelText(getString(R.string.Compare_Me),languageCode)
-                val util = DBNew!!.getLabelText(getString(R.string.Billing_UTILITTY_AVG),languageCode)
-                val zip = DBNew!!.getLabelText(getString(R.string.Billing_BMB_ZipAvg),languageCode)
-                val prev = DBNew!!.getLabelText(getString(R.string.Compare_Previous),languageCode)
+                val me = DBNew!!.getControlText(getString(R.string.Compare_Me),languageCode)
+                val util = DBNew!!.getControlText(getString(R.string.Billing_UTILITTY_AVG),languageCode)
+                val zip = DBNew!!.getControlText(getString(R.string.Billing_BMB_ZipAvg),languageCode)
+                val prev = DBNew!!.getControlText(getString(R.string.Compare_Previous),languageCode)
                 legendsTxt
                     .add(me)
                 legendsColors
@@ -1606,7 +1606,7 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
             // Allocation is appended last, like its line in generateLineData.
             if (isShowAllocation) {
                 val waterAllocationtext =
-                    DBNew!!.getLabelText(getString(R.string.Usage_WaterAlloc), languageCode)
+                    DBNew!!.getControlText(getString(R.string.Usage_WaterAlloc), languageCode)
                 legendsTxt.add(waterAllocationtext)
                 legendsColors.add(Color.parseColor(waterAllocationColor))
             }
@@ -2044,22 +2044,22 @@ class ComparePagerFragment : BaseFragment(), OnAPIResponseListener {
                 0 -> {
                     compareWith = COMPARE_ME
                     setDatePeriodVisibility(true)
-                    disclaimer=DBNew!!.getLabelText(getString(R.string.Compare_CompareMeenablesto),languageCode)
+                    disclaimer=DBNew!!.getControlText(getString(R.string.Compare_CompareMeenablesto),languageCode)
                 }
                 1 -> {
                     compareWith = COMPARE_ZIP
                     setDatePeriodVisibility(true)
-                    disclaimer = DBNew!!.getLabelText(getString(R.string.Compare_Disclaimer_Zip),languageCode)
+                    disclaimer = DBNew!!.getControlText(getString(R.string.Compare_Disclaimer_Zip),languageCode)
                 }
                 2 -> {
                     compareWith = COMPARE_UTILITY
                     setDatePeriodVisibility(true)
-                    disclaimer = DBNew!!.getLabelText(getString(R.string.Compare_Disclaimer_Utility),languageCode)
+                    disclaimer = DBNew!!.getControlText(getString(R.string.Compare_Disclaimer_Utility),languageCode)
                 }
                 3 -> {
                     compareWith = COMPARE_ALL
                     setDatePeriodVisibility(true)
-                    disclaimer = DBNew!!.getLabelText(getString(R.string.Compare_Disclaimer_All),languageCode)
+                    disclaimer = DBNew!!.getControlText(getString(R.string.Compare_Disclaimer_All),languageCode)
                 }
             }
         }

@@ -36,18 +36,18 @@ public class BaseEfficiencyFragment extends BaseFragment {
         // falls back to rebates.
         switch (index) {
             case 0:
-                return getDBNew().getLabelText(getString(R.string.Efficiency_lbl_rebates), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Efficiency_lbl_rebates), getLanguageCode());
             case 1:
-                return getDBNew().getLabelText(getString(R.string.Efficiency_lbl_programs), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Efficiency_lbl_programs), getLanguageCode());
             case 2:
-                return getDBNew().getLabelText(getString(R.string.Efficiency_lbl_saving_tips), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Efficiency_lbl_saving_tips), getLanguageCode());
             case 3:
-                return getDBNew().getLabelText(getString(R.string.Effciency_educational_tip), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Effciency_educational_tip), getLanguageCode());
             case 4:
-                return getDBNew().getLabelText(getString(R.string.Efficiency_Program_Navigation), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Efficiency_Program_Navigation), getLanguageCode());
             default:
                 // Out-of-range indexes show the rebates label instead of failing.
-                return getDBNew().getLabelText(getString(R.string.Efficiency_lbl_rebates), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Efficiency_lbl_rebates), getLanguageCode());
         }
     }
 
@@ -62,17 +62,17 @@ public class BaseEfficiencyFragment extends BaseFragment {
         // message stay paired. Unknown indexes reuse the rebate message.
         switch (index) {
             case 0:
-                return getDBNew().getLabelText(getString(R.string.Efficiency_no_rebate), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Efficiency_no_rebate), getLanguageCode());
             case 1:
-                return getDBNew().getLabelText(getString(R.string.Efficiency_no_program), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Efficiency_no_program), getLanguageCode());
             case 2:
-                return getDBNew().getLabelText(getString(R.string.Efficiency_no_saving), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Efficiency_no_saving), getLanguageCode());
             case 3:
-                return getDBNew().getLabelText(getString(R.string.Efficiency_no_education), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Efficiency_no_education), getLanguageCode());
             case 4:
-                return getDBNew().getLabelText(getString(R.string.Efficiency_no_application), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Efficiency_no_application), getLanguageCode());
             default:
-                return getDBNew().getLabelText(getString(R.string.Efficiency_no_rebate), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Efficiency_no_rebate), getLanguageCode());
         }
     }
 }

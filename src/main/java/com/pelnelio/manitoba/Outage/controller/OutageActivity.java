@@ -42,7 +42,7 @@ public class OutageActivity extends BaseActivity {
 
     private void initalize() {
         tv_modulename = (TextView) findViewById(R.id.tv_modulename);
-        tv_modulename.setText(getDBNew().getLabelText(getString(R.string.Outage_Label), getLanguageCode()));
+        tv_modulename.setText(getDBNew().getControlText(getString(R.string.Outage_Label), getLanguageCode()));
         iv_searchicon = findViewById(R.id.iv_searchicon);
         tv_back = findViewById(R.id.tv_back);
         iv_listview = findViewById(R.id.iv_listview);
@@ -117,13 +117,13 @@ public class OutageActivity extends BaseActivity {
             if (outageMainFragment.outageSelected == OutageSelected.CURRENT
                     && (GlobalAccess.getInstance().getCurrentOutageDetailArray() == null || GlobalAccess
                     .getInstance().getCurrentOutageDetailArray().size() == 0)) {
-                Utils.showAlert(OutageActivity.this, getDBNew().getLabelText(
+                Utils.showAlert(OutageActivity.this, getDBNew().getControlText(
                         getString(R.string.NO_CURRENT_OUTAGE), getLanguageCode()));
 
             } else if (outageMainFragment.outageSelected == OutageSelected.PLANNED
                     && (GlobalAccess.getInstance().getPlannedOutageDetailArray() == null || GlobalAccess
                     .getInstance().getPlannedOutageDetailArray().size() == 0)) {
-                Utils.showAlert(OutageActivity.this, getDBNew().getLabelText(
+                Utils.showAlert(OutageActivity.this, getDBNew().getControlText(
                         getString(R.string.NO_PLANNED_OUTAGE), getLanguageCode()));
             } else {
 
@@ -146,14 +146,14 @@ public class OutageActivity extends BaseActivity {
                 } else {
                     Utils.showAlert(
                             OutageActivity.this,
-                            getDBNew().getLabelText(getString(R.string.Common_Message),
+                            getDBNew().getControlText(getString(R.string.Common_Message),
                                     getLanguageCode()),
-                            getDBNew().getLabelText(
+                            getDBNew().getControlText(
                                     getString(R.string.Outage_No_Search_CurrentOutage),
                                     getLanguageCode()),
                             1,
                             getDBNew()
-                                    .getLabelText(getString(R.string.Common_OK),
+                                    .getControlText(getString(R.string.Common_OK),
                                             getLanguageCode()), "");
                 }
             }

@@ -343,7 +343,7 @@ public class Outage_current_detail_fragment extends Fragment implements
             addressSearchLV = (ListView) view.findViewById(R.id.addressSearchLV);
             mFiltersTabLayout = view.findViewById(R.id.tl_filters);
 
-            edtSearch.setHint(DBNew.getLabelText(getString(R.string.Outage_Search_City_Zip), languageCode));
+            edtSearch.setHint(DBNew.getControlText(getString(R.string.Outage_Search_City_Zip), languageCode));
 
             edtSearch.setBackgroundColor(ContextCompat.getColor(getActivity(),
                     R.color.transparent));
@@ -367,7 +367,7 @@ public class Outage_current_detail_fragment extends Fragment implements
             SetHideShow();
 
             tv_editmode.setVisibility(View.GONE);
-            tabskey = DBNew.getLabelText(getString(
+            tabskey = DBNew.getControlText(getString(
                     R.string.Outage_Current_Planned), languageCode);
             // These lists must exist before setCurrentOutages runs below. iv_filter's listener
             // must also be attached first, because setCurrentOutages clicks it.
@@ -444,8 +444,8 @@ public class Outage_current_detail_fragment extends Fragment implements
             // An empty query shows a validation alert and sends no request.
             if (edtSearch.getText().toString().length() < 1) {
                 Utils.showAlert(getActivity(),
-                        DBNew.getLabelText(getString(R.string.Common_Message),languageCode),
-                        DBNew.getLabelText(getString(R.string.Outage_Valid_City_Zip),languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK),languageCode), "");
+                        DBNew.getControlText(getString(R.string.Common_Message),languageCode),
+                        DBNew.getControlText(getString(R.string.Outage_Valid_City_Zip),languageCode), 1, DBNew.getControlText(getString(R.string.Common_OK),languageCode), "");
 
             } else {
                 Constant.Companion.keyboardhide(getActivity());
@@ -552,7 +552,7 @@ public class Outage_current_detail_fragment extends Fragment implements
                 SCMUtils.createNewGradientDrawableAndSetToView(tv_currentoutage, new int[]{selectedColor, selectedColor});
                 tv_currentoutage.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 Utils.showAlert(getActivity(),
-                        DBNew.getLabelText(getString(R.string.NO_CURRENT_OUTAGE),languageCode));
+                        DBNew.getControlText(getString(R.string.NO_CURRENT_OUTAGE),languageCode));
             }
 
         } else {
@@ -592,7 +592,7 @@ public class Outage_current_detail_fragment extends Fragment implements
                 SCMUtils.createNewGradientDrawableAndSetToView(tv_planned_outage, new int[]{selectedColor, selectedColor});
                 tv_planned_outage.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 Utils.showAlert(getActivity(),
-                        DBNew.getLabelText(getString(R.string.NO_PLANNED_OUTAGE),languageCode));
+                        DBNew.getControlText(getString(R.string.NO_PLANNED_OUTAGE),languageCode));
             }
         }
     }
@@ -713,9 +713,9 @@ public class Outage_current_detail_fragment extends Fragment implements
                         if (outageError != null) {
                             Utils.showAlert(
                                     getActivity(),
-                                    DBNew.getLabelText(getString(R.string.Common_Message),languageCode),
+                                    DBNew.getControlText(getString(R.string.Common_Message),languageCode),
                                     outageError, 1,
-                                    DBNew.getLabelText(getString(R.string.Common_OK),languageCode), "");
+                                    DBNew.getControlText(getString(R.string.Common_OK),languageCode), "");
                         }
 
 
@@ -728,8 +728,8 @@ public class Outage_current_detail_fragment extends Fragment implements
     }
 
     private void CurrentOutageError(String Error_desc) {
-        Utils.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message),languageCode), Error_desc,
-                1, DBNew.getLabelText(getString(R.string.Common_OK),languageCode), "");
+        Utils.showAlert(getActivity(), DBNew.getControlText(getString(R.string.Common_Message),languageCode), Error_desc,
+                1, DBNew.getControlText(getString(R.string.Common_OK),languageCode), "");
     }
 
     public interface OutageCurrent_detail_fragment_Listener {

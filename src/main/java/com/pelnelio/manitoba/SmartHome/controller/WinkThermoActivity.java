@@ -166,7 +166,7 @@ public class WinkThermoActivity extends BaseSmartActivity {
                             // The confirmation alert appears only when the reply carries "data";
                             // otherwise the save ends silently.
                             if (jsonData.has("data")) {
-                                Utils.showAlert(WinkThermoActivity.this, getDBNew().getLabel(getString(R.string.Common_Message), getLanguageCode()), getDBNew().getLabel(getString(R.string.SmartHome_Thermostate_Setting_Changed), getLanguageCode()), 1, getDBNew().getLabel(getString(R.string.Common_OK), getLanguageCode()), "");
+                                Utils.showAlert(WinkThermoActivity.this, getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()), getDBNew().getControlText(getString(R.string.SmartHome_Thermostate_Setting_Changed), getLanguageCode()), 1, getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
                             }
 
                         } catch (JSONException ex) {
@@ -434,7 +434,7 @@ public class WinkThermoActivity extends BaseSmartActivity {
         setComponent(this);
         setMicroPhone();
         imgHeaderLeftOption.setText(R.string.smart_back);
-        txtHeaderText.setText("Wink " + getDBNew().getLabel(getString(R.string.SmartHome_Thermosater_heading), getLanguageCode()));
+        txtHeaderText.setText("Wink " + getDBNew().getControlText(getString(R.string.SmartHome_Thermosater_heading), getLanguageCode()));
         imgHeaderRightOption.setVisibility(View.GONE);
         // The manager must exist before initalize runs, because initalize ends in callApi, which
         // uses it immediately.

@@ -127,19 +127,19 @@ public class ActModernUsage extends BaseActivity {
 	private void setUpHideShow() {
 		if (isModuleShowInDB("Power") && isModuleAvailableInMeterType("E")) {
 			addViewPagerItem(new CompareViewPagerItem("usage.power",
-					getDBNew().getLabelText(getString(R.string.Billing_Utility_Power), getLanguageCode())));
+					getDBNew().getControlText(getString(R.string.Billing_Utility_Power), getLanguageCode())));
 		}
 		if (isModuleShowInDB("Water") && isModuleAvailableInMeterType("W")) {
 			addViewPagerItem(new CompareViewPagerItem("usage.water",
-					getDBNew().getLabelText(getString(R.string.Usage_Water), getLanguageCode())));
+					getDBNew().getControlText(getString(R.string.Usage_Water), getLanguageCode())));
 		}
 		if (isModuleShowInDB("Gas") && isModuleAvailableInMeterType("G")) {
 			addViewPagerItem(new CompareViewPagerItem("usage.gas",
-					getDBNew().getLabelText(getString(R.string.Usage_Gas), getLanguageCode())));
+					getDBNew().getControlText(getString(R.string.Usage_Gas), getLanguageCode())));
 		}
 		if (isModuleShowInDB("Solar") && isModuleAvailableInMeterType("PV")) {
 			addViewPagerItem(new CompareViewPagerItem("usage.solid",
-					getDBNew().getLabelText(getString(R.string.Usage_Solar), getLanguageCode())));
+					getDBNew().getControlText(getString(R.string.Usage_Solar), getLanguageCode())));
 		}
 		if (isModuleShowInDB("Power") &&
 				isModuleShowInDB("Usage.IsGreenButton") && isModuleAvailableInMeterType("E")) {
@@ -147,7 +147,7 @@ public class ActModernUsage extends BaseActivity {
 		if (isModuleShowInDB("DemandResponse") &&
 				GlobalAccess.getInstance().checkAccess("Usage.DemandResponse.View")) {
 			addViewPagerItem(new CompareViewPagerItem("usage.DR",
-					getDBNew().getLabelText(getString(R.string.DemandResponse), getLanguageCode())));
+					getDBNew().getControlText(getString(R.string.DemandResponse), getLanguageCode())));
 		}
 	}
 

@@ -118,7 +118,7 @@ public class BaseUsageActivity extends BaseActivity {
                 // A null or empty value shows the localized N/A label and skips the text color
                 // step.
                 if (value == null || value.equalsIgnoreCase("")) {
-                    holder.txtValue.setText(BaseUsageActivity.this.getDBNew().getLabelText(BaseUsageActivity.this.getString(R.string.Usage_Na), BaseUsageActivity.this.getLanguageCode()));
+                    holder.txtValue.setText(BaseUsageActivity.this.getDBNew().getControlText(BaseUsageActivity.this.getString(R.string.Usage_Na), BaseUsageActivity.this.getLanguageCode()));
                 } else {
                     String valueExtension = dataset.getValueExtension();
                     // An extension containing the currency symbol is placed before the number, and
@@ -206,7 +206,7 @@ public class BaseUsageActivity extends BaseActivity {
         CombinedChart combinedChart = new CombinedChart(getApplicationContext());
         this.mChart = combinedChart;
         combinedChart.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        this.mChart.setNoDataText(getDBNew().getLabelText(getString(R.string.Usage_nodata), getLanguageCode()));
+        this.mChart.setNoDataText(getDBNew().getControlText(getString(R.string.Usage_nodata), getLanguageCode()));
         this.mChart.setNoDataTextColor(Color.RED);
         return this.mChart;
     }
@@ -461,7 +461,7 @@ public class BaseUsageActivity extends BaseActivity {
             // Only the title text is cleared here, and its visibility is left as it was.
             this.rightAxisTital.setText("");
         } else {
-            this.rightAxisTital.setText(getDBNew().getLabelText(getString(R.string.Usage_maxdemand_msg), getLanguageCode()));
+            this.rightAxisTital.setText(getDBNew().getControlText(getString(R.string.Usage_maxdemand_msg), getLanguageCode()));
             this.rightAxisTital.setVisibility(View.VISIBLE);
             combinedData.setData(generateLineData(lineValues, isLineOnLeftAxis, lineColors));
             axisRight.setEnabled(true);
@@ -564,7 +564,7 @@ public class BaseUsageActivity extends BaseActivity {
         this.globalvariables = (GlobalAccess) getApplicationContext();
         this.SessionCode = getSharedpref().loadPreferences(this.SessionCode);
         this.mCustomerType = SCMUtils.getCustomerType();
-        this.progressDailogMesssage = getDBNew().getLabelText(getString(R.string.Common_Please_Wait), getLanguageCode());
+        this.progressDailogMesssage = getDBNew().getControlText(getString(R.string.Common_Please_Wait), getLanguageCode());
     }
 
     /**
@@ -633,16 +633,16 @@ public class BaseUsageActivity extends BaseActivity {
             ArrayList labels = new ArrayList();
             ArrayList colors = new ArrayList();
             if (rangeType == 2) {
-                labels.add(getDBNew().getLabelText(getString(R.string.Usage_LowUsage), getLanguageCode()));
+                labels.add(getDBNew().getControlText(getString(R.string.Usage_LowUsage), getLanguageCode()));
                 try {
                     colors.add(Integer.valueOf(Color.parseColor(usageDataset.getLowColor())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (rangeType == 1 || rangeType == 3) {
-                labels.add(getDBNew().getLabelText(getString(R.string.Usage_LowUsage), getLanguageCode()));
-                labels.add(getDBNew().getLabelText(getString(R.string.Usage_AverageUsage), getLanguageCode()));
-                labels.add(getDBNew().getLabelText(getString(R.string.Usage_HighUsage), getLanguageCode()));
+                labels.add(getDBNew().getControlText(getString(R.string.Usage_LowUsage), getLanguageCode()));
+                labels.add(getDBNew().getControlText(getString(R.string.Usage_AverageUsage), getLanguageCode()));
+                labels.add(getDBNew().getControlText(getString(R.string.Usage_HighUsage), getLanguageCode()));
                 try {
                     colors.add(Integer.valueOf(Color.parseColor(usageDataset.getLowColor())));
                     colors.add(Integer.valueOf(Color.parseColor(usageDataset.getMidColor())));
@@ -653,8 +653,8 @@ public class BaseUsageActivity extends BaseActivity {
             }
             try {
                 if (showWaterAllocation.booleanValue() && rangeType == 2) {
-                    labels.add(getDBNew().getLabelText(getString(R.string.Usage_HighUsage), getLanguageCode()));
-                    labels.add(getDBNew().getLabelText(getString(R.string.Usage_WaterAllocation), getLanguageCode()));
+                    labels.add(getDBNew().getControlText(getString(R.string.Usage_HighUsage), getLanguageCode()));
+                    labels.add(getDBNew().getControlText(getString(R.string.Usage_WaterAllocation), getLanguageCode()));
                     try {
                         colors.add(Integer.valueOf(Color.parseColor(usageDataset.getHighColor())));
                         colors.add(Integer.valueOf(Color.parseColor(usageDataset.getWaterAllocationColor())));
@@ -663,7 +663,7 @@ public class BaseUsageActivity extends BaseActivity {
                     }
                 }
                 if (showSolar.booleanValue() || rangeType == 4) {
-                    labels.add(getDBNew().getLabelText(getString(R.string.Usage_NavigationSolar), getLanguageCode()));
+                    labels.add(getDBNew().getControlText(getString(R.string.Usage_NavigationSolar), getLanguageCode()));
                 }
                 // The solar color is appended whether or not the solar label was, and only as many
                 // colors as labels are drawn.

@@ -103,7 +103,7 @@ public class TopValueAdapter extends RecyclerView.Adapter<TopValueAdapter.MyView
                 } else {
                     // The label is looked up on every bind in the saved language. The context must
                     // be a BaseActivity.
-                    String ML_DR_EVENT_PARTICIPATED = ((BaseActivity) context).getDBNew().getLabelText(
+                    String ML_DR_EVENT_PARTICIPATED = ((BaseActivity) context).getDBNew().getControlText(
                             context.getString(R.string.ML_DR_EVENT_PARTICIPATED),
                             SharedprefStorage.getInstance(context).loadPreferences(Constant.Companion.getLANGUAGE_CODE()));
                     if (dataset.getTitle().equalsIgnoreCase(ML_DR_EVENT_PARTICIPATED)) {

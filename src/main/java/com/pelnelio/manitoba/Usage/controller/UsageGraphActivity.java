@@ -24,7 +24,7 @@ public class UsageGraphActivity extends BaseUsageActivity {
         setContentView(R.layout.activity_usage_dr);
         String module = getIntent().getStringExtra("module");
         String tag = tagOf(module);
-        ((TextView) findViewById(R.id.toolbar_title)).setText(getDBNew().getLabelText(getString(labelOf(tag)), getLanguageCode()));
+        ((TextView) findViewById(R.id.toolbar_title)).setText(getDBNew().getControlText(getString(labelOf(tag)), getLanguageCode()));
         View back = findViewById(R.id.tv_back);
         if (back != null) {
             back.setVisibility(View.VISIBLE);

@@ -297,7 +297,7 @@ public class UsagePagerFragment extends BaseFragment {
         if (isVisible) {
             txtInfoIcon.setVisibility(View.VISIBLE);
             sw_netusage.setVisibility(View.VISIBLE);
-            tv_netUsage.setText(getDBNew().getLocalizedText(getResources().getString(R.string.Usage_NetUsage), getLanguageCode()));
+            tv_netUsage.setText(getDBNew().getControlText(getResources().getString(R.string.Usage_NetUsage), getLanguageCode()));
         }
         netUsageLine.setVisibility(View.GONE);
         ll_usage.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class UsagePagerFragment extends BaseFragment {
                 if (isKwhFeatureAvailable()) {
                     unitTabLayout.addTab(
                             unitTabLayout.newTab()
-                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_kWh), getLanguageCode())))
+                                    .setCustomView(getUnitTabView(getDBNew().getControlText(getResources().getString(R.string.ugase_kWh), getLanguageCode())))
                                     .setTag(KWH_TAB)
                     );
                 } else {
@@ -372,7 +372,7 @@ public class UsagePagerFragment extends BaseFragment {
                 if (isDollarFeatureAvailable()) {
                     unitTabLayout.addTab(
                             unitTabLayout.newTab()
-                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
+                                    .setCustomView(getUnitTabView(getDBNew().getControlText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
                                     .setTag(DOLLAR_TAB)
                     );
                 }
@@ -381,7 +381,7 @@ public class UsagePagerFragment extends BaseFragment {
                 if (isHCFFeatureAvailable()) {
                     unitTabLayout.addTab(
                             unitTabLayout.newTab()
-                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.Usage_HCF), getLanguageCode())))
+                                    .setCustomView(getUnitTabView(getDBNew().getControlText(getResources().getString(R.string.Usage_HCF), getLanguageCode())))
                                     .setTag(HCF_TAB)
                     );
                 } else {
@@ -391,7 +391,7 @@ public class UsagePagerFragment extends BaseFragment {
                 if (isGallonFeatureAvailable()) {
                     unitTabLayout.addTab(
                             unitTabLayout.newTab()
-                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Gal), getLanguageCode())))
+                                    .setCustomView(getUnitTabView(getDBNew().getControlText(getResources().getString(R.string.Usage_Gal), getLanguageCode())))
                                     .setTag(GAL_TAB)
                     );
                 } else if (!isHCFFeatureAvailable()) {
@@ -400,7 +400,7 @@ public class UsagePagerFragment extends BaseFragment {
                 if (isDollarFeatureAvailable()) {
                     unitTabLayout.addTab(
                             unitTabLayout.newTab()
-                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
+                                    .setCustomView(getUnitTabView(getDBNew().getControlText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
                                     .setTag(DOLLAR_TAB)
                     );
                 }
@@ -409,7 +409,7 @@ public class UsagePagerFragment extends BaseFragment {
                 if (isCCFFeatureAvailable()) {
                     unitTabLayout.addTab(
                             unitTabLayout.newTab()
-                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.Usage_CCF), getLanguageCode())))
+                                    .setCustomView(getUnitTabView(getDBNew().getControlText(getResources().getString(R.string.Usage_CCF), getLanguageCode())))
                                     .setTag(CCF_TAB)
                     );
                 } else {
@@ -418,7 +418,7 @@ public class UsagePagerFragment extends BaseFragment {
                 if (isDollarFeatureAvailable()) {
                     unitTabLayout.addTab(
                             unitTabLayout.newTab()
-                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
+                                    .setCustomView(getUnitTabView(getDBNew().getControlText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
                                     .setTag(DOLLAR_TAB)
                     );
                 }
@@ -427,7 +427,7 @@ public class UsagePagerFragment extends BaseFragment {
                 if (isKwhFeatureAvailable()) {
                     unitTabLayout.addTab(
                             unitTabLayout.newTab()
-                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_kWh), getLanguageCode())))
+                                    .setCustomView(getUnitTabView(getDBNew().getControlText(getResources().getString(R.string.ugase_kWh), getLanguageCode())))
                                     .setTag(KWH_TAB)
                     );
                 } else {
@@ -436,7 +436,7 @@ public class UsagePagerFragment extends BaseFragment {
                 if (isDollarFeatureAvailable()) {
                     unitTabLayout.addTab(
                             unitTabLayout.newTab()
-                                    .setCustomView(getUnitTabView(getDBNew().getLocalizedText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
+                                    .setCustomView(getUnitTabView(getDBNew().getControlText(getResources().getString(R.string.ugase_dollar), getLanguageCode())))
                                     .setTag(DOLLAR_TAB)
                     );
                 }
@@ -444,7 +444,7 @@ public class UsagePagerFragment extends BaseFragment {
             case "usage.DR":
                 // The DR page gets no unit tabs; only the label of the selection row changes to
                 // the campaign text.
-                tv_selectmeternumber.setText(getDBNew().getLocalizedText(getString(R.string.ML_DR_Campaign),getLanguageCode()));
+                tv_selectmeternumber.setText(getDBNew().getControlText(getString(R.string.ML_DR_Campaign),getLanguageCode()));
                 break;
         }
     }
@@ -551,7 +551,7 @@ public class UsagePagerFragment extends BaseFragment {
             // A meter number is sent only on non-solar pages and only when the selected entry is
             // not the localized "All" entry. Otherwise an empty string is sent. The match uses
             // localized text, so it depends on the meter list using the same translation.
-            if (selectedMeterDataSet != null && !selectedMeterDataSet.getMeterNumber().equalsIgnoreCase(getDBNew().getLocalizedText(getString(R.string.Usage_All), getLanguageCode()))) {
+            if (selectedMeterDataSet != null && !selectedMeterDataSet.getMeterNumber().equalsIgnoreCase(getDBNew().getControlText(getString(R.string.Usage_All), getLanguageCode()))) {
                 meterNumberToSendInApi = selectedMeterDataSet.getMeterNumber();
             }
         }
@@ -656,21 +656,21 @@ public class UsagePagerFragment extends BaseFragment {
      * goes through Html.fromHtml, so markup in the localized string is rendered.
      */
     private void setDisclaimer() {
-        tv_disclaimer.setText(getDBNew().getLocalizedText(getString(R.string.Billing_Utility_Disclaimer_heading), getLanguageCode()));
+        tv_disclaimer.setText(getDBNew().getControlText(getString(R.string.Billing_Utility_Disclaimer_heading), getLanguageCode()));
         String disclaimertxt = "";
-        disclaimertxt = getDBNew().getLocalizedText(getString(R.string.Usage_Disclaimer_power), getLanguageCode());
+        disclaimertxt = getDBNew().getControlText(getString(R.string.Usage_Disclaimer_power), getLanguageCode());
         switch (usageViewPagerItem.getTag()) {
             case "usage.power":
-                disclaimertxt = getDBNew().getLocalizedText(getString(R.string.Usage_Disclaimer_power), getLanguageCode());
+                disclaimertxt = getDBNew().getControlText(getString(R.string.Usage_Disclaimer_power), getLanguageCode());
                 break;
             case "usage.water":
-                disclaimertxt = getDBNew().getLocalizedText(getString(R.string.Usage_Water_Disclaimer), getLanguageCode());
+                disclaimertxt = getDBNew().getControlText(getString(R.string.Usage_Water_Disclaimer), getLanguageCode());
                 break;
             case "usage.gas":
-                disclaimertxt = getDBNew().getLocalizedText(getString(R.string.Usage_Disclaimer), getLanguageCode());
+                disclaimertxt = getDBNew().getControlText(getString(R.string.Usage_Disclaimer), getLanguageCode());
                 break;
             case "usage.solid":
-                disclaimertxt = getDBNew().getLocalizedText(getString(R.string.Usage_Solar_Disclaimer), getLanguageCode());
+                disclaimertxt = getDBNew().getControlText(getString(R.string.Usage_Solar_Disclaimer), getLanguageCode());
                 break;
         }
 
@@ -683,9 +683,9 @@ public class UsagePagerFragment extends BaseFragment {
         // title stays.
         if (selectedUnitTab == KWH_TAB || selectedUnitTab == DR_TAB) {
             if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.solid")) {
-                tv_YAxisTital.setText(getDBNew().getLocalizedText(getString(R.string.Usage_Lbl_Gen_Kwh), getLanguageCode()));
+                tv_YAxisTital.setText(getDBNew().getControlText(getString(R.string.Usage_Lbl_Gen_Kwh), getLanguageCode()));
             } else {
-                tv_YAxisTital.setText(getDBNew().getLocalizedText(getString(R.string.Usage_NrmlKwh), getLanguageCode()));
+                tv_YAxisTital.setText(getDBNew().getControlText(getString(R.string.Usage_NrmlKwh), getLanguageCode()));
             }
         }
         if (selectedUnitTab == DOLLAR_TAB) {
@@ -695,19 +695,19 @@ public class UsagePagerFragment extends BaseFragment {
                 // "\\$" matches a literal dollar sign, because a bare $ is an anchor in the
                 // pattern. The replacement is escaped as well, so a "$" currency symbol does not
                 // turn into a group reference.
-                tv_YAxisTital.setText(getDBNew().getLocalizedText(getString(R.string.Usage_Lbl_Gen_Dollar), getLanguageCode()).replaceAll("\\$", setSuf));
+                tv_YAxisTital.setText(getDBNew().getControlText(getString(R.string.Usage_Lbl_Gen_Dollar), getLanguageCode()).replaceAll("\\$", setSuf));
             } else {
-                tv_YAxisTital.setText(getDBNew().getLocalizedText(getString(R.string.Usage_Nrml_Dollar), getLanguageCode()).replaceAll("\\$", setSuf));
+                tv_YAxisTital.setText(getDBNew().getControlText(getString(R.string.Usage_Nrml_Dollar), getLanguageCode()).replaceAll("\\$", setSuf));
             }
         }
         if (selectedUnitTab == HCF_TAB) {
-            tv_YAxisTital.setText(getDBNew().getLocalizedText(getString(R.string.Usage_Nrml_HCF), getLanguageCode()));
+            tv_YAxisTital.setText(getDBNew().getControlText(getString(R.string.Usage_Nrml_HCF), getLanguageCode()));
         }
         if (selectedUnitTab == GAL_TAB) {
-            tv_YAxisTital.setText(getDBNew().getLocalizedText(getString(R.string.Usage_Nrml_Galon), getLanguageCode()));
+            tv_YAxisTital.setText(getDBNew().getControlText(getString(R.string.Usage_Nrml_Galon), getLanguageCode()));
         }
         if (selectedUnitTab == CCF_TAB) {
-            tv_YAxisTital.setText(getDBNew().getLocalizedText(getString(R.string.Usage_Nrml_Gas), getLanguageCode()));
+            tv_YAxisTital.setText(getDBNew().getControlText(getString(R.string.Usage_Nrml_Gas), getLanguageCode()));
         }
 
     }
@@ -1007,7 +1007,7 @@ public class UsagePagerFragment extends BaseFragment {
         txtInfoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Constant.Companion.showAlert(getActivity(),getDBNew().getLocalizedText(getResources().getString(R.string.Usage_NetUsage_Info),getLanguageCode()));
+                Constant.Companion.showAlert(getActivity(),getDBNew().getControlText(getResources().getString(R.string.Usage_NetUsage_Info),getLanguageCode()));
             }
         });
 
@@ -1327,34 +1327,34 @@ public class UsagePagerFragment extends BaseFragment {
         boolean isMonthlyFeatureAdded = false;
         if (isAMI) {
             if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.power") && is15MinFeatureAvailable()) {
-                timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(0, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_15min), getLanguageCode()), false))));
+                timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(0, getDBNew().getControlText(getResources().getString(R.string.Usage_15min), getLanguageCode()), false))));
                 tabPositionWhichIsSelect++;
             }
             if (isHourlyFeatureAvailable()) {
-                timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(2, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Hourly), getLanguageCode()), false))));
+                timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(2, getDBNew().getControlText(getResources().getString(R.string.Usage_Hourly), getLanguageCode()), false))));
                 tabPositionWhichIsSelect++;
             }
             if (isDailyFeatureAvailable()) {
-                timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(1, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Daily), getLanguageCode()), false))));
+                timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(1, getDBNew().getControlText(getResources().getString(R.string.Usage_Daily), getLanguageCode()), false))));
                 tabPositionWhichIsSelect++;
             }
         }
         if (isMonthlyFeatureAvailable()) {
             // Monthly is the only item created already selected, so its view is styled as selected
             // while it is built.
-            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(3, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Monthly), getLanguageCode()), true))));
+            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(3, getDBNew().getControlText(getResources().getString(R.string.Usage_Monthly), getLanguageCode()), true))));
             tabPositionWhichIsSelect++;
             isMonthlyFeatureAdded = true;
         }
         if (isBioMonthlyFeatureAvailable()) {
-            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(5, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_BiMonthly), getLanguageCode()), false))));
+            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(5, getDBNew().getControlText(getResources().getString(R.string.Usage_BiMonthly), getLanguageCode()), false))));
             if (!isMonthlyFeatureAdded) {
                 tabPositionWhichIsSelect++;
             }
         }
 
         if (isSeasonalFeatureAvailable()) {
-            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(4, getDBNew().getLocalizedText(getResources().getString(R.string.Usage_Seasonal), getLanguageCode()), false))));
+            timingTabLayout.addTab(timingTabLayout.newTab().setCustomView(getTimeView(getTimeTabItem(4, getDBNew().getControlText(getResources().getString(R.string.Usage_Seasonal), getLanguageCode()), false))));
         }
         if (timingTabLayout.getTabCount() > 0) {
             // Without Monthly, the first tab is styled and stored as selected. That also sets
@@ -1388,9 +1388,9 @@ public class UsagePagerFragment extends BaseFragment {
                 String dateTo = usageDataset.getToDate();
                 // Hourly and 15-minute data cover one day, so only the start date is shown.
                 if (durationSelected.equalsIgnoreCase("H") || durationSelected.equalsIgnoreCase("MI")) {
-                    String durationTxt = getDBNew().getLocalizedText(getString(R.string.Usage_Lbl15MinUsage), getLanguageCode());
+                    String durationTxt = getDBNew().getControlText(getString(R.string.Usage_Lbl15MinUsage), getLanguageCode());
                     if (durationSelected.equalsIgnoreCase("H")) {
-                        durationTxt = getDBNew().getLocalizedText(getString(R.string.Usage_HourlyUsage), getLanguageCode());
+                        durationTxt = getDBNew().getControlText(getString(R.string.Usage_HourlyUsage), getLanguageCode());
                     }
                     txtPeriodDetail.setText(String.format("%s %s", durationTxt, dateFrom));
                 } else if (durationSelected.equalsIgnoreCase("D")) {
@@ -1398,9 +1398,9 @@ public class UsagePagerFragment extends BaseFragment {
                     // year.
                     String FoP = DateUtils.convertIntoSpecificDateFormat(usageDataset.getWeatherFromData(), BaseActivity.Companion.getDateFormat(usageDataset.getWeatherFromData()), "MMM yyyy");
                     String ToP = DateUtils.convertIntoSpecificDateFormat(usageDataset.getWeatherToDate(), BaseActivity.Companion.getDateFormat(usageDataset.getWeatherToDate()), "MMM yyyy");
-                    txtPeriodDetail.setText(String.format("%s %s %s", FoP, getDBNew().getLocalizedText(getString(R.string.Usage_Lbl_To), getLanguageCode()), ToP));
+                    txtPeriodDetail.setText(String.format("%s %s %s", FoP, getDBNew().getControlText(getString(R.string.Usage_Lbl_To), getLanguageCode()), ToP));
                 } else {
-                    txtPeriodDetail.setText(String.format("%s %s %s", dateFrom, getDBNew().getLocalizedText(getString(R.string.Usage_Lbl_To), getLanguageCode()), dateTo));
+                    txtPeriodDetail.setText(String.format("%s %s %s", dateFrom, getDBNew().getControlText(getString(R.string.Usage_Lbl_To), getLanguageCode()), dateTo));
                 }
 
                 // Dollar amounts always use two decimals. This must run before
@@ -1587,7 +1587,7 @@ public class UsagePagerFragment extends BaseFragment {
                         DRExpectedActualUsageData drExpectedActualUsageData = (DRExpectedActualUsageData) appData.getData();
                         txtPeriodDetail.setText(String.format("%s %s %s",
                                 drExpectedActualUsageData.getFromDate(),
-                                getDBNew().getLocalizedText(getString(R.string.Usage_Lbl_To), getLanguageCode()),
+                                getDBNew().getControlText(getString(R.string.Usage_Lbl_To), getLanguageCode()),
                                 drExpectedActualUsageData.getToDate()));
                         // The calendar is turned on only once DR data has arrived, so the picker
                         // always has a campaign to query.
@@ -1634,7 +1634,7 @@ public class UsagePagerFragment extends BaseFragment {
         drCampainList.setSelected(true);
         this.drCampainList = drCampainList;
         tv_selectedmeter.setText(drCampainList.getCampaignName());
-        tv_selectmeternumber.setText(getDBNew().getLocalizedText(getString(R.string.ML_DR_Campaign), getLanguageCode()));
+        tv_selectmeternumber.setText(getDBNew().getControlText(getString(R.string.ML_DR_Campaign), getLanguageCode()));
         getExpectedACtualUsageData();
     }
 
@@ -2273,10 +2273,10 @@ public class UsagePagerFragment extends BaseFragment {
         combinedChart.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         switch (usageViewPagerItem.getTag()){
             case "usage.DR":
-                combinedChart.setNoDataText(getDBNew().getLocalizedText(getString(R.string.Efficiency_rank_no_data_available), getLanguageCode()));
+                combinedChart.setNoDataText(getDBNew().getControlText(getString(R.string.Efficiency_rank_no_data_available), getLanguageCode()));
                 break;
             default:
-                combinedChart.setNoDataText(getDBNew().getLocalizedText(getString(R.string.Usage_nodata), getLanguageCode()));
+                combinedChart.setNoDataText(getDBNew().getControlText(getString(R.string.Usage_nodata), getLanguageCode()));
                 break;
         }
 
@@ -2328,13 +2328,13 @@ public class UsagePagerFragment extends BaseFragment {
     private void setMaxDemandMonthlyAverageData(UsageDataset usageDataset) {
         rlMonthlyMaxDemandLayout.setVisibility(View.VISIBLE);
         ArrayList<UsageTopValueDataset> topValueDatasetList = new ArrayList<>();
-        String txtWuSoFarThisMonth = getDBNew().getLocalizedText(getString(R.string.ML_WU_SPAN_SO_FAR_THIS_MONTH), getLanguageCode());
-        String txtSoFarThisMonth = getDBNew().getLocalizedText(getString(R.string.Usage_SoFarThisMonth), getLanguageCode());
-        String txtProjectedUsage = getDBNew().getLocalizedText(getString(R.string.Usage_ProjectedUsage), getLanguageCode());
-        String projectedUsageTitle = getDBNew().getLocalizedText(getString(R.string.ProjectedUsage), getLanguageCode());
-        String maxdemand = getDBNew().getLocalizedText(getString(R.string.Usage_maxdemand), getLanguageCode());
-        String loadFactor = getDBNew().getLocalizedText(getString(R.string.Usage_loadFactor), getLanguageCode());
-        String projectedTitle = getDBNew().getLocalizedText(getString(R.string.ML_Solar_SPAN_PREDICTED_THIS), getLanguageCode());
+        String txtWuSoFarThisMonth = getDBNew().getControlText(getString(R.string.ML_WU_SPAN_SO_FAR_THIS_MONTH), getLanguageCode());
+        String txtSoFarThisMonth = getDBNew().getControlText(getString(R.string.Usage_SoFarThisMonth), getLanguageCode());
+        String txtProjectedUsage = getDBNew().getControlText(getString(R.string.Usage_ProjectedUsage), getLanguageCode());
+        String projectedUsageTitle = getDBNew().getControlText(getString(R.string.ProjectedUsage), getLanguageCode());
+        String maxdemand = getDBNew().getControlText(getString(R.string.Usage_maxdemand), getLanguageCode());
+        String loadFactor = getDBNew().getControlText(getString(R.string.Usage_loadFactor), getLanguageCode());
+        String projectedTitle = getDBNew().getControlText(getString(R.string.ML_Solar_SPAN_PREDICTED_THIS), getLanguageCode());
 
         try {
             String projectedUsageValue = usageDataset.getExpectedUsage();
@@ -2373,7 +2373,7 @@ public class UsagePagerFragment extends BaseFragment {
                 }
             }
 
-            TopValueAdapter topValueAdapter = new TopValueAdapter(getActivity(), topValueDatasetList, isDecimalAllow, noFormat, usageDataset.getUpToDecimalPlaces(), getDBNew().getLocalizedText(getString(R.string.Usage_Na), getLanguageCode()), loadFactor);
+            TopValueAdapter topValueAdapter = new TopValueAdapter(getActivity(), topValueDatasetList, isDecimalAllow, noFormat, usageDataset.getUpToDecimalPlaces(), getDBNew().getControlText(getString(R.string.Usage_Na), getLanguageCode()), loadFactor);
             rvMonthlyMaxDemand.setAdapter(topValueAdapter);
             setLeftRightArrow(topValueDatasetList);
         } catch (Exception e) {
@@ -2388,10 +2388,10 @@ public class UsagePagerFragment extends BaseFragment {
     private void setDRTopValuesAverageData(DRExpectedActualUsageData usageDataset) {
         rlMonthlyMaxDemandLayout.setVisibility(View.VISIBLE);
         ArrayList<UsageTopValueDataset> topValueDatasetList = new ArrayList<>();
-        String txtParticipated = getDBNew().getLocalizedText(getString(R.string.ML_DR_EVENT_PARTICIPATED), getLanguageCode());
-        String totalSaving = getDBNew().getLocalizedText(getString(R.string.ML_DR_TOTAL_SAVING), getLanguageCode());
-        String txtExpected = getDBNew().getLocalizedText(getString(R.string.ML_DR_TOTAL_EXPECTED), getLanguageCode());
-        String txtActual = getDBNew().getLocalizedText(getString(R.string.ML_DR_TOTAL_ACTUAL), getLanguageCode());
+        String txtParticipated = getDBNew().getControlText(getString(R.string.ML_DR_EVENT_PARTICIPATED), getLanguageCode());
+        String totalSaving = getDBNew().getControlText(getString(R.string.ML_DR_TOTAL_SAVING), getLanguageCode());
+        String txtExpected = getDBNew().getControlText(getString(R.string.ML_DR_TOTAL_EXPECTED), getLanguageCode());
+        String txtActual = getDBNew().getControlText(getString(R.string.ML_DR_TOTAL_ACTUAL), getLanguageCode());
         try {
             String txtParticipatedValue = usageDataset.getEventParticiapeted();
             String totalSavingValue = usageDataset.getTotalSaving();
@@ -2399,11 +2399,11 @@ public class UsagePagerFragment extends BaseFragment {
             String txtActualValue = usageDataset.getTotalActualUsage();
 
                 topValueDatasetList.add(new UsageTopValueDataset(txtParticipated, txtParticipatedValue, "", false, "",""));
-                topValueDatasetList.add(new UsageTopValueDataset(totalSaving, totalSavingValue, "", false, "",getDBNew().getLocalizedText(getString(R.string.ugase_kWh), getLanguageCode())));
-                topValueDatasetList.add(new UsageTopValueDataset(txtExpected, txtExpectedValue, "", false, "",getDBNew().getLocalizedText(getString(R.string.ugase_kWh), getLanguageCode())));
-                topValueDatasetList.add(new UsageTopValueDataset(txtActual, txtActualValue, "", false, "",getDBNew().getLocalizedText(getString(R.string.ugase_kWh), getLanguageCode())));
+                topValueDatasetList.add(new UsageTopValueDataset(totalSaving, totalSavingValue, "", false, "",getDBNew().getControlText(getString(R.string.ugase_kWh), getLanguageCode())));
+                topValueDatasetList.add(new UsageTopValueDataset(txtExpected, txtExpectedValue, "", false, "",getDBNew().getControlText(getString(R.string.ugase_kWh), getLanguageCode())));
+                topValueDatasetList.add(new UsageTopValueDataset(txtActual, txtActualValue, "", false, "",getDBNew().getControlText(getString(R.string.ugase_kWh), getLanguageCode())));
 
-            TopValueAdapter topValueAdapter = new TopValueAdapter(getActivity(), topValueDatasetList, true, noFormat, 2, getDBNew().getLocalizedText(getString(R.string.Usage_Na), getLanguageCode()), "");
+            TopValueAdapter topValueAdapter = new TopValueAdapter(getActivity(), topValueDatasetList, true, noFormat, 2, getDBNew().getControlText(getString(R.string.Usage_Na), getLanguageCode()), "");
             rvMonthlyMaxDemand.setAdapter(topValueAdapter);
             setLeftRightArrow(topValueDatasetList);
         } catch (Exception e) {
@@ -2469,21 +2469,21 @@ public class UsagePagerFragment extends BaseFragment {
      */
     private String getHighestTitle() {
         if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.solid")) {
-            return getDBNew().getLocalizedText(getString(R.string.Usage_HighestIn10Days), getLanguageCode());
+            return getDBNew().getControlText(getString(R.string.Usage_HighestIn10Days), getLanguageCode());
         }
         switch (durationSelected) {
             case "D":
-                return getDBNew().getLocalizedText(getString(R.string.Usage_HighestThisMonth), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Usage_HighestThisMonth), getLanguageCode());
             case "M":
-                return getDBNew().getLocalizedText(getString(R.string.Usage_HighestThisYear), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Usage_HighestThisYear), getLanguageCode());
             case "S":
-                return getDBNew().getLocalizedText(getString(R.string.Usage_HighestThisSeason), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Usage_HighestThisSeason), getLanguageCode());
             case "H":
-                return getDBNew().getLocalizedText(getString(R.string.Usage_HighestThisDay), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Usage_HighestThisDay), getLanguageCode());
             case "MI":
-                return getDBNew().getLocalizedText(getString(R.string.Usage_HighestThisDay), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Usage_HighestThisDay), getLanguageCode());
             case "B":
-                return getDBNew().getLocalizedText(getString(R.string.Usage_HighestThisYear), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Usage_HighestThisYear), getLanguageCode());
         }
         return "";
     }
@@ -2494,22 +2494,22 @@ public class UsagePagerFragment extends BaseFragment {
      */
     private String getAverageTitle() {
         if (usageViewPagerItem.getTag().equalsIgnoreCase("usage.solid")) {
-            return getDBNew().getLocalizedText(getString(R.string.Usage_10daysAverage), getLanguageCode());
+            return getDBNew().getControlText(getString(R.string.Usage_10daysAverage), getLanguageCode());
         }
         switch (durationSelected) {
             case "D":
-                return getDBNew().getLocalizedText(getString(R.string.Usage_DailyAverage), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Usage_DailyAverage), getLanguageCode());
             case "M":
-                return getDBNew().getLocalizedText(getString(R.string.Usage_MonthlyAverage), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Usage_MonthlyAverage), getLanguageCode());
 
             case "S":
-                return getDBNew().getLocalizedText(getString(R.string.Usage_SeasonalAverage), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Usage_SeasonalAverage), getLanguageCode());
             case "H":
-                return getDBNew().getLocalizedText(getString(R.string.Usage_HourlyAverage), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Usage_HourlyAverage), getLanguageCode());
             case "MI":
-                return getDBNew().getLocalizedText(getString(R.string.Usage_15minAverage), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Usage_15minAverage), getLanguageCode());
             case "B":
-                return getDBNew().getLocalizedText(getString(R.string.Usage_MonthlyAverage), getLanguageCode());
+                return getDBNew().getControlText(getString(R.string.Usage_MonthlyAverage), getLanguageCode());
         }
         return "";
     }
@@ -2603,8 +2603,8 @@ public class UsagePagerFragment extends BaseFragment {
             ll_usage.setVisibility(View.GONE);
             txtInfoIcon.setVisibility(View.GONE);
             sw_netusage.setVisibility(View.GONE);
-            String clickTxt = getDBNew().getLocalizedText(getString(R.string.ML_Click_Here), getLanguageCode()) + " ";
-            String EnergyTxt = getDBNew().getLocalizedText(getString(R.string.ML_Energy_Program), getLanguageCode());
+            String clickTxt = getDBNew().getControlText(getString(R.string.ML_Click_Here), getLanguageCode()) + " ";
+            String EnergyTxt = getDBNew().getControlText(getString(R.string.ML_Energy_Program), getLanguageCode());
             String spanned = clickTxt + EnergyTxt;
             SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(spanned);
             // The first span covers clickTxt including its trailing space. If clickTxt is "Click

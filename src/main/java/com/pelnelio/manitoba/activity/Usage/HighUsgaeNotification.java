@@ -57,7 +57,7 @@ public class HighUsgaeNotification extends BaseActivity implements OnAPIResponse
         etMonthLimit = findViewById(R.id.etMonthLimit);
         findViewById(R.id.llDaily).setVisibility(getIntent().getBooleanExtra("isDailyVisible", true) ? View.VISIBLE : View.GONE);
         findViewById(R.id.llMonthly).setVisibility(getIntent().getBooleanExtra("isMonthlyVisible", true) ? View.VISIBLE : View.GONE);
-        ((TextView) findViewById(R.id.toolbar_title)).setText(getDBNew().getLabelText(getString(R.string.Usage_HighUsageAlert), getLanguageCode()));
+        ((TextView) findViewById(R.id.toolbar_title)).setText(getDBNew().getControlText(getString(R.string.Usage_HighUsageAlert), getLanguageCode()));
         findViewById(R.id.tv_back).setOnClickListener(v -> finish());
         findViewById(R.id.btnSave).setOnClickListener(v -> save());
         spMeter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -103,7 +103,7 @@ public class HighUsgaeNotification extends BaseActivity implements OnAPIResponse
         String day = etDayLimit.getText().toString().trim();
         String month = etMonthLimit.getText().toString().trim();
         if (!isLimitValid(day, isDecimal) || !isLimitValid(month, isDecimal)) {
-            Utils.showAlert(this, getDBNew().getLabelText(getString(R.string.Usage_HighUsage_InvalidLimit), getLanguageCode()));
+            Utils.showAlert(this, getDBNew().getControlText(getString(R.string.Usage_HighUsage_InvalidLimit), getLanguageCode()));
             return;
         }
         DatasetHighUsageNotification meter = meters.get(spMeter.getSelectedItemPosition());

@@ -77,9 +77,9 @@ public abstract class UsageGreenButtonActivity extends BaseUsageActivity {
             if (isPeriodValid(tvFromDate.getText().toString(), tvToDate.getText().toString())) {
                 exportButtonApiCall();
             } else {
-                Utils.showAlert(mContext, getDBNew().getLabelText(getString(R.string.Common_Message), getLanguageCode()),
+                Utils.showAlert(mContext, getDBNew().getControlText(getString(R.string.Common_Message), getLanguageCode()),
                         SCMUtils.getErrorMessage(R.string.Usage_GreenButton_ToDate), 1,
-                        getDBNew().getLabelText(getString(R.string.Common_OK), getLanguageCode()), "");
+                        getDBNew().getControlText(getString(R.string.Common_OK), getLanguageCode()), "");
             }
         });
     }
@@ -139,7 +139,7 @@ public abstract class UsageGreenButtonActivity extends BaseUsageActivity {
         protected void onPostExecute(File file) {
             SCMProgressDialog.hideProgressDialog();
             Utils.showAlert(mContext, file != null ? file.getAbsolutePath()
-                    : getDBNew().getLabelText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
+                    : getDBNew().getControlText(getString(R.string.Common_Service_Unavailable), getLanguageCode()));
         }
     }
 }

@@ -103,26 +103,26 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
                 }
             } else {
                 Utils.showAlert(mContext, getDBNew()
-                                .getLabelText(getString(R.string.Common_Message),
+                                .getControlText(getString(R.string.Common_Message),
                                         getLanguageCode()),
-                        getDBNew().getMessageText(
+                        getDBNew().getControlText(
                                 getString(R.string.Usage_GreenButton_warning_msg),
                                 getLanguageCode()),
                         1,
                         getDBNew()
-                                .getLabelText(getString(R.string.Common_OK),
+                                .getControlText(getString(R.string.Common_OK),
                                         getLanguageCode()),
                         "");
             }
         } else {
             Utils.showAlert(mContext, getDBNew()
-                            .getLabelText(getString(R.string.Common_Message),
+                            .getControlText(getString(R.string.Common_Message),
                                     getLanguageCode()),
-                    getDBNew().getLabelText(
+                    getDBNew().getControlText(
                             getString(R.string.Usage_GreenButton_ErrorMsg),
                             getLanguageCode()),
                     1,
-                    getDBNew().getLabelText(
+                    getDBNew().getControlText(
                             getString(R.string.Common_OK),
                             getLanguageCode()), "");
         }
@@ -171,7 +171,7 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
             e.printStackTrace();
         }
 
-        showMeterDailog(listMeters, flagMeterDailogPosition, getDBNew().getLabelText(getString(R.string.Usage_SelectMeterNumber),
+        showMeterDailog(listMeters, flagMeterDailogPosition, getDBNew().getControlText(getString(R.string.Usage_SelectMeterNumber),
                 getLanguageCode()));
 
     }
@@ -225,7 +225,7 @@ public class UsageGreenButtonWithMeterActivity extends UsageGreenButtonActivity 
                     if (meterDetails.length() > 0) {
 
                         UsageMultiMeterDataset allMetersEntry = new UsageMultiMeterDataset();
-                        allMetersEntry.setMeterNumber(getDBNew().getLabelText(getString(R.string.Usage_All), getLanguageCode()));
+                        allMetersEntry.setMeterNumber(getDBNew().getControlText(getString(R.string.Usage_All), getLanguageCode()));
                         allMetersEntry.setAmi(false);
                         allMetersEntry.setStatus("0");
                         allMetersEntry.setMeterTye("");

@@ -155,7 +155,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleicon(R.string.scm_my_account);
                 dataset.setModuleID(1);
                 dataset.setModulename(Constant.Companion.Labeluppercase(getDBNew().
-                        getLabel(getString(R.string.DashBoard_MyAccount), getLanguageCode())));
+                        getControlText(getString(R.string.DashBoard_MyAccount), getLanguageCode())));
                 // Positions are 1-based and follow the entry's index in the order string. With
                 // order "3,1,2,...", Usage gets position 1 and MyAccount gets position 2.
                 dataset.setModuleposition(iconposition + 1);
@@ -166,7 +166,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleicon(R.string.scm_billing);
                 dataset.setModuleID(2);
                 dataset.setModulename(Constant.Companion.Labeluppercase(getDBNew().
-                        getLabel(getString(R.string.DashBoard_Billing), getLanguageCode())));
+                        getControlText(getString(R.string.DashBoard_Billing), getLanguageCode())));
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
@@ -175,7 +175,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleicon(R.string.scm_usage);
                 dataset.setModuleID(3);
                 dataset.setModulename(Constant.Companion.Labeluppercase(getDBNew().
-                        getLabel(getString(R.string.DashBoard_Label_Usage), getLanguageCode())));
+                        getControlText(getString(R.string.DashBoard_Label_Usage), getLanguageCode())));
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
@@ -185,7 +185,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleicon(R.string.scm_connect_me);
                 dataset.setModuleID(4);
                 dataset.setModulename(Constant.Companion.Labeluppercase(getDBNew().
-                        getLabel(getString(R.string.ConnectMe_Dashbord_level), getLanguageCode())));
+                        getControlText(getString(R.string.ConnectMe_Dashbord_level), getLanguageCode())));
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
@@ -195,7 +195,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleicon(R.string.scm_notification_outage);
                 dataset.setModuleID(5);
                 dataset.setModulename(Constant.Companion.Labeluppercase(getDBNew().
-                        getLabel(getString(R.string.DashBoard_Outage), getLanguageCode())));
+                        getControlText(getString(R.string.DashBoard_Outage), getLanguageCode())));
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
@@ -204,7 +204,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleicon(R.string.scm_notifications);
                 dataset.setModuleID(6);
                 dataset.setModulename(Constant.Companion.Labeluppercase(getDBNew().
-                        getLabel(getString(R.string.DashBoard_Notification), getLanguageCode())));
+                        getControlText(getString(R.string.DashBoard_Notification), getLanguageCode())));
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
@@ -214,7 +214,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleicon(R.string.scm_services);
                 dataset.setModuleID(7);
                 dataset.setModulename(Constant.Companion.Labeluppercase(getDBNew().
-                        getLabel(getString(R.string.Service_Dashboard_Label), getLanguageCode())));
+                        getControlText(getString(R.string.Service_Dashboard_Label), getLanguageCode())));
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
@@ -224,7 +224,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleicon(R.string.scm_compare_new);
                 dataset.setModuleID(8);
                 dataset.setModulename(Constant.Companion.Labeluppercase(getDBNew().
-                        getLabel(getString(R.string.DashBoard_Compare_Spending), getLanguageCode())));
+                        getControlText(getString(R.string.DashBoard_Compare_Spending), getLanguageCode())));
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
@@ -236,10 +236,10 @@ public class ActModernDashboard extends BaseActivity {
                 // Customer type 1 gets the SmartHome label; every other type gets SmartBuilding.
                 if (SCMUtils.getCustomerType() != 1) {
                     dataset.setModulename(Constant.Companion.Labeluppercase(getDBNew().
-                            getLabel(getString(R.string.DashBoard_SmartBuilding), getLanguageCode())));
+                            getControlText(getString(R.string.DashBoard_SmartBuilding), getLanguageCode())));
                 } else {
                     dataset.setModulename(Constant.Companion.Labeluppercase(getDBNew().
-                            getLabel(getString(R.string.DashBoard_SmartHome), getLanguageCode())));
+                            getControlText(getString(R.string.DashBoard_SmartHome), getLanguageCode())));
                 }
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
@@ -250,7 +250,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleicon(R.string.scm_electric_vehicle);
                 dataset.setModuleID(10);
                 dataset.setModulename(Constant.Companion.Labeluppercase(getDBNew().
-                        getLabel(getString(R.string.EV), getLanguageCode())));
+                        getControlText(getString(R.string.EV), getLanguageCode())));
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
@@ -259,7 +259,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleicon(R.string.service_submit_meter);
                 dataset.setModuleID(11);
                 dataset.setModulename(Constant.Companion.Labeluppercase(getDBNew().
-                        getLabel(getString(R.string.ML_ConnectMe_dropdn_txt_SubmitMeterReading), getLanguageCode())));
+                        getControlText(getString(R.string.ML_ConnectMe_dropdn_txt_SubmitMeterReading), getLanguageCode())));
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
@@ -269,7 +269,7 @@ public class ActModernDashboard extends BaseActivity {
                 dataset.setModuleicon(R.string.service_outage);
                 dataset.setModuleID(12);
                 dataset.setModulename(Constant.Companion.Labeluppercase(getDBNew().
-                        getLabel(getString(R.string.ML_ServiceType_ReportOutage), getLanguageCode())));
+                        getControlText(getString(R.string.ML_ServiceType_ReportOutage), getLanguageCode())));
                 dataset.setModuleposition(iconposition + 1);
                 positionOrderDataSet.add(dataset);
 
@@ -294,7 +294,7 @@ public class ActModernDashboard extends BaseActivity {
         fragmentItemList = new ArrayList<>();
         fragmentItemList.add(new DashboardViewPagerItem(1,
                 Constant.Companion.Labeluppercase(getDBNew().
-                        getLabel(getString(R.string.ML_Home), getLanguageCode())), data));
+                        getControlText(getString(R.string.ML_Home), getLanguageCode())), data));
     }
 
     private void initModuleListAndSetAdapter(String custDashBoardOrder) {
@@ -681,12 +681,12 @@ public class ActModernDashboard extends BaseActivity {
         // Drag-and-drop is attached only to the expanded grid.
         if (moduleArrayList != null && moduleArrayList.size() > 0) {
             rcAdapter = new DashboardAdapter(this, moduleArrayList, getDBNew().
-                    getLabel(getString(R.string.ML_DASHBOARD_Lbl_Notifications),
+                    getControlText(getString(R.string.ML_DASHBOARD_Lbl_Notifications),
                             getLanguageCode()),null);
             rcvModuleList.setAdapter(rcAdapter);
 
             rcAdapterForExpandList = new DashboardAdapter(this, moduleArrayList, getDBNew().
-                    getLabel(getString(R.string.ML_DASHBOARD_Lbl_Notifications),
+                    getControlText(getString(R.string.ML_DASHBOARD_Lbl_Notifications),
                             getLanguageCode()), true, true, bottomSheetHeight, dragListener);
             rcAdapterForExpandList.setItemSwapListener(swipeListener);
             rcvModuleListExpanded.setAdapter(rcAdapterForExpandList);

@@ -194,7 +194,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_my_account);
                 module.setModuleID(1);
-                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_MyAccount), getLanguageCode())));
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getControlText(getString(R.string.DashBoard_MyAccount), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
             } else if (value == 2 && getDBNew().isShown("Billing")) {
@@ -202,7 +202,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_billing);
                 module.setModuleID(2);
-                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Billing), getLanguageCode())));
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getControlText(getString(R.string.DashBoard_Billing), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
             } else if (value == 3 && getDBNew().isShown("Usage")) {
@@ -210,7 +210,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_usage);
                 module.setModuleID(3);
-                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Label_Usage), getLanguageCode())));
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getControlText(getString(R.string.DashBoard_Label_Usage), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
             } else if (value == 4 && getDBNew().isShown("ConnectMe") && GlobalAccess.getInstance().checkAccess("ConnectMe.Access")) {
@@ -218,7 +218,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_connect_me);
                 module.setModuleID(4);
-                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.ConnectMe_Dashbord_level), getLanguageCode())));
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getControlText(getString(R.string.ConnectMe_Dashbord_level), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
             } else if (value == 5 && getDBNew().isShown("Outages") && GlobalAccess.getInstance().checkAccess("Outage.Access")) {
@@ -226,7 +226,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_notification_outage);
                 module.setModuleID(5);
-                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Outage), getLanguageCode())));
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getControlText(getString(R.string.DashBoard_Outage), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
             } else if (value == 6 && getDBNew().isShown("Notification")) {
@@ -234,7 +234,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_notifications);
                 module.setModuleID(6);
-                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Notification), getLanguageCode())));
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getControlText(getString(R.string.DashBoard_Notification), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
             } else if (value == 7 && getDBNew().isShown("Services") && GlobalAccess.getInstance().checkAccess("Service.Access")) {
@@ -242,7 +242,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_services);
                 module.setModuleID(7);
-                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.Service_Dashboard_Label), getLanguageCode())));
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getControlText(getString(R.string.Service_Dashboard_Label), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
             } else if (value == 8 && getDBNew().isShown("Compare") && GlobalAccess.getInstance().checkAccess("Compare.Access")) {
@@ -250,7 +250,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_compare_new);
                 module.setModuleID(8);
-                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Compare_Spending), getLanguageCode())));
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getControlText(getString(R.string.DashBoard_Compare_Spending), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
             } else if (value == 9 && getDBNew().isShown("SmartHome") && GlobalAccess.getInstance().checkAccess("SmartHome.Access")) {
@@ -260,9 +260,9 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module.setModuleID(9);
                 // Customer type 1 gets the Smart Home label. Every other type gets Smart Building.
                 if (SCMUtils.getCustomerType() != 1) {
-                    module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_SmartBuilding), getLanguageCode())));
+                    module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getControlText(getString(R.string.DashBoard_SmartBuilding), getLanguageCode())));
                 } else {
-                    module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_SmartHome), getLanguageCode())));
+                    module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getControlText(getString(R.string.DashBoard_SmartHome), getLanguageCode())));
                 }
 
                 module.setModuleposition(count + 1);
@@ -272,7 +272,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_electric_vehicle);
                 module.setModuleID(10);
-                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.EV), getLanguageCode())));
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getControlText(getString(R.string.EV), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
             } else if (value == 11 && getDBNew().isShown("Efficiency") && GlobalAccess.getInstance().checkAccess("Efficiency.Access")) {
@@ -280,7 +280,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_efficiency);
                 module.setModuleID(11);
-                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.DashBoard_Energy_Efficiency), getLanguageCode())));
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getControlText(getString(R.string.DashBoard_Energy_Efficiency), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
             } else if (value == 12 && getDBNew().isShown("FootPrint")) {
@@ -288,7 +288,7 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
                 module = new Dashboard_moduleorderdataset();
                 module.setModuleicon(R.string.scm_footprint);
                 module.setModuleID(12);
-                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getLabel(getString(R.string.Sliding_menu_Green_Foot_Print), getLanguageCode())));
+                module.setModulename(Constant.Companion.Labeluppercase(getDBNew().getControlText(getString(R.string.Sliding_menu_Green_Foot_Print), getLanguageCode())));
                 module.setModuleposition(count + 1);
                 positionorder.add(module);
             }
@@ -400,15 +400,15 @@ public class Dashboard_Screen extends BaseActivity implements OnAPIResponseListe
             Calendar ca = Calendar.getInstance();
             int hr = ca.get(Calendar.HOUR_OF_DAY);
             if ((hr >= 4) && (hr < 12)) {
-                txt = getDBNew().getLabel(getString(R.string.DashBoard_Morning), getLanguageCode()) + " " + getSharedpref().loadPreferences(Constant.Companion.getCUSTNAME());
+                txt = getDBNew().getControlText(getString(R.string.DashBoard_Morning), getLanguageCode()) + " " + getSharedpref().loadPreferences(Constant.Companion.getCUSTNAME());
             } else if ((hr >= 12) && (hr < 17)) {
-                txt = getDBNew().getLabel(getString(R.string.DashBoard_Noon), getLanguageCode()) + " " + getSharedpref().loadPreferences(Constant.Companion.getCUSTNAME());
+                txt = getDBNew().getControlText(getString(R.string.DashBoard_Noon), getLanguageCode()) + " " + getSharedpref().loadPreferences(Constant.Companion.getCUSTNAME());
 
             } else if (hr >= 17) {
-                txt = getDBNew().getLabel(getString(R.string.DashBoard_Evening_Greet), getLanguageCode()) + " " + getSharedpref().loadPreferences(Constant.Companion.getCUSTNAME());
+                txt = getDBNew().getControlText(getString(R.string.DashBoard_Evening_Greet), getLanguageCode()) + " " + getSharedpref().loadPreferences(Constant.Companion.getCUSTNAME());
 
             } else {
-                txt = getDBNew().getLabel(getString(R.string.DashBoard_Evening_Greet), getLanguageCode()) + " " + getSharedpref().loadPreferences(Constant.Companion.getCUSTNAME());
+                txt = getDBNew().getControlText(getString(R.string.DashBoard_Evening_Greet), getLanguageCode()) + " " + getSharedpref().loadPreferences(Constant.Companion.getCUSTNAME());
 
             }
 

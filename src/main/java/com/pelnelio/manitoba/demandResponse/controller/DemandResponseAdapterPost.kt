@@ -64,10 +64,10 @@ class DemandResponseAdapterPost
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vo = demandResponseList.get(position)
 
-        (holder as DemandResponsePostViewHolder).txtEvent.setText(DBNew!!.getLabelText(context.getString(R.string.ML_DR_EVENT_NAME), languageCode) + ":")
-        holder.txtDate.setText(DBNew!!.getLabelText(context.getString(R.string.ML_DR_EVENT_DATE), languageCode) + ":")
-        holder.txtCulterment.setText(DBNew!!.getLabelText(context.getString(R.string.ML_DREvent_Lbl_Duration), languageCode) + ":")
-        holder.txtcountDown.setText(DBNew!!.getLabelText(context.getString(R.string.ML_DR_COUNT_DOWN), languageCode) + ":")
+        (holder as DemandResponsePostViewHolder).txtEvent.setText(DBNew!!.getControlText(context.getString(R.string.ML_DR_EVENT_NAME), languageCode) + ":")
+        holder.txtDate.setText(DBNew!!.getControlText(context.getString(R.string.ML_DR_EVENT_DATE), languageCode) + ":")
+        holder.txtCulterment.setText(DBNew!!.getControlText(context.getString(R.string.ML_DREvent_Lbl_Duration), languageCode) + ":")
+        holder.txtcountDown.setText(DBNew!!.getControlText(context.getString(R.string.ML_DR_COUNT_DOWN), languageCode) + ":")
 
 
         // isenabletab picks the row layout: 0 shows an opt-in switch, 1 is read-only, and any
@@ -108,7 +108,7 @@ class DemandResponseAdapterPost
                 if ((holder as DemandResponsePostViewHolder).sw_button.isChecked()) {
                     // Only opting out asks for confirmation; opting in in the else branch is
                     // reported straight away.
-                    SCMUtils.showAlertDialog(context, DBNew!!.getLabelText(context.resources.getString(R.string.Common_Message), languageCode), DBNew!!.getLabelText(context.resources.getString(R.string.ML_DR_OPT_OUT), languageCode), DBNew!!.getLabelText(context.resources.getString(R.string.Common_OK), languageCode), DBNew!!.getLabelText(context.resources.getString(R.string.Common_Cancel), languageCode), object : SCMUtils.AlertDialogClickListener {
+                    SCMUtils.showAlertDialog(context, DBNew!!.getControlText(context.resources.getString(R.string.Common_Message), languageCode), DBNew!!.getControlText(context.resources.getString(R.string.ML_DR_OPT_OUT), languageCode), DBNew!!.getControlText(context.resources.getString(R.string.Common_OK), languageCode), DBNew!!.getControlText(context.resources.getString(R.string.Common_Cancel), languageCode), object : SCMUtils.AlertDialogClickListener {
                         override fun onClick(which: Int) {
                             when (which) {
                                 0 -> {
@@ -143,7 +143,7 @@ class DemandResponseAdapterPost
             holder.ll_Culterment.setVisibility(View.VISIBLE)
             // This runs after the common labels, so it replaces the duration label with the
             // curtailment label in this layout.
-            holder.txtCulterment.setText(DBNew!!.getLabelText(context.getString(R.string.ML_DR_Curtailment), languageCode) + ":")
+            holder.txtCulterment.setText(DBNew!!.getControlText(context.getString(R.string.ML_DR_Curtailment), languageCode) + ":")
 
             holder.txtEventDetails.setText(vo.programname)
             holder.txtCultermentDetails.setText(vo.curtailment)
@@ -224,25 +224,25 @@ class DemandResponseAdapterPost
         // or "12 days" come back as given.
         when (DateCode.toIntOrNull()) {
             1 -> {
-                DateCode = DBNew!!.getLabelText(context.getString(R.string.ML_DR_Tomorrow), languageCode)
+                DateCode = DBNew!!.getControlText(context.getString(R.string.ML_DR_Tomorrow), languageCode)
             }
             2 -> {
-                DateCode = DBNew!!.getLabelText(context.getString(R.string.ML_DR_This_week), languageCode)
+                DateCode = DBNew!!.getControlText(context.getString(R.string.ML_DR_This_week), languageCode)
             }
             3 -> {
-                DateCode = DBNew!!.getLabelText(context.getString(R.string.ML_DR_This_week), languageCode)
+                DateCode = DBNew!!.getControlText(context.getString(R.string.ML_DR_This_week), languageCode)
             }
             4 -> {
-                DateCode = DBNew!!.getLabelText(context.getString(R.string.ML_DR_This_week), languageCode)
+                DateCode = DBNew!!.getControlText(context.getString(R.string.ML_DR_This_week), languageCode)
             }
             5 -> {
-                DateCode = DBNew!!.getLabelText(context.getString(R.string.ML_DR_This_week), languageCode)
+                DateCode = DBNew!!.getControlText(context.getString(R.string.ML_DR_This_week), languageCode)
             }
             6 -> {
-                DateCode = DBNew!!.getLabelText(context.getString(R.string.ML_DR_This_week), languageCode)
+                DateCode = DBNew!!.getControlText(context.getString(R.string.ML_DR_This_week), languageCode)
             }
             7 -> {
-                DateCode = DBNew!!.getLabelText(context.getString(R.string.ML_DR_This_week), languageCode)
+                DateCode = DBNew!!.getControlText(context.getString(R.string.ML_DR_This_week), languageCode)
             }
             else -> return value
         }

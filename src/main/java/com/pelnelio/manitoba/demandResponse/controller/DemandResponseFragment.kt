@@ -30,7 +30,7 @@ class DemandResponseFragment : BaseFragment(), OnAPIResponseListener, ItemClickL
         val view = inflater.inflate(R.layout.fragment_demandresponse, container, false)
         setDefaultVariables()
         tvPrgSummary = view.findViewById<TextView>(R.id.tv_prg_summary)
-        tvPrgSummary?.setText(DBNew?.getLabelText(getString(R.string.DR_SCM_PROGRAM_SUMMARY), languageCode))
+        tvPrgSummary?.setText(DBNew?.getControlText(getString(R.string.DR_SCM_PROGRAM_SUMMARY), languageCode))
         return view
     }
 
@@ -94,34 +94,34 @@ class DemandResponseFragment : BaseFragment(), OnAPIResponseListener, ItemClickL
 
         // Each brand name is looked up through DBNew by resource key and languageCode. The three
         // names travel together in supportedProducts.
-        val controlText_GoogleNest = DBNew!!.getLabelText(getString(R.string.ML_DR_Google_Nest), languageCode)
-        val controlText_Honeywell = DBNew!!.getLabelText(getString(R.string.ML_DR_Honeywell_Lyric), languageCode)
-        val controlText_Ecobee = DBNew!!.getLabelText(getString(R.string.ML_DR_Ecobee), languageCode)
+        val controlText_GoogleNest = DBNew!!.getControlText(getString(R.string.ML_DR_Google_Nest), languageCode)
+        val controlText_Honeywell = DBNew!!.getControlText(getString(R.string.ML_DR_Honeywell_Lyric), languageCode)
+        val controlText_Ecobee = DBNew!!.getControlText(getString(R.string.ML_DR_Ecobee), languageCode)
 
         val supportedProducts = SupportedProductsDataSet(controlText_GoogleNest, controlText_Honeywell,
             controlText_Ecobee, R.drawable.google_nest, R.drawable.honeywell, R.drawable.ecobee)
 
         // The entries built with 1 here pass image 0, and most of them have no details text. The
         // entries with 2 pass both a details label and a drawable.
-        val howToGetStarted = DemandResponseDataSet(1, DBNew!!.getLabelText(getString(R.string.DR_HOW_TO_GET_STRTD), languageCode), "", 0)
-        val loginStep = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_LOGIN), languageCode),
-            DBNew!!.getLabelText(getString(R.string.DR_LOGIN_SCM_DETAILS), languageCode), R.drawable.image_login)
-        val configureThermostatStep = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_CONF_SMRT_THERMO), languageCode),
-            DBNew!!.getLabelText(getString(R.string.DR_CONF_SMRT_THERMO_DETAILS), languageCode), R.drawable.image_configure)
-        val enjoySavingStep = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_ENJY_SAVING), languageCode),
-            DBNew!!.getLabelText(getString(R.string.DR_ENJY_SAVING_DETAILS), languageCode), R.drawable.image_saving)
+        val howToGetStarted = DemandResponseDataSet(1, DBNew!!.getControlText(getString(R.string.DR_HOW_TO_GET_STRTD), languageCode), "", 0)
+        val loginStep = DemandResponseDataSet(2, DBNew!!.getControlText(getString(R.string.DR_LOGIN), languageCode),
+            DBNew!!.getControlText(getString(R.string.DR_LOGIN_SCM_DETAILS), languageCode), R.drawable.image_login)
+        val configureThermostatStep = DemandResponseDataSet(2, DBNew!!.getControlText(getString(R.string.DR_CONF_SMRT_THERMO), languageCode),
+            DBNew!!.getControlText(getString(R.string.DR_CONF_SMRT_THERMO_DETAILS), languageCode), R.drawable.image_configure)
+        val enjoySavingStep = DemandResponseDataSet(2, DBNew!!.getControlText(getString(R.string.DR_ENJY_SAVING), languageCode),
+            DBNew!!.getControlText(getString(R.string.DR_ENJY_SAVING_DETAILS), languageCode), R.drawable.image_saving)
 
-        val contributionTitle = DemandResponseDataSet(1, DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION), languageCode),
+        val contributionTitle = DemandResponseDataSet(1, DBNew!!.getControlText(getString(R.string.DR_CONTRIBUTION), languageCode),
             "Some utility companies can charge you up to 7x the typical rate during peak demand. When you enroll in a utility", 0)
-        val savings = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION_SAV_MONY), languageCode),
-            DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION_SAV_MONY_DETAILS), languageCode), R.drawable.saving_money)
-        val green_power = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION_SAV_PWR), languageCode),
-            DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION_SAV_PWR_DETAILS), languageCode), R.drawable.saving_power)
-        val helpingEnvironment = DemandResponseDataSet(2, DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION_HLP_ENV), languageCode),
-            DBNew!!.getLabelText(getString(R.string.DR_CONTRIBUTION_HLP_ENV_DETAILS), languageCode), R.drawable.helping_the_enviornment)
+        val savings = DemandResponseDataSet(2, DBNew!!.getControlText(getString(R.string.DR_CONTRIBUTION_SAV_MONY), languageCode),
+            DBNew!!.getControlText(getString(R.string.DR_CONTRIBUTION_SAV_MONY_DETAILS), languageCode), R.drawable.saving_money)
+        val green_power = DemandResponseDataSet(2, DBNew!!.getControlText(getString(R.string.DR_CONTRIBUTION_SAV_PWR), languageCode),
+            DBNew!!.getControlText(getString(R.string.DR_CONTRIBUTION_SAV_PWR_DETAILS), languageCode), R.drawable.saving_power)
+        val helpingEnvironment = DemandResponseDataSet(2, DBNew!!.getControlText(getString(R.string.DR_CONTRIBUTION_HLP_ENV), languageCode),
+            DBNew!!.getControlText(getString(R.string.DR_CONTRIBUTION_HLP_ENV_DETAILS), languageCode), R.drawable.helping_the_enviornment)
 
         val supportedProductsTitle = DemandResponseDataSet(1, DBNew!!
-            .getLabelText(getString(R.string.DR_SUPPORTED_PRDT), languageCode), "",0)
+            .getControlText(getString(R.string.DR_SUPPORTED_PRDT), languageCode), "",0)
 
         // This is the only entry given the SupportedProductsDataSet. The logos and labels for all
         // three brands reach the row through it.

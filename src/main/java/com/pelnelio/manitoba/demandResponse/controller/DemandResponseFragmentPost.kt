@@ -209,7 +209,7 @@ class DemandResponseFragmentPost : BaseFragment(), OnAPIResponseListener, ItemCl
         when (i) {
             0 -> {
                 if (dataListupcomming?.size == 0)
-                    Utils.showAlert(activity, DBNew!!.getLabelText(getString(R.string.ML_DR_EVENT_SCHEDULED), languageCode))
+                    Utils.showAlert(activity, DBNew!!.getControlText(getString(R.string.ML_DR_EVENT_SCHEDULED), languageCode))
                 val linearLayoutManager = LinearLayoutManager(activity)
                 requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = linearLayoutManager
                 requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator =
@@ -223,7 +223,7 @@ class DemandResponseFragmentPost : BaseFragment(), OnAPIResponseListener, ItemCl
             }
             1 -> {
                 if (dataListActive?.size == 0)
-                    Utils.showAlert(activity, DBNew!!.getLabelText(getString(R.string.ML_DR_EVENT_SCHEDULED), languageCode))
+                    Utils.showAlert(activity, DBNew!!.getControlText(getString(R.string.ML_DR_EVENT_SCHEDULED), languageCode))
                 val linearLayoutManager = LinearLayoutManager(activity)
                 requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = linearLayoutManager
                 requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator =
@@ -261,7 +261,7 @@ class DemandResponseFragmentPost : BaseFragment(), OnAPIResponseListener, ItemCl
             demandresponsesubdatasetpost = data?.getData() as DemandResponseSubDataSetPost
             dataListPast = demandresponsesubdatasetpost.arrList
             if (dataListPast?.size == 0)
-                Utils.showAlert(activity, DBNew!!.getLabelText(getString(R.string.ML_DR_EVENT_SCHEDULED), languageCode))
+                Utils.showAlert(activity, DBNew!!.getControlText(getString(R.string.ML_DR_EVENT_SCHEDULED), languageCode))
             val linearLayoutManager = LinearLayoutManager(activity)
             requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = linearLayoutManager
             requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator =
@@ -285,11 +285,11 @@ class DemandResponseFragmentPost : BaseFragment(), OnAPIResponseListener, ItemCl
         // shows the upcoming list, so the upcoming list appears only after all three responses
         // have arrived.
         tab_layout!!.addTab(tab_layout!!.newTab()
-            .setText(DBNew!!.getLabelText(getString(R.string.ML_DR_UPCOMING_EVENTS), languageCode)))
+            .setText(DBNew!!.getControlText(getString(R.string.ML_DR_UPCOMING_EVENTS), languageCode)))
         tab_layout!!.addTab(tab_layout!!.newTab()
-            .setText(DBNew!!.getLabelText(getString(R.string.ML_DR_ACTIVE_EVENTS), languageCode)))
+            .setText(DBNew!!.getControlText(getString(R.string.ML_DR_ACTIVE_EVENTS), languageCode)))
         tab_layout!!.addTab(tab_layout!!.newTab()
-            .setText(DBNew!!.getLabelText(getString(R.string.ML_DR_PAST_EVENTS), languageCode)))
+            .setText(DBNew!!.getControlText(getString(R.string.ML_DR_PAST_EVENTS), languageCode)))
         tab_layout!!.setTabGravity(TabLayout.GRAVITY_FILL)
         tab_layout!!.setTabMode(TabLayout.MODE_FIXED)
         var txt_cong: String = ""
@@ -304,15 +304,15 @@ class DemandResponseFragmentPost : BaseFragment(), OnAPIResponseListener, ItemCl
             val showsavevalue = savingamount!! > 0
             if (showsavevalue) {
 
-                txt_cong = DBNew!!.getLabelText(getString(R.string.Efficiency_congratulation), languageCode)
-                txt_emm = DBNew!!.getLabelText(getString(R.string.ML_DR_CO2_EMISSION), languageCode )
+                txt_cong = DBNew!!.getControlText(getString(R.string.Efficiency_congratulation), languageCode)
+                txt_emm = DBNew!!.getControlText(getString(R.string.ML_DR_CO2_EMISSION), languageCode )
                     .replace(
                         "[X]",demandresponsesubdatasetpost.accountYearlySaving?.savedAmount.toString())
-                txt_sha = DBNew!!.getLabelText(getString(R.string.ML_DR_FRIENDS_FAMILY), languageCode)
+                txt_sha = DBNew!!.getControlText(getString(R.string.ML_DR_FRIENDS_FAMILY), languageCode)
             } else {
-                txt_cong = DBNew!!.getLabelText(getString(R.string.ML_DR_Do_you_Know), languageCode)
-                txt_emm = DBNew!!.getLabelText(getString(R.string.ML_DR_By_participating), languageCode)
-                txt_sha = DBNew!!.getLabelText(getString(R.string.ML_DR_Spread_word), languageCode)
+                txt_cong = DBNew!!.getControlText(getString(R.string.ML_DR_Do_you_Know), languageCode)
+                txt_emm = DBNew!!.getControlText(getString(R.string.ML_DR_By_participating), languageCode)
+                txt_sha = DBNew!!.getControlText(getString(R.string.ML_DR_Spread_word), languageCode)
             }
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()

@@ -58,7 +58,7 @@ public class PaymentLocation__List extends BaseFragment implements OnAPIResponse
         lvPaymentLocation = view.findViewById(R.id.lv_paymentlocation);
         txtNoDataAvailable = view.findViewById(R.id.txtNoDataAvailable);
         TextView btnMap = view.findViewById(R.id.btn_map);
-        btnMap.setText(getDBNew().getLabelText(getString(R.string.PaymentLocation_Map), getLanguageCode()));
+        btnMap.setText(getDBNew().getControlText(getString(R.string.PaymentLocation_Map), getLanguageCode()));
         btnMap.setOnClickListener(v -> listener.paylocation_map_selected(locations));
         lvPaymentLocation.setOnItemClickListener((parent, row, position, id) ->
                 listener.paymentlocation_listitem_selected(locations.get(position)));
@@ -82,7 +82,7 @@ public class PaymentLocation__List extends BaseFragment implements OnAPIResponse
             rows.add(location.getLocationName() + "\n" + location.getAddress1() + ", " + location.getCityname() + " " + location.getZipCode());
         }
         lvPaymentLocation.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
-        txtNoDataAvailable.setText(getDBNew().getLabelText(getString(R.string.PaymentLocation_NoData), getLanguageCode()));
+        txtNoDataAvailable.setText(getDBNew().getControlText(getString(R.string.PaymentLocation_NoData), getLanguageCode()));
         txtNoDataAvailable.setVisibility(locations.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

@@ -115,7 +115,7 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
     fun StateDialog(view: View) {
         try {
             builder = AlertDialog.Builder(activity)
-            builder!!.setTitle(DBNew!!.getLabelText(activity!!.resources.getString(R.string.MyAccount_Address_State), languageCode))
+            builder!!.setTitle(DBNew!!.getControlText(activity!!.resources.getString(R.string.MyAccount_Address_State), languageCode))
             // If the state list has not loaded yet, statelist_items is null and the outer catch
             // swallows the exception, so no dialog appears.
             for (i in statelist_items!!.indices) {
@@ -157,7 +157,7 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
                     e.printStackTrace()
                 }
             }
-            builder!!.setNegativeButton(DBNew!!.getLabelText(getString(R.string.Common_Cancel), languageCode)) { dialog, which ->
+            builder!!.setNegativeButton(DBNew!!.getControlText(getString(R.string.Common_Cancel), languageCode)) { dialog, which ->
                 try {
                     dialog.dismiss()
                     if (builder != null) {
@@ -177,9 +177,9 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
 
     fun alertmessage(msg: String) {
         val builder = AlertDialog.Builder(activity)
-        builder.setTitle(DBNew!!.getLabelText(getString(R.string.Common_Message), languageCode))
+        builder.setTitle(DBNew!!.getControlText(getString(R.string.Common_Message), languageCode))
         builder.setMessage("" + msg).setCancelable(false)
-            .setPositiveButton(DBNew!!.getLabelText(getString(R.string.Common_OK), languageCode)
+            .setPositiveButton(DBNew!!.getControlText(getString(R.string.Common_OK), languageCode)
             ) { dialog, id ->
                 Constant.keyboardhide(activity!!)
                 dialog.dismiss()
@@ -196,11 +196,11 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
         var alertmessage = ""
         if (SCMUtils.isEmpty(et_firstname.text.toString())) {
             flag++
-            alertmessage = DBNew!!.getLabelText(getString(R.string.Effciency_regsi_span_error), languageCode)
+            alertmessage = DBNew!!.getControlText(getString(R.string.Effciency_regsi_span_error), languageCode)
         }
         if (SCMUtils.isEmpty(et_lastname.text.toString())) {
             flag++
-            alertmessage = DBNew!!.getLabelText(getString(R.string.Efficiency_regi_txt_last_name), languageCode)
+            alertmessage = DBNew!!.getControlText(getString(R.string.Efficiency_regi_txt_last_name), languageCode)
         }
         if (SCMUtils.isEmpty(et_account_address.text.toString())) {
             flag++
@@ -208,21 +208,21 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
         }
         if (SCMUtils.isEmpty(et_city.text.toString())) {
             flag++
-            alertmessage = DBNew!!.getLabelText(getString(R.string.MyAccount_ML_Msg_City), languageCode)
+            alertmessage = DBNew!!.getControlText(getString(R.string.MyAccount_ML_Msg_City), languageCode)
         }
         if (SCMUtils.isEmpty(et_state.text.toString())) {
             flag++
-            alertmessage = DBNew!!.getLabelText(getString(R.string.MyAccount_ML_ServiceRequest_Alert_State), languageCode)
+            alertmessage = DBNew!!.getControlText(getString(R.string.MyAccount_ML_ServiceRequest_Alert_State), languageCode)
         }
 
         if (SCMUtils.isEmpty(et_zipcode.text.toString())) {
             flag++
-            alertmessage = DBNew!!.getLabelText(getString(R.string.ML_ZIPCode), languageCode)
+            alertmessage = DBNew!!.getControlText(getString(R.string.ML_ZIPCode), languageCode)
         }
 
         // more than one missing field shows one general message
         if (flag > 1) {
-            alertmessage = DBNew!!.getLabelText(getString(R.string.Efficiency_payment_span_msg), languageCode)
+            alertmessage = DBNew!!.getControlText(getString(R.string.Efficiency_payment_span_msg), languageCode)
         } else if (Constant.isAllZero(et_zipcode.text.toString())) {
             alertmessage = DBNew!!.getErrorMessageText(getString(R.string.ML_ZIPCode), languageCode)
         }

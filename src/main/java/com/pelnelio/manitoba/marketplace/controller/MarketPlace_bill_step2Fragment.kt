@@ -182,11 +182,11 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
                             showPaymentStauusDialog(jsonObject.optString("Message"))//this message no need to pass globilization
                         } else {
                             SCMProgressDialog.hideProgressDialog()
-                            showPaymentStauusDialog(getDBNew()!!.getLabelText(getString(R.string.Billing_UnsuccessfulPay),getLanguageCode()))
+                            showPaymentStauusDialog(getDBNew()!!.getControlText(getString(R.string.Billing_UnsuccessfulPay),getLanguageCode()))
                         }
                     } else {
                         SCMProgressDialog.hideProgressDialog()
-                        showPaymentStauusDialog(getDBNew()!!.getLabelText(getString(R.string.Billing_UnsuccessfulPay),getLanguageCode()))
+                        showPaymentStauusDialog(getDBNew()!!.getControlText(getString(R.string.Billing_UnsuccessfulPay),getLanguageCode()))
                     }
                 }
                 "MARKET_PROCESS_ORDER_TAG" -> {
@@ -383,9 +383,9 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
         val alertDialog = AlertDialog.Builder(
             activity
         )
-        alertDialog.setTitle(getDBNew()!!.getLabelText(getString(R.string.Common_Message), getLanguageCode()))
+        alertDialog.setTitle(getDBNew()!!.getControlText(getString(R.string.Common_Message), getLanguageCode()))
         alertDialog.setMessage(message).setCancelable(false).setPositiveButton(
-            getDBNew()!!.getLabelText(getString(R.string.Common_OK), getLanguageCode())
+            getDBNew()!!.getControlText(getString(R.string.Common_OK), getLanguageCode())
         ) { dialog, which -> dialog.dismiss() }
         val alert = alertDialog.create()
         alert.show()
@@ -404,9 +404,9 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
         val alertDialog = AlertDialog.Builder(
             activity
         )
-        alertDialog.setTitle(getDBNew()!!.getLabelText(getString(R.string.Common_Message), getLanguageCode()))
+        alertDialog.setTitle(getDBNew()!!.getControlText(getString(R.string.Common_Message), getLanguageCode()))
         alertDialog.setMessage("" + msg).setCancelable(false).setPositiveButton(
-            getDBNew()!!.getLabelText(getString(R.string.Common_OK), getLanguageCode())
+            getDBNew()!!.getControlText(getString(R.string.Common_OK), getLanguageCode())
         ) { dialog, which ->
             Constant.keyboardhide(
                 activity!!
@@ -421,7 +421,7 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
         try {
             builder = AlertDialog.Builder(activity)
             builder!!.setTitle(
-                getDBNew()!!.getLabelText(activity!!.resources
+                getDBNew()!!.getControlText(activity!!.resources
                     .getString(R.string.Billing_PaymentMethod),getLanguageCode()
                 )
             )
@@ -473,7 +473,7 @@ class MarketPlace_bill_step2Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
                     e.printStackTrace()
                 }
             }
-            builder!!.setNegativeButton(getDBNew()!!.getLabelText(getString(R.string.Common_Cancel),
+            builder!!.setNegativeButton(getDBNew()!!.getControlText(getString(R.string.Common_Cancel),
                 getLanguageCode()
             )
 

@@ -282,10 +282,10 @@ public class CreditCardFragment extends BaseFragment implements DatePickerCallba
                 this.myAccountManager.getRoutingNumber("GET_ROUTING_NUMBER", et_routingnumber.getText().toString(), getLanguageCode());
             } else if (et_routingnumber.getText().toString().length() == 0) {
                 et_routingnumber.requestFocus();
-                Constant.Companion.showAlert(getActivity(), getDBNew().getMessage(getString(R.string.MA_RoutingBlank), getLanguageCode()));
+                Constant.Companion.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.MA_RoutingBlank), getLanguageCode()));
             } else {
                 et_routingnumber.requestFocus();
-                Constant.Companion.showAlert(getActivity(), getDBNew().getMessage(getString(R.string.OTP_RoutingBlank), getLanguageCode()));
+                Constant.Companion.showAlert(getActivity(), getDBNew().getControlText(getString(R.string.OTP_RoutingBlank), getLanguageCode()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -327,7 +327,7 @@ public class CreditCardFragment extends BaseFragment implements DatePickerCallba
                         // empty array, so both cases show the invalid routing message.
                         JSONArray allRespArray = new JSONArray(routingnumberresponse);
                         if (allRespArray.isNull(0)) {
-                            Toast.makeText(getActivity(), getDBNew().getMessage(getString(R.string.MA_RoutingValid), getLanguageCode()), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getDBNew().getControlText(getString(R.string.MA_RoutingValid), getLanguageCode()), Toast.LENGTH_LONG).show();
                         } else {
                             JSONObject allRespObj = allRespArray.optJSONObject(0);
                             String bankname = allRespObj.optString("BankName");

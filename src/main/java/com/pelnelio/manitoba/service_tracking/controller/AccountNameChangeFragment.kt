@@ -167,7 +167,7 @@ class AccountNameChangeFragment : BaseFragment() {
                     val phoneLength = maxLength.toInt() + 2
                     Constant.setMaxLength(
                         phoneField, phoneLength,
-                        DBNew?.getInputType("Phone")?.toInt()!!,
+                        DBNew?.getControlType("Phone")?.toInt()!!,
                         "Phone"
                     )
                 }
@@ -198,7 +198,7 @@ class AccountNameChangeFragment : BaseFragment() {
                     Constant.setMaxLength(
                         accountField,
                         maxLength.toInt(),
-                        DBNew?.getInputType("Account")?.toInt()!!,
+                        DBNew?.getControlType("Account")?.toInt()!!,
                         "Account"
                     )
                 }

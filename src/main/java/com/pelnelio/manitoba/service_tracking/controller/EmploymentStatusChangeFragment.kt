@@ -296,7 +296,7 @@ class EmploymentStatusChangeFragment : BaseFragment() {
                     if (maxLength != null)
                         // Adds 2 to the configured length to leave room for the two hyphens the
                         // filter inserts. For example, 10 digits become 12 characters.
-                        Constant.setMaxLength(phoneET, maxLength.toInt() + 2, DBNew?.getInputType("Phone")?.toInt()!!, "Phone")
+                        Constant.setMaxLength(phoneET, maxLength.toInt() + 2, DBNew?.getControlType("Phone")?.toInt()!!, "Phone")
                 }
             }
             // Set after setMaxLength so the field ends up numeric whatever input type was
@@ -319,7 +319,7 @@ class EmploymentStatusChangeFragment : BaseFragment() {
                     val maxLength = dbHelper.getMaxLength("Phone")
                     if (maxLength != null)
                         // Same rule as the contact phone: configured length plus two hyphens.
-                        Constant.setMaxLength(workET, maxLength.toInt() + 2, DBNew?.getInputType("Phone")?.toInt()!!, "Phone")
+                        Constant.setMaxLength(workET, maxLength.toInt() + 2, DBNew?.getControlType("Phone")?.toInt()!!, "Phone")
                 }
             }
             workPhoneET?.inputType = InputType.TYPE_CLASS_NUMBER
@@ -340,7 +340,7 @@ class EmploymentStatusChangeFragment : BaseFragment() {
                     val maxLength = dbHelper.getMaxLength("Account")
                     if (maxLength != null)
                         // No extra room is added here because the account number has no hyphens.
-                        Constant.setMaxLength(accountET, maxLength.toInt(), DBNew?.getInputType("Account")?.toInt()!!, "Account")
+                        Constant.setMaxLength(accountET, maxLength.toInt(), DBNew?.getControlType("Account")?.toInt()!!, "Account")
                 }
             }
             mhAccountNumberET?.inputType = InputType.TYPE_CLASS_NUMBER

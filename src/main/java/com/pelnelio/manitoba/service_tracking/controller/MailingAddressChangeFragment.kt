@@ -764,7 +764,7 @@ class MailingAddressChangeFragment : BaseFragment() {
                     Constant.setMaxLength(
                         it,
                         it1.toInt() + 2,
-                        DBNew?.getInputType("Phone")?.toInt()!!, "Phone"
+                        DBNew?.getControlType("Phone")?.toInt()!!, "Phone"
                     )
                 }
             }
@@ -794,7 +794,7 @@ class MailingAddressChangeFragment : BaseFragment() {
                     Constant.setMaxLength(
                         it,
                         it1.toInt(),
-                        DBNew?.getInputType("Account")?.toInt()!!, "Account"
+                        DBNew?.getControlType("Account")?.toInt()!!, "Account"
                     )
                 }
             }

@@ -562,7 +562,7 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
                 val maxLength = DBNew?.getMaxLength("Phone")
                 if (maxLength != null) {
                     val phoneMaxLength = maxLength.toInt() + 2
-                    val controlTypesPhone = DBNew?.getInputType("Phone")?.toInt()
+                    val controlTypesPhone = DBNew?.getControlType("Phone")?.toInt()
                     Constant.setMaxLength(it,
                         phoneMaxLength,
                         controlTypesPhone!!,
@@ -733,7 +733,7 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
                 val maxLength = DBNew?.getMaxLength("Phone")
                 if (maxLength != null) {
                     val phoneMaxLength = maxLength.toInt() + 2
-                    val controlTypesPhone = DBNew?.getInputType("Phone")?.toInt()
+                    val controlTypesPhone = DBNew?.getControlType("Phone")?.toInt()
                     Constant.setMaxLength(it,
                         phoneMaxLength,
                         controlTypesPhone!!,
@@ -767,7 +767,7 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
                             // meter limits below get no extra room because the watcher is removed
                             // for them.
                             val phoneMaxLength = maxLength.toInt() + 2
-                            val controlTypesPhone = DBNew?.getInputType("Phone")?.toInt()
+                            val controlTypesPhone = DBNew?.getControlType("Phone")?.toInt()
                             Constant.setMaxLength(it,
                                 phoneMaxLength,
                                 controlTypesPhone!!,
@@ -795,7 +795,7 @@ class ReportAnOutageFragment : BaseFragment(), ReportOutagePropertiesAdapter.OnP
                         propertyAffectedET?.let {
                             Constant.setMaxLength(it,
                                 accountMaxLength,
-                                DBNew!!.getInputType("Account").toInt(),
+                                DBNew!!.getControlType("Account").toInt(),
                                 "Account")
                         }
                     }

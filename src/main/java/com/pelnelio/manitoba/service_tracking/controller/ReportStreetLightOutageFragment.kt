@@ -266,7 +266,7 @@ class ReportStreetLightOutageFragment : BaseFragment() {
                 // two extra characters for the hyphens
                 val phoneLength = Integer.parseInt(maxLength) + 2
                 val phoneInputType =
-                        DBNew?.getInputType("Phone")?.toInt()
+                        DBNew?.getControlType("Phone")?.toInt()
                 Constant.setMaxLength(phoneNumberET!!, phoneLength, phoneInputType!!, "Phone")
 
             }

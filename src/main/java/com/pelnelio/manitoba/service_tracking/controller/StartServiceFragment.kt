@@ -2056,7 +2056,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                 DBNew?.getMaxLength("Phone")?.let { maxLength ->
                     Constant.setMaxLength(
                         it, maxLength.toInt().plus(2),
-                        DBNew?.getInputType("Phone")?.toInt()!!, "Phone"
+                        DBNew?.getControlType("Phone")?.toInt()!!, "Phone"
                     )
                 }
             }
@@ -2091,7 +2091,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
                 DBNew?.getMaxLength("Phone")?.let { maxLength ->
                     Constant.setMaxLength(
                         it, maxLength.toInt().plus(2),
-                        DBNew?.getInputType("Phone")?.toInt()!!, "Phone"
+                        DBNew?.getControlType("Phone")?.toInt()!!, "Phone"
                     )
                 }
             }
@@ -2833,7 +2833,7 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
         try {
             editTextPhone?.let {
                 DBNew?.getMaxLength("Phone")?.let { value ->
-                    Constant.setMaxLength(it, value.toInt()+2, DBNew?.getInputType("Phone")?.toInt()!!, "Phone")
+                    Constant.setMaxLength(it, value.toInt()+2, DBNew?.getControlType("Phone")?.toInt()!!, "Phone")
                 }
             }
             // This is set after setMaxLength, so the field ends up numeric whatever input type the

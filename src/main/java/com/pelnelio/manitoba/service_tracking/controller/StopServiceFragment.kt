@@ -1156,11 +1156,11 @@ class StopServiceFragment : BaseFragment() {
 
         // DBNew must be set before this runs, or the !! throws. Each of the five slots of
         // allContact gets the label looked up for languageCode.
-        allContact[0] = DBNew!!.getLabelText(resources.getString(R.string.ML_Landline), languageCode)
-        allContact[1] = DBNew!!.getLabelText(resources.getString(R.string.ML_Mobile), languageCode)
-        allContact[2] = DBNew!!.getLabelText(resources.getString(R.string.ML_Work), languageCode)
-        allContact[3] = DBNew!!.getLabelText(resources.getString(R.string.Reg_CustomerType_Commercial), languageCode)
-        allContact[4] = DBNew!!.getLabelText(resources.getString(R.string.Billing_Utility_PCAmount), languageCode)
+        allContact[0] = DBNew!!.getControlText(resources.getString(R.string.ML_Landline), languageCode)
+        allContact[1] = DBNew!!.getControlText(resources.getString(R.string.ML_Mobile), languageCode)
+        allContact[2] = DBNew!!.getControlText(resources.getString(R.string.ML_Work), languageCode)
+        allContact[3] = DBNew!!.getControlText(resources.getString(R.string.Reg_CustomerType_Commercial), languageCode)
+        allContact[4] = DBNew!!.getControlText(resources.getString(R.string.Billing_Utility_PCAmount), languageCode)
     }
 
     private fun initializeViews(v: View?) {
@@ -1481,7 +1481,7 @@ class StopServiceFragment : BaseFragment() {
                 DBNew?.getMaxLength("Phone")?.let { maxLength ->
                     Constant.setMaxLength(
                         editText, maxLength.toInt() + 2,
-                        DBNew?.getInputType("Phone")?.toInt()!!, "Phone"
+                        DBNew?.getControlType("Phone")?.toInt()!!, "Phone"
                     )
                 }
             }
@@ -1506,7 +1506,7 @@ class StopServiceFragment : BaseFragment() {
                 DBNew?.getMaxLength("Phone")?.let { maxLength ->
                     Constant.setMaxLength(
                         editText, maxLength.toInt() + 2,
-                        DBNew?.getInputType("Phone")?.toInt()!!, "Phone"
+                        DBNew?.getControlType("Phone")?.toInt()!!, "Phone"
                     )
                 }
             }
@@ -1527,7 +1527,7 @@ class StopServiceFragment : BaseFragment() {
                 DBNew?.getMaxLength("Account")?.let { maxLength ->
                     Constant.setMaxLength(
                         editText, maxLength.toInt(),
-                        DBNew?.getInputType("Account")?.toInt()!!, "Account"
+                        DBNew?.getControlType("Account")?.toInt()!!, "Account"
                     )
                 }
             }
@@ -1549,7 +1549,7 @@ class StopServiceFragment : BaseFragment() {
                 DBNew?.getMaxLength("Phone")?.let { maxLength ->
                     Constant.setMaxLength(
                         editText, maxLength.toInt() + 2,
-                        DBNew?.getInputType("Phone")?.toInt()!!, "Phone"
+                        DBNew?.getControlType("Phone")?.toInt()!!, "Phone"
                     )
                 }
             }
