@@ -46,8 +46,8 @@ class PaymentArrangementAddPaymentAdapter(
     private fun getDate(date: String): String {
         try {
             val output: SimpleDateFormat = SimpleDateFormat(Utils.getCurrentDateFormat(), Locale.getDefault())
-            val d: Date? = BaseActivity.getFormattedDate(date)
-            return output.format(d!!)
+            val parsedDate: Date? = BaseActivity.getFormattedDate(date)
+            return output.format(parsedDate!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }
