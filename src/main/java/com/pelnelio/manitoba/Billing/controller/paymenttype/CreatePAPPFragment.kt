@@ -477,11 +477,11 @@ class CreatePAPPFragment : BaseFragment() {
     }
 
     /**
-     * falg true shows the fixed account-validation message, false shows message. The dialog cannot
+     * showValidationMessage true shows the fixed account-validation message, false shows message. The dialog cannot
      * be cancelled, so only OK closes it, and OK always clears the form and returns to the intro
      * screen.
      */
-    private fun showFinancialErrorAlert(falg: Boolean, message: String) {
+    private fun showFinancialErrorAlert(showValidationMessage: Boolean, message: String) {
         val builder = AlertDialog.Builder(context)
         val listener = DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
             dialog?.dismiss()
@@ -492,7 +492,7 @@ class CreatePAPPFragment : BaseFragment() {
                     )!!
             )
         }
-        if (falg) {
+        if (showValidationMessage) {
             builder.setCustomTitle(Utils.customTitle(activity, SCMUtils.getLabelText(R.string.Common_Message))).setMessage(SCMUtils.getLabelText(R.string.ML_PAPP_MHAccountValidationMessage)).setCancelable(false).setPositiveButton(SCMUtils.getLabelText(R.string.Common_OK), listener)
         } else {
             builder.setCustomTitle(Utils.customTitle(activity, SCMUtils.getLabelText(R.string.Common_Message))).setMessage(message).setCancelable(false).setPositiveButton(SCMUtils.getLabelText(R.string.Common_OK), listener)

@@ -122,9 +122,9 @@ class UpdateOrCancelPAPPFragment(vararg registrationDetails: RegistrationDetails
                         // A routing lookup counts as accepted only when the first bank-name entry
                         // reports status 1. A null list is treated as rejected and goes to the
                         // validation alert.
-                        val flag =
+                        val routingAccepted =
                             billingRoutingBankNames != null && billingRoutingBankNames[0]?.status == 1
-                        if (flag) {
+                        if (routingAccepted) {
                             pappViewFlipper?.displayedChild =
                                 pappViewFlipper?.indexOfChild(applyConfirmScreenFormLL)!!
                             // The confirm screen copies the numbers still typed in the edit
@@ -591,14 +591,14 @@ class UpdateOrCancelPAPPFragment(vararg registrationDetails: RegistrationDetails
 
     /**
      * Both branches are non-cancelable, and their OK buttons clear the fields and return to the
-     * update screen. With isValidAccount true, errorMessage is ignored and the account validation
+     * update screen. With showValidationMessage true, errorMessage is ignored and the account validation
      * text is shown instead.
      */
-    private fun showFinancialErrorAlert(isValidAccount: Boolean, errorMessage: String) {
+    private fun showFinancialErrorAlert(showValidationMessage: Boolean, errorMessage: String) {
         val builder = AlertDialog.Builder(
             context
         )
-        if (isValidAccount) {
+        if (showValidationMessage) {
             builder.setCustomTitle(Utils.customTitle(activity, SCMUtils.getLabelText(R.string.Common_Message)))
                 .setMessage(SCMUtils.getLabelText(R.string.ML_PAPP_MHAccountValidationMessage))
                 .setCancelable(false)
