@@ -77,15 +77,14 @@ public class LoginAccountManager extends Manager {
         postData(mAPITag, null, url, request, false, false);
     }
 
-    public void changePassword(String apiTag, String myapikey, String oldpw, String newpw) {
+    public void changePassword(String apiTag, String userId, String oldpw, String newpw) {
         String url = Constant.Companion.getBASE_URLlocal_API() + "UserLogin/ChangeUsersPassword";
         HashMap<String, Object> request = new HashMap<String, Object>();
         request.put("LanguageCode", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE()));
         request.put("oldpassword", oldpw);
         request.put("IPAddress", Constant.Companion.getLocalIpAddress());
         request.put("newpassword", newpw);
-        // The myapikey argument is what the server receives as the user id.
-        request.put("UserID", myapikey);
+        request.put("UserID", userId);
         postData(apiTag, null, url, request, false, false);
     }
 
@@ -103,27 +102,27 @@ public class LoginAccountManager extends Manager {
 
     /**
      * This shares its endpoint with getPreLoginPayLocation. IsPreLogin "0" makes the third
-     * argument go out as UserId. The second argument is sent as LanguageCode whatever its name.
+     * argument go out as UserId.
      */
-    public void getPostLoginPayLocation(String apiTag, String mCustomerTypeId, String mUserAck) {
+    public void getPostLoginPayLocation(String apiTag, String languageCode, String userId) {
         String url = Constant.Companion.getBASE_URLlocal_API() + "Billing/GetPaymentLocation";
         HashMap<String, Object> request = new HashMap<String, Object>();
 
-        request.put("LanguageCode", mCustomerTypeId);
+        request.put("LanguageCode", languageCode);
         request.put("IsPreLogin", "0");
-        request.put("UserId", mUserAck);
+        request.put("UserId", userId);
 
         postData(apiTag, null, url, request, false, false);
     }
 
-    public void getPreLoginPayLocation(String apiTag, String mCustomerTypeId, String mUserAck) {
+    public void getPreLoginPayLocation(String apiTag, String languageCode, String zipCode) {
         String url = Constant.Companion.getBASE_URLlocal_API() + "Billing/GetPaymentLocation";
         HashMap<String, Object> request = new HashMap<String, Object>();
 
-        request.put("LanguageCode", mCustomerTypeId);
+        request.put("LanguageCode", languageCode);
         // IsPreLogin "1" sends the third argument as ZipCode instead of UserId.
         request.put("IsPreLogin", "1");
-        request.put("ZipCode", mUserAck);
+        request.put("ZipCode", zipCode);
 
         postData(apiTag, null, url, request, false, false);
     }
@@ -165,11 +164,11 @@ public class LoginAccountManager extends Manager {
         asyncPostData(apiTag, null, url, request, false, false);
     }
 
-    public void getErrorMessage(String apiTag, String mMultiligualkey, String mMultiligualValue) {
+    public void getErrorMessage(String apiTag, String mMultiligualkey, String languageCode) {
         String url = Constant.Companion.getBASE_URLlocal_API() + "Multilingual/GetErrorMessage";
         HashMap<String, Object> request = new HashMap<String, Object>();
         request.put("MultilingualKey", mMultiligualkey);
-        request.put("LanguageCode", mMultiligualValue);
+        request.put("LanguageCode", languageCode);
         postData(apiTag, null, url, request, false, false);
     }
 
@@ -443,16 +442,15 @@ public class LoginAccountManager extends Manager {
         postData(apiTag, null, url, request, true, false);
     }
 
-    public void chengeUserId(String apiTag, String newuserid, String oldemail) {
+    public void chengeUserId(String apiTag, String newuserid, String oldUserId) {
         String url = Constant.Companion.getBASE_URLlocal_API() + "UserLogin/UpdateUserIdNet";
         HashMap<String, Object> request = new HashMap<String, Object>();
 
-        // The current user id comes from preferences, so this call needs a logged-in session. The
-        // oldemail argument is sent as OldUserId.
+        // The current user id comes from preferences, so this call needs a logged-in session.
         request.put("UserID", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getUSERID()));
         request.put("LanguageCode", SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferences(Constant.Companion.getLANGUAGE_CODE()));
         request.put("NewUserId", newuserid);
-        request.put("OldUserId", oldemail);
+        request.put("OldUserId", oldUserId);
         postData(apiTag, null, url, request, false, false);
 
     }
@@ -505,8 +503,8 @@ public class LoginAccountManager extends Manager {
         postData(mAPITag, null, url, request, false, false);
     }
 
-    public void setAuditInformatiom(String apiTag, String logintype, String picelCode, String accountNumber,
-                                    String screenName, String url, String channelType, String environmentType, String utilityAccountId) {
+    public void setAuditInformatiom(String apiTag, String userId, String screenResolution, String accountNumber,
+                                    String screenName, String url, String countryCode, String countryName, String utilityAccountId) {
         HashMap<String, Object> request = new HashMap<String, Object>();
         // Audit calls go to a separate base URL and are sent with asyncPostData.
         String baseUrl = Constant.Companion.getBaseuserbehaviour() + "AuditInformation/SetAuditInformation";
@@ -519,17 +517,14 @@ public class LoginAccountManager extends Manager {
         // string from Build.VERSION.RELEASE varies by device.
         request.put("OS", "3");
         request.put("OsVersion", Build.VERSION.RELEASE);
-        request.put("ScreenResolution", picelCode);
+        request.put("ScreenResolution", screenResolution);
         request.put("Browser", "0");
         request.put("AuditThread", "0");
         request.put("AccountNumber", accountNumber);
-        // Several arguments land under keys that differ from their names: logintype as UserID,
-        // environmentType as CountryName, channelType as CountryCode and picelCode as
-        // ScreenResolution.
-        request.put("UserID", logintype);
+        request.put("UserID", userId);
         request.put("OSName", "Android");
-        request.put("CountryName", environmentType);
-        request.put("CountryCode", channelType);
+        request.put("CountryName", countryName);
+        request.put("CountryCode", countryCode);
         request.put("UtilityAccountNumber", utilityAccountId);
         request.put("UserName", "");
 
@@ -537,14 +532,11 @@ public class LoginAccountManager extends Manager {
         asyncPostData(apiTag, null, baseUrl, request, false, false);
     }
 
-    /**
-     * loginFlag is sent as LanguageCode and string as LastUpdatedDate.
-     */
-    public void postValidationText(String apiTag, String string, String loginFlag) {
+    public void postValidationText(String apiTag, String lastUpdatedDate, String languageCode) {
         String baseUrl = Constant.Companion.getBASE_URLlocal_API() + "Account/GetSetValidationMob";
         HashMap<String, Object> request = new HashMap<String, Object>();
-        request.put("LanguageCode", loginFlag);
-        request.put("LastUpdatedDate", string);
+        request.put("LanguageCode", languageCode);
+        request.put("LastUpdatedDate", lastUpdatedDate);
         asyncPostData(apiTag, null, baseUrl, request, false, false);
     }
 }
