@@ -159,13 +159,13 @@ public class SideDrawer_ChangeUserName_Fragment extends Fragment implements OnAP
             public void onClick(View v) {
                 Constant.Companion.keyboardhide((Activity) context);
                 try {
-                    final String loginID = et_existing_userid.getText().toString().trim();
-                    final String password = et_new_userid.getText().toString().trim();
+                    final String existingUserId = et_existing_userid.getText().toString().trim();
+                    final String newUserId = et_new_userid.getText().toString().trim();
                     int cnt = 0;
 
-                    if (loginID.equalsIgnoreCase(""))
+                    if (existingUserId.equalsIgnoreCase(""))
                         cnt = cnt + 1;
-                    if (password.equalsIgnoreCase(""))
+                    if (newUserId.equalsIgnoreCase(""))
                         cnt = cnt + 1;
 
                     // cnt reaches 2 only when both fields are blank, which gives one combined
@@ -183,18 +183,18 @@ public class SideDrawer_ChangeUserName_Fragment extends Fragment implements OnAP
                         }
                         // Emptiness is checked before format, so the format message only ever
                         // concerns a non-empty new ID.
-                        if (loginID.isEmpty()) {
+                        if (existingUserId.isEmpty()) {
                             Constant.Companion.showAlert(context, scmDbHelper.getErrorMessageText(context.getString(R.string.Setting_Existing_User_Id), languageCode));
-                        } else if (password.isEmpty()) {
+                        } else if (newUserId.isEmpty()) {
                             Constant.Companion.showAlert(context, scmDbHelper.getErrorMessageText(context.getString(R.string.Setting_New_User_Id), languageCode));
-                        } else if (!Utils.validateUsername(password)) {
+                        } else if (!Utils.validateUsername(newUserId)) {
                             Constant.Companion.showAlert(context, scmDbHelper.getInvalidErrorMessage("UserID", languageCode));
                         } else {
                             SCMProgressDialog.showProgressDialog(context);
                             // The new ID from et_new_userid is passed before the existing ID. Keep
                             // this argument order when changing the call.
-                            loginmanager.chengeUserId("CHANGE_USER_ID_TAG", password,
-                                    loginID);
+                            loginmanager.chengeUserId("CHANGE_USER_ID_TAG", newUserId,
+                                    existingUserId);
                         }
                     }
                 } catch (Exception e) {
