@@ -331,14 +331,14 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
                     if (list.size > 0) {
                         // Only an address flagged as default fills the form. If none is flagged,
                         // the fields stay empty.
-                        val tempData = list.firstOrNull { it.dafaultAddress }
-                        if (tempData != null) {
-                            et_firstname.setText(tempData.firstName)
-                            et_lastname.setText(tempData.lastName)
-                            et_account_address.setText(tempData.streetAddress)
-                            et_state.setText(tempData.adddressLine2)
-                            et_zipcode.setText(tempData.zip)
-                            et_city.setText(tempData.city)
+                        val defaultAddress = list.firstOrNull { it.dafaultAddress }
+                        if (defaultAddress != null) {
+                            et_firstname.setText(defaultAddress.firstName)
+                            et_lastname.setText(defaultAddress.lastName)
+                            et_account_address.setText(defaultAddress.streetAddress)
+                            et_state.setText(defaultAddress.adddressLine2)
+                            et_zipcode.setText(defaultAddress.zip)
+                            et_city.setText(defaultAddress.city)
                         }
                     }
                 }
@@ -369,10 +369,10 @@ class MarketPlace_bill_step1Fragment : MarketPlaceBaseFragment(), OnAPIResponseL
                     val addressBilldataList = data.data as ArrayList<AddressBillingData>
                     // An empty result leaves the user on this step with no message.
                     if (addressBilldataList.size > 0) {
-                        val tempData = addressBilldataList.get(0)
+                        val addedAddress = addressBilldataList.get(0)
                         val fragment = MarketPlace_bill_step2Fragment()
                         val bundle = Bundle()
-                        bundle.putSerializable("addressBillData", tempData)
+                        bundle.putSerializable("addressBillData", addedAddress)
                         // The total passed on is the last value computed by a shipping choice, or
                         // the initial standard total.
                         bundle.putFloat("totalAmount",totalamount)
