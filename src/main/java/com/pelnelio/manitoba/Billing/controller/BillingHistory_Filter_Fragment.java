@@ -151,9 +151,9 @@ public class BillingHistory_Filter_Fragment extends BaseFragment {
      * longer exists, such as Feb 29, to the last valid day of that month.
      */
     private void setDateStringInCaseLastYears(int lastYearCount) {
-        Calendar c2 = Calendar.getInstance();
-        c2.add(Calendar.YEAR, -lastYearCount);
-        Date lowDate = c2.getTime();
+        Calendar lowCalendar = Calendar.getInstance();
+        lowCalendar.add(Calendar.YEAR, -lastYearCount);
+        Date lowDate = lowCalendar.getTime();
         BaseFragment.Companion companion = BaseFragment.Companion;
         lowDueDate = companion.getDateFormateer().format(lowDate);
         Date highDate = Calendar.getInstance().getTime();
