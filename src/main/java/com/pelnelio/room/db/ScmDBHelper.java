@@ -49,11 +49,11 @@ import app.userlogin.dao.ValidationStatusDao;
 public abstract class ScmDBHelper extends RoomDatabase {
     private static ScmDBHelper instance;
 
-    public abstract ApiUpdationDao getLastUpdatedDao();
+    public abstract ApiUpdationDao getApiUpdationDao();
 
     public abstract ConfigDao getConfigDao();
 
-    public abstract GuestRightDao getScreenDao();
+    public abstract GuestRightDao getGuestRightDao();
 
     public abstract HideShowStatusDao getHideShowDao();
 
@@ -236,15 +236,15 @@ public abstract class ScmDBHelper extends RoomDatabase {
     // ---- role rights (guestrightstable) ----
 
     public Set<String> getScreenNames(String roleId) {
-        return new HashSet<>(getScreenDao().getRightNames(roleId));
+        return new HashSet<>(getGuestRightDao().getRightNames(roleId));
     }
 
     public void clearScreens() {
-        getScreenDao().deleteAll();
+        getGuestRightDao().deleteAll();
     }
 
     public void saveScreens(List<ServiceItem> items) {
-        getScreenDao().insertAll(items);
+        getGuestRightDao().insertAll(items);
         if (GlobalAccess.getInstance() != null) {
             GlobalAccess.getInstance().setNulltoAccessSet();
         }
@@ -342,7 +342,7 @@ public abstract class ScmDBHelper extends RoomDatabase {
     }
 
     public String getLastUpdated(String masterId) {
-        String time = getLastUpdatedDao().getLastUpdated(masterId);
+        String time = getApiUpdationDao().getLastUpdated(masterId);
         return time == null ? "" : time;
     }
 
@@ -354,7 +354,7 @@ public abstract class ScmDBHelper extends RoomDatabase {
         record.setMasterID(masterId);
         String time = getMasterLastUpdated(masterId);
         record.setLastUpdated(time.isEmpty() ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()) : time);
-        getLastUpdatedDao().insert(record);
+        getApiUpdationDao().insert(record);
     }
 
     // ---- validation rules (validationstatustable) ----

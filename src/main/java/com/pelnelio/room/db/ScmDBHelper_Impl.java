@@ -486,7 +486,7 @@ public final class ScmDBHelper_Impl extends ScmDBHelper {
 
 
   @Override
-  public ApiUpdationDao getLastUpdatedDao() {
+  public ApiUpdationDao getApiUpdationDao() {
     // Once set, the DAO is returned without locking. Only the first calls, which can race, enter
     // the synchronized block.
     if (apiUpdationDao != null) {
@@ -520,12 +520,11 @@ public final class ScmDBHelper_Impl extends ScmDBHelper {
   }
 
   @Override
-  public GuestRightDao getScreenDao() {
+  public GuestRightDao getGuestRightDao() {
     if (guestRightDao != null) {
       return guestRightDao;
     } else {
       synchronized(this) {
-        // The getter named getScreenDao builds and returns the GuestRightDao.
         if(guestRightDao == null) {
           guestRightDao = new GuestRightDaoImpl(this);
         }
