@@ -234,8 +234,7 @@ class ServiceTrackingDetailsActivity : BaseActivity(), OnAPIResponseListener {
 
     private fun setUpMultilingual() {
         try {
-            val access = GlobalAccess.getInstance()!!
-            access.findAlltexts(
+            GlobalAccess.getInstance()!!.findAlltexts(
                 findViewById<View>(R.id.maillayout) as ScrollView
             )
             // The ": " suffix is added after the translated label text is loaded.
