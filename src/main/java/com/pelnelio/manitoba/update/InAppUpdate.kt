@@ -14,6 +14,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.tasks.Task
 
 /**
@@ -44,21 +46,20 @@ class InAppUpdate(val activity: Activity,/*0=NONE;1=Flixiable;2=Immidiate*/var t
         // InStallStateuodateListner to get Installation State of downloaded Flexible Update
         installStateUpdatedListener = InstallStateUpdatedListener { state: InstallState ->
             // Check InstallState
-            if (state.installStatus() == 11 /*DOWNLOADED*/) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 // Complete the update once the flexible update is downloaded
                 popupSnackbarForCompleteUpdateAndUnregister()
             }
         }
         /*Now based on user update type we regisetring callback*/
         when (type) {
-            // type uses 1 and 2, but the 0 and 1 passed to the library below follow the library's
-            // own update-type numbering, not this one.
-            1 /*Flixiable*/ -> {
+            // type holds UpdateType's values; the library calls below take AppUpdateType's.
+            UpdateType.flexiable -> {
                 appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
-                   if(!activity.isDestroyed && appUpdateInfo.updateAvailability()/*Update Availability*/== 2/*UPDATE_AVAILABLE*/) {
+                   if(!activity.isDestroyed && appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                         Log.e("InAppUpdate","Update Available ")
                        /*Flexible update type allowed or not*/
-                       if(appUpdateInfo.isUpdateTypeAllowed(0/*Flexible*/)) {
+                       if(appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                            Log.e("InAppUpdate","Update Available Flexiable")
                            /*Installstate change listner for flixiable update*/
                             appUpdateManager?.registerListener(installStateUpdatedListener)
@@ -69,12 +70,12 @@ class InAppUpdate(val activity: Activity,/*0=NONE;1=Flixiable;2=Immidiate*/var t
                     }
                 }
             }
-            2 /*Immidiate*/ -> {
+            UpdateType.Immediate -> {
                 appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
-                    if(appUpdateInfo.updateAvailability()/*Update Availability*/== 2/*Frsh Update*/) {
+                    if(appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                         Log.e("InAppUpdate","Update Available")
                         /*Immediate update type allowed or not*/
-                        if(appUpdateInfo.isUpdateTypeAllowed(1/*ImmidiateUpdate*/)) {
+                        if(appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                             Log.e("InAppUpdate","Update Available for Immidiate")
                             startAppUpdateImmediate(appUpdateInfo)
                         }
@@ -98,13 +99,13 @@ class InAppUpdate(val activity: Activity,/*0=NONE;1=Flixiable;2=Immidiate*/var t
             //FLEXIBLE:
             // If the update is downloaded but not installed,
             // complete the update.
-            if (appUpdateInfo.installStatus() == 11/*DownloadedState*/) {
+            if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 Log.e("InAppUpdate","Flixable update downloaded")
                 popupSnackbarForCompleteUpdateAndUnregister()
             }
             //IMMEDIATE:
-            if (type == 2 &&
-                appUpdateInfo.updateAvailability() == 3 /*DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS*/
+            if (type == UpdateType.Immediate &&
+                appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
             ) {
                 // Only immediate mode restarts the flow here. Flexible mode never reopens it on
                 // resume.
@@ -127,12 +128,11 @@ class InAppUpdate(val activity: Activity,/*0=NONE;1=Flixiable;2=Immidiate*/var t
      */
     private fun startAppUpdateImmediate(appUpdateInfo: AppUpdateInfo) {
         try {
-            // 1 is the library's immediate update type. Both callers reach this only through a
-            // non-null manager.
+            // Both callers reach this only through a non-null manager.
             appUpdateManager!!.startUpdateFlowForResult(
                 appUpdateInfo,
                 /*Type of Update*/
-                1,
+                AppUpdateType.IMMEDIATE,
                 activity,
                 REQ_CODE_VERSION_UPDATE
             )
