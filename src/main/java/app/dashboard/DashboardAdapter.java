@@ -219,10 +219,10 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Cell
     private void updateInboxBadge(CellViewHolder cellViewHolder, int position) {
         if (this.modules.get(position).getLabel().equalsIgnoreCase(Constant.Companion.Labeluppercase(this.sectionLabel))) {
             int loadPreferencesInt = SharedprefStorage.getInstance(GlobalAccess.getInstance().getApplicationContext()).loadPreferencesInt("inboxcount");
-            // Visibility 0 is VISIBLE and 8 is GONE. Counts above 99 show as "99+". Every path
-            // sets visibility, so a recycled holder never keeps an old badge.
+            // Counts above 99 show as "99+". Every path sets visibility, so a recycled holder never
+            // keeps an old badge.
             if (loadPreferencesInt > 0) {
-                cellViewHolder.badgeView.setVisibility(0);
+                cellViewHolder.badgeView.setVisibility(View.VISIBLE);
                 if (loadPreferencesInt > 99) {
                     cellViewHolder.badgeView.setText("99+");
                     return;
@@ -231,10 +231,10 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Cell
                     return;
                 }
             }
-            cellViewHolder.badgeView.setVisibility(8);
+            cellViewHolder.badgeView.setVisibility(View.GONE);
             return;
         }
-        cellViewHolder.badgeView.setVisibility(8);
+        cellViewHolder.badgeView.setVisibility(View.GONE);
     }
 
     @Override
