@@ -310,7 +310,7 @@ class MaintenanceDialogFragment : DialogFragment(), OnAPIResponseListener {
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
             dialog.window?.attributes = params
-            dialog.window?.setFlags(0x00000400, 0x00000400)
+            dialog.window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
     }
 }
