@@ -170,9 +170,9 @@ public class CrashActivity extends BaseActivity {
             if (!hashtableParams.isEmpty()) {
                 // Hashtable enumeration order is unspecified, so the order of parameters in the
                 // URL can vary between runs.
-                Enumeration<String> enu = hashtableParams.keys();
-                while (enu.hasMoreElements()) {
-                    String key = enu.nextElement();
+                Enumeration<String> keys = hashtableParams.keys();
+                while (keys.hasMoreElements()) {
+                    String key = keys.nextElement();
                     buffer.append(key + "=");
                     buffer.append(URLEncoder.encode(hashtableParams.get(key), "UTF-8") + "&");
                 }
