@@ -38,10 +38,10 @@ internal class TransferAddressSearchStep5Handler(
     override fun invoke(): Handler = Handler(Handler.Callback { msg ->
         if (msg.what == handlerMessage) {
             val data = msg.data
-            val str = data?.getString("data", "")
+            val searchText = data?.getString("data", "")
             transferServiceFragment.setVisibilityOfPBSearch(true)
-            if (str != null) {
-                transferServiceFragment.getAddressFromSearch5(str)
+            if (searchText != null) {
+                transferServiceFragment.getAddressFromSearch5(searchText)
             }
         }
         return@Callback true

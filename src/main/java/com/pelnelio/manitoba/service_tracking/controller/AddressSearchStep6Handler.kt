@@ -14,11 +14,11 @@ internal class AddressSearchStep6Handler(
     override fun invoke(): Handler = Handler(Handler.Callback { msg ->
         if (msg.what == handlerMessage) {
             val data = msg.data
-            val str = data?.getString("data", "")
+            val searchText = data?.getString("data", "")
             // The indicator shown here is hidden again by AddressSearchStep6ResultCallback once
             // results arrive.
             transferServiceFragment.setVisibilityOfPBSearch(true)
-            if (str != null) {
+            if (searchText != null) {
                 if (transferServiceFragment.country4TV?.text != null && transferServiceFragment.country4TV?.text.toString() != null) {
                     // The country is the countryList entry at the index returned by
                     // getSelectedCountry.
@@ -27,13 +27,13 @@ internal class AddressSearchStep6Handler(
                     if (country?.stateId != null) {
                         // The country code is the part of stateId before the first '|', so "AB|12"
                         // gives "AB". Without a '|', the whole stateId is used.
-                        val country_code =
+                        val countryCode =
                             country.stateId?.substringBefore("|")
-                        if (country_code != null) {
+                        if (countryCode != null) {
                             // Predictions come back through AddressSearchStep6ResultCallback,
                             // which fills the list view and stores them in the shared Ref.
                             transferServiceFragment.getAutoCompleteAddressStep6(
-                                str, country_code,
+                                searchText, countryCode,
                                 AddressSearchStep6ResultCallback(
                                     transferServiceFragment,
                                     autoCompletePredictionList
