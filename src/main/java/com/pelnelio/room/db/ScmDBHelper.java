@@ -149,10 +149,6 @@ public abstract class ScmDBHelper extends RoomDatabase {
         return text;
     }
 
-    public String getLabelText(String key, String languageCode) {
-        return getControlText(key, languageCode);
-    }
-
     public String getErrorMessageText(String key, String languageCode) {
         String text = getLabelDao().getErrorMessage(key, languageCode);
         return text == null ? "" : text;
@@ -209,14 +205,6 @@ public abstract class ScmDBHelper extends RoomDatabase {
             }
         }
         return shown;
-    }
-
-    public boolean isModuleEnabled(String key) {
-        return isShown(key);
-    }
-
-    public boolean isFeatureEnabled(String key) {
-        return isShown(key);
     }
 
     public void clearHideShow() {

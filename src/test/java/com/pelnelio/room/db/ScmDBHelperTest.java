@@ -52,16 +52,16 @@ public class ScmDBHelperTest {
         db.saveAllControlTexts(Collections.singletonList(label("Common_OK", "OK")));
         assertEquals("OK", db.getControlText("Common_OK", "EN"));
         db.saveControlTexts(Collections.singletonList(label("Common_OK", "Okay")));
-        assertEquals("Okay", db.getLabelText("Common_OK", "EN"));
+        assertEquals("Okay", db.getControlText("Common_OK", "EN"));
         assertEquals("Common_OK", db.getControlText("Common_OK", "ES"));
     }
 
     @Test
     public void onlyFeaturesTheServerTurnsOnAreShown() {
         db.saveHideShow(Arrays.asList(feature("Billing", "True"), feature("Usage", "false")));
-        assertTrue(db.isModuleEnabled("Billing"));
+        assertTrue(db.isShown("Billing"));
         assertFalse(db.isShown("Usage"));
-        assertFalse(db.isFeatureEnabled("Solar"));
+        assertFalse(db.isShown("Solar"));
     }
 
     @Test
