@@ -502,14 +502,14 @@ public class MyAccount_Invite_GuestUser extends BaseFragment implements OnAPIRes
     }
 
     @Override
-    public void onInternalServerError(String serviceType, String errCode, int errType, String errMsg) {
+    public void onInternalServerError(String message, String tag, int errType, String errMsg) {
         ((BaseActivity) getActivity()).dismissWaitDialog();
-        // serviceType carries the error message here. The no-network message gets the network
-        // alert, and anything else shows an alert through alertWithFragmentremove.
-        if (serviceType.equalsIgnoreCase(MessageConstants.NO_NETWORK_MESSAGE)) {
+        // The no-network message gets the network alert, and anything else shows an alert
+        // through alertWithFragmentremove.
+        if (message.equalsIgnoreCase(MessageConstants.NO_NETWORK_MESSAGE)) {
             ((BaseActivity) getActivity()).networkAlertMessage(getActivity());
         } else {
-            Utils.alertWithFragmentremove(getActivity(), serviceType);
+            Utils.alertWithFragmentremove(getActivity(), message);
         }
 
     }
