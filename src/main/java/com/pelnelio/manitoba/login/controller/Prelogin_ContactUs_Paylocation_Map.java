@@ -20,8 +20,7 @@ import account.AddressInfo;
 
 /**
  * The payment locations (the activity's extra "paymentlocationList") as markers on a map, the
- * camera fitted to them. PayLocationHandler keeps the latitude in email, the longitude in
- * province.
+ * camera fitted to them.
  */
 public class Prelogin_ContactUs_Paylocation_Map extends BaseFragment {
 

@@ -13,7 +13,7 @@ import account.AddressInfo;
 
 /**
  * One payment location (the activity's extra "paymentlocation"): name, address, contact, opening
- * days and hours, website. PayLocationHandler keeps the server's fields under other names.
+ * days and hours, website.
  */
 public class Prelogin_ContactUs_Payment_ListDetails extends BaseFragment {
 
