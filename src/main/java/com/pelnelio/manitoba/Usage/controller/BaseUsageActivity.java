@@ -562,7 +562,7 @@ public class BaseUsageActivity extends BaseActivity {
         this.accountNo = getSharedpref().loadPreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER());
         this.loginToken = getSharedpref().loadPreferences(Constant.Companion.getLoginToken());
         this.globalvariables = (GlobalAccess) getApplicationContext();
-        this.SessionCode = getSharedpref().loadPreferences(this.SessionCode);
+        this.SessionCode = getSharedpref().loadPreferences(Constant.Companion.getSessionCode());
         this.mCustomerType = SCMUtils.getCustomerType();
         this.progressDailogMesssage = getDBNew().getControlText(getString(R.string.Common_Please_Wait), getLanguageCode());
     }
