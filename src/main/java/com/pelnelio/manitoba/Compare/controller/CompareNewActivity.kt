@@ -44,6 +44,9 @@ class CompareNewActivity : BaseActivity() {
         setListenerOnWidgets()
         setComponent(this)
         moduleHideShow()
+        // One page and one tab per item built above; with none, the pager stays empty.
+        viewpager!!.adapter = CompareViewpagerAdapter(usageShowItemList ?: ArrayList(), supportFragmentManager)
+        tabLayout!!.setupWithViewPager(viewpager)
     }
 
     private fun setListenerOnWidgets() {
@@ -82,7 +85,7 @@ class CompareNewActivity : BaseActivity() {
 
     fun setWidgetsReferences() {
         tabLayout = findViewById(R.id.tabLayout)
-        viewpager = findViewById(R.id.viewPager)
+        viewpager = findViewById(R.id.viewpager_compare)
         tv_back = findViewById(R.id.tv_back)
         btn_popup_menu = findViewById(R.id.btn_popup_menu)
     }
