@@ -16,13 +16,25 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Listener, flags and initial date come only through constructor arguments, not a Bundle, which
- * the ValidFragment lint check would flag.
+ * the ValidFragment lint check would flag. The framework re-creates the dialog through the
+ * no-argument constructor, without them, and the re-created dialog closes itself.
  */
 @SuppressLint("ValidFragment")
 public class UsageDatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
     private OnDatePickerSelection onDatePickerSelection = null;
     private boolean isComingFromPaymentArrangement = false;
     private String alreadyDateSelected = "";
+
+    public UsageDatePickerFragment() {
+        super();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the framework: the listener is gone, so a picked date would go nowhere.
+        if (onDatePickerSelection == null) dismiss();
+    }
 
     /**
      * @param listener for date selection
