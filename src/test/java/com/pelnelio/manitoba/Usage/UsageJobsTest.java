@@ -36,6 +36,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelnelio.manitoba.Efficiency.controller.EnergyEfficiencyActivity;
 import com.pelnelio.manitoba.R;
 import com.pelnelio.manitoba.Usage.controller.ActModernUsage;
+import com.pelnelio.manitoba.Usage.controller.UsageDatePickerFragment;
+import com.pelnelio.manitoba.Usage.controller.UsageGraphActivity;
+import com.pelnelio.manitoba.Compare.controller.CompareNewActivity;
+import com.pelnelio.manitoba.utilities.Constant;
+import com.pelnelio.manitoba.utilities.SharedprefStorage;
 import com.pelnelio.manitoba.login.LoginJobsTest;
 import com.pelnelio.manitoba.demandResponse.controller.DemandResponseAdapterPost;
 import com.pelnelio.manitoba.demandResponse.controller.ItemClickListener;
@@ -48,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -56,6 +62,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +162,33 @@ public class UsageJobsTest {
             return water[0] != null;
         });
         assertEquals(2, water[0].getSelectedTabPosition());
+    }
+
+    @Test
+    public void theClassicUsageScreenReadsTheSessionCodeOfTheSignIn() throws Exception {
+        LoginJobsTest.signIn("demo", "Demo@1234");
+        String stored = SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).loadPreferences(Constant.Companion.getSessionCode());
+        Intent power = new Intent(RuntimeEnvironment.getApplication(), UsageGraphActivity.class).putExtra("module", "Power");
+        assertEquals(10, stored.length());
+        assertEquals(stored, Robolectric.buildActivity(UsageGraphActivity.class, power).setup().get().SessionCode);
+    }
+
+    @Test
+    public void theOtherCompareScreenShowsATabPerUtility() throws Exception {
+        LoginJobsTest.signIn("demo", "Demo@1234");
+        CompareNewActivity screen = Robolectric.buildActivity(CompareNewActivity.class).setup().get();
+        assertEquals(3, ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabCount());
+    }
+
+    /** Re-created on a rotation without its listener, the usage date picker closes instead of crashing. */
+    @Test
+    public void theUsageDatePickerClosesWhenRecreated() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        new UsageDatePickerFragment(date -> { }).show(host.get().getFragmentManager(), "date");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.get().getFragmentManager().findFragmentByTag("date"));
     }
 
     @Test
