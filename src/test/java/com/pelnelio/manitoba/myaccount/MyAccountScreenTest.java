@@ -18,10 +18,12 @@ import com.pelnelio.manitoba.login.LoginJobsTest;
 import com.pelnelio.manitoba.login.model.manager.LoginAccountManager;
 import com.pelnelio.manitoba.login.model.parser.LoginParser;
 import com.pelnelio.manitoba.myaccount.controller.BankAccountFragment;
+import com.pelnelio.manitoba.myaccount.controller.MyAccountAddressListFragment;
 import com.pelnelio.manitoba.myaccount.controller.MyAccountFragment;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Add_Account_Fragment;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Add_Payment_Method_Fragment_New;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Payment_creditandcard_details_Fragment;
+import com.pelnelio.manitoba.myaccount.model.data.MyAccountdataset;
 import com.pelnelio.manitoba.myaccount.model.data.Payment_detail_Dataset;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Profile_Fragment;
 import com.pelnelio.manitoba.myaccount.controller.MyAccount_Properties_details_Fragment;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +100,22 @@ public class MyAccountScreenTest {
         }
         assertNotNull(phone);
         assertEquals("2045550101", phone.getText().toString().replace("-", ""));
+    }
+
+    @Test
+    public void mailingAddressListOutlivesARotation() throws Exception {
+        ActivityController<Myaccount_Screen> controller = Robolectric.buildActivity(Myaccount_Screen.class).setup();
+        screen = controller.get();
+        MyAccountdataset profile = new MyAccountdataset(), address = new MyAccountdataset();
+        address.setUtilityAccountNumber("300100100");
+        address.setCommunicationAddress("12 Main St");
+        profile.setMyAccountDataSetArrayList(new ArrayList<>(Collections.singletonList(address)));
+        screen.onMailingAddressSelect(profile);
+        idle();
+        assertNotNull(LoginJobsTest.withText(shown().getView(), "12 Main St"));
+        screen = controller.recreate().get();
+        idle();
+        assertTrue(shown() instanceof MyAccountAddressListFragment);
     }
 
     @Test

@@ -24,8 +24,12 @@ import java.util.Locale
 
 /**
  * Lists the mailing address of each account in the given dataset, with an edit action per row.
+ * The framework re-creates it through the no-argument constructor, without a dataset: it then
+ * lists nothing.
  */
-class MyAccountAddressListFragment(myAccountdataset: MyAccountdataset) : BaseFragment() {
+class MyAccountAddressListFragment(myAccountdataset: MyAccountdataset?) : BaseFragment() {
+
+    constructor() : this(null)
 
     private var adapter: RecyclerViewAdapter? = null
     private var mRecyclerView: RecyclerView? = null
@@ -112,7 +116,7 @@ class MyAccountAddressListFragment(myAccountdataset: MyAccountdataset) : BaseFra
         }
 
         override fun getItemCount(): Int {
-            return filtereddata!!.size
+            return filtereddata?.size ?: 0
         }
 
         override fun getFilter(): Filter {
