@@ -44,6 +44,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,6 +255,17 @@ public class LoginJobsTest {
         ((View) withText(login.getWindow().getDecorView(), "Login help").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals(LoginSupport_Activity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void utilityWebsiteFromTheMenuOpensTheSiteOnce() throws Exception {
+        Login_ScreenNew login = startToSignIn();
+        while (shadowOf(login).getNextStartedActivity() != null) ;
+        login.findViewById(R.id.btn_popup_menu).performClick();
+        ((View) withText(login.getWindow().getDecorView(), "Utility website").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(login).getNextStartedActivity().getAction());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -518,8 +518,10 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
         new Thread(new Runnable() {
             @Override
             public void run() {
-                prgmNameList = new ArrayList<String>();
-                prgmImages = new ArrayList<Integer>();
+                // Built here and handed to the fields on the UI thread, where the outage count
+                // answer may already have given the adapter the earlier lists.
+                final ArrayList<String> prgmNameList = new ArrayList<String>();
+                final ArrayList<Integer> prgmImages = new ArrayList<Integer>();
                 if (getDBNew().isShown("Outages") && addedoutage) {
                     prgmNameList.add(getDBNew().getControlText(getString(R.string.Prelogin_Module_Outage),
                             getLanguageCode()));
@@ -537,6 +539,16 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
                             getLanguageCode()));
                     prgmImages.add(R.string.scm_services);
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Login_ScreenNew.this.prgmNameList = prgmNameList;
+                        Login_ScreenNew.this.prgmImages = prgmImages;
+                        if (rcvModuleList.getAdapter() != null) {
+                            setOrUpdateBottomGridAdapter();
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -909,7 +921,6 @@ public class Login_ScreenNew extends BaseActivity implements View.OnClickListene
                     String url = GlobalAccess.getInstance().getDynamicUrl().getCompanyUrl();
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
-                    startActivity(i);
                     mPendingIntent = i;
                     slidingMenuLogin.toggle();
                 }
