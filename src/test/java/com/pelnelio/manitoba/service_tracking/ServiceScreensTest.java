@@ -235,6 +235,44 @@ public class ServiceScreensTest {
     }
 
     @Test
+    public void startServiceSendsTheServicesTicked() throws Exception {
+        View form = open(true).getSupportFragmentManager().findFragmentByTag("StartServiceFragment").requireView();
+        ViewFlipper steps = form.findViewById(R.id.startServiceViewFlipper);
+        steps.setDisplayedChild(3);
+        form.findViewById(R.id.electricityStart4CB).performClick();
+        form.findViewById(R.id.naturalGasStart4CB).performClick();
+        steps.setDisplayedChild(6);
+        JSONObject sent = sentBy(form.findViewById(R.id.startServiceSubmitButton));
+        assertEquals("[\"EL\",\"GS\"]", sent.getJSONObject("PageData5").getJSONArray("servicesApplying").toString());
+    }
+
+    @Test
+    public void stopServiceSendsTheServicesTicked() throws Exception {
+        ServiceRequestActivity activity = open(false);
+        activity.onStopServiceClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = activity.getSupportFragmentManager().findFragmentByTag("StopServiceFragment").requireView();
+        ViewFlipper steps = form.findViewById(R.id.stopServiceViewFlipper);
+        steps.setDisplayedChild(2);
+        form.findViewById(R.id.naturalGasCB).performClick();
+        steps.setDisplayedChild(4);
+        JSONObject sent = sentBy(form.findViewById(R.id.stopServiceNextButton));
+        assertEquals("[\"GS\"]", sent.getJSONObject("PageData4").getJSONArray("servicesCancelling").toString());
+    }
+
+    /** Clicks the button that sends a wizard's request and returns the request as the portal stored it (and drops it). */
+    private static JSONObject sentBy(View submit) throws Exception {
+        JSONArray requests = TestPortal.start().data("service").getJSONArray("requests");
+        int count = requests.length();
+        submit.performClick();
+        for (int i = 0; i < 500 && requests.length() == count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ((JSONObject) requests.remove(count)).getJSONObject("Request");
+    }
+
+    @Test
     public void mailingAddressInTheUsPickedUnderCanadaGetsItsState() throws Exception {
         View form = mailingAddressFormShowingCanada();
         // The address book's one US address: 1500 Main St, Buffalo, NY.

@@ -1265,6 +1265,9 @@ class StartServiceFragment : BaseFragment(), AddressSearchOwner {
             ownTypeData.put("rentedData", ownTypeDetails)
         }
 
+        // The services ticked on this step, by their service-type codes.
+        if (electricityStart4CB?.isChecked == true) servicesApplied.add("EL")
+        if (naturalGasStart4CB?.isChecked == true) servicesApplied.add("GS")
         mHashMap.put("servicesApplying", JSONArray(servicesApplied))
         // Nested maps are wrapped in org.json types so they serialize as objects and arrays rather
         // than as map strings.

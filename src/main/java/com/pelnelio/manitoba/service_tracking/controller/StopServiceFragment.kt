@@ -915,7 +915,9 @@ class StopServiceFragment : BaseFragment() {
             }
         }
 
-        // The list is never filled here, so this is always an empty array.
+        // The services ticked on this step, by their service-type codes.
+        if (electricityCB?.isChecked == true) servicesCancelling.add("EL")
+        if (naturalGasCB?.isChecked == true) servicesCancelling.add("GS")
         page["servicesCancelling"] = JSONArray(servicesCancelling)
 
         page["ownTypeData"] = JSONObject(ownTypeData)
