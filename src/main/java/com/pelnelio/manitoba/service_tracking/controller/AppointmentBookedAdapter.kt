@@ -18,11 +18,11 @@ import com.pelnelio.manitoba.utilities.SCMUtils
  */
 class AppointmentBookedAdapter(
     var context: Fragment?,
-    list: List<ScheduledAppointment>
+    list: List<ScheduledAppointment?>
 ) : RecyclerView.Adapter<AppointmentBookedAdapter.CustomViewHolder>() {
 
     private var iListener: IRescheduleAppointmentType? = context as IRescheduleAppointmentType
-    private var list: ArrayList<ScheduledAppointment>? = list as ArrayList<ScheduledAppointment>
+    private var list: ArrayList<ScheduledAppointment?>? = list as ArrayList<ScheduledAppointment?>
 
     class CustomViewHolder : RecyclerView.ViewHolder {
         var appointmentType: TextView? = null

@@ -17,18 +17,18 @@ import com.pelnelio.manitoba.utilities.SCMUtils
  * or construction fails.
  */
 class AppointmentUnBookedAdapter(
-    var context: Fragment?, list: List<UnScheduledAppointment>
+    var context: Fragment?, list: List<UnScheduledAppointment?>
 ) :
     RecyclerView.Adapter<AppointmentUnBookedAdapter.CustomViewHolder>() {
     private var iListener: IUnBookedAppointmentType? = null
-    private var list: ArrayList<UnScheduledAppointment>? = null
+    private var list: ArrayList<UnScheduledAppointment?>? = null
 
     init {
         // A null fragment, or one that does not implement the interface, makes this cast throw.
         this.iListener = context as IUnBookedAppointmentType
         // The caller must pass a real ArrayList. A read-only list, such as one from listOf(),
         // fails this cast.
-        this.list = list as ArrayList<UnScheduledAppointment>
+        this.list = list as ArrayList<UnScheduledAppointment?>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomViewHolder {

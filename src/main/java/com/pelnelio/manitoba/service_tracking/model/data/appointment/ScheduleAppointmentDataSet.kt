@@ -16,9 +16,9 @@ class ScheduleAppointmentDataSet {
 
     @Expose
     @SerializedName("ScheduledAppointments")
-    var scheduledAppointments: List<ScheduledAppointment>? = null
+    var scheduledAppointments: List<ScheduledAppointment?>? = null
 
     @Expose
     @SerializedName("UnScheduledAppointments")
-    var unScheduledAppointments: List<UnScheduledAppointment>? = null
+    var unScheduledAppointments: List<UnScheduledAppointment?>? = null
 }
