@@ -182,9 +182,11 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                             if (Utils.isNetworkConnected(getActivity())) {
 
                                 String messageId = NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId();
+                                MessageID = Utils.parseInt(messageId, 0);
                                 callInboxDetailTask(messageId);
                                 // Marks the newly shown message as read by sending isRead "1" for
-                                // the id at the new position.
+                                // the id at the new position; its reply changes no saved state.
+                                updatetype = "read";
                                 callUpdateInboxDetailTask(NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId(),
                                         "",
                                         "",
@@ -226,7 +228,9 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                             if (Utils.isNetworkConnected(getActivity())) {
 
                                 String messageId = NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId();
+                                MessageID = Utils.parseInt(messageId, 0);
                                 callInboxDetailTask(messageId);
+                                updatetype = "read";
                                 callUpdateInboxDetailTask(NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId(),
                                         "",
                                         "",
@@ -614,9 +618,12 @@ public class Notification_individual_email_Fragment extends BaseNotificationFrag
                 ((BaseActivity)getActivity()).networkAlertMessage(getActivity());
             }
             else {
-                // Update failures run the same updatetype branches as a success with "1"; other
-                // tags show the error text.
-                if (mTag.equals("UPDATE_MESSAGE_DETAILS_TAG")) {
+                // An update answered with a success message (status 1) runs the same updatetype
+                // branches as a success with "1"; a failed update shows its error and changes
+                // nothing; other tags show the error text.
+                if (mTag.equals("UPDATE_MESSAGE_DETAILS_TAG") && statusCode != 1) {
+                    Constant.Companion.showAlert(getActivity(), error);
+                } else if (mTag.equals("UPDATE_MESSAGE_DETAILS_TAG")) {
                     try {
                         SCMProgressDialog.hideProgressDialog();
                         if(updatetype.equalsIgnoreCase("save")){
