@@ -207,11 +207,15 @@ public class Notification_reply_fragment extends BaseNotificationFragment implem
             if (serverError.equalsIgnoreCase(MessageConstants.NO_NETWORK_MESSAGE)){
                 ((BaseActivity) getActivity()).networkAlertMessage(getActivity());
             }else {
-                // The reply tag gets the same dialog and the same OK handling as a successful
-                // reply: it clears the attachment state and leaves the screen. Other tags show the
-                // raw server error.
+                // A reply answered with a success message (status 1) gets the same dialog and the
+                // same OK handling as a successful reply: it clears the attachment state and leaves
+                // the screen. A refused reply and other tags show the raw server error.
                 switch (apiTag) {
                     case "MSG_REPLY_TAG":
+                        if (code != 1) {
+                            Utils.showAlert(getActivity(), serverError);
+                            break;
+                        }
                         try {
                             SCMProgressDialog.hideProgressDialog();
                             AlertDialog.Builder builder = new AlertDialog.Builder(
