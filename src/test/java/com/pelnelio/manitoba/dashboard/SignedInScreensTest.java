@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
@@ -53,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
  * its screen, every bottom-bar cell opens its module, a cell of the classic dashboard opens its
  * module and the classic dashboard shows the bill message; a changed setting is kept after signing
  * in again, saving settings keeps the standard style, prepay picked in settings is saved;
- * notification preferences load and save, a ten-character e-mail shows as stored;
+ * notification preferences load and save, a ten-character e-mail shows as stored, the quiet-hours
+ * time picker open while the screen turns closes without a crash;
  * a dashboard cell held and moved keeps its place, also while a module is off; the header switches the property; the electric
  * vehicle, usage rate and FAQ pages show what the portal serves.
  */
@@ -354,6 +356,22 @@ public class SignedInScreensTest {
         } finally {
             outageEmail.put("EmailOrPhone", email);
         }
+    }
+
+    @Test
+    public void theQuietHoursTimePickerOpenWhileTheScreenTurnsClosesWithoutACrash() throws Exception {
+        ActivityController<Notification_Prefernce_Activity> turned = Robolectric.buildActivity(Notification_Prefernce_Activity.class).setup();
+        for (int i = 0; i < 300 && turned.get().nPrefOutageAL.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        turned.get().findViewById(R.id.sw_quietHours).performClick();
+        turned.get().findViewById(R.id.et_hoursfrom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(turned.get().getSupportFragmentManager().findFragmentByTag("timePicker") != null);
+        turned.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(turned.get().getSupportFragmentManager().findFragmentByTag("timePicker") == null);
     }
 
     @Test

@@ -1474,13 +1474,24 @@ public class Notification_Preference_Fragment_New extends BaseFragment implement
 
     /**
      * Opens at the current time with a 12-hour display. The callback gets the hour from onTimeSet
-     * in 24-hour form (0 to 23).
+     * in 24-hour form (0 to 23). The framework re-creates the dialog through the no-argument
+     * constructor, without its callback, and the re-created dialog closes itself.
      */
     @SuppressLint("ValidFragment")
     public static class TimePickerFragment extends DialogFragment implements
             TimePickerDialog.OnTimeSetListener {
         private OnDatePickerSelection onDatePickerSelection;
         String ok, cancel;
+
+        public TimePickerFragment() {
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Re-created by the framework: the callback is gone, so a picked time would go nowhere.
+            if (onDatePickerSelection == null) dismiss();
+        }
 
         TimePickerFragment(String ok, String cancel, OnDatePickerSelection onDatePickerSelection) {
             this.onDatePickerSelection = onDatePickerSelection;
