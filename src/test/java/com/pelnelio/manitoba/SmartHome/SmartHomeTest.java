@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -141,6 +142,18 @@ public class SmartHomeTest {
         activity.findViewById(R.id.btn_cool).performClick();
         activity.findViewById(R.id.bt_submit).performClick();
         await(() -> nest().getString("hvac_mode").equals("cool"));
+    }
+
+    @Test
+    public void olderNestScreenShowsACelsiusSetPoint() throws Exception {
+        // Account 1001's thermostats, which the other cases leave as they are.
+        SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).savePreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER(), "1001");
+        home.getJSONObject("nest").getJSONArray("1001").getJSONObject(0).put("temperature_scale", "C").put("target_temperature_c", 21.0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartHomeMediateThermostatActivityKotlin.class)
+                .putExtra("HoneywellDevice", "Nest");
+        SmartHomeMediateThermostatActivityKotlin activity = Robolectric.buildActivity(SmartHomeMediateThermostatActivityKotlin.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.iv_modeicon) != null && activity.findViewById(R.id.iv_modeicon).getTag() != null);
+        assertEquals(21, ((NumberPicker) activity.findViewById(R.id.np_heat_temperature)).getValue());
     }
 
     @Test

@@ -584,11 +584,11 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                         }
                     }
 
-                    // Both scales use the same 50 to 90 picker range.
-                    coolMin = 50.0
-                    coolMax = 90.0
-                    heatMin = 50.0
-                    heatMax = 90.0
+                    // The Fahrenheit 50 to 90 picker range in Celsius: 10 to 32.
+                    coolMin = 10.0
+                    coolMax = 32.0
+                    heatMin = 10.0
+                    heatMax = 32.0
                 } else {
                     if(deviceDetail!!.ambientTemperatureF !=null){
                         if (deviceDetail!!.ambientTemperatureF != 0) {
@@ -619,7 +619,7 @@ class SmartHomeNestThermostatSystemDetailsFragmentKotlin: BaseFragment() {
                 heatPicker!!.maxValue = heatMaxValue
                 coolPicker!!.minValue = coolMinValue
                 coolPicker!!.maxValue = coolMaxValue
-                // Celsius labels show the double, as in "Min 50.0"; Fahrenheit labels show the
+                // Celsius labels show the double, as in "Min 10.0"; Fahrenheit labels show the
                 // whole number, as in "Min 50".
                 if (temperatureUnit.equals("\u2103", ignoreCase = true)) {
                     coolMinTextView!!.text = DBNew!!.getControlText(getString(R.string.SmartHome_Thermostate_System_Button_Min),languageCode) + " " + coolMin
