@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 /**
  * A Wink thermostat as GET_ALL_WINK_DEVICES returns it: name and id, and under last_reading the set
- * points and their limits in degrees Celsius, mode, power, away flag, temperature unit and
- * connection. Set points and limits are given in whole degrees Fahrenheit, as the screen shows them.
+ * points and their limits in degrees Celsius, mode, power, away flag, fan mode, temperature unit
+ * and connection. Set points and limits are given in whole degrees Fahrenheit, as the screen shows them.
  */
 public class ThermostateDetail {
     private final String thermostat_id;
@@ -99,6 +99,11 @@ public class ThermostateDetail {
 
     public boolean isUsers_away() {
         return reading.optBoolean("users_away");
+    }
+
+    /** The Wink fan mode is "on" or "auto". */
+    public boolean isFanOn() {
+        return reading.optString("fan_mode").equalsIgnoreCase("on");
     }
 
     public boolean isWinkConnection() {

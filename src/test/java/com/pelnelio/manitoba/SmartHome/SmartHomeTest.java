@@ -205,6 +205,23 @@ public class SmartHomeTest {
     }
 
     @Test
+    public void winkSetPointSaveKeepsTheFanOn() throws Exception {
+        SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).savePreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER(), "1001");
+        JSONObject reading = home.getJSONObject("wink").getJSONObject("users").getJSONObject("wink1001@example.com")
+                .getJSONArray("thermostats").getJSONObject(0).getJSONObject("last_reading");
+        reading.put("fan_mode", "on");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WinkThermoActivity.class)
+                .putExtra(ICommonData.THERMO_TYPE, "{\"DeviceID\":\"3\",\"DeviceName\":\"Wink\"}");
+        WinkThermoActivity activity = Robolectric.buildActivity(WinkThermoActivity.class, intent).setup().get();
+        TextView cool = activity.findViewById(R.id.txtCoalTemp);
+        await(() -> cool.getText().toString().startsWith("75"));
+        activity.findViewById(R.id.txtCoalDown).performClick();
+        activity.findViewById(R.id.txtDone).performClick();
+        await(() -> reading.getDouble("max_set_point") == SmartUtility.convertFahrenheitToCelcius("74"));
+        assertEquals("on", reading.getString("fan_mode"));
+    }
+
+    @Test
     public void winkDoneBeforeTheDeviceLoadedKeepsTheScreen() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WinkThermoActivity.class)
                 .putExtra(ICommonData.THERMO_TYPE, "{\"DeviceID\":\"3\",\"DeviceName\":\"Wink\"}");

@@ -344,8 +344,7 @@ public class WinkThermoActivity extends BaseSmartActivity {
     private View.OnClickListener fanOnClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // isFanOn changes only through these two buttons, so a save without touching the fan
-            // sends "false".
+            // isFanOn is loaded from the device in setValues and changed by these two buttons.
             isFanOn = true;
             setFanAutoOption(FanOption.FAN_ON);
 
@@ -480,6 +479,8 @@ public class WinkThermoActivity extends BaseSmartActivity {
         txtThermoHome.setText("" + (thermoDetail.isUseCelsius() ? String.valueOf(thermoDetail.getActualTemperature()) : String.valueOf(SmartUtility.convertCelciusToFahrenheitFloat(thermoDetail.getActualTemperature()))) + SmartUtility.getDegreeSymble());
 
         showTemp();
+        isFanOn = thermoDetail.isFanOn();
+        setFanAutoOption(isFanOn ? FanOption.FAN_ON : FanOption.AUTO);
 
         setHomeActive(thermoDetail.isUsers_away());
 
