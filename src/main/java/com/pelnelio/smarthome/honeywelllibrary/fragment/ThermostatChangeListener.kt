@@ -13,12 +13,12 @@ internal class ThermostatChangeListener(smartHomeHoneywellThermostatSystemDetail
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Nothing to do when the selection did not change
         if (fragment.getCurrentFanMode() == fragment.getDialogSelectedIndex()) return
-        // The fan mode and label update before the network check, so they change even offline,
-        // when no request is sent.
-        fragment.setFanMode(fragment.getDialogSelectedIndex())
-        // Throws if the selected index is outside the device tag array.
-        fragment.getTempTypeText()!!.text = fragment.getDeviceTagArray()!![fragment.getDialogSelectedIndex()]
         if (Utils.isNetworkConnected(fragment.activity)) {
+            // The fan mode and label change only when the request is sent, so an offline pick
+            // can be made again.
+            fragment.setFanMode(fragment.getDialogSelectedIndex())
+            // Throws if the selected index is outside the device tag array.
+            fragment.getTempTypeText()!!.text = fragment.getDeviceTagArray()!![fragment.getDialogSelectedIndex()]
             // The casts fail unless the host activity is SmartHomeMediateThermostatActivityKotlin;
             // the dialog index also selects the location.
             fragment.deviceName = (fragment.getActivity() as SmartHomeMediateThermostatActivityKotlin).getHoneywellLocations().getLocations().get(fragment.getDialogSelectedIndex()).getDeviceName()
