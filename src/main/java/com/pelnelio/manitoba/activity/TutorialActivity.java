@@ -61,8 +61,9 @@ public class TutorialActivity extends BaseActivity {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             // onPageScrolled fires many times during a drag, and position is the leftmost visible
-            // page. A value of 3 means the fourth page has been reached.
-            if (position >= 3) {
+            // page. A value of 3 means the fourth page has been reached; once finish() is called,
+            // later calls start nothing more.
+            if (position >= 3 && !isFinishing()) {
                 // Only the text "false", in any letter case, leads to the smart form. Any other
                 // stored value goes to the dashboard.
                 if (isHomeInfo.equalsIgnoreCase("false")) {
