@@ -111,7 +111,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
     HashMap<String, Object> controlValueMap = new HashMap<>();
     Animation animtrans = null;
     /**
-     * Password visibility flag shared by all password rows.
+     * Whether the password row toggled last was masked by that tap.
      */
     boolean isChecked = false;
 
@@ -459,7 +459,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
     }
 
     /**
-     * Each listed control ID has its own allowlist of characters; any other ID keeps every
+     * Each listed control ID has its own allowlist of characters; any other ID keeps every other
      * character. Whitespace is on none of the lists and is handled separately after them.
      */
     public class AlphaNumericWithSpecialCharacterInputFilter implements InputFilter {
@@ -524,7 +524,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                             continue;
                         builder.append(c);
                     }
-                } else {
+                } else if (!Character.isWhitespace(c)) {
                     builder.append(c);
                 }
 
@@ -982,9 +982,9 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                             @Override
                             public void onClick(View v) {
                                 int position = (int) v.getTag();
-                                // isChecked is one flag for the whole adapter, so every password
-                                // row toggles the same state.
-                                if (!isChecked) {
+                                // The row's own field decides: a shown password is masked, a
+                                // masked one (as every bind leaves it) is shown.
+                                if (!(secondHolder.et_dyanamic.getTransformationMethod() instanceof PasswordTransformationMethod)) {
                                     isChecked = true;
                                     secondHolder.et_dyanamic.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
@@ -1292,10 +1292,9 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<DynamicFormAdapter.
                             controlValueMap.put(String.valueOf(position), dataset);
                         }
 
-                        // Only controls 133 and 149 prefill the field from originaldata on bind.
-                        if (133 == originaldata.get(position).getControlId() || 149 == originaldata.get(position).getControlId()) {
-                            sixofurHolder.et_phoneType.setText(originaldata.get(position).getEditTextValue());
-                        }
+                        // Every bind refills the field from the row's map entry, which starts with
+                        // originaldata's value and holds the type picked since.
+                        sixofurHolder.et_phoneType.setText(((ControlType_dataset) controlValueMap.get(String.valueOf(position))).getEditTextValue());
 
                         sixofurHolder.rel_dynamic.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -1,28 +1,50 @@
 package com.pelnelio.manitoba.login;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.text.InputFilter;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelnelio.manitoba.Handler.RegistrationStep1Dynamic_Parser;
+import com.pelnelio.manitoba.R;
+import com.pelnelio.manitoba.adapters.DynamicFormAdapter;
 import com.pelnelio.manitoba.Usage.ApiProbe;
 import com.pelnelio.manitoba.application.TestPortal;
 import com.pelnelio.manitoba.login.model.manager.LoginAccountManager;
+import com.pelnelio.manitoba.login.controller.Registration_Screen;
 import com.pelnelio.manitoba.login.model.parser.LoginParser;
+import com.pelnelio.manitoba.myaccount.model.data.ControlType_dataset;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import account.CustomerProfile;
 import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Login help, change password and registration through LoginAccountManager and LoginParser
  * against the portal stand-in; a changed password and a new registration are then used to sign in.
+ * The registration form's rows are bound by DynamicFormAdapter as the form's list binds them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginHelpAndRegistrationTest {
@@ -97,5 +119,61 @@ public class LoginHelpAndRegistrationTest {
         manager().validateAccountForRegistration("VALIDATE_ACCOUNT_FOR_REGISTRATION_TAG", "300300200", "r3t2n2");
         Object answer = probe.await();
         assertTrue(probe.error, String.valueOf(answer).contains("\"isValid\":true"));
+    }
+
+    /** The form's adapter over these rows, on the registration screen, with the form's phone types. */
+    private DynamicFormAdapter formAdapter(ArrayList<ControlType_dataset> rows) throws Exception {
+        manager().getDynamicRegistration("GET_DYNAMIC_REG_EMAIL_TAG", "EN", "1");
+        RegistrationStep1Dynamic_Parser form = (RegistrationStep1Dynamic_Parser) probe.await();
+        Registration_Screen screen = Robolectric.buildActivity(Registration_Screen.class).setup().get();
+        return new DynamicFormAdapter(screen, rows == null ? form.pagingList().get("1") : rows, form.fetchQuesList(), form.fetchPhoneTypeList(), new RecyclerView(screen));
+    }
+
+    /** Binds the row at that position into holder, or into a new one when holder is null. */
+    private static DynamicFormAdapter.SimpleViewHolder bind(DynamicFormAdapter adapter, DynamicFormAdapter.SimpleViewHolder holder, int position) {
+        DynamicFormAdapter.SimpleViewHolder bound = holder != null ? holder
+                : adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(position));
+        adapter.bindViewHolder(bound, position);
+        return bound;
+    }
+
+    @Test
+    public void eachPasswordRowShowsItsPasswordOnTheFirstTap() throws Exception {
+        DynamicFormAdapter adapter = formAdapter(null);
+        for (int position = 5; position <= 6; position++) { // the password, then its confirmation
+            View row = bind(adapter, null, position).itemView;
+            row.findViewById(R.id.iv_password_showhide).performClick();
+            assertFalse(((EditText) row.findViewById(R.id.et_edittext_dynamic)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
+    }
+
+    @Test
+    public void aSpaceTypedInAFieldWithoutItsOwnCharacterListIsKeptOnce() {
+        DynamicFormAdapter adapter = new DynamicFormAdapter(RuntimeEnvironment.getApplication(), new ArrayList<ControlType_dataset>(), null, null, null);
+        EditText firstName = new EditText(RuntimeEnvironment.getApplication());
+        firstName.setFilters(new InputFilter[]{adapter.new AlphaNumericWithSpecialCharacterInputFilter(137)});
+        firstName.setText("Mary");
+        firstName.append(" Ann");
+        assertEquals("Mary Ann", firstName.getText().toString());
+    }
+
+    @Test
+    public void pickedPhoneTypeIsShownWhenItsRowIsBoundAgain() throws Exception {
+        ControlType_dataset phoneType = new ControlType_dataset();
+        phoneType.setControlType(16);
+        phoneType.setControlShowMobile(true);
+        phoneType.setControlId(133);
+        phoneType.setEditTextValue("Mobile"); // as the account's details fill it in
+        ArrayList<ControlType_dataset> rows = new ArrayList<ControlType_dataset>();
+        rows.add(phoneType);
+        DynamicFormAdapter adapter = formAdapter(rows);
+        DynamicFormAdapter.SimpleViewHolder holder = bind(adapter, null, 0);
+        holder.itemView.findViewById(R.id.rel_dynamic).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1); // Home
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        bind(adapter, holder, 0); // scrolled off and back into the same holder
+        assertEquals("Home", ((EditText) holder.itemView.findViewById(R.id.et_single_line)).getText().toString());
     }
 }
