@@ -81,8 +81,7 @@ public class Utils {
 		VideoView videoView = (VideoView) maximizeImage.findViewById(R.id.videoview);
 
 		if (imagepathString.endsWith(".png") || imagepathString.endsWith(".jpg")
-				|| imagepathString.endsWith(".jpeg") || imagepathString.endsWith(".txt")
-				|| imagepathString.endsWith(".pdf")) {
+				|| imagepathString.endsWith(".jpeg")) {
 			videoView.setVisibility(View.GONE);
 			imageView.setVisibility(View.VISIBLE);
 			try {
@@ -91,6 +90,17 @@ public class Utils {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else if (imagepathString.endsWith(".txt") || imagepathString.endsWith(".pdf")) {
+			// The bitmap decoder reads no document: a PDF or text file opens in a viewer app, as
+			// showimageorVideoThroughPicaso opens a PDF, and this dialog is not shown.
+			try {
+				Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", new File(imagepathString));
+				Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, imagepathString.endsWith(".pdf") ? "application/pdf" : "text/plain");
+				context.startActivity(intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return;
 		} else {
 			videoView.setVisibility(View.VISIBLE);
 			imageView.setVisibility(View.GONE);

@@ -41,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Picking a photo from the gallery: the photo is copied to the cache, passes through the image
  * editor and comes back to the caller as a file path and name; a reply to a message carries it.
+ * A picked document is previewed in a viewer app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraOperationActivityTest {
@@ -116,5 +117,16 @@ public class CameraOperationActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void documentPreviewOpensInAViewer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File pdf = new File(activity.getFilesDir(), "bill.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        Utils.showVideoOrImageWithFullScreenDialog(activity, 0, pdf.getPath());
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals(pdf.getName(), viewer.getData().getLastPathSegment());
     }
 }
