@@ -112,6 +112,18 @@ public class SmartHomeTest {
     }
 
     @Test
+    public void nestCelsiusSetPointIsShownInItsRange() throws Exception {
+        // Account 1001's thermostats, which the other cases leave as they are.
+        SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).savePreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER(), "1001");
+        home.getJSONObject("nest").getJSONArray("1001").getJSONObject(0).put("temperature_scale", "C").put("target_temperature_c", 21.0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActNewThermoStateDetail.class)
+                .putExtra(ActNewThermoStateDetail.Companion.getTHERMOSTATE_TYPE_KEY(), ICommonData.Thermostate.NEST);
+        ActNewThermoStateDetail activity = Robolectric.buildActivity(ActNewThermoStateDetail.class, intent).setup().get();
+        TextView target = activity.findViewById(R.id.txtCenterText);
+        await(() -> target.getText().toString().startsWith("21"));
+    }
+
+    @Test
     public void headerBackLeavesTheThermostatDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActNewThermoStateDetail.class)
                 .putExtra(ActNewThermoStateDetail.Companion.getTHERMOSTATE_TYPE_KEY(), ICommonData.Thermostate.NEST);
@@ -146,7 +158,6 @@ public class SmartHomeTest {
 
     @Test
     public void olderNestScreenShowsACelsiusSetPoint() throws Exception {
-        // Account 1001's thermostats, which the other cases leave as they are.
         SharedprefStorage.getInstance(RuntimeEnvironment.getApplication()).savePreferences(Constant.Companion.getDEFAULTACCOUNTNUMBER(), "1001");
         home.getJSONObject("nest").getJSONArray("1001").getJSONObject(0).put("temperature_scale", "C").put("target_temperature_c", 21.0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartHomeMediateThermostatActivityKotlin.class)

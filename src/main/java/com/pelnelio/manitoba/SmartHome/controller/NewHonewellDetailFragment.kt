@@ -693,11 +693,12 @@ class NewHonewellDetailFragment : BaseFragment() {
                         true
                     )
                 ) {
-                    // Only the Fahrenheit scale sets the Nest bounds, here to 50..90. For Celsius,
-                    // minTemp and maxTemp keep whatever they held before: the field defaults
-                    // 40..92, or the last device's range.
+                    // The Nest bounds are 50..90 in Fahrenheit, 10..32 in Celsius.
                     minTemp = 50
                     maxTemp = 90
+                } else {
+                    minTemp = 10
+                    maxTemp = 32
                 }
             }
 
