@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.pelnelio.manitoba.Notification.controller.Notification_Screen;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
@@ -124,6 +128,10 @@ public class CameraOperationActivityTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File pdf = new File(activity.getFilesDir(), "bill.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        // FileProvider keeps the roots an earlier test's files dir gave it; this test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Utils.showVideoOrImageWithFullScreenDialog(activity, 0, pdf.getPath());
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/pdf", viewer.getType());
