@@ -26,7 +26,7 @@ public class SideDrawer_Settings_Help_Fragment extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         try {
-            // the FAQ address is stored in the contactPhone column of the URL row
+            // the FAQ address is stored in the FAQ_URL column of the URL row
             String faqUrl = GlobalAccess.getInstance().getDynamicUrl().getFaqUrl();
             if (!SCMUtils.isEmptyString(faqUrl)) {
                 webView.loadUrl(faqUrl + "?mobilerequest=1");
