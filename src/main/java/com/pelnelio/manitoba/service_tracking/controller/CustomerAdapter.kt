@@ -17,14 +17,14 @@ import com.pelnelio.manitoba.service_tracking.model.data.SavedandSubmitRequestDa
 class CustomerAdapter(
     activity: Activity?,
     private val layoutId: Int,
-    private val requests: ArrayList<SavedandSubmitRequestData>,
+    requests: ArrayList<SavedandSubmitRequestData>,
     private val itemClickListener: OnItemClickListener,
     private val dataChangeListener: SetOnDataChangeListener
 ) : ArrayAdapter<SavedandSubmitRequestData>(activity!!, layoutId, requests) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val row = convertView ?: LayoutInflater.from(context).inflate(layoutId, parent, false)
-        val request = requests[position]
+        val request = getItem(position)!!
         row.findViewById<TextView>(R.id.autoCompleteTV).text = request.trasactionID
         row.setOnClickListener {
             itemClickListener.onItemClick(request.trasactionID)
