@@ -10,12 +10,15 @@ import android.location.LocationManager;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pelnelio.manitoba.application.interfaces.LocationUpdateListener;
 
 /**
  * The device's location from the GPS or network provider: the last known fix at once, and each
- * later fix handed to the listener.
+ * later fix handed to the listener until disconnect, or until the given activity is destroyed.
  */
 public class GPSTracker implements LocationListener {
     private final Context context;
@@ -25,6 +28,11 @@ public class GPSTracker implements LocationListener {
     private GPSTracker(Activity activity, LocationUpdateListener listener) {
         this.context = activity.getApplicationContext();
         this.listener = listener;
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) disconnect();
+            });
+        }
     }
 
     public static GPSTracker getGoogleApiClientInstance(Activity activity, LocationUpdateListener listener) {
@@ -52,6 +60,14 @@ public class GPSTracker implements LocationListener {
         } catch (SecurityException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Stops the updates that connect asked for.
+     */
+    public void disconnect() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager != null) manager.removeUpdates(this);
     }
 
     public boolean canGetLocation() {

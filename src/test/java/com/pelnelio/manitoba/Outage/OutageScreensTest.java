@@ -1,6 +1,9 @@
 package com.pelnelio.manitoba.Outage;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -87,5 +91,22 @@ public class OutageScreensTest {
         }
         assertEquals("Gas line inspection;Transformer replacement;", titles.toString());
         assertFalse(list.outageCurrentDetailFragment.isCurrentSelected);
+    }
+
+    @Test
+    public void currentLocationUpdatesStopWhenTheMapCloses() {
+        TestPortal.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OutageActivity.class)
+                .putExtra(Constant.Companion.getIS_PRE_LOGIN_KEY(), true);
+        ActivityController<OutageActivity> map = Robolectric.buildActivity(OutageActivity.class, start).setup();
+        map.get().findViewById(R.id.iv_currentlocation).performClick();
+        map.get().findViewById(R.id.iv_currentlocation).performClick();
+        // A second tap keeps one listener; closing the screen removes it.
+        assertEquals(1, shadowOf(location).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        map.pause().stop().destroy();
+        assertTrue(shadowOf(location).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
     }
 }

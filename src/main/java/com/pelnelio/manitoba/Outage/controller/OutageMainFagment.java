@@ -124,6 +124,10 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
     private OutageManager outageManager;
     private boolean isCurrentSelected = true;
     private String current_map_type = "normal";
+    /**
+     * Made once and reused, so that connecting again replaces its updates instead of leaving an
+     * earlier tracker registered.
+     */
     private GPSTracker gps;
     private double latitude, longitude;
     private String outageError = "";
@@ -358,7 +362,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                 runtimeSecurity = ((OutageActivity) getActivity());
                 if (runtimeSecurity.checkRuntimePermissions(getActivity(),
                         new String[]{Constant.Companion.getPERMISSION_LOCATION()}, OutageMainFagment.this, "", new PermissionBO(null, RuntimeSecurity.PERMISSION_REQ_TYPE.Current_LoCATION))) {
-                    gps = GPSTracker.getGoogleApiClientInstance(outageActivity, OutageMainFagment.this);
+                    if (gps == null) gps = GPSTracker.getGoogleApiClientInstance(outageActivity, OutageMainFagment.this);
                     gps.connect();
                     edtSearch.setText("");
 
@@ -1189,7 +1193,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
 
                 callApi();
             } else if (permissionBO.getType() == RuntimeSecurity.PERMISSION_REQ_TYPE.Current_LoCATION) {
-                gps = GPSTracker.getGoogleApiClientInstance(outageActivity, this);
+                if (gps == null) gps = GPSTracker.getGoogleApiClientInstance(outageActivity, this);
                 gps.connect();
 
                 edtSearch.setText("");
@@ -1215,7 +1219,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                     }
                 }
             } else if (permissionBO.getType() == RuntimeSecurity.PERMISSION_REQ_TYPE.OUTAGE_CURRENT) {
-                gps = GPSTracker.getGoogleApiClientInstance(outageActivity, this);
+                if (gps == null) gps = GPSTracker.getGoogleApiClientInstance(outageActivity, this);
                 gps.connect();
                 if (gps.canGetLocation()) {
                     latitude = gps.getLatitude();
@@ -1247,7 +1251,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                 }
 
             } else if (permissionBO.getType() == RuntimeSecurity.PERMISSION_REQ_TYPE.OUTAGE_PLANNED) {
-                gps = GPSTracker.getGoogleApiClientInstance(outageActivity, this);
+                if (gps == null) gps = GPSTracker.getGoogleApiClientInstance(outageActivity, this);
                 gps.connect();
                 if (gps.canGetLocation()) {
                     latitude = gps.getLatitude();
@@ -1447,7 +1451,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
      * still selected.
      */
     private void CurrentOutageError(String errorMessage) {
-        gps = GPSTracker.getGoogleApiClientInstance(outageActivity, this);
+        if (gps == null) gps = GPSTracker.getGoogleApiClientInstance(outageActivity, this);
         gps.connect();
         if (gps.canGetLocation()) {
             latitude = gps.getLatitude();
@@ -1474,7 +1478,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
      * Same as CurrentOutageError, but the message appears only while the Planned tab is selected.
      */
     private void PlannedOutageError(String errorMessage) {
-        gps = GPSTracker.getGoogleApiClientInstance(outageActivity, this);
+        if (gps == null) gps = GPSTracker.getGoogleApiClientInstance(outageActivity, this);
         gps.connect();
         if (gps.canGetLocation()) {
             latitude = gps.getLatitude();
@@ -1552,7 +1556,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                 outageActivity.iv_listview.setAlpha(0.5f);
 
                 if (Utils.isLocationPermissionEnabled(getActivity())) {
-                    gps = GPSTracker.getGoogleApiClientInstance(outageActivity, OutageMainFagment.this);
+                    if (gps == null) gps = GPSTracker.getGoogleApiClientInstance(outageActivity, OutageMainFagment.this);
                     gps.connect();
                     if (gps.canGetLocation()) {
                         latitude = gps.getLatitude();
@@ -1613,7 +1617,7 @@ public class OutageMainFagment extends BaseFragment implements RuntimeSecurityCo
                     (GlobalAccess.getInstance().getPlannedOutageDetailArray() == null || GlobalAccess.getInstance().getPlannedOutageDetailArray().size() == 0)) {
 
                 if (Utils.isLocationPermissionEnabled(getActivity())) {
-                    gps = GPSTracker.getGoogleApiClientInstance(outageActivity, OutageMainFagment.this);
+                    if (gps == null) gps = GPSTracker.getGoogleApiClientInstance(outageActivity, OutageMainFagment.this);
                     gps.connect();
                     if (gps.canGetLocation()) {
                         latitude = gps.getLatitude();

@@ -144,6 +144,10 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
     private ImageView ivAttachmentPreview;
     private String locationAddress;
     private EditText locationText;
+    /**
+     * The tracker of the last location tap; a new tap stops its updates before asking for others.
+     */
+    private GPSTracker gpsTracker;
     private Date moveInDate;
     private Date moveOutDate;
     private int optionPos;
@@ -1209,7 +1213,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
             } else if (request.getType() == RuntimeSecurity.PERMISSION_REQ_TYPE.Current_LoCATION) {
                 // Location updates arrive through this listener, which resolves them against the
                 // field at textposition.
-                final GPSTracker gpsTracker = GPSTracker.getGoogleApiClientInstance((Activity) context, new LocationUpdateListener() {
+                if (gpsTracker != null) gpsTracker.disconnect();
+                gpsTracker = GPSTracker.getGoogleApiClientInstance((Activity) context, new LocationUpdateListener() {
                     @Override
                     public void updateLocation(Double latitude, Double longitude) {
                         new GetCurrentLocation(latitude, longitude, locationText, textposition).execute();
@@ -1541,7 +1546,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
                                     if (permissionGranted) {
                                         // Both paths can run. A fix already available starts a
                                         // lookup now, and each later update starts another.
-                                        GPSTracker gps = GPSTracker.getGoogleApiClientInstance((Activity) context, new LocationUpdateListener() {
+                                        if (gpsTracker != null) gpsTracker.disconnect();
+                                        GPSTracker gps = gpsTracker = GPSTracker.getGoogleApiClientInstance((Activity) context, new LocationUpdateListener() {
                                             @Override
                                             public void updateLocation(Double latitude, Double longitude) {
                                                 GetCurrentLocation mTask = new GetCurrentLocation(latitude, longitude, ((EditText) v.getTag(R.integer.constant1)), locationPosition);
@@ -3214,7 +3220,8 @@ public class SmartFormAdapter extends RecyclerView.Adapter<SmartFormAdapter.Smar
 
                                     boolean permissionGranted = ((SmartFormActivity) context).checkRuntimePermissions((SmartFormActivity) context, new String[]{Constant.Companion.getPERMISSION_LOCATION()}, SmartFormAdapter.this, "", new PermissionBO(null, RuntimeSecurity.PERMISSION_REQ_TYPE.Current_LoCATION));
                                     if (permissionGranted) {
-                                        GPSTracker gps = GPSTracker.getGoogleApiClientInstance((Activity) context, new LocationUpdateListener() {
+                                        if (gpsTracker != null) gpsTracker.disconnect();
+                                        GPSTracker gps = gpsTracker = GPSTracker.getGoogleApiClientInstance((Activity) context, new LocationUpdateListener() {
                                             @Override
                                             public void updateLocation(Double latitude, Double longitude) {
                                                 GetCurrentLocation mTask = new GetCurrentLocation(latitude, longitude, ((EditText) v.getTag(R.integer.constant1)), locationPosition);
